@@ -1,0 +1,103 @@
+package com.beltetix.quyouchat.bean;
+
+/**
+ * Mirrors FansFriends, except that isfans is an int here.
+ */
+public class FollowFriends {
+	private int age;
+	private String appface;
+	private int charmLevel;
+	private int follow;
+	private RoomHonor honor;
+	private String intro;
+	/**
+	 * An int here but a String in FansFriends. It is 0 until set.
+	 */
+	private int isfans;
+	private String level;
+	private String nickname;
+	private String numid;
+	private int sex;
+	private String uid;
+	private int wealthLevel;
+	public int getAge() {
+		return age;
+	}
+	public String getAppface() {
+		return appface;
+	}
+	public int getCharmLevel() {
+		return charmLevel;
+	}
+	public int getFollow() {
+		return follow;
+	}
+	public RoomHonor getHonor() {
+		return honor;
+	}
+	public String getIntro() {
+		return intro;
+	}
+	public int getIsfans() {
+		return isfans;
+	}
+	public String getLevel() {
+		return level;
+	}
+	public String getNickname() {
+		return nickname;
+	}
+	public String getNumid() {
+		return numid;
+	}
+	public int getSex() {
+		return sex;
+	}
+	public String getUid() {
+		return uid;
+	}
+	public int getWealthLevel() {
+		return wealthLevel;
+	}
+	public void setAge(int age) {
+		this.age = age;
+	}
+	public void setAppface(String appface) {
+		this.appface = appface;
+	}
+	public void setCharmLevel(int charmLevel) {
+		this.charmLevel = charmLevel;
+	}
+	public void setFollow(int follow) {
+		this.follow = follow;
+	}
+	public void setHonor(RoomHonor honor) {
+		this.honor = honor;
+	}
+	public void setIntro(String intro) {
+		this.intro = intro;
+	}
+	public void setIsfans(int isfans) {
+		this.isfans = isfans;
+	}
+	public void setLevel(String level) {
+		this.level = level;
+	}
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+	public void setNumid(String numid) {
+		this.numid = numid;
+	}
+	public void setSex(int sex) {
+		this.sex = sex;
+	}
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+	public void setWealthLevel(int wealthLevel) {
+		this.wealthLevel = wealthLevel;
+	}
+	
+	
+}

@@ -1,0 +1,61 @@
+package com.beltetix.quyouchat.beauty.adapter
+
+import android.graphics.Color
+import android.text.TextUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.beltetix.quyouchat.DrawableRes
+import com.beltetix.quyouchat.IdRes
+import com.beltetix.quyouchat.LayoutRes
+import com.beltetix.quyouchat.beauty.bean.FilterItem
+import com.beltetix.quyouchat.image.ImageLoader
+import com.netease.nim.uikit.common.ui.imageview.CircleImageView
+import com.scwang.smartrefresh.layout.h.a_2
+
+class FilterAdapter(list: MutableList<out FilterItem>) : BaseQuickAdapter<FilterItem, BaseViewHolder>(LayoutRes.item_filter_layout,list){
+
+    /**
+     * Starts at 0, so the first filter is highlighted by default.
+     */
+    private var selectedPosition = 0
+    override fun convert(holder: BaseViewHolder?, item: FilterItem?) {
+        val view = holder?.getView<CircleImageView>(IdRes.item_filter_iv)
+        if(holder != null && holder.adapterPosition == selectedPosition) {
+            view?.borderColor = Color.parseColor("#FF77AD")
+            // Both branches set the same width; only the border colour marks selection.
+            view?.borderWidth = a_2.b(2F)
+            holder.setTextColor(IdRes.item_filter_tv, Color.parseColor("#FF77AD"))
+        }else{
+            view?.borderColor = Color.TRANSPARENT
+            view?.borderWidth = a_2.b(2F)
+            holder?.setTextColor(IdRes.item_filter_tv, Color.parseColor("#FFFFFF"))
+        }
+        // A null or empty thumbnail shows the cancel icon instead of loading.
+        if (TextUtils.isEmpty(item?.thumbnail)){
+            view?.setImageResource(DrawableRes.icon_beautify_tips_cancel)
+        }else{
+            ImageLoader.load(view,item?.thumbnail)
+        }
+        holder?.setText(IdRes.item_filter_tv,item?.name)
+
+    }
+
+    fun setSelectedPosition(position: Int){
+        selectedPosition = position
+        // Full refresh so the previously selected row loses its border.
+        notifyDataSetChanged()
+    }
+
+    // Selects the first item whose cache path matches; -1 when none does
+    fun selectByCachePath(path: String?){
+        // A null or empty path selects position 0.
+        if (TextUtils.isEmpty(path)){
+            setSelectedPosition(0)
+            return
+        }
+        val item = data.firstOrNull {
+            it.cachePath.equals(path)
+        }
+        setSelectedPosition(data.indexOf(item))
+    }
+}

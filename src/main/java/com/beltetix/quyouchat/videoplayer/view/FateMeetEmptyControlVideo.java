@@ -1,0 +1,42 @@
+package com.beltetix.quyouchat.videoplayer.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.beltetix.quyouchat.IdRes;
+import com.beltetix.quyouchat.LayoutRes;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+public class FateMeetEmptyControlVideo extends StandardGSYVideoPlayer {
+
+    private FrameLayout surfaceContainer;
+    public FateMeetEmptyControlVideo(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        surfaceContainer = findViewById(IdRes.surface_container);
+    }
+
+    public FateMeetEmptyControlVideo(Context context) {
+        super(context);
+    }
+
+
+    @Override
+    public int getLayoutId() {
+        return LayoutRes.empty_control_video2;
+    }
+
+    @Override
+    protected void I0(float x, float y) {
+        super.I0(x,y);
+        l0 = false;
+        k0 = false;
+        n0 = false;
+    }
+
+
+    public FrameLayout getSurfaceLayout(){
+        return surfaceContainer;
+    }
+
+}

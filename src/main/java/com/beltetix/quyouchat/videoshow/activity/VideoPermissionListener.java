@@ -1,0 +1,26 @@
+package com.beltetix.quyouchat.videoshow.activity;
+
+import com.beltetix.quyouchat.avchat.call.base.CallType;
+import com.netease.nim.uikit.support.permission.AndPermissionCheck;
+import com.yanzhenjie.permission.a_2;
+
+import java.util.List;
+
+class VideoPermissionListener implements AndPermissionCheck.AndPermissionCheckListener {
+
+    final ViewerCallClickListener listener;
+
+    VideoPermissionListener(ViewerCallClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailed(int requestCode, List<String> grantPermissions) {
+        a_2.b(listener.activity).f();
+    }
+
+    @Override
+    public void onSucceed(int requestCode, List<String> grantPermissions) {
+        listener.activity.checkAndCall(CallType.VIDEO, listener.room);
+    }
+}

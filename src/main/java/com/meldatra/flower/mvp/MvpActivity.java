@@ -1,0 +1,36 @@
+package com.meldatra.flower.mvp;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.meldatra.flower.base.BaseActivity;
+
+import app.common.base.mvp.BasePresenter;
+import app.common.base.mvp.MvpView;
+
+public abstract class MvpActivity<V extends MvpView, P extends BasePresenter<V>> extends BaseActivity {
+    public P presenter;
+    public abstract V initActionBar();
+    @NonNull
+    public abstract P createPresenter();
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        // Presenter is built and attached before super.onCreate, so it is already set while the
+        // base class runs its own setup.
+        presenter = createPresenter();
+        presenter.attachView(initActionBar());
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Detach runs before super.onDestroy, so the presenter lets go of the view before the base
+        // class tears down.
+        presenter.detachView();
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.meldatra.flower.rxbus.event;
+
+/**
+ * im登录失败事件
+ */
+public class ImLoginFailedEvent {
+}

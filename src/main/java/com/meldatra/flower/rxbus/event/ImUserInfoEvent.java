@@ -1,0 +1,7 @@
+package com.meldatra.flower.rxbus.event;
+
+/**
+ * im获取用户信息事件
+ */
+public class ImUserInfoEvent {
+}

@@ -1,0 +1,9 @@
+package com.meldatra.flower.rxbus.event;
+
+/**
+ * Carries no data. Receiving an instance is the whole signal.
+ */
+public class ServerMaintainEvent {
+    public ServerMaintainEvent() {
+    }
+}

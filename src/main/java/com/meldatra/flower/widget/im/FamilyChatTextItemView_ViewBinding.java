@@ -1,0 +1,62 @@
+package com.meldatra.flower.widget.im;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import com.meldatra.flower.R;
+import com.meldatra.flower.widget.HackyTextView;
+import com.meldatra.flower.widget.UserIconView;
+
+public class FamilyChatTextItemView_ViewBinding implements Unbinder {
+  public FamilyChatTextItemView target;
+
+  @UiThread
+  public FamilyChatTextItemView_ViewBinding(FamilyChatTextItemView target) {
+    this(target, target);
+  }
+
+  @UiThread
+  public FamilyChatTextItemView_ViewBinding(FamilyChatTextItemView target, View source) {
+    this.target = target;
+
+    target.chatDataItemTimestamp = Utils.findRequiredViewAsType(source, R.id.chat_data_item_timestamp, "field 'chatDataItemTimestamp'", TextView.class);
+    target.chatDataItemSource = Utils.findRequiredViewAsType(source, R.id.chat_data_item_source, "field 'chatDataItemSource'", TextView.class);
+    target.chatDataItemAvatar = Utils.findRequiredViewAsType(source, R.id.chat_data_item_avatar, "field 'chatDataItemAvatar'", UserIconView.class);
+    target.chatDataItemName = Utils.findRequiredViewAsType(source, R.id.chat_data_item_name, "field 'chatDataItemName'", TextView.class);
+    target.chatDataItemContent = Utils.findOptionalViewAsType(source, R.id.chat_data_item_content, "field 'chatDataItemContent'", HackyTextView.class);
+    target.chatDataItemSendFailure = Utils.findRequiredViewAsType(source, R.id.chat_data_item_send_failure, "field 'chatDataItemSendFailure'", ImageView.class);
+    target.chatItemCostIv = Utils.findRequiredViewAsType(source, R.id.chat_item_cost_iv, "field 'chatItemCostIv'", ImageView.class);
+    target.chatDataItemCostLl = Utils.findRequiredViewAsType(source, R.id.chat_data_item_cost_ll, "field 'chatDataItemCostLl'", LinearLayout.class);
+    target.chatDataItemCostTv = Utils.findRequiredViewAsType(source, R.id.chat_data_item_cost_tv, "field 'chatDataItemCostTv'", TextView.class);
+    target.chatDataItemCostIv = Utils.findRequiredViewAsType(source, R.id.chat_data_item_cost_iv, "field 'chatDataItemCostIv'", ImageView.class);
+    target.llLocalExtension = Utils.findRequiredViewAsType(source, R.id.ll_local_extension, "field 'llLocalExtension'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FamilyChatTextItemView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.chatDataItemTimestamp = null;
+    target.chatDataItemSource = null;
+    target.chatDataItemAvatar = null;
+    target.chatDataItemName = null;
+    target.chatDataItemContent = null;
+    target.chatDataItemSendFailure = null;
+    target.chatItemCostIv = null;
+    target.chatDataItemCostLl = null;
+    target.chatDataItemCostTv = null;
+    target.chatDataItemCostIv = null;
+    target.llLocalExtension = null;
+  }
+}
