@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -47,7 +47,7 @@ public class StartProbe {
         for (int step = 0; step < 8; step++) {
             Intent next = null;
             for (int tick = 0; tick < 40 && next == null; tick++) {
-                ShadowLooper.idleMainLooper(Duration.ofMillis(250));
+                ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
                 Thread.sleep(25);
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
@@ -57,7 +57,7 @@ public class StartProbe {
             @SuppressWarnings("unchecked")
             Class<Activity> cls = (Class<Activity>) Class.forName(next.getComponent().getClassName());
             current = Robolectric.buildActivity(cls, next).setup().get();
-            ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             report(app, ++n, current);
         }
     }
