@@ -1,0 +1,135 @@
+// Stand-in for androidx.fragment.app.FragmentTransaction (also with the obfuscated names b/c/i/j/q and a/c/f used by the apps).
+package androidx.fragment.app;
+
+import java.util.ArrayList;
+
+public abstract class FragmentTransaction {
+    private static final int ADD = 1, REPLACE = 2, REMOVE = 3, HIDE = 4, SHOW = 5, DETACH = 6, ATTACH = 7;
+    private final FragmentManager manager;
+    private final ArrayList<Object[]> ops = new ArrayList<>();
+    private boolean committed;
+
+    protected FragmentTransaction(FragmentManager manager) {
+        this.manager = manager;
+    }
+
+    private FragmentTransaction op(int cmd, Fragment f, int id, String tag) {
+        ops.add(new Object[]{cmd, f, id, tag});
+        return this;
+    }
+
+    public FragmentTransaction add(Fragment fragment, String tag) {
+        return op(ADD, fragment, 0, tag);
+    }
+
+    public FragmentTransaction add(int containerViewId, Fragment fragment) {
+        return op(ADD, fragment, containerViewId, null);
+    }
+
+    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
+        return op(ADD, fragment, containerViewId, tag);
+    }
+
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
+        return op(REPLACE, fragment, containerViewId, null);
+    }
+
+    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
+        return op(REPLACE, fragment, containerViewId, tag);
+    }
+
+    public FragmentTransaction remove(Fragment fragment) {
+        return op(REMOVE, fragment, 0, null);
+    }
+
+    public FragmentTransaction hide(Fragment fragment) {
+        return op(HIDE, fragment, 0, null);
+    }
+
+    public FragmentTransaction show(Fragment fragment) {
+        return op(SHOW, fragment, 0, null);
+    }
+
+    public FragmentTransaction detach(Fragment fragment) {
+        return op(DETACH, fragment, 0, null);
+    }
+
+    public FragmentTransaction attach(Fragment fragment) {
+        return op(ATTACH, fragment, 0, null);
+    }
+
+    public int commit() {
+        if (committed) throw new IllegalStateException("commit already called");
+        committed = true;
+        manager.enqueue(this);
+        return 0;
+    }
+
+    public int commitAllowingStateLoss() {
+        return commit();
+    }
+
+    public void commitNow() {
+        if (committed) throw new IllegalStateException("commit already called");
+        committed = true;
+        run();
+    }
+
+    public void commitNowAllowingStateLoss() {
+        commitNow();
+    }
+
+    // Obfuscated names (quyouchat): b = add(id, f), c = add(id, f, tag), i = commit, j = commitAllowingStateLoss, q = remove.
+    public FragmentTransaction b(int containerViewId, Fragment fragment) {
+        return add(containerViewId, fragment);
+    }
+
+    public FragmentTransaction c(int containerViewId, Fragment fragment, String tag) {
+        return add(containerViewId, fragment, tag);
+    }
+
+    public int i() {
+        return commit();
+    }
+
+    public int j() {
+        return commitAllowingStateLoss();
+    }
+
+    public FragmentTransaction q(Fragment fragment) {
+        return remove(fragment);
+    }
+
+    void run() {
+        for (Object[] o : ops) {
+            Fragment f = (Fragment) o[1];
+            int id = (Integer) o[2];
+            switch ((Integer) o[0]) {
+                case ADD:
+                    manager.add(f, id, (String) o[3]);
+                    break;
+                case REPLACE:
+                    for (Fragment old : new ArrayList<>(manager.fragments)) {
+                        if (old.containerId == id && old != f) manager.remove(old);
+                    }
+                    manager.add(f, id, (String) o[3]);
+                    break;
+                case REMOVE:
+                    manager.remove(f);
+                    break;
+                case HIDE:
+                    f.setHidden(true);
+                    break;
+                case SHOW:
+                    f.setHidden(false);
+                    break;
+                case DETACH:
+                    manager.setDetached(f, true);
+                    break;
+                default:
+                    manager.setDetached(f, false);
+                    break;
+            }
+        }
+    }
+}
