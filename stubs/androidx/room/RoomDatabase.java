@@ -1,0 +1,142 @@
+// Stand-in for androidx.room.RoomDatabase: base of the generated *_Impl databases (obfuscated members: a = open database,
+// g = callbacks, m = init invalidation tracker, e = createInvalidationTracker, f / createOpenHelper = make the open helper).
+package androidx.room;
+
+import android.database.Cursor;
+import android.os.Looper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class RoomDatabase {
+    protected volatile e.p.a.b a;
+    protected List<Callback> g = new ArrayList<>();
+    private e.p.a.c openHelper;
+    private InvalidationTracker tracker;
+    private boolean allowMainThreadQueries;
+
+    /** Callbacks: a = onCreate, b = onDestructiveMigration, c = onOpen. */
+    public abstract static class Callback {
+        public void a(e.p.a.b db) {
+        }
+
+        public void b(e.p.a.b db) {
+        }
+
+        public void c(e.p.a.b db) {
+        }
+    }
+
+    public RoomDatabase() {
+    }
+
+    void init(DatabaseConfiguration configuration) {
+        openHelper = createOpenHelper(configuration);
+        tracker = e();
+        allowMainThreadQueries = configuration.allowMainThreadQueries;
+    }
+
+    protected e.p.a.c createOpenHelper(DatabaseConfiguration configuration) {
+        return f(configuration);
+    }
+
+    protected SupportSQLiteOpenHelper f(DatabaseConfiguration configuration) {
+        throw new UnsupportedOperationException("createOpenHelper not generated");
+    }
+
+    protected abstract InvalidationTracker e();
+
+    protected void m(e.p.a.b db) {
+    }
+
+    public SupportSQLiteOpenHelper getOpenHelper() {
+        return (SupportSQLiteOpenHelper) openHelper;
+    }
+
+    public InvalidationTracker getInvalidationTracker() {
+        return tracker;
+    }
+
+    public void assertNotMainThread() {
+        if (!allowMainThreadQueries && Looper.getMainLooper().getThread() == Thread.currentThread()) {
+            throw new IllegalStateException("Cannot access database on the main thread since it may potentially lock the UI for a long period of time.");
+        }
+    }
+
+    public Cursor query(String sql, Object[] args) {
+        assertNotMainThread();
+        return openHelper.getWritableDatabase().query(sql, args);
+    }
+
+    public void beginTransaction() {
+        assertNotMainThread();
+        openHelper.getWritableDatabase().beginTransaction();
+    }
+
+    public void setTransactionSuccessful() {
+        openHelper.getWritableDatabase().setTransactionSuccessful();
+    }
+
+    public void endTransaction() {
+        openHelper.getWritableDatabase().endTransaction();
+    }
+
+    public void runInTransaction(Runnable body) {
+        beginTransaction();
+        try {
+            body.run();
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
+
+    public boolean isOpen() {
+        e.p.a.b db = a;
+        return db != null && ((SupportSQLiteDatabase) db).isOpen();
+    }
+
+    public void close() {
+        openHelper.close();
+    }
+
+    public static class Builder<T extends RoomDatabase> {
+        private final android.content.Context context;
+        private final Class<T> klass;
+        private final String name;
+        private boolean allowMainThreadQueries;
+        private boolean requireMigration = true;
+
+        Builder(android.content.Context context, Class<T> klass, String name) {
+            this.context = context;
+            this.klass = klass;
+            this.name = name;
+        }
+
+        public Builder<T> allowMainThreadQueries() {
+            allowMainThreadQueries = true;
+            return this;
+        }
+
+        public Builder<T> fallbackToDestructiveMigration() {
+            requireMigration = false;
+            return this;
+        }
+
+        public T build() {
+            if (context == null) throw new IllegalArgumentException("Cannot provide null context for the database.");
+            DatabaseConfiguration cfg = new DatabaseConfiguration(context, name,
+                    new androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory(), allowMainThreadQueries, requireMigration);
+            String implName = klass.getName() + "_Impl";
+            T db;
+            try {
+                db = klass.cast(Class.forName(implName, true, klass.getClassLoader()).getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException("Cannot find implementation for " + klass.getCanonicalName() + ". " + implName + " does not exist", e);
+            }
+            db.init(cfg);
+            return db;
+        }
+    }
+}

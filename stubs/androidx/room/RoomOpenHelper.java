@@ -1,0 +1,138 @@
+// Stand-in for androidx.room.RoomOpenHelper: creates, migrates (destructively only) and checks a Room database's schema
+// through its generated Delegate (a createAllTables, b dropAllTables, c onCreate, d onOpen, e onPreMigrate,
+// f onPostMigrate, g onValidateSchema), each under the obfuscated and the full database type.
+package androidx.room;
+
+import android.database.Cursor;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+public class RoomOpenHelper extends SupportSQLiteOpenHelper.Callback {
+    private final DatabaseConfiguration configuration;
+    private final Delegate delegate;
+    private final String identityHash;
+    private final String legacyHash;
+
+    public RoomOpenHelper(DatabaseConfiguration configuration, Delegate delegate, String identityHash, String legacyHash) {
+        super(delegate.version);
+        this.configuration = configuration;
+        this.delegate = delegate;
+        this.identityHash = identityHash;
+        this.legacyHash = legacyHash;
+    }
+
+    @Override
+    public void onCreate(SupportSQLiteDatabase db) {
+        delegate.a((e.p.a.b) db);
+        delegate.c((e.p.a.b) db);
+    }
+
+    @Override
+    public void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
+        if (configuration.requireMigration) {
+            throw new IllegalStateException("A migration from " + oldVersion + " to " + newVersion + " was required but not found."
+                    + " Please provide the necessary Migration path via RoomDatabase.Builder.addMigration(Migration ...)"
+                    + " or allow for destructive migrations via one of the RoomDatabase.Builder.fallbackToDestructiveMigration* methods.");
+        }
+        delegate.b((e.p.a.b) db);
+        delegate.a((e.p.a.b) db);
+    }
+
+    @Override
+    public void onDowngrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
+        onUpgrade(db, oldVersion, newVersion);
+    }
+
+    @Override
+    public void onOpen(SupportSQLiteDatabase db) {
+        String found = null;
+        boolean hasMaster;
+        try (Cursor c = db.query("SELECT 1 FROM sqlite_master WHERE type = 'table' AND name = 'room_master_table'")) {
+            hasMaster = c.moveToFirst();
+        }
+        if (hasMaster) {
+            try (Cursor c = db.query("SELECT identity_hash FROM room_master_table WHERE id = 42 LIMIT 1")) {
+                if (c.moveToFirst()) found = c.getString(0);
+            }
+            if (!identityHash.equals(found) && !legacyHash.equals(found)) {
+                throw new IllegalStateException("Room cannot verify the data integrity. Looks like you've changed schema but forgot to"
+                        + " update the version number. Expected identity hash: " + identityHash + ", found: " + found);
+            }
+        } else {
+            ValidationResult result = delegate.g((e.p.a.b) db);
+            if (!result.isValid) throw new IllegalStateException("Pre-packaged database has an invalid schema: " + result.expectedFoundMsg);
+            delegate.f((e.p.a.b) db);
+            db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)", new Object[]{identityHash});
+        }
+        delegate.d((e.p.a.b) db);
+    }
+
+    public abstract static class Delegate {
+        public final int version;
+
+        public Delegate(int version) {
+            this.version = version;
+        }
+
+        public void a(e.p.a.b db) {
+            a((SupportSQLiteDatabase) db);
+        }
+
+        public void a(SupportSQLiteDatabase db) {
+        }
+
+        public void b(e.p.a.b db) {
+            b((SupportSQLiteDatabase) db);
+        }
+
+        public void b(SupportSQLiteDatabase db) {
+        }
+
+        protected void c(e.p.a.b db) {
+            c((SupportSQLiteDatabase) db);
+        }
+
+        protected void c(SupportSQLiteDatabase db) {
+        }
+
+        public void d(e.p.a.b db) {
+            d((SupportSQLiteDatabase) db);
+        }
+
+        public void d(SupportSQLiteDatabase db) {
+        }
+
+        public void e(e.p.a.b db) {
+            e((SupportSQLiteDatabase) db);
+        }
+
+        public void e(SupportSQLiteDatabase db) {
+        }
+
+        public void f(e.p.a.b db) {
+            f((SupportSQLiteDatabase) db);
+        }
+
+        public void f(SupportSQLiteDatabase db) {
+        }
+
+        protected ValidationResult g(e.p.a.b db) {
+            return g((SupportSQLiteDatabase) db);
+        }
+
+        protected ValidationResult g(SupportSQLiteDatabase db) {
+            return new ValidationResult(true, null);
+        }
+    }
+
+    public static class ValidationResult {
+        public final boolean isValid;
+        public final String expectedFoundMsg;
+
+        public ValidationResult(boolean isValid, String expectedFoundMsg) {
+            this.isValid = isValid;
+            this.expectedFoundMsg = expectedFoundMsg;
+        }
+    }
+}
