@@ -24,6 +24,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     private boolean pendingFromEnd;
     private int extent;
     int cross;
+    // Extra pixels laid out before the start and after the end (offscreen pages).
+    private final int[] extra = new int[2];
     private int crossUsed;
 
     /** Views of one unit (an item, or a grid row) placed along the main axis. */
@@ -193,6 +195,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         units.clear();
         crossUsed = 0;
+        extra[0] = extra[1] = 0;
+        calculateExtraLayoutSpace(state, extra);
         int n = unitCount(state.getItemCount());
         if (n == 0) {
             anchorUnit = -1;
@@ -238,7 +242,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         // Units wholly outside the extent give their views back.
         for (int i = units.size() - 1; i >= 0 && units.size() > 1; i--) {
             Unit u = units.get(i);
-            if (u.start + u.size <= 0 || u.start >= extent) {
+            if (u.start + u.size <= -extra[0] || u.start >= extent + extra[1]) {
                 units.remove(i);
                 for (View v : u.views) rv.removeViewInLayout(v);
             }
@@ -249,7 +253,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     private void fillForward(RecyclerView.Recycler recycler, int n) {
         Unit last = units.get(units.size() - 1);
-        while (last.start + last.size < extent && last.visual + 1 < n) {
+        while (last.start + last.size < extent + extra[1] && last.visual + 1 < n) {
             last = lay(recycler, n, last.visual + 1, last.start + last.size, cross, false);
             units.add(last);
         }
@@ -257,10 +261,13 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     private void fillBackward(RecyclerView.Recycler recycler, int n) {
         Unit first = units.get(0);
-        while (first.start > 0 && first.visual > 0) {
+        while (first.start > -extra[0] && first.visual > 0) {
             first = lay(recycler, n, first.visual - 1, first.start, cross, true);
             units.add(0, first);
         }
+    }
+
+    protected void calculateExtraLayoutSpace(RecyclerView.State state, int[] extraLayoutSpace) {
     }
 
     // ---- scrolling

@@ -556,7 +556,7 @@ public class RecyclerView extends ViewGroup {
     private int lastFirst = NO_POSITION, lastLast = NO_POSITION;
     private float lastX, lastY, downX, downY;
     private final int touchSlop;
-    Object snapHelper;
+    private Object flingListener;
     private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
         public void onChanged() {
@@ -742,6 +742,15 @@ public class RecyclerView extends ViewGroup {
     public void removeOnItemTouchListener(OnItemTouchListener l) {
         touchListeners.remove(l);
         if (activeTouchListener == l) activeTouchListener = null;
+    }
+
+    /** The snap helper attached to this list (at most one). */
+    public Object getOnFlingListener() {
+        return flingListener;
+    }
+
+    public void setOnFlingListener(Object listener) {
+        flingListener = listener;
     }
 
     // ---- positions and holders
@@ -1078,15 +1087,32 @@ public class RecyclerView extends ViewGroup {
 
     // ---- touch: item touch listeners first, then dragging along the scroll axis
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent e) {
-        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) activeTouchListener = null;
+    // Offers an event to the item touch listeners once; true when one of them now owns the gesture.
+    private boolean dispatchItemTouch(MotionEvent e) {
+        if (e.getEventTime() == offeredTime && e.getActionMasked() == offeredAction) return activeTouchListener != null;
+        offeredTime = e.getEventTime();
+        offeredAction = e.getActionMasked();
+        if (activeTouchListener != null) {
+            activeTouchListener.onTouchEvent(this, e);
+            if (e.getActionMasked() == MotionEvent.ACTION_UP || e.getActionMasked() == MotionEvent.ACTION_CANCEL) activeTouchListener = null;
+            return true;
+        }
         for (OnItemTouchListener l : new ArrayList<>(touchListeners)) {
             if (l.onInterceptTouchEvent(this, e)) {
                 activeTouchListener = l;
                 return true;
             }
         }
+        return false;
+    }
+
+    private long offeredTime = -1;
+    private int offeredAction = -1;
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) activeTouchListener = null;
+        if (dispatchItemTouch(e)) return true;
         if (layout == null) return false;
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -1117,11 +1143,7 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        if (activeTouchListener != null) {
-            activeTouchListener.onTouchEvent(this, e);
-            if (e.getActionMasked() == MotionEvent.ACTION_UP || e.getActionMasked() == MotionEvent.ACTION_CANCEL) activeTouchListener = null;
-            return true;
-        }
+        if (dispatchItemTouch(e)) return true;
         if (layout == null) return false;
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
