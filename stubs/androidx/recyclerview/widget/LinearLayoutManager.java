@@ -309,19 +309,20 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public void scrollToPosition(int position) {
         View v = findViewByPosition(position);
         if (v != null && visibleFraction(v) == 2) return;
-        pendingPosition = position;
-        pendingOffset = 0;
-        // An item further on ends at the far edge; one before starts at the near edge.
-        int n = unitCount(getItemCount()), u = unitOf(Math.max(0, Math.min(position, getItemCount() - 1)));
-        int visual = reverseLayout ? n - 1 - u : u;
-        pendingFromEnd = units.isEmpty() ? alignEnd() : visual > units.get(0).visual;
-        requestLayout();
+        scrollToPositionWithOffset(position, Integer.MIN_VALUE);
     }
 
+    /** An offset of Integer.MIN_VALUE (INVALID_OFFSET) only brings the item into view. */
     public void scrollToPositionWithOffset(int position, int offset) {
         pendingPosition = position;
-        pendingOffset = offset;
+        pendingOffset = offset == Integer.MIN_VALUE ? 0 : offset;
         pendingFromEnd = reverseLayout;
+        if (offset == Integer.MIN_VALUE) {
+            // An item further on ends at the far edge; one before starts at the near edge.
+            int n = unitCount(getItemCount()), u = unitOf(Math.max(0, Math.min(position, getItemCount() - 1)));
+            int visual = reverseLayout ? n - 1 - u : u;
+            pendingFromEnd = units.isEmpty() ? alignEnd() : visual > units.get(0).visual;
+        }
         requestLayout();
     }
 
