@@ -1,0 +1,61 @@
+// Stand-in for the NetEase NIM SDK entry point: holds the logged-in account and one instance of each service.
+package com.netease.nimlib.sdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class NIMClient {
+    private static final Map<Class<?>, Object> services = new HashMap<>();
+    private static Handler mainHandler;
+    private static String account;
+    private static StatusCode status = StatusCode.UNLOGIN;
+
+    public static void init(Context context, LoginInfo info, SDKOptions options) {
+        if (info != null && info.getAccount() != null && !info.getAccount().isEmpty()) {
+            setAccount(info.getAccount());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static synchronized <T> T getService(Class<T> cls) {
+        Object service = services.get(cls);
+        if (service == null) {
+            try {
+                service = cls.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("no service " + cls, e);
+            }
+            services.put(cls, service);
+        }
+        return (T) service;
+    }
+
+    public static StatusCode getStatus() {
+        return status;
+    }
+
+    /** The logged-in account, null when none. */
+    public static String account() {
+        return account;
+    }
+
+    /** Logs the given account in (null logs out). */
+    public static void setAccount(String acc) {
+        account = acc;
+        status = acc == null ? StatusCode.UNLOGIN : StatusCode.LOGINED;
+    }
+
+    /** Runs the task on the main thread, after the current call returns. */
+    public static synchronized void post(Runnable task) {
+        if (mainHandler == null || mainHandler.getLooper() != Looper.getMainLooper()) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        mainHandler.post(task);
+    }
+}

@@ -1,0 +1,175 @@
+// Stand-in for the NetEase NIM SDK message object behind IMMessage.
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class MessageImpl implements IMMessage, Cloneable {
+    String uuid = UUID.randomUUID().toString();
+    String sessionId;
+    SessionTypeEnum sessionType;
+    MsgTypeEnum msgType;
+    String fromAccount = NIMClient.account();
+    MsgStatusEnum status = MsgStatusEnum.sending;
+    MsgDirectionEnum direct = MsgDirectionEnum.Out;
+    String content;
+    long time = System.currentTimeMillis();
+    MsgAttachment attachment;
+    CustomMessageConfig config;
+    Map<String, Object> remoteExtension;
+    Map<String, Object> localExtension;
+    String pushContent;
+
+    public MessageImpl(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType) {
+        this.sessionId = sessionId;
+        this.sessionType = sessionType;
+        this.msgType = msgType;
+    }
+
+    /** A copy with its own extension maps. */
+    MessageImpl copy() {
+        try {
+            MessageImpl m = (MessageImpl) clone();
+            m.remoteExtension = remoteExtension == null ? null : new HashMap<>(remoteExtension);
+            m.localExtension = localExtension == null ? null : new HashMap<>(localExtension);
+            return m;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Override
+    public String getUuid() {
+        return uuid;
+    }
+
+    @Override
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    @Override
+    public SessionTypeEnum getSessionType() {
+        return sessionType;
+    }
+
+    @Override
+    public String getFromAccount() {
+        return fromAccount;
+    }
+
+    @Override
+    public void setFromAccount(String account) {
+        fromAccount = account;
+    }
+
+    @Override
+    public String getFromNick() {
+        return fromAccount;
+    }
+
+    @Override
+    public MsgTypeEnum getMsgType() {
+        return msgType;
+    }
+
+    @Override
+    public MsgStatusEnum getStatus() {
+        return status;
+    }
+
+    @Override
+    public void setStatus(MsgStatusEnum status) {
+        this.status = status;
+    }
+
+    @Override
+    public MsgDirectionEnum getDirect() {
+        return direct;
+    }
+
+    @Override
+    public void setDirect(MsgDirectionEnum direct) {
+        this.direct = direct;
+    }
+
+    @Override
+    public String getContent() {
+        return content;
+    }
+
+    @Override
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    @Override
+    public long getTime() {
+        return time;
+    }
+
+    @Override
+    public MsgAttachment getAttachment() {
+        return attachment;
+    }
+
+    @Override
+    public void setAttachment(MsgAttachment attachment) {
+        this.attachment = attachment;
+    }
+
+    @Override
+    public CustomMessageConfig getConfig() {
+        return config;
+    }
+
+    @Override
+    public void setConfig(CustomMessageConfig config) {
+        this.config = config;
+    }
+
+    @Override
+    public Map<String, Object> getRemoteExtension() {
+        return remoteExtension;
+    }
+
+    @Override
+    public void setRemoteExtension(Map<String, Object> extension) {
+        remoteExtension = extension;
+    }
+
+    @Override
+    public Map<String, Object> getLocalExtension() {
+        return localExtension;
+    }
+
+    @Override
+    public void setLocalExtension(Map<String, Object> extension) {
+        localExtension = extension;
+    }
+
+    @Override
+    public String getPushContent() {
+        return pushContent;
+    }
+
+    @Override
+    public void setPushContent(String pushContent) {
+        this.pushContent = pushContent;
+    }
+
+    @Override
+    public boolean isTheSame(IMMessage message) {
+        return message != null && uuid.equals(message.getUuid());
+    }
+}
