@@ -29,6 +29,7 @@ public class MessageImpl implements IMMessage, Cloneable {
     Map<String, Object> remoteExtension;
     Map<String, Object> localExtension;
     String pushContent;
+    Map<String, Object> pushPayload;
 
     public MessageImpl(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType) {
         this.sessionId = sessionId;
@@ -37,7 +38,7 @@ public class MessageImpl implements IMMessage, Cloneable {
     }
 
     /** A copy with its own extension maps. */
-    MessageImpl copy() {
+    public MessageImpl copy() {
         try {
             MessageImpl m = (MessageImpl) clone();
             m.remoteExtension = remoteExtension == null ? null : new HashMap<>(remoteExtension);
@@ -166,6 +167,16 @@ public class MessageImpl implements IMMessage, Cloneable {
     @Override
     public void setPushContent(String pushContent) {
         this.pushContent = pushContent;
+    }
+
+    @Override
+    public Map<String, Object> getPushPayload() {
+        return pushPayload;
+    }
+
+    @Override
+    public void setPushPayload(Map<String, Object> payload) {
+        pushPayload = payload;
     }
 
     @Override

@@ -2,5 +2,5 @@
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum MsgTypeEnum {
-    undef, text, image, audio, video, avchat, custom
+    undef, text, audio, avchat, custom
 }

@@ -59,5 +59,9 @@ public interface IMMessage extends Serializable {
 
     void setPushContent(String pushContent);
 
+    Map<String, Object> getPushPayload();
+
+    void setPushPayload(Map<String, Object> payload);
+
     boolean isTheSame(IMMessage message);
 }

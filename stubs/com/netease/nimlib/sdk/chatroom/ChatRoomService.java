@@ -1,0 +1,79 @@
+// Stand-in for the NetEase NIM SDK chat-room service: rooms are sets of entered accounts kept in memory; a sent
+// message is handed, as incoming, to the observers of every other account in the room.
+package com.netease.nimlib.sdk.chatroom;
+
+import com.netease.nimlib.sdk.AbortableFuture;
+import com.netease.nimlib.sdk.DoneFuture;
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+public class ChatRoomService {
+    private final Map<String, Set<String>> rooms = new HashMap<>();
+
+    private static ChatRoomServiceObserver observe() {
+        return NIMClient.getService(ChatRoomServiceObserver.class);
+    }
+
+    public AbortableFuture<EnterChatRoomResultData> enterChatRoom(EnterChatRoomData data) {
+        return enterChatRoomEx(data, 0);
+    }
+
+    public synchronized AbortableFuture<EnterChatRoomResultData> enterChatRoomEx(EnterChatRoomData data, int retryCount) {
+        String me = NIMClient.account();
+        Set<String> members = rooms.get(data.getRoomId());
+        if (members == null) {
+            members = new LinkedHashSet<>();
+            rooms.put(data.getRoomId(), members);
+        }
+        members.add(me);
+        observe().onlineStatus.notify(me, new ChatRoomStatusChangeData(data.getRoomId(), StatusCode.LOGINED));
+        return new DoneFuture<>(ResponseCode.RES_SUCCESS, new EnterChatRoomResultData(data.getRoomId()));
+    }
+
+    public synchronized void exitChatRoom(String roomId) {
+        Set<String> members = rooms.get(roomId);
+        if (members != null) {
+            members.remove(NIMClient.account());
+        }
+    }
+
+    /** No enter attempt fails in process. */
+    public int getEnterErrorCode(String roomId) {
+        return 0;
+    }
+
+    public synchronized InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend) {
+        String me = NIMClient.account();
+        Set<String> members = rooms.get(message.getSessionId());
+        if (members == null || !members.contains(me)) {
+            return new DoneFuture<>(ResponseCode.RES_ENONEXIST, null);
+        }
+        message.setFromAccount(me);
+        message.setDirect(MsgDirectionEnum.Out);
+        message.setStatus(MsgStatusEnum.success);
+        for (String account : new ArrayList<>(members)) {
+            if (!Objects.equals(account, me)) {
+                ChatRoomMessage copy = (ChatRoomMessage) message.copy();
+                copy.setDirect(MsgDirectionEnum.In);
+                observe().receiveMessage.notify(account, Collections.singletonList(copy));
+            }
+        }
+        return new DoneFuture<>(ResponseCode.RES_SUCCESS, null);
+    }
+}
