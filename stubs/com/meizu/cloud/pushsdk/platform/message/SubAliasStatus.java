@@ -1,0 +1,5 @@
+// Stand-in for a Meizu push status result type; no push arrives in process.
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class SubAliasStatus extends BasicPushStatus {
+}
