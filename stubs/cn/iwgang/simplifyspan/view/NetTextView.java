@@ -1,0 +1,17 @@
+// Stand-in for SimplifySpan's NetTextView: the TextView that shows the spans built by g.c.a.a_2.
+package cn.iwgang.simplifyspan.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class NetTextView extends TextView {
+
+    public NetTextView(Context context) {
+        super(context);
+    }
+
+    public NetTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
