@@ -1,0 +1,6 @@
+// Stand-in for AndPermission's RationaleListener: asked to explain a request the user refused before.
+package com.yanzhenjie.permission;
+
+public interface RationaleListener {
+    void a(int requestCode, Rationale rationale);
+}
