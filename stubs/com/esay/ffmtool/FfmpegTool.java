@@ -1,5 +1,4 @@
-// Stand-in for the FFmpeg wrapper FfmpegTool (com.esay.ffmtool; no media work): a cut copies the input file to the
-// output unchanged and reports done.
+// Stand-in for the FFmpeg wrapper FfmpegTool (com.esay.ffmtool; no media work).
 package com.esay.ffmtool;
 
 import android.content.Context;
@@ -12,6 +11,9 @@ import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.List;
 
+/**
+ * A cut copies the input file to the output unchanged and reports done.
+ */
 public final class FfmpegTool {
     private static FfmpegTool instance;
 

@@ -1,5 +1,4 @@
-// Stand-in for the WVJB JavaScript bridge WebView (com.gzsll.jsbridge): the page calls registered handlers through
-// window.WVJBInterface.call(name, data); callJsHandler runs WebViewJavascriptBridge.callHandler(name) in the page.
+// Stand-in for the WVJB JavaScript bridge WebView (com.gzsll.jsbridge).
 package com.gzsll.jsbridge;
 
 import android.content.Context;
@@ -14,6 +13,10 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
+/**
+ * The page calls registered handlers through window.WVJBInterface.call(name, data); callJsHandler runs
+ * WebViewJavascriptBridge.callHandler(name) in the page.
+ */
 public class WVJBWebView extends WebView {
     private final Map<String, WVJBHandler> handlers = new HashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());

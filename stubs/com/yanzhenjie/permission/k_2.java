@@ -1,6 +1,4 @@
-// Stand-in for AndPermission's request (obfuscated com.yanzhenjie.permission.k_2). Nothing is asked of the system:
-// the request succeeds when the context already holds the permissions and fails otherwise, after the rationale
-// listener (if any) has explained a permission the user refused before.
+// Stand-in for AndPermission's request (obfuscated com.yanzhenjie.permission.k_2).
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
@@ -9,6 +7,10 @@ import android.content.Context;
 import java.util.Arrays;
 import java.util.List;
 
+/**
+ * Nothing is asked of the system: the request succeeds when the context already holds the permissions and fails
+ * otherwise, after the rationale listener (if any) has explained a permission the user refused before.
+ */
 public class k_2 {
     private final Context context;
     private int requestCode;

@@ -1,5 +1,4 @@
-// Stand-in for AndPermission's settings dialog (obfuscated com.yanzhenjie.permission.m_2): its positive button opens
-// the app's system settings.
+// Stand-in for AndPermission's settings dialog (obfuscated com.yanzhenjie.permission.m_2).
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
@@ -9,6 +8,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+/**
+ * Its positive button opens the app's system settings.
+ */
 public class m_2 {
     private final Activity activity;
     private final int requestCode;

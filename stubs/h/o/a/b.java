@@ -1,5 +1,4 @@
-// Stand-in for the install-attribution SDK (obfuscated h.o.a.b; service not rebuilt): no install is attributed, so
-// the listener is told, on the main thread, that there is no data.
+// Stand-in for the install-attribution SDK (obfuscated h.o.a.b; service not rebuilt).
 package h.o.a;
 
 import android.os.Handler;
@@ -7,6 +6,9 @@ import android.os.Looper;
 
 import h.o.a.e.c;
 
+/**
+ * No install is attributed, so the listener is told, on the main thread, that there is no data.
+ */
 public final class b {
 
     private b() {

@@ -1,5 +1,4 @@
-// Stand-in for EasyPermissions (obfuscated k.a.a.c_2): checks, requests through the Activity and hands the
-// system's answer to the callbacks.
+// Stand-in for EasyPermissions (obfuscated k.a.a.c_2).
 package k.a.a;
 
 import android.app.Activity;
@@ -11,6 +10,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+/**
+ * Checks, requests through the Activity and hands the system's answer to the callbacks.
+ */
 public final class c_2 {
 
     /** PermissionCallbacks: told which permissions of a request were granted and which denied. */

@@ -1,5 +1,4 @@
-// Stand-in for GiftSurfaceView (com.king.view): draws the gift bitmap at the given points one after another over the
-// run time, then tells the listener it is finished.
+// Stand-in for GiftSurfaceView (com.king.view).
 package com.king.view.giftsurfaceview;
 
 import android.animation.Animator;
@@ -17,6 +16,9 @@ import android.view.SurfaceView;
 import java.util.Collections;
 import java.util.List;
 
+/**
+ * Draws the gift bitmap at the given points one after another over the run time, then tells the listener it is finished.
+ */
 public class GiftSurfaceView extends SurfaceView {
     private Bitmap bitmap;
     private float bitmapScale = 1f;

@@ -1,5 +1,4 @@
-// Stand-in for VAP's AnimView (player not rebuilt, nothing decoded): startPlay reads the config from the MP4's "vapc"
-// box, reports each frame at the file's frame rate and completes, all on the main thread.
+// Stand-in for VAP's AnimView (player not rebuilt, nothing decoded).
 package com.tencent.qgame.animplayer;
 
 import android.content.Context;
@@ -18,6 +17,10 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 
+/**
+ * startPlay reads the config from the MP4's "vapc" box, reports each frame at the file's frame rate and completes, all
+ * on the main thread.
+ */
 public class AnimView extends FrameLayout {
     private static final int ERROR_FILE = 10001;
     private static final int ERROR_CONFIG = 10002;

@@ -1,5 +1,4 @@
-// Stand-in for the image-edit library's EditImageActivity starter: the edit screen is not rebuilt, the system's image
-// editor is asked instead (the result comes back under requestCode).
+// Stand-in for the image-edit library's EditImageActivity starter.
 package com.xinlan.imageeditlibrary.editimage;
 
 import android.app.Activity;
@@ -9,6 +8,9 @@ import android.provider.MediaStore;
 
 import java.io.File;
 
+/**
+ * The edit screen is not rebuilt: the system's image editor is asked instead (the result comes back under requestCode).
+ */
 public final class EditImageActivity {
 
     private EditImageActivity() {

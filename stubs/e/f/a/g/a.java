@@ -1,5 +1,4 @@
-// Stand-in for Android-PickerView's BasePickerView (obfuscated package e.f.a.g): a panel at the bottom of the decor
-// view (the activity's content unless one is given) with the picking widget and cancel / confirm buttons.
+// Stand-in for Android-PickerView's BasePickerView (obfuscated package e.f.a.g).
 package e.f.a.g;
 
 import android.app.Activity;
@@ -12,6 +11,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+/**
+ * A panel at the bottom of the decor view (the activity's content unless one is given) with the picking widget and
+ * cancel / confirm buttons.
+ */
 public abstract class a {
     final Context context;
     private final ViewGroup decor;

@@ -1,5 +1,4 @@
-// Stand-in for GiftSurfaceView's point loader (com.king.view.giftsurfaceview.util). The library's point files are not
-// at hand, so the points are made from the count itself: the digits drawn large, sampled on a grid.
+// Stand-in for GiftSurfaceView's point loader (com.king.view.giftsurfaceview.util).
 package com.king.view.giftsurfaceview.util;
 
 import android.content.Context;
@@ -15,6 +14,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The library's point files are not at hand, so the points are made from the count itself: the digits drawn large,
+ * sampled on a grid.
+ */
 public final class GiftPointLoader {
     // Digits 480 px high on the library's 1920 px reference screen; one point every 40 px.
     private static final int TEXT_SIZE = 480;
