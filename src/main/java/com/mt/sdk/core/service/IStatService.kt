@@ -9,7 +9,7 @@ interface IStatService : IProvider {
      * Every method takes a Context, so onPause and onResume can be forwarded from activity
      * lifecycle callbacks.
      */
-    fun init(context: Context)
+    override fun init(context: Context)
     fun setReportEnabled(context: Context, isReport: Boolean)
     fun start(context: Context)
     fun onPause(context: Context)
