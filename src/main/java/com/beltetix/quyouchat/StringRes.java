@@ -1,0 +1,51 @@
+package com.beltetix.quyouchat;
+
+/** The app's string resource ids, the same as R.string. */
+public final class StringRes {
+    public static final int appface_score = R.string.appface_score;
+    public static final int appface_scoring = R.string.appface_scoring;
+    public static final int appface_update_success = R.string.appface_update_success;
+    public static final int btn_cancel = R.string.btn_cancel;
+    public static final int btn_ok = R.string.btn_ok;
+    public static final int chat_settings = R.string.chat_settings;
+    public static final int choose_food = R.string.choose_food;
+    public static final int choose_language = R.string.choose_language;
+    public static final int choose_least_one = R.string.choose_least_one;
+    public static final int choose_music = R.string.choose_music;
+    public static final int choose_occupation = R.string.choose_occupation;
+    public static final int choose_resident = R.string.choose_resident;
+    public static final int choose_skill = R.string.choose_skill;
+    public static final int choose_sport = R.string.choose_sport;
+    public static final int fail_to_net = R.string.fail_to_net;
+    public static final int follow_and_contacts = R.string.follow_and_contacts;
+    public static final int intro_default = R.string.intro_default;
+    public static final int intro_myself = R.string.intro_myself;
+    public static final int list_footer_network_error = R.string.list_footer_network_error;
+    public static final int live_data_title = R.string.live_data_title;
+    public static final int live_manage_list_set = R.string.live_manage_list_set;
+    public static final int live_manage_title = R.string.live_manage_title;
+    public static final int live_win_tips = R.string.live_win_tips;
+    public static final int max_choose_index = R.string.max_choose_index;
+    public static final int my_live_manage = R.string.my_live_manage;
+    public static final int net_broken = R.string.net_broken;
+    public static final int network_is_not_available = R.string.network_is_not_available;
+    public static final int nickname = R.string.nickname;
+    public static final int nickname_not_null = R.string.nickname_not_null;
+    public static final int pull_to_refresh_header_hint_ready = R.string.pull_to_refresh_header_hint_ready;
+    public static final int pushmsg_center_load_more_ongoing_text = R.string.pushmsg_center_load_more_ongoing_text;
+    public static final int pushmsg_center_load_more_text = R.string.pushmsg_center_load_more_text;
+    public static final int pushmsg_center_no_more_msg = R.string.pushmsg_center_no_more_msg;
+    public static final int pushmsg_center_pull_down_text = R.string.pushmsg_center_pull_down_text;
+    public static final int pushmsg_center_pull_up_text = R.string.pushmsg_center_pull_up_text;
+    public static final int pushmsg_center_refresh_done = R.string.pushmsg_center_refresh_done;
+    public static final int pushmsg_center_refresh_fail = R.string.pushmsg_center_refresh_fail;
+    public static final int recharge_detail_title = R.string.recharge_detail_title;
+    public static final int recording_cancel = R.string.recording_cancel;
+    public static final int recording_cancel_tip = R.string.recording_cancel_tip;
+    public static final int refresh_done = R.string.refresh_done;
+    public static final int reg_phone_code_tips_time = R.string.reg_phone_code_tips_time;
+    public static final int report_title = R.string.report_title;
+    public static final int room_system_msg = R.string.room_system_msg;
+    public static final int room_system_title = R.string.room_system_title;
+    public static final int settings_beginremind = R.string.settings_beginremind;
+}
