@@ -1,0 +1,7 @@
+package app.common.base.mvp;
+
+/**
+ * A screen driven by a presenter.
+ */
+public interface MvpView {
+}

@@ -1,0 +1,49 @@
+package com.meldatra.flower.util;
+
+import android.app.Activity;
+
+import com.meldatra.flower.http.model.UserAccount;
+import com.meldatra.flower.http.model.UserSettingInfo;
+import com.meldatra.flower.utils.RouterUtils;
+
+/**
+ * The signed-in user's certifications, from the user's settings (status 1 = passed): the live
+ * (real person) check, the goddess check, and the real-name check of the account.
+ */
+public final class AuthChecker {
+    private AuthChecker() {
+    }
+
+    public static boolean isRealPersonCertified() {
+        UserSettingInfo setting = AccountManager.getUserSettingInfo();
+        return setting != null && setting.getLiveCertificationStatus() == 1;
+    }
+
+    public static boolean isVerified() {
+        return isRealPersonCertified();
+    }
+
+    public static boolean isGoddessCertified() {
+        UserSettingInfo setting = AccountManager.getUserSettingInfo();
+        return setting != null && setting.getGooddessCertificationStatus() == 1;
+    }
+
+    public static boolean isRealCertified() {
+        UserAccount account = AccountManager.getUserAccount();
+        return account != null && account.isIdentityCheck();
+    }
+
+    /** The date book (a woman's appointments) is open to certified goddesses. */
+    public static boolean canShowDateBook() {
+        return AccountManager.getGender() == 2 && isGoddessCertified();
+    }
+
+    /** Opens the certification screen. */
+    public static void showRealCertification(Activity activity) {
+        RouterUtils.openIdentityCertification(activity);
+    }
+
+    public static void requestVerify(Activity activity) {
+        RouterUtils.openRealPersonCertification(activity);
+    }
+}

@@ -1,0 +1,287 @@
+package com.meldatra.flower.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import com.google.gson.Gson;
+import com.meldatra.flower.http.model.AnchorCardInfo;
+import com.meldatra.flower.http.model.MediaInfo;
+import com.meldatra.flower.http.model.One2OneChannelInfo;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the app's screens with the extras each screen reads. Screens are named by class name,
+ * so a route does not tie this class to the screen's code.
+ */
+public final class RouterUtils {
+    private static final String UI = "com.meldatra.flower.ui.";
+    public static final String MAIN = UI + "MainActivity";
+    public static final String LOGIN = UI + "login.LoginActivity";
+    private static final String AUDIO_CHAT = UI + "video_chat.AudioChatActivity";
+    private static final String VIDEO_CHAT = UI + "video_chat.VideoChatActivity";
+    private static final String IM_CHAT = UI + "message.ImChatActivity";
+    private static final String SERVICE_CHAT = UI + "message.CustomeServiceActivity";
+    private static final String CONTACTS = UI + "message.ContactsActivity";
+    private static final String FAMILY_CHAT = UI + "message.family.FamilyChatActivity";
+    private static final String PROFILE = UI + "mine.UserMainPageActivity";
+    private static final String EDIT_PROFILE = UI + "mine.ModifyUserInfoActivity";
+    private static final String CHAT_SETTINGS = UI + "mine.ChatSettingsActivity";
+    private static final String SYSTEM_SETTINGS = UI + "mine.SystemSettingsActivity";
+    private static final String CERTIFICATION = UI + "mine.certification.CertificationStatusActivity";
+    private static final String DYNAMICS = UI + "dynamic.DynamicListActivity";
+    private static final String PUBLISH = UI + "dynamic.PublishActivity";
+    private static final String ANCHOR_CARDS = UI + "destiny.UserDetailListActivity";
+
+    private RouterUtils() {
+    }
+
+    private static Intent intent(Context context, String screen) {
+        Intent intent = new Intent().setClassName(context, screen);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
+    private static void start(Context context, Intent intent) {
+        context.startActivity(intent);
+    }
+
+    // ---- start, main and login
+
+    /** The main screen; showRealCertification asks a woman to certify; clearTop drops screens above it. */
+    public static void openMain(Context context, boolean showRealCertification, boolean clearTop) {
+        start(context, mainIntent(context, showRealCertification, clearTop));
+    }
+
+    public static void openMain(Context context, boolean showRealCertification) {
+        openMain(context, showRealCertification, false);
+    }
+
+    public static void openMainWithNotify(Context context, boolean showRealCertification, boolean clearTop,
+                                          ArrayList<IMMessage> notifyContent) {
+        Intent intent = mainIntent(context, showRealCertification, clearTop);
+        intent.putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", notifyContent);
+        start(context, intent);
+    }
+
+    /** The main screen on the given tab. */
+    public static void openMainTab(Context context, int position) {
+        start(context, mainIntent(context, false, true).putExtra("position", position));
+    }
+
+    private static Intent mainIntent(Context context, boolean showRealCertification, boolean clearTop) {
+        Intent intent = intent(context, MAIN).putExtra("show_real_certification", showRealCertification);
+        if (clearTop) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        }
+        return intent;
+    }
+
+    /** The login screen; newTask clears every other screen. */
+    public static void toLogin(Context context, boolean newTask) {
+        Intent intent = intent(context, LOGIN);
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        }
+        start(context, intent);
+    }
+
+    // ---- calls
+
+    private static Intent callIntent(Context context, String screen, One2OneChannelInfo info, boolean fromPush, boolean newTask) {
+        Intent intent = intent(context, screen)
+                .putExtra("ONE_2_ONE_CHANNEL_INFO", new Gson().toJson(info))
+                .putExtra("is_from_im_push", fromPush);
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
+    public static void startAudioChat(Context context, One2OneChannelInfo info) {
+        start(context, callIntent(context, AUDIO_CHAT, info, false, false));
+    }
+
+    public static void startVideoChat(Context context, One2OneChannelInfo info) {
+        start(context, callIntent(context, VIDEO_CHAT, info, false, false));
+    }
+
+    /** An answered call: fromPush has the call screen check the channel first; newTask starts it outside a screen. */
+    public static void startAudioCall(Context context, One2OneChannelInfo info, boolean fromPush, boolean fromFloat, boolean newTask) {
+        start(context, callIntent(context, AUDIO_CHAT, info, fromPush, newTask));
+    }
+
+    public static void startVideoCall(Context context, One2OneChannelInfo info, boolean fromPush, boolean fromFloat, boolean newTask) {
+        start(context, callIntent(context, VIDEO_CHAT, info, fromPush, newTask));
+    }
+
+    public static void openAchat(Context context, One2OneChannelInfo info, boolean fromPush, boolean fromFloat, boolean newTask) {
+        startAudioCall(context, info, fromPush, fromFloat, newTask);
+    }
+
+    public static void openVchat(Context context, One2OneChannelInfo info, boolean fromPush, boolean fromFloat, boolean newTask) {
+        startVideoCall(context, info, fromPush, fromFloat, newTask);
+    }
+
+    public static void startAudioChatFromNotification(Context context, One2OneChannelInfo info, boolean fromPush, boolean fromFloat, boolean newTask) {
+        startAudioCall(context, info, fromPush, fromFloat, newTask);
+    }
+
+    public static void startVideoChatFromNotification(Context context, One2OneChannelInfo info, boolean fromPush, boolean fromFloat, boolean newTask) {
+        startVideoCall(context, info, fromPush, fromFloat, newTask);
+    }
+
+    /** An order call shows the caller's avatar, nickname and price while it connects. */
+    public static void startAudioOrderCall(Context context, One2OneChannelInfo info, String avatar, String nickname, int price) {
+        start(context, callIntent(context, AUDIO_CHAT, info, false, false)
+                .putExtra("url", avatar).putExtra("nickname", nickname).putExtra("price", price));
+    }
+
+    public static void startVideoOrderCall(Context context, One2OneChannelInfo info, String avatar, String nickname, int price) {
+        start(context, callIntent(context, VIDEO_CHAT, info, false, false)
+                .putExtra("url", avatar).putExtra("nickname", nickname).putExtra("price", price));
+    }
+
+    /** A requested chat is a video call at the page's price. */
+    public static void startOneToOneChat(Context context, One2OneChannelInfo info, int price) {
+        routeToVideoChat(context, info, price);
+    }
+
+    public static void routeToAudioChat(Context context, One2OneChannelInfo info, int price) {
+        start(context, callIntent(context, AUDIO_CHAT, info, false, false).putExtra("price", price));
+    }
+
+    public static void routeToVideoChat(Context context, One2OneChannelInfo info, int price) {
+        start(context, callIntent(context, VIDEO_CHAT, info, false, false).putExtra("price", price));
+    }
+
+    // ---- chats and contacts
+
+    public static void openChat(Context context, String userId, String nickname) {
+        start(context, intent(context, IM_CHAT).putExtra("user_id", userId).putExtra("nickname", nickname));
+    }
+
+    /** A chat opened with the sender's free messages. */
+    public static void goToChat(Context context, String userId, String nickname, int freeMessageNum) {
+        start(context, intent(context, IM_CHAT).putExtra("user_id", userId).putExtra("nickname", nickname)
+                .putExtra("free_message_num", freeMessageNum));
+    }
+
+    public static void toChat(Context context, String userId, String nickname, String avatar, boolean talkedToday) {
+        openChat(context, userId, nickname);
+    }
+
+    public static void toPrivateLetter(Context context, String userId, String nickname) {
+        openChat(context, userId, nickname);
+    }
+
+    /** The customer-service chat with the given account. */
+    public static void openChat(Context context, String userId, String nickname, boolean isCustomer) {
+        start(context, intent(context, SERVICE_CHAT).putExtra("user_id", userId).putExtra("nickname", nickname)
+                .putExtra("is_customer", isCustomer));
+    }
+
+    public static void openServiceChat(Context context, String userId, String nickname, boolean isCustomer) {
+        openChat(context, userId, nickname, isCustomer);
+    }
+
+    /** Customer service from a screen: the service's title, opened from the given page. */
+    public static void openCustomerService(Context context, String title, String from) {
+        start(context, intent(context, SERVICE_CHAT).putExtra("nickname", title).putExtra("is_customer", true));
+    }
+
+    /** Friends, follows and fans; type is the tab. */
+    public static void startFriendActivity(Context context, int type) {
+        start(context, intent(context, CONTACTS).putExtra("type", type));
+    }
+
+    public static void openFans(Context context, int type) {
+        startFriendActivity(context, type);
+    }
+
+    public static void openTeam(Context context, int familyId) {
+        start(context, intent(context, FAMILY_CHAT).putExtra("family_id", familyId));
+    }
+
+    public static void openTeamChat(Context context, int familyId) {
+        openTeam(context, familyId);
+    }
+
+    // ---- users and mine
+
+    public static void openProfile(Context context, String userId) {
+        start(context, intent(context, PROFILE).putExtra("user_id", userId));
+    }
+
+    public static void openUserProfile(Context context, String userId) {
+        openProfile(context, userId);
+    }
+
+    public static void toUserProfile(Context context, String userId) {
+        openProfile(context, userId);
+    }
+
+    /** The anchor cards of a list of users, opened at userId with its card already loaded. */
+    public static void toAnchorCard(Context context, ArrayList<String> userIds, String userId, AnchorCardInfo card) {
+        start(context, intent(context, ANCHOR_CARDS).putStringArrayListExtra("list", userIds)
+                .putExtra("user_id", userId).putExtra("json", new Gson().toJson(card)));
+    }
+
+    public static void openEditProfile(Context context) {
+        start(context, intent(context, EDIT_PROFILE));
+    }
+
+    public static void openChatSettings(Context context) {
+        start(context, intent(context, CHAT_SETTINGS));
+    }
+
+    public static void openSystemSettings(Context context) {
+        start(context, intent(context, SYSTEM_SETTINGS));
+    }
+
+    public static void openIdentityCertification(Context context) {
+        start(context, intent(context, CERTIFICATION));
+    }
+
+    public static void openRealPersonCertification(Context context) {
+        openIdentityCertification(context);
+    }
+
+    public static void openDateBook(Context context) {
+        openChatSettings(context);
+    }
+
+    /** A user's posts; a null user id is the signed-in user. */
+    public static void openDynamic(Context context, String userId) {
+        start(context, intent(context, DYNAMICS).putExtra("user_id", userId));
+    }
+
+    public static void startMediaPublish(Context context, ArrayList<MediaInfo> media, boolean isVideo) {
+        start(context, intent(context, PUBLISH).putExtra("mediaInfos", new Gson().toJson(media)).putExtra("isVideo", isVideo));
+    }
+
+    // ---- outside the app
+
+    /** A web page, shown by the device's browser. */
+    public static void openWeb(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        start(context, intent);
+    }
+
+    public static void openWebPage(Context context, String url) {
+        openWeb(context, url);
+    }
+
+    public static void toLocationSettings(Context context) {
+        start(context, new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+    }
+}

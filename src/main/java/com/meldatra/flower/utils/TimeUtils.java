@@ -1,0 +1,31 @@
+package com.meldatra.flower.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Dates as text in a given pattern, and back.
+ */
+public final class TimeUtils {
+    private TimeUtils() {
+    }
+
+    public static String format(String pattern, Date date) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
+
+    public static String format(String pattern, long millis) {
+        return format(pattern, new Date(millis));
+    }
+
+    /** The date the text gives in the pattern, null when it gives none. */
+    public static Date parse(String pattern, String text) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text);
+        } catch (ParseException | NullPointerException e) {
+            return null;
+        }
+    }
+}
