@@ -23,11 +23,11 @@ import com.meldatra.flower.http.model.CheckOnlineState;
 import com.meldatra.flower.http.model.UserAccount;
 
 import app.common.core.socket.SocketManager;
-import app.common.core.util.AccountManager;
+import com.meldatra.flower.util.AccountManager;
 import app.common.core.util.FloatManager;
 import app.common.core.util.LogRecorder;
-import app.common.core.util.LogUtils;
-import app.common.core.util.ResourceUtils;
+import com.meldatra.flower.util.LogUtils;
+import com.meldatra.flower.util.ResourceUtils;
 import app.common.core.util.SafeHandler;
 
 public class CommonService extends Service {

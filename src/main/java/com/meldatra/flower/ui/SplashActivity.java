@@ -18,17 +18,17 @@ import com.meldatra.flower.base.BaseActivity;
 import com.meldatra.flower.http.model.One2OneChannelInfo;
 
 import e.n.a.f_2;
-import app.flower.core.base.PageRoute;
+import core.common.base.web.PageRoute;
 import app.flower.core.chat.ChatManager;
-import app.flower.core.util.CommonUtils;
+import com.meldatra.flower.util.CommonUtils;
 import app.flower.core.util.StartupChecker;
-import app.flower.core.util.LogUtils;
-import app.flower.core.util.AccountManager;
-import app.flower.core.util.ResourceUtils;
-import app.flower.core.util.cache.ChatUserInfoCache;
-import app.flower.core.util.UrlOpener;
-import app.flower.core.util.RouterUtils;
-import app.flower.core.filter.SensitiveWordFilter;
+import com.meldatra.flower.util.LogUtils;
+import com.meldatra.flower.util.AccountManager;
+import com.meldatra.flower.util.ResourceUtils;
+import com.meldatra.flower.util.im.ChatUserInfoCache;
+import com.meldatra.flower.util.UrlOpener;
+import com.meldatra.flower.utils.RouterUtils;
+import com.meldatra.flower.filter.SensitiveWordFilter;
 import app.flower.core.filter.listener.WordFilterListener;
 
 import java.util.ArrayList;

@@ -105,6 +105,10 @@ public final class AccountManager {
         return account();
     }
 
+    public static UserAccount getLoginUser() {
+        return account();
+    }
+
     public static UserAccount getLoginInfo() {
         return account();
     }

@@ -15,7 +15,7 @@ import c.b.m;
 
 import com.meldatra.flower.R;
 
-import app.core.common.util.ResourceUtils;
+import com.meldatra.flower.util.ResourceUtils;
 
 import me.jessyan.autosize.utils.ScreenUtils;
 

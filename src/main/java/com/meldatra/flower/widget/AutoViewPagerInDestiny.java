@@ -19,7 +19,7 @@ import com.meldatra.flower.http.model.Banner;
 
 import app.core.common.util.ImageLoader;
 import app.core.common.util.SafeHandler;
-import app.core.common.util.UrlOpener;
+import com.meldatra.flower.util.UrlOpener;
 
 import java.util.ArrayList;
 import java.util.List;

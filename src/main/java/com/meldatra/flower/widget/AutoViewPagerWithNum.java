@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.meldatra.flower.R;
 
-import core.app.common.utils.AccountUtils;
+import com.meldatra.flower.util.AccountManager;
 import core.app.common.utils.ImageLoadHelper;
 import core.app.common.utils.SafeHandler;
 
@@ -197,7 +197,7 @@ public class AutoViewPagerWithNum extends RelativeLayout implements SafeHandler.
             // An empty list becomes one placeholder entry so a page still shows and the label
             // reads "1/1". Gender 2 gets an empty path passed to the loader, and everyone else
             // gets "-1".
-            if(AccountUtils.getGender()==2){
+            if(AccountManager.getGender()==2){
                 this.images.add("");
             }else{
                 this.images.add("-1");

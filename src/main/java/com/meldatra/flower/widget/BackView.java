@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.meldatra.flower.R;
 
-import core.app.common.utils.ResourceUtils;
+import com.meldatra.flower.util.ResourceUtils;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 

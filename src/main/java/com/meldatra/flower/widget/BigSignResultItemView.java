@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.SignDailyTaskModel;
 
-import com.meldatra.flower.utils.AccountManager;
-import com.meldatra.flower.utils.ResourceUtils;
+import com.meldatra.flower.util.AccountManager;
+import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.utils.GiftResUtils;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.meldatra.flower.R;
 
-import com.meldatra.flower.utils.LogUtils;
+import com.meldatra.flower.util.LogUtils;
 
 /**
  * Image view that turns horizontal drags into a blur radius or into left/right slide events. It

@@ -13,9 +13,9 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.CommentListModel;
 
 import app.core.common.util.CommentTextFormatter;
-import app.core.common.util.CommonUtils;
-import app.core.common.util.ResourceUtils;
-import app.core.common.util.RouterUtils;
+import com.meldatra.flower.util.CommonUtils;
+import com.meldatra.flower.util.ResourceUtils;
+import com.meldatra.flower.utils.RouterUtils;
 import app.core.common.listener.SafeClickListener;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;

@@ -16,7 +16,7 @@ import c.b.i0;
 import com.meldatra.flower.R;
 import com.meldatra.flower.base.BaseActivity;
 
-import app.core.common.util.RouterUtils;
+import com.meldatra.flower.utils.RouterUtils;
 
 /**
  * 引导去认证或完善资料的提示view

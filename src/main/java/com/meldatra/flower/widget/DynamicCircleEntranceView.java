@@ -11,7 +11,7 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.CircleList;
 
 import app.core.common.util.ImageLoader;
-import app.core.common.util.RouterUtils;
+import com.meldatra.flower.utils.RouterUtils;
 import app.core.common.listener.SafeClickListener;
 
 import java.util.ArrayList;

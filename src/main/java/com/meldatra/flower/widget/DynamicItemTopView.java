@@ -24,12 +24,12 @@ import butterknife.ButterKnife;
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.DynamicListModel;
 
-import app.core.base.util.AccountManager;
+import com.meldatra.flower.util.AccountManager;
 import app.core.base.util.ClickableMovementMethod;
-import app.core.base.util.ResourceUtils;
+import com.meldatra.flower.util.ResourceUtils;
 import app.core.base.util.TextGradientUtils;
-import app.core.base.util.TimeUtils;
-import app.core.base.util.UrlOpener;
+import com.meldatra.flower.utils.TimeUtils;
+import com.meldatra.flower.util.UrlOpener;
 
 import org.jetbrains.annotations.NotNull;
 

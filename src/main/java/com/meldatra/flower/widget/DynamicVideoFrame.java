@@ -22,11 +22,11 @@ import com.aliyun.player.source.VidAuth;
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.DynamicListModel;
 
-import app.core.base.util.AccountManager;
-import app.core.base.util.CommonUtils;
+import com.meldatra.flower.util.AccountManager;
+import com.meldatra.flower.util.CommonUtils;
 import app.core.base.util.ImageLoader;
 import app.core.base.util.SimpleSurfaceListener;
-import app.core.base.util.SpUtils;
+import com.meldatra.flower.util.SpUtils;
 import app.core.base.callback.PlayerStateListener;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.meldatra.flower.R;
 
-import app.core.base.util.RouterUtils;
+import com.meldatra.flower.utils.RouterUtils;
 
 /**
  * Family announcement card showing a title and the announcement text. Taps open the full

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.meldatra.flower.R;
 
-import app.core.base.util.ResourceUtils;
+import com.meldatra.flower.util.ResourceUtils;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 

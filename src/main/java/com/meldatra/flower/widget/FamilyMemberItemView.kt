@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.meldatra.flower.R
 import com.meldatra.flower.http.model.FamilyMemberModel
 
-import app.core.common.util.ResourceUtils
-import app.core.common.util.RouterUtils
+import com.meldatra.flower.util.ResourceUtils
+import com.meldatra.flower.utils.RouterUtils
 import app.core.common.util.TextGradientUtils
 import app.core.common.listener.SafeClickListener
 

@@ -15,8 +15,8 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.FamilyMemberModel;
 import com.meldatra.flower.http.model.ImInviteMessageModel;
 
-import e.y.a.m.ResourceUtils;
-import e.y.a.m.RouterUtils;
+import com.meldatra.flower.util.ResourceUtils;
+import com.meldatra.flower.utils.RouterUtils;
 import e.y.a.n.SafeClickListener;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import c.b.Nullable;
 
 import com.meldatra.flower.App;
 
-import e.y.a.m.SpUtils;
+import com.meldatra.flower.util.SpUtils;
 
 /**
  * Container for a view added through WindowManager that can be dragged and tapped. The position is

@@ -10,7 +10,7 @@ import c.b.Nullable;
 
 import com.meldatra.flower.App;
 
-import e.y.a.m.LogUtils;
+import com.meldatra.flower.util.LogUtils;
 
 /**
  * Renders a positive integer as a row of digit images.

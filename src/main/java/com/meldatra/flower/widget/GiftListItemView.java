@@ -18,7 +18,7 @@ import com.meldatra.flower.http.model.GiftListModel;
 import e.y.a.m.FeatureGate;
 import e.y.a.m.GiftResUtils;
 import e.y.a.m.NumberFormatUtils;
-import e.y.a.m.ResourceUtils;
+import com.meldatra.flower.util.ResourceUtils;
 
 /**
  * One cell of the gift grid. It keeps the bound GiftVo so that selection can be matched by gift

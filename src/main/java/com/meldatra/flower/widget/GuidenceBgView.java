@@ -13,7 +13,7 @@ import c.b.Nullable;
 
 import com.meldatra.flower.R;
 
-import e.y.a.m.ResourceUtils;
+import com.meldatra.flower.util.ResourceUtils;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 

@@ -18,7 +18,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.meldatra.flower.R;
 
 import app.base.common.listener.SafeClickListener;
-import app.base.common.utils.LogUtils;
+import com.meldatra.flower.util.LogUtils;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.meldatra.flower.R;
 
-import app.base.common.utils.ResourceUtils;
+import com.meldatra.flower.util.ResourceUtils;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 

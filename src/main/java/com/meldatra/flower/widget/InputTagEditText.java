@@ -17,7 +17,7 @@ import androidx.annotation.StringRes;
 import com.meldatra.flower.R;
 
 import app.base.common.listener.SimpleTextWatcher;
-import app.base.common.utils.ResourceUtils;
+import com.meldatra.flower.util.ResourceUtils;
 
 /**
  * Input box with a clear icon that is visible only while the text is non-empty.

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 
 import c.b.i0;
 
-import base.common.app.util.CommonUtils;
-import base.common.app.util.LogUtils;
+import com.meldatra.flower.util.CommonUtils;
+import com.meldatra.flower.util.LogUtils;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 

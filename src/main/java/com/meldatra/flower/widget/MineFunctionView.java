@@ -12,7 +12,7 @@ import c.b.i0;
 
 import com.meldatra.flower.R;
 
-import base.common.app.util.ResourceUtils;
+import com.meldatra.flower.util.ResourceUtils;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 

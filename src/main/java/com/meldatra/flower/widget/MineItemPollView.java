@@ -16,7 +16,7 @@ import c.b.i0;
 import com.meldatra.flower.R;
 
 import base.common.app.ui.adapter.PollTextAdapter;
-import base.common.app.util.LogUtils;
+import com.meldatra.flower.util.LogUtils;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import c.j.c.i.g_2;
 import com.meldatra.flower.App;
 import com.meldatra.flower.R;
 
-import base.common.app.util.ResourceUtils;
+import com.meldatra.flower.util.ResourceUtils;
 import base.common.app.util.TextGradientUtils;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;

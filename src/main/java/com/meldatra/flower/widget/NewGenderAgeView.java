@@ -11,7 +11,7 @@ import c.j.c.i.g_2;
 
 import com.meldatra.flower.R;
 
-import e.y.a.m.ResourceUtils;
+import com.meldatra.flower.util.ResourceUtils;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 

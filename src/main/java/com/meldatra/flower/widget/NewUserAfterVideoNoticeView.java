@@ -23,10 +23,10 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.NewUserAfterVideoChatNotice;
 
 import e.y.a.g.ApiTransformer;
-import e.y.a.g.HttpClient;
+import lib.app.core.http.HttpClient;
 import e.y.a.m.GiftResUtils;
-import e.y.a.m.NoticeManager;
-import e.y.a.m.ResourceUtils;
+import core.common.base.utils.NoticeManager;
+import com.meldatra.flower.util.ResourceUtils;
 import e.y.a.n.NoticeSubscriber;
 
 import j.d.a.e_2;

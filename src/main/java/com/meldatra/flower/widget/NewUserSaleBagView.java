@@ -26,12 +26,12 @@ import com.meldatra.flower.http.model.PreferentialModel;
 import com.meldatra.flower.rxbus.event.NativePaySucceedEvent;
 import com.meldatra.flower.rxbus.event.WebPaySucceedEvent;
 
-import core.flower.common.bus.RxBus;
-import core.flower.common.config.PageRoute;
+import com.meldatra.flower.rxbus.RxBus;
+import core.common.base.web.PageRoute;
 import core.flower.common.ui.dialog.RechargeDialogHelper;
 import core.flower.common.utils.GiftResUtils;
-import core.flower.common.utils.ResourceUtils;
-import core.flower.common.utils.RouterUtils;
+import com.meldatra.flower.util.ResourceUtils;
+import com.meldatra.flower.utils.RouterUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;

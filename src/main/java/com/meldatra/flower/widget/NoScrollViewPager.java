@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import core.flower.common.utils.LogUtils;
+import com.meldatra.flower.util.LogUtils;
 
 /**
  * ViewPager whose swipe paging is off unless canScroll is true.

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.meldatra.flower.R;
 
-import core.flower.common.utils.ResourceUtils;
+import com.meldatra.flower.util.ResourceUtils;
 
 /**
  * Card that toggles a selected state on click, but only while enabled.

@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.RandomMatchInfo;
 
-import core.flower.common.utils.CommonUtils;
-import core.flower.common.utils.ResourceUtils;
+import com.meldatra.flower.util.CommonUtils;
+import com.meldatra.flower.util.ResourceUtils;
 
 /**
  * Item for one random-match price option. It can only be selected when its info is selectable.

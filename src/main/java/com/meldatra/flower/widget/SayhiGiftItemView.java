@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.GiftListModel;
 
-import app.core.common.util.AccountManager;
+import com.meldatra.flower.util.AccountManager;
 import app.core.common.util.GiftResUtils;
-import app.core.common.util.ResourceUtils;
+import com.meldatra.flower.util.ResourceUtils;
 
 public class SayhiGiftItemView extends FrameLayout {
 

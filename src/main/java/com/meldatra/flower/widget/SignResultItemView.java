@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.SignDailyTaskModel;
 
-import e.y.a.m.AccountManager;
+import com.meldatra.flower.util.AccountManager;
 import e.y.a.m.GiftResUtils;
-import e.y.a.m.ResourceUtils;
+import com.meldatra.flower.util.ResourceUtils;
 
 import java.util.List;
 

@@ -23,10 +23,10 @@ import com.meldatra.flower.App;
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.StrongNoticeStackModel;
 
-import e.y.a.m.CommonUtils;
+import com.meldatra.flower.util.CommonUtils;
 import e.y.a.m.NoticeStackManager;
-import e.y.a.m.RouterUtils;
-import e.y.a.m.ChatInvitingStore;
+import com.meldatra.flower.utils.RouterUtils;
+import com.meldatra.flower.util.ChatInvitingStore;
 import e.y.a.n.SafeClickListener;
 
 import me.jessyan.autosize.utils.ScreenUtils;

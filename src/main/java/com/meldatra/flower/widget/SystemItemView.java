@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.meldatra.flower.R;
 
 import e.y.a.m.TextGradientUtils;
-import e.y.a.m.ResourceUtils;
+import com.meldatra.flower.util.ResourceUtils;
 
 public class SystemItemView extends RelativeLayout {
 

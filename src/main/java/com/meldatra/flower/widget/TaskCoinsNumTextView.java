@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.meldatra.flower.App;
 
-import e.y.a.m.LogUtils;
+import com.meldatra.flower.util.LogUtils;
 
 /**
  * 自定义显示奖励金币的数值控件

@@ -30,7 +30,7 @@ import com.meldatra.flower.util.ImageLoader;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.util.SafeHandler;
 import com.meldatra.flower.util.SoundPlayer;
-import com.meldatra.flower.util.ToastUtils;
+import com.meldatra.flower.utils.ToastUtils;
 import com.meldatra.flower.listener.SafeClickListener;
 
 import java.text.MessageFormat;

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.meldatra.flower.R;
 
 import shared.lib.app.util.NumberFormatUtils;
-import shared.lib.app.util.ResourceUtils;
+import com.meldatra.flower.util.ResourceUtils;
 
 /**
  * Selectable VIP plan tile. It keeps the recharge id of the bound plan and draws its own selected

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.meldatra.flower.R;
 
-import shared.lib.app.util.ResourceUtils;
+import com.meldatra.flower.util.ResourceUtils;
 
 public class VolumeControllerView extends FrameLayout {
 

@@ -24,10 +24,10 @@ import com.meldatra.flower.widget.UserIconView;
 import com.meldatra.flower.widget.VipView;
 
 import app.flower.core.base.BaseRecyclerAdapter;
-import app.flower.core.util.CommonUtils;
+import com.meldatra.flower.util.CommonUtils;
 import app.flower.core.util.TextGradientUtils;
-import app.flower.core.util.ResourceUtils;
-import app.flower.core.util.cache.ChatUserInfoCache;
+import com.meldatra.flower.util.ResourceUtils;
+import com.meldatra.flower.util.im.ChatUserInfoCache;
 
 import java.util.List;
 

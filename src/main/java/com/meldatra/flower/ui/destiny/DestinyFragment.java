@@ -36,13 +36,13 @@ import com.meldatra.flower.widget.dialog.RandomMatchTypeDialog;
 import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 
 import lib.app.core.base.BaseMvpFragment;
-import lib.app.core.rxbus.RxBus;
+import com.meldatra.flower.rxbus.RxBus;
 import lib.app.core.ui.destiny.DestinyPagerAdapter;
 import lib.app.core.ui.destiny.DestinyPresenter;
 import lib.app.core.ui.destiny.DestinyView;
-import lib.app.core.util.AccountManager;
-import lib.app.core.util.NoticeManager;
-import lib.app.core.util.SpUtils;
+import com.meldatra.flower.util.AccountManager;
+import core.common.base.utils.NoticeManager;
+import com.meldatra.flower.util.SpUtils;
 import lib.app.core.widget.SafeClickListener;
 
 import org.jetbrains.annotations.NotNull;

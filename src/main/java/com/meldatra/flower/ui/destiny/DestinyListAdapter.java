@@ -22,9 +22,9 @@ import com.meldatra.flower.widget.AutoViewPagerWithDots;
 import com.meldatra.flower.widget.ListRateStarView;
 
 import lib.app.core.adapter.BaseRecyclerAdapter;
-import lib.app.core.util.CommonUtils;
+import com.meldatra.flower.util.CommonUtils;
 import lib.app.core.util.ImageLoader;
-import lib.app.core.util.ResourceUtils;
+import com.meldatra.flower.util.ResourceUtils;
 import lib.app.core.widget.SafeClickListener;
 
 import java.util.List;

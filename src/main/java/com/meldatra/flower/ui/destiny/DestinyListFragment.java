@@ -27,12 +27,12 @@ import com.meldatra.flower.rxbus.event.RefreshDestinyListEvent;
 import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 
 import common.flower.app.base.BaseMvpFragment;
-import common.flower.app.rxbus.RxBus;
+import com.meldatra.flower.rxbus.RxBus;
 import common.flower.app.presenter.destiny.DestinyListPresenter;
 import common.flower.app.presenter.destiny.DestinyListView;
-import common.flower.app.util.AccountManager;
-import common.flower.app.util.UrlOpener;
-import common.flower.app.util.RouterUtils;
+import com.meldatra.flower.util.AccountManager;
+import com.meldatra.flower.util.UrlOpener;
+import com.meldatra.flower.utils.RouterUtils;
 import common.flower.app.widget.dialog.FilterDialog;
 import common.flower.app.widget.BannerItemDecoration;
 import common.flower.app.widget.GridItemDecoration;

@@ -24,8 +24,8 @@ import com.meldatra.flower.http.model.DestinyUserModel;
 import com.meldatra.flower.widget.AutoViewPagerWithDots;
 
 import common.flower.app.adapter.BaseRecyclerAdapter;
-import common.flower.app.util.CommonUtils;
-import common.flower.app.util.ResourceUtils;
+import com.meldatra.flower.util.CommonUtils;
+import com.meldatra.flower.util.ResourceUtils;
 import common.flower.app.util.ImageLoader;
 
 import java.util.List;

@@ -27,12 +27,12 @@ import com.meldatra.flower.http.model.VideoStsUrlModel;
 import com.meldatra.flower.widget.LookableHolder;
 
 import common.lib.core.base.BaseRecyclerAdapter;
-import common.lib.core.http.ApiException;
-import common.lib.core.http.HttpClient;
-import common.lib.core.http.ApiObserver;
-import common.lib.core.http.ApiTransformer;
-import common.lib.core.util.CommonUtils;
-import common.lib.core.util.LogUtils;
+import com.meldatra.flower.http.ApiException;
+import lib.app.core.http.HttpClient;
+import lib.app.core.http.ApiObserver;
+import e.y.a.g.ApiTransformer;
+import com.meldatra.flower.util.CommonUtils;
+import com.meldatra.flower.util.LogUtils;
 import common.lib.core.util.ImageLoader;
 import common.lib.core.util.SurfaceCallback;
 

@@ -44,15 +44,15 @@ import com.meldatra.flower.widget.dialog.RandomMatchTypeDialog;
 import com.meldatra.flower.widget.dialog.VipRechargeDialog;
 import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 
-import app.core.common.config.WebUrls;
+import core.common.base.web.PageRoute;
 import app.core.common.base.BaseMvpFragment;
-import app.core.common.bus.RxBus;
+import com.meldatra.flower.rxbus.RxBus;
 import app.core.common.ui.destiny.DestinyPagerAdapter;
 import app.core.common.ui.destiny.DestinyPresenter;
 import app.core.common.ui.destiny.DestinyView;
 import app.core.common.utils.AppModeUtils;
-import app.core.common.utils.UserManager;
-import app.core.common.utils.ToastUtils;
+import com.meldatra.flower.util.AccountManager;
+import com.meldatra.flower.utils.ToastUtils;
 import app.core.common.utils.PreferentialManager;
 import app.core.common.utils.PageRouter;
 import app.core.common.widget.dialogs.CertificationTipDialog;
@@ -247,7 +247,7 @@ public class NewDestinyFragment extends BaseMvpFragment<DestinyView, DestinyPres
      * every call redraws the entrance from the cache.
      */
     private void showFemaleDailyTasksEntrance() {
-        if (UserManager.getUserType() != 2) {
+        if (AccountManager.getUserType() != 2) {
             return;
         }
         //缓存到本地的数据直接显示出来
@@ -269,7 +269,7 @@ public class NewDestinyFragment extends BaseMvpFragment<DestinyView, DestinyPres
      * sign data, or in lite mode.
      */
     private void showNewUserSignEntrance() {
-        if (UserManager.getUserType() != 1) {
+        if (AccountManager.getUserType() != 1) {
             return;
         }
         SignDailyTaskModel signDailyTasks = App.getCache().getSignDailyTask();
@@ -304,7 +304,7 @@ public class NewDestinyFragment extends BaseMvpFragment<DestinyView, DestinyPres
      * Same gates as the sign entrance; once set up, later show events do nothing.
      */
     private void showSaleEntrance() {
-        if (UserManager.getUserType() != 1) {
+        if (AccountManager.getUserType() != 1) {
             return;
         }
         if (App.getCache().getPreferential() == null) {
@@ -398,16 +398,16 @@ public class NewDestinyFragment extends BaseMvpFragment<DestinyView, DestinyPres
      */
     @OnClick({R.id.iv_random_im_chat, R.id.iv_random_audio_chat, R.id.iv_random_video_chat})
     public void onViewClicked(View view) {
-        UserSettingInfo userSettingInfo = UserManager.getUserSettingInfo();
+        UserSettingInfo userSettingInfo = AccountManager.getUserSettingInfo();
         if (userSettingInfo == null) {
-            UserManager.loadUserSettingInfo();
+            AccountManager.loadUserSettingInfo();
             return;
         }
         switch (view.getId()) {
             case R.id.iv_random_audio_chat:
                 // Type 2 users never start a match here. Audio and IM route by either
                 // certification status; video routes by the goddess status only.
-                if (UserManager.getUserType() == 2) {//女神
+                if (AccountManager.getUserType() == 2) {//女神
                     if (userSettingInfo.getGooddessCertificationStatus() == 1
                             || userSettingInfo.getLiveCertificationStatus() == 1) {
                         PageRouter.openCertifiedPage(activity);
@@ -421,7 +421,7 @@ public class NewDestinyFragment extends BaseMvpFragment<DestinyView, DestinyPres
                 presenter.startAudioMatch();
                 break;
             case R.id.iv_random_im_chat:
-                if (UserManager.getUserType() == 2) {//女神
+                if (AccountManager.getUserType() == 2) {//女神
                     if (userSettingInfo.getGooddessCertificationStatus() == 1
                             || userSettingInfo.getLiveCertificationStatus() == 1) {
                         PageRouter.openCertifiedPage(activity);
@@ -435,7 +435,7 @@ public class NewDestinyFragment extends BaseMvpFragment<DestinyView, DestinyPres
                 presenter.startImMatch();
                 break;
             case R.id.iv_random_video_chat:
-                if (UserManager.getUserType() == 2) {//女神
+                if (AccountManager.getUserType() == 2) {//女神
                     if (userSettingInfo.getGooddessCertificationStatus() == 1) {
                         PageRouter.openCertifiedPage(activity);
                         return;
@@ -464,7 +464,7 @@ public class NewDestinyFragment extends BaseMvpFragment<DestinyView, DestinyPres
         }
         if (femaleTasks.getDailyTaskList().isEmpty() && femaleTasks.getNoviceTaskList().isEmpty()) {
             trackEvent("缘分", "福利任务");
-            String url = WebUrls.getUrl("base-task");
+            String url = PageRoute.getUrl("base-task");
             PageRouter.openWebPage(activity, url);
             return;
         }
@@ -476,7 +476,7 @@ public class NewDestinyFragment extends BaseMvpFragment<DestinyView, DestinyPres
      * task has status 1; otherwise the normal icon shows.
      */
     private void updateFemaleTaskEntrance(FemaleTasks femaleTasks) {
-        if (UserManager.getUserInfo().isTeamFlag()) {
+        if (AccountManager.getUserInfo().isTeamFlag()) {
             return;
         }
         boolean hasNoticeFemaleTask = false;
@@ -516,7 +516,7 @@ public class NewDestinyFragment extends BaseMvpFragment<DestinyView, DestinyPres
      * Non-manual load for type 2 users; it only refreshes the cache and the entrance icon.
      */
     public void requestFemaleTasks() {
-        if (UserManager.getUserType() == 2) {
+        if (AccountManager.getUserType() == 2) {
             presenter.loadFemaleTasks(false);
         }
     }

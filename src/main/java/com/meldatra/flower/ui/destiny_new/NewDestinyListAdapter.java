@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.shared.core.base.BaseRecyclerAdapter;
 import app.shared.core.listener.SafeClickListener;
-import app.shared.core.util.AccountManager;
+import com.meldatra.flower.util.AccountManager;
 import app.shared.core.util.ImageLoader;
-import app.shared.core.util.ResourceUtils;
-import app.shared.core.util.chat.ChatUserInfoCache;
+import com.meldatra.flower.util.ResourceUtils;
+import com.meldatra.flower.util.im.ChatUserInfoCache;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -17,9 +17,9 @@ import com.meldatra.flower.rxbus.event.DeleteDynamicEvent
 import com.meldatra.flower.rxbus.event.FollowUserEvent
 import com.meldatra.flower.rxbus.event.PraiseDynamicEvent
 import com.meldatra.flower.rxbus.event.PublishDynamicEvent
-import com.meldatra.flower.util.RouterUtils
+import com.meldatra.flower.utils.RouterUtils
 import com.meldatra.flower.util.SafeHandler
-import com.meldatra.flower.util.ToastUtils
+import com.meldatra.flower.utils.ToastUtils
 import kotlinx.android.synthetic.main.activity_circle_main_page.*
 
 class CircleMainPageActivity : MvpActivity<CircleMainPageView, CircleMainPagePresenter>(), CircleMainPageView, OnRefreshListener, OnLoadMoreListener, SafeHandler.HandleMessageListener {

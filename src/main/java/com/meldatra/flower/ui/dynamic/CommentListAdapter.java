@@ -23,12 +23,12 @@ import com.meldatra.flower.widget.LongPressLinearLayout;
 
 import app.core.common.base.BaseRecyclerAdapter;
 import app.core.common.base.LoadingDialog;
-import app.core.common.net.HttpClient;
-import app.core.common.net.ApiTransformer;
+import lib.app.core.http.HttpClient;
+import e.y.a.g.ApiTransformer;
 import app.core.common.ui.comment.DeleteCommentObserver;
-import app.core.common.util.AccountManager;
+import com.meldatra.flower.util.AccountManager;
 import app.core.common.widget.PopMenu;
-import app.core.common.bus.RxBus;
+import com.meldatra.flower.rxbus.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.meldatra.flower.rxbus.event.PraiseDynamicEvent
 import com.meldatra.flower.rxbus.event.PublishDynamicEvent
 import com.meldatra.flower.util.AccountManager
 import com.meldatra.flower.util.SafeHandler
-import com.meldatra.flower.util.ToastUtils
+import com.meldatra.flower.utils.ToastUtils
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_dynamic.*
 

@@ -18,9 +18,9 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.MediaInfo;
 
 import lib.app.core.base.BaseRecyclerAdapter;
-import lib.app.core.util.CommonUtils;
+import com.meldatra.flower.util.CommonUtils;
 import lib.app.core.util.ImageLoader;
-import lib.app.core.util.RouterUtils;
+import com.meldatra.flower.utils.RouterUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,17 +24,17 @@ import com.meldatra.flower.mvp.MvpActivity;
 import com.meldatra.flower.rxbus.event.PublishCommentEvent;
 import com.meldatra.flower.widget.IconTextButton;
 
-import app.shared.core.bus.RxBus;
+import com.meldatra.flower.rxbus.RxBus;
 import app.shared.core.presenter.dynamic.PublishCommentPresenter;
 import app.shared.core.presenter.dynamic.PublishCommentView;
-import app.shared.core.util.AccountManager;
+import com.meldatra.flower.util.AccountManager;
 import app.shared.core.util.ImmersiveUtils;
 import app.shared.core.util.StatusBarUtils;
 import app.shared.core.util.TextInputUtils;
-import app.shared.core.util.ToastUtils;
+import com.meldatra.flower.utils.ToastUtils;
 import app.shared.core.listener.SafeClickListener;
 import app.shared.core.listener.SimpleTextWatcher;
-import app.shared.core.filter.SensitiveWordFilter;
+import com.meldatra.flower.filter.SensitiveWordFilter;
 
 /**
  * 发布评论

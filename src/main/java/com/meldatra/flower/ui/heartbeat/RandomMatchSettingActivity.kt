@@ -4,9 +4,9 @@ import android.view.View
 import com.meldatra.flower.R
 import com.meldatra.flower.http.model.UserSettingInfo
 import com.meldatra.flower.mvp.MvpActivity
-import com.meldatra.flower.utils.CommonUtils
-import com.meldatra.flower.utils.LoginUtils
-import com.meldatra.flower.utils.ResUtils
+import com.meldatra.flower.util.CommonUtils
+import com.meldatra.flower.util.AccountManager
+import com.meldatra.flower.util.ResourceUtils
 import com.meldatra.flower.utils.ToastUtils
 import com.meldatra.flower.view.SafeClickListener
 import com.meldatra.flower.view.dialog.ChargeDialog
@@ -22,7 +22,7 @@ class RandomMatchSettingActivity : MvpActivity<RandomMatchSettingView, RandomMat
 
     // Read once when the activity is created. All handlers and showSetting read and modify this
     // one instance.
-    var userSetting: UserSettingInfo = LoginUtils.getUserSetting()
+    var userSetting: UserSettingInfo = AccountManager.getUserSetting()
 
     override fun changeActionBar() {
         mActionBar.setMode(1)
@@ -34,7 +34,7 @@ class RandomMatchSettingActivity : MvpActivity<RandomMatchSettingView, RandomMat
     override fun initView() {
         showSetting()
         // The same free count fills both placeholders of the rule string.
-        tv_txt_content.text = String.format(ResUtils.getString(R.string.im_txt_match_setting_rule), userSetting.randomIMChatFreeNum, userSetting.randomIMChatFreeNum)
+        tv_txt_content.text = String.format(ResourceUtils.getString(R.string.im_txt_match_setting_rule), userSetting.randomIMChatFreeNum, userSetting.randomIMChatFreeNum)
 
         iv_txt_switch.setOnClickListener(object : SafeClickListener() {
             override fun onSafeClick(v: View?) {

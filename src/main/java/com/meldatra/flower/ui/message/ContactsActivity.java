@@ -11,7 +11,7 @@ import com.funnychat.mask.R;
 import com.meldatra.flower.base.BaseActivity;
 
 import app.common.core.module.contacts.ContactsPagerAdapter;
-import app.common.core.util.ResourceUtils;
+import com.meldatra.flower.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;

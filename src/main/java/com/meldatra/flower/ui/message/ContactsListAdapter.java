@@ -20,11 +20,11 @@ import com.meldatra.flower.http.model.FriendModel;
 import com.meldatra.flower.widget.UserIconView;
 
 import app.common.core.adapter.BaseRecyclerAdapter;
-import app.common.core.util.AccountManager;
-import app.common.core.util.CommonUtils;
-import app.common.core.util.ResourceUtils;
+import com.meldatra.flower.util.AccountManager;
+import com.meldatra.flower.util.CommonUtils;
+import com.meldatra.flower.util.ResourceUtils;
 import app.common.core.util.TextGradientUtils;
-import app.common.core.util.im.ChatUserInfoCache;
+import com.meldatra.flower.util.im.ChatUserInfoCache;
 import app.common.core.widget.SafeClickListener;
 
 import java.util.List;

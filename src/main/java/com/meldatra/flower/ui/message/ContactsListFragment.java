@@ -30,13 +30,13 @@ import com.meldatra.flower.widget.dialog.VipRechargeDialog;
 import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 
 import app.common.core.mvp.BaseMvpFragment;
-import app.common.core.rxbus.RxBus;
+import com.meldatra.flower.rxbus.RxBus;
 import app.common.core.module.contacts.ContactsListPresenter;
 import app.common.core.module.contacts.ContactsListView;
-import app.common.core.util.AccountManager;
-import app.common.core.util.AuthChecker;
-import app.common.core.util.CommonUtils;
-import app.common.core.util.RouterUtils;
+import com.meldatra.flower.util.AccountManager;
+import com.meldatra.flower.util.AuthChecker;
+import com.meldatra.flower.util.CommonUtils;
+import com.meldatra.flower.utils.RouterUtils;
 import app.common.core.util.im.IMMessageSender;
 import app.common.core.widget.dialog.FreeGiftAccostDialog;
 

@@ -29,9 +29,9 @@ import com.meldatra.flower.util.CommonUtils
 import com.meldatra.flower.util.ImageLoader
 import com.meldatra.flower.util.LogUtils
 import com.meldatra.flower.util.ResourceUtils
-import com.meldatra.flower.util.RouterUtils
+import com.meldatra.flower.utils.RouterUtils
 import com.meldatra.flower.util.SpUtils
-import com.meldatra.flower.util.TimeUtils
+import com.meldatra.flower.utils.TimeUtils
 import com.meldatra.flower.util.UrlOpener
 import com.meldatra.flower.widget.MoveableHolder
 import com.meldatra.flower.widget.PopMenuMore

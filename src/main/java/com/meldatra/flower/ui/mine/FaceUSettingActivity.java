@@ -17,8 +17,8 @@ import com.meldatra.flower.rtc.BeautyController;
 
 import ext.render.fu.RenderConfig;
 import ext.app.core.manager.RenderManager;
-import ext.app.core.util.ToastUtils;
-import ext.app.core.util.PermissionCallback;
+import com.meldatra.flower.utils.ToastUtils;
+import com.meldatra.flower.utils.PermissionCallback;
 
 import org.webrtc.sdk.SophonSurfaceView;
 

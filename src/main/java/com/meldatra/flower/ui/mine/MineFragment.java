@@ -40,19 +40,19 @@ import com.meldatra.flower.widget.MineNumNatureView;
 import com.meldatra.flower.widget.UserIconView;
 import com.meldatra.flower.widget.VipView;
 
-import common.app.core.route.PageRoute;
+import core.common.base.web.PageRoute;
 import common.app.core.base.BaseMvpFragment;
-import common.app.core.rxbus.RxBus;
+import com.meldatra.flower.rxbus.RxBus;
 import common.app.core.mvp.mine.MineView;
 import common.app.core.mvp.mine.MinePresenter;
-import common.app.core.util.AccountManager;
-import common.app.core.util.ToastUtils;
-import common.app.core.util.AuthChecker;
+import com.meldatra.flower.util.AccountManager;
+import com.meldatra.flower.utils.ToastUtils;
+import com.meldatra.flower.util.AuthChecker;
 import common.app.core.util.NumberFormatUtils;
-import common.app.core.util.ResourceUtils;
-import common.app.core.util.SpUtils;
-import common.app.core.util.RouterUtils;
-import common.app.core.util.CommonUtils;
+import com.meldatra.flower.util.ResourceUtils;
+import com.meldatra.flower.util.SpUtils;
+import com.meldatra.flower.utils.RouterUtils;
+import com.meldatra.flower.util.CommonUtils;
 import common.app.core.widget.dialog.InviteCodeDialog;
 
 import java.util.Objects;

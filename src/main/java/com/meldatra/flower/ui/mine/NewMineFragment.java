@@ -39,19 +39,19 @@ import com.meldatra.flower.widget.MineItemView;
 import com.meldatra.flower.widget.UserIconView;
 import com.meldatra.flower.widget.VipView;
 
-import app.flower.core.web.PageRoute;
+import core.common.base.web.PageRoute;
 import app.flower.core.base.BaseMvpFragment;
-import app.flower.core.bus.RxBus;
+import com.meldatra.flower.rxbus.RxBus;
 import app.flower.core.mvp.mine.MinePresenter;
 import app.flower.core.mvp.mine.MineView;
-import app.flower.core.util.CommonUtils;
-import app.flower.core.util.AccountManager;
-import app.flower.core.util.ToastUtils;
-import app.flower.core.util.AuthChecker;
+import com.meldatra.flower.util.CommonUtils;
+import com.meldatra.flower.util.AccountManager;
+import com.meldatra.flower.utils.ToastUtils;
+import com.meldatra.flower.util.AuthChecker;
 import app.flower.core.util.NumberFormatUtils;
-import app.flower.core.util.ResourceUtils;
-import app.flower.core.util.SpUtils;
-import app.flower.core.util.RouterUtils;
+import com.meldatra.flower.util.ResourceUtils;
+import com.meldatra.flower.util.SpUtils;
+import com.meldatra.flower.utils.RouterUtils;
 import app.flower.core.view.dialog.InviteCodeDialog;
 
 import java.util.Objects;

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.common.adapter.BaseRecyclerAdapter;
-import app.core.common.utils.CommonUtils;
+import com.meldatra.flower.util.CommonUtils;
 import app.core.common.utils.ImageLoader;
-import app.core.common.utils.RouterUtils;
+import com.meldatra.flower.utils.RouterUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -3,10 +3,10 @@ package com.meldatra.flower.ui.mine;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.common.utils.AccountManager;
-import app.core.common.utils.ResourceUtils;
-import app.core.common.utils.RouterUtils;
-import app.core.common.utils.ToastUtils;
+import com.meldatra.flower.util.AccountManager;
+import com.meldatra.flower.util.ResourceUtils;
+import com.meldatra.flower.utils.RouterUtils;
+import com.meldatra.flower.utils.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;

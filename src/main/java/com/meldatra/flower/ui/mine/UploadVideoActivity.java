@@ -27,15 +27,15 @@ import com.meldatra.flower.rxbus.event.UploadVideoIntroEvent;
 import com.meldatra.flower.ui.tools.VideoChooseActivity;
 import com.meldatra.flower.widget.CornersCoverView;
 
-import flower.app.core.bus.RxBus;
+import com.meldatra.flower.rxbus.RxBus;
 import flower.app.core.contract.upload.UploadVideoPresenter;
 import flower.app.core.contract.upload.UploadVideoView;
 import flower.app.core.dialog.LoadingDialog2;
-import flower.app.core.util.CommonUtils;
+import com.meldatra.flower.util.CommonUtils;
 import flower.app.core.util.ImageLoader;
-import flower.app.core.util.PermissionCallback;
+import com.meldatra.flower.utils.PermissionCallback;
 import flower.app.core.util.SurfaceCallback;
-import flower.app.core.util.ToastUtils;
+import com.meldatra.flower.utils.ToastUtils;
 import flower.app.core.widget.SafeClickListener;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;

@@ -30,7 +30,7 @@ import common.shared.core.base.BaseMvpFragment;
 import common.shared.core.presenter.requestchat.RequestChatPresenter;
 import common.shared.core.presenter.requestchat.RequestChatView;
 import common.shared.core.util.ImageLoader;
-import common.shared.core.util.RouterUtils;
+import com.meldatra.flower.utils.RouterUtils;
 import common.shared.core.util.SafeHandler;
 import common.shared.core.widget.SafeClickListener;
 

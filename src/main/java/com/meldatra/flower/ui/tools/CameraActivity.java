@@ -21,12 +21,12 @@ import com.meldatra.flower.base.BaseActivity;
 import com.meldatra.flower.rxbus.event.CameraOccurErrorEvent;
 import com.meldatra.flower.widget.CameraTextureView;
 
-import common.shared.core.bus.RxBus;
+import com.meldatra.flower.rxbus.RxBus;
 import common.shared.core.util.BitmapUtils;
 import common.shared.core.util.CameraProxy;
-import common.shared.core.util.LogUtils;
-import common.shared.core.util.PermissionCallback;
-import common.shared.core.util.ToastUtils;
+import com.meldatra.flower.util.LogUtils;
+import com.meldatra.flower.utils.PermissionCallback;
+import com.meldatra.flower.utils.ToastUtils;
 import common.shared.core.widget.dialog.LoadingDialog;
 
 import java.io.File;

@@ -27,9 +27,9 @@ import app.beauty.render.RenderConfig;
 import app.client.core.render.RenderManager;
 import app.client.core.ui.tools.TextureObserver;
 import app.client.core.util.BitmapUtils;
-import app.client.core.util.PermissionCallback;
+import com.meldatra.flower.utils.PermissionCallback;
 import app.client.core.util.SafeHandler;
-import app.client.core.util.ToastUtils;
+import com.meldatra.flower.utils.ToastUtils;
 import app.client.core.widget.SafeClickListener;
 import app.client.core.widget.dialog.LoadingDialog;
 

@@ -21,7 +21,7 @@ import com.meldatra.flower.base.BaseActivity;
 import com.meldatra.flower.http.model.MediaInfo;
 
 import app.client.core.ui.tools.ImagePagerAdapter;
-import app.client.core.util.ToastUtils;
+import com.meldatra.flower.utils.ToastUtils;
 
 import java.util.ArrayList;
 

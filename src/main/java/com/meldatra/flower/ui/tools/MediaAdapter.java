@@ -17,7 +17,7 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.MediaInfo;
 import com.meldatra.flower.util.ClickListener;
 import com.meldatra.flower.util.ImageLoader;
-import com.meldatra.flower.util.ToastUtils;
+import com.meldatra.flower.utils.ToastUtils;
 import com.meldatra.flower.widget.CustomScaleImageView;
 
 import java.io.File;

@@ -40,8 +40,8 @@ import base.common.core.ui.picker.FolderScanTask;
 import base.common.core.ui.picker.OnMediaLoadListener;
 import base.common.core.ui.picker.MediaScanTask;
 import base.common.core.ui.picker.AlbumScanTask;
-import base.common.core.util.LogUtils;
-import base.common.core.util.ToastUtils;
+import com.meldatra.flower.util.LogUtils;
+import com.meldatra.flower.utils.ToastUtils;
 import base.common.core.util.BitmapUtils;
 import base.common.core.util.ThumbStore;
 

@@ -19,9 +19,9 @@ import com.meldatra.flower.http.model.MediaInfo;
 import com.meldatra.flower.widget.CustomScaleImageView;
 
 import app.core.common.util.ClickListener;
-import app.core.common.util.TimeUtils;
+import com.meldatra.flower.utils.TimeUtils;
 import app.core.common.util.ImageLoader;
-import app.core.common.util.ToastUtils;
+import com.meldatra.flower.utils.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import app.core.common.ui.picker.FolderListAdapter;
 import app.core.common.ui.picker.FolderPopupWindow;
 import app.core.common.ui.picker.MediaScanTask;
 import app.core.common.ui.picker.OnMediaLoadListener;
-import app.core.common.util.ToastUtils;
+import com.meldatra.flower.utils.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;

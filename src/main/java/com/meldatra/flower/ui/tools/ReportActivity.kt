@@ -11,12 +11,12 @@ import app.common.core.presenter.report.ReportPresenter
 import app.common.core.presenter.report.ReportView
 import app.common.core.utils.FileUploader
 import app.common.core.utils.ImagePicker
-import app.common.core.utils.LogUtils
-import app.common.core.utils.PermissionCallback
-import app.common.core.utils.RouterUtils
+import com.meldatra.flower.util.LogUtils
+import com.meldatra.flower.utils.PermissionCallback
+import com.meldatra.flower.utils.RouterUtils
 import app.common.core.utils.StatusBarUtils
 import app.common.core.utils.StringUtils
-import app.common.core.utils.ToastUtils
+import com.meldatra.flower.utils.ToastUtils
 import app.common.core.widget.PhotoItemDecoration
 import butterknife.OnClick
 import com.meldatra.flower.R

@@ -11,7 +11,7 @@ import butterknife.ButterKnife
 import com.makeramen.roundedimageview.RoundedImageView
 import com.meldatra.flower.R
 import com.meldatra.flower.base.BaseRecyclerAdapter
-import com.meldatra.flower.utils.CommonUtils
+import com.meldatra.flower.util.CommonUtils
 import com.meldatra.flower.utils.ImageLoader
 import com.meldatra.flower.utils.RouterUtils
 

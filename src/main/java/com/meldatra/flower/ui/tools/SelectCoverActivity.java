@@ -19,7 +19,7 @@ import com.meldatra.flower.rxbus.event.SelectVideoEvent;
 import com.meldatra.flower.widget.ActionBar;
 import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 
-import app.common.core.bus.RxBus;
+import com.meldatra.flower.rxbus.RxBus;
 import app.common.core.ui.thumb.SpacingDecoration;
 import app.common.core.ui.thumb.ThumbAdapter;
 import app.common.core.ui.thumb.ThumbExtractTask;

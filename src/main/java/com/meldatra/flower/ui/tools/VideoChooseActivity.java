@@ -16,10 +16,10 @@ import com.meldatra.flower.rxbus.event.SelectVideoEvent;
 import com.meldatra.flower.widget.ActionBar;
 import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 
-import app.common.core.bus.RxBus;
+import com.meldatra.flower.rxbus.RxBus;
 import app.common.core.util.LocalVideoLoader;
-import app.common.core.util.PermissionCallback;
-import app.common.core.util.ToastUtils;
+import com.meldatra.flower.utils.PermissionCallback;
+import com.meldatra.flower.utils.ToastUtils;
 
 import java.util.List;
 import java.util.concurrent.Executors;

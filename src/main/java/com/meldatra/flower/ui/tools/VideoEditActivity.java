@@ -34,9 +34,9 @@ import lib.flower.app.ui.videoedit.ThumbExtractTask;
 import lib.flower.app.ui.videoedit.ClipCallback;
 import lib.flower.app.ui.videoedit.ThumbAdapter;
 import lib.flower.app.ui.videoedit.ThumbInfo;
-import lib.flower.app.util.ToastUtils;
+import com.meldatra.flower.utils.ToastUtils;
 import lib.flower.app.util.ThumbStore;
-import lib.flower.app.util.RouterUtils;
+import com.meldatra.flower.utils.RouterUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

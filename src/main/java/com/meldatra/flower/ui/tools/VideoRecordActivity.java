@@ -22,11 +22,11 @@ import com.meldatra.flower.base.BaseActivity;
 import com.meldatra.flower.http.model.VideoInfo;
 import com.meldatra.flower.widget.CircleProgressView;
 
-import app.shared.common.utils.PermissionCallback;
+import com.meldatra.flower.utils.PermissionCallback;
 import app.shared.common.utils.SafeHandler;
-import app.shared.common.utils.ToastUtils;
-import app.shared.common.utils.TimeUtils;
-import app.shared.common.utils.RouterUtils;
+import com.meldatra.flower.utils.ToastUtils;
+import com.meldatra.flower.utils.TimeUtils;
+import com.meldatra.flower.utils.RouterUtils;
 import app.shared.common.utils.VideoRecorder;
 
 import java.io.File;

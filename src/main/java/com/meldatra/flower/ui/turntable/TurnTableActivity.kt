@@ -42,9 +42,9 @@ import com.meldatra.flower.util.CountManager
 import com.meldatra.flower.util.LogUtils
 import com.meldatra.flower.util.NumberFormatUtils
 import com.meldatra.flower.util.RecyclerViewUtils
-import com.meldatra.flower.util.ResUtils
+import com.meldatra.flower.util.ResourceUtils
 import com.meldatra.flower.util.SpUtils
-import com.meldatra.flower.util.ToastManager
+import com.meldatra.flower.utils.ToastUtils
 import com.meldatra.flower.util.im.ImManager
 import com.meldatra.flower.widget.GuidenceBgView
 import com.meldatra.flower.widget.TurnTableHolder
@@ -108,7 +108,7 @@ class TurnTableActivity : MvpActivity<TurnTableView, TurnTablePresenter>(),
     override fun initView() {
         roomId = intent.getLongExtra("roomId", 0)
         if (roomId == 0L) {
-            ToastManager.getInstance().showToast("房间Id不存在")
+            ToastUtils.getInstance().showToast("房间Id不存在")
             finish()
             return
         }
@@ -256,7 +256,7 @@ class TurnTableActivity : MvpActivity<TurnTableView, TurnTablePresenter>(),
             }
 
             override fun onFailed(code: Int) {
-                ToastManager.getInstance().showToast("进入聊天室失败，请稍后再试")
+                ToastUtils.getInstance().showToast("进入聊天室失败，请稍后再试")
                 LogUtils.d(
                     "TurnTableActivity", "enter chatroom ==> failed code ==> $code"
                 )
@@ -264,7 +264,7 @@ class TurnTableActivity : MvpActivity<TurnTableView, TurnTablePresenter>(),
             }
 
             override fun onException(exception: Throwable?) {
-                ToastManager.getInstance().showToast("进入聊天室失败，请稍后再试")
+                ToastUtils.getInstance().showToast("进入聊天室失败，请稍后再试")
                 LogUtils.d(
                     "TurnTableActivity",
                     "enter chatroom ==> exception ==> "
@@ -301,12 +301,12 @@ class TurnTableActivity : MvpActivity<TurnTableView, TurnTablePresenter>(),
             addDisposable(RxBus.getInstance()
                 .subscribe(
                     ImLoginFailedEvent::class.java, Consumer<ImLoginFailedEvent?> {
-                        ToastManager.getInstance()
+                        ToastUtils.getInstance()
                             .showToast("进入聊天室失败，请稍后再试")
                         finish()
                     }))
             if (ImManager.hasLoginFailed()) {
-                ToastManager.getInstance()
+                ToastUtils.getInstance()
                     .showToast("进入聊天室失败，请稍后再试")
                 finish()
             } else {
@@ -502,10 +502,10 @@ class TurnTableActivity : MvpActivity<TurnTableView, TurnTablePresenter>(),
         if (e.code == 300008) {
             val message =
                 String.format(
-                    ResUtils.getString(R.string.turn_table_price_balance_not_enough),
+                    ResourceUtils.getString(R.string.turn_table_price_balance_not_enough),
                     mJoinPrice
                 )
-            val confirmDialog = ConfirmDialog.create(this, null, message, ResUtils.getString(R.string.confirm), ResUtils.getString(R.string.get_power), null, object : ConfirmDialog.OnConfirmListener {
+            val confirmDialog = ConfirmDialog.create(this, null, message, ResourceUtils.getString(R.string.confirm), ResourceUtils.getString(R.string.get_power), null, object : ConfirmDialog.OnConfirmListener {
                 override fun onClick(dialog: ConfirmDialog) {
                     showExchangePowerDialog()
                 }
@@ -527,7 +527,7 @@ class TurnTableActivity : MvpActivity<TurnTableView, TurnTablePresenter>(),
         tth_table.bindConfig(data, refresh)
         val message =
             String.format(
-                ResUtils.getString(R.string.turn_table_price_first_notice),
+                ResourceUtils.getString(R.string.turn_table_price_first_notice),
                 data.getJoinPrice()
             )
         // The price notice is shown once per install and only on the first config load, never on a
@@ -535,7 +535,7 @@ class TurnTableActivity : MvpActivity<TurnTableView, TurnTablePresenter>(),
         if (!refresh && SpUtils.getInstance()
                 .getBoolean("WILL_NOTICE_TURN_PRICE", true)
         ) {
-            val confirmDialog = ConfirmDialog.create(this, null, message, ResUtils.getString(R.string.confirm), ResUtils.getString(R.string.get_power), null, object : ConfirmDialog.OnConfirmListener {
+            val confirmDialog = ConfirmDialog.create(this, null, message, ResourceUtils.getString(R.string.confirm), ResourceUtils.getString(R.string.get_power), null, object : ConfirmDialog.OnConfirmListener {
                 override fun onClick(dialog: ConfirmDialog) {
                     showExchangePowerDialog()
                 }
@@ -600,8 +600,8 @@ class TurnTableActivity : MvpActivity<TurnTableView, TurnTablePresenter>(),
         // Flagged text is checked before the empty check and is cleared from the input, so it is
         // never sent.
         if (SensitiveWordFilter.containsSensitiveWord(content) || SensitiveWordFilter.matchesSensitivePattern(content)) {
-            ToastManager.getInstance().showToast(
-                String.format(ResUtils.getString(R.string.input_is_violations), "消息")
+            ToastUtils.getInstance().showToast(
+                String.format(ResourceUtils.getString(R.string.input_is_violations), "消息")
             )
             et_input.setText("")
             return
@@ -642,7 +642,7 @@ class TurnTableActivity : MvpActivity<TurnTableView, TurnTablePresenter>(),
             )
             et_input.setText("")
         } else {
-            ToastManager.getInstance().showToast("请输入消息内容")
+            ToastUtils.getInstance().showToast("请输入消息内容")
         }
     }
 

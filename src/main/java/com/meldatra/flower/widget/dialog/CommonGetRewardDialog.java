@@ -24,10 +24,10 @@ import com.meldatra.flower.rxbus.event.CloseSignDilogEvent;
 import com.meldatra.flower.widget.IconTextButton;
 
 import shared.app.core.base.BaseDialog2;
-import shared.app.core.rxbus.RxBus;
-import shared.app.core.utils.ToastUtils;
+import com.meldatra.flower.rxbus.RxBus;
+import com.meldatra.flower.utils.ToastUtils;
 import shared.app.core.utils.NumberFormatUtils;
-import shared.app.core.utils.UrlOpener;
+import com.meldatra.flower.util.UrlOpener;
 import shared.app.core.utils.GiftResUtils;
 import shared.app.core.widget.SafeClickListener;
 import shared.app.core.widget.dialog.SvgaLoadCallback;

@@ -17,8 +17,8 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.SignDailyTaskModel;
 
 import shared.app.core.base.BaseDialog;
-import shared.app.core.utils.ToastUtils;
-import shared.app.core.utils.ResourceUtils;
+import com.meldatra.flower.utils.ToastUtils;
+import com.meldatra.flower.util.ResourceUtils;
 import shared.app.core.utils.GiftResUtils;
 import shared.app.core.widget.SafeClickListener;
 

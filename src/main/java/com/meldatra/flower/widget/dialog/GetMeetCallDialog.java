@@ -25,18 +25,18 @@ import com.meldatra.flower.rxbus.event.HangUpEvent;
 import com.meldatra.flower.widget.UserIconView;
 import com.meldatra.flower.widget.VipView;
 
-import lib.app.core.bus.RxBus;
+import com.meldatra.flower.rxbus.RxBus;
 import lib.app.core.dialog.BaseDialog2;
 import lib.app.core.dialog.LoadingDialog;
-import lib.app.core.http.ApiException;
+import com.meldatra.flower.http.ApiException;
 import lib.app.core.http.ApiObserver;
-import lib.app.core.http.ApiTransformer;
+import e.y.a.g.ApiTransformer;
 import lib.app.core.http.HttpClient;
 import lib.app.core.listener.SafeClickListener;
-import lib.app.core.util.ResourceUtils;
-import lib.app.core.util.RouterUtils;
+import com.meldatra.flower.util.ResourceUtils;
+import com.meldatra.flower.utils.RouterUtils;
 import lib.app.core.util.TextGradientUtils;
-import lib.app.core.util.ToastUtils;
+import com.meldatra.flower.utils.ToastUtils;
 
 /**
  * Shows an incoming meet-call offer from the user in meetCallModel. Accepting asks the server for

@@ -24,18 +24,18 @@ import com.meldatra.flower.widget.UserIconView;
 
 import lib.app.core.dialog.BaseDialog2;
 import lib.app.core.dialog.LoadingDialog;
-import lib.app.core.http.ApiException;
+import com.meldatra.flower.http.ApiException;
 import lib.app.core.http.ApiObserver;
-import lib.app.core.http.ApiTransformer;
+import e.y.a.g.ApiTransformer;
 import lib.app.core.http.HttpClient;
-import lib.app.core.util.LogUtils;
-import lib.app.core.util.ToastUtils;
+import com.meldatra.flower.util.LogUtils;
+import com.meldatra.flower.utils.ToastUtils;
 import lib.app.core.util.TextGradientUtils;
 import lib.app.core.util.NumberFormatUtils;
-import lib.app.core.util.ResourceUtils;
+import com.meldatra.flower.util.ResourceUtils;
 import lib.app.core.util.SafeHandler;
-import lib.app.core.util.RouterUtils;
-import lib.app.core.util.ChatInvitingStore;
+import com.meldatra.flower.utils.RouterUtils;
+import com.meldatra.flower.util.ChatInvitingStore;
 import lib.app.core.listener.SafeClickListener;
 
 /**

@@ -18,14 +18,14 @@ import com.meldatra.flower.http.model.HttpBaseModel;
 
 import core.app.base.dialog.BaseDialog2;
 import core.app.base.dialog.LoadingDialog;
-import core.app.base.http.ApiException;
-import core.app.base.http.ApiObserver;
-import core.app.base.http.ApiTransformer;
-import core.app.base.http.HttpClient;
-import core.app.base.util.AccountManager;
+import com.meldatra.flower.http.ApiException;
+import lib.app.core.http.ApiObserver;
+import e.y.a.g.ApiTransformer;
+import lib.app.core.http.HttpClient;
+import com.meldatra.flower.util.AccountManager;
 import core.app.base.util.PayManager;
-import core.app.base.util.ResourceUtils;
-import core.app.base.util.ToastUtils;
+import com.meldatra.flower.util.ResourceUtils;
+import com.meldatra.flower.utils.ToastUtils;
 import core.app.base.widget.SafeClickListener;
 import core.app.base.widget.dialog.TreasureRuleDialog;
 

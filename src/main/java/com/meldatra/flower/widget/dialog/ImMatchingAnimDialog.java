@@ -17,9 +17,9 @@ import com.meldatra.flower.http.model.RandomImMatchInfo;
 import com.meldatra.flower.widget.UserIconView;
 
 import app.lib.core.base.BaseDialog;
-import app.lib.core.util.AccountManager;
-import app.lib.core.util.CommonUtils;
-import app.lib.core.util.RouterUtils;
+import com.meldatra.flower.util.AccountManager;
+import com.meldatra.flower.util.CommonUtils;
+import com.meldatra.flower.utils.RouterUtils;
 import app.lib.core.util.SafeHandler;
 
 /**

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.meldatra.flower.R;
 
 import shared.app.core.base.BaseDialog;
-import shared.app.core.util.ResourceUtils;
+import com.meldatra.flower.util.ResourceUtils;
 
 /**
  * Shows the three lucky-gift rule texts. Cancelling is disabled, so the close icon is the only way

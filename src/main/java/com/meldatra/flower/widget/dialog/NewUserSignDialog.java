@@ -18,7 +18,7 @@ import com.meldatra.flower.widget.BigSignResultItemView;
 import com.meldatra.flower.widget.SignResultItemView;
 
 import shared.app.core.base.BaseDialog;
-import shared.app.core.util.ToastUtils;
+import com.meldatra.flower.utils.ToastUtils;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.meldatra.flower.base.BaseActivity;
 import com.meldatra.flower.widget.jsweb.FixesJsWebView;
 
 import shared.web.client.BaseWebViewClient;
-import shared.app.core.base.PageRoute;
+import core.common.base.web.PageRoute;
 import shared.app.core.util.WebViewUtils;
 
 /**

@@ -22,15 +22,15 @@ import com.meldatra.flower.widget.RandomMatchTypeItem;
 
 import e.y.a.e.BaseDialog2;
 import e.y.a.e.LoadingDialog;
-import e.y.a.g.ApiException;
-import e.y.a.g.HttpClient;
-import e.y.a.g.ApiObserver;
+import com.meldatra.flower.http.ApiException;
+import lib.app.core.http.HttpClient;
+import lib.app.core.http.ApiObserver;
 import e.y.a.g.ApiTransformer;
-import e.y.a.m.CommonUtils;
-import e.y.a.m.AccountManager;
-import e.y.a.m.ToastUtils;
+import com.meldatra.flower.util.CommonUtils;
+import com.meldatra.flower.util.AccountManager;
+import com.meldatra.flower.utils.ToastUtils;
 import e.y.a.m.PayManager;
-import e.y.a.m.RouterUtils;
+import com.meldatra.flower.utils.RouterUtils;
 import e.y.a.n.SafeClickListener;
 
 import g.a.g1.c_2;

@@ -33,7 +33,7 @@ import com.meldatra.flower.widget.TreasureItemView;
 import app.common.core.base.BaseDialog2;
 import app.common.core.base.BaseRecyclerAdapter;
 import app.common.core.util.SafeHandler;
-import app.common.core.util.ToastUtils;
+import com.meldatra.flower.utils.ToastUtils;
 import app.common.core.util.GiftResUtils;
 import app.common.core.widget.dialog.BigLightsCallback;
 import app.common.core.widget.dialog.LightsCallback;

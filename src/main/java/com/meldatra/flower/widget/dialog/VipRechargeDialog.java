@@ -33,13 +33,13 @@ import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 
 import lib.web.client.BaseWebViewClient;
 import lib.app.common.base.BaseDialog2;
-import lib.app.common.base.PageRoute;
-import lib.app.common.bus.RxBus;
-import lib.app.common.util.AccountManager;
-import lib.app.common.util.LogUtils;
+import core.common.base.web.PageRoute;
+import com.meldatra.flower.rxbus.RxBus;
+import com.meldatra.flower.util.AccountManager;
+import com.meldatra.flower.util.LogUtils;
 import lib.app.common.util.NumberFormatUtils;
-import lib.app.common.util.ResourceUtils;
-import lib.app.common.util.ToastUtils;
+import com.meldatra.flower.util.ResourceUtils;
+import com.meldatra.flower.utils.ToastUtils;
 import lib.app.common.util.WebViewUtils;
 
 /**

@@ -23,12 +23,12 @@ import com.meldatra.flower.widget.SignResultItemView;
 
 import app.core.common.dialog.BaseDialog2;
 import app.core.common.dialog.LoadingDialog;
-import app.core.common.http.ApiException;
-import app.core.common.http.HttpClient;
-import app.core.common.http.ApiObserver;
-import app.core.common.http.ApiTransformer;
-import app.core.common.rxbus.RxBus;
-import app.core.common.util.ToastUtils;
+import com.meldatra.flower.http.ApiException;
+import lib.app.core.http.HttpClient;
+import lib.app.core.http.ApiObserver;
+import e.y.a.g.ApiTransformer;
+import com.meldatra.flower.rxbus.RxBus;
+import com.meldatra.flower.utils.ToastUtils;
 
 import java.util.Iterator;
 import java.util.List;

@@ -18,15 +18,15 @@ import com.meldatra.flower.ui.message.CustomeServiceActivity;
 import com.meldatra.flower.ui.message.ImChatActivity;
 import com.meldatra.flower.widget.UserIconView;
 
-import app.shared.common.util.AccountManager;
-import app.shared.common.util.CommonUtils;
-import app.shared.common.util.LogUtils;
+import com.meldatra.flower.util.AccountManager;
+import com.meldatra.flower.util.CommonUtils;
+import com.meldatra.flower.util.LogUtils;
 import app.shared.common.util.NumberFormatUtils;
-import app.shared.common.util.ResourceUtils;
-import app.shared.common.util.RouterUtils;
-import app.shared.common.util.TimeUtils;
+import com.meldatra.flower.util.ResourceUtils;
+import com.meldatra.flower.utils.RouterUtils;
+import com.meldatra.flower.utils.TimeUtils;
 import app.shared.common.util.im.IMMessageSender;
-import app.shared.common.util.im.ImManager;
+import com.meldatra.flower.util.im.ImManager;
 
 import org.jetbrains.annotations.NotNull;
 

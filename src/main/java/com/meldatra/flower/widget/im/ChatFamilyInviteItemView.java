@@ -27,7 +27,7 @@ import com.meldatra.flower.widget.UserIconView;
 import app.shared.common.listener.SafeClickListener;
 import app.shared.common.util.ImageLoader;
 import app.shared.common.util.NumberFormatUtils;
-import app.shared.common.util.RouterUtils;
+import com.meldatra.flower.utils.RouterUtils;
 
 /**
  * Row for family invite messages; the invite is JSON nested inside the message's JSON content.

@@ -23,7 +23,7 @@ import com.meldatra.flower.http.model.GiftListModel;
 import com.meldatra.flower.http.model.ImMessageModel;
 import com.meldatra.flower.widget.UserIconView;
 
-import app.flower.common.util.AccountManager;
+import com.meldatra.flower.util.AccountManager;
 import app.flower.common.util.GiftResUtils;
 
 /**

@@ -26,7 +26,7 @@ import com.meldatra.flower.widget.HackyTextView;
 
 import com.meldatra.flower.utils.ImageLoader;
 import com.meldatra.flower.utils.TimeUtils;
-import com.meldatra.flower.utils.UrlOpener;
+import com.meldatra.flower.util.UrlOpener;
 
 /**
  * System message with an image, a text and an optional link. The link opens when the content row

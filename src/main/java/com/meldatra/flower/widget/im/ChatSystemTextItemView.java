@@ -30,7 +30,7 @@ import com.meldatra.flower.http.model.ImMessageModel;
 import com.meldatra.flower.widget.HackyTextView;
 
 import com.meldatra.flower.util.LogUtils;
-import com.meldatra.flower.util.TimeUtils;
+import com.meldatra.flower.utils.TimeUtils;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.util.UrlOpener;
 import com.meldatra.flower.util.emoji.EmojiSpan;

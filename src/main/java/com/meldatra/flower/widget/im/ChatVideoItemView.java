@@ -31,8 +31,8 @@ import com.meldatra.flower.widget.UserIconView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import lib.app.core.util.RouterUtils;
-import lib.app.core.util.TimeUtils;
+import com.meldatra.flower.utils.RouterUtils;
+import com.meldatra.flower.utils.TimeUtils;
 import lib.app.core.util.media.MediaFileLoader;
 
 import java.util.HashMap;

@@ -24,7 +24,7 @@ import com.meldatra.flower.http.model.ImMessageModel;
 import com.meldatra.flower.http.model.VoiceOrVideoCallInfo;
 import com.meldatra.flower.widget.UserIconView;
 
-import app.flower.common.util.TimeUtils;
+import com.meldatra.flower.utils.TimeUtils;
 
 /**
  * 音视频通话 条目自定义View

@@ -29,7 +29,7 @@ import app.flower.common.ui.chat.expression.AnimojiAdapter;
 import app.flower.common.ui.chat.expression.AnimojiPicker;
 import app.flower.common.ui.chat.expression.EmojiAdapter;
 import app.flower.common.ui.chat.expression.EmojiPicker;
-import app.flower.common.util.LogUtils;
+import com.meldatra.flower.util.LogUtils;
 import app.flower.common.util.emoji.EmojiManager;
 
 import java.io.IOException;

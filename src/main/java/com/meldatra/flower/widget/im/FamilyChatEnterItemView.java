@@ -24,10 +24,10 @@ import com.meldatra.flower.http.model.ImTeamEnterModel;
 import com.meldatra.flower.rxbus.event.DeleteFamilyEnterMessageEvent;
 import com.meldatra.flower.widget.UserIconView;
 
-import app.flower.common.bus.RxBus;
+import com.meldatra.flower.rxbus.RxBus;
 import app.flower.common.listener.SafeClickListener;
-import app.flower.common.util.AccountManager;
-import app.flower.common.util.LogUtils;
+import com.meldatra.flower.util.AccountManager;
+import com.meldatra.flower.util.LogUtils;
 
 /**
  * 公会群聊 条目自定义View

@@ -39,13 +39,13 @@ import com.meldatra.flower.http.model.ImMessageModel;
 import com.meldatra.flower.widget.HackyTextView;
 import com.meldatra.flower.widget.UserIconView;
 
-import lib.common.core.utils.LogUtils;
-import lib.common.core.utils.ResourceUtils;
+import com.meldatra.flower.util.LogUtils;
+import com.meldatra.flower.util.ResourceUtils;
 import lib.common.core.utils.emoji.EmojiSpan;
 import lib.common.core.utils.emoji.EmojiHelper;
 import lib.common.core.utils.emoji.EmojiManager;
-import lib.common.core.utils.UrlOpener;
-import lib.common.core.utils.RouterUtils;
+import com.meldatra.flower.util.UrlOpener;
+import com.meldatra.flower.utils.RouterUtils;
 
 import org.jetbrains.annotations.NotNull;
 

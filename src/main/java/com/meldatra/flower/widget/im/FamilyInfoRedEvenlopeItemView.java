@@ -23,7 +23,7 @@ import com.meldatra.flower.http.model.ImMessageModel;
 import com.meldatra.flower.rxbus.event.RedEvenlopeEvents;
 import com.meldatra.flower.widget.UserIconView;
 
-import lib.common.core.bus.RxBus;
+import com.meldatra.flower.rxbus.RxBus;
 import lib.common.core.listener.SafeClickListener;
 
 public class FamilyInfoRedEvenlopeItemView extends BaseChatItemView {

@@ -42,7 +42,7 @@ import com.meldatra.flower.util.AuthChecker;
 import com.meldatra.flower.util.KeyboardUtils2;
 import com.meldatra.flower.util.LogUtils;
 import com.meldatra.flower.util.ResourceUtils;
-import com.meldatra.flower.util.ToastUtils;
+import com.meldatra.flower.utils.ToastUtils;
 import com.meldatra.flower.util.im.EmojiHelper;
 import com.meldatra.flower.util.im.EmojiManager;
 import com.meldatra.flower.util.im.EmojiSpan;

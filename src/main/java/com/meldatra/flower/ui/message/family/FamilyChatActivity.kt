@@ -61,10 +61,10 @@ import com.meldatra.flower.util.GiftManager
 import com.meldatra.flower.util.ImagePicker
 import com.meldatra.flower.util.KeyboardUtils2
 import com.meldatra.flower.util.LogUtils
-import com.meldatra.flower.util.PermissionCallback
-import com.meldatra.flower.util.ResUtils
-import com.meldatra.flower.util.RouterUtils
-import com.meldatra.flower.util.ToastUtils
+import com.meldatra.flower.utils.PermissionCallback
+import com.meldatra.flower.util.ResourceUtils
+import com.meldatra.flower.utils.RouterUtils
+import com.meldatra.flower.utils.ToastUtils
 import com.meldatra.flower.util.at.AtClass
 import com.meldatra.flower.util.at.EmojiSpanConverter
 import com.meldatra.flower.util.im.ChatEmojiIconUtils
@@ -73,7 +73,7 @@ import com.meldatra.flower.util.im.FamilySendMessageUtils
 import com.meldatra.flower.util.im.MessageType
 import com.meldatra.flower.util.im.SimpleTextWatcher
 import com.meldatra.flower.util.im.VoicePlayer
-import com.meldatra.flower.tools.SensitiveWordFilter
+import com.meldatra.flower.filter.SensitiveWordFilter
 import com.meldatra.flower.widget.WrapContentLinearLayoutManager
 import com.meldatra.flower.widget.dialog.BottomSheetDialog
 import com.meldatra.flower.widget.dialog.GiftSendDialog
@@ -784,7 +784,7 @@ class FamilyChatActivity :FamilyChatView, OnRefreshListener, VoiceToastView.IMVo
             .multiSelect(true)
             .maxCount(9)
             .enableCrop(false)
-            .confirmText(ResUtils.getString(R.string.send))
+            .confirmText(ResourceUtils.getString(R.string.send))
             .minCount(1)
             .forResult(1001)
     }
@@ -892,7 +892,7 @@ class FamilyChatActivity :FamilyChatView, OnRefreshListener, VoiceToastView.IMVo
         mRole = data.role
         if (FamilyHelper.isManager(mRole) && data.applyNum > 0) {
             rl_apply_family.visibility = View.VISIBLE
-            tv_apply_family.text = String.format(ResUtils.getString(R.string.apply_family_num),data.applyNum)
+            tv_apply_family.text = String.format(ResourceUtils.getString(R.string.apply_family_num),data.applyNum)
             // At most three applicant avatars are shown. Avatars are filled from index 0 upward,
             // and any beyond the third are ignored.
             when (data.applyAvatarList.size) {

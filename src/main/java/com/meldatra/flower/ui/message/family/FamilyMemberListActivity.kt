@@ -14,7 +14,7 @@ import com.meldatra.flower.http.request.SetFamilyMemberPermsReq
 import com.meldatra.flower.mvp.MvpActivity
 import com.meldatra.flower.rxbus.RxBus
 import com.meldatra.flower.rxbus.event.FamilyMemberChanggedEvent
-import com.meldatra.flower.utils.ResUtils
+import com.meldatra.flower.util.ResourceUtils
 import com.meldatra.flower.utils.RouterUtils
 import com.meldatra.flower.utils.ToastUtils
 import com.meldatra.flower.widget.DividerItemDecoration
@@ -37,7 +37,7 @@ class FamilyMemberListActivity : MvpActivity<FamilyMemberListView, FamilyMemberL
         mActionBar.setMode(1)
         mActionBar.setMainColor(R.color.white)
         mActionBar.setLeftIcon(R.mipmap.back_black)
-        mActionBar.setTitle(ResUtils.getString(R.string.family_member_num_).format(0));
+        mActionBar.setTitle(ResourceUtils.getString(R.string.family_member_num_).format(0));
     }
 
     override fun initData() {
@@ -50,7 +50,7 @@ class FamilyMemberListActivity : MvpActivity<FamilyMemberListView, FamilyMemberL
         familyRole=intent.getIntExtra("family_role", -1);
         familyCount = intent.getIntExtra("number",0)
 
-        mActionBar.setTitle(ResUtils.getString(R.string.family_member_num_).format(familyCount))
+        mActionBar.setTitle(ResourceUtils.getString(R.string.family_member_num_).format(familyCount))
 
         findViewById<PageStateLayout>(R.id.psl_state).setOnPageStateClickListener(this)
         // Only load-more is enabled, and paging is driven by the cursor.
@@ -305,7 +305,7 @@ class FamilyMemberListActivity : MvpActivity<FamilyMemberListView, FamilyMemberL
                 if(familyCount<0){
                     familyCount=0
                 }
-                mActionBar.setTitle(ResUtils.getString(R.string.family_member_num_).format(familyCount))
+                mActionBar.setTitle(ResourceUtils.getString(R.string.family_member_num_).format(familyCount))
             }
         }
 

@@ -21,8 +21,8 @@ import com.meldatra.flower.rxbus.event.FamilyAtMemberEvents
 import com.meldatra.flower.rxbus.event.SelectFamilyMembersEvents
 import com.meldatra.flower.utils.FamilyHelper
 import com.meldatra.flower.utils.ImageLoader
-import com.meldatra.flower.utils.LogUtils
-import com.meldatra.flower.utils.ResUtils
+import com.meldatra.flower.util.LogUtils
+import com.meldatra.flower.util.ResourceUtils
 import com.meldatra.flower.utils.ToastUtils
 import com.meldatra.flower.view.DividerItemDecoration
 import com.meldatra.flower.view.SimpleTextWatcher
@@ -59,7 +59,7 @@ class FamilyMembersByGroupActivity : MvpActivity<FamilyMembersByGroupView, Famil
         if (mType == 0) {
             mActionBar.setMode(2)
             mActionBar.setTitle(R.string.select_send_gift_member)
-            mActionBar.setRTxt(ResUtils.getString(R.string.confirm_num_).format(selectList.size))
+            mActionBar.setRTxt(ResourceUtils.getString(R.string.confirm_num_).format(selectList.size))
         } else {
             mActionBar.setMode(1)
             mActionBar.setTitle(R.string.select_at_person)
@@ -229,7 +229,7 @@ class FamilyMembersByGroupActivity : MvpActivity<FamilyMembersByGroupView, Famil
     override fun onItemSelected() {
         when(mType) {
             0->{
-                mActionBar.setRTxt(ResUtils.getString(R.string.confirm_num_).format(selectList.size))
+                mActionBar.setRTxt(ResourceUtils.getString(R.string.confirm_num_).format(selectList.size))
                 refreshSelectedMembers()
             }
             1->{

@@ -13,10 +13,10 @@ import com.meldatra.flower.rxbus.RxBus
 import com.meldatra.flower.rxbus.event.ApplyFamilyEvent
 import com.meldatra.flower.rxbus.event.CreateFamilySucceedEvent
 import com.meldatra.flower.rxbus.event.FamilyJoinedSucceedEvent
-import com.meldatra.flower.utils.AccountManager
+import com.meldatra.flower.util.AccountManager
 import com.meldatra.flower.utils.FamilyHelper
 import com.meldatra.flower.utils.PayManager
-import com.meldatra.flower.utils.ResUtils
+import com.meldatra.flower.util.ResourceUtils
 import com.meldatra.flower.utils.RouterUtils
 import com.meldatra.flower.widget.dialog.ConfirmDialog
 import com.meldatra.flower.widget.dialog.FamilyGuideDialog
@@ -92,9 +92,9 @@ class FamilySquareActivity: MvpActivity<FamilySquareView, FamilySquarePresenter>
         // shows its own dialog and stops, so the guide dialog appears only when both pass.
         if (!account.isIdentityCheck) {
             ConfirmDialog.create(this,
-                    "", ResUtils.getString(R.string.no_certification_cannot_create_family),
-                    ResUtils.getString(R.string.certification),
-                    ResUtils.getString(R.string.cancel_create),
+                    "", ResourceUtils.getString(R.string.no_certification_cannot_create_family),
+                    ResourceUtils.getString(R.string.certification),
+                    ResourceUtils.getString(R.string.cancel_create),
                 object : ConfirmDialog.OnConfirmListener {
                     override fun onConfirm(it: ConfirmDialog) {
                         RouterUtils.toCertification(this@FamilySquareActivity)
@@ -105,11 +105,11 @@ class FamilySquareActivity: MvpActivity<FamilySquareView, FamilySquarePresenter>
         }
         if (!info.isEnoughFamilyLimit) {
             // The required createFamilyLimit is filled into the message text.
-            val format = String.format(ResUtils.getString(R.string.recharge_not_enough_cannot_create_family), info.createFamilyLimit)
+            val format = String.format(ResourceUtils.getString(R.string.recharge_not_enough_cannot_create_family), info.createFamilyLimit)
             val dialog = ConfirmDialog.create(this, "",
                 format,
-                ResUtils.getString(R.string.get_diamond),
-                ResUtils.getString(R.string.cancel_create),
+                ResourceUtils.getString(R.string.get_diamond),
+                ResourceUtils.getString(R.string.cancel_create),
                 object : ConfirmDialog.OnConfirmListener {
                     override fun onConfirm(it: ConfirmDialog) {
                         PayManager.getInstance().showRecharge(this@FamilySquareActivity, false)

@@ -9,8 +9,8 @@ import com.meldatra.flower.http.request.SetFamilyMemberPermsReq
 import com.meldatra.flower.mvp.MvpActivity
 import com.meldatra.flower.rxbus.RxBus
 import com.meldatra.flower.rxbus.event.FamilyMemberChanggedEvent
-import com.meldatra.flower.utils.AccountManager
-import com.meldatra.flower.utils.LogUtils
+import com.meldatra.flower.util.AccountManager
+import com.meldatra.flower.util.LogUtils
 import com.meldatra.flower.utils.RouterUtils
 import com.meldatra.flower.utils.ToastUtils
 import com.meldatra.flower.widget.DividerItemDecoration

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.meldatra.flower.R
 import com.meldatra.flower.base.BaseActivity
 import com.meldatra.flower.http.model.ImInviteMessageModel
-import com.meldatra.flower.utils.ResUtils
+import com.meldatra.flower.util.ResourceUtils
 import kotlinx.android.synthetic.main.activity_invite_join_family.*
 
 class InviteJoinFamilyActivity : BaseActivity() {
@@ -32,12 +32,12 @@ class InviteJoinFamilyActivity : BaseActivity() {
         vp_holder.offscreenPageLimit = 3
         val titles = ArrayList<String>()
         val pagerTypes = ArrayList<Int>()
-        titles.add(ResUtils.getString(R.string.lately))
+        titles.add(ResourceUtils.getString(R.string.lately))
         // pagerTypes is index-aligned with titles. Each title at position i uses type i.
         pagerTypes.add(0)
-        titles.add(ResUtils.getString(R.string.friend))
+        titles.add(ResourceUtils.getString(R.string.friend))
         pagerTypes.add(1)
-        titles.add(ResUtils.getString(R.string.fans))
+        titles.add(ResourceUtils.getString(R.string.fans))
         pagerTypes.add(2)
         val adapter = InviteJoinPagerAdapter(supportFragmentManager, this, titles, pagerTypes, inviteMessage)
         vp_holder.adapter = adapter

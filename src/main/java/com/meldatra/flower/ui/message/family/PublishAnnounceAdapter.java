@@ -18,9 +18,9 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.http.request.PublishDynamicReq;
 
 import app.common.core.base.BaseRecyclerAdapter;
-import app.common.core.util.CommonUtils;
+import com.meldatra.flower.util.CommonUtils;
 import app.common.core.util.ImageLoader;
-import app.common.core.util.RouterUtils;
+import com.meldatra.flower.utils.RouterUtils;
 
 import java.util.ArrayList;
 import java.util.List;

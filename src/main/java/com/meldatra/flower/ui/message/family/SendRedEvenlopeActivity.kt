@@ -12,12 +12,12 @@ import com.meldatra.flower.R
 import com.meldatra.flower.base.BaseActivity
 import com.meldatra.flower.http.request.FamilyRedEnvelopeReq
 import com.meldatra.flower.rxbus.event.LocalUserInfoUpdatedEvent
-import com.meldatra.flower.api.ApiException
-import com.meldatra.flower.api.ApiObserver
-import com.meldatra.flower.api.ApiTransformer
-import com.meldatra.flower.api.HttpClient
-import com.meldatra.flower.bus.RxBus
-import com.meldatra.flower.utils.LoginUtils
+import com.meldatra.flower.http.ApiException
+import lib.app.core.http.ApiObserver
+import e.y.a.g.ApiTransformer
+import lib.app.core.http.HttpClient
+import com.meldatra.flower.rxbus.RxBus
+import com.meldatra.flower.util.AccountManager
 import com.meldatra.flower.utils.ToastUtils
 import com.meldatra.flower.utils.TextInputUtils
 import com.meldatra.flower.listener.SafeClickListener
@@ -51,11 +51,11 @@ class SendRedEvenlopeActivity : BaseActivity() {
         // against this snapshot, not a refreshed value.
         var diamondsNum: Long
         if (currencyType == 0) {
-            LoginUtils.getLoginUser().run {
+            AccountManager.getLoginUser().run {
                 diamondsNum = this.diamondsNum
             }
         }else{
-            LoginUtils.getLoginUser().run {
+            AccountManager.getLoginUser().run {
                 diamondsNum = this.powerNum
             }
         }
@@ -77,7 +77,7 @@ class SendRedEvenlopeActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_send).setOnClickListener(object : SafeClickListener() {
             @SuppressLint("CheckResult")
             override fun onSafeClick(v: View) {
-                val settingInfo = LoginUtils.getUserSettingInfo()
+                val settingInfo = AccountManager.getUserSettingInfo()
                 // 1.校验红包价值
                 val priceStr = findViewById<EditText>(R.id.et_input_value).text.toString()
                 if(TextUtils.isEmpty(priceStr)){

@@ -41,14 +41,14 @@ import com.meldatra.flower.rxbus.RxBus
 import com.meldatra.flower.ui.message.ChatDataItemViewHolder
 import com.meldatra.flower.ui.message.ChatDataListAdapter
 import com.meldatra.flower.ui.message.expression.EmojiPicker
-import com.meldatra.flower.utils.AuthChecker
-import com.meldatra.flower.utils.AccountManager
-import com.meldatra.flower.utils.CommonUtils
+import com.meldatra.flower.util.AuthChecker
+import com.meldatra.flower.util.AccountManager
+import com.meldatra.flower.util.CommonUtils
 import com.meldatra.flower.utils.KeyboardUtils2
-import com.meldatra.flower.utils.ResUtils
+import com.meldatra.flower.util.ResourceUtils
 import com.meldatra.flower.utils.ToastUtils
 import com.meldatra.flower.utils.GiftManager
-import com.meldatra.flower.utils.ChatInvitingStore
+import com.meldatra.flower.util.ChatInvitingStore
 import com.meldatra.flower.utils.im.EmojiHelper
 import com.meldatra.flower.utils.im.EmojiManager
 import com.meldatra.flower.utils.im.EmojiSpan
@@ -320,7 +320,7 @@ class SayhiChatActivity : MvpActivity<SayhiChatView, SayhiChatPresenter>(), Sayh
             // hides after 3000 ms.
             if (tv_word_filter_notice.visibility == View.GONE) {
                 tv_word_filter_notice.visibility = View.VISIBLE
-                tv_word_filter_notice.text = java.lang.String.format(ResUtils.getString(R.string.input_is_violations), "消息")
+                tv_word_filter_notice.text = java.lang.String.format(ResourceUtils.getString(R.string.input_is_violations), "消息")
                 Handler().postDelayed(object : Runnable {
                     override fun run() {
                         if (tv_word_filter_notice != null) {
@@ -341,7 +341,7 @@ class SayhiChatActivity : MvpActivity<SayhiChatView, SayhiChatPresenter>(), Sayh
             }
             val spannableString = SpannableString(trimContent)
             list.forEach {
-                spannableString.setSpan(ForegroundColorSpan(ResUtils.getColor(R.color.cff5357)), it, it + key.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                spannableString.setSpan(ForegroundColorSpan(ResourceUtils.getColor(R.color.cff5357)), it, it + key.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             et_say_hi.setText(spannableString)
             et_say_hi.setSelection(spannableString.length)
@@ -395,19 +395,19 @@ class SayhiChatActivity : MvpActivity<SayhiChatView, SayhiChatPresenter>(), Sayh
                 if (remainingAccostNum == 3 && !relationInfo.isBaseInfoComplete()) {
                     if (message.localExtension != null) {
                         val localExtension = message.localExtension
-                        localExtension.put("im_message_tips", ResUtils.getString(R.string.improve_base_info_tips))
+                        localExtension.put("im_message_tips", ResourceUtils.getString(R.string.improve_base_info_tips))
                     } else {
                         val map = HashMap<String, Any>()
-                        map.put("im_message_tips", ResUtils.getString(R.string.improve_base_info_tips))
+                        map.put("im_message_tips", ResourceUtils.getString(R.string.improve_base_info_tips))
                         message.localExtension = map
                     }
                 } else if (remainingAccostNum == 2 && !AuthChecker.isLiveCertified()) {
                     if (message.localExtension != null) {
                         val localExtension = message.localExtension
-                        localExtension.put("im_message_tips", ResUtils.getString(R.string.live_certification_tips))
+                        localExtension.put("im_message_tips", ResourceUtils.getString(R.string.live_certification_tips))
                     } else {
                         val map = HashMap<String, Any>()
-                        map.put("im_message_tips", ResUtils.getString(R.string.live_certification_tips))
+                        map.put("im_message_tips", ResourceUtils.getString(R.string.live_certification_tips))
                         message.localExtension = map
                     }
                 }
@@ -612,7 +612,7 @@ class SayhiChatActivity : MvpActivity<SayhiChatView, SayhiChatPresenter>(), Sayh
                     // Adds the tip only if the last message is not already it, which avoids
                     // duplicates on each relation refresh. Every message content is parsed as
                     // ImMessageModel JSON.
-                    if (!TextUtils.equals(imMessageModel.content, ResUtils.getString(R.string.max_send_message_tips))) {
+                    if (!TextUtils.equals(imMessageModel.content, ResourceUtils.getString(R.string.max_send_message_tips))) {
                         createMaxNumTextMessage()
                     }
                 } else {
@@ -626,7 +626,7 @@ class SayhiChatActivity : MvpActivity<SayhiChatView, SayhiChatPresenter>(), Sayh
      * The tip is only listed here. It is saved to local storage on the next send at count 3.
      */
     private fun createMaxNumTextMessage() {
-        val maxSendMessageTips = ImMessageModel(MessageType.TIPS.ordinal, ResUtils.getString(R.string.max_send_message_tips))
+        val maxSendMessageTips = ImMessageModel(MessageType.TIPS.ordinal, ResourceUtils.getString(R.string.max_send_message_tips))
         val imMessageStr = Gson().toJson(maxSendMessageTips)
         maxNumTextMessage = MessageBuilder.createTextMessage(targetUserId, sessionType, imMessageStr)
         addItem(maxNumTextMessage!!)

@@ -14,8 +14,8 @@ import com.meldatra.flower.mvp.MvpActivity
 import com.meldatra.flower.rxbus.event.CertificationStatusChangeEvent
 
 import com.meldatra.flower.base.UpLoadingDialog
-import com.meldatra.flower.utils.AccountManager
-import com.meldatra.flower.utils.ResourceUtils
+import com.meldatra.flower.util.AccountManager
+import com.meldatra.flower.util.ResourceUtils
 import com.meldatra.flower.utils.PermissionCallback
 import com.meldatra.flower.utils.RouterUtils
 import com.meldatra.flower.utils.ToastUtils

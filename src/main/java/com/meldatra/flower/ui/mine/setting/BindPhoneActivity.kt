@@ -12,7 +12,7 @@ import com.meldatra.flower.mvp.MvpActivity
 import com.meldatra.flower.rxbus.RxBus
 import com.meldatra.flower.rxbus.event.BindPhoneEvent
 import com.meldatra.flower.rxbus.event.UserLoginEvent
-import com.meldatra.flower.utils.ResUtils
+import com.meldatra.flower.util.ResourceUtils
 import com.meldatra.flower.utils.ToastUtils
 import com.meldatra.flower.utils.VerifyCountDownTimer
 import com.meldatra.flower.widget.PhoneNumEditText
@@ -49,7 +49,7 @@ class BindPhoneActivity : MvpActivity<BindPhoneView, BindPhonePresenter>(), Bind
 
             override fun onTimerTick(millisUntilFinished: Long) {
                 tickCount++
-                findViewById<TextView>(R.id.tv_timer).setText(String.format(ResUtils.getString(R.string.num_second), 60 - tickCount))
+                findViewById<TextView>(R.id.tv_timer).setText(String.format(ResourceUtils.getString(R.string.num_second), 60 - tickCount))
             }
 
             override fun onTimerFinish() {
