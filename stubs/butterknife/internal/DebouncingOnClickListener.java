@@ -1,5 +1,5 @@
 // Stand-in for ButterKnife's runtime (internal.DebouncingOnClickListener): a click listener that drops
-// further clicks on any debounced view until the main thread has run the queued re-enable.
+// further clicks on any debounced view until the main thread has looped once after the last accepted one.
 package butterknife.internal;
 
 import android.os.Handler;
@@ -7,14 +7,13 @@ import android.os.Looper;
 import android.view.View;
 
 public abstract class DebouncingOnClickListener implements View.OnClickListener {
-    private static boolean enabled = true;
-    private static final Runnable ENABLE_AGAIN = () -> enabled = true;
+    // Clicks are accepted again once this marker has run (or its queue was dropped).
+    private static final Runnable ENABLE_AGAIN = () -> { };
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     @Override
     public final void onClick(View v) {
-        if (enabled) {
-            enabled = false;
+        if (!MAIN.hasCallbacks(ENABLE_AGAIN)) {
             MAIN.post(ENABLE_AGAIN);
             doClick(v);
         }
