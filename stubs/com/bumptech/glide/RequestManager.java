@@ -1,0 +1,37 @@
+// Stand-in for Glide (RequestManager): starts requests for drawables, GIFs or bitmaps (obfuscated names:
+// a = load, g = asGif, b = asBitmap).
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
+public class RequestManager {
+    final Context context;
+
+    RequestManager(Context context) {
+        this.context = context;
+    }
+
+    public RequestBuilder<Drawable> load(Object model) {
+        return new RequestBuilder<Drawable>(context, RequestBuilder.AS_DRAWABLE).load(model);
+    }
+
+    public RequestBuilder<Drawable> a(Object model) {
+        return load(model);
+    }
+
+    public RequestBuilder<GifDrawable> asGif() {
+        return new RequestBuilder<>(context, RequestBuilder.AS_GIF);
+    }
+
+    public RequestBuilder<e.g.a.p.r.h.c_2> g() {
+        return new RequestBuilder<>(context, RequestBuilder.AS_GIF);
+    }
+
+    public RequestBuilder<Bitmap> b() {
+        return new RequestBuilder<>(context, RequestBuilder.AS_BITMAP);
+    }
+}
