@@ -1,0 +1,20 @@
+// Stand-in for Fresco (drawee.controller.AbstractDraweeControllerBuilder; a = build).
+package com.facebook.drawee.controller;
+
+import android.net.Uri;
+
+import com.facebook.imagepipeline.image.ImageInfo;
+
+public abstract class AbstractDraweeControllerBuilder {
+    protected Uri uri;
+    protected BaseControllerListener<? super ImageInfo> listener;
+
+    public AbstractDraweeControllerBuilder setControllerListener(BaseControllerListener<? super ImageInfo> listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public AbstractDraweeController a() {
+        return new AbstractDraweeController(uri, listener);
+    }
+}
