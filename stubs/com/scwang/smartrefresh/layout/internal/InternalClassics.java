@@ -1,0 +1,47 @@
+// Stand-in for SmartRefreshLayout (the classic header and footer's common part): one centred line of
+// state text; e = set primary (background) colour, a = set accent (text) colour.
+package com.scwang.smartrefresh.layout.internal;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.util.DensityUtil;
+
+public abstract class InternalClassics<T extends InternalClassics<T>> extends InternalAbstract {
+    protected final TextView title;
+
+    protected InternalClassics(Context context) {
+        super(context, null, 0);
+        title = new TextView(context);
+        title.setGravity(Gravity.CENTER);
+        title.setTextSize(16);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(CENTER_IN_PARENT);
+        addView(title, params);
+        setMinimumHeight(DensityUtil.dp2px(60));
+    }
+
+    @SuppressWarnings("unchecked")
+    public T e(int color) {
+        setBackgroundColor(color);
+        return (T) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public T a(int color) {
+        title.setTextColor(color);
+        return (T) this;
+    }
+
+    // Background, then text colour.
+    @Override
+    public void setPrimaryColors(int... colors) {
+        if (colors.length > 0) {
+            e(colors[0]);
+        }
+        if (colors.length > 1) {
+            a(colors[1]);
+        }
+    }
+}
