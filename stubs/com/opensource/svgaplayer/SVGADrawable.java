@@ -1,0 +1,47 @@
+// Stand-in for SVGAPlayer (SVGADrawable): the drawable an SVGAImageView plays, sized to the movie's
+// view box; it draws nothing (no rendering).
+package com.opensource.svgaplayer;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+
+public class SVGADrawable extends Drawable {
+    private final SVGAVideoEntity videoItem;
+
+    public SVGADrawable(SVGAVideoEntity videoItem) {
+        this.videoItem = videoItem;
+    }
+
+    public SVGAVideoEntity getVideoItem() {
+        return videoItem;
+    }
+
+    @Override
+    public int getIntrinsicWidth() {
+        return (int) videoItem.width;
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return (int) videoItem.height;
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSPARENT;
+    }
+}
