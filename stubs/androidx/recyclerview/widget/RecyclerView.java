@@ -393,7 +393,7 @@ public class RecyclerView extends ViewGroup {
             layoutManager = lm;
             running = true;
             rv.setScrollState(SCROLL_STATE_SETTLING);
-            rv.post(() -> {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
                 if (running && rv.layout == lm) {
                     View target = lm.findViewByPosition(targetPosition);
                     if (target == null) {
