@@ -1,11 +1,301 @@
 // Stand-in backend: the routes of the flower app, with their in-memory state.
 package backend;
 
+import com.meldatra.flower.http.model.Banner;
+import com.meldatra.flower.http.model.CustomersInfo;
+import com.meldatra.flower.http.model.DestinyTabAndBannerModel;
+import com.meldatra.flower.http.model.DestinyTabModel;
+import com.meldatra.flower.http.model.DestinyUserModel;
+import com.meldatra.flower.http.model.FemaleTasks;
+import com.meldatra.flower.http.model.PosterListModel;
+import com.meldatra.flower.http.model.PreferentialModel;
+import com.meldatra.flower.http.model.RequestChatPageModel;
+import com.meldatra.flower.http.model.SignDailyTaskModel;
+import com.meldatra.flower.http.model.UserAccount;
+import com.meldatra.flower.http.model.UserSettingInfo;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static lib.app.core.http.FlowerApi.*;
+
+/**
+ * The flower backend: accounts signed in by phone and SMS code, each user's settings, sign-in
+ * and task state, the destiny feed of the other users, and the app's switches. Answers are the
+ * envelope {code, msg, data}; code 200 is success.
+ */
 final class FlowerRoutes {
+    static final int OK = 200;
+    static final int NOT_SIGNED_IN = 401;
+    static final int BAD_PHONE = 300001;
+    static final int BALANCE_TOO_LOW = 300008;
+    static final String CUSTOMER_SERVICE = "10000";
+    static final int PAGE_SIZE = 20;
+
+    /** One user: the account and settings the app reads, and the server's own state. */
+    static final class User {
+        final UserAccount account;
+        final UserSettingInfo setting = new UserSettingInfo();
+        String phone;
+        int newUserSignedDays;
+        LocalDate lastSignDay;
+
+        User(String id, String nickname, int gender) {
+            account = new UserAccount(id, "");
+            account.nickname = nickname;
+            account.gender = gender;
+            account.age = 22;
+            account.city = "杭州";
+            account.vipType = -1;
+            account.firstLogin = true;
+        }
+    }
+
+    private static final Map<String, User> USERS = new ConcurrentHashMap<>();
+    private static final Map<String, User> BY_PHONE = new ConcurrentHashMap<>();
+    private static final Map<String, User> BY_TOKEN = new ConcurrentHashMap<>();
+    private static final Map<String, String> SMS_OUTBOX = new ConcurrentHashMap<>();
+    private static final Map<String, Boolean> CONFIG = new ConcurrentHashMap<>();
+    private static final List<String> SENSITIVE = Arrays.asList("赌博", "色情", "代开发票");
+    private static final List<Object> EVENT_LOG = Collections.synchronizedList(new ArrayList<>());
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(100001);
+    private static final Random RANDOM = new Random();
 
     private FlowerRoutes() {
     }
 
+    static {
+        CONFIG.put("quickMatch", false);
+        CONFIG.put("review", false);
+        CONFIG.put("actHidden", false);
+        String[] women = {"小雨", "晴天", "安然", "若溪"};
+        for (String name : women) {
+            User u = newUser(name, 2);
+            u.account.avatar = "https://img.example/avatar/" + u.account.userId + ".png";
+            u.setting.liveCertificationStatus = 1;
+        }
+        newUser("阿杰", 1);
+    }
+
+    private static User newUser(String nickname, int gender) {
+        User user = new User(String.valueOf(NEXT_ID.getAndIncrement()), nickname, gender);
+        USERS.put(user.account.userId, user);
+        return user;
+    }
+
+    /** The code last sent by SMS to the phone (the stand-in's outbox), null when none. */
+    static String lastSmsCode(String phone) {
+        return SMS_OUTBOX.get(phone);
+    }
+
+    static Map<String, Object> ok(Object data) {
+        return envelope(OK, "ok", data);
+    }
+
+    static Map<String, Object> error(int code, String msg) {
+        return envelope(code, msg, null);
+    }
+
+    private static Map<String, Object> envelope(int code, String msg, Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        m.put("msg", msg);
+        m.put("data", data);
+        return m;
+    }
+
+    /** A route for a signed-in user: the token header names the user. */
+    private interface UserRoute {
+        Object handle(User user, BackendServer.Request request);
+    }
+
+    private static BackendServer.Route signedIn(UserRoute route) {
+        return request -> {
+            String token = request.header("token");
+            User user = token == null ? null : BY_TOKEN.get(token);
+            return user == null ? error(NOT_SIGNED_IN, "请先登录") : route.handle(user, request);
+        };
+    }
+
+    private static void route(BackendServer server, String path, BackendServer.Route route) {
+        server.route("/" + path, route);
+    }
+
     static void register(BackendServer server) {
+        route(server, SMS_CODE, FlowerRoutes::sendSmsCode);
+        route(server, LOGIN_PHONE, FlowerRoutes::loginByPhone);
+        route(server, APP_CONFIG, r -> ok(new LinkedHashMap<>(CONFIG)));
+        route(server, APP_UPDATE, r -> ok(null));
+        route(server, SENSITIVE_WORDS, r -> ok(SENSITIVE));
+        route(server, CUSTOMERS, r -> ok(customers()));
+        route(server, LOG_UPLOAD, r -> {
+            EVENT_LOG.add(r.bodyText());
+            return ok(null);
+        });
+        route(server, USER_ACCOUNT, signedIn((u, r) -> ok(u.account)));
+        route(server, USER_SETTING, signedIn((u, r) -> ok(u.setting)));
+        route(server, SIGN_DAILY_TASK, signedIn(FlowerRoutes::signDaily));
+        route(server, FEMALE_TASKS, signedIn((u, r) -> ok(femaleTasks())));
+        route(server, PREFERENTIAL, signedIn(FlowerRoutes::preferential));
+        route(server, DESTINY_TABS, signedIn((u, r) -> ok(destinyTabs(u))));
+        route(server, POSTER_LIST, signedIn(FlowerRoutes::posters));
+        route(server, REQUEST_CHAT_PAGE, signedIn((u, r) -> ok(requestChatPage())));
+        route(server, ACT_INFO, signedIn((u, r) -> ok(null)));
+        route(server, MEET_CALL, signedIn((u, r) -> ok(null)));
+        route(server, CHAT_INVITING, signedIn((u, r) -> ok(null)));
+    }
+
+    // ---- sign-in by phone
+
+    private static Object sendSmsCode(BackendServer.Request r) {
+        String phone = r.param("phone", "");
+        if (!phone.matches("1\\d{10}")) {
+            return error(BAD_PHONE, "手机号格式不正确");
+        }
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        SMS_OUTBOX.put(phone, code);
+        System.out.println("[flower backend] SMS to " + phone + ": " + code);
+        return ok(null);
+    }
+
+    private static Object loginByPhone(BackendServer.Request r) {
+        String phone = r.param("phone", "");
+        String code = r.param("code", "");
+        if (code.isEmpty() || !code.equals(SMS_OUTBOX.get(phone))) {
+            return error(WRONG_VERIFY_CODE, "验证码错误");
+        }
+        SMS_OUTBOX.remove(phone);
+        User user = BY_PHONE.computeIfAbsent(phone, p -> {
+            User u = newUser("用户" + p.substring(p.length() - 4), 1);
+            u.phone = p;
+            return u;
+        });
+        if (user.account.token != null) {
+            BY_TOKEN.remove(user.account.token);
+            user.account.firstLogin = false;
+        }
+        user.account.token = UUID.randomUUID().toString();
+        BY_TOKEN.put(user.account.token, user);
+        return ok(user.account);
+    }
+
+    // ---- start-up data
+
+    private static CustomersInfo customers() {
+        CustomersInfo info = new CustomersInfo();
+        info.customerServiceAccounts = Collections.singletonList(CUSTOMER_SERVICE);
+        info.defaultMsg = "您好，有什么可以帮您？";
+        return info;
+    }
+
+    /**
+     * A man's daily sign-in: each day of his first seven signs a new-user reward, and the answer
+     * says whether this call signed today's.
+     */
+    private static Object signDaily(User u, BackendServer.Request r) {
+        SignDailyTaskModel model = new SignDailyTaskModel();
+        LocalDate today = LocalDate.now();
+        if (u.account.gender == 1 && u.newUserSignedDays < 7 && !today.equals(u.lastSignDay)) {
+            u.newUserSignedDays++;
+            u.lastSignDay = today;
+            model.greenHandTaskSigned = true;
+        }
+        model.signedDays = u.newUserSignedDays;
+        model.rewardListVoList = new ArrayList<>();
+        for (int day = 1; day <= 7; day++) {
+            SignDailyTaskModel.RewardBean reward = new SignDailyTaskModel.RewardBean();
+            reward.giftId = day;
+            reward.rewards = day * 10;
+            reward.rewardsType = 1;
+            reward.describe = "金币x" + reward.rewards;
+            SignDailyTaskModel.RewardListVoListBean bean = new SignDailyTaskModel.RewardListVoListBean();
+            bean.received = day <= u.newUserSignedDays;
+            bean.rewardVo = Collections.singletonList(reward);
+            model.rewardListVoList.add(bean);
+        }
+        model.weeklySignVoList = new ArrayList<>();
+        return ok(model);
+    }
+
+    private static FemaleTasks femaleTasks() {
+        FemaleTasks tasks = new FemaleTasks();
+        tasks.noviceTaskList = new ArrayList<>();
+        tasks.dailyTaskList = new ArrayList<>();
+        return tasks;
+    }
+
+    private static Object preferential(User u, BackendServer.Request r) {
+        PreferentialModel model = new PreferentialModel();
+        model.showPreferential = false;
+        return ok(model);
+    }
+
+    private static DestinyTabAndBannerModel destinyTabs(User u) {
+        DestinyTabAndBannerModel model = new DestinyTabAndBannerModel();
+        model.tabs = new ArrayList<>();
+        model.tabs.add(tab("RECOMMEND", "推荐", true));
+        model.tabs.add(tab("NEW", "新人", false));
+        model.tabs.add(tab("NEARBY", "附近", false));
+        model.banners = new ArrayList<>();
+        model.baseInfoFinished = u.account.baseInfoComplete;
+        return model;
+    }
+
+    private static DestinyTabModel tab(String code, String name, boolean chosen) {
+        DestinyTabModel tab = new DestinyTabModel();
+        tab.code = code;
+        tab.name = name;
+        tab.acquiescence = chosen;
+        return tab;
+    }
+
+    /** The users of the other gender, a page at a time; the newest first on the NEW tab. */
+    private static Object posters(User u, BackendServer.Request r) {
+        int page = Math.max(1, r.intParam("page", 1));
+        List<User> others = new ArrayList<>();
+        for (User other : USERS.values()) {
+            if (other != u && other.account.gender != u.account.gender && !CUSTOMER_SERVICE.equals(other.account.userId)) {
+                others.add(other);
+            }
+        }
+        others.sort((a, b) -> "NEW".equals(r.param("code")) ? b.account.userId.compareTo(a.account.userId)
+                : a.account.userId.compareTo(b.account.userId));
+        PosterListModel model = new PosterListModel();
+        model.banners = new ArrayList<>();
+        model.anchorList = new ArrayList<>();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(others.size(), page * PAGE_SIZE); i++) {
+            model.anchorList.add(poster(others.get(i)));
+        }
+        return ok(model);
+    }
+
+    private static DestinyUserModel poster(User user) {
+        DestinyUserModel m = new DestinyUserModel();
+        m.userId = user.account.userId;
+        m.nickname = user.account.nickname;
+        m.avatar = user.account.avatar;
+        m.gender = user.account.gender;
+        m.age = user.account.age;
+        m.city = user.account.city;
+        m.liveCertification = user.setting.liveCertificationStatus == 1;
+        m.vipType = user.account.vipType;
+        m.photoes = new ArrayList<>();
+        return m;
+    }
+
+    private static RequestChatPageModel requestChatPage() {
+        RequestChatPageModel model = new RequestChatPageModel();
+        model.banners = new ArrayList<>();
+        model.price = 50;
+        return model;
     }
 }

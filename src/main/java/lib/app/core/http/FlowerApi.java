@@ -24,6 +24,7 @@ import com.meldatra.flower.http.model.VideoStsUrlModel;
 import com.meldatra.flower.http.model.WeeklySignResultModel;
 import com.meldatra.flower.http.request.EventReportReq;
 import com.meldatra.flower.http.request.FamilyRedEnvelopeReq;
+import com.meldatra.flower.http.request.ThirdLoginRequest;
 
 import io.reactivex.Observable;
 
@@ -37,8 +38,12 @@ import java.util.Map;
  * call posting a JSON body and answering an envelope with the given data type.
  */
 public final class FlowerApi {
+    /** The error code of a login with a wrong SMS code. */
+    public static final int WRONG_VERIFY_CODE = 300002;
+
     public static final String SMS_CODE = "api/login/sms-code";
     public static final String LOGIN_PHONE = "api/login/phone";
+    public static final String LOGIN_THIRD = "api/login/third";
     public static final String USER_ACCOUNT = "api/user/account";
     public static final String USER_SETTING = "api/user/setting";
     public static final String APP_CONFIG = "api/app/config";
@@ -79,6 +84,10 @@ public final class FlowerApi {
 
     public Observable<HttpBaseModel<UserAccount>> loginByPhone(String phone, String code) {
         return call(LOGIN_PHONE, fields("phone", phone, "code", code), UserAccount.class);
+    }
+
+    public Observable<HttpBaseModel<UserAccount>> thirdLogin(ThirdLoginRequest req) {
+        return call(LOGIN_THIRD, req, UserAccount.class);
     }
 
     public Observable<HttpBaseModel<UserAccount>> getUserAccount() {
