@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 import c.j.b.n;
 import c.j.c.i.g_2;
 
@@ -48,7 +48,7 @@ public class CommonService extends Service {
         }
     };
     
-    @i0
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         // Binding is not supported; the service is only driven through start intents handled in

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import c.b.h0;
+import androidx.annotation.NonNull;
 
 import com.funnychat.mask.R;
 import com.umeng.analytics.MobclickAgent;
@@ -375,7 +375,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @h0 String[] permissions, @h0 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         c_2.a(requestCode, permissions, grantResults, this);
     }

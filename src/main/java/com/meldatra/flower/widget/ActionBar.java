@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.b.m;
+import androidx.annotation.ColorRes;
 
 import com.meldatra.flower.R;
 
@@ -233,7 +233,7 @@ public class ActionBar extends FrameLayout {
      * Takes a color resource id and resolves it through ResourceUtils. The ...ByColor setters take
      * an ARGB value instead.
      */
-    public void setBotLineColor(@m int color) {
+    public void setBotLineColor(@ColorRes int color) {
         if (botLine != null) {
             botLine.setBackgroundColor(ResourceUtils.getColor(color));
         }

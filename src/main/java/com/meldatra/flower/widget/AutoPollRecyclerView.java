@@ -7,8 +7,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.h0;
-import c.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 
@@ -29,17 +29,17 @@ public class AutoPollRecyclerView extends RecyclerView {
     public PollRunnable pollTask = new PollRunnable(this);
 
 
-    public AutoPollRecyclerView(@h0 Context context) {
+    public AutoPollRecyclerView(@NonNull Context context) {
         super(context);
     }
 
-    public AutoPollRecyclerView(@h0 Context context,
-                                @i0 AttributeSet attrs) {
+    public AutoPollRecyclerView(@NonNull Context context,
+                                @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public AutoPollRecyclerView(@h0 Context context,
-                                @i0 AttributeSet attrs,
+    public AutoPollRecyclerView(@NonNull Context context,
+                                @Nullable AttributeSet attrs,
                                 int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.meldatra.flower.R;
 
@@ -17,13 +17,13 @@ import com.meldatra.flower.R;
 public class ChatBtnsHolder_ViewBinding implements Unbinder {
   public ChatBtnsHolder target;
 
-  @w0
+  @UiThread
   public ChatBtnsHolder_ViewBinding(ChatBtnsHolder target) {
     // The target is also the root view that is searched for both buttons.
     this(target, target);
   }
 
-  @w0
+  @UiThread
   public ChatBtnsHolder_ViewBinding(ChatBtnsHolder target, View source) {
     this.target = target;
 
@@ -32,7 +32,7 @@ public class ChatBtnsHolder_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ChatBtnsHolder target = this.target;
     // Unbind may run only once; a second call throws instead of doing nothing.

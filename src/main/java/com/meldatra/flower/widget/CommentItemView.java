@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.CommentListModel;
@@ -76,13 +76,13 @@ public class CommentItemView extends RelativeLayout {
     }
 
     public CommentItemView(Context context,
-                           @i0 AttributeSet attrs) {
+                           @Nullable AttributeSet attrs) {
         // Passes -1 as defStyleAttr to the three-argument constructor.
         this(context, attrs, -1);
     }
 
     public CommentItemView(Context context,
-                           @i0 AttributeSet attrs,
+                           @Nullable AttributeSet attrs,
                            int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.h0;
-import c.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.meldatra.flower.R;
 import com.meldatra.flower.base.BaseActivity;
@@ -35,11 +35,11 @@ public class CompleteInfoView extends FrameLayout {
     @BindView(R.id.iv_complete_future)
     public ImageView ivCompleteFuture;
 
-    public CompleteInfoView(@h0 Context context) {
+    public CompleteInfoView(@NonNull Context context) {
         this(context, null);
     }
 
-    public CompleteInfoView(@h0 Context context, @i0 AttributeSet attrs) {
+    public CompleteInfoView(@NonNull Context context, @Nullable AttributeSet attrs) {
         // Passes -1 as defStyleAttr to the three-argument constructor.
         this(context, attrs, -1);
     }
@@ -64,7 +64,7 @@ public class CompleteInfoView extends FrameLayout {
         }
     }
 
-    public CompleteInfoView(@h0 Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public CompleteInfoView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The layout must be inflated into this view before ButterKnife.bind, or the bound views
         // cannot be found.

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.meldatra.flower.R;
 
@@ -19,13 +19,13 @@ import com.meldatra.flower.R;
 public class CompleteInfoView_ViewBinding implements Unbinder {
   public CompleteInfoView target;
 
-  @w0
+  @UiThread
   public CompleteInfoView_ViewBinding(CompleteInfoView target) {
     // The view is both the target and the root searched for its children.
     this(target, target);
   }
 
-  @w0
+  @UiThread
   public CompleteInfoView_ViewBinding(CompleteInfoView target, View source) {
     this.target = target;
 
@@ -39,7 +39,7 @@ public class CompleteInfoView_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     CompleteInfoView target = this.target;
     // Unbind may run only once; a second call throws.

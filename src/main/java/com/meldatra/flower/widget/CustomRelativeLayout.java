@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.WindowInsets;
 import android.widget.RelativeLayout;
 
-import c.b.m0;
+import androidx.annotation.RequiresApi;
 
 /**
  * 只保留底部的系统窗口边距，左、上、右边距置为0
@@ -42,7 +42,7 @@ public class CustomRelativeLayout extends RelativeLayout {
         return super.fitSystemWindows(insets);
     }
 
-    @m0(api = 20)
+    @RequiresApi(api = 20)
     @Override
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

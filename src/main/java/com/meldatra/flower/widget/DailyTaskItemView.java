@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.b.h0;
-import c.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.FemaleTasks;
@@ -27,16 +27,16 @@ public class DailyTaskItemView extends ConstraintLayout {
     public IconTextButton taskGetButton;
     public ImageView newTaskIcon;
 
-    public DailyTaskItemView(@h0 Context context) {
+    public DailyTaskItemView(@NonNull Context context) {
         this(context, null);
     }
 
-    public DailyTaskItemView(@h0 Context context, @i0 AttributeSet attrs) {
+    public DailyTaskItemView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, -1);
     }
 
-    public DailyTaskItemView(@h0 Context context,
-                             @i0 AttributeSet attrs,
+    public DailyTaskItemView(@NonNull Context context,
+                             @Nullable AttributeSet attrs,
                              int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.Nullable;
+import androidx.annotation.Nullable;
 
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.FamilyMemberModel;

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.b.IntRange;
-import c.b.Nullable;
+import androidx.annotation.IntRange;
+import androidx.annotation.Nullable;
 
 import com.meldatra.flower.App;
 

@@ -9,7 +9,7 @@ import android.graphics.Region;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.b.Nullable;
+import androidx.annotation.Nullable;
 
 import com.meldatra.flower.R;
 

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.flower.util.LogUtils;
@@ -52,11 +52,11 @@ public class LongPressLinearLayout extends LinearLayout {
         super(context);
     }
 
-    public LongPressLinearLayout(Context context, @i0 AttributeSet attrs) {
+    public LongPressLinearLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public LongPressLinearLayout(Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public LongPressLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import c.b.h0;
-import c.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import base.common.app.callback.OnWindowVisibleListener;
 
@@ -17,15 +17,15 @@ public class LookableHolder extends FrameLayout {
     public OnWindowVisibleListener windowVisibleListener;
     public boolean visible;
 
-    public LookableHolder(@h0 Context context) {
+    public LookableHolder(@NonNull Context context) {
         super(context);
     }
 
-    public LookableHolder(@h0 Context context, @i0 AttributeSet attrs) {
+    public LookableHolder(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public LookableHolder(@h0 Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public LookableHolder(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import com.meldatra.flower.R;
 
@@ -28,11 +28,11 @@ public class MineFunctionView extends LinearLayout {
         this(context, null);
     }
 
-    public MineFunctionView(Context context, @i0 AttributeSet attrs) {
+    public MineFunctionView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, -1);
     }
 
-    public MineFunctionView(Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public MineFunctionView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The attributes must be read before initViews, which uses iconRes and titleRes. Changing
         // these fields afterwards does not update the views.

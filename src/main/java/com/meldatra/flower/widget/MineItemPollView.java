@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.b.h0;
-import c.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.meldatra.flower.R;
 
@@ -33,15 +33,15 @@ public class MineItemPollView extends FrameLayout {
 
 
 
-    public MineItemPollView(@h0 Context context) {
+    public MineItemPollView(@NonNull Context context) {
         this(context, null);
     }
 
-    public MineItemPollView(@h0 Context context, @i0 AttributeSet attrs) {
+    public MineItemPollView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, -1);
     }
 
-    public MineItemPollView(@h0 Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public MineItemPollView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.widget_mine_item_poll_view, this);
         ImageView icon = findViewById(R.id.iv_icon);

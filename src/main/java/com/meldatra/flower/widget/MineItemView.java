@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.h0;
-import c.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import c.j.c.i.g_2;
 
 import com.meldatra.flower.App;
@@ -25,15 +25,15 @@ public class MineItemView extends FrameLayout {
     public TextView nameView;
     public TextView detailView;
 
-    public MineItemView(@h0 Context context) {
+    public MineItemView(@NonNull Context context) {
         this(context, null);
     }
 
-    public MineItemView(@h0 Context context, @i0 AttributeSet attrs) {
+    public MineItemView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, -1);
     }
 
-    public MineItemView(@h0 Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public MineItemView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.widget_mine_item_view, this);
         ImageView icon = findViewById(R.id.iv_icon);

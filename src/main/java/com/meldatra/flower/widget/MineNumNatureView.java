@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import com.meldatra.flower.R;
 
@@ -31,11 +31,11 @@ public class MineNumNatureView extends LinearLayout {
         this(context, null);
     }
 
-    public MineNumNatureView(Context context, @i0 AttributeSet attrs) {
+    public MineNumNatureView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, -1);
     }
 
-    public MineNumNatureView(Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public MineNumNatureView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         // Index 2 is the number colour, index 0 the label colour and index 1 the label text; both

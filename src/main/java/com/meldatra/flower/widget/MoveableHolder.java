@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.b.h0;
-import c.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -27,15 +27,15 @@ public class MoveableHolder extends FrameLayout {
 
     public OnMoveHolderClickListener clickListener;
 
-    public MoveableHolder(@h0 Context context) {
+    public MoveableHolder(@NonNull Context context) {
         this(context, null);
     }
 
-    public MoveableHolder(@h0 Context context, @i0 AttributeSet attrs) {
+    public MoveableHolder(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, -1);
     }
 
-    public MoveableHolder(@h0 Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public MoveableHolder(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.b.h0;
-import c.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.meldatra.flower.R;
 
@@ -35,15 +35,15 @@ public class MoveableVideoHolder extends FrameLayout {
 
     public OnVideoHolderListener clickListener;
 
-    public MoveableVideoHolder(@h0 Context context) {
+    public MoveableVideoHolder(@NonNull Context context) {
         this(context, null);
     }
 
-    public MoveableVideoHolder(@h0 Context context, @i0 AttributeSet attrs) {
+    public MoveableVideoHolder(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, -1);
     }
 
-    public MoveableVideoHolder(@h0 Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public MoveableVideoHolder(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

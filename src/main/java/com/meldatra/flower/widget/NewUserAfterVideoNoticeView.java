@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.b.h0;
-import c.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.meldatra.flower.App;
 import com.meldatra.flower.R;
@@ -63,15 +63,15 @@ public class NewUserAfterVideoNoticeView extends FrameLayout {
     public int fadeDuration = 500;
     public int totalDuration = 1000;
 
-    public NewUserAfterVideoNoticeView(@h0 Context context) {
+    public NewUserAfterVideoNoticeView(@NonNull Context context) {
         this(context, null);
     }
 
-    public NewUserAfterVideoNoticeView(@h0 Context context, @i0 AttributeSet attrs) {
+    public NewUserAfterVideoNoticeView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, -1);
     }
 
-    public NewUserAfterVideoNoticeView(@h0 Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public NewUserAfterVideoNoticeView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Inflation must come before initViews, because every lookup there searches the inflated
         // children.

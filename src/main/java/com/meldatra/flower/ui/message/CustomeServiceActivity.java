@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.NonNull;
+import androidx.annotation.NonNull;
 
 import com.funnychat.mask.R;
 import com.google.gson.Gson;

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.funnychat.mask.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -36,14 +36,14 @@ public class CustomeServiceActivity_ViewBinding implements Unbinder {
 
   public View sendView;
 
-  @w0
+  @UiThread
   public CustomeServiceActivity_ViewBinding(CustomeServiceActivity target) {
     // The decor view covers the whole window, so this works only after the content view is set.
     // Any id missing from it makes findRequiredView throw.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public CustomeServiceActivity_ViewBinding(final CustomeServiceActivity target, View source) {
     this.target = target;
 
@@ -107,7 +107,7 @@ public class CustomeServiceActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     CustomeServiceActivity target = this.target;
     // A second unbind throws here.

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.funnychat.mask.R;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -51,14 +51,14 @@ public class ImChatActivity_ViewBinding implements Unbinder {
   public View addressView;
   public View luckyDrawView;
 
-  @w0
+  @UiThread
   public ImChatActivity_ViewBinding(ImChatActivity target) {
     // The decor view covers the whole window, so this works only after the content view is set.
     // Any missing id throws.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public ImChatActivity_ViewBinding(final ImChatActivity target, View source) {
     this.target = target;
 
@@ -229,7 +229,7 @@ public class ImChatActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ImChatActivity target = this.target;
     // A second unbind throws here.

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.meldatra.flower.R;
 
@@ -30,14 +30,14 @@ public class CertificationActivity_ViewBinding implements Unbinder {
     public View viewClearIdNumber;
     public View viewLogin;
 
-    @w0
+    @UiThread
     public CertificationActivity_ViewBinding(CertificationActivity target) {
         // The window's decor view is the lookup root, so every bound id must be inside this
         // activity's window.
         this(target, target.getWindow().getDecorView());
     }
 
-    @w0
+    @UiThread
     public CertificationActivity_ViewBinding(final CertificationActivity target, View source) {
         this.target = target;
 
@@ -78,7 +78,7 @@ public class CertificationActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         CertificationActivity target = this.target;
         // unbind may run only once; a second call throws instead of silently doing nothing.

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.h0;
+import androidx.annotation.NonNull;
 
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.ChatSettingModel;
@@ -105,7 +105,7 @@ public class ChatSettingsActivity extends MvpActivity<ChatSettingsView, ChatSett
         return R.layout.activity_chat_settings;
     }
 
-    @h0
+    @NonNull
     @Override
     public ChatSettingsPresenter createPresenter() {
         return new ChatSettingsPresenter();

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.meldatra.flower.R;
 import com.meldatra.flower.widget.SystemItemView;
@@ -37,13 +37,13 @@ public class ChatSettingsActivity_ViewBinding implements Unbinder {
     public View viewShowFloatWindow;
     public View viewSmsSwitch;
 
-    @w0
+    @UiThread
     public ChatSettingsActivity_ViewBinding(ChatSettingsActivity target) {
         // The decor view is the root, so all ids must be in this activity's window.
         this(target, target.getWindow().getDecorView());
     }
 
-    @w0
+    @UiThread
     public ChatSettingsActivity_ViewBinding(final ChatSettingsActivity target, View source) {
         this.target = target;
 
@@ -161,7 +161,7 @@ public class ChatSettingsActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         ChatSettingsActivity target = this.target;
         // unbind is one-shot; a second call throws.

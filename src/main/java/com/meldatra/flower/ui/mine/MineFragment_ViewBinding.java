@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.meldatra.flower.R;
 import com.meldatra.flower.widget.BbzSwipeRefreshLayout;
@@ -59,7 +59,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     public View systemSettingsView;
     public View vipMemberView;
 
-    @w0
+    @UiThread
     public MineFragment_ViewBinding(final MineFragment fragment, View source) {
         this.fragment = fragment;
         fragment.srlRefresh = Utils.findRequiredViewAsType(source, R.id.bbzsrl_refresh, "field 'srlRefresh'", BbzSwipeRefreshLayout.class);
@@ -289,7 +289,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         // A local copy lets this.fragment be cleared before the fragment's fields are, while the
         // fields can still be reached.

@@ -34,8 +34,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 
-import c.b.NonNull;
-import c.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import c.j.c.i.ResourcesCompat;
 
 import com.alivc.rtc.AliRtcAuthInfo;

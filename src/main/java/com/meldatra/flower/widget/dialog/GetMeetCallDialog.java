@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.h0;
+import androidx.annotation.NonNull;
 
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.HttpBaseModel;
@@ -265,6 +265,6 @@ public class GetMeetCallDialog extends BaseDialog2 {
 
 
     public interface MeetCallDialogListener {
-        public void onDialogReady(@h0 GetMeetCallDialog getMeetCallDialog);
+        public void onDialogReady(@NonNull GetMeetCallDialog getMeetCallDialog);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.h0;
+import androidx.annotation.NonNull;
 
 import com.meldatra.flower.App;
 import com.meldatra.flower.R;
@@ -254,6 +254,6 @@ public class GetOrderDialog extends BaseDialog2 implements SafeHandler.HandleMes
     }
 
     public interface OrderDialogListener {
-        public void onDialogReady(@h0 GetOrderDialog getOrderDialog);
+        public void onDialogReady(@NonNull GetOrderDialog getOrderDialog);
     }
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.meldatra.flower.R;
@@ -22,13 +22,13 @@ import com.meldatra.flower.widget.UserIconView;
 public class ChatFamilyInviteItemView_ViewBinding implements Unbinder {
     public ChatFamilyInviteItemView target;
 
-    @w0
+    @UiThread
     public ChatFamilyInviteItemView_ViewBinding(ChatFamilyInviteItemView target) {
         // The item view is its own source, so every lookup searches the view's own hierarchy.
         this(target, target);
     }
 
-    @w0
+    @UiThread
     public ChatFamilyInviteItemView_ViewBinding(ChatFamilyInviteItemView target, View source) {
         this.target = target;
 
@@ -48,7 +48,7 @@ public class ChatFamilyInviteItemView_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         ChatFamilyInviteItemView target = this.target;
         // target is nulled before the fields, so a second unbind throws here.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
@@ -53,11 +53,11 @@ public class ChatGiftItemView extends BaseChatItemView {
         super(context);
     }
 
-    public ChatGiftItemView(Context context, @i0 AttributeSet attrs) {
+    public ChatGiftItemView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public ChatGiftItemView(Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public ChatGiftItemView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

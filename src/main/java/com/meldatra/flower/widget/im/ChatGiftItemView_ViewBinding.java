@@ -7,8 +7,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.meldatra.flower.R;
 import com.meldatra.flower.widget.UserIconView;
@@ -20,13 +20,13 @@ import com.meldatra.flower.widget.UserIconView;
 public class ChatGiftItemView_ViewBinding implements Unbinder {
     public ChatGiftItemView target;
 
-    @w0
+    @UiThread
     public ChatGiftItemView_ViewBinding(ChatGiftItemView target) {
         // Passing the item view as its own source makes lookups search inside it.
         this(target, target);
     }
 
-    @w0
+    @UiThread
     public ChatGiftItemView_ViewBinding(ChatGiftItemView target, View source) {
         this.target = target;
 
@@ -40,7 +40,7 @@ public class ChatGiftItemView_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         ChatGiftItemView target = this.target;
         // Unbind works once. target is cleared before the fields, so a repeat call throws.

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.gson.Gson;
@@ -81,11 +81,11 @@ public class ChatImageItemView extends BaseChatItemView {
         super(context);
     }
 
-    public ChatImageItemView(Context context, @i0 AttributeSet attrs) {
+    public ChatImageItemView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public ChatImageItemView(Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public ChatImageItemView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -225,7 +225,7 @@ public class ChatImageItemView extends BaseChatItemView {
                     .a(requestOptions)
                     .b(new g_2<c_2>() {
                         @Override
-                        public boolean a(@i0 q e, Object model, p<c_2> target, boolean isFirstResource) {
+                        public boolean a(@Nullable q e, Object model, p<c_2> target, boolean isFirstResource) {
                             // Failure and success lead to the same reset, so the status and cost
                             // views update either way.
                             handleLoadFailed(ChatImageItemView.this);
@@ -245,7 +245,7 @@ public class ChatImageItemView extends BaseChatItemView {
                     .a(requestOptions)
                     .b(new g_2<Drawable>() {
                         @Override
-                        public boolean a(@i0 q e, Object model, p<Drawable> target, boolean isFirstResource) {
+                        public boolean a(@Nullable q e, Object model, p<Drawable> target, boolean isFirstResource) {
                             // Same as the gif branch: a failed load still refreshes status and
                             // cost.
                             handleLoadFailed(ChatImageItemView.this);

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.meldatra.flower.R;
 import com.meldatra.flower.widget.UserIconView;
@@ -27,12 +27,12 @@ public class ChatImageItemView_ViewBinding implements Unbinder {
      */
     public View contentView;
 
-    @w0
+    @UiThread
     public ChatImageItemView_ViewBinding(ChatImageItemView target) {
         this(target, target);
     }
 
-    @w0
+    @UiThread
     public ChatImageItemView_ViewBinding(ChatImageItemView target, View source) {
         this.target = target;
 
@@ -61,7 +61,7 @@ public class ChatImageItemView_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         ChatImageItemView target = this.target;
         // target is cleared first, so calling unbind again throws.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -28,7 +28,7 @@ public class ChatNoSupportItemView extends BaseChatItemView {
     public TextView chatDataItemTimestamp;
     @BindView(R.id.chat_data_item_avatar)
     public UserIconView chatDataItemAvatar;
-    @i0
+    @Nullable
     @BindView(R.id.chat_data_item_content)
     public TextView chatDataItemContent;
     @BindView(R.id.chat_data_item_send_failure)
@@ -41,11 +41,11 @@ public class ChatNoSupportItemView extends BaseChatItemView {
         super(context);
     }
 
-    public ChatNoSupportItemView(Context context, @i0 AttributeSet attrs) {
+    public ChatNoSupportItemView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public ChatNoSupportItemView(Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public ChatNoSupportItemView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

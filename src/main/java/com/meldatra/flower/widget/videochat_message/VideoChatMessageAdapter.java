@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.NIMClient;
