@@ -30,7 +30,7 @@ import com.meldatra.flower.widget.dialog.GetMeetCallDialog;
 import com.meldatra.flower.widget.dialog.GetOrderDialog;
 
 import e.n.a.f_2;
-import app.common.core.dialog.LoadingDialog;
+import lib.app.core.dialog.LoadingDialog;
 import com.meldatra.flower.http.ApiException;
 import lib.app.core.http.ApiObserver;
 import e.y.a.g.ApiTransformer;
@@ -40,19 +40,19 @@ import app.common.core.socket.SocketManager;
 import app.common.core.util.ActivityRegistry;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.AuthChecker;
-import app.common.core.util.BitmapUtils;
+import com.meldatra.flower.helper.BitmapUtils;
 import com.meldatra.flower.util.ChatInvitingStore;
 import com.meldatra.flower.util.CommonUtils;
 import core.common.base.utils.ForegroundGuard;
-import app.common.core.util.ImagePicker;
+import com.meldatra.flower.util.ImagePicker;
 import app.common.core.util.LogRecorder;
 import com.meldatra.flower.util.LogUtils;
 import com.meldatra.flower.utils.PermissionCallback;
 import com.meldatra.flower.utils.RouterUtils;
 import com.meldatra.flower.utils.ToastUtils;
-import app.common.core.widget.dialog.ChargeDialog;
+import com.meldatra.flower.view.dialog.ChargeDialog;
 import app.common.core.widget.dialog.PendingCallDialog;
-import app.common.core.widget.listener.ActivityCallbacks;
+import app.main.core.util.state.ActivityCallbacks;
 
 import j.d.a.d_2;
 

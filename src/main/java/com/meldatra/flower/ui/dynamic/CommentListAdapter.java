@@ -22,7 +22,7 @@ import com.meldatra.flower.widget.CommentItemView;
 import com.meldatra.flower.widget.LongPressLinearLayout;
 
 import app.core.common.base.BaseRecyclerAdapter;
-import app.core.common.base.LoadingDialog;
+import lib.app.core.dialog.LoadingDialog;
 import lib.app.core.http.HttpClient;
 import e.y.a.g.ApiTransformer;
 import app.core.common.ui.comment.DeleteCommentObserver;

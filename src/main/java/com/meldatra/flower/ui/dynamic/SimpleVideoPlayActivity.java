@@ -13,7 +13,7 @@ import com.aliyun.player.source.UrlSource;
 import com.meldatra.flower.R;
 import com.meldatra.flower.base.BaseActivity;
 
-import app.shared.core.util.BitmapUtils;
+import com.meldatra.flower.helper.BitmapUtils;
 import app.shared.core.util.SurfaceCallback;
 
 import me.jessyan.autosize.utils.ScreenUtils;

@@ -46,9 +46,9 @@ import com.meldatra.flower.util.LogUtils;
 import com.meldatra.flower.utils.RouterUtils;
 import com.meldatra.flower.utils.ToastUtils;
 import shared.client.core.widget.SafeClickListener;
-import shared.client.core.widget.dialog.ChargeDialog;
+import com.meldatra.flower.view.dialog.ChargeDialog;
 import shared.client.core.widget.dialog.PosterDialogs;
-import shared.client.core.widget.pagestate.ActivityCallbacks;
+import app.main.core.util.state.ActivityCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;

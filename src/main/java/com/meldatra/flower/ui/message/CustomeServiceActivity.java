@@ -56,7 +56,7 @@ import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.flower.util.LogUtils;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.utils.ToastUtils;
-import app.chat.core.util.ImagePicker;
+import com.meldatra.flower.util.ImagePicker;
 import app.chat.core.util.FeatureGate;
 import com.meldatra.flower.util.ResourceUtils;
 import app.chat.core.util.im.EmojiManager;

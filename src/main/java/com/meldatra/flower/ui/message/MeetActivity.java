@@ -37,7 +37,7 @@ import com.meldatra.flower.mvp.MvpActivity;
 import com.meldatra.flower.rxbus.event.UserGreetChangesEvent;
 import com.meldatra.flower.util.AuthChecker;
 import com.meldatra.flower.utils.CountManager;
-import com.meldatra.flower.utils.ImagePicker;
+import com.meldatra.flower.util.ImagePicker;
 import com.meldatra.flower.utils.PermissionCallback;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.utils.TimeUtils;

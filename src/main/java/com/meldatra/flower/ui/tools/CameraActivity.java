@@ -22,12 +22,12 @@ import com.meldatra.flower.rxbus.event.CameraOccurErrorEvent;
 import com.meldatra.flower.widget.CameraTextureView;
 
 import com.meldatra.flower.rxbus.RxBus;
-import common.shared.core.util.BitmapUtils;
+import com.meldatra.flower.helper.BitmapUtils;
 import common.shared.core.util.CameraProxy;
 import com.meldatra.flower.util.LogUtils;
 import com.meldatra.flower.utils.PermissionCallback;
 import com.meldatra.flower.utils.ToastUtils;
-import common.shared.core.widget.dialog.LoadingDialog;
+import lib.app.core.dialog.LoadingDialog;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

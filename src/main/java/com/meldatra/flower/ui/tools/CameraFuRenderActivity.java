@@ -26,12 +26,12 @@ import com.meldatra.flower.util.JNIUtils;
 import app.beauty.render.RenderConfig;
 import app.client.core.render.RenderManager;
 import app.client.core.ui.tools.TextureObserver;
-import app.client.core.util.BitmapUtils;
+import com.meldatra.flower.helper.BitmapUtils;
 import com.meldatra.flower.utils.PermissionCallback;
 import app.client.core.util.SafeHandler;
 import com.meldatra.flower.utils.ToastUtils;
 import app.client.core.widget.SafeClickListener;
-import app.client.core.widget.dialog.LoadingDialog;
+import lib.app.core.dialog.LoadingDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -42,7 +42,7 @@ import base.common.core.ui.picker.MediaScanTask;
 import base.common.core.ui.picker.AlbumScanTask;
 import com.meldatra.flower.util.LogUtils;
 import com.meldatra.flower.utils.ToastUtils;
-import base.common.core.util.BitmapUtils;
+import com.meldatra.flower.helper.BitmapUtils;
 import base.common.core.util.ThumbStore;
 
 import java.io.File;

@@ -10,7 +10,7 @@ import android.view.View
 import app.common.core.presenter.report.ReportPresenter
 import app.common.core.presenter.report.ReportView
 import app.common.core.utils.FileUploader
-import app.common.core.utils.ImagePicker
+import com.meldatra.flower.util.ImagePicker
 import com.meldatra.flower.util.LogUtils
 import com.meldatra.flower.utils.PermissionCallback
 import com.meldatra.flower.utils.RouterUtils

@@ -23,7 +23,7 @@ import com.meldatra.flower.http.model.WeeklySignResultModel;
 import com.meldatra.flower.rxbus.event.CloseSignDilogEvent;
 import com.meldatra.flower.widget.IconTextButton;
 
-import shared.app.core.base.BaseDialog2;
+import lib.app.core.dialog.BaseDialog2;
 import com.meldatra.flower.rxbus.RxBus;
 import com.meldatra.flower.utils.ToastUtils;
 import shared.app.core.utils.NumberFormatUtils;

@@ -16,8 +16,8 @@ import com.meldatra.flower.http.model.AwardVo;
 import com.meldatra.flower.http.model.GrabTreasureEntranceData;
 import com.meldatra.flower.http.model.HttpBaseModel;
 
-import core.app.base.dialog.BaseDialog2;
-import core.app.base.dialog.LoadingDialog;
+import lib.app.core.dialog.BaseDialog2;
+import lib.app.core.dialog.LoadingDialog;
 import com.meldatra.flower.http.ApiException;
 import lib.app.core.http.ApiObserver;
 import e.y.a.g.ApiTransformer;

@@ -32,9 +32,9 @@ import com.meldatra.flower.widget.IconTextButton;
 import com.meldatra.flower.widget.MaxHeightRecyclerView;
 import com.meldatra.flower.widget.TreasureItemView;
 
-import app.lib.core.base.BaseDialog2;
+import lib.app.core.dialog.BaseDialog2;
 import app.lib.core.base.BaseRecyclerAdapter;
-import app.lib.core.base.LoadingDialog;
+import lib.app.core.dialog.LoadingDialog;
 import com.meldatra.flower.http.ApiException;
 import lib.app.core.http.ApiObserver;
 import e.y.a.g.ApiTransformer;

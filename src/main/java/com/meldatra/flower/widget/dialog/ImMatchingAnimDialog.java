@@ -16,7 +16,7 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.RandomImMatchInfo;
 import com.meldatra.flower.widget.UserIconView;
 
-import app.lib.core.base.BaseDialog;
+import shared.app.core.base.BaseDialog;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.flower.utils.RouterUtils;

@@ -20,8 +20,8 @@ import com.meldatra.flower.http.model.One2OneChannelInfo;
 import com.meldatra.flower.http.model.RandomMatchInfo;
 import com.meldatra.flower.widget.RandomMatchTypeItem;
 
-import e.y.a.e.BaseDialog2;
-import e.y.a.e.LoadingDialog;
+import lib.app.core.dialog.BaseDialog2;
+import lib.app.core.dialog.LoadingDialog;
 import com.meldatra.flower.http.ApiException;
 import lib.app.core.http.HttpClient;
 import lib.app.core.http.ApiObserver;

@@ -30,7 +30,7 @@ import com.meldatra.flower.widget.IconTextButton;
 import com.meldatra.flower.widget.MaxHeightRecyclerView;
 import com.meldatra.flower.widget.TreasureItemView;
 
-import app.common.core.base.BaseDialog2;
+import lib.app.core.dialog.BaseDialog2;
 import app.common.core.base.BaseRecyclerAdapter;
 import app.common.core.util.SafeHandler;
 import com.meldatra.flower.utils.ToastUtils;

@@ -32,7 +32,7 @@ import com.meldatra.flower.widget.jsweb.FixesJsWebView;
 import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 
 import lib.web.client.BaseWebViewClient;
-import lib.app.common.base.BaseDialog2;
+import lib.app.core.dialog.BaseDialog2;
 import core.common.base.web.PageRoute;
 import com.meldatra.flower.rxbus.RxBus;
 import com.meldatra.flower.util.AccountManager;

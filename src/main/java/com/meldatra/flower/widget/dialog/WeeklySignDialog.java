@@ -21,8 +21,8 @@ import com.meldatra.flower.rxbus.event.CloseSignDilogEvent;
 import com.meldatra.flower.widget.BigSignResultItemView;
 import com.meldatra.flower.widget.SignResultItemView;
 
-import app.core.common.dialog.BaseDialog2;
-import app.core.common.dialog.LoadingDialog;
+import lib.app.core.dialog.BaseDialog2;
+import lib.app.core.dialog.LoadingDialog;
 import com.meldatra.flower.http.ApiException;
 import lib.app.core.http.HttpClient;
 import lib.app.core.http.ApiObserver;

@@ -1,0 +1,45 @@
+package com.meldatra.flower.util;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.meldatra.flower.http.model.PickConfigModel;
+
+/**
+ * Opens the media picker with a pick configuration; the picked items come back to the
+ * activity's onActivityResult under the request code.
+ */
+public final class ImagePicker {
+    private final Activity activity;
+    private final PickConfigModel config = new PickConfigModel();
+
+    private ImagePicker(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static ImagePicker with(Activity activity) {
+        return new ImagePicker(activity);
+    }
+
+    public ImagePicker setMaxCount(int maxCount) {
+        config.setMaxCount(maxCount);
+        return this;
+    }
+
+    public ImagePicker setConfirmText(String text) {
+        config.setNetStepText(text);
+        return this;
+    }
+
+    /** What may be picked (the picker's pick type). */
+    public ImagePicker setSelectType(int type) {
+        config.setPickType(type);
+        return this;
+    }
+
+    public void start(int requestCode) {
+        Intent intent = new Intent().setClassName(activity, "com.meldatra.flower.ui.tools.MediaPickerActivity")
+                .putExtra("pick_model", config);
+        activity.startActivityForResult(intent, requestCode);
+    }
+}

@@ -1,0 +1,23 @@
+package lib.app.core.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.ProgressBar;
+
+import shared.app.core.base.BaseDialog;
+
+/**
+ * A spinner over the screen while a request runs.
+ */
+public class LoadingDialog extends BaseDialog {
+    public LoadingDialog(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(new ProgressBar(getContext()));
+        setCanceledOnTouchOutside(false);
+    }
+}
