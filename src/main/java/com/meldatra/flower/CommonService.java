@@ -28,7 +28,7 @@ import app.common.core.util.FloatManager;
 import app.common.core.util.LogRecorder;
 import com.meldatra.flower.util.LogUtils;
 import com.meldatra.flower.util.ResourceUtils;
-import app.common.core.util.SafeHandler;
+import core.app.common.utils.SafeHandler;
 
 public class CommonService extends Service {
     public static final String CHANNEL_ID = "Vchat_CommonService";

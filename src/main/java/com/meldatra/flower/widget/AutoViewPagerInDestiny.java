@@ -18,7 +18,7 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.Banner;
 
 import app.core.common.util.ImageLoader;
-import app.core.common.util.SafeHandler;
+import core.app.common.utils.SafeHandler;
 import com.meldatra.flower.util.UrlOpener;
 
 import java.util.ArrayList;

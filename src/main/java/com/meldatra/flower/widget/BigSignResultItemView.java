@@ -14,7 +14,7 @@ import com.meldatra.flower.http.model.SignDailyTaskModel;
 
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.ResourceUtils;
-import com.meldatra.flower.utils.GiftResUtils;
+import e.y.a.m.GiftResUtils;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.meldatra.flower.R;
 
-import com.meldatra.flower.listener.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 

@@ -16,7 +16,7 @@ import app.core.common.util.CommentTextFormatter;
 import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.utils.RouterUtils;
-import app.core.common.listener.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.FemaleTasks;
 
-import app.core.common.listener.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 
 public class DailyTaskItemView extends ConstraintLayout {
     public TaskCoinsNumTextView coinsView;

@@ -12,7 +12,7 @@ import com.meldatra.flower.http.model.CircleList;
 
 import app.core.common.util.ImageLoader;
 import com.meldatra.flower.utils.RouterUtils;
-import app.core.common.listener.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import com.meldatra.flower.http.model.DynamicListModel;
 import com.meldatra.flower.util.AccountManager;
 import app.core.base.util.ClickableMovementMethod;
 import com.meldatra.flower.util.ResourceUtils;
-import app.core.base.util.TextGradientUtils;
+import lib.app.core.util.TextGradientUtils;
 import com.meldatra.flower.utils.TimeUtils;
 import com.meldatra.flower.util.UrlOpener;
 

@@ -12,8 +12,8 @@ import com.meldatra.flower.http.model.FamilyMemberModel
 
 import com.meldatra.flower.util.ResourceUtils
 import com.meldatra.flower.utils.RouterUtils
-import app.core.common.util.TextGradientUtils
-import app.core.common.listener.SafeClickListener
+import lib.app.core.util.TextGradientUtils
+import lib.app.core.widget.SafeClickListener
 
 import me.jessyan.autosize.utils.AutoSizeUtils
 

@@ -17,7 +17,7 @@ import com.meldatra.flower.http.model.ImInviteMessageModel;
 
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.utils.RouterUtils;
-import e.y.a.n.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 
 import java.util.List;
 

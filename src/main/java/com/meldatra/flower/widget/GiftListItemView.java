@@ -17,7 +17,7 @@ import com.meldatra.flower.http.model.GiftListModel;
 
 import e.y.a.m.FeatureGate;
 import e.y.a.m.GiftResUtils;
-import e.y.a.m.NumberFormatUtils;
+import app.shared.common.util.NumberFormatUtils;
 import com.meldatra.flower.util.ResourceUtils;
 
 /**

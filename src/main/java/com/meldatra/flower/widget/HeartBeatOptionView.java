@@ -17,7 +17,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.meldatra.flower.R;
 
-import app.base.common.listener.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 import com.meldatra.flower.util.LogUtils;
 
 import org.jetbrains.annotations.NotNull;

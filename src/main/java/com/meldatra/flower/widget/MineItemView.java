@@ -17,7 +17,7 @@ import com.meldatra.flower.App;
 import com.meldatra.flower.R;
 
 import com.meldatra.flower.util.ResourceUtils;
-import base.common.app.util.TextGradientUtils;
+import lib.app.core.util.TextGradientUtils;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 

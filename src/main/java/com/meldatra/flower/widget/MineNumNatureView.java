@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.meldatra.flower.R;
 
-import base.common.app.util.NumberFormatUtils;
+import app.shared.common.util.NumberFormatUtils;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 

@@ -29,7 +29,7 @@ import com.meldatra.flower.rxbus.event.WebPaySucceedEvent;
 import com.meldatra.flower.rxbus.RxBus;
 import core.common.base.web.PageRoute;
 import core.flower.common.ui.dialog.RechargeDialogHelper;
-import core.flower.common.utils.GiftResUtils;
+import e.y.a.m.GiftResUtils;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.utils.RouterUtils;
 

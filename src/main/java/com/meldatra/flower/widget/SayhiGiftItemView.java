@@ -14,7 +14,7 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.GiftListModel;
 
 import com.meldatra.flower.util.AccountManager;
-import app.core.common.util.GiftResUtils;
+import e.y.a.m.GiftResUtils;
 import com.meldatra.flower.util.ResourceUtils;
 
 public class SayhiGiftItemView extends FrameLayout {

@@ -27,7 +27,7 @@ import com.meldatra.flower.util.CommonUtils;
 import e.y.a.m.NoticeStackManager;
 import com.meldatra.flower.utils.RouterUtils;
 import com.meldatra.flower.util.ChatInvitingStore;
-import e.y.a.n.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 
 import me.jessyan.autosize.utils.ScreenUtils;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.meldatra.flower.R;
 
-import e.y.a.m.TextGradientUtils;
+import lib.app.core.util.TextGradientUtils;
 import com.meldatra.flower.util.ResourceUtils;
 
 public class SystemItemView extends RelativeLayout {

@@ -28,10 +28,10 @@ import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.CountManager;
 import com.meldatra.flower.util.ImageLoader;
 import com.meldatra.flower.util.ResourceUtils;
-import com.meldatra.flower.util.SafeHandler;
+import core.app.common.utils.SafeHandler;
 import com.meldatra.flower.util.SoundPlayer;
 import com.meldatra.flower.utils.ToastUtils;
-import com.meldatra.flower.listener.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;

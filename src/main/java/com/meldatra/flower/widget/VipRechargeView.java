@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.meldatra.flower.R;
 
-import shared.lib.app.util.NumberFormatUtils;
+import app.shared.common.util.NumberFormatUtils;
 import com.meldatra.flower.util.ResourceUtils;
 
 /**

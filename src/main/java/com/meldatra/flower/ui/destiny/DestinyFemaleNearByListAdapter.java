@@ -25,7 +25,7 @@ import com.meldatra.flower.widget.VipView;
 
 import app.flower.core.base.BaseRecyclerAdapter;
 import com.meldatra.flower.util.CommonUtils;
-import app.flower.core.util.TextGradientUtils;
+import lib.app.core.util.TextGradientUtils;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.util.im.ChatUserInfoCache;
 

@@ -37,7 +37,7 @@ import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.flower.util.LogUtils;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.utils.RouterUtils;
-import com.meldatra.flower.util.TextGradientUtils;
+import lib.app.core.util.TextGradientUtils;
 import com.meldatra.flower.widget.ActionBar;
 import com.meldatra.flower.widget.ChatBtnsHolder;
 import com.meldatra.flower.widget.UserIconView;

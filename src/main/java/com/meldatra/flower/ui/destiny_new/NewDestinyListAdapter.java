@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.shared.core.base.BaseRecyclerAdapter;
-import app.shared.core.listener.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 import com.meldatra.flower.util.AccountManager;
 import app.shared.core.util.ImageLoader;
 import com.meldatra.flower.util.ResourceUtils;

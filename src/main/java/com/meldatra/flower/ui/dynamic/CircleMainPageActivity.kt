@@ -18,7 +18,7 @@ import com.meldatra.flower.rxbus.event.FollowUserEvent
 import com.meldatra.flower.rxbus.event.PraiseDynamicEvent
 import com.meldatra.flower.rxbus.event.PublishDynamicEvent
 import com.meldatra.flower.utils.RouterUtils
-import com.meldatra.flower.util.SafeHandler
+import core.app.common.utils.SafeHandler
 import com.meldatra.flower.utils.ToastUtils
 import kotlinx.android.synthetic.main.activity_circle_main_page.*
 

@@ -32,7 +32,7 @@ import app.shared.core.util.ImmersiveUtils;
 import app.shared.core.util.StatusBarUtils;
 import app.shared.core.util.TextInputUtils;
 import com.meldatra.flower.utils.ToastUtils;
-import app.shared.core.listener.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 import app.shared.core.listener.SimpleTextWatcher;
 import com.meldatra.flower.filter.SensitiveWordFilter;
 

@@ -45,7 +45,7 @@ import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.LogUtils;
 import com.meldatra.flower.utils.RouterUtils;
 import com.meldatra.flower.utils.ToastUtils;
-import shared.client.core.widget.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 import com.meldatra.flower.view.dialog.ChargeDialog;
 import shared.client.core.widget.dialog.PosterDialogs;
 import app.main.core.util.state.ActivityCallbacks;

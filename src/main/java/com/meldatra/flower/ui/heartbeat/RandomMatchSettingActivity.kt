@@ -8,7 +8,7 @@ import com.meldatra.flower.util.CommonUtils
 import com.meldatra.flower.util.AccountManager
 import com.meldatra.flower.util.ResourceUtils
 import com.meldatra.flower.utils.ToastUtils
-import com.meldatra.flower.view.SafeClickListener
+import lib.app.core.widget.SafeClickListener
 import com.meldatra.flower.view.dialog.ChargeDialog
 import com.meldatra.flower.widget.RandomMatchSettingCardView
 import kotlinx.android.synthetic.main.activity_random_match_setting.*

@@ -23,9 +23,9 @@ import app.common.core.adapter.BaseRecyclerAdapter;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.flower.util.ResourceUtils;
-import app.common.core.util.TextGradientUtils;
+import lib.app.core.util.TextGradientUtils;
 import com.meldatra.flower.util.im.ChatUserInfoCache;
-import app.common.core.widget.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 
 import java.util.List;
 

@@ -96,7 +96,7 @@ import com.meldatra.flower.util.im.MessageType;
 import com.meldatra.flower.util.im.SimpleTextWatcher;
 import com.meldatra.flower.util.im.VoicePlayer;
 import com.meldatra.flower.view.PopMenu;
-import com.meldatra.flower.view.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 import com.meldatra.flower.view.dialog.ConfirmDialog;
 import com.meldatra.flower.view.dialog.GiftSendDialog;
 import com.meldatra.flower.view.dialog.RedEnvelopeCoinsDialog;

@@ -65,10 +65,10 @@ import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.util.im.ImManager;
 import shared.app.core.utils.im.ImCache;
 import shared.app.core.utils.im.session.SessionManager;
-import shared.app.core.utils.SafeHandler;
+import core.app.common.utils.SafeHandler;
 import com.meldatra.flower.utils.RouterUtils;
 import shared.app.core.widget.PopMenu;
-import shared.app.core.widget.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 import shared.app.core.widget.dialog.ConfirmDialog;
 
 import java.util.ArrayList;

@@ -18,8 +18,8 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.TargetUserDetailInfo;
 
 import ext.app.core.adapter.BaseRecyclerAdapter;
-import ext.app.core.util.NumberFormatUtils;
-import ext.app.core.util.GiftResUtils;
+import app.shared.common.util.NumberFormatUtils;
+import e.y.a.m.GiftResUtils;
 
 import java.util.List;
 

@@ -48,7 +48,7 @@ import common.app.core.mvp.mine.MinePresenter;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.utils.ToastUtils;
 import com.meldatra.flower.util.AuthChecker;
-import common.app.core.util.NumberFormatUtils;
+import app.shared.common.util.NumberFormatUtils;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.util.SpUtils;
 import com.meldatra.flower.utils.RouterUtils;

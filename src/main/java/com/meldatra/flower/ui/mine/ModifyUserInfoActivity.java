@@ -43,7 +43,7 @@ import com.meldatra.flower.util.ImagePicker;
 import lib.common.core.util.TextInputUtils;
 import com.meldatra.flower.helper.BitmapUtils;
 import com.meldatra.flower.util.ResourceUtils;
-import lib.common.core.util.SafeHandler;
+import core.app.common.utils.SafeHandler;
 import com.meldatra.flower.utils.PermissionCallback;
 import lib.common.core.util.ImageLoader;
 import com.meldatra.flower.utils.RouterUtils;

@@ -48,7 +48,7 @@ import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.utils.ToastUtils;
 import com.meldatra.flower.util.AuthChecker;
-import app.flower.core.util.NumberFormatUtils;
+import app.shared.common.util.NumberFormatUtils;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.util.SpUtils;
 import com.meldatra.flower.utils.RouterUtils;

@@ -36,7 +36,7 @@ import flower.app.core.util.ImageLoader;
 import com.meldatra.flower.utils.PermissionCallback;
 import flower.app.core.util.SurfaceCallback;
 import com.meldatra.flower.utils.ToastUtils;
-import flower.app.core.widget.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 

@@ -55,7 +55,7 @@ import com.meldatra.flower.util.im.ChatUserInfoCache;
 import core.common.app.utils.chat.IMMessageSender;
 import core.common.app.widget.GiftItemDecoration;
 import core.common.app.widget.PopMenu;
-import core.common.app.widget.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 import core.common.app.widget.dialog.CallInviteDialog;
 import core.common.app.widget.dialog.SayHiGiftDialog;
 import core.common.app.widget.flow.TagFlowAdapter;

@@ -31,8 +31,8 @@ import common.shared.core.presenter.requestchat.RequestChatPresenter;
 import common.shared.core.presenter.requestchat.RequestChatView;
 import common.shared.core.util.ImageLoader;
 import com.meldatra.flower.utils.RouterUtils;
-import common.shared.core.util.SafeHandler;
-import common.shared.core.widget.SafeClickListener;
+import core.app.common.utils.SafeHandler;
+import lib.app.core.widget.SafeClickListener;
 
 import java.util.List;
 

@@ -28,9 +28,9 @@ import app.client.core.render.RenderManager;
 import app.client.core.ui.tools.TextureObserver;
 import com.meldatra.flower.helper.BitmapUtils;
 import com.meldatra.flower.utils.PermissionCallback;
-import app.client.core.util.SafeHandler;
+import core.app.common.utils.SafeHandler;
 import com.meldatra.flower.utils.ToastUtils;
-import app.client.core.widget.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 import lib.app.core.dialog.LoadingDialog;
 
 import java.io.ByteArrayOutputStream;

@@ -23,7 +23,7 @@ import com.meldatra.flower.http.model.VideoInfo;
 import com.meldatra.flower.widget.CircleProgressView;
 
 import com.meldatra.flower.utils.PermissionCallback;
-import app.shared.common.utils.SafeHandler;
+import core.app.common.utils.SafeHandler;
 import com.meldatra.flower.utils.ToastUtils;
 import com.meldatra.flower.utils.TimeUtils;
 import com.meldatra.flower.utils.RouterUtils;

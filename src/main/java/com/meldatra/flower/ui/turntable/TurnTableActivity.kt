@@ -40,7 +40,7 @@ import com.meldatra.flower.rxbus.event.UserAccountUpdatedEvent
 import com.meldatra.flower.util.AccountManager
 import com.meldatra.flower.util.CountManager
 import com.meldatra.flower.util.LogUtils
-import com.meldatra.flower.util.NumberFormatUtils
+import app.shared.common.util.NumberFormatUtils
 import com.meldatra.flower.util.RecyclerViewUtils
 import com.meldatra.flower.util.ResourceUtils
 import com.meldatra.flower.util.SpUtils

@@ -26,10 +26,10 @@ import com.meldatra.flower.widget.IconTextButton;
 import lib.app.core.dialog.BaseDialog2;
 import com.meldatra.flower.rxbus.RxBus;
 import com.meldatra.flower.utils.ToastUtils;
-import shared.app.core.utils.NumberFormatUtils;
+import app.shared.common.util.NumberFormatUtils;
 import com.meldatra.flower.util.UrlOpener;
-import shared.app.core.utils.GiftResUtils;
-import shared.app.core.widget.SafeClickListener;
+import e.y.a.m.GiftResUtils;
+import lib.app.core.widget.SafeClickListener;
 import shared.app.core.widget.dialog.SvgaLoadCallback;
 
 import java.util.List;

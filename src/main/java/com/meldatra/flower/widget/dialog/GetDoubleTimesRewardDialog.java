@@ -19,8 +19,8 @@ import com.meldatra.flower.http.model.SignDailyTaskModel;
 import shared.app.core.base.BaseDialog;
 import com.meldatra.flower.utils.ToastUtils;
 import com.meldatra.flower.util.ResourceUtils;
-import shared.app.core.utils.GiftResUtils;
-import shared.app.core.widget.SafeClickListener;
+import e.y.a.m.GiftResUtils;
+import lib.app.core.widget.SafeClickListener;
 
 /**
  * 功能描述:签到双倍领取奖励弹框

@@ -32,7 +32,7 @@ import com.meldatra.flower.http.ApiException;
 import lib.app.core.http.ApiObserver;
 import e.y.a.g.ApiTransformer;
 import lib.app.core.http.HttpClient;
-import lib.app.core.listener.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.utils.RouterUtils;
 import lib.app.core.util.TextGradientUtils;

@@ -31,12 +31,12 @@ import lib.app.core.http.HttpClient;
 import com.meldatra.flower.util.LogUtils;
 import com.meldatra.flower.utils.ToastUtils;
 import lib.app.core.util.TextGradientUtils;
-import lib.app.core.util.NumberFormatUtils;
+import app.shared.common.util.NumberFormatUtils;
 import com.meldatra.flower.util.ResourceUtils;
-import lib.app.core.util.SafeHandler;
+import core.app.common.utils.SafeHandler;
 import com.meldatra.flower.utils.RouterUtils;
 import com.meldatra.flower.util.ChatInvitingStore;
-import lib.app.core.listener.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 
 /**
  * Shows an incoming paid chat order. The user can accept it, which opens an order call, or reject

@@ -26,7 +26,7 @@ import com.meldatra.flower.util.AccountManager;
 import core.app.base.util.PayManager;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.utils.ToastUtils;
-import core.app.base.widget.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 import core.app.base.widget.dialog.TreasureRuleDialog;
 
 import java.util.List;

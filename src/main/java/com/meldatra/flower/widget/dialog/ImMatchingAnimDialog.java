@@ -20,7 +20,7 @@ import shared.app.core.base.BaseDialog;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.flower.utils.RouterUtils;
-import app.lib.core.util.SafeHandler;
+import core.app.common.utils.SafeHandler;
 
 /**
  * Match-found animation. The SVGA plays for 2 s, then the matched user's avatar shows for 1 s,

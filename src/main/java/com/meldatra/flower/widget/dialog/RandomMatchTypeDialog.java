@@ -31,7 +31,7 @@ import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.utils.ToastUtils;
 import e.y.a.m.PayManager;
 import com.meldatra.flower.utils.RouterUtils;
-import e.y.a.n.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 
 import g.a.g1.c_2;
 

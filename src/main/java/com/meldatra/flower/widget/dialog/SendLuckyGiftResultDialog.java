@@ -32,9 +32,9 @@ import com.meldatra.flower.widget.TreasureItemView;
 
 import lib.app.core.dialog.BaseDialog2;
 import app.common.core.base.BaseRecyclerAdapter;
-import app.common.core.util.SafeHandler;
+import core.app.common.utils.SafeHandler;
 import com.meldatra.flower.utils.ToastUtils;
-import app.common.core.util.GiftResUtils;
+import e.y.a.m.GiftResUtils;
 import app.common.core.widget.dialog.BigLightsCallback;
 import app.common.core.widget.dialog.LightsCallback;
 import app.common.core.widget.dialog.ItemAnimator;

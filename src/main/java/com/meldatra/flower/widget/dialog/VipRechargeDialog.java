@@ -37,7 +37,7 @@ import core.common.base.web.PageRoute;
 import com.meldatra.flower.rxbus.RxBus;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.LogUtils;
-import lib.app.common.util.NumberFormatUtils;
+import app.shared.common.util.NumberFormatUtils;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.utils.ToastUtils;
 import lib.app.common.util.WebViewUtils;

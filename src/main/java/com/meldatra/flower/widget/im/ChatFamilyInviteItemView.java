@@ -24,7 +24,7 @@ import com.meldatra.flower.http.model.ImMessageModel;
 import com.meldatra.flower.widget.FamilyLevelView;
 import com.meldatra.flower.widget.UserIconView;
 
-import app.shared.common.listener.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 import app.shared.common.util.ImageLoader;
 import app.shared.common.util.NumberFormatUtils;
 import com.meldatra.flower.utils.RouterUtils;

@@ -24,7 +24,7 @@ import com.meldatra.flower.http.model.ImMessageModel;
 import com.meldatra.flower.widget.UserIconView;
 
 import com.meldatra.flower.util.AccountManager;
-import app.flower.common.util.GiftResUtils;
+import e.y.a.m.GiftResUtils;
 
 /**
  * 礼物消息

@@ -25,7 +25,7 @@ import com.meldatra.flower.rxbus.event.DeleteFamilyEnterMessageEvent;
 import com.meldatra.flower.widget.UserIconView;
 
 import com.meldatra.flower.rxbus.RxBus;
-import app.flower.common.listener.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.LogUtils;
 

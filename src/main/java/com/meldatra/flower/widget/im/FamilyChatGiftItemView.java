@@ -21,7 +21,7 @@ import com.meldatra.flower.http.model.ImMessageModel;
 import com.meldatra.flower.http.model.SendGiftModel;
 import com.meldatra.flower.widget.UserIconView;
 
-import app.flower.common.util.GiftResUtils;
+import e.y.a.m.GiftResUtils;
 
 /**
  * 送礼物 条目自定义View

@@ -24,7 +24,7 @@ import com.meldatra.flower.rxbus.event.RedEvenlopeEvents;
 import com.meldatra.flower.widget.UserIconView;
 
 import com.meldatra.flower.rxbus.RxBus;
-import lib.common.core.listener.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 
 public class FamilyInfoRedEvenlopeItemView extends BaseChatItemView {
 

@@ -20,7 +20,7 @@ import com.meldatra.flower.rxbus.RxBus
 import com.meldatra.flower.util.AccountManager
 import com.meldatra.flower.utils.ToastUtils
 import com.meldatra.flower.utils.TextInputUtils
-import com.meldatra.flower.listener.SafeClickListener
+import lib.app.core.widget.SafeClickListener
 import com.meldatra.flower.listener.SimpleTextWatcher
 import com.meldatra.flower.http.model.HttpBaseModel
 

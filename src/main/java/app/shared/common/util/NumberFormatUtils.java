@@ -1,0 +1,37 @@
+package app.shared.common.util;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/**
+ * Amounts as text: up to 9,999 as they are, then in 万 (ten thousands) with at most two decimals,
+ * e.g. 12,345 → 1.23万.
+ */
+public final class NumberFormatUtils {
+    private NumberFormatUtils() {
+    }
+
+    public static String format(long value) {
+        if (Math.abs(value) < 10_000) {
+            return String.valueOf(value);
+        }
+        return BigDecimal.valueOf(value).divide(BigDecimal.valueOf(10_000), 2, RoundingMode.DOWN)
+                .stripTrailingZeros().toPlainString() + "万";
+    }
+
+    public static String formatAmount(long value) {
+        return format(value);
+    }
+
+    public static String formatCoins(long value) {
+        return format(value);
+    }
+
+    public static String formatDiamonds(long value) {
+        return format(value);
+    }
+
+    public static String formatPower(long value) {
+        return format(value);
+    }
+}
