@@ -14,6 +14,12 @@ public class LoadingDialog extends BaseDialog {
         super(context);
     }
 
+    /** Sets whether back closes it, for chaining before show. */
+    public LoadingDialog cancelable(boolean cancelable) {
+        setCancelable(cancelable);
+        return this;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -35,7 +35,7 @@ import com.meldatra.flower.widget.dialog.NewUserSignDialog;
 import com.meldatra.flower.widget.dialog.RandomMatchTypeDialog;
 import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 
-import lib.app.core.base.BaseMvpFragment;
+import com.meldatra.shared.base.BaseMvpFragment;
 import com.meldatra.flower.rxbus.RxBus;
 import lib.app.core.ui.destiny.DestinyPagerAdapter;
 import lib.app.core.ui.destiny.DestinyPresenter;

@@ -26,7 +26,7 @@ import com.meldatra.flower.http.model.PosterListModel;
 import com.meldatra.flower.rxbus.event.RefreshDestinyListEvent;
 import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 
-import common.flower.app.base.BaseMvpFragment;
+import com.meldatra.shared.base.BaseMvpFragment;
 import com.meldatra.flower.rxbus.RxBus;
 import common.flower.app.presenter.destiny.DestinyListPresenter;
 import common.flower.app.presenter.destiny.DestinyListView;

@@ -45,7 +45,7 @@ import com.meldatra.flower.widget.dialog.VipRechargeDialog;
 import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 
 import core.common.base.web.PageRoute;
-import app.core.common.base.BaseMvpFragment;
+import com.meldatra.shared.base.BaseMvpFragment;
 import com.meldatra.flower.rxbus.RxBus;
 import app.core.common.ui.destiny.DestinyPagerAdapter;
 import app.core.common.ui.destiny.DestinyPresenter;

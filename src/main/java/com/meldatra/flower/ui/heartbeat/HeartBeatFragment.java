@@ -36,7 +36,7 @@ import com.meldatra.flower.widget.flingswipe.SwipeFlingAdapterView;
 import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 
 import e.v.a.c_2;
-import shared.client.core.base.BaseMvpFragment;
+import com.meldatra.shared.base.BaseMvpFragment;
 import com.meldatra.flower.rxbus.RxBus;
 import shared.client.core.ui.heartbeat.CardAdapter;
 import shared.client.core.ui.heartbeat.HeartBeatPresenter;

@@ -29,7 +29,7 @@ import com.meldatra.flower.rxbus.event.AddSayHiUserEvent;
 import com.meldatra.flower.widget.dialog.VipRechargeDialog;
 import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 
-import app.common.core.mvp.BaseMvpFragment;
+import com.meldatra.shared.base.BaseMvpFragment;
 import com.meldatra.flower.rxbus.RxBus;
 import app.common.core.module.contacts.ContactsListPresenter;
 import app.common.core.module.contacts.ContactsListView;

@@ -51,7 +51,7 @@ import com.meldatra.flower.widget.UserIconView;
 import com.meldatra.flower.widget.dialog.VipRechargeDialog;
 import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 
-import shared.app.core.base.BaseMvpFragment;
+import com.meldatra.shared.base.BaseMvpFragment;
 import com.meldatra.flower.rxbus.RxBus;
 import shared.app.core.mvp.message.MessagePresenter;
 import shared.app.core.mvp.message.MessageView;

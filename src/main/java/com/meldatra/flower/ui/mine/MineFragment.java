@@ -41,7 +41,7 @@ import com.meldatra.flower.widget.UserIconView;
 import com.meldatra.flower.widget.VipView;
 
 import core.common.base.web.PageRoute;
-import common.app.core.base.BaseMvpFragment;
+import com.meldatra.shared.base.BaseMvpFragment;
 import com.meldatra.flower.rxbus.RxBus;
 import common.app.core.mvp.mine.MineView;
 import common.app.core.mvp.mine.MinePresenter;

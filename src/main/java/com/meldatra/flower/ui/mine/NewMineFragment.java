@@ -40,7 +40,7 @@ import com.meldatra.flower.widget.UserIconView;
 import com.meldatra.flower.widget.VipView;
 
 import core.common.base.web.PageRoute;
-import app.flower.core.base.BaseMvpFragment;
+import com.meldatra.shared.base.BaseMvpFragment;
 import com.meldatra.flower.rxbus.RxBus;
 import app.flower.core.mvp.mine.MinePresenter;
 import app.flower.core.mvp.mine.MineView;

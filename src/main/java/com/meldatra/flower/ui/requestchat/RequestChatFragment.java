@@ -26,7 +26,7 @@ import com.meldatra.flower.widget.dialog.ImMatchingAnimDialog;
 import com.meldatra.flower.widget.dialog.VipRechargeDialog;
 import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 
-import common.shared.core.base.BaseMvpFragment;
+import com.meldatra.shared.base.BaseMvpFragment;
 import common.shared.core.presenter.requestchat.RequestChatPresenter;
 import common.shared.core.presenter.requestchat.RequestChatView;
 import common.shared.core.util.ImageLoader;
