@@ -36,7 +36,7 @@ import com.meldatra.flower.widget.flingswipe.SwipeFlingAdapterView;
 import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 
 import e.v.a.c_2;
-import shared.client.core.base.BaseMvpFragment;
+import com.meldatra.shared.base.BaseMvpFragment;
 import com.meldatra.flower.rxbus.RxBus;
 import shared.client.core.ui.heartbeat.CardAdapter;
 import shared.client.core.ui.heartbeat.HeartBeatPresenter;
@@ -45,10 +45,10 @@ import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.LogUtils;
 import com.meldatra.flower.utils.RouterUtils;
 import com.meldatra.flower.utils.ToastUtils;
-import shared.client.core.widget.SafeClickListener;
-import shared.client.core.widget.dialog.ChargeDialog;
+import lib.app.core.widget.SafeClickListener;
+import com.meldatra.flower.view.dialog.ChargeDialog;
 import shared.client.core.widget.dialog.PosterDialogs;
-import shared.client.core.widget.pagestate.ActivityCallbacks;
+import app.main.core.util.state.ActivityCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;

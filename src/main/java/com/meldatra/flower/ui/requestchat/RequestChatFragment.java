@@ -26,13 +26,13 @@ import com.meldatra.flower.widget.dialog.ImMatchingAnimDialog;
 import com.meldatra.flower.widget.dialog.VipRechargeDialog;
 import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 
-import common.shared.core.base.BaseMvpFragment;
+import com.meldatra.shared.base.BaseMvpFragment;
 import common.shared.core.presenter.requestchat.RequestChatPresenter;
 import common.shared.core.presenter.requestchat.RequestChatView;
 import common.shared.core.util.ImageLoader;
 import com.meldatra.flower.utils.RouterUtils;
-import common.shared.core.util.SafeHandler;
-import common.shared.core.widget.SafeClickListener;
+import core.app.common.utils.SafeHandler;
+import lib.app.core.widget.SafeClickListener;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.h0;
+import androidx.annotation.NonNull;
 
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.HttpBaseModel;
@@ -32,7 +32,7 @@ import com.meldatra.flower.http.ApiException;
 import lib.app.core.http.ApiObserver;
 import e.y.a.g.ApiTransformer;
 import lib.app.core.http.HttpClient;
-import lib.app.core.listener.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.utils.RouterUtils;
 import lib.app.core.util.TextGradientUtils;
@@ -265,6 +265,6 @@ public class GetMeetCallDialog extends BaseDialog2 {
 
 
     public interface MeetCallDialogListener {
-        public void onDialogReady(@h0 GetMeetCallDialog getMeetCallDialog);
+        public void onDialogReady(@NonNull GetMeetCallDialog getMeetCallDialog);
     }
 }

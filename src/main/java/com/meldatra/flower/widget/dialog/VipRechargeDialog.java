@@ -32,12 +32,12 @@ import com.meldatra.flower.widget.jsweb.FixesJsWebView;
 import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 
 import lib.web.client.BaseWebViewClient;
-import lib.app.common.base.BaseDialog2;
+import lib.app.core.dialog.BaseDialog2;
 import core.common.base.web.PageRoute;
 import com.meldatra.flower.rxbus.RxBus;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.LogUtils;
-import lib.app.common.util.NumberFormatUtils;
+import app.shared.common.util.NumberFormatUtils;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.utils.ToastUtils;
 import lib.app.common.util.WebViewUtils;
