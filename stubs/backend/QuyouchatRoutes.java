@@ -1,11 +1,190 @@
 // Stand-in backend: the routes of the quyouchat app, with their in-memory state.
 package backend;
 
-final class QuyouchatRoutes {
+import java.security.SecureRandom;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Accounts (registered by phone with an SMS code, signed in by password, one session token each),
+ * each account's minor lock, the init config and the server-set popups. Answers are the app's
+ * envelope {"result":1,"msg":"","data":...}; a refusal has result 0 and says why in msg.
+ */
+public final class QuyouchatRoutes {
+    private static final SecureRandom RANDOM = new SecureRandom();
+    /** The SMS codes sent, by phone: the stand-in's SMS inbox. */
+    private static final Map<String, String> SMS = new ConcurrentHashMap<>();
+
+    private final Map<String, User> byPhone = new ConcurrentHashMap<>();
+    private final Map<String, User> bySession = new ConcurrentHashMap<>();
+    private final AtomicInteger nextUid = new AtomicInteger(100001);
+
+    private static final class User {
+        int uid;
+        String password;
+        String token;
+        String neteaseToken;
+        String lockCode;
+    }
 
     private QuyouchatRoutes() {
     }
 
+    /** The last SMS code sent to the phone, as its owner reads it. */
+    public static String smsCode(String phone) {
+        return SMS.get(phone);
+    }
+
     static void register(BackendServer server) {
+        QuyouchatRoutes r = new QuyouchatRoutes();
+        server.route("/cfg/initCfg", r::initCfg);
+        server.route("/cfg/signedCfg", req -> ok(new LinkedHashMap<>()));
+        server.route("/cfg/dailyGuide", req -> ok(new LinkedHashMap<>()));
+        server.route("/passport/phone_code", r::phoneCode);
+        server.route("/passport/register", r::register);
+        server.route("/passport/login", r::login);
+        server.route("/passport/cklock", r::checkLock);
+        server.route("/passport/lock", r::lock);
+        server.route("/passport/unlock", r::unlock);
+    }
+
+    private Object initCfg(BackendServer.Request req) {
+        Map<String, Object> cfg = new LinkedHashMap<>();
+        User user = session(req);
+        cfg.put("first_pay", 0);
+        cfg.put("notabs", new int[0]);
+        cfg.put("pay", Map.of("andorid", List.of(0, 1)));
+        cfg.put("tixian_rate", "10");
+        cfg.put("openCustom", 1);
+        cfg.put("imtoken", user == null ? "" : user.neteaseToken);
+        return ok(cfg);
+    }
+
+    private Object phoneCode(BackendServer.Request req) {
+        String phone = req.param("phone", "");
+        if (phone.isEmpty()) {
+            return fail("请输入正确手机号");
+        }
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        SMS.put(phone, code);
+        System.out.println("backend: SMS to " + phone + ": " + code);
+        return ok(null);
+    }
+
+    private Object register(BackendServer.Request req) {
+        String phone = req.param("phone", "");
+        String code = req.param("code", "");
+        String password = req.param("password", "");
+        if (!code.equals(SMS.get(phone))) {
+            return fail("验证码错误");
+        }
+        if (password.isEmpty()) {
+            return fail("请输入密码");
+        }
+        User user = new User();
+        user.password = password;
+        if (byPhone.putIfAbsent(phone, user) != null) {
+            return fail("该手机号已注册");
+        }
+        SMS.remove(phone);
+        user.uid = nextUid.getAndIncrement();
+        user.neteaseToken = token();
+        return signIn(user);
+    }
+
+    private Object login(BackendServer.Request req) {
+        User user = byPhone.get(req.param("phone", ""));
+        if (user == null) {
+            return fail("该手机号未注册");
+        }
+        if (!user.password.equals(req.param("password", ""))) {
+            return fail("密码错误");
+        }
+        return signIn(user);
+    }
+
+    /** A new session for the user; the previous one ends. */
+    private Object signIn(User user) {
+        if (user.token != null) {
+            bySession.remove(user.token);
+        }
+        user.token = token();
+        bySession.put(user.token, user);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("uid", user.uid);
+        data.put("token", user.token);
+        data.put("nickname", "用户" + user.uid);
+        data.put("sex", 0);
+        data.put("user_type", 1);
+        data.put("bind_phone", 1);
+        data.put("lock", user.lockCode == null ? 0 : 1);
+        data.put("netease_token", user.neteaseToken);
+        return ok(data);
+    }
+
+    private Object checkLock(BackendServer.Request req) {
+        User user = session(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        return user.lockCode == null ? ok(null) : fail("未成年人锁已开启");
+    }
+
+    private Object lock(BackendServer.Request req) {
+        User user = session(req);
+        String code = req.param("codes", "");
+        if (user == null) {
+            return fail("请先登录");
+        }
+        if (code.isEmpty()) {
+            return fail("请输入密码");
+        }
+        user.lockCode = code;
+        return ok(null);
+    }
+
+    private Object unlock(BackendServer.Request req) {
+        User user = session(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        if (user.lockCode != null && !user.lockCode.equals(req.param("codes"))) {
+            return fail("密码错误");
+        }
+        user.lockCode = null;
+        return ok(null);
+    }
+
+    private User session(BackendServer.Request req) {
+        String key = req.param("_session");
+        return key == null ? null : bySession.get(key);
+    }
+
+    private static String token() {
+        byte[] b = new byte[16];
+        RANDOM.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("result", 1);
+        m.put("msg", "");
+        m.put("data", data);
+        return m;
+    }
+
+    private static Map<String, Object> fail(String msg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("result", 0);
+        m.put("msg", msg);
+        return m;
     }
 }

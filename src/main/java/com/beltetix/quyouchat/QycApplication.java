@@ -17,7 +17,7 @@ import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.glide.ImageCacheManager;
 import com.beltetix.quyouchat.image.config.AppConfigHelper;
 import com.beltetix.quyouchat.image.startup.AppStartupHelper;
-import com.beltetix.quyouchat.nim.AppContextHolder;
+import com.beltetix.quyouchat.app.AppContextHolder;
 import com.beltetix.quyouchat.nim.prefs.account.AccountCache;
 import com.netease.nim.uikit.NimSDKOptionConfig;
 import com.netease.nim.uikit.common.util.sys.SystemUtil;

@@ -15,5 +15,6 @@ public class AppWiringTest {
         Context app = RuntimeEnvironment.getApplication();
         assertEquals("com.beltetix.quyouchat", app.getPackageName());
         assertEquals("quyouchat", app.getString(R.string.app_name));
+        assertEquals(QycApplication.class, app.getClass());
     }
 }

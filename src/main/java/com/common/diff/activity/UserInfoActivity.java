@@ -64,7 +64,7 @@ import com.beltetix.quyouchat.my.fragment.UserProfileFragment;
 import com.beltetix.quyouchat.noble.NobleResources;
 import com.beltetix.quyouchat.space.helper.SpaceHelper;
 import com.beltetix.quyouchat.task.guide.NewUserTasks;
-import com.beltetix.quyouchat.util.CommonUtils;
+import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.util.ImageLoader;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;

@@ -15,10 +15,10 @@ import com.airbnb.lottie.LottieAnimationView
 import com.beltetix.quyouchat.R
 import com.beltetix.quyouchat.message.ChatTabFragment
 import com.beltetix.quyouchat.login.view.LoginDialog
-import com.beltetix.quyouchat.bus.EventListener
-import com.beltetix.quyouchat.bus.EventManager
-import com.beltetix.quyouchat.bus.event.PayProductEvent
-import com.beltetix.quyouchat.bus.event.PayRequest
+import com.beltetix.quyouchat.event.EventListener
+import com.beltetix.quyouchat.event.EventManager
+import com.beltetix.quyouchat.event.pay.PayProductEvent
+import com.beltetix.quyouchat.event.pay.PayRequest
 import com.beltetix.quyouchat.core.session.AppSession
 import com.beltetix.quyouchat.core.router.Navigator
 import com.beltetix.quyouchat.square.fragment.ExploreFragment

@@ -15,7 +15,7 @@ import com.beltetix.quyouchat.bean.http.AppfaceAuthResponse;
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.core.config.VideoPaths;
 import com.beltetix.quyouchat.core.helper.faceauth.FaceRecordManager;
-import com.beltetix.quyouchat.util.CommonUtils;
+import com.beltetix.quyouchat.image.CommonUtils;
 import com.qiniu.pili.droid.shortvideo.PLAudioEncodeSetting;
 import com.qiniu.pili.droid.shortvideo.PLCameraPreviewListener;
 import com.qiniu.pili.droid.shortvideo.PLCameraSetting;

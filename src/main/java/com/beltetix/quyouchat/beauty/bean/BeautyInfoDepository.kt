@@ -5,8 +5,8 @@ import com.beltetix.quyouchat.bean.FilterList
 import com.beltetix.quyouchat.bean.MakeupList
 import com.beltetix.quyouchat.bean.StickersList
 import com.beltetix.quyouchat.convert.ConfigConverter
-import com.beltetix.quyouchat.network.api.ApiUrls
-import com.beltetix.quyouchat.network.http.HttpClient
+import com.beltetix.quyouchat.core.api.ApiUrls
+import com.beltetix.quyouchat.core.http.HttpClient
 import com.beltetix.quyouchat.support.callback.RadarCycleListener
 import com.beltetix.quyouchat.support.store.BeautyParamStore
 import com.mt.http.net.HttpBaseResponse

@@ -23,7 +23,7 @@ import com.beltetix.quyouchat.giftpanel.base.GiftBackpackCallback;
 import com.beltetix.quyouchat.giftpanel.base.GiftListType;
 import com.beltetix.quyouchat.room.view.gift.GiftConfirmDialog;
 import com.beltetix.quyouchat.room.view.gift.GiftDialogs;
-import com.beltetix.quyouchat.util.CommonUtils;
+import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.util.analytics.Analytics;
 import com.beltetix.quyouchat.util.event.param.EventKeys;
 import com.beltetix.quyouchat.util.event.param.EventParams;

@@ -26,8 +26,8 @@ import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
 import com.beltetix.quyouchat.base.ui.acitivity.JsBridge;
 import com.beltetix.quyouchat.base.ui.view.ProgressWebView;
 import com.beltetix.quyouchat.common.utils.NetworkUtils;
-import com.beltetix.quyouchat.core.page.Navigator;
-import com.beltetix.quyouchat.util.CommonUtils;
+import com.beltetix.quyouchat.core.router.Navigator;
+import com.beltetix.quyouchat.image.CommonUtils;
 import com.tendcloud.dot.DotOnclickListener;
 
 import java.lang.ref.WeakReference;

@@ -19,8 +19,8 @@ import com.beltetix.quyouchat.common.utils.NetworkUtils
 import com.beltetix.quyouchat.common.utils.SharedPrefs
 import com.beltetix.quyouchat.home.activity.QycMainActivity
 import com.beltetix.quyouchat.profile.viewmodel.PerfectDataViewModel
-import com.beltetix.quyouchat.user.cache.UserCacheManager
-import com.beltetix.quyouchat.util.CommonUtils
+import com.beltetix.quyouchat.mainpage.cache.UserCacheManager
+import com.beltetix.quyouchat.image.CommonUtils
 import com.beltetix.quyouchat.widget.picker.BirthdayPicker
 import com.netease.nim.uikit.common.ui.imageview.CircleImageView
 import com.tendcloud.dot.DotOnclickListener

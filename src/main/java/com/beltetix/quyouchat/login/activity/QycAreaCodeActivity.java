@@ -22,7 +22,7 @@ import com.beltetix.quyouchat.base.ui.view.areacode.AreaDividerDecoration;
 import com.beltetix.quyouchat.base.ui.view.areacode.AreaHeaderDecoration;
 import com.beltetix.quyouchat.base.ui.view.areacode.AreaIndexView;
 import com.beltetix.quyouchat.base.ui.view.areacode.LinearLayoutManagerWithSmoothScroller;
-import com.beltetix.quyouchat.util.CommonUtils;
+import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.ArrayRes;
 import com.beltetix.quyouchat.ColorRes;
 import com.beltetix.quyouchat.IdRes;

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.beltetix.quyouchat.ActivityHelper;
 import com.beltetix.quyouchat.R;
-import com.beltetix.quyouchat.account.login.AppConfig;
+import com.beltetix.quyouchat.app.config.AppConfig;
 import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
 import com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog;
 import com.beltetix.quyouchat.image.CommonUtils;
-import com.beltetix.quyouchat.network.api.ApiUrls;
-import com.beltetix.quyouchat.network.http.HttpClient;
+import com.beltetix.quyouchat.core.api.ApiUrls;
+import com.beltetix.quyouchat.core.http.HttpClient;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 import com.tendcloud.dot.DotOnclickListener;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.beltetix.quyouchat.DrawableRes;
 import com.beltetix.quyouchat.IdRes;
 import com.beltetix.quyouchat.LayoutRes;
-import com.beltetix.quyouchat.account.manager.AppConfig;
+import com.beltetix.quyouchat.app.config.AppConfig;
 import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.tendcloud.dot.DotOnclickListener;

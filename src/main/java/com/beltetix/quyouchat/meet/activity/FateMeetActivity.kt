@@ -29,8 +29,8 @@ import com.beltetix.quyouchat.live.room.RoomManager
 import com.beltetix.quyouchat.meet.adapter.FateMeetAdapter
 import com.beltetix.quyouchat.meet.adapter.FateMeetCardSetting
 import com.beltetix.quyouchat.meet.adapter.FateMeetViewHolder
-import com.beltetix.quyouchat.net.api.ApiUrls
-import com.beltetix.quyouchat.net.request.HttpClient
+import com.beltetix.quyouchat.core.api.ApiUrls
+import com.beltetix.quyouchat.core.http.HttpClient
 import com.beltetix.quyouchat.pay.dialog.RechargeDialog
 import com.beltetix.quyouchat.util.DensityUtil
 import com.mt.http.net.HttpBaseResponse

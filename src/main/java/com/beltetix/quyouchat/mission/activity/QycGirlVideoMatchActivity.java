@@ -25,7 +25,7 @@ import com.beltetix.quyouchat.bean.http.GirlVideoMatchStartResponse;
 import com.beltetix.quyouchat.bean.http.GirlVideoMatchStatusResponse;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
-import com.beltetix.quyouchat.core.navigation.Navigator;
+import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.image.ImageLoader;

@@ -29,7 +29,7 @@ import com.beltetix.quyouchat.call.model.type.CallType2;
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
-import com.beltetix.quyouchat.core.route.Navigator;
+import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.image.ImageLoader;

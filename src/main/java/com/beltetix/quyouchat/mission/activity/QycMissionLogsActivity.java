@@ -19,7 +19,7 @@ import com.beltetix.quyouchat.bean.recyclerview.SimpleVisitable;
 import com.beltetix.quyouchat.bean.recyclerview.Visitable;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
-import com.beltetix.quyouchat.core.route.Navigator;
+import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.feature.call.ChatHelper;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.image.ImageLoader;

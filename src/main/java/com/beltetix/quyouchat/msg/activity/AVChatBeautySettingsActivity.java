@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.beltetix.quyouchat.R;
-import com.beltetix.quyouchat.avchat.agora.core.AVChatManager;
+import com.beltetix.quyouchat.rtc.agora.avchat.AVChatManager;
 import com.beltetix.quyouchat.avchat.agora.core.AgoraAVChatStateListener;
 import com.beltetix.quyouchat.avchat.agora.core.AvChatLauncher;
 import com.beltetix.quyouchat.avchat.agora.core.AvChatState;
@@ -20,7 +20,7 @@ import com.beltetix.quyouchat.base.ui.view.loading.DialogFactory;
 import com.beltetix.quyouchat.base.ui.view.loading.LoadingDialog;
 import com.beltetix.quyouchat.bean.http.ImCheckResponse;
 import com.beltetix.quyouchat.beauty.view.BeautyPopup;
-import com.beltetix.quyouchat.core.route.Navigator;
+import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.feature.dialog.CoinShortageDialog;
 import com.beltetix.quyouchat.filter.param.BeautyConfig;
 import com.beltetix.quyouchat.filter.param.BeautyParams;

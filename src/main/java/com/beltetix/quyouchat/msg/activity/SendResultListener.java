@@ -3,7 +3,7 @@ package com.beltetix.quyouchat.msg.activity;
 import android.view.View;
 
 import com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog;
-import com.beltetix.quyouchat.common.router.Navigator;
+import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.my.view.FriendRequestDialog;
 import com.mt.http.net.HttpBaseResponse;

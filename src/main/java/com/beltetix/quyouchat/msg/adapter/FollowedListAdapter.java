@@ -20,7 +20,7 @@ import com.beltetix.quyouchat.LayoutRes;
 import com.beltetix.quyouchat.bean.FollowFriends;
 import com.beltetix.quyouchat.bean.HonorRoom;
 import com.beltetix.quyouchat.image.CommonUtils;
-import com.beltetix.quyouchat.net.api.ApiUrls;
+import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 
 import java.util.List;

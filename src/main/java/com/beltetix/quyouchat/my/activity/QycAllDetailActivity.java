@@ -17,7 +17,7 @@ import com.beltetix.quyouchat.ColorRes;
 import com.beltetix.quyouchat.IdRes;
 import com.beltetix.quyouchat.LayoutRes;
 import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
-import com.beltetix.quyouchat.data.account.AppSession;
+import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.image.ScreenSize;
 import com.beltetix.quyouchat.my.fragment.AllDetailChildFragment;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;

@@ -27,7 +27,7 @@ import com.beltetix.quyouchat.base.ui.view.smartrefresh.SmartRefreshHelper;
 import com.beltetix.quyouchat.bean.LiveManageBean;
 import com.beltetix.quyouchat.bean.http.LiveChatResponse;
 import com.beltetix.quyouchat.bean.http.LiveManageResponse;
-import com.beltetix.quyouchat.tools.CommonUtils;
+import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.common.utils.NetworkUtils;
 import com.beltetix.quyouchat.my.adapter.LiveManageAdapter;
 import com.beltetix.quyouchat.shared.ui.adapter.BottomPagerAdapter;

@@ -17,7 +17,7 @@ import com.beltetix.quyouchat.StringRes;
 import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
 import com.beltetix.quyouchat.bean.HonorTag;
 import com.beltetix.quyouchat.bean.http.like.ToUserRoomInfoResponse;
-import com.beltetix.quyouchat.tools.CommonUtils;
+import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.live.activity.QycH5WebViewActivity;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.core.api.ApiUrls;

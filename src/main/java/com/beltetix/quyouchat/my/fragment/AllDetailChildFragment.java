@@ -25,8 +25,8 @@ import com.beltetix.quyouchat.base.ui.view.smartrefresh.SimpleSmartRefreshLayout
 import com.beltetix.quyouchat.base.ui.view.smartrefresh.SmartRefreshHelper;
 import com.beltetix.quyouchat.bean.http.RecordDetailsResponse;
 import com.beltetix.quyouchat.image.CommonUtils;
-import com.beltetix.quyouchat.net.api.ApiUrls;
-import com.beltetix.quyouchat.net.http.HttpClient;
+import com.beltetix.quyouchat.core.api.ApiUrls;
+import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.newlike.activity.QycSearchUserActivity;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;

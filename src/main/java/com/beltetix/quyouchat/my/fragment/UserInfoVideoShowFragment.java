@@ -19,7 +19,7 @@ import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.base.ui.view.viewpager.headerviewpager.BaseScrollableFragment;
 import com.beltetix.quyouchat.bean.VideoShowInfo;
 import com.beltetix.quyouchat.bean.http.UserVideoShowListResponse;
-import com.beltetix.quyouchat.core.account.AppSession;
+import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.router.Navigator;

@@ -25,7 +25,7 @@ import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
 import com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog;
 import com.beltetix.quyouchat.bean.pay.PayMode;
 import com.beltetix.quyouchat.bean.pay.PayProduct;
-import com.beltetix.quyouchat.common.session.AppSession;
+import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.event.Callback;
 import com.beltetix.quyouchat.event.EventListener;
 import com.beltetix.quyouchat.event.EventManager;

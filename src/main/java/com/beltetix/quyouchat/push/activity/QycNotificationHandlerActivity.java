@@ -8,9 +8,9 @@ import com.beltetix.quyouchat.AnimRes;
 import com.beltetix.quyouchat.LayoutRes;
 import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
 import com.beltetix.quyouchat.common.utils.Logger;
-import com.beltetix.quyouchat.core.navigation.Navigator;
+import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.core.session.AppSession;
-import com.beltetix.quyouchat.pushhelper.IntentFactory;
+import com.beltetix.quyouchat.intent.IntentFactory;
 import com.beltetix.quyouchat.settings.activity.QycMinorLockStartActivity;
 
 import java.lang.ref.WeakReference;

@@ -11,7 +11,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import com.igexin.sdk.message.UnBindAliasCmdMessage;
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.core.session.AppSession;
-import com.beltetix.quyouchat.pushhelper.IntentFactory;
+import com.beltetix.quyouchat.intent.IntentFactory;
 import com.beltetix.quyouchat.pushhelper.PushRegistrar;
 
 /**

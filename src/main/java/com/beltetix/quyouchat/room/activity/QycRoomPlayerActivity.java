@@ -24,7 +24,7 @@ import com.beltetix.quyouchat.bean.http.RoomBoxGetResponse;
 import com.beltetix.quyouchat.bean.http.chatroom.ChatRoomUserInfoResponse;
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.core.api.ApiUrls;
-import com.beltetix.quyouchat.core.app.AppSession;
+import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.im.chatroom.RoomSession;
 import com.beltetix.quyouchat.image.CommonUtils;

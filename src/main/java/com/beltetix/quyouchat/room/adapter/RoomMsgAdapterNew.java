@@ -20,7 +20,7 @@ import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.noble.NobleResources;
 import com.beltetix.quyouchat.room.bean.RoomMsgBean;
 import com.beltetix.quyouchat.live.core.RoomMsgType;
-import com.beltetix.quyouchat.network.api.ApiUrls;
+import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 

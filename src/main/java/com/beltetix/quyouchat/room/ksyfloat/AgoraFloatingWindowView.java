@@ -21,7 +21,7 @@ import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.bean.HallMasterData;
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.live.core.RoomManager;
-import com.beltetix.quyouchat.navigation.room.Navigator;
+import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.rtc.player.base.RtcManager;
 import com.beltetix.quyouchat.rtc.player.impl.RtcCallback;
 import com.beltetix.quyouchat.rtc.player.impl.RtcCallbackHelper;

@@ -13,8 +13,8 @@ import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity
 import com.beltetix.quyouchat.bean.AutoReply
 import com.beltetix.quyouchat.bean.GreetLibraryResponse
 import com.beltetix.quyouchat.greet.adapter.GreetAdapter
-import com.beltetix.quyouchat.net.api.ApiUrls
-import com.beltetix.quyouchat.net.http.HttpClient
+import com.beltetix.quyouchat.core.api.ApiUrls
+import com.beltetix.quyouchat.core.http.HttpClient
 import com.mt.http.net.HttpBaseResponse
 import com.mt.http.net.HttpCallback
 import com.tendcloud.dot.DotOnclickListener

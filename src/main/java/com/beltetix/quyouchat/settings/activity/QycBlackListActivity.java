@@ -13,14 +13,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.beltetix.quyouchat.R;
-import com.beltetix.quyouchat.app.api.ApiUrls;
-import com.beltetix.quyouchat.app.http.HttpClient;
+import com.beltetix.quyouchat.core.api.ApiUrls;
+import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
 import com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog;
 import com.beltetix.quyouchat.bean.Friends;
 import com.beltetix.quyouchat.bean.http.BlackListResponse;
 import com.beltetix.quyouchat.blacklist.adapter.BlackListAdapter;
-import com.beltetix.quyouchat.util.CommonUtils;
+import com.beltetix.quyouchat.image.CommonUtils;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 import com.netease.nim.uikit.popuwindow.RecentConstactsItemLongClickPopuWindow;

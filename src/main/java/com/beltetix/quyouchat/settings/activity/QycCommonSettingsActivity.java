@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.beltetix.quyouchat.R;
-import com.beltetix.quyouchat.app.session.AppSession;
+import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
 import com.beltetix.quyouchat.login.activity.QycUpdatePasswordActivity;
 import com.beltetix.quyouchat.my.view.MyItemLayout;

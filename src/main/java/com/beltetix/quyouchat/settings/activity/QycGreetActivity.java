@@ -46,7 +46,7 @@ import com.beltetix.quyouchat.base.ui.view.scrollview.SmoothLinearLayoutManager;
 import com.beltetix.quyouchat.bean.AutoReply;
 import com.beltetix.quyouchat.bean.http.AutoReplyGetResponse;
 import com.beltetix.quyouchat.common.utils.Logger;
-import com.beltetix.quyouchat.context.AppContextHolder;
+import com.beltetix.quyouchat.app.AppContextHolder;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.session.AppSession;

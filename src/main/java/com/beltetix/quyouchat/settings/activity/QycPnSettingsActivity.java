@@ -13,7 +13,7 @@ import com.beltetix.quyouchat.LayoutRes;
 import com.beltetix.quyouchat.StringRes;
 import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
 import com.beltetix.quyouchat.core.api.ApiUrls;
-import com.beltetix.quyouchat.core.net.HttpClient;
+import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.my.view.MyItemLayout;

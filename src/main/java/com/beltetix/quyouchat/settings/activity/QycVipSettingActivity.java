@@ -16,7 +16,7 @@ import com.beltetix.quyouchat.my.view.MyItemLayout;
 import com.beltetix.quyouchat.StringRes;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.core.api.ApiUrls;
-import com.beltetix.quyouchat.core.navigation.Navigator;
+import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.vip.activity.QycMsgChatSelectBgActivity;
 import com.mt.http.net.HttpBaseResponse;

@@ -20,7 +20,7 @@ import com.beltetix.quyouchat.loader.ConfigLoader;
 import com.beltetix.quyouchat.bean.http.pay.InitCfgResponse;
 import com.beltetix.quyouchat.common.utils.SharedPrefs;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
-import com.beltetix.quyouchat.data.config.AppConfig;
+import com.beltetix.quyouchat.app.config.AppConfig;
 import com.beltetix.quyouchat.image.InviteCodeUtil;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.image.startup.AppStartupHelper;
@@ -33,7 +33,7 @@ import com.beltetix.quyouchat.settings.activity.QycMinorLockStartActivity;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
-import com.beltetix.quyouchat.core.navigation.Navigator;
+import com.beltetix.quyouchat.core.router.Navigator;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 

@@ -14,7 +14,7 @@ import com.beltetix.quyouchat.IdRes;
 import com.beltetix.quyouchat.LayoutRes;
 import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
 import com.beltetix.quyouchat.feed.fragment.SweetCircleFragments;
-import com.beltetix.quyouchat.navigation.helper.Navigator;
+import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.router.ChatNavigator;
 import com.tendcloud.dot.DotOnclickListener;
 

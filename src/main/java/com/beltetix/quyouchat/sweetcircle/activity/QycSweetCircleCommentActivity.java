@@ -31,7 +31,7 @@ import com.beltetix.quyouchat.image.ImageLoader;
 import com.beltetix.quyouchat.im.guard.ActionGate;
 import com.beltetix.quyouchat.im.message.CustomMessageType;
 import com.beltetix.quyouchat.my.view.FriendRequestDialog;
-import com.beltetix.quyouchat.navigation.helper.Navigator;
+import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.settings.activity.QycVerifyActivity;
 import com.mt.http.net.HttpBaseResponse;
 import com.netease.nim.uikit.business.session.helper.MessageContentHelper;

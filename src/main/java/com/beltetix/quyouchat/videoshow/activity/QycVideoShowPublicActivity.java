@@ -26,7 +26,7 @@ import com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog;
 import com.beltetix.quyouchat.base.ui.view.dialog.LoadingDialog;
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.featured.page.FeaturedPageNavigator;
-import com.beltetix.quyouchat.util.CommonUtils;
+import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.util.FileUtils;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.media.Navigator;

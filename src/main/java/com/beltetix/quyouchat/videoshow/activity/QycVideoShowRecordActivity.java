@@ -28,7 +28,7 @@ import com.beltetix.quyouchat.core.config.VideoPaths;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.guide.dialog.TipsDialog;
 import com.beltetix.quyouchat.sweetcircle.activity.QycVideoTrimActivity;
-import com.beltetix.quyouchat.util.CommonUtils;
+import com.beltetix.quyouchat.image.CommonUtils;
 import com.qiniu.pili.droid.shortvideo.PLAudioEncodeSetting;
 import com.qiniu.pili.droid.shortvideo.PLCameraPreviewListener;
 import com.qiniu.pili.droid.shortvideo.PLCameraSetting;

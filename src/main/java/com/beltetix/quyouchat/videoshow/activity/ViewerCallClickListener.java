@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.beltetix.quyouchat.bean.http.like.ToUserRoomInfoResponse;
 import com.beltetix.quyouchat.image.CommonUtils;
-import com.beltetix.quyouchat.service.router.Navigator;
+import com.beltetix.quyouchat.core.router.Navigator;
 import com.netease.nim.uikit.support.permission.AndPermissionCheck;
 
 import java.lang.ref.WeakReference;

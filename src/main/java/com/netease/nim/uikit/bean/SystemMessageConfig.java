@@ -3,7 +3,7 @@ package com.netease.nim.uikit.bean;
 import android.text.TextUtils;
 
 import com.beltetix.quyouchat.core.session.AppSession;
-import com.beltetix.quyouchat.core.config.ApiUrls;
+import com.beltetix.quyouchat.core.api.ApiUrls;
 
 /**
  * Fixed account ids of the message list, plus lookups that pick ids by ApiUrls.serverType.

@@ -23,8 +23,8 @@ import com.beltetix.quyouchat.agora.avchat.view.AVChatHuatiFloatView;
 import com.beltetix.quyouchat.app.config.AppConfig;
 import com.beltetix.quyouchat.base.ui.view.ProgressDialog;
 import com.beltetix.quyouchat.common.utils.Logger;
-import com.beltetix.quyouchat.context.AppContextHolder;
-import com.beltetix.quyouchat.rtc.avchat.manager.AVChatManager;
+import com.beltetix.quyouchat.app.AppContextHolder;
+import com.beltetix.quyouchat.rtc.agora.avchat.AVChatManager;
 import com.beltetix.quyouchat.start.activity.QycStartActivity;
 import com.tendcloud.dot.DotOnclickListener;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
-import com.beltetix.quyouchat.social.wechat.AppConfig;
+import com.beltetix.quyouchat.app.config.AppConfig;
 import com.beltetix.quyouchat.social.wechat.WxConfig;
 import com.beltetix.quyouchat.social.share.ShareTracker;
 import com.beltetix.quyouchat.image.CommonUtils;

@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import com.beltetix.quyouchat.appfaceauth.activity.QycAppfaceAuthResultActivity;
 import com.beltetix.quyouchat.bean.http.AppfaceAuthResponse;
-import com.beltetix.quyouchat.util.CommonUtils;
+import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.StringRes;
-import com.beltetix.quyouchat.net.api.ApiUrls;
+import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.net.upload.image.ImageUploader;
 import com.beltetix.quyouchat.net.upload.image.UploadCallback;
-import com.beltetix.quyouchat.net.http.HttpClient;
+import com.beltetix.quyouchat.core.http.HttpClient;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 

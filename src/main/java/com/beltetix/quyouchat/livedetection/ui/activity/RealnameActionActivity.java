@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.beltetix.quyouchat.bean.http.RealNameResponse;
-import com.beltetix.quyouchat.util.CommonUtils;
+import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.common.utils.Logger;
-import com.beltetix.quyouchat.net.api.ApiUrls;
+import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.net.upload.image.ImageUploader;
 import com.beltetix.quyouchat.net.upload.image.UploadCallback;
-import com.beltetix.quyouchat.net.http.HttpClient;
+import com.beltetix.quyouchat.core.http.HttpClient;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 

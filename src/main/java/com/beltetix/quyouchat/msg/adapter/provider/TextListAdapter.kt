@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.beltetix.quyouchat.IdRes
 import com.beltetix.quyouchat.LayoutRes
 import com.beltetix.quyouchat.bean.OfficialTextList
-import com.beltetix.quyouchat.common.navigation.Navigator
+import com.beltetix.quyouchat.core.router.Navigator
 import com.tendcloud.dot.DotOnclickListener
 import text.span.builder.SpanBuilder
 import span.toSpan

@@ -45,7 +45,7 @@ import com.beltetix.quyouchat.DrawableRes;
 import com.beltetix.quyouchat.IdRes;
 import com.beltetix.quyouchat.LayoutRes;
 import com.beltetix.quyouchat.StringRes;
-import com.beltetix.quyouchat.api.url.ApiUrls;
+import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.app.AppContextHolder;
 import com.beltetix.quyouchat.audio.player.MusicPlayer;
 import com.beltetix.quyouchat.common.utils.Logger;

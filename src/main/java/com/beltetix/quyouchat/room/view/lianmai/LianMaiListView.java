@@ -17,8 +17,8 @@ import com.beltetix.quyouchat.bean.http.LianMaiListResponse;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.live.callback.PkInviteListener;
 import com.beltetix.quyouchat.live.manager.RoomManager;
-import com.beltetix.quyouchat.network.api.ApiUrls;
-import com.beltetix.quyouchat.network.client.HttpClient;
+import com.beltetix.quyouchat.core.api.ApiUrls;
+import com.beltetix.quyouchat.core.http.HttpClient;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 

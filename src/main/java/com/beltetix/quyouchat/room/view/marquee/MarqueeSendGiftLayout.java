@@ -24,7 +24,7 @@ import com.beltetix.quyouchat.util.ScreenSize;
 import com.beltetix.quyouchat.room.bean.MarqueeMessage;
 import com.beltetix.quyouchat.room.bean.RichMessage;
 import com.beltetix.quyouchat.room.bean.RichTextParse;
-import com.beltetix.quyouchat.net.api.ApiUrls;
+import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 
 import java.util.Deque;

@@ -27,7 +27,7 @@ import com.beltetix.quyouchat.bean.RoomIn;
 import com.beltetix.quyouchat.chatroom.core.RoomManager;
 import com.beltetix.quyouchat.gift.widget.AnimationUtil;
 import com.beltetix.quyouchat.image.ScreenSize;
-import com.beltetix.quyouchat.net.api.ApiUrls;
+import com.beltetix.quyouchat.core.api.ApiUrls;
 
 import java.util.Deque;
 import java.util.LinkedList;

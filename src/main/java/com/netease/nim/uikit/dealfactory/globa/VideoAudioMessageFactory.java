@@ -4,7 +4,7 @@ import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.im.type.CustomMessageType;
 import com.beltetix.quyouchat.im.custom.attachment.AvChatAttachment;
-import com.beltetix.quyouchat.avcall.core.manager.AVChatManager;
+import com.beltetix.quyouchat.rtc.agora.avchat.AVChatManager;
 import com.netease.nim.uikit.dealfactory.IDealMessageFactory;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 

@@ -20,7 +20,7 @@ import com.beltetix.quyouchat.im.session.attachment.FateWarnAttachment;
 import com.beltetix.quyouchat.im.session.attachment.LikeAttachment;
 import com.beltetix.quyouchat.im.session.attachment.SweetCircleCommentAttachment;
 import com.beltetix.quyouchat.im.session.attachment.ViewTipsAttachment;
-import com.beltetix.quyouchat.app.session.AppSession;
+import com.beltetix.quyouchat.core.session.AppSession;
 import com.netease.nim.uikit.bean.EnergyQMDBean;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
 import com.netease.nimlib.sdk.NIMClient;

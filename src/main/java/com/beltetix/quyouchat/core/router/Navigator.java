@@ -1,0 +1,93 @@
+package com.beltetix.quyouchat.core.router;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.beltetix.quyouchat.common.utils.Logger;
+import com.beltetix.quyouchat.home.activity.QycMainActivity;
+import com.beltetix.quyouchat.image.CommonUtils;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Opens the app's screens: by intent, by a jump key and value (from H5 pages, pushes and ads), and by
+ * name for the screens that have their own entry points.
+ */
+public final class Navigator {
+    private Navigator() {
+    }
+
+    public static void startIntent(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void startWithIntent(Context context, Intent intent) {
+        startIntent(context, intent);
+    }
+
+    public static Intent getMainIntent(Context context) {
+        return new Intent(context, QycMainActivity.class);
+    }
+
+    /** Back to the main screen once the minor lock is on. */
+    public static void openMinorLockEnabled(Activity activity) {
+        CommonUtils.showToast("未成年人锁已开启");
+        Intent intent = getMainIntent(activity);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        activity.startActivity(intent);
+    }
+
+    /** The pay screen, where the first-charge package is offered. */
+    public static void openFirstCharge(Context context) {
+        startIntent(context, screen(context, "pay.activity.QycPayActivity").putExtra("sourceFrom", "first_charge"));
+    }
+
+    public static void openCustomerService(Context context) {
+        startIntent(context, screen(context, "live.activity.QycKeFuActivity"));
+    }
+
+    /** A push's target names a jump key. */
+    public static void openPushTarget(WeakReference<? extends Context> ref, String target, String from) {
+        Logger.getInstance().info("Navigator", "push target " + target + " from " + from);
+        jump(ref, target, null);
+    }
+
+    /**
+     * Opens what a jump key names with its value: "download_file" opens the file's address in the
+     * browser; keys of screens not in the app yet are logged.
+     */
+    public static void jump(WeakReference<? extends Context> ref, String key, String value) {
+        Context context = ref == null ? null : ref.get();
+        if (context == null || TextUtils.isEmpty(key)) {
+            return;
+        }
+        switch (key) {
+            case "download_file":
+                if (!TextUtils.isEmpty(value)) {
+                    startIntent(context, new Intent(Intent.ACTION_VIEW, Uri.parse(value)));
+                }
+                break;
+            default:
+                Logger.getInstance().warn("Navigator", "no screen for jump " + key);
+        }
+    }
+
+    public static void jumpByKey(WeakReference<? extends Context> ref, String key, String value) {
+        jump(ref, key, value);
+    }
+
+    public static void navigate(WeakReference<? extends Context> ref, String key, String value) {
+        jump(ref, key, value);
+    }
+
+    /** Screens with their own package (pay, customer service) are opened by name. */
+    private static Intent screen(Context context, String name) {
+        return new Intent().setClassName(context, "com.beltetix.quyouchat." + name);
+    }
+}
