@@ -60,7 +60,7 @@ final class FlowerRoutes {
         }
     }
 
-    private static final Map<String, User> USERS = new ConcurrentHashMap<>();
+    static final Map<String, User> USERS = new ConcurrentHashMap<>();
     private static final Map<String, User> BY_PHONE = new ConcurrentHashMap<>();
     private static final Map<String, User> BY_TOKEN = new ConcurrentHashMap<>();
     private static final Map<String, String> SMS_OUTBOX = new ConcurrentHashMap<>();
@@ -114,11 +114,11 @@ final class FlowerRoutes {
     }
 
     /** A route for a signed-in user: the token header names the user. */
-    private interface UserRoute {
+    interface UserRoute {
         Object handle(User user, BackendServer.Request request);
     }
 
-    private static BackendServer.Route signedIn(UserRoute route) {
+    static BackendServer.Route signedIn(UserRoute route) {
         return request -> {
             String token = request.header("token");
             User user = token == null ? null : BY_TOKEN.get(token);
@@ -152,6 +152,7 @@ final class FlowerRoutes {
         route(server, ACT_INFO, signedIn((u, r) -> ok(null)));
         route(server, MEET_CALL, signedIn((u, r) -> ok(null)));
         route(server, CHAT_INVITING, signedIn((u, r) -> ok(null)));
+        FlowerCallRoutes.register(server);
     }
 
     // ---- sign-in by phone

@@ -2,11 +2,14 @@
 package com.alivc.rtc;
 
 public class AliRtcAuthInfo {
+    String conferenceId;
+    long timestamp;
 
     public void setAppid(String appid) {
     }
 
     public void setConferenceId(String conferenceId) {
+        this.conferenceId = conferenceId;
     }
 
     public void setGslb(String[] gslb) {
@@ -15,7 +18,9 @@ public class AliRtcAuthInfo {
     public void setNonce(String nonce) {
     }
 
+    /** When the token expires, in seconds since the epoch; the engine says bye then. */
     public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
     public void setToken(String token) {

@@ -1,5 +1,7 @@
-// Stand-in for the Alibaba RTC engine: no camera, no media and no remote peers; joining a channel reports
-// its result to the event listener on the main looper.
+// Stand-in for the Alibaba RTC engine: no camera and no media; joining a channel reports its result to the
+// event listener on the main looper, remote users that join or leave the channel (remoteJoin/remoteLeave,
+// called by the parties of this process that stand in for the other devices) reach the notify listener, and
+// the engine says bye when the channel token expires.
 package com.alivc.rtc;
 
 import android.content.Context;
@@ -8,10 +10,19 @@ import android.os.Looper;
 
 import org.webrtc.sdk.SophonSurfaceView;
 
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
 public class AliRtcEngine {
+    /** The remote users in each channel. */
+    private static final Map<String, Set<String>> REMOTE_USERS = new HashMap<>();
     private static AliRtcEngine instance;
     private final Handler main = new Handler(Looper.getMainLooper());
     private AliRtcEngineEventListener listener;
+    private AliRtcEngineNotify notify;
+    private String channel;
 
     public enum AliRtcRenderMode {
         AliRtcRenderModeAuto
@@ -75,24 +86,81 @@ public class AliRtcEngine {
     }
 
     public void setRtcEngineNotify(AliRtcEngineNotify notify) {
+        this.notify = notify;
     }
 
+    /** Joins: the result, then the remote users already there come online; bye when the token expires. */
     public void joinChannel(AliRtcAuthInfo authInfo, String displayName) {
         AliRtcEngineEventListener l = listener;
         if (l != null) {
             main.post(() -> l.onJoinChannelResult(0));
         }
+        synchronized (REMOTE_USERS) {
+            channel = authInfo.conferenceId;
+            for (String userId : REMOTE_USERS.getOrDefault(channel, new LinkedHashSet<>())) {
+                post(n -> n.onRemoteUserOnLineNotify(userId));
+            }
+        }
+        if (authInfo.timestamp > 0) {
+            main.postDelayed(() -> post(n -> n.onBye(0)), Math.max(0, authInfo.timestamp * 1000 - System.currentTimeMillis()));
+        }
     }
 
     public void leaveChannel() {
+        synchronized (REMOTE_USERS) {
+            channel = null;
+        }
+        main.removeCallbacksAndMessages(null);
     }
 
     public void destroy() {
-        main.removeCallbacksAndMessages(null);
+        leaveChannel();
         listener = null;
+        notify = null;
         if (instance == this) {
             instance = null;
         }
+    }
+
+    /** A user of another device joins the channel: the engine in it, if any, sees them come online. */
+    public static void remoteJoin(String channelId, String userId) {
+        synchronized (REMOTE_USERS) {
+            if (REMOTE_USERS.computeIfAbsent(channelId, c -> new LinkedHashSet<>()).add(userId)) {
+                notifyIn(channelId, n -> n.onRemoteUserOnLineNotify(userId));
+            }
+        }
+    }
+
+    /** A user of another device leaves the channel: the engine in it, if any, sees them go offline. */
+    public static void remoteLeave(String channelId, String userId) {
+        synchronized (REMOTE_USERS) {
+            Set<String> users = REMOTE_USERS.get(channelId);
+            if (users != null && users.remove(userId)) {
+                notifyIn(channelId, n -> n.onRemoteUserOffLineNotify(userId));
+                if (users.isEmpty()) {
+                    REMOTE_USERS.remove(channelId);
+                }
+            }
+        }
+    }
+
+    private static void notifyIn(String channelId, Event event) {
+        AliRtcEngine engine = instance;
+        if (engine != null && channelId.equals(engine.channel)) {
+            engine.post(event);
+        }
+    }
+
+    private interface Event {
+        void deliver(AliRtcEngineNotify notify);
+    }
+
+    private void post(Event event) {
+        main.post(() -> {
+            if (notify != null) {
+                event.deliver(notify);
+            }
+        });
     }
 
     public void setVideoProfile(AliRtcVideoProfile profile, AliRtcVideoTrack track) {
