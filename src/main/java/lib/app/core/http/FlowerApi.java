@@ -6,6 +6,7 @@ import com.meldatra.flower.http.model.AnchorCardInfo;
 import com.meldatra.flower.http.model.AppUpdateModel;
 import com.meldatra.flower.http.model.AwardVo;
 import com.meldatra.flower.http.model.ChatInvitingMsg;
+import com.meldatra.flower.http.model.CheckAccostNumVo;
 import com.meldatra.flower.http.model.CustomersInfo;
 import com.meldatra.flower.http.model.DestinyTabAndBannerModel;
 import com.meldatra.flower.http.model.FemaleTasks;
@@ -15,6 +16,7 @@ import com.meldatra.flower.http.model.MeetCallModel;
 import com.meldatra.flower.http.model.One2OneChannelInfo;
 import com.meldatra.flower.http.model.PosterListModel;
 import com.meldatra.flower.http.model.PreferentialModel;
+import com.meldatra.flower.http.model.RandomImMatchInfo;
 import com.meldatra.flower.http.model.RandomMatchInfo;
 import com.meldatra.flower.http.model.RequestChatPageModel;
 import com.meldatra.flower.http.model.SignDailyTaskModel;
@@ -40,6 +42,8 @@ import java.util.Map;
 public final class FlowerApi {
     /** The error code of a login with a wrong SMS code. */
     public static final int WRONG_VERIFY_CODE = 300002;
+    /** The error code of a match or greeting past the day's free ones. */
+    public static final int NO_FREE_MATCH = 300010;
 
     public static final String SMS_CODE = "api/login/sms-code";
     public static final String LOGIN_PHONE = "api/login/phone";
@@ -71,6 +75,9 @@ public final class FlowerApi {
     public static final String WEEKLY_SIGN_REWARD = "api/task/weekly-sign/receive";
     public static final String NEW_USER_REWARD = "api/task/new-user-reward/receive";
     public static final String FAMILY_RED_ENVELOPE = "api/family/red-envelope";
+    public static final String RANDOM_IM_MATCH = "api/match/random-im";
+    public static final String ACCOST_CHECK = "api/accost/check";
+    public static final String ACCOST = "api/accost";
     public static final String LOG_UPLOAD = "api/log/upload";
     public static final String SENSITIVE_WORDS = "api/app/sensitive-words";
     public static final String CUSTOMERS = "api/chat/customers";
@@ -136,6 +143,18 @@ public final class FlowerApi {
 
     public Observable<HttpBaseModel<One2OneChannelInfo>> requestRandomMatch(int matchType, int begPriceType) {
         return call(RANDOM_MATCH, fields("matchType", matchType, "begPriceType", begPriceType), One2OneChannelInfo.class);
+    }
+
+    public Observable<HttpBaseModel<RandomImMatchInfo>> randomImMatch() {
+        return call(RANDOM_IM_MATCH, null, RandomImMatchInfo.class);
+    }
+
+    public Observable<HttpBaseModel<CheckAccostNumVo>> checkAccostNum(String userId) {
+        return call(ACCOST_CHECK, fields("userId", userId), CheckAccostNumVo.class);
+    }
+
+    public Observable<HttpBaseModel<Object>> accost(String userId) {
+        return call(ACCOST, fields("userId", userId), Object.class);
     }
 
     public Observable<HttpBaseModel<ActModel>> getActInfo() {

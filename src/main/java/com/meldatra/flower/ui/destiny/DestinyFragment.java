@@ -37,9 +37,9 @@ import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 
 import com.meldatra.shared.base.BaseMvpFragment;
 import com.meldatra.flower.rxbus.RxBus;
-import lib.app.core.ui.destiny.DestinyPagerAdapter;
-import lib.app.core.ui.destiny.DestinyPresenter;
-import lib.app.core.ui.destiny.DestinyView;
+import app.core.common.ui.destiny.DestinyPagerAdapter;
+import app.core.common.ui.destiny.DestinyPresenter;
+import app.core.common.ui.destiny.DestinyView;
 import com.meldatra.flower.util.AccountManager;
 import core.common.base.utils.NoticeManager;
 import com.meldatra.flower.util.SpUtils;

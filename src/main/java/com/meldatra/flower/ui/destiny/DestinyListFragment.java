@@ -28,8 +28,8 @@ import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 
 import com.meldatra.shared.base.BaseMvpFragment;
 import com.meldatra.flower.rxbus.RxBus;
-import common.flower.app.presenter.destiny.DestinyListPresenter;
-import common.flower.app.presenter.destiny.DestinyListView;
+import com.meldatra.shared.module.destiny.DestinyListPresenter;
+import com.meldatra.shared.module.destiny.DestinyListView;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.UrlOpener;
 import com.meldatra.flower.utils.RouterUtils;

@@ -48,7 +48,7 @@ import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.shared.utils.LoginCallback;
 import com.meldatra.shared.utils.LoginChecker;
 import com.meldatra.flower.utils.RouterUtils;
-import com.meldatra.shared.utils.im.IMMessageSender;
+import com.meldatra.flower.util.im.IMMessageSender;
 import com.meldatra.shared.widget.dialog.GiftDialogs;
 import com.meldatra.shared.widget.dialog.NearbyFilterDialog;
 

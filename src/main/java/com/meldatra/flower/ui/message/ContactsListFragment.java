@@ -37,7 +37,7 @@ import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.AuthChecker;
 import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.flower.utils.RouterUtils;
-import app.common.core.util.im.IMMessageSender;
+import com.meldatra.flower.util.im.IMMessageSender;
 import app.common.core.widget.dialog.FreeGiftAccostDialog;
 
 import java.util.ArrayList;

@@ -61,7 +61,7 @@ import app.chat.core.util.FeatureGate;
 import com.meldatra.flower.util.ResourceUtils;
 import app.chat.core.util.im.EmojiManager;
 import app.chat.core.util.im.MessageType;
-import app.chat.core.util.im.IMMessageSender;
+import com.meldatra.flower.util.im.IMMessageSender;
 import com.meldatra.flower.util.im.ChatUserInfoCache;
 import com.meldatra.flower.util.im.ImManager;
 import app.chat.core.util.im.VoicePlayer;

@@ -43,7 +43,7 @@ import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.utils.TimeUtils;
 import com.meldatra.flower.utils.ToastUtils;
 import com.meldatra.flower.util.im.ChatUserInfoCache;
-import com.meldatra.flower.utils.im.IMMessageSender;
+import com.meldatra.flower.util.im.IMMessageSender;
 import com.meldatra.flower.view.dialog.SendMessageDialog;
 import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 

@@ -52,7 +52,7 @@ import core.common.app.utils.ImageLoader;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.utils.RouterUtils;
 import com.meldatra.flower.util.im.ChatUserInfoCache;
-import core.common.app.utils.chat.IMMessageSender;
+import com.meldatra.flower.util.im.IMMessageSender;
 import core.common.app.widget.GiftItemDecoration;
 import core.common.app.widget.PopMenu;
 import lib.app.core.widget.SafeClickListener;

@@ -79,7 +79,7 @@ import core.app.common.utils.SafeHandler;
 import lib.app.core.util.TextGradientUtils;
 import com.meldatra.flower.utils.TimeUtils;
 import com.meldatra.flower.utils.ToastUtils;
-import lib.app.core.util.im.IMMessageSender;
+import com.meldatra.flower.util.im.IMMessageSender;
 import lib.app.core.widget.SafeClickListener;
 import lib.app.core.widget.dialog.CallEndDialog;
 import lib.app.core.widget.dialog.ConfirmDialog;

@@ -73,7 +73,7 @@ import com.meldatra.flower.helper.SvgaCallback;
 import lib.app.core.util.TextGradientUtils;
 import com.meldatra.flower.utils.TimeUtils;
 import com.meldatra.flower.utils.ToastUtils;
-import com.meldatra.flower.helper.im.IMMessageSender;
+import com.meldatra.flower.util.im.IMMessageSender;
 import com.meldatra.flower.http.model.ChatRoomMonitorStatus;
 import com.meldatra.flower.http.model.EndChannelInfo;
 import com.meldatra.flower.http.model.One2OneChannelInfo;

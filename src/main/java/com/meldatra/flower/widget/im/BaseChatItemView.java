@@ -25,7 +25,7 @@ import app.shared.common.util.NumberFormatUtils;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.utils.RouterUtils;
 import com.meldatra.flower.utils.TimeUtils;
-import app.shared.common.util.im.IMMessageSender;
+import com.meldatra.flower.util.im.IMMessageSender;
 import com.meldatra.flower.util.im.ImManager;
 
 import org.jetbrains.annotations.NotNull;

@@ -154,6 +154,18 @@ public class PageStateLayout extends RelativeLayout {
         currentState = 4;
     }
 
+    public void showNormal() {
+        showContent();
+    }
+
+    public void showError() {
+        setErrorView(LayoutInflater.from(getContext()).inflate(R.layout.default_net_error_view, null));
+    }
+
+    public void showCustomView(View view) {
+        setSpecialView(view);
+    }
+
     /**
      * 获取当前状态：0 加载中，1 内容，2 空页面，3 网络错误，4 重试，5 特殊界面
      */
