@@ -19,6 +19,11 @@ public final class NumberFormatUtils {
                 .stripTrailingZeros().toPlainString() + "万";
     }
 
+    /** A fraction with at most two decimals, e.g. 66.666 → 66.66. */
+    public static String format(double value) {
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.DOWN).stripTrailingZeros().toPlainString();
+    }
+
     public static String formatAmount(long value) {
         return format(value);
     }

@@ -24,7 +24,7 @@ import com.meldatra.flower.http.model.FilterModel;
 import com.meldatra.flower.widget.NoScrollViewPager;
 
 import app.render.core.RenderConfig;
-import app.flower.common.adapter.BaseRecyclerAdapter;
+import com.meldatra.flower.base.BaseRecyclerAdapter;
 import app.flower.common.beauty.RenderManager;
 import app.flower.common.beauty.SeekBarChangeListener;
 import app.flower.common.decoration.FilterItemDecoration;

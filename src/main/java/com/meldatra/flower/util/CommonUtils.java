@@ -55,6 +55,10 @@ public final class CommonUtils {
         return on("quickMatch");
     }
 
+    public static boolean isLiteMode() {
+        return on("lite");
+    }
+
     public static boolean isActHidden() {
         return on("actHidden");
     }

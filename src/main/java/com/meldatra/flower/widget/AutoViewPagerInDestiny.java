@@ -17,7 +17,7 @@ import com.qiyukf.unicorn.widget.ViewPagerFixed;
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.Banner;
 
-import app.core.common.util.ImageLoader;
+import com.meldatra.flower.util.ImageLoader;
 import core.app.common.utils.SafeHandler;
 import com.meldatra.flower.util.UrlOpener;
 

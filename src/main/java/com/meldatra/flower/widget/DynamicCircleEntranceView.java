@@ -10,7 +10,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.CircleList;
 
-import app.core.common.util.ImageLoader;
+import com.meldatra.flower.util.ImageLoader;
 import com.meldatra.flower.utils.RouterUtils;
 import lib.app.core.widget.SafeClickListener;
 

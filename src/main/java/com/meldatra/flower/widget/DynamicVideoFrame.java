@@ -24,7 +24,7 @@ import com.meldatra.flower.http.model.DynamicListModel;
 
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.CommonUtils;
-import app.core.base.util.ImageLoader;
+import com.meldatra.flower.util.ImageLoader;
 import app.core.base.util.SimpleSurfaceListener;
 import com.meldatra.flower.util.SpUtils;
 import app.core.base.callback.PlayerStateListener;

@@ -41,6 +41,10 @@ public class BaseDialog extends Dialog {
         disposables.add(disposable);
     }
 
+    public void addSubscribe(Disposable disposable) {
+        addDisposable(disposable);
+    }
+
     @Override
     protected void onStop() {
         disposables.clear();

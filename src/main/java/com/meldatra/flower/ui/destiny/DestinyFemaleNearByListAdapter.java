@@ -23,7 +23,7 @@ import com.meldatra.flower.widget.AutoViewPagerWithDots;
 import com.meldatra.flower.widget.UserIconView;
 import com.meldatra.flower.widget.VipView;
 
-import app.flower.core.base.BaseRecyclerAdapter;
+import com.meldatra.flower.base.BaseRecyclerAdapter;
 import com.meldatra.flower.util.CommonUtils;
 import lib.app.core.util.TextGradientUtils;
 import com.meldatra.flower.util.ResourceUtils;

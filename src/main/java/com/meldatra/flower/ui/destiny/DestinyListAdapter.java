@@ -21,9 +21,9 @@ import com.meldatra.flower.http.model.DestinyUserModel;
 import com.meldatra.flower.widget.AutoViewPagerWithDots;
 import com.meldatra.flower.widget.ListRateStarView;
 
-import lib.app.core.adapter.BaseRecyclerAdapter;
+import com.meldatra.flower.base.BaseRecyclerAdapter;
 import com.meldatra.flower.util.CommonUtils;
-import lib.app.core.util.ImageLoader;
+import com.meldatra.flower.util.ImageLoader;
 import com.meldatra.flower.util.ResourceUtils;
 import lib.app.core.widget.SafeClickListener;
 

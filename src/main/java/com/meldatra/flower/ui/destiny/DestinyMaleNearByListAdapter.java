@@ -23,10 +23,10 @@ import com.meldatra.flower.http.model.Banner;
 import com.meldatra.flower.http.model.DestinyUserModel;
 import com.meldatra.flower.widget.AutoViewPagerWithDots;
 
-import common.flower.app.adapter.BaseRecyclerAdapter;
+import com.meldatra.flower.base.BaseRecyclerAdapter;
 import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.flower.util.ResourceUtils;
-import common.flower.app.util.ImageLoader;
+import com.meldatra.flower.util.ImageLoader;
 
 import java.util.List;
 

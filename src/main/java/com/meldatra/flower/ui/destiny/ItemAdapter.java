@@ -26,14 +26,14 @@ import com.meldatra.flower.http.model.HttpBaseModel;
 import com.meldatra.flower.http.model.VideoStsUrlModel;
 import com.meldatra.flower.widget.LookableHolder;
 
-import common.lib.core.base.BaseRecyclerAdapter;
+import com.meldatra.flower.base.BaseRecyclerAdapter;
 import com.meldatra.flower.http.ApiException;
 import lib.app.core.http.HttpClient;
 import lib.app.core.http.ApiObserver;
 import e.y.a.g.ApiTransformer;
 import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.flower.util.LogUtils;
-import common.lib.core.util.ImageLoader;
+import com.meldatra.flower.util.ImageLoader;
 import common.lib.core.util.SurfaceCallback;
 
 import java.lang.ref.WeakReference;

@@ -56,7 +56,7 @@ import com.meldatra.flower.utils.ToastUtils;
 import app.core.common.utils.PreferentialManager;
 import app.core.common.utils.PageRouter;
 import app.core.common.widget.dialogs.CertificationTipDialog;
-import app.core.common.widget.dialogs.FemaleTasksDialog;
+import core.common.base.widget.dialog.FemaleTasksDialog;
 
 import java.util.List;
 

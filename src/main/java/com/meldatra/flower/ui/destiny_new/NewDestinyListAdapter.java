@@ -15,10 +15,10 @@ import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shared.core.base.BaseRecyclerAdapter;
+import com.meldatra.flower.base.BaseRecyclerAdapter;
 import lib.app.core.widget.SafeClickListener;
 import com.meldatra.flower.util.AccountManager;
-import app.shared.core.util.ImageLoader;
+import com.meldatra.flower.util.ImageLoader;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.util.im.ChatUserInfoCache;
 

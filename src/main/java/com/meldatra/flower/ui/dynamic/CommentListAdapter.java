@@ -21,7 +21,7 @@ import com.meldatra.flower.rxbus.event.DeleteCommentEvent;
 import com.meldatra.flower.widget.CommentItemView;
 import com.meldatra.flower.widget.LongPressLinearLayout;
 
-import app.core.common.base.BaseRecyclerAdapter;
+import com.meldatra.flower.base.BaseRecyclerAdapter;
 import lib.app.core.dialog.LoadingDialog;
 import lib.app.core.http.HttpClient;
 import e.y.a.g.ApiTransformer;

@@ -35,7 +35,7 @@ import com.app.core.contract.dynamic.DynamicDetailView;
 import com.meldatra.flower.rxbus.RxBus;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.CommonUtils;
-import com.app.core.util.ImageLoader;
+import com.meldatra.flower.util.ImageLoader;
 import app.shared.common.util.NumberFormatUtils;
 import com.app.core.util.RecyclerViewUtils;
 import com.meldatra.flower.util.ResourceUtils;

@@ -17,9 +17,9 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.MediaInfo;
 
-import lib.app.core.base.BaseRecyclerAdapter;
+import com.meldatra.flower.base.BaseRecyclerAdapter;
 import com.meldatra.flower.util.CommonUtils;
-import lib.app.core.util.ImageLoader;
+import com.meldatra.flower.util.ImageLoader;
 import com.meldatra.flower.utils.RouterUtils;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.FriendModel;
 import com.meldatra.flower.widget.UserIconView;
 
-import app.common.core.adapter.BaseRecyclerAdapter;
+import com.meldatra.flower.base.BaseRecyclerAdapter;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.flower.util.ResourceUtils;

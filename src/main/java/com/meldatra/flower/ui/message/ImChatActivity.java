@@ -97,7 +97,7 @@ import com.meldatra.flower.util.im.SimpleTextWatcher;
 import com.meldatra.flower.util.im.VoicePlayer;
 import com.meldatra.flower.view.PopMenu;
 import lib.app.core.widget.SafeClickListener;
-import com.meldatra.flower.view.dialog.ConfirmDialog;
+import com.meldatra.flower.widget.dialog.ConfirmDialog;
 import com.meldatra.flower.view.dialog.GiftSendDialog;
 import com.meldatra.flower.view.dialog.RedEnvelopeCoinsDialog;
 import com.meldatra.flower.widget.ActionBar;

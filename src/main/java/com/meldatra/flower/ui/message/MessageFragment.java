@@ -69,7 +69,7 @@ import core.app.common.utils.SafeHandler;
 import com.meldatra.flower.utils.RouterUtils;
 import shared.app.core.widget.PopMenu;
 import lib.app.core.widget.SafeClickListener;
-import shared.app.core.widget.dialog.ConfirmDialog;
+import com.meldatra.flower.widget.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.TargetUserDetailInfo;
 
-import ext.app.core.adapter.BaseRecyclerAdapter;
+import com.meldatra.flower.base.BaseRecyclerAdapter;
 import app.shared.common.util.NumberFormatUtils;
 import e.y.a.m.GiftResUtils;
 

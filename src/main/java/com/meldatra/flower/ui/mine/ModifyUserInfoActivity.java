@@ -45,7 +45,7 @@ import com.meldatra.flower.helper.BitmapUtils;
 import com.meldatra.flower.util.ResourceUtils;
 import core.app.common.utils.SafeHandler;
 import com.meldatra.flower.utils.PermissionCallback;
-import lib.common.core.util.ImageLoader;
+import com.meldatra.flower.util.ImageLoader;
 import com.meldatra.flower.utils.RouterUtils;
 import lib.common.core.widget.SpaceItemDecoration;
 import lib.common.core.widget.SimpleTextWatcher;

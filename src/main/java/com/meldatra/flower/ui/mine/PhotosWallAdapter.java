@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.adapter.BaseRecyclerAdapter;
+import com.meldatra.flower.base.BaseRecyclerAdapter;
 import com.meldatra.flower.util.CommonUtils;
-import app.core.common.utils.ImageLoader;
+import com.meldatra.flower.util.ImageLoader;
 import com.meldatra.flower.utils.RouterUtils;
 
 import butterknife.BindView;

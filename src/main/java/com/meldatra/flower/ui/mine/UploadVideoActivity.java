@@ -32,7 +32,7 @@ import flower.app.core.contract.upload.UploadVideoPresenter;
 import flower.app.core.contract.upload.UploadVideoView;
 import flower.app.core.dialog.LoadingDialog2;
 import com.meldatra.flower.util.CommonUtils;
-import flower.app.core.util.ImageLoader;
+import com.meldatra.flower.util.ImageLoader;
 import com.meldatra.flower.utils.PermissionCallback;
 import flower.app.core.util.SurfaceCallback;
 import com.meldatra.flower.utils.ToastUtils;

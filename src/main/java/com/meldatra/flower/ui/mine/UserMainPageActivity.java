@@ -48,7 +48,7 @@ import com.meldatra.flower.rxbus.RxBus;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.AuthChecker;
 import com.meldatra.flower.util.CommonUtils;
-import core.common.app.utils.ImageLoader;
+import com.meldatra.flower.util.ImageLoader;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.utils.RouterUtils;
 import com.meldatra.flower.util.im.ChatUserInfoCache;

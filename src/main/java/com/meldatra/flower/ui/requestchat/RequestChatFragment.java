@@ -29,7 +29,7 @@ import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 import com.meldatra.shared.base.BaseMvpFragment;
 import common.shared.core.presenter.requestchat.RequestChatPresenter;
 import common.shared.core.presenter.requestchat.RequestChatView;
-import common.shared.core.util.ImageLoader;
+import com.meldatra.flower.util.ImageLoader;
 import com.meldatra.flower.utils.RouterUtils;
 import core.app.common.utils.SafeHandler;
 import lib.app.core.widget.SafeClickListener;

@@ -20,7 +20,7 @@ import com.meldatra.flower.widget.CustomScaleImageView;
 
 import app.core.common.util.ClickListener;
 import com.meldatra.flower.utils.TimeUtils;
-import app.core.common.util.ImageLoader;
+import com.meldatra.flower.util.ImageLoader;
 import com.meldatra.flower.utils.ToastUtils;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import com.meldatra.flower.R
 import com.meldatra.flower.base.BaseRecyclerAdapter
 import com.meldatra.flower.util.CommonUtils
-import com.meldatra.flower.utils.ImageLoader
+import com.meldatra.flower.util.ImageLoader
 import com.meldatra.flower.utils.RouterUtils
 
 /**

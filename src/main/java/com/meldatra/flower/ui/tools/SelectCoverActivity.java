@@ -24,7 +24,7 @@ import app.common.core.ui.thumb.SpacingDecoration;
 import app.common.core.ui.thumb.ThumbAdapter;
 import app.common.core.ui.thumb.ThumbExtractTask;
 import app.common.core.ui.thumb.ThumbInfo;
-import app.common.core.util.ImageLoader;
+import com.meldatra.flower.util.ImageLoader;
 import app.common.core.util.ThumbStore;
 
 import java.lang.ref.WeakReference;

@@ -71,7 +71,7 @@ import com.meldatra.flower.util.AccountManager;
 import lib.app.core.util.GiftManager;
 import com.meldatra.flower.util.LogUtils;
 import app.shared.common.util.NumberFormatUtils;
-import lib.app.core.util.PayManager;
+import com.meldatra.flower.helper.PayManager;
 import com.meldatra.flower.utils.PermissionCallback;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.utils.RouterUtils;
@@ -82,7 +82,7 @@ import com.meldatra.flower.utils.ToastUtils;
 import com.meldatra.flower.util.im.IMMessageSender;
 import lib.app.core.widget.SafeClickListener;
 import lib.app.core.widget.dialog.CallEndDialog;
-import lib.app.core.widget.dialog.ConfirmDialog;
+import com.meldatra.flower.widget.dialog.ConfirmDialog;
 import lib.app.core.widget.dialog.GiftSendDialog;
 import lib.app.core.widget.dialog.RateDialog;
 

@@ -107,7 +107,7 @@ import com.meldatra.flower.view.PopMenu;
 import lib.app.core.widget.SafeClickListener;
 import com.meldatra.flower.view.dialog.CallRateDialog;
 import com.meldatra.flower.view.dialog.CallSummaryDialog;
-import com.meldatra.flower.view.dialog.ConfirmDialog;
+import com.meldatra.flower.widget.dialog.ConfirmDialog;
 import com.meldatra.flower.view.dialog.GiftSendDialog;
 import com.meldatra.flower.widget.BlurImageHolder;
 import com.meldatra.flower.widget.IconTextButton;

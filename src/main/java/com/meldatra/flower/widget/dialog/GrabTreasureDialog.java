@@ -23,7 +23,7 @@ import lib.app.core.http.ApiObserver;
 import e.y.a.g.ApiTransformer;
 import lib.app.core.http.HttpClient;
 import com.meldatra.flower.util.AccountManager;
-import core.app.base.util.PayManager;
+import com.meldatra.flower.helper.PayManager;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.utils.ToastUtils;
 import lib.app.core.widget.SafeClickListener;

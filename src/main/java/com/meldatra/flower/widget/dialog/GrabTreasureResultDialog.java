@@ -33,7 +33,7 @@ import com.meldatra.flower.widget.MaxHeightRecyclerView;
 import com.meldatra.flower.widget.TreasureItemView;
 
 import lib.app.core.dialog.BaseDialog2;
-import app.lib.core.base.BaseRecyclerAdapter;
+import com.meldatra.flower.base.BaseRecyclerAdapter;
 import lib.app.core.dialog.LoadingDialog;
 import com.meldatra.flower.http.ApiException;
 import lib.app.core.http.ApiObserver;
@@ -41,7 +41,7 @@ import e.y.a.g.ApiTransformer;
 import lib.app.core.http.HttpClient;
 import com.meldatra.flower.util.AccountManager;
 import e.y.a.m.GiftResUtils;
-import app.lib.core.util.PayManager;
+import com.meldatra.flower.helper.PayManager;
 import core.app.common.utils.SafeHandler;
 import com.meldatra.flower.utils.ToastUtils;
 import lib.app.core.widget.SafeClickListener;

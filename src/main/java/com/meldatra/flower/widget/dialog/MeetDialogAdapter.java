@@ -16,7 +16,7 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.FriendModel;
 import com.meldatra.flower.widget.UserIconView;
 
-import shared.app.core.base.BaseRecyclerAdapter;
+import com.meldatra.flower.base.BaseRecyclerAdapter;
 
 import java.util.List;
 

@@ -14,9 +14,9 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.base.BaseActivity;
 import com.meldatra.flower.widget.jsweb.FixesJsWebView;
 
-import shared.web.client.BaseWebViewClient;
+import lib.web.client.BaseWebViewClient;
 import core.common.base.web.PageRoute;
-import shared.app.core.util.WebViewUtils;
+import lib.app.common.util.WebViewUtils;
 
 /**
  * An activity presented as a recharge dialog around a web page. A tap on the root frame closes it.

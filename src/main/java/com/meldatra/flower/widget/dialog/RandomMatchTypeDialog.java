@@ -29,7 +29,7 @@ import e.y.a.g.ApiTransformer;
 import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.utils.ToastUtils;
-import e.y.a.m.PayManager;
+import com.meldatra.flower.helper.PayManager;
 import com.meldatra.flower.utils.RouterUtils;
 import lib.app.core.widget.SafeClickListener;
 

@@ -31,7 +31,7 @@ import com.meldatra.flower.widget.MaxHeightRecyclerView;
 import com.meldatra.flower.widget.TreasureItemView;
 
 import lib.app.core.dialog.BaseDialog2;
-import app.common.core.base.BaseRecyclerAdapter;
+import com.meldatra.flower.base.BaseRecyclerAdapter;
 import core.app.common.utils.SafeHandler;
 import com.meldatra.flower.utils.ToastUtils;
 import e.y.a.m.GiftResUtils;

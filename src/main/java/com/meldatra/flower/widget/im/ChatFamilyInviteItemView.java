@@ -25,7 +25,7 @@ import com.meldatra.flower.widget.FamilyLevelView;
 import com.meldatra.flower.widget.UserIconView;
 
 import lib.app.core.widget.SafeClickListener;
-import app.shared.common.util.ImageLoader;
+import com.meldatra.flower.util.ImageLoader;
 import app.shared.common.util.NumberFormatUtils;
 import com.meldatra.flower.utils.RouterUtils;
 

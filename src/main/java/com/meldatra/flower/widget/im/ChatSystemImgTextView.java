@@ -24,7 +24,7 @@ import com.meldatra.flower.http.model.ImMessageModel;
 import com.meldatra.flower.http.model.ImageAndTextMessageInfo;
 import com.meldatra.flower.widget.HackyTextView;
 
-import com.meldatra.flower.utils.ImageLoader;
+import com.meldatra.flower.util.ImageLoader;
 import com.meldatra.flower.utils.TimeUtils;
 import com.meldatra.flower.util.UrlOpener;
 

@@ -12,7 +12,7 @@ import com.meldatra.flower.App;
 import com.meldatra.flower.R;
 
 import e.g.a.b;
-import app.main.core.util.OnWindowVisibleListener;
+import base.common.app.callback.OnWindowVisibleListener;
 import app.main.core.util.state.ActivityCallbacks;
 
 /**

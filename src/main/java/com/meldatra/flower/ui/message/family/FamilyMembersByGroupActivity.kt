@@ -20,7 +20,7 @@ import com.meldatra.flower.rxbus.RxBus
 import com.meldatra.flower.rxbus.event.FamilyAtMemberEvents
 import com.meldatra.flower.rxbus.event.SelectFamilyMembersEvents
 import com.meldatra.flower.utils.FamilyHelper
-import com.meldatra.flower.utils.ImageLoader
+import com.meldatra.flower.util.ImageLoader
 import com.meldatra.flower.util.LogUtils
 import com.meldatra.flower.util.ResourceUtils
 import com.meldatra.flower.utils.ToastUtils

@@ -15,7 +15,7 @@ import com.meldatra.flower.rxbus.event.CreateFamilySucceedEvent
 import com.meldatra.flower.rxbus.event.FamilyJoinedSucceedEvent
 import com.meldatra.flower.util.AccountManager
 import com.meldatra.flower.utils.FamilyHelper
-import com.meldatra.flower.utils.PayManager
+import com.meldatra.flower.helper.PayManager
 import com.meldatra.flower.util.ResourceUtils
 import com.meldatra.flower.utils.RouterUtils
 import com.meldatra.flower.widget.dialog.ConfirmDialog

@@ -1,0 +1,26 @@
+package com.meldatra.flower.util;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Loads images (web addresses or files) into image views through Glide.
+ */
+public final class ImageLoader {
+    private ImageLoader() {
+    }
+
+    public static void loadImage(Context context, ImageView view, String url) {
+        Glide.with(context).load(url).into(view);
+    }
+
+    public static void load(Context context, ImageView view, String url) {
+        loadImage(context, view, url);
+    }
+
+    public static void load(Context context, String url, ImageView view) {
+        loadImage(context, view, url);
+    }
+}
