@@ -33,7 +33,7 @@ import static lib.app.core.http.FlowerApi.*;
  * and task state, the destiny feed of the other users, and the app's switches. Answers are the
  * envelope {code, msg, data}; code 200 is success.
  */
-final class FlowerRoutes {
+public final class FlowerRoutes {
     static final int OK = 200;
     static final int NOT_SIGNED_IN = 401;
     static final int BAD_PHONE = 300001;
@@ -93,7 +93,7 @@ final class FlowerRoutes {
     }
 
     /** The code last sent by SMS to the phone (the stand-in's outbox), null when none. */
-    static String lastSmsCode(String phone) {
+    public static String lastSmsCode(String phone) {
         return SMS_OUTBOX.get(phone);
     }
 

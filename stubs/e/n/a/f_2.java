@@ -54,4 +54,8 @@ public class f_2 {
         }
         window.getDecorView().setSystemUiVisibility(flags);
     }
+
+    /** a() = destroy: the stand-in keeps nothing per activity. */
+    public void a() {
+    }
 }

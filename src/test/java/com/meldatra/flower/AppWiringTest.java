@@ -15,5 +15,6 @@ public class AppWiringTest {
         Context app = RuntimeEnvironment.getApplication();
         assertEquals("com.meldatra.flower", app.getPackageName());
         assertEquals("flower", app.getString(R.string.app_name));
+        assertEquals(App.class, app.getClass());
     }
 }

@@ -56,6 +56,9 @@ import app.main.core.util.state.ActivityCallbacks;
 
 import j.d.a.d_2;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,7 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     public f_2 mImmersionBar;
     public ActionBar mActionBar;
     public PermissionCallback mPermissionCallback;
-    public g.a.u0.b mCompositeDisposable;
+    public CompositeDisposable mCompositeDisposable;
     public boolean mStarted;
 
     public LoadingDialog mLoadingDialog = null;
@@ -105,7 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     @SuppressLint("CheckResult")
     private void checkMeetCall(String className) {
         ApiTransformer.applySchedulers(HttpClient.getService().getMeetCall())
-                .e(new ApiObserver<HttpBaseModel<MeetCallModel>>() {
+                .subscribeWith(new ApiObserver<HttpBaseModel<MeetCallModel>>() {
                     @Override
                     public void onError(ApiException ex) {
                         LogUtils.info("getChatInvitingMsg", "getChatInvitingMsg==>" + ex.getErrorMsg());
@@ -162,7 +165,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     @SuppressLint("CheckResult")
     public void checkChatInviting(String className) {
         ApiTransformer.applySchedulers(HttpClient.getService().getChatInvitingMsg())
-                .e(new ApiObserver<HttpBaseModel<ChatInvitingMsg>>() {
+                .subscribeWith(new ApiObserver<HttpBaseModel<ChatInvitingMsg>>() {
                     @Override
                     public void onError(ApiException ex) {
                         LogUtils.info("getChatInvitingMsg", "getChatInvitingMsg==>" + ex.getErrorMsg());
@@ -220,7 +223,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     public void disposeRequests() {
         if (mCompositeDisposable != null) {
             // Nulling the field lets addDisposable create a fresh container on its next call.
-            mCompositeDisposable.a();
+            mCompositeDisposable.dispose();
             mCompositeDisposable = null;
         }
     }
@@ -281,15 +284,15 @@ public abstract class BaseActivity extends AppCompatActivity implements
         return this;
     }
 
-    public void addDisposable(g.a.u0.c_2 d) {
+    public void addDisposable(Disposable d) {
         if (mCompositeDisposable == null)
-            mCompositeDisposable = new g.a.u0.b();
-        mCompositeDisposable.b(d);
+            mCompositeDisposable = new CompositeDisposable();
+        mCompositeDisposable.add(d);
     }
 
-    public void removeDisposable(g.a.u0.c_2 d) {
+    public void removeDisposable(Disposable d) {
         if (mCompositeDisposable != null)
-            mCompositeDisposable.a(d);
+            mCompositeDisposable.remove(d);
     }
 
     public void setLoadingCancelable(boolean b) {

@@ -16,7 +16,7 @@ import androidx.annotation.StringRes;
 
 import com.meldatra.flower.R;
 
-import app.base.common.listener.SimpleTextWatcher;
+import com.meldatra.flower.util.im.SimpleTextWatcher;
 import com.meldatra.flower.util.ResourceUtils;
 
 /**

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import shared.lib.app.text.SimpleTextWatcher;
+import com.meldatra.flower.util.im.SimpleTextWatcher;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -40,7 +40,7 @@ import com.meldatra.flower.utils.PermissionCallback;
 import lib.app.core.util.TextInputUtils;
 import com.meldatra.flower.utils.ToastUtils;
 import lib.app.core.widget.SafeClickListener;
-import lib.app.core.widget.SimpleTextWatcher;
+import com.meldatra.flower.util.im.SimpleTextWatcher;
 import lib.app.core.widget.SpaceItemDecoration;
 import lib.app.core.widget.dialog.CircleSelectDialog;
 

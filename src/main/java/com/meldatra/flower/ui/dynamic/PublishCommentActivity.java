@@ -33,7 +33,7 @@ import app.shared.core.util.StatusBarUtils;
 import app.shared.core.util.TextInputUtils;
 import com.meldatra.flower.utils.ToastUtils;
 import lib.app.core.widget.SafeClickListener;
-import app.shared.core.listener.SimpleTextWatcher;
+import com.meldatra.flower.util.im.SimpleTextWatcher;
 import com.meldatra.flower.filter.SensitiveWordFilter;
 
 /**

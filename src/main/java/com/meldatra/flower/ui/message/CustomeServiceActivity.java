@@ -65,7 +65,7 @@ import com.meldatra.flower.util.im.IMMessageSender;
 import com.meldatra.flower.util.im.ChatUserInfoCache;
 import com.meldatra.flower.util.im.ImManager;
 import app.chat.core.util.im.VoicePlayer;
-import app.chat.core.util.im.SimpleTextWatcher;
+import com.meldatra.flower.util.im.SimpleTextWatcher;
 import com.meldatra.flower.utils.PermissionCallback;
 import app.chat.core.util.KeyboardUtils2;
 import app.chat.core.util.GiftManager;

@@ -48,7 +48,7 @@ import com.meldatra.flower.utils.PermissionCallback;
 import com.meldatra.flower.util.ImageLoader;
 import com.meldatra.flower.utils.RouterUtils;
 import lib.common.core.widget.SpaceItemDecoration;
-import lib.common.core.widget.SimpleTextWatcher;
+import com.meldatra.flower.util.im.SimpleTextWatcher;
 import lib.common.core.widget.dialog.MultiSelectDialog;
 import lib.common.core.widget.dialog.SingleSelectDialog;
 import lib.common.core.widget.dialog.TagInputDialog;

@@ -227,7 +227,7 @@ public class GetMeetCallDialog extends BaseDialog2 {
 
         addDisposable(
                 ApiTransformer.transform(HttpClient.getInstance().acceptMeetCall(meetCallModel.getChannelId()))
-                        .e(new ApiObserver<HttpBaseModel<One2OneChannelInfo>>() {
+                        .subscribeWith(new ApiObserver<HttpBaseModel<One2OneChannelInfo>>() {
 
                             @Override
                             public void onFailure(ApiException e) {

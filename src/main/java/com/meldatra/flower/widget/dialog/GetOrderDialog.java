@@ -190,7 +190,7 @@ public class GetOrderDialog extends BaseDialog2 implements SafeHandler.HandleMes
     private void rejectOrder() {
         LoadingDialog loadingDialog = new LoadingDialog(activity);
         loadingDialog.show();
-        addDisposable(ApiTransformer.transform(HttpClient.getInstance().rejectChatInvite(chatInvitingMsg.getChannelId())).e(new ApiObserver<HttpBaseModel<Object>>() {
+        addDisposable(ApiTransformer.transform(HttpClient.getInstance().rejectChatInvite(chatInvitingMsg.getChannelId())).subscribeWith(new ApiObserver<HttpBaseModel<Object>>() {
             @Override
             public void onFailure(ApiException e) {
                 loadingDialog.dismiss();
@@ -215,7 +215,7 @@ public class GetOrderDialog extends BaseDialog2 implements SafeHandler.HandleMes
     private void acceptOrder() {
         LoadingDialog loadingDialog = new LoadingDialog(activity);
         loadingDialog.show();
-        addDisposable(ApiTransformer.transform(HttpClient.getInstance().acceptChatInvite(chatInvitingMsg.getChannelId())).e(new ApiObserver<HttpBaseModel<One2OneChannelInfo>>() {
+        addDisposable(ApiTransformer.transform(HttpClient.getInstance().acceptChatInvite(chatInvitingMsg.getChannelId())).subscribeWith(new ApiObserver<HttpBaseModel<One2OneChannelInfo>>() {
             @Override
             public void onFailure(ApiException e) {
                 loadingDialog.dismiss();

@@ -104,7 +104,7 @@ public class GrabTreasureDialog extends BaseDialog2 {
      */
     private void loadEntrance(boolean internal) {
         addDisposable(ApiTransformer.transformer(HttpClient.getInstance().getGrabTreasureEntrance(3))
-                .e(new ApiObserver<HttpBaseModel<GrabTreasureEntranceData>>() {
+                .subscribeWith(new ApiObserver<HttpBaseModel<GrabTreasureEntranceData>>() {
                     @Override
                     public void onFailure(ApiException exception) {
                         ToastUtils.getInstance().show(exception.getErrorMessage());
@@ -184,7 +184,7 @@ public class GrabTreasureDialog extends BaseDialog2 {
         LoadingDialog loadingDialog = new LoadingDialog(activity);
         loadingDialog.show();
         addDisposable(ApiTransformer.transformer(HttpClient.getInstance().createGrabTreasureOrder(drawNum, orderType))
-                .e(new ApiObserver<HttpBaseModel<List<AwardVo>>>() {
+                .subscribeWith(new ApiObserver<HttpBaseModel<List<AwardVo>>>() {
                     @Override
                     public void onFailure(ApiException exception) {
                         ToastUtils.getInstance().show(exception.getErrorMessage());

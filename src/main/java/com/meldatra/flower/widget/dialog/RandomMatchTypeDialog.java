@@ -33,7 +33,7 @@ import com.meldatra.flower.helper.PayManager;
 import com.meldatra.flower.utils.RouterUtils;
 import lib.app.core.widget.SafeClickListener;
 
-import g.a.g1.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -281,8 +281,8 @@ public class RandomMatchTypeDialog extends BaseDialog2 {
     private void requestMatch() {
         LoadingDialog loadingDialog = new LoadingDialog(activity);
         loadingDialog.show();
-        c_2 disposable = ApiTransformer.transform(HttpClient.getInstance().requestRandomMatch(matchType, begPriceType))
-                .e(new ApiObserver<HttpBaseModel<One2OneChannelInfo>>() {
+        Disposable disposable = ApiTransformer.transform(HttpClient.getInstance().requestRandomMatch(matchType, begPriceType))
+                .subscribeWith(new ApiObserver<HttpBaseModel<One2OneChannelInfo>>() {
                     @Override
                     public void onError(ApiException exception) {
                         loadingDialog.dismiss();

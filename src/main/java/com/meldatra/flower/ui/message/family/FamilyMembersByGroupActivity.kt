@@ -25,7 +25,7 @@ import com.meldatra.flower.util.LogUtils
 import com.meldatra.flower.util.ResourceUtils
 import com.meldatra.flower.utils.ToastUtils
 import com.meldatra.flower.view.DividerItemDecoration
-import com.meldatra.flower.view.SimpleTextWatcher
+import com.meldatra.flower.util.im.SimpleTextWatcher
 
 import kotlinx.android.synthetic.main.activity_family_member_by_group.*
 

@@ -21,7 +21,7 @@ import com.meldatra.flower.util.AccountManager
 import com.meldatra.flower.utils.ToastUtils
 import com.meldatra.flower.utils.TextInputUtils
 import lib.app.core.widget.SafeClickListener
-import com.meldatra.flower.listener.SimpleTextWatcher
+import com.meldatra.flower.util.im.SimpleTextWatcher
 import com.meldatra.flower.http.model.HttpBaseModel
 
 class SendRedEvenlopeActivity : BaseActivity() {

@@ -54,7 +54,7 @@ import com.meldatra.flower.utils.im.EmojiManager
 import com.meldatra.flower.utils.im.EmojiSpan
 import com.meldatra.flower.utils.im.IMSendMessageUtils
 import com.meldatra.flower.utils.im.MessageType
-import com.meldatra.flower.utils.im.SimpleTextWatcher
+import com.meldatra.flower.util.im.SimpleTextWatcher
 import com.meldatra.flower.view.gift.GiftSendDialog
 
 import io.reactivex.functions.Consumer

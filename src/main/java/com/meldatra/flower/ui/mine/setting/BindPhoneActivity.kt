@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.meldatra.flower.R
-import com.meldatra.flower.listener.SimpleTextWatcher
+import com.meldatra.flower.util.im.SimpleTextWatcher
 import com.meldatra.flower.mvp.MvpActivity
 import com.meldatra.flower.rxbus.RxBus
 import com.meldatra.flower.rxbus.event.BindPhoneEvent

@@ -1,0 +1,21 @@
+package com.meldatra.flower.util.im;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * A text watcher whose callbacks do nothing until overridden.
+ */
+public abstract class SimpleTextWatcher implements TextWatcher {
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}
