@@ -23,7 +23,6 @@ public final class AppSession {
     /** Home tab keys, in tab order; the init config's notabs hides some of them. */
     private static final int[] HOME_TABS = {1, 2, 3, 4, 5, 6};
 
-    private UserInfo user;
     private volatile long timeOffset;
 
     private AppSession() {
@@ -43,22 +42,17 @@ public final class AppSession {
     }
 
     /** Keeps the user the server answered at login or registration. */
-    public synchronized void save(UserInfo info) {
-        user = info;
+    public void save(UserInfo info) {
         store().put("user", GSON.toJson(info));
     }
 
-    public synchronized void clear() {
-        user = null;
+    public void clear() {
         store().put("user", null);
     }
 
-    private synchronized UserInfo user() {
-        if (user == null) {
-            String json = store().getString("user", null);
-            user = json == null ? new UserInfo() : GSON.fromJson(json, UserInfo.class);
-        }
-        return user;
+    private UserInfo user() {
+        String json = store().getString("user", null);
+        return json == null ? new UserInfo() : GSON.fromJson(json, UserInfo.class);
     }
 
     private static SharedPrefs store() {

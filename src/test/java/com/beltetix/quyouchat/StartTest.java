@@ -1,0 +1,92 @@
+package com.beltetix.quyouchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import backend.BackendServer;
+import com.beltetix.quyouchat.home.activity.QycMainActivity;
+import com.beltetix.quyouchat.login.activity.QycLoginActivity;
+import com.beltetix.quyouchat.settings.activity.QycMinorLockSetPwdActivity;
+import com.beltetix.quyouchat.settings.activity.QycMinorLockStartActivity;
+import com.beltetix.quyouchat.start.activity.QycStartActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start as a user starts the app: signed out, signed in, and with the minor lock on. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private BackendServer backend;
+    private Application app;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.url());
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Launches the start screen and returns the class of the screen it goes on to. */
+    private String startNext() {
+        shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildActivity(QycStartActivity.class).setup();
+        Accounts.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private Activity signedIn(String phone) {
+        Activity host = Robolectric.buildActivity(QycLoginActivity.class).setup().get();
+        assertTrue(Accounts.register(host, phone, "abc123"));
+        assertTrue(Accounts.login(host, phone, "abc123"));
+        return host;
+    }
+
+    @Test
+    public void signedOutStartOpensTheLoginEntry() {
+        assertEquals(QycLoginActivity.class.getName(), startNext());
+    }
+
+    @Test
+    public void signedInStartOpensTheMainScreenWhoseTabsSwitch() {
+        signedIn("13800000001");
+        assertEquals(QycMainActivity.class.getName(), startNext());
+
+        QycMainActivity main = Robolectric.buildActivity(QycMainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.vp_tab_widget);
+        assertEquals(1, pager.getCurrentItem());
+        main.findViewById(R.id.home_bottom_live).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        main.findViewById(R.id.home_bottom_my).performClick();
+        assertEquals(5, pager.getCurrentItem());
+    }
+
+    @Test
+    public void minorLockOnStartOpensTheLockScreen() {
+        signedIn("13800000002");
+        // the user turns the lock on: the password screen's confirm step with the first entry given
+        Intent confirm = new Intent(app, QycMinorLockSetPwdActivity.class).putExtra("type", 1).putExtra("firstPwd", "1234");
+        QycMinorLockSetPwdActivity setPwd = Robolectric.buildActivity(QycMinorLockSetPwdActivity.class, confirm).setup().get();
+        ((android.widget.EditText) setPwd.findViewById(R.id.activity_minor_lock_set_pwd_codeLayout)).setText("1234");
+        assertTrue(Accounts.await(() -> (boolean) com.beltetix.quyouchat.core.session.AppSession.getInstance()
+                .getPrefs().get("minor_lock_start", false)));
+
+        assertEquals(QycMinorLockStartActivity.class.getName(), startNext());
+    }
+}
