@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,13 @@ public class StartProbe {
     @Test
     public void start() throws Exception {
         String app = System.getProperty("start.app", "app");
+        String user = System.getProperty("start.user", "");
+        if (!user.isEmpty()) {
+            // the app's own sign-in, from start.<app>.SignIn
+            @SuppressWarnings("unchecked")
+            Consumer<String> signIn = (Consumer<String>) Class.forName("start." + app + ".SignIn").getDeclaredConstructor().newInstance();
+            signIn.accept(user);
+        }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);

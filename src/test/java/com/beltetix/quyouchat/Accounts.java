@@ -47,8 +47,26 @@ public final class Accounts {
         });
         await(() -> sent[0]);
         Page page = new Page(host);
-        AppConfig.getInstance().register(page, phone, password, QuyouchatRoutes.smsCode(phone));
-        return await(() -> page.done);
+        AppConfig.getInstance().register(page, phone, password, smsCode(phone));
+        await(() -> page.done || page.loadings == 2);
+        return page.done;
+    }
+
+    /**
+     * The code the stand-in texted. A backend started outside the Robolectric sandbox (the start
+     * command's) has its classes, and so its inbox, in the system class loader.
+     */
+    private static String smsCode(String phone) {
+        String code = QuyouchatRoutes.smsCode(phone);
+        if (code != null) {
+            return code;
+        }
+        try {
+            return (String) ClassLoader.getSystemClassLoader().loadClass(QuyouchatRoutes.class.getName())
+                    .getMethod("smsCode", String.class).invoke(null, phone);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Signs in with phone and password; false when the server refused. */
