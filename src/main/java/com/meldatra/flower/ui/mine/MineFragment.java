@@ -41,14 +41,14 @@ import com.meldatra.flower.widget.UserIconView;
 import com.meldatra.flower.widget.VipView;
 
 import core.common.base.web.PageRoute;
-import common.app.core.base.BaseMvpFragment;
+import com.meldatra.shared.base.BaseMvpFragment;
 import com.meldatra.flower.rxbus.RxBus;
 import common.app.core.mvp.mine.MineView;
 import common.app.core.mvp.mine.MinePresenter;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.utils.ToastUtils;
 import com.meldatra.flower.util.AuthChecker;
-import common.app.core.util.NumberFormatUtils;
+import app.shared.common.util.NumberFormatUtils;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.util.SpUtils;
 import com.meldatra.flower.utils.RouterUtils;
