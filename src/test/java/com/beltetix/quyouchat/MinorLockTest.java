@@ -15,6 +15,7 @@ import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.login.activity.QycLoginActivity;
 import com.beltetix.quyouchat.settings.activity.QycMinorLockSetPwdActivity;
 import com.beltetix.quyouchat.settings.activity.QycMinorLockStartActivity;
+import com.beltetix.quyouchat.start.activity.QycStartActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +52,18 @@ public class MinorLockTest {
         Activity page = Robolectric.buildActivity(QycMinorLockSetPwdActivity.class, intent).setup().get();
         ((EditText) page.findViewById(R.id.activity_minor_lock_set_pwd_codeLayout)).setText(code);
         return page;
+    }
+
+    @Test
+    public void aLockOpenedElsewhereLetsTheStartThrough() {
+        // this device still has the lock on, the server no longer
+        AppSession.getInstance().getPrefs().put("minor_lock_start", true);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Robolectric.buildActivity(QycStartActivity.class).setup();
+        assertTrue(Accounts.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        assertEquals(QycMainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(lockFlag());
     }
 
     @Test
