@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.NonNull;
-import c.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.GiftListModel;
 
 import e.y.a.m.FeatureGate;
 import e.y.a.m.GiftResUtils;
-import e.y.a.m.NumberFormatUtils;
+import app.shared.common.util.NumberFormatUtils;
 import com.meldatra.flower.util.ResourceUtils;
 
 /**

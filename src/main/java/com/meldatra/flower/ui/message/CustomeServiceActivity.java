@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.NonNull;
+import androidx.annotation.NonNull;
 
 import com.funnychat.mask.R;
 import com.google.gson.Gson;
@@ -56,7 +56,7 @@ import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.flower.util.LogUtils;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.utils.ToastUtils;
-import app.chat.core.util.ImagePicker;
+import com.meldatra.flower.util.ImagePicker;
 import app.chat.core.util.FeatureGate;
 import com.meldatra.flower.util.ResourceUtils;
 import app.chat.core.util.im.EmojiManager;

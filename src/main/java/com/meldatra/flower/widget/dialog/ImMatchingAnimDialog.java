@@ -16,11 +16,11 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.RandomImMatchInfo;
 import com.meldatra.flower.widget.UserIconView;
 
-import app.lib.core.base.BaseDialog;
+import shared.app.core.base.BaseDialog;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.flower.utils.RouterUtils;
-import app.lib.core.util.SafeHandler;
+import core.app.common.utils.SafeHandler;
 
 /**
  * Match-found animation. The SVGA plays for 2 s, then the matched user's avatar shows for 1 s,
