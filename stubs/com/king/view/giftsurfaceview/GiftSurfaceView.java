@@ -11,6 +11,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.RectF;
+import android.view.Surface;
 import android.view.SurfaceView;
 
 import java.util.Collections;
@@ -86,7 +87,8 @@ public class GiftSurfaceView extends SurfaceView {
     }
 
     private void draw(int count) {
-        if (!getHolder().getSurface().isValid()) {
+        Surface surface = getHolder().getSurface();
+        if (surface == null || !surface.isValid()) {
             return;
         }
         Canvas canvas = getHolder().lockCanvas();

@@ -2,12 +2,7 @@
 package com.king.view.giftsurfaceview.util;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Point;
-import android.graphics.Rect;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -15,13 +10,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The library's point files are not at hand, so the points are made from the count itself: the digits drawn large,
- * sampled on a grid.
+ * The library's point files are not at hand, so the points are made from the count itself: its digits in a 3 x 5
+ * dot font, one point per dot.
  */
 public final class GiftPointLoader {
-    // Digits 480 px high on the library's 1920 px reference screen; one point every 40 px.
-    private static final int TEXT_SIZE = 480;
-    private static final int STEP = 40;
+    // Rows of 3 dots, top to bottom, for 0 to 9.
+    private static final String[] DIGITS = {
+            "111101101101111", "010110010010111", "111001111100111", "111001111001111", "101101111001001",
+            "111100111001111", "111100111101111", "111001001001001", "111101111101111", "111101111001111"};
+    // Dots 45 px apart on the library's 1920 px reference screen.
+    private static final int DOT = 45;
 
     private GiftPointLoader() {
     }
@@ -36,22 +34,15 @@ public final class GiftPointLoader {
         if (digits.isEmpty()) {
             throw new FileNotFoundException(fileName);
         }
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setTextSize(TEXT_SIZE);
-        paint.setFakeBoldText(true);
-        Rect bounds = new Rect();
-        paint.getTextBounds(digits, 0, digits.length(), bounds);
-        Bitmap glyphs = Bitmap.createBitmap(Math.max(1, bounds.width()), Math.max(1, bounds.height()), Bitmap.Config.ARGB_8888);
-        new Canvas(glyphs).drawText(digits, -bounds.left, -bounds.top, paint);
         List<Point> points = new ArrayList<>();
-        for (int x = STEP / 2; x < glyphs.getWidth(); x += STEP) {
-            for (int y = STEP / 2; y < glyphs.getHeight(); y += STEP) {
-                if (Color.alpha(glyphs.getPixel(x, y)) > 127) {
-                    points.add(new Point(x, y));
+        for (int d = 0; d < digits.length(); d++) {
+            String dots = DIGITS[digits.charAt(d) - '0'];
+            for (int i = 0; i < dots.length(); i++) {
+                if (dots.charAt(i) == '1') {
+                    points.add(new Point((d * 4 + i % 3) * DOT, i / 3 * DOT));
                 }
             }
         }
-        glyphs.recycle();
         GiftNameResolver.CACHE.put(fileName, points);
         return points;
     }
