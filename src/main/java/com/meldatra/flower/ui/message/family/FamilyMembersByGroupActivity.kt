@@ -20,12 +20,12 @@ import com.meldatra.flower.rxbus.RxBus
 import com.meldatra.flower.rxbus.event.FamilyAtMemberEvents
 import com.meldatra.flower.rxbus.event.SelectFamilyMembersEvents
 import com.meldatra.flower.utils.FamilyHelper
-import com.meldatra.flower.utils.ImageLoader
+import com.meldatra.flower.util.ImageLoader
 import com.meldatra.flower.util.LogUtils
 import com.meldatra.flower.util.ResourceUtils
 import com.meldatra.flower.utils.ToastUtils
 import com.meldatra.flower.view.DividerItemDecoration
-import com.meldatra.flower.view.SimpleTextWatcher
+import com.meldatra.flower.util.im.SimpleTextWatcher
 
 import kotlinx.android.synthetic.main.activity_family_member_by_group.*
 
