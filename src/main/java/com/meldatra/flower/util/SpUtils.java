@@ -30,6 +30,10 @@ public final class SpUtils {
         return prefs().getBoolean(key, fallback);
     }
 
+    public int getInt(String key, int fallback) {
+        return prefs().getInt(key, fallback);
+    }
+
     public String getString(String key, String fallback) {
         return prefs().getString(key, fallback);
     }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import com.meldatra.flower.App;
+import com.meldatra.flower.CommonService;
 
 /**
  * Keeps the call window floating over other apps: asks for the overlay permission once a day and,
@@ -38,7 +39,7 @@ public final class ForegroundGuard {
     public void onForeground(Context context) {
         if (requester != null && Settings.canDrawOverlays(context)) {
             requester = null;
-            Intent intent = new Intent().setClassName(App.getInstance(), "com.meldatra.flower.CommonService");
+            Intent intent = new Intent(App.getInstance(), CommonService.class);
             intent.putExtra("COMMON_SERVICE_INTENT", "SERVICE_INTENT_SHOW_FLOAT");
             App.getInstance().startCommonService(intent);
         }

@@ -24,7 +24,7 @@ import e.f.a.e.e_2;
 
 import app.shared.core.contract.settings.ChatSettingsPresenter;
 import app.shared.core.contract.settings.ChatSettingsView;
-import app.shared.core.util.FloatManager;
+import app.common.core.util.FloatManager;
 import com.meldatra.flower.util.ResourceUtils;
 import app.shared.core.widget.dialog.PriceLimitDialog;
 
