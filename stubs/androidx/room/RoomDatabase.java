@@ -4,7 +4,6 @@ package androidx.room;
 
 import android.database.Cursor;
 import android.os.Looper;
-import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,38 +66,6 @@ public abstract class RoomDatabase {
     public Cursor query(String sql, Object[] args) {
         assertNotMainThread();
         return openHelper.getWritableDatabase().query(sql, args);
-    }
-
-    public void beginTransaction() {
-        assertNotMainThread();
-        openHelper.getWritableDatabase().beginTransaction();
-    }
-
-    public void setTransactionSuccessful() {
-        openHelper.getWritableDatabase().setTransactionSuccessful();
-    }
-
-    public void endTransaction() {
-        openHelper.getWritableDatabase().endTransaction();
-    }
-
-    public void runInTransaction(Runnable body) {
-        beginTransaction();
-        try {
-            body.run();
-            setTransactionSuccessful();
-        } finally {
-            endTransaction();
-        }
-    }
-
-    public boolean isOpen() {
-        e.p.a.b db = a;
-        return db != null && ((SupportSQLiteDatabase) db).isOpen();
-    }
-
-    public void close() {
-        openHelper.close();
     }
 
     public static class Builder<T extends RoomDatabase> {

@@ -11,10 +11,8 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.ViewModelStoreOwner;
 
-public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
+public class Fragment implements LifecycleOwner {
     static final int INITIALIZING = 0, CREATED = 1, ACTIVITY_CREATED = 2, STARTED = 3, RESUMED = 4;
 
     int state = INITIALIZING;
@@ -29,7 +27,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
     private View view;
     private boolean userVisibleHint = true;
     private LifecycleRegistry lifecycle = new LifecycleRegistry(this);
-    private ViewModelStore viewModelStore;
 
     public Fragment() {
     }
@@ -68,10 +65,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
         return getResources().getString(resId, formatArgs);
     }
 
-    public final FragmentManager getFragmentManager() {
-        return manager;
-    }
-
     public final FragmentManager getChildFragmentManager() {
         if (childManager == null) {
             childManager = new FragmentManager(null, this);
@@ -80,36 +73,8 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
         return childManager;
     }
 
-    public final Fragment getParentFragment() {
-        return manager == null ? null : manager.parent;
-    }
-
     public final boolean isAdded() {
         return manager != null && added && !detached;
-    }
-
-    public final boolean isDetached() {
-        return detached;
-    }
-
-    public final boolean isHidden() {
-        return hidden;
-    }
-
-    public final boolean isResumed() {
-        return state >= RESUMED;
-    }
-
-    public final boolean isVisible() {
-        return isAdded() && !hidden && view != null && view.getWindowToken() != null && view.getVisibility() == View.VISIBLE;
-    }
-
-    public final String getTag() {
-        return tag;
-    }
-
-    public final int getId() {
-        return containerId;
     }
 
     public void setArguments(Bundle args) {
@@ -125,11 +90,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
         return view;
     }
 
-    public final View requireView() {
-        if (view == null) throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView()");
-        return view;
-    }
-
     public void setUserVisibleHint(boolean isVisibleToUser) {
         userVisibleHint = isVisibleToUser;
     }
@@ -138,18 +98,9 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
         return userVisibleHint;
     }
 
-    public void setMenuVisibility(boolean menuVisible) {
-    }
-
     @Override
     public Lifecycle getLifecycle() {
         return lifecycle;
-    }
-
-    @Override
-    public ViewModelStore getViewModelStore() {
-        if (viewModelStore == null) viewModelStore = new ViewModelStore();
-        return viewModelStore;
     }
 
     public LayoutInflater getLayoutInflater() {
@@ -268,7 +219,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
                 default:
                     lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
                     onDestroy();
-                    if (viewModelStore != null) viewModelStore.clear();
                     onDetach();
                     state = INITIALIZING;
                     break;

@@ -6,8 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 public class FragmentManager {
     final FragmentActivity activity;
@@ -46,17 +44,6 @@ public class FragmentManager {
         return null;
     }
 
-    public Fragment findFragmentById(int id) {
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            if (fragments.get(i).containerId == id) return fragments.get(i);
-        }
-        return null;
-    }
-
-    public List<Fragment> getFragments() {
-        return Collections.unmodifiableList(new ArrayList<>(fragments));
-    }
-
     public boolean executePendingTransactions() {
         boolean did = false;
         while (!pending.isEmpty() && state >= Fragment.ACTIVITY_CREATED) {
@@ -72,7 +59,7 @@ public class FragmentManager {
     }
 
     ViewGroup container(int id) {
-        View v = parent != null ? parent.requireView().findViewById(id) : activity.findViewById(id);
+        View v = parent != null ? parent.getView().findViewById(id) : activity.findViewById(id);
         if (!(v instanceof ViewGroup)) throw new IllegalArgumentException("No view found for id 0x" + Integer.toHexString(id) + " for fragment");
         return (ViewGroup) v;
     }

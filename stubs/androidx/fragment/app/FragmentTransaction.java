@@ -4,7 +4,7 @@ package androidx.fragment.app;
 import java.util.ArrayList;
 
 public abstract class FragmentTransaction {
-    private static final int ADD = 1, REPLACE = 2, REMOVE = 3, HIDE = 4, SHOW = 5, DETACH = 6, ATTACH = 7;
+    private static final int ADD = 1, REMOVE = 3, HIDE = 4, SHOW = 5, DETACH = 6, ATTACH = 7;
     private final FragmentManager manager;
     private final ArrayList<Object[]> ops = new ArrayList<>();
     private boolean committed;
@@ -18,24 +18,12 @@ public abstract class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction add(Fragment fragment, String tag) {
-        return op(ADD, fragment, 0, tag);
-    }
-
     public FragmentTransaction add(int containerViewId, Fragment fragment) {
         return op(ADD, fragment, containerViewId, null);
     }
 
     public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
         return op(ADD, fragment, containerViewId, tag);
-    }
-
-    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
-        return op(REPLACE, fragment, containerViewId, null);
-    }
-
-    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
-        return op(REPLACE, fragment, containerViewId, tag);
     }
 
     public FragmentTransaction remove(Fragment fragment) {
@@ -69,14 +57,10 @@ public abstract class FragmentTransaction {
         return commit();
     }
 
-    public void commitNow() {
+    public void commitNowAllowingStateLoss() {
         if (committed) throw new IllegalStateException("commit already called");
         committed = true;
         run();
-    }
-
-    public void commitNowAllowingStateLoss() {
-        commitNow();
     }
 
     // Obfuscated names (quyouchat): b = add(id, f), c = add(id, f, tag), i = commit, j = commitAllowingStateLoss, q = remove.
@@ -106,12 +90,6 @@ public abstract class FragmentTransaction {
             int id = (Integer) o[2];
             switch ((Integer) o[0]) {
                 case ADD:
-                    manager.add(f, id, (String) o[3]);
-                    break;
-                case REPLACE:
-                    for (Fragment old : new ArrayList<>(manager.fragments)) {
-                        if (old.containerId == id && old != f) manager.remove(old);
-                    }
                     manager.add(f, id, (String) o[3]);
                     break;
                 case REMOVE:

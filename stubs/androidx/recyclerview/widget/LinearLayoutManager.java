@@ -61,15 +61,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return orientation;
     }
 
-    public void setReverseLayout(boolean reverseLayout) {
-        this.reverseLayout = reverseLayout;
-        requestLayout();
-    }
-
-    public boolean getReverseLayout() {
-        return reverseLayout;
-    }
-
     public void setStackFromEnd(boolean stackFromEnd) {
         this.stackFromEnd = stackFromEnd;
         requestLayout();
@@ -77,9 +68,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     public boolean getStackFromEnd() {
         return stackFromEnd;
-    }
-
-    public void setSmoothScrollbarEnabled(boolean enabled) {
     }
 
     @Override
@@ -374,15 +362,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return find(true, 1);
     }
 
-    public int findFirstCompletelyVisibleItemPosition() {
-        return find(true, 2);
-    }
-
     public int findLastVisibleItemPosition() {
         return find(false, 1);
-    }
-
-    public int findLastCompletelyVisibleItemPosition() {
-        return find(false, 2);
     }
 }

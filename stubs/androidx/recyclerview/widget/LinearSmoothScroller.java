@@ -11,19 +11,13 @@ public class LinearSmoothScroller extends RecyclerView.SmoothScroller {
     public static final int SNAP_TO_START = -1;
     public static final int SNAP_TO_END = 1;
     public static final int SNAP_TO_ANY = 0;
-    private final DisplayMetrics metrics;
     private PointF vector;
 
     public LinearSmoothScroller(Context context) {
-        metrics = context.getResources().getDisplayMetrics();
     }
 
     protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         return 25f / displayMetrics.densityDpi;
-    }
-
-    protected int calculateTimeForScrolling(int dx) {
-        return (int) Math.ceil(Math.abs(dx) * calculateSpeedPerPixel(metrics));
     }
 
     public PointF computeScrollVectorForPosition(int targetPosition) {
@@ -31,12 +25,8 @@ public class LinearSmoothScroller extends RecyclerView.SmoothScroller {
         return lm instanceof LinearLayoutManager ? ((LinearLayoutManager) lm).computeScrollVectorForPosition(targetPosition) : null;
     }
 
-    protected int getHorizontalSnapPreference() {
-        return vector == null || vector.x == 0 ? SNAP_TO_ANY : vector.x > 0 ? SNAP_TO_END : SNAP_TO_START;
-    }
-
-    protected int getVerticalSnapPreference() {
-        return vector == null || vector.y == 0 ? SNAP_TO_ANY : vector.y > 0 ? SNAP_TO_END : SNAP_TO_START;
+    private static int snap(float direction) {
+        return direction == 0 ? SNAP_TO_ANY : direction > 0 ? SNAP_TO_END : SNAP_TO_START;
     }
 
     public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
@@ -55,22 +45,22 @@ public class LinearSmoothScroller extends RecyclerView.SmoothScroller {
 
     @Override
     void start(RecyclerView rv, RecyclerView.LayoutManager lm) {
-        vector = lm instanceof LinearLayoutManager ? ((LinearLayoutManager) lm).computeScrollVectorForPosition(getTargetPosition()) : null;
         super.start(rv, lm);
+        // A target already in view is fitted either way; one still to come is fitted from its direction.
+        vector = lm.findViewByPosition(getTargetPosition()) != null ? null : computeScrollVectorForPosition(getTargetPosition());
     }
 
     @Override
     protected void onTargetFound(View v, RecyclerView rv) {
         RecyclerView.LayoutManager lm = getLayoutManager();
         RecyclerView.o lp = (RecyclerView.o) v.getLayoutParams();
-        vector = computeScrollVectorForPosition(getTargetPosition());
         if (lm.canScrollVertically()) {
             int dy = calculateDtToFit(v.getTop() - lp.insets.top - lp.topMargin, v.getBottom() + lp.insets.bottom + lp.bottomMargin,
-                    lm.getPaddingTop(), lm.getHeight() - lm.getPaddingBottom(), getVerticalSnapPreference());
+                    lm.getPaddingTop(), lm.getHeight() - lm.getPaddingBottom(), vector == null ? SNAP_TO_ANY : snap(vector.y));
             rv.scrollByInternal(0, -dy);
         } else if (lm.canScrollHorizontally()) {
             int dx = calculateDtToFit(v.getLeft() - lp.insets.left - lp.leftMargin, v.getRight() + lp.insets.right + lp.rightMargin,
-                    lm.getPaddingLeft(), lm.getWidth() - lm.getPaddingRight(), getHorizontalSnapPreference());
+                    lm.getPaddingLeft(), lm.getWidth() - lm.getPaddingRight(), vector == null ? SNAP_TO_ANY : snap(vector.x));
             rv.scrollByInternal(-dx, 0);
         }
     }

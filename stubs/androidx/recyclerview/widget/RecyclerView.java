@@ -31,10 +31,8 @@ public class RecyclerView extends ViewGroup {
         int position = NO_POSITION;
         int layoutPosition = NO_POSITION;
         int itemViewType;
-        long itemId = NO_ID;
         boolean needsBind = true;
         boolean removed;
-        boolean recyclable = true;
         RecyclerView owner;
         final ArrayList<Object> payloads = new ArrayList<>();
 
@@ -47,36 +45,13 @@ public class RecyclerView extends ViewGroup {
             return owner == null || removed ? NO_POSITION : position;
         }
 
-        public final int getBindingAdapterPosition() {
-            return getAdapterPosition();
-        }
-
-        public final int getAbsoluteAdapterPosition() {
-            return getAdapterPosition();
-        }
-
         public final int getLayoutPosition() {
             return layoutPosition == NO_POSITION ? position : layoutPosition;
         }
 
-        public final int getPosition() {
-            return getLayoutPosition();
-        }
-
-        public final int getItemViewType() {
-            return itemViewType;
-        }
-
+        /** Item ids are kept only with stable ids, which no adapter here turns on. */
         public final long getItemId() {
-            return itemId;
-        }
-
-        public final void setIsRecyclable(boolean recyclable) {
-            this.recyclable = recyclable;
-        }
-
-        public final boolean isRecyclable() {
-            return recyclable;
+            return NO_ID;
         }
     }
 
@@ -106,7 +81,6 @@ public class RecyclerView extends ViewGroup {
 
     public abstract static class Adapter<VH extends ViewHolder> {
         private final ArrayList<AdapterDataObserver> observers = new ArrayList<>();
-        private boolean stableIds;
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -126,27 +100,10 @@ public class RecyclerView extends ViewGroup {
             return NO_ID;
         }
 
-        public void setHasStableIds(boolean hasStableIds) {
-            stableIds = hasStableIds;
-        }
-
-        public final boolean hasStableIds() {
-            return stableIds;
-        }
-
-        public void onViewRecycled(VH holder) {
-        }
-
         public void onViewAttachedToWindow(VH holder) {
         }
 
         public void onViewDetachedFromWindow(VH holder) {
-        }
-
-        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        }
-
-        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         }
 
         public final VH createViewHolder(ViewGroup parent, int viewType) {
@@ -160,7 +117,6 @@ public class RecyclerView extends ViewGroup {
 
         public final void bindViewHolder(VH holder, int position) {
             holder.position = position;
-            if (stableIds) holder.itemId = getItemId(position);
             ArrayList<Object> payloads = new ArrayList<>(holder.payloads);
             holder.payloads.clear();
             holder.needsBind = false;
@@ -173,10 +129,6 @@ public class RecyclerView extends ViewGroup {
 
         public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
             observers.remove(observer);
-        }
-
-        public final boolean hasObservers() {
-            return !observers.isEmpty();
         }
 
         public final void notifyDataSetChanged() {
@@ -258,30 +210,13 @@ public class RecyclerView extends ViewGroup {
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
         }
-
-        public int getViewLayoutPosition() {
-            return holder.getLayoutPosition();
-        }
-
-        public int getViewAdapterPosition() {
-            return holder.getAdapterPosition();
-        }
     }
 
     public static class State {
         RecyclerView rv;
-        int targetPosition = NO_POSITION;
 
         public int getItemCount() {
             return rv.adapter == null ? 0 : rv.adapter.getItemCount();
-        }
-
-        public boolean isPreLayout() {
-            return false;
-        }
-
-        public int getTargetScrollPosition() {
-            return targetPosition;
         }
     }
 
@@ -461,10 +396,6 @@ public class RecyclerView extends ViewGroup {
             if (rv != null) scroller.start(rv, this);
         }
 
-        public boolean isSmoothScrolling() {
-            return smoothScroller != null && smoothScroller.isRunning();
-        }
-
         public void requestLayout() {
             if (rv != null) rv.requestLayout();
         }
@@ -552,7 +483,6 @@ public class RecyclerView extends ViewGroup {
     // Holders attached before the current pass; whatever the pass does not take back is recycled.
     private ArrayList<ViewHolder> scrap = new ArrayList<>();
     private int scrollState = SCROLL_STATE_IDLE;
-    private boolean fixedSize;
     private int lastFirst = NO_POSITION, lastLast = NO_POSITION;
     private float lastX, lastY, downX, downY;
     private final int touchSlop;
@@ -636,19 +566,13 @@ public class RecyclerView extends ViewGroup {
             adapter.unregisterAdapterDataObserver(observer);
             for (ViewHolder h : attached()) recycle(h);
             removeAllViews();
-            adapter.onDetachedFromRecyclerView(this);
         }
         pool.clear();
         adapter = newAdapter;
         if (adapter != null) {
             adapter.registerAdapterDataObserver(observer);
-            adapter.onAttachedToRecyclerView(this);
         }
         requestLayout();
-    }
-
-    public void swapAdapter(Adapter newAdapter, boolean removeAndRecycleExistingViews) {
-        setAdapter(newAdapter);
     }
 
     public Adapter getAdapter() {
@@ -673,12 +597,8 @@ public class RecyclerView extends ViewGroup {
         return layout;
     }
 
+    /** Sizes are measured on every pass, fixed or not. */
     public void setHasFixedSize(boolean hasFixedSize) {
-        fixedSize = hasFixedSize;
-    }
-
-    public boolean hasFixedSize() {
-        return fixedSize;
     }
 
     public void setItemAnimator(ItemAnimator animator) {
@@ -687,9 +607,6 @@ public class RecyclerView extends ViewGroup {
 
     public ItemAnimator getItemAnimator() {
         return itemAnimator;
-    }
-
-    public void setItemViewCacheSize(int size) {
     }
 
     // ---- decorations and listeners
@@ -711,28 +628,12 @@ public class RecyclerView extends ViewGroup {
         invalidate();
     }
 
-    public int getItemDecorationCount() {
-        return decorations.size();
-    }
-
-    public ItemDecoration getItemDecorationAt(int index) {
-        return decorations.get(index);
-    }
-
-    public void invalidateItemDecorations() {
-        requestLayout();
-    }
-
     public void addOnScrollListener(OnScrollListener l) {
         scrollListeners.add(l);
     }
 
     public void removeOnScrollListener(OnScrollListener l) {
         scrollListeners.remove(l);
-    }
-
-    public void clearOnScrollListeners() {
-        scrollListeners.clear();
     }
 
     public void addOnItemTouchListener(OnItemTouchListener l) {
@@ -760,13 +661,6 @@ public class RecyclerView extends ViewGroup {
         return holderOf(child);
     }
 
-    public ViewHolder findContainingViewHolder(View view) {
-        while (view != null && view.getParent() != this) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        return view == null ? null : holderOf(view);
-    }
-
     public int getChildAdapterPosition(View child) {
         ViewHolder h = holderOf(child);
         return h == null ? NO_POSITION : h.getAdapterPosition();
@@ -777,10 +671,6 @@ public class RecyclerView extends ViewGroup {
         return h == null ? NO_POSITION : h.getLayoutPosition();
     }
 
-    public int getChildPosition(View child) {
-        return getChildLayoutPosition(child);
-    }
-
     public ViewHolder findViewHolderForAdapterPosition(int position) {
         for (ViewHolder h : attached()) if (!h.removed && h.position == position) return h;
         return null;
@@ -789,10 +679,6 @@ public class RecyclerView extends ViewGroup {
     public ViewHolder findViewHolderForLayoutPosition(int position) {
         for (ViewHolder h : attached()) if (!h.removed && h.getLayoutPosition() == position) return h;
         return null;
-    }
-
-    public ViewHolder findViewHolderForPosition(int position) {
-        return findViewHolderForLayoutPosition(position);
     }
 
     public View findChildViewUnder(float x, float y) {
@@ -847,11 +733,9 @@ public class RecyclerView extends ViewGroup {
         if (h == null) return;
         if (adapter != null) {
             adapter.onViewDetachedFromWindow(h);
-            adapter.onViewRecycled(h);
         }
         h.owner = null;
         h.layoutPosition = NO_POSITION;
-        if (!h.recyclable) return;
         ArrayList<ViewHolder> list = pool.get(h.itemViewType);
         if (list == null) pool.put(h.itemViewType, list = new ArrayList<>());
         if (list.size() < 5) list.add(h);
@@ -995,10 +879,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     // ---- scrolling
-
-    public int getScrollState() {
-        return scrollState;
-    }
 
     void setScrollState(int newState) {
         if (newState == scrollState) return;
@@ -1172,9 +1052,5 @@ public class RecyclerView extends ViewGroup {
     public void requestDisallowInterceptTouchEvent(boolean disallow) {
         for (OnItemTouchListener l : touchListeners) l.onRequestDisallowInterceptTouchEvent(disallow);
         super.requestDisallowInterceptTouchEvent(disallow);
-    }
-
-    static void sortByPosition(List<View> views) {
-        Collections.sort(views, (a, b) -> holderOf(a).layoutPosition - holderOf(b).layoutPosition);
     }
 }

@@ -19,20 +19,6 @@ public interface SupportSQLiteDatabase extends e.p.a.b {
 
     int delete(String table, String whereClause, Object[] whereArgs);
 
-    void beginTransaction();
-
-    void setTransactionSuccessful();
-
-    void endTransaction();
-
-    boolean inTransaction();
-
-    int getVersion();
-
-    boolean isOpen();
-
-    void close();
-
     @Override
     default void u(String sql) {
         execSQL(sql);

@@ -11,9 +11,6 @@ public interface SupportSQLiteOpenHelper extends e.p.a.c {
             this.version = version;
         }
 
-        public void onConfigure(SupportSQLiteDatabase db) {
-        }
-
         public abstract void onCreate(SupportSQLiteDatabase db);
 
         public abstract void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion);

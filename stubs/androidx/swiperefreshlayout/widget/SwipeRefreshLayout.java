@@ -37,10 +37,6 @@ public class SwipeRefreshLayout extends ViewGroup {
         this.refreshing = refreshing;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     public void setProgressViewOffset(boolean scale, int start, int end) {
     }
 

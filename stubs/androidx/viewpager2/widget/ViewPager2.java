@@ -74,16 +74,8 @@ public final class ViewPager2 extends ViewGroup {
         current = 0;
     }
 
-    public RecyclerView.Adapter getAdapter() {
-        return recyclerView.getAdapter();
-    }
-
     public void setOrientation(int orientation) {
         layoutManager.setOrientation(orientation);
-    }
-
-    public int getOrientation() {
-        return layoutManager.getOrientation();
     }
 
     public void setOffscreenPageLimit(int limit) {
@@ -100,16 +92,8 @@ public final class ViewPager2 extends ViewGroup {
         callbacks.add(callback);
     }
 
-    public void unregisterOnPageChangeCallback(OnPageChangeCallback callback) {
-        callbacks.remove(callback);
-    }
-
     public int getCurrentItem() {
         return current;
-    }
-
-    public void setCurrentItem(int item) {
-        setCurrentItem(item, true);
     }
 
     public void setCurrentItem(int item, boolean smoothScroll) {

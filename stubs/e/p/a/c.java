@@ -8,10 +8,6 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 public interface c {
     SupportSQLiteDatabase getWritableDatabase();
 
-    SupportSQLiteDatabase getReadableDatabase();
-
-    void close();
-
     /** Configuration: context, database name and open callback. */
     class b {
         public final Context context;

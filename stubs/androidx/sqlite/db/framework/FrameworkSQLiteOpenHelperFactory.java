@@ -22,11 +22,6 @@ public final class FrameworkSQLiteOpenHelperFactory implements SupportSQLiteOpen
             Callback cb = cfg.callback;
             delegate = new SQLiteOpenHelper(cfg.context, cfg.name, null, cb.version) {
                 @Override
-                public void onConfigure(SQLiteDatabase db) {
-                    cb.onConfigure(wrap(db));
-                }
-
-                @Override
                 public void onCreate(SQLiteDatabase db) {
                     cb.onCreate(wrap(db));
                 }
@@ -56,16 +51,6 @@ public final class FrameworkSQLiteOpenHelperFactory implements SupportSQLiteOpen
         @Override
         public SupportSQLiteDatabase getWritableDatabase() {
             return wrap(delegate.getWritableDatabase());
-        }
-
-        @Override
-        public SupportSQLiteDatabase getReadableDatabase() {
-            return wrap(delegate.getReadableDatabase());
-        }
-
-        @Override
-        public void close() {
-            delegate.close();
         }
     }
 
@@ -119,41 +104,6 @@ public final class FrameworkSQLiteOpenHelperFactory implements SupportSQLiteOpen
         @Override
         public int delete(String table, String whereClause, Object[] whereArgs) {
             return db.delete(table, whereClause, strings(whereArgs));
-        }
-
-        @Override
-        public void beginTransaction() {
-            db.beginTransaction();
-        }
-
-        @Override
-        public void setTransactionSuccessful() {
-            db.setTransactionSuccessful();
-        }
-
-        @Override
-        public void endTransaction() {
-            db.endTransaction();
-        }
-
-        @Override
-        public boolean inTransaction() {
-            return db.inTransaction();
-        }
-
-        @Override
-        public int getVersion() {
-            return db.getVersion();
-        }
-
-        @Override
-        public boolean isOpen() {
-            return db.isOpen();
-        }
-
-        @Override
-        public void close() {
-            db.close();
         }
     }
 }

@@ -83,7 +83,7 @@ public class AndroidxStandInTest {
 
         rv.scrollToPosition(18);
         layout(rv);
-        assertEquals(18, lm.findLastCompletelyVisibleItemPosition());
+        assertEquals(18, lm.findLastVisibleItemPosition());
         assertEquals(500, lm.findViewByPosition(18).getBottom());
     }
 
