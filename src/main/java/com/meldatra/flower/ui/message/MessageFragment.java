@@ -51,7 +51,7 @@ import com.meldatra.flower.widget.UserIconView;
 import com.meldatra.flower.widget.dialog.VipRechargeDialog;
 import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 
-import shared.app.core.base.BaseMvpFragment;
+import com.meldatra.shared.base.BaseMvpFragment;
 import com.meldatra.flower.rxbus.RxBus;
 import shared.app.core.mvp.message.MessagePresenter;
 import shared.app.core.mvp.message.MessageView;
@@ -65,10 +65,10 @@ import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.util.im.ImManager;
 import shared.app.core.utils.im.ImCache;
 import shared.app.core.utils.im.session.SessionManager;
-import shared.app.core.utils.SafeHandler;
+import core.app.common.utils.SafeHandler;
 import com.meldatra.flower.utils.RouterUtils;
 import shared.app.core.widget.PopMenu;
-import shared.app.core.widget.SafeClickListener;
+import lib.app.core.widget.SafeClickListener;
 import shared.app.core.widget.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
