@@ -12,7 +12,6 @@ public abstract class RoomDatabase {
     protected volatile e.p.a.b a;
     protected List<Callback> g = new ArrayList<>();
     private e.p.a.c openHelper;
-    private InvalidationTracker tracker;
     private boolean allowMainThreadQueries;
 
     /** Callbacks: a = onCreate, b = onDestructiveMigration, c = onOpen. */
@@ -32,7 +31,6 @@ public abstract class RoomDatabase {
 
     void init(DatabaseConfiguration configuration) {
         openHelper = createOpenHelper(configuration);
-        tracker = e();
         allowMainThreadQueries = configuration.allowMainThreadQueries;
     }
 
@@ -51,10 +49,6 @@ public abstract class RoomDatabase {
 
     public SupportSQLiteOpenHelper getOpenHelper() {
         return (SupportSQLiteOpenHelper) openHelper;
-    }
-
-    public InvalidationTracker getInvalidationTracker() {
-        return tracker;
     }
 
     public void assertNotMainThread() {
