@@ -4,7 +4,6 @@ package androidx.room;
 
 import android.database.Cursor;
 import android.os.Looper;
-import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +12,6 @@ public abstract class RoomDatabase {
     protected volatile e.p.a.b a;
     protected List<Callback> g = new ArrayList<>();
     private e.p.a.c openHelper;
-    private InvalidationTracker tracker;
     private boolean allowMainThreadQueries;
 
     /** Callbacks: a = onCreate, b = onDestructiveMigration, c = onOpen. */
@@ -33,7 +31,6 @@ public abstract class RoomDatabase {
 
     void init(DatabaseConfiguration configuration) {
         openHelper = createOpenHelper(configuration);
-        tracker = e();
         allowMainThreadQueries = configuration.allowMainThreadQueries;
     }
 
@@ -54,10 +51,6 @@ public abstract class RoomDatabase {
         return (SupportSQLiteOpenHelper) openHelper;
     }
 
-    public InvalidationTracker getInvalidationTracker() {
-        return tracker;
-    }
-
     public void assertNotMainThread() {
         if (!allowMainThreadQueries && Looper.getMainLooper().getThread() == Thread.currentThread()) {
             throw new IllegalStateException("Cannot access database on the main thread since it may potentially lock the UI for a long period of time.");
@@ -67,38 +60,6 @@ public abstract class RoomDatabase {
     public Cursor query(String sql, Object[] args) {
         assertNotMainThread();
         return openHelper.getWritableDatabase().query(sql, args);
-    }
-
-    public void beginTransaction() {
-        assertNotMainThread();
-        openHelper.getWritableDatabase().beginTransaction();
-    }
-
-    public void setTransactionSuccessful() {
-        openHelper.getWritableDatabase().setTransactionSuccessful();
-    }
-
-    public void endTransaction() {
-        openHelper.getWritableDatabase().endTransaction();
-    }
-
-    public void runInTransaction(Runnable body) {
-        beginTransaction();
-        try {
-            body.run();
-            setTransactionSuccessful();
-        } finally {
-            endTransaction();
-        }
-    }
-
-    public boolean isOpen() {
-        e.p.a.b db = a;
-        return db != null && ((SupportSQLiteDatabase) db).isOpen();
-    }
-
-    public void close() {
-        openHelper.close();
     }
 
     public static class Builder<T extends RoomDatabase> {
