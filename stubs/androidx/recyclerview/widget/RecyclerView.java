@@ -48,6 +48,10 @@ public class RecyclerView extends ViewGroup {
             return layoutPosition == NO_POSITION ? position : layoutPosition;
         }
 
+        public final int getItemViewType() {
+            return itemViewType;
+        }
+
         /** Item ids are kept only with stable ids, which no adapter here turns on. */
         public final long getItemId() {
             return NO_ID;
