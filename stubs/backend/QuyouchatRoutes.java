@@ -22,8 +22,12 @@ public final class QuyouchatRoutes {
     private final Map<String, User> bySession = new ConcurrentHashMap<>();
     private final AtomicInteger nextUid = new AtomicInteger(100001);
 
-    private static final class User {
+    /** The running routes, for the parts' routes to find accounts. */
+    private static volatile QuyouchatRoutes current;
+
+    static final class User {
         int uid;
+        String phone;
         String password;
         String token;
         String neteaseToken;
@@ -40,6 +44,7 @@ public final class QuyouchatRoutes {
 
     static void register(BackendServer server) {
         QuyouchatRoutes r = new QuyouchatRoutes();
+        current = r;
         server.route("/cfg/initCfg", r::initCfg);
         server.route("/cfg/signedCfg", req -> ok(new LinkedHashMap<>()));
         server.route("/cfg/dailyGuide", req -> ok(new LinkedHashMap<>()));
@@ -49,6 +54,7 @@ public final class QuyouchatRoutes {
         server.route("/passport/cklock", r::checkLock);
         server.route("/passport/lock", r::lock);
         server.route("/passport/unlock", r::unlock);
+        QuyouchatMyRoutes.register(server);
     }
 
     private Object initCfg(BackendServer.Request req) {
@@ -90,6 +96,7 @@ public final class QuyouchatRoutes {
             return fail("该手机号已注册");
         }
         SMS.remove(phone);
+        user.phone = phone;
         user.uid = nextUid.getAndIncrement();
         user.neteaseToken = token();
         return signIn(user);
@@ -156,6 +163,24 @@ public final class QuyouchatRoutes {
         }
         user.lockCode = null;
         return ok(null);
+    }
+
+    /** The account signed in with the request's session, null when none (for the parts' routes). */
+    static User account(BackendServer.Request req) {
+        return current.session(req);
+    }
+
+    /** The account with the uid, null when none. */
+    static User account(int uid) {
+        return current.byPhone.values().stream().filter(u -> u.uid == uid).findFirst().orElse(null);
+    }
+
+    /** Deletes the account: its session ends and its phone may register again. */
+    static void delete(User user) {
+        current.byPhone.remove(user.phone);
+        if (user.token != null) {
+            current.bySession.remove(user.token);
+        }
     }
 
     private User session(BackendServer.Request req) {

@@ -1,0 +1,253 @@
+// Stand-in backend: the quyouchat routes of the my/settings/wallet part, with their in-memory state.
+package backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Per account: the push/privacy switches, the blacklist, the inviter, the wallet (coins, beans,
+ * silver) and its exchange records. Answers use the app's envelope; a refusal has result 0 and
+ * says why in msg.
+ */
+final class QuyouchatMyRoutes {
+    /** Coins per bean when exchanging, as the init config tells the app (tixian_rate). */
+    static final int EXCHANGE_RATE = 10;
+    static final long DAILY_EXCHANGE_LIMIT = 500_000;
+
+    private final Map<Integer, Map<String, Integer>> settings = new ConcurrentHashMap<>();
+    private final Map<Integer, List<Integer>> blacklists = new ConcurrentHashMap<>();
+    private final Map<Integer, Integer> inviters = new ConcurrentHashMap<>();
+    private final Map<Integer, Wallet> wallets = new ConcurrentHashMap<>();
+
+    /** A wallet: coins (recharged, spent), beans (earned), silver (rewards). */
+    static final class Wallet {
+        long coin;
+        long bean;
+        long gold;
+        final List<Map<String, Object>> exchanges = new ArrayList<>();
+    }
+
+    private QuyouchatMyRoutes() {
+    }
+
+    static void register(BackendServer server) {
+        QuyouchatMyRoutes r = new QuyouchatMyRoutes();
+        server.route("/pushsetting/set", r::setSwitch);
+        server.route("/pushsetting/livePushList", r::livePushList);
+        server.route("/pushsetting/accountSafe", r::accountSafe);
+        server.route("/invite/regByInviteCode", r::bindInviter);
+        server.route("/user/wallet", r::wallet);
+        server.route("/wallet/exchange", r::exchange);
+        server.route("/account/convert_list", r::exchangeRecords);
+        server.route("/user/add_black", r::addBlack);
+        server.route("/user/remove_black", r::removeBlack);
+        server.route("/user/list_black", r::listBlack);
+    }
+
+    private Wallet walletOf(int uid) {
+        return wallets.computeIfAbsent(uid, k -> new Wallet());
+    }
+
+    private Object setSwitch(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        String type = req.param("type", "");
+        int status = req.intParam("status", -1);
+        if (type.isEmpty() || status < 0) {
+            return fail("参数错误");
+        }
+        settings.computeIfAbsent(user.uid, k -> new ConcurrentHashMap<>()).put(type, status);
+        return ok(null);
+    }
+
+    /** The anchors the user is reminded of: none are followed through this stand-in yet. */
+    private Object livePushList(BackendServer.Request req) {
+        if (QuyouchatRoutes.account(req) == null) {
+            return fail("请先登录");
+        }
+        return ok(Map.of("list", new ArrayList<>()));
+    }
+
+    /** Phone, password set, verification and a safety rate of 1 to 3 from how many of them there are. */
+    private Object accountSafe(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        boolean phone = user.phone != null && !user.phone.isEmpty();
+        boolean password = user.password != null && !user.password.isEmpty();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("phone", phone ? user.phone : "");
+        data.put("password", password ? 1 : 0);
+        data.put("approve", 0);
+        data.put("safe_rate", Math.max(1, (phone ? 1 : 0) + (password ? 1 : 0) + 1));
+        return ok(data);
+    }
+
+    /** An invite code is the inviter's uid; an account binds one inviter once, never itself. */
+    private Object bindInviter(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        int code;
+        try {
+            code = Integer.parseInt(req.param("invite_code", "").trim());
+        } catch (NumberFormatException e) {
+            return fail("邀请码不存在");
+        }
+        if (QuyouchatRoutes.account(code) == null) {
+            return fail("邀请码不存在");
+        }
+        if (code == user.uid) {
+            return fail("不能填写自己的邀请码");
+        }
+        if (inviters.putIfAbsent(user.uid, code) != null) {
+            return fail("已填写过邀请码");
+        }
+        return okMsg("填写成功");
+    }
+
+    private Object wallet(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Wallet w = walletOf(user.uid);
+        synchronized (w) {
+            return ok(Map.of("coin", w.coin, "bean", w.bean, "gold", w.gold));
+        }
+    }
+
+    /** Turns beans into coins at the exchange rate, at most the daily limit of beans a day. */
+    private Object exchange(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        long beans;
+        try {
+            beans = Long.parseLong(req.param("bean", "").trim());
+        } catch (NumberFormatException e) {
+            return fail("请输入正确的趣豆数量");
+        }
+        if (beans <= 0) {
+            return fail("请输入正确的趣豆数量");
+        }
+        Wallet w = walletOf(user.uid);
+        synchronized (w) {
+            if (beans > w.bean) {
+                return fail("趣豆不足");
+            }
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            long exchangedToday = w.exchanges.stream().filter(e -> ((String) e.get("timeline")).startsWith(today))
+                    .mapToLong(e -> (Long) e.get("bean")).sum();
+            if (exchangedToday + beans > DAILY_EXCHANGE_LIMIT) {
+                return fail("每天最多兑换50万趣豆");
+            }
+            w.bean -= beans;
+            w.coin += beans * EXCHANGE_RATE;
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("timeline", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            record.put("bean", beans);
+            record.put("coin", beans * EXCHANGE_RATE);
+            w.exchanges.add(0, record);
+            return ok(Map.of("_mycoin", w.coin, "_mybean", w.bean));
+        }
+    }
+
+    /** The exchange records, newest first, 20 a page (page from 1). */
+    private Object exchangeRecords(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Wallet w = walletOf(user.uid);
+        synchronized (w) {
+            return ok(Map.of("list", page(w.exchanges, req.intParam("page", 1), 20)));
+        }
+    }
+
+    private Object addBlack(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        QuyouchatRoutes.User other = QuyouchatRoutes.account(req.intParam("touid", 0));
+        if (other == null || other.uid == user.uid) {
+            return fail("用户不存在");
+        }
+        List<Integer> list = blacklists.computeIfAbsent(user.uid, k -> new ArrayList<>());
+        synchronized (list) {
+            if (!list.contains(other.uid)) {
+                list.add(0, other.uid);
+            }
+        }
+        return ok(null);
+    }
+
+    private Object removeBlack(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        List<Integer> list = blacklists.computeIfAbsent(user.uid, k -> new ArrayList<>());
+        synchronized (list) {
+            if (!list.remove(Integer.valueOf(req.intParam("touid", 0)))) {
+                return fail("该用户不在黑名单中");
+            }
+        }
+        return ok(null);
+    }
+
+    private Object listBlack(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        List<Integer> list = blacklists.computeIfAbsent(user.uid, k -> new ArrayList<>());
+        synchronized (list) {
+            for (int uid : list) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("uid", String.valueOf(uid));
+                row.put("nickname", "用户" + uid);
+                rows.add(row);
+            }
+        }
+        return ok(Map.of("blacklist", rows));
+    }
+
+    private static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("result", 1);
+        m.put("msg", "");
+        m.put("data", data);
+        return m;
+    }
+
+    private static Map<String, Object> okMsg(String msg) {
+        Map<String, Object> m = ok(null);
+        m.put("msg", msg);
+        return m;
+    }
+
+    private static Map<String, Object> fail(String msg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("result", 0);
+        m.put("msg", msg);
+        return m;
+    }
+}
