@@ -56,6 +56,7 @@ final class FlowerCallRoutes {
         final FlowerRoutes.User caller;
         FlowerRoutes.User callee;
         final int chatType;
+        final long createdAt = System.currentTimeMillis();
         int freeMinutes;
         State state = State.RINGING;
         long connectedAt;
@@ -72,8 +73,16 @@ final class FlowerCallRoutes {
             return u == caller ? callee : caller;
         }
 
+        /** A call that rings longer than RING_MILLIS lapses. */
         boolean open() {
+            if (state == State.RINGING && System.currentTimeMillis() - createdAt > RING_MILLIS) {
+                state = State.CANCELLED;
+            }
             return state == State.RINGING || state == State.CONNECTED;
+        }
+
+        boolean ringing() {
+            return open() && state == State.RINGING;
         }
 
         /** The man pays; between two of the same gender the caller does. */
@@ -122,33 +131,33 @@ final class FlowerCallRoutes {
         }
         route(server, CALL_CREATE, FlowerCallRoutes::create);
         route(server, CALL_START, (u, r) -> withChannel(u, r, c -> {
-            if (c.state == State.RINGING && simulated(c.callee) && canAnswer(c.callee, c)) {
+            if (c.ringing() && simulated(c.callee) && canAnswer(c.callee, c)) {
                 connect(c, c.callee);
             }
             return FlowerRoutes.ok(null);
         }));
         route(server, CALL_ANSWER, (u, r) -> withChannel(u, r, c -> {
-            if (c.state != State.RINGING || c.callee != u) {
+            if (!c.ringing() || c.callee != u) {
                 return FlowerRoutes.error(CHANNEL_CLOSED, "通话已结束");
             }
             connect(c, c.caller);
             return FlowerRoutes.ok(null);
         }));
         route(server, CALL_REFUSE, (u, r) -> withChannel(u, r, c -> {
-            if (c.state == State.RINGING) {
+            if (c.ringing()) {
                 c.state = State.REFUSED;
             }
             return FlowerRoutes.ok(null);
         }));
         // a meet call connects when the man joins; a direct call waits for his answer
         route(server, CALL_JOINED, (u, r) -> withChannel(u, r, c -> {
-            if (c.state == State.RINGING && c.freeMinutes > 0 && c.callee == u) {
+            if (c.ringing() && c.freeMinutes > 0 && c.callee == u) {
                 connect(c, c.caller);
             }
             return FlowerRoutes.ok(null);
         }));
         route(server, CALL_GRAB, (u, r) -> withChannel(u, r, c -> {
-            if (c.state != State.RINGING) {
+            if (!c.ringing()) {
                 return FlowerRoutes.error(CHANNEL_CLOSED, "订单已失效");
             }
             connect(c, c.other(u));
@@ -163,7 +172,7 @@ final class FlowerCallRoutes {
             return FlowerRoutes.ok(null);
         }));
         route(server, CALL_RELEASE, (u, r) -> withChannel(u, r, c -> {
-            if (c.state == State.RINGING) {
+            if (c.ringing()) {
                 c.state = State.CANCELLED;
             }
             return FlowerRoutes.ok(null);
@@ -224,7 +233,7 @@ final class FlowerCallRoutes {
         route(server, CHAT_INVITE_ACCEPT, FlowerCallRoutes::acceptOffer);
         route(server, CHAT_INVITE_REJECT, (u, r) -> withChannel(u, r, c -> {
             INVITATIONS.remove(u.account.userId);
-            if (c.state == State.RINGING) {
+            if (c.ringing()) {
                 c.state = State.REFUSED;
             }
             return FlowerRoutes.ok(null);
@@ -351,7 +360,7 @@ final class FlowerCallRoutes {
     /** A random match: the first free, certified user of the other gender who takes this call type. */
     private static Object match(FlowerRoutes.User u, BackendServer.Request r) {
         return withChannel(u, r, c -> {
-            if (c.state != State.RINGING) {
+            if (!c.ringing()) {
                 return FlowerRoutes.error(CHANNEL_CLOSED, "通话已结束");
             }
             for (FlowerRoutes.User other : FlowerRoutes.USERS.values()) {
@@ -378,9 +387,10 @@ final class FlowerCallRoutes {
         return FlowerRoutes.ok(info(c, u));
     }
 
-    private static FlowerRoutes.User freeSimulated(int gender, Channel except) {
+    /** A seeded user of the gender who is not in a call, to place one. */
+    private static FlowerRoutes.User freeSimulated(int gender) {
         for (FlowerRoutes.User other : FlowerRoutes.USERS.values()) {
-            if (simulated(other) && other.account.gender == gender && canAnswer(other, except)) {
+            if (simulated(other) && other.account.gender == gender && !busy(other, null)) {
                 return other;
             }
         }
@@ -397,7 +407,7 @@ final class FlowerCallRoutes {
 
     /** Once a day a free woman offers a man a call with its first minutes free. */
     private static Object meetCall(FlowerRoutes.User u, BackendServer.Request r) {
-        FlowerRoutes.User woman = u.account.gender == 2 || offeredToday(u, "meet") ? null : freeSimulated(2, null);
+        FlowerRoutes.User woman = u.account.gender == 2 || offeredToday(u, "meet") ? null : freeSimulated(2);
         if (woman == null || busy(u, null)) {
             return FlowerRoutes.ok(null);
         }
@@ -430,7 +440,7 @@ final class FlowerCallRoutes {
         }
         INVITATIONS.remove(u.account.userId);
         String kind = !offeredToday(u, "call") ? "call" : !offeredToday(u, "order") ? "order" : null;
-        FlowerRoutes.User man = u.account.gender != 2 || kind == null || busy(u, null) ? null : freeSimulated(1, null);
+        FlowerRoutes.User man = u.account.gender != 2 || kind == null || busy(u, null) ? null : freeSimulated(1);
         if (man == null) {
             return FlowerRoutes.ok(null);
         }
@@ -454,7 +464,7 @@ final class FlowerCallRoutes {
     private static Object acceptOffer(FlowerRoutes.User u, BackendServer.Request r) {
         return withChannel(u, r, c -> {
             INVITATIONS.remove(u.account.userId);
-            return c.state == State.RINGING && c.callee == u ? FlowerRoutes.ok(info(c, u))
+            return c.ringing() && c.callee == u ? FlowerRoutes.ok(info(c, u))
                     : FlowerRoutes.error(CHANNEL_CLOSED, "对方已取消");
         });
     }

@@ -1,0 +1,54 @@
+package backend;
+
+/**
+ * Test access to the flower backend's users: set what a test needs (gender, diamonds,
+ * certification) and read what a call left behind.
+ */
+public final class FlowerTestUsers {
+    private FlowerTestUsers() {
+    }
+
+    /** The id of the user signed in with this phone. */
+    public static String userId(String phone) {
+        for (FlowerRoutes.User u : FlowerRoutes.USERS.values()) {
+            if (phone.equals(u.phone)) {
+                return u.account.userId;
+            }
+        }
+        throw new IllegalStateException("not signed in: " + phone);
+    }
+
+    static FlowerRoutes.User user(String userId) {
+        return FlowerRoutes.USERS.get(userId);
+    }
+
+    public static void setGender(String userId, int gender) {
+        user(userId).account.gender = gender;
+    }
+
+    public static void setDiamonds(String userId, long diamonds) {
+        user(userId).account.diamondsNum = diamonds;
+    }
+
+    public static long diamonds(String userId) {
+        return user(userId).account.diamondsNum;
+    }
+
+    public static long coins(String userId) {
+        return user(userId).account.coinsNum;
+    }
+
+    public static void setCertified(String userId, boolean certified) {
+        user(userId).setting.liveCertificationStatus = certified ? 1 : 0;
+    }
+
+    /** A seeded user of the gender, played by the backend. */
+    public static String seeded(int gender) {
+        for (FlowerRoutes.User u : FlowerRoutes.USERS.values()) {
+            if (FlowerCallRoutes.simulated(u) && u.account.gender == gender && u.setting.liveCertificationStatus == 1) {
+                return u.account.userId;
+            }
+        }
+        throw new IllegalStateException("no seeded user of gender " + gender);
+    }
+}
