@@ -90,6 +90,14 @@ public final class Logger {
         Log.e(TAG, "error", t);
     }
 
+    public void error(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
     public void exception(Throwable t) {
         Log.e(TAG, "exception", t);
     }

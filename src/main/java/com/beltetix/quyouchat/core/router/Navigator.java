@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.beltetix.quyouchat.ActivityHelper;
+import com.beltetix.quyouchat.app.AppContextHolder;
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.image.CommonUtils;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 
 /**
@@ -84,6 +87,21 @@ public final class Navigator {
 
     public static void navigate(WeakReference<? extends Context> ref, String key, String value) {
         jump(ref, key, value);
+    }
+
+    /**
+     * Hands a downloaded APK to the system installer. A forced update closes the app's screens, so
+     * it can't be used until the new version is installed.
+     */
+    public static void installApk(String path, boolean force) {
+        Context context = AppContextHolder.getContext();
+        Intent intent = new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive")
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startIntent(context, intent);
+        if (force) {
+            ActivityHelper.clearActivityStack(null);
+        }
     }
 
     /** Screens with their own package (pay, customer service) are opened by name. */

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.common.utils.SharedPrefs;
-import com.beltetix.quyouchat.module.config.VideoPaths;
+import com.beltetix.quyouchat.core.config.VideoPaths;
 import com.beltetix.quyouchat.core.router.Navigator;
 
 import java.io.File;
