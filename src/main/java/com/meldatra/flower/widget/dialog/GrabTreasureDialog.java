@@ -23,7 +23,7 @@ import lib.app.core.http.ApiObserver;
 import e.y.a.g.ApiTransformer;
 import lib.app.core.http.HttpClient;
 import com.meldatra.flower.util.AccountManager;
-import core.app.base.util.PayManager;
+import com.meldatra.flower.helper.PayManager;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.utils.ToastUtils;
 import lib.app.core.widget.SafeClickListener;
@@ -104,7 +104,7 @@ public class GrabTreasureDialog extends BaseDialog2 {
      */
     private void loadEntrance(boolean internal) {
         addDisposable(ApiTransformer.transformer(HttpClient.getInstance().getGrabTreasureEntrance(3))
-                .e(new ApiObserver<HttpBaseModel<GrabTreasureEntranceData>>() {
+                .subscribeWith(new ApiObserver<HttpBaseModel<GrabTreasureEntranceData>>() {
                     @Override
                     public void onFailure(ApiException exception) {
                         ToastUtils.getInstance().show(exception.getErrorMessage());
@@ -184,7 +184,7 @@ public class GrabTreasureDialog extends BaseDialog2 {
         LoadingDialog loadingDialog = new LoadingDialog(activity);
         loadingDialog.show();
         addDisposable(ApiTransformer.transformer(HttpClient.getInstance().createGrabTreasureOrder(drawNum, orderType))
-                .e(new ApiObserver<HttpBaseModel<List<AwardVo>>>() {
+                .subscribeWith(new ApiObserver<HttpBaseModel<List<AwardVo>>>() {
                     @Override
                     public void onFailure(ApiException exception) {
                         ToastUtils.getInstance().show(exception.getErrorMessage());

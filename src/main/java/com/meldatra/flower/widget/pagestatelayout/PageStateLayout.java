@@ -12,7 +12,7 @@ import com.meldatra.flower.App;
 import com.meldatra.flower.R;
 
 import e.g.a.b;
-import app.main.core.util.OnWindowVisibleListener;
+import base.common.app.callback.OnWindowVisibleListener;
 import app.main.core.util.state.ActivityCallbacks;
 
 /**
@@ -152,6 +152,18 @@ public class PageStateLayout extends RelativeLayout {
         View netErrorView = LayoutInflater.from(getContext()).inflate(R.layout.default_net_error_view, null);
         setNetErrorView(netErrorView);
         currentState = 4;
+    }
+
+    public void showNormal() {
+        showContent();
+    }
+
+    public void showError() {
+        setErrorView(LayoutInflater.from(getContext()).inflate(R.layout.default_net_error_view, null));
+    }
+
+    public void showCustomView(View view) {
+        setSpecialView(view);
     }
 
     /**
