@@ -23,9 +23,9 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.FilterModel;
 import com.meldatra.flower.widget.NoScrollViewPager;
 
-import app.render.core.RenderConfig;
+import app.beauty.render.RenderConfig;
 import com.meldatra.flower.base.BaseRecyclerAdapter;
-import app.flower.common.beauty.RenderManager;
+import com.meldatra.flower.render.RenderManager;
 import app.flower.common.beauty.SeekBarChangeListener;
 import app.flower.common.decoration.FilterItemDecoration;
 import app.flower.common.decoration.MeiXingItemDecoration;

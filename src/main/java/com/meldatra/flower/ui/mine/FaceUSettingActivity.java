@@ -15,8 +15,8 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.base.BaseActivity;
 import com.meldatra.flower.rtc.BeautyController;
 
-import ext.render.fu.RenderConfig;
-import ext.app.core.manager.RenderManager;
+import app.beauty.render.RenderConfig;
+import com.meldatra.flower.render.RenderManager;
 import com.meldatra.flower.utils.ToastUtils;
 import com.meldatra.flower.utils.PermissionCallback;
 
