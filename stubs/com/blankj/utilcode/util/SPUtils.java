@@ -22,4 +22,8 @@ public final class SPUtils {
     public int getInt(String key, int defaultValue) {
         return prefs.getInt(key, defaultValue);
     }
+
+    public void put(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
 }

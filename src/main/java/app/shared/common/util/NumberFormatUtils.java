@@ -39,4 +39,8 @@ public final class NumberFormatUtils {
     public static String formatPower(long value) {
         return format(value);
     }
+
+    public static String formatNum(long value) {
+        return format(value);
+    }
 }

@@ -1,6 +1,12 @@
 package com.meldatra.flower.helper;
 
+import android.graphics.Bitmap;
+
+import com.meldatra.flower.App;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Image file helpers.
@@ -13,5 +19,26 @@ public final class BitmapUtils {
     public static String getFolderName(String path) {
         File parent = path == null ? null : new File(path).getParentFile();
         return parent == null ? "" : parent.getName();
+    }
+
+    /** The image at most 720 pixels on its longer side. */
+    public static Bitmap compress(Bitmap bitmap) {
+        int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longer <= 720) {
+            return bitmap;
+        }
+        float scale = 720f / longer;
+        return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+    }
+
+    /** The image as a JPEG file in the app's cache, null when it cannot be written. */
+    public static File saveToFile(Bitmap bitmap) {
+        File file = new File(App.getAppContext().getCacheDir(), "img_" + System.nanoTime() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+            return file;
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

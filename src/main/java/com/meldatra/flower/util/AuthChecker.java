@@ -46,4 +46,18 @@ public final class AuthChecker {
     public static void requestVerify(Activity activity) {
         RouterUtils.openRealPersonCertification(activity);
     }
+
+    /** Answering a call takes the live (real person) certification. */
+    public static boolean isCertified() {
+        return isRealPersonCertified();
+    }
+
+    /** A woman chats once she has passed the live certification; a man always may. */
+    public static boolean isAuthorized() {
+        return AccountManager.getGender() != 2 || isRealPersonCertified();
+    }
+
+    public static void requestAuthorization(Activity activity) {
+        requestVerify(activity);
+    }
 }

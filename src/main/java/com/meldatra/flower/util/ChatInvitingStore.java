@@ -1,13 +1,21 @@
 package com.meldatra.flower.util;
 
+import android.content.Context;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+
+import com.meldatra.flower.App;
+
 /**
  * Whether an order-call invitation is on screen now; checking the backend's invitations clears
- * it.
+ * it. The phone rings while it is on screen, until the call connects, is answered or refused, or
+ * the volume keys are pressed.
  */
 public final class ChatInvitingStore {
     private static final ChatInvitingStore INSTANCE = new ChatInvitingStore();
 
     private boolean showing;
+    private Ringtone ringtone;
 
     private ChatInvitingStore() {
     }
@@ -22,10 +30,38 @@ public final class ChatInvitingStore {
 
     public void onDialogShow() {
         showing = true;
+        Context context = App.getAppContext();
+        ringtone = RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+        if (ringtone != null) {
+            ringtone.play();
+        }
     }
 
     public void onDialogDismiss() {
         showing = false;
+    }
+
+    public void stopRinging() {
+        if (ringtone != null) {
+            ringtone.stop();
+            ringtone = null;
+        }
+    }
+
+    public void stop() {
+        stopRinging();
+    }
+
+    public void onConnected() {
+        stopRinging();
+    }
+
+    public void onCallConnected() {
+        stopRinging();
+    }
+
+    public void onVolumeChanged() {
+        stopRinging();
     }
 
     public void clear() {

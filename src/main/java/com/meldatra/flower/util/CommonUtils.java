@@ -11,11 +11,18 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.meldatra.flower.App;
+import com.meldatra.flower.helper.ResultCallback;
+import com.meldatra.flower.http.ApiException;
+import com.meldatra.flower.http.model.HttpBaseModel;
 import com.meldatra.flower.http.model.Nodes;
 import com.meldatra.flower.util.im.ChatUserInfoCache;
 import com.meldatra.flower.utils.ToastUtils;
 
 import app.common.core.util.LogRecorder;
+import e.y.a.g.ApiTransformer;
+import lib.app.core.http.ApiObserver;
+import lib.app.core.http.FlowerCallApi;
+import lib.app.core.util.CallStatusCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -195,5 +202,63 @@ public final class CommonUtils {
 
     public static void onEvent(String page, String action) {
         trackEvent(page, action);
+    }
+    // ---- calls
+
+    /** Tells the backend a call is hung up (role: the call's flow); the callback hears how it went. */
+    public static void endChannel(int role, String channelId, ResultCallback callback) {
+        ApiTransformer.apply(FlowerCallApi.hangUp(role, channelId)).subscribe(new ApiObserver<HttpBaseModel<Object>>() {
+            @Override
+            public void onSuccess(HttpBaseModel<Object> result) {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onFailure(ApiException e) {
+                if (callback != null) {
+                    callback.onError();
+                }
+            }
+        });
+    }
+
+    public static void reportChannelEnd(int role, String channelId, CallStatusCallback callback) {
+        endChannel(role, channelId, callback == null ? null : new ResultCallback() {
+            @Override
+            public void onSuccess() {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onError() {
+                callback.onFailure();
+            }
+        });
+    }
+
+    /** Gives up a call that no one answered or a match that found no one. */
+    public static void releaseChannel(String channelId) {
+        ApiTransformer.apply(FlowerCallApi.releaseChannel(channelId)).subscribe(new ApiObserver<HttpBaseModel<Object>>() {
+        });
+    }
+
+    public static void cancelMatch(String channelId) {
+        releaseChannel(channelId);
+    }
+
+    /** type 0 follows the user, 1 unfollows. */
+    public static void follow(String userId, int type) {
+        ApiTransformer.apply(FlowerCallApi.follow(userId, type)).subscribe(new ApiObserver<HttpBaseModel<Object>>() {
+            @Override
+            public void onFailure(ApiException e) {
+                ToastUtils.getInstance().show(e.getErrorMessage());
+            }
+        });
+    }
+
+    public static void setFollow(String userId, int type) {
+        follow(userId, type);
     }
 }

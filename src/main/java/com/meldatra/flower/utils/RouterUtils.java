@@ -35,6 +35,8 @@ public final class RouterUtils {
     private static final String CERTIFICATION = UI + "mine.certification.CertificationStatusActivity";
     private static final String DYNAMICS = UI + "dynamic.DynamicListActivity";
     private static final String PUBLISH = UI + "dynamic.PublishActivity";
+    private static final String REPORT = UI + "tools.ReportActivity";
+    private static final String REPORT_SUCCEED = UI + "tools.ReportSucceedActivity";
     private static final String ANCHOR_CARDS = UI + "destiny.UserDetailListActivity";
 
     private RouterUtils() {
@@ -283,5 +285,29 @@ public final class RouterUtils {
 
     public static void toLocationSettings(Context context) {
         start(context, new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+    }
+
+    // ---- calls and reports
+
+    /** Answering calls takes the live certification. */
+    public static void toRealCertification(Context context) {
+        openIdentityCertification(context);
+    }
+
+    /** Reports a user; type: 0 chat, 1 profile, 2 post, 3 call, 4 group member; data: what it is about. */
+    public static void toReport(Context context, String userId, int type, String data) {
+        start(context, intent(context, REPORT).putExtra("user_id", userId).putExtra("type", type).putExtra("data", data));
+    }
+
+    public static void toReport(Context context, String userId, int type) {
+        toReport(context, userId, type, null);
+    }
+
+    public static void openReport(Context context, String userId, int type) {
+        toReport(context, userId, type, null);
+    }
+
+    public static void toReportSucceed(Context context) {
+        start(context, intent(context, REPORT_SUCCEED));
     }
 }

@@ -28,4 +28,17 @@ public final class TimeUtils {
             return null;
         }
     }
+
+    /** A length given as seconds in text, in milliseconds; 0 when the text is no number. */
+    public static long toMillis(String seconds) {
+        try {
+            return Long.parseLong(seconds.trim()) * 1000;
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    public static long toDuration(String seconds) {
+        return toMillis(seconds);
+    }
 }

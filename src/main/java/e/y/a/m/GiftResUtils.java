@@ -29,4 +29,13 @@ public final class GiftResUtils {
     public static String getRewardName(int type, String giftName) {
         return type >= 1 && type <= NAMES.length ? NAMES[type - 1] : giftName;
     }
+
+    /** The icon of a gift; every gift shows the gift icon. */
+    public static int getGiftIconRes(int giftId) {
+        return R.mipmap.t_gift_entrance_icon;
+    }
+
+    public static int getGiftIcon(int giftId) {
+        return getGiftIconRes(giftId);
+    }
 }

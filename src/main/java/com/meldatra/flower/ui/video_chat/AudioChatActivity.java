@@ -68,7 +68,7 @@ import lib.app.core.util.CallStatusCallback;
 import com.meldatra.flower.util.ChatInvitingStore;
 import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.flower.util.AccountManager;
-import lib.app.core.util.GiftManager;
+import com.meldatra.flower.util.GiftManager;
 import com.meldatra.flower.util.LogUtils;
 import app.shared.common.util.NumberFormatUtils;
 import com.meldatra.flower.helper.PayManager;
@@ -81,10 +81,10 @@ import com.meldatra.flower.utils.TimeUtils;
 import com.meldatra.flower.utils.ToastUtils;
 import com.meldatra.flower.util.im.IMMessageSender;
 import lib.app.core.widget.SafeClickListener;
-import lib.app.core.widget.dialog.CallEndDialog;
+import com.meldatra.flower.view.dialog.CallSummaryDialog;
 import com.meldatra.flower.widget.dialog.ConfirmDialog;
-import lib.app.core.widget.dialog.GiftSendDialog;
-import lib.app.core.widget.dialog.RateDialog;
+import com.meldatra.flower.view.dialog.GiftSendDialog;
+import com.meldatra.flower.view.dialog.CallRateDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,6 +212,7 @@ public class AudioChatActivity extends MvpActivity<AudioChatView, AudioChatPrese
     // 聊天经过的时间
     private long elapsedMillis;
     private boolean callEnded;
+    private boolean connected;
     private AliRtcEngineEventListener rtcEventListener = new AliRtcEngineEventListener() {
         @Override
         public void onJoinChannelResult(int result) {
@@ -338,7 +339,7 @@ public class AudioChatActivity extends MvpActivity<AudioChatView, AudioChatPrese
         parseChannelInfo();
         // All four permissions are requested together. Denial ends with -1 before any connection,
         // so the channel end is reported without waiting and the screen finishes.
-        checkPermissions(new String[]{
+        requestPermissionsThenRun(new String[]{
                         Manifest.permission.CAMERA,
                         Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -363,9 +364,9 @@ public class AudioChatActivity extends MvpActivity<AudioChatView, AudioChatPrese
         stopFindingIcon.setOnClickListener(v -> {
 
             if (channelInfo.getBegPriceType() == 2) {
-                trackEvent("【音频】VIP/开始匹配", "【音频】取消匹配");
+                saveNode("【音频】VIP/开始匹配", "【音频】取消匹配");
             } else {
-                trackEvent("【音频】普通/开始匹配", "【音频】取消匹配");
+                saveNode("【音频】普通/开始匹配", "【音频】取消匹配");
 
             }
             endCall(-1);
@@ -1210,7 +1211,7 @@ public class AudioChatActivity extends MvpActivity<AudioChatView, AudioChatPrese
             ChatInvitingStore.getInstance().stop();
             callEnded = true;
         }
-        prepareFinish();
+        disposeRequests();
 
         if (chatTimer != null) chatTimer.cancel();
         if (role == 2) removeFindingView();
@@ -1408,13 +1409,13 @@ public class AudioChatActivity extends MvpActivity<AudioChatView, AudioChatPrese
         // User type 2 gets CallEndDialog, which finishes on dismiss. Others get the rate dialog,
         // which finishes after rating, and only this path sets endShown.
         if (AccountManager.getUserType() == 2) {
-            CallEndDialog endDialog = CallEndDialog.create(this, endChannelInfo);
+            CallSummaryDialog endDialog = CallSummaryDialog.create(this, endChannelInfo);
             endDialog.setOnDismissListener(dialog -> {
                 finish();
             });
             endDialog.show();
         } else {
-            RateDialog rateDialog = RateDialog.create(this, channelInfo.getTargetUserId(),
+            CallRateDialog rateDialog = CallRateDialog.create(this, channelInfo.getTargetUserId(),
                     userType == 1, endChannelInfo);
             endShown = true;
             rateDialog.setOnAfterRateListener(() -> {

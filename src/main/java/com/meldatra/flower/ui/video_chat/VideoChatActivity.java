@@ -58,7 +58,7 @@ import com.meldatra.flower.helper.BitmapUtils;
 import com.meldatra.flower.util.ChatInvitingStore;
 import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.flower.helper.DeviceUtils;
-import com.meldatra.flower.helper.GiftManager;
+import com.meldatra.flower.util.GiftManager;
 import com.meldatra.flower.util.LogUtils;
 import app.shared.common.util.NumberFormatUtils;
 import com.meldatra.flower.helper.PayManager;
@@ -87,6 +87,7 @@ import com.meldatra.flower.logic.videochat.VideoChatPresenter;
 import com.meldatra.flower.logic.videochat.VideoChatView;
 import com.meldatra.flower.mvp.MvpActivity;
 import com.meldatra.flower.render.RenderManager;
+import app.beauty.render.RenderConfig;
 import com.meldatra.flower.rtc.BeautyController;
 import com.meldatra.flower.rxbus.event.AboutNoMoneyEvent;
 import com.meldatra.flower.rxbus.event.GetGiftEvent;
@@ -377,7 +378,7 @@ public class VideoChatActivity extends MvpActivity<VideoChatView, VideoChatPrese
 
     public long requestStartTime; //匹配中开始时间
     public SafeHandler handler = new SafeHandler(this); //共通消息处理
-    public e.l.a.b beautyRender;
+    public RenderConfig beautyRender;
 
     private void registerTextureObserver() {
         handler.postDelayed(() -> {
@@ -1518,8 +1519,9 @@ public class VideoChatActivity extends MvpActivity<VideoChatView, VideoChatPrese
         }));
     }
 
-    private e.l.a.b createBeautyRender() {
-        return new e.l.a.b.b_2(this).e(0).a(1).d(e.l.a.b.e(1)).a(this).a();
+    private RenderConfig createBeautyRender() {
+        return new RenderConfig.Builder(this).setInputTextureType(0).setCameraFacing(1)
+                .setInputImageOrientation(RenderConfig.getCameraOrientation(1)).setOnTrackingStatusChangedListener(this).build();
     }
 
     private void setupLocalCanvas() {
@@ -1652,7 +1654,7 @@ public class VideoChatActivity extends MvpActivity<VideoChatView, VideoChatPrese
                 // At level 5 or below the raw remote surface is used. When no blur is currently
                 // shown, nothing is done per frame.
                 if (blurLevel <= 5) {
-                    if (!ivRemoteBlur.hasBlur()) {
+                    if (!ivRemoteBlur.isBlurred()) {
                         return;
                     }
                     Runnable runnable = () -> runOnUiThread(() -> {

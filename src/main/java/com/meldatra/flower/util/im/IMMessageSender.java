@@ -2,6 +2,7 @@ package com.meldatra.flower.util.im;
 
 import com.google.gson.Gson;
 import com.meldatra.flower.http.ApiException;
+import com.meldatra.flower.http.model.GiftListModel;
 import com.meldatra.flower.http.model.HttpBaseModel;
 import com.meldatra.flower.http.model.ImMessageModel;
 import com.meldatra.flower.http.model.VoiceOrVideoCallInfo;
@@ -99,5 +100,10 @@ public final class IMMessageSender {
             NIMClient.getService(MsgService.class).sendMessage(message, false);
         }
         return message;
+    }
+
+    /** The gift sent to the user (num of it), shown in the chat. */
+    public IMMessage sendGiftMessage(String to, SessionTypeEnum type, GiftListModel.GiftVo gift) {
+        return send(create(to, type, MessageType.IM_GIFT, GSON.toJson(gift)), false);
     }
 }

@@ -26,11 +26,11 @@ import com.meldatra.flower.http.model.AnimojiItemInfo;
 
 import app.flower.common.adapter.ExpressionPagerAdapter;
 import app.flower.common.ui.chat.expression.AnimojiAdapter;
-import app.flower.common.ui.chat.expression.AnimojiPicker;
+import com.meldatra.flower.ui.message.expression.AnimojiPicker;
 import app.flower.common.ui.chat.expression.EmojiAdapter;
-import app.flower.common.ui.chat.expression.EmojiPicker;
+import com.meldatra.flower.ui.message.expression.EmojiPicker;
 import com.meldatra.flower.util.LogUtils;
-import app.flower.common.util.emoji.EmojiManager;
+import com.meldatra.flower.util.im.EmojiManager;
 
 import java.io.IOException;
 import java.util.ArrayList;

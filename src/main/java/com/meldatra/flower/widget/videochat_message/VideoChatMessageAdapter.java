@@ -23,7 +23,7 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.base.BaseActivity;
 import com.meldatra.flower.http.model.ImMessageModel;
 
-import app.main.core.model.im.MessageType;
+import com.meldatra.flower.util.im.MessageType;
 import app.main.core.util.chat.MessageTextHelper;
 
 import java.util.ArrayList;

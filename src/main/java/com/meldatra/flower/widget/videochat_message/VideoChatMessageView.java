@@ -51,8 +51,8 @@ import com.meldatra.flower.util.im.SimpleTextWatcher;
 import com.meldatra.flower.widget.CustomRelativeLayout;
 import com.meldatra.flower.widget.im.ExpressionInputLayout;
 
-import g.a.u0.b;
-import g.a.u0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class VideoChatMessageView extends RelativeLayout  {
      * Created lazily by addDisposable and nulled by release, so subscriptions added after release
      * go into a new instance.
      */
-    private b compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private OnNewMessageListener newMessageListener;
 
     public VideoChatMessageView(Context context) {
@@ -395,11 +395,11 @@ public class VideoChatMessageView extends RelativeLayout  {
         super.setVisibility(visibility);
     }
 
-    public void addDisposable(c_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         if (compositeDisposable == null) {
-            compositeDisposable = new b();
+            compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void release() {
@@ -407,7 +407,7 @@ public class VideoChatMessageView extends RelativeLayout  {
             adapter.release();
         }
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.dispose();
             compositeDisposable = null;
         }
         // Clears the on-screen session set in initChat.
