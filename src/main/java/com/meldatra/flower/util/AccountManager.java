@@ -51,12 +51,13 @@ public final class AccountManager {
         return account;
     }
 
-    /** Keeps the account a login answered; later refreshes keep its token. */
+    /** Keeps the account a login answered. */
     public static void login(UserAccount userAccount) {
-        saveAccount(userAccount);
+        setUserAccount(userAccount);
     }
 
-    private static void saveAccount(UserAccount userAccount) {
+    /** Keeps the account the backend answered; a refreshed account keeps the login's token. */
+    public static void setUserAccount(UserAccount userAccount) {
         UserAccount old = account();
         if (userAccount.token == null && old != null) {
             userAccount.token = old.token;
@@ -202,7 +203,7 @@ public final class AccountManager {
                     @Override
                     public void onSuccess(HttpBaseModel<UserAccount> result) {
                         if (result.getData() != null && isLoggedIn()) {
-                            saveAccount(result.getData());
+                            setUserAccount(result.getData());
                             RxBus.getInstance().post(new UserAccountUpdatedEvent());
                         }
                     }

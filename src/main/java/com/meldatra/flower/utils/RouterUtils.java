@@ -28,6 +28,9 @@ public final class RouterUtils {
     private static final String SERVICE_CHAT = UI + "message.CustomeServiceActivity";
     private static final String CONTACTS = UI + "message.ContactsActivity";
     private static final String FAMILY_CHAT = UI + "message.family.FamilyChatActivity";
+    private static final String FAMILY_SQUARE = UI + "message.family.FamilySquareActivity";
+    private static final String SEEN_ME = UI + "message.seenme.SeenMeActivity";
+    private static final String MATCH_SETTINGS = UI + "heartbeat.RandomMatchSettingActivity";
     private static final String PROFILE = UI + "mine.UserMainPageActivity";
     private static final String EDIT_PROFILE = UI + "mine.ModifyUserInfoActivity";
     private static final String CHAT_SETTINGS = UI + "mine.ChatSettingsActivity";
@@ -213,6 +216,20 @@ public final class RouterUtils {
         openTeam(context, familyId);
     }
 
+    public static void openFamilyChat(Context context, int familyId) {
+        openTeam(context, familyId);
+    }
+
+    /** The family square, where a user without a family finds one. */
+    public static void openFamilyHome(Context context) {
+        start(context, intent(context, FAMILY_SQUARE));
+    }
+
+    /** Who visited the user's profile. */
+    public static void openSeenMe(Context context) {
+        start(context, intent(context, SEEN_ME));
+    }
+
     // ---- users and mine
 
     public static void openProfile(Context context, String userId) {
@@ -251,6 +268,11 @@ public final class RouterUtils {
 
     public static void openRealPersonCertification(Context context) {
         openIdentityCertification(context);
+    }
+
+    /** Which random matches a certified woman accepts. */
+    public static void toMatchSettings(Context context) {
+        start(context, intent(context, MATCH_SETTINGS));
     }
 
     public static void openDateBook(Context context) {

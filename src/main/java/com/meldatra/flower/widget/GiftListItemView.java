@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.GiftListModel;
 
-import e.y.a.m.FeatureGate;
+import shared.app.core.utils.FeatureGate;
 import e.y.a.m.GiftResUtils;
 import app.shared.common.util.NumberFormatUtils;
 import com.meldatra.flower.util.ResourceUtils;

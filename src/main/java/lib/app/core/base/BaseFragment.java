@@ -61,6 +61,10 @@ public abstract class BaseFragment extends Fragment implements ActivityCallbacks
     }
 
     public void onReloadClick() {
+        onRetry();
+    }
+
+    public void onRetry() {
     }
 
     /** The error view was tapped. */

@@ -5,10 +5,12 @@ import com.meldatra.flower.http.model.ActModel;
 import com.meldatra.flower.http.model.AnchorCardInfo;
 import com.meldatra.flower.http.model.AppUpdateModel;
 import com.meldatra.flower.http.model.AwardVo;
+import com.meldatra.flower.http.model.CallRecordsListModel;
 import com.meldatra.flower.http.model.ChatInvitingMsg;
 import com.meldatra.flower.http.model.CheckAccostNumVo;
 import com.meldatra.flower.http.model.CustomersInfo;
 import com.meldatra.flower.http.model.DestinyTabAndBannerModel;
+import com.meldatra.flower.http.model.DynamicListModel;
 import com.meldatra.flower.http.model.FemaleTasks;
 import com.meldatra.flower.http.model.GrabTreasureEntranceData;
 import com.meldatra.flower.http.model.HttpBaseModel;
@@ -78,6 +80,11 @@ public final class FlowerApi {
     public static final String RANDOM_IM_MATCH = "api/match/random-im";
     public static final String ACCOST_CHECK = "api/accost/check";
     public static final String ACCOST = "api/accost";
+    public static final String CALL_RECORDS = "api/call/records";
+    public static final String VISIT_CLEAR_UNREAD = "api/visit/clear-unread";
+    public static final String REQUEST_CHAT = "api/request-chat/request";
+    public static final String INVITE_CODE_BIND = "api/user/invite-code/bind";
+    public static final String DYNAMIC_LIST = "api/dynamic/list";
     public static final String LOG_UPLOAD = "api/log/upload";
     public static final String SENSITIVE_WORDS = "api/app/sensitive-words";
     public static final String CUSTOMERS = "api/chat/customers";
@@ -155,6 +162,27 @@ public final class FlowerApi {
 
     public Observable<HttpBaseModel<Object>> accost(String userId) {
         return call(ACCOST, fields("userId", userId), Object.class);
+    }
+
+    public Observable<HttpBaseModel<CallRecordsListModel>> getCallRecords(int page) {
+        return call(CALL_RECORDS, fields("page", page), CallRecordsListModel.class);
+    }
+
+    public Observable<HttpBaseModel<Object>> clearVisitUnread() {
+        return call(VISIT_CLEAR_UNREAD, null, Object.class);
+    }
+
+    public Observable<HttpBaseModel<One2OneChannelInfo>> requestChat() {
+        return call(REQUEST_CHAT, null, One2OneChannelInfo.class);
+    }
+
+    public Observable<HttpBaseModel<Object>> bindInviteCode(String code) {
+        return call(INVITE_CODE_BIND, fields("code", code), Object.class);
+    }
+
+    /** type 1 follows, 2 nearby, 3 recommended; cursor null for the first page. */
+    public Observable<HttpBaseModel<DynamicListModel>> getDynamicList(int type, String cursor) {
+        return call(DYNAMIC_LIST, fields("type", type, "cursor", cursor), DynamicListModel.class);
     }
 
     public Observable<HttpBaseModel<ActModel>> getActInfo() {

@@ -54,7 +54,7 @@ import app.core.common.utils.AppModeUtils;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.utils.ToastUtils;
 import app.core.common.utils.PreferentialManager;
-import app.core.common.utils.PageRouter;
+import com.meldatra.flower.utils.RouterUtils;
 import app.core.common.widget.dialogs.CertificationTipDialog;
 import core.common.base.widget.dialog.FemaleTasksDialog;
 
@@ -410,7 +410,7 @@ public class NewDestinyFragment extends BaseMvpFragment<DestinyView, DestinyPres
                 if (AccountManager.getUserType() == 2) {//女神
                     if (userSettingInfo.getGooddessCertificationStatus() == 1
                             || userSettingInfo.getLiveCertificationStatus() == 1) {
-                        PageRouter.openCertifiedPage(activity);
+                        RouterUtils.toMatchSettings(activity);
                         return;
                     } else {
                         CertificationTipDialog.create(activity, 1).show();
@@ -424,7 +424,7 @@ public class NewDestinyFragment extends BaseMvpFragment<DestinyView, DestinyPres
                 if (AccountManager.getUserType() == 2) {//女神
                     if (userSettingInfo.getGooddessCertificationStatus() == 1
                             || userSettingInfo.getLiveCertificationStatus() == 1) {
-                        PageRouter.openCertifiedPage(activity);
+                        RouterUtils.toMatchSettings(activity);
                         return;
                     } else {
                         CertificationTipDialog.create(activity, 0).show();
@@ -437,7 +437,7 @@ public class NewDestinyFragment extends BaseMvpFragment<DestinyView, DestinyPres
             case R.id.iv_random_video_chat:
                 if (AccountManager.getUserType() == 2) {//女神
                     if (userSettingInfo.getGooddessCertificationStatus() == 1) {
-                        PageRouter.openCertifiedPage(activity);
+                        RouterUtils.toMatchSettings(activity);
                         return;
                     } else {
                         ToastUtils.getInstance().show(R.string.only_goddess_can_answer_random_video);
@@ -465,7 +465,7 @@ public class NewDestinyFragment extends BaseMvpFragment<DestinyView, DestinyPres
         if (femaleTasks.getDailyTaskList().isEmpty() && femaleTasks.getNoviceTaskList().isEmpty()) {
             trackEvent("缘分", "福利任务");
             String url = PageRoute.getUrl("base-task");
-            PageRouter.openWebPage(activity, url);
+            RouterUtils.openWebPage(activity, url);
             return;
         }
         FemaleTasksDialog.create(activity).show();
@@ -505,7 +505,7 @@ public class NewDestinyFragment extends BaseMvpFragment<DestinyView, DestinyPres
         // Precondition: onTabsLoaded has set pagerAdapter from a non-empty tab list, and every
         // page is a NewDestinyListFragment.
         NewDestinyListFragment currentFragment = (NewDestinyListFragment) pagerAdapter.getItem(vpHolder.getCurrentItem());
-        currentFragment.showFilter();
+        currentFragment.showFilterDialog();
     }
 
     public boolean isNewUserSignEntranceVisible() {

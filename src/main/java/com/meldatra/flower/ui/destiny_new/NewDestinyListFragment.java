@@ -65,7 +65,7 @@ import k.a.a.c_2;
  * List page for one destiny tab. Owner fields are set directly by newInstance and not through
  * fragment arguments.
  */
-public class NewDestinyListFragment extends BaseMvpFragment<DestinyListView, DestinyListPresenter> implements DestinyListView, OnRefreshListener, NewDestinyListAdapter.OnPosterItemClickListener {
+public class NewDestinyListFragment extends BaseMvpFragment<DestinyListView, DestinyListPresenter> implements DestinyListView, OnRefreshListener, NewDestinyListAdapter.PosterItemClickListener {
 
     public BaseActivity activity;
 
@@ -227,7 +227,7 @@ public class NewDestinyListFragment extends BaseMvpFragment<DestinyListView, Des
                 View errView = View.inflate(activity, com.meldatra.flower.R.layout.view_nearby_no_permissions, null);
                 TextView toGranted = errView.findViewById(com.meldatra.flower.R.id.tv_to_granted);
                 toGranted.setOnClickListener(v -> {
-                    activity.requestRuntimePermissions(perms, new NearbyPermissionCallback(this));
+                    activity.requestPermissionsThenRun(perms, new NearbyPermissionCallback(this));
                 });
                 pslState.showCustomView(errView);
             }
@@ -291,7 +291,7 @@ public class NewDestinyListFragment extends BaseMvpFragment<DestinyListView, Des
                     checkPermissionAndLoad();
                 } else {
                     headerInfo = event.getUserRichHomePageInfoVo();
-                    adapter.setHomePageInfo(headerInfo);
+                    adapter.setHeaderInfo(headerInfo);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -309,13 +309,13 @@ public class NewDestinyListFragment extends BaseMvpFragment<DestinyListView, Des
             if (view == null) return;
             NewDestinyListAdapter.NewDestinyListHolder holder = (NewDestinyListAdapter.NewDestinyListHolder) rvList.getChildViewHolder(view);
             if (holder == null) return;
-            adapter.playSayHiAnim(holder.svgaAnim);
+            adapter.playSayHiAnimation(holder.svgaAnim);
             adapter.notifyItemChanged(pos);
         }));
 
         addSubscription(RxBus.getInstance().subscribe(WhetherConnectedChangeEvent.class, event -> {
             if (layoutManager == null) return;
-            adapter.updateConnectedState(event.getUid());
+            adapter.markUserConnected(event.getUid());
         }));
 
         if ("NEARBY".equals(listType)) {
@@ -462,7 +462,7 @@ public class NewDestinyListFragment extends BaseMvpFragment<DestinyListView, Des
         allUsers.addAll(posterListModel.getAnchorList());
         filterUsers();
 
-        adapter.setHomePageInfo(headerInfo);
+        adapter.setHeaderInfo(headerInfo);
         adapter.notifyDataSetChanged();
 
         if(filteredUsers.isEmpty()){
@@ -521,6 +521,16 @@ public class NewDestinyListFragment extends BaseMvpFragment<DestinyListView, Des
     @Override
     public void onPrivateLetterClick(String userId, String name) {
         RouterUtils.toPrivateLetter(activity, userId, name);
+    }
+
+    @Override
+    public void onItemClick(String userId) {
+        presenter.loadAnchorCard(userId);
+    }
+
+    @Override
+    public void onCompleteInfoClick() {
+        RouterUtils.openEditProfile(activity);
     }
 
     @Override

@@ -27,7 +27,7 @@ import lib.app.core.http.HttpClient;
 import e.y.a.g.ApiTransformer;
 import app.core.common.ui.comment.DeleteCommentObserver;
 import com.meldatra.flower.util.AccountManager;
-import app.core.common.widget.PopMenu;
+import com.meldatra.flower.view.PopMenu;
 import com.meldatra.flower.rxbus.RxBus;
 
 import java.util.ArrayList;

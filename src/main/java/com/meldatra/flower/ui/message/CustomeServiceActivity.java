@@ -57,7 +57,7 @@ import com.meldatra.flower.util.LogUtils;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.utils.ToastUtils;
 import com.meldatra.flower.util.ImagePicker;
-import app.chat.core.util.FeatureGate;
+import shared.app.core.utils.FeatureGate;
 import com.meldatra.flower.util.ResourceUtils;
 import app.chat.core.util.im.EmojiManager;
 import app.chat.core.util.im.MessageType;

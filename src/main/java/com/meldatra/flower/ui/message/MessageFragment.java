@@ -59,7 +59,7 @@ import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.flower.util.LogUtils;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.utils.ToastUtils;
-import shared.app.core.utils.RecyclerViewUtils;
+import com.meldatra.flower.util.RecyclerViewUtils;
 import shared.app.core.utils.FeatureGate;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.util.im.ImManager;
@@ -67,7 +67,7 @@ import shared.app.core.utils.im.ImCache;
 import shared.app.core.utils.im.session.SessionManager;
 import core.app.common.utils.SafeHandler;
 import com.meldatra.flower.utils.RouterUtils;
-import shared.app.core.widget.PopMenu;
+import com.meldatra.flower.view.PopMenu;
 import lib.app.core.widget.SafeClickListener;
 import com.meldatra.flower.widget.dialog.ConfirmDialog;
 

@@ -42,8 +42,8 @@ import com.meldatra.flower.widget.VipView;
 import core.common.base.web.PageRoute;
 import com.meldatra.shared.base.BaseMvpFragment;
 import com.meldatra.flower.rxbus.RxBus;
-import app.flower.core.mvp.mine.MinePresenter;
-import app.flower.core.mvp.mine.MineView;
+import common.app.core.mvp.mine.MinePresenter;
+import common.app.core.mvp.mine.MineView;
 import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.utils.ToastUtils;
@@ -52,7 +52,7 @@ import app.shared.common.util.NumberFormatUtils;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.util.SpUtils;
 import com.meldatra.flower.utils.RouterUtils;
-import app.flower.core.view.dialog.InviteCodeDialog;
+import common.app.core.widget.dialog.InviteCodeDialog;
 
 import java.util.Objects;
 
@@ -233,7 +233,7 @@ public class NewMineFragment extends BaseMvpFragment<MineView, MinePresenter> im
                 break;
 
             default:
-                uivIcon.clearVipAvatarFrame();
+                uivIcon.hideAvatarFrame();
                 tvUserName.setTextColor(ResourceUtils.getColor(R.color.white));
                 break;
         }
@@ -305,7 +305,7 @@ public class NewMineFragment extends BaseMvpFragment<MineView, MinePresenter> im
 
         }
 
-        vvView.bindLevel(userAccount.getGender(), userAccount.getRichLevel(), userAccount.getLevel());
+        vvView.setLevel(userAccount.getGender(), userAccount.getRichLevel(), userAccount.getLevel());
 
         // Both the male and female wallet texts are filled whatever the gender. Only the holder
         // made visible in initViews is seen.
@@ -314,8 +314,8 @@ public class NewMineFragment extends BaseMvpFragment<MineView, MinePresenter> im
         tvFemaleDiamondNum.setText(NumberFormatUtils.formatDiamonds(userAccount.getDiamondsNum()));
         tvMalePowerNum.setText(NumberFormatUtils.formatPower(userAccount.getPowerNum()));
         tvFemalePowerNum.setText(NumberFormatUtils.formatPower(userAccount.getPowerNum()));
-        mivMineInviteFriend.setPollMessage(userAccount.getInviteMessage(), ResourceUtils.getColor(R.color.c858585));
-        mivMineCrous.setPollMessage(userAccount.getTaskNewMessage(), Color.WHITE);
+        mivMineInviteFriend.setPollData(userAccount.getInviteMessage(), ResourceUtils.getColor(R.color.c858585));
+        mivMineCrous.setPollData(userAccount.getTaskNewMessage(), Color.WHITE);
 
         // The bind entry shows only while the countdown is above zero and the account has no team
         // flag. For example, countdown 3600 with no team flag shows it, and countdown 0 hides it.
@@ -348,10 +348,10 @@ public class NewMineFragment extends BaseMvpFragment<MineView, MinePresenter> im
      */
     private void setPollViewsEnabled(boolean enabled) {
         if (mivMineInviteFriend != null) {
-            mivMineInviteFriend.setPollingEnabled(enabled);
+            mivMineInviteFriend.setPolling(enabled);
         }
         if (mivMineCrous != null) {
-            mivMineCrous.setPollingEnabled(enabled);
+            mivMineCrous.setPolling(enabled);
         }
     }
 

@@ -54,7 +54,7 @@ import com.meldatra.flower.utils.RouterUtils;
 import com.meldatra.flower.util.im.ChatUserInfoCache;
 import com.meldatra.flower.util.im.IMMessageSender;
 import core.common.app.widget.GiftItemDecoration;
-import core.common.app.widget.PopMenu;
+import com.meldatra.flower.view.PopMenu;
 import lib.app.core.widget.SafeClickListener;
 import core.common.app.widget.dialog.CallInviteDialog;
 import core.common.app.widget.dialog.SayHiGiftDialog;

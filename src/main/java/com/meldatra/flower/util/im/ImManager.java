@@ -11,6 +11,10 @@ import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import android.widget.TextView;
 
 /**
  * The signed-in user's IM session: the IM account is the user id, its token the user's token.
@@ -70,6 +74,18 @@ public final class ImManager {
 
     public static boolean isLoginFailed() {
         return loginFailed;
+    }
+
+    /** The last message of a chat as text: a message's text content, or its kind. */
+    public static void showLastMessage(RecentContact contact, TextView view) {
+        String content = contact.getContent();
+        try {
+            JsonObject json = JsonParser.parseString(content).getAsJsonObject();
+            content = json.has("content") && json.get("content").isJsonPrimitive() ? json.get("content").getAsString() : "[消息]";
+        } catch (RuntimeException notJson) {
+            // plain text
+        }
+        view.setText(content == null ? "" : content);
     }
 
     public static int getUnreadCount() {

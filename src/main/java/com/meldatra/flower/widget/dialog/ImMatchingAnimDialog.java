@@ -80,7 +80,7 @@ public class ImMatchingAnimDialog extends BaseDialog implements SafeHandler.Hand
             uivIcon.setVisibility(View.VISIBLE);
             handler.sendEmptyMessageDelayed(1, 1000);
         } else {
-            RouterUtils.goToChat(context, matchInfo.getUserId(), matchInfo.getNickname(), AccountManager.getUserInfo().getRandomIMChatFreeNum());
+            RouterUtils.goToChat(context, matchInfo.getUserId(), matchInfo.getNickname(), AccountManager.getUserSettingInfo().getRandomIMChatFreeNum());
             dismiss();
         }
     }

@@ -1,0 +1,16 @@
+package shared.app.core.utils;
+
+import com.meldatra.flower.util.AccountManager;
+
+/**
+ * VIP features by the VIP offer's scene: "who saw me" (12) and the other VIP scenes are open to
+ * any VIP (vipType 0 silver or 1 gold).
+ */
+public final class FeatureGate {
+    private FeatureGate() {
+    }
+
+    public static boolean isGranted(int scene, Object arg) {
+        return AccountManager.getVipType() >= 0;
+    }
+}
