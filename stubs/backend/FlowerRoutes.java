@@ -40,6 +40,7 @@ public final class FlowerRoutes {
     static final int BALANCE_TOO_LOW = 300008;
     static final String CUSTOMER_SERVICE = "10000";
     static final int PAGE_SIZE = 20;
+    static final String SMS_OUTBOX = "backend.flower.sms.";
 
     /** One user: the account and settings the app reads, and the server's own state. */
     static final class User {
@@ -63,7 +64,6 @@ public final class FlowerRoutes {
     private static final Map<String, User> USERS = new ConcurrentHashMap<>();
     private static final Map<String, User> BY_PHONE = new ConcurrentHashMap<>();
     private static final Map<String, User> BY_TOKEN = new ConcurrentHashMap<>();
-    private static final Map<String, String> SMS_OUTBOX = new ConcurrentHashMap<>();
     private static final Map<String, Boolean> CONFIG = new ConcurrentHashMap<>();
     private static final List<String> SENSITIVE = Arrays.asList("赌博", "色情", "代开发票");
     private static final List<Object> EVENT_LOG = Collections.synchronizedList(new ArrayList<>());
@@ -92,9 +92,12 @@ public final class FlowerRoutes {
         return user;
     }
 
-    /** The code last sent by SMS to the phone (the stand-in's outbox), null when none. */
+    /**
+     * The code last sent by SMS to the phone, null when none. The outbox is kept in system
+     * properties, so every class loader of the JVM (Robolectric's sandbox too) reads the same one.
+     */
     public static String lastSmsCode(String phone) {
-        return SMS_OUTBOX.get(phone);
+        return System.getProperty(SMS_OUTBOX + phone);
     }
 
     static Map<String, Object> ok(Object data) {
@@ -162,7 +165,7 @@ public final class FlowerRoutes {
             return error(BAD_PHONE, "手机号格式不正确");
         }
         String code = String.format("%06d", RANDOM.nextInt(1_000_000));
-        SMS_OUTBOX.put(phone, code);
+        System.setProperty(SMS_OUTBOX + phone, code);
         System.out.println("[flower backend] SMS to " + phone + ": " + code);
         return ok(null);
     }
@@ -170,10 +173,10 @@ public final class FlowerRoutes {
     private static Object loginByPhone(BackendServer.Request r) {
         String phone = r.param("phone", "");
         String code = r.param("code", "");
-        if (code.isEmpty() || !code.equals(SMS_OUTBOX.get(phone))) {
+        if (code.isEmpty() || !code.equals(lastSmsCode(phone))) {
             return error(WRONG_VERIFY_CODE, "验证码错误");
         }
-        SMS_OUTBOX.remove(phone);
+        System.clearProperty(SMS_OUTBOX + phone);
         User user = BY_PHONE.computeIfAbsent(phone, p -> {
             User u = newUser("用户" + p.substring(p.length() - 4), 1);
             u.phone = p;
