@@ -36,7 +36,7 @@ public class PictureSelectionModel {
 
     public void forResult(int requestCode) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT)
-                .setType(mimeType == PictureMimeType.ofVideo() ? "video/*" : "image/*")
+                .setType(mimeType == PictureMimeType.ofVideo() ? "video/*" : mimeType == PictureMimeType.ofAll() ? "*/*" : "image/*")
                 .addCategory(Intent.CATEGORY_OPENABLE)
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, selectionMode != PictureConfig.SINGLE && maxSelectNum > 1);
         selector.activity.startActivityForResult(intent, requestCode);

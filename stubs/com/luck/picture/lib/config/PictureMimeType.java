@@ -6,6 +6,11 @@ public final class PictureMimeType {
     private PictureMimeType() {
     }
 
+    /** Images and videos alike. */
+    public static int ofAll() {
+        return 0;
+    }
+
     public static int ofImage() {
         return 1;
     }

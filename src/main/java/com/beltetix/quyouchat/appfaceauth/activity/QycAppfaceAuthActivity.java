@@ -14,7 +14,7 @@ import com.beltetix.quyouchat.bean.http.AppfaceAuthResponse;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.helper.Navigator;
 import com.beltetix.quyouchat.core.helper.faceauth.AuthHelper;
-import com.beltetix.quyouchat.core.helper.faceauth.UploadCallback;
+import com.beltetix.quyouchat.v.d.h.UploadCallback;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.livedetection.ui.activity.AppfaceActionActivity;
 import com.beltetix.quyouchat.image.CommonUtils;

@@ -23,7 +23,7 @@ import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.ui.Navigator;
 import com.beltetix.quyouchat.core.ui.avatar.AuthHelper;
-import com.beltetix.quyouchat.core.ui.avatar.UploadCallback;
+import com.beltetix.quyouchat.v.d.h.UploadCallback;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.image.ImageLoader;
 import com.mt.http.net.HttpBaseResponse;

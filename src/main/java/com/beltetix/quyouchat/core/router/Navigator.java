@@ -8,12 +8,16 @@ import android.text.TextUtils;
 
 import com.beltetix.quyouchat.ActivityHelper;
 import com.beltetix.quyouchat.app.AppContextHolder;
+import com.beltetix.quyouchat.bean.VideoShowInfo;
 import com.beltetix.quyouchat.common.utils.Logger;
+import com.beltetix.quyouchat.core.session.AppSession;
+import com.google.gson.Gson;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.image.CommonUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.List;
 
 /**
  * Opens the app's screens: by intent, by a jump key and value (from H5 pages, pushes and ads), and by
@@ -102,6 +106,34 @@ public final class Navigator {
         if (force) {
             ActivityHelper.clearActivityStack(null);
         }
+    }
+
+    /**
+     * The video show player on the given videos from the position; in topic mode it goes on with
+     * the topic's other videos. The videos reach the player through the preferences.
+     */
+    public static void openVideoShow(Activity activity, List<VideoShowInfo> videos, int position, boolean topic, String topicId) {
+        AppSession.getInstance().getPreferences().put("home_video_show_data_refresh", new Gson().toJson(videos));
+        Intent intent = screen(activity, "videoshow.activity.QycVideoShowActivity")
+                .putExtra("userDataPosition", Math.max(position, 0))
+                .putExtra("isTopic", topic)
+                .putExtra("topic_id", topicId);
+        activity.startActivity(intent);
+    }
+
+    /** A local picture or video in the system viewer. */
+    public static void openImage(Context context, String path) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        Uri uri = path.contains("://") ? Uri.parse(path) : Uri.fromFile(new File(path));
+        String type = path.endsWith(".mp4") ? "video/*" : "image/*";
+        startIntent(context, new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+    }
+
+    public static void showPreview(Context context, String path) {
+        openImage(context, path);
     }
 
     /** Screens with their own package (pay, customer service) are opened by name. */

@@ -27,7 +27,7 @@ import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.util.analytics.Analytics;
 import com.beltetix.quyouchat.util.event.param.EventKeys;
 import com.beltetix.quyouchat.util.event.param.EventParams;
-import com.beltetix.quyouchat.widget.pager.adapter.BottomPagerAdapter;
+import com.beltetix.quyouchat.common.ui.adapter.BottomPagerAdapter;
 import com.scwang.smartrefresh.layout.h.a_2;
 import com.tendcloud.dot.DotOnclickListener;
 

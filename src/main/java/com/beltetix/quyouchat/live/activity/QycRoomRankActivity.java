@@ -28,7 +28,7 @@ import com.beltetix.quyouchat.base.ui.view.smartrefresh.SmartRefreshHelper;
 import com.beltetix.quyouchat.bean.RoomRankHttpResponse;
 import com.beltetix.quyouchat.bean.UserInfo;
 import com.beltetix.quyouchat.bean.http.UserTopRankResponse;
-import com.beltetix.quyouchat.common.pager.adapter.BottomPagerAdapter;
+import com.beltetix.quyouchat.common.ui.adapter.BottomPagerAdapter;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.image.ImageLoader;
 import com.beltetix.quyouchat.image.ScreenSize;

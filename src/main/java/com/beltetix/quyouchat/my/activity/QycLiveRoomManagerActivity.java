@@ -30,7 +30,7 @@ import com.beltetix.quyouchat.bean.http.LiveManageResponse;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.common.utils.NetworkUtils;
 import com.beltetix.quyouchat.my.adapter.LiveManageAdapter;
-import com.beltetix.quyouchat.shared.ui.adapter.BottomPagerAdapter;
+import com.beltetix.quyouchat.common.ui.adapter.BottomPagerAdapter;
 import com.beltetix.quyouchat.mystery.dialog.MysteryTipDialog;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.core.api.ApiUrls;

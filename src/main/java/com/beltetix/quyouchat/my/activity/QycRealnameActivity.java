@@ -22,7 +22,7 @@ import com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog;
 import com.beltetix.quyouchat.bean.http.RealNameResponse;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
-import com.beltetix.quyouchat.common.media.MediaUtils;
+import com.beltetix.quyouchat.v.d.MediaUtils;
 import com.beltetix.quyouchat.common.media.upload.IdCardUploader;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.image.ImageLoader;
@@ -34,7 +34,7 @@ import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 import com.netease.nim.uikit.support.permission.AndPermissionCheck;
 import com.tendcloud.dot.DotOnclickListener;
-import core.util.thread.main.MainThreadHandler;
+import lib.util.thread.main.MainThreadHandler;
 
 import java.util.HashMap;
 import java.util.List;
