@@ -40,7 +40,7 @@ import com.beltetix.quyouchat.event.EventManager;
 import com.beltetix.quyouchat.service.PayCallback;
 import com.beltetix.quyouchat.event.pay.PayRequest;
 import com.beltetix.quyouchat.image.CommonUtils;
-import com.beltetix.quyouchat.util.ScreenSize;
+import com.beltetix.quyouchat.image.ScreenSize;
 import com.beltetix.quyouchat.util.storage.LocalStorage;
 import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGADrawable;

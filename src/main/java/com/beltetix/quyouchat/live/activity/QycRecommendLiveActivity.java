@@ -22,7 +22,7 @@ import com.beltetix.quyouchat.live.adapter.LiveHallAdapter;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.util.exposure.ExposureListener;
 import com.beltetix.quyouchat.util.exposure.registry.ExposureRegistry;
-import com.beltetix.quyouchat.util.log.DebugLog;
+import com.beltetix.quyouchat.image.debug.DebugLog;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

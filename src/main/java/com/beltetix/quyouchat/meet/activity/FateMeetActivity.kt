@@ -15,7 +15,7 @@ import com.beltetix.quyouchat.R
 import com.beltetix.quyouchat.av.chat.call.AvChatLauncher
 import com.beltetix.quyouchat.av.chat.call.CallType2
 import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity
-import com.beltetix.quyouchat.base.ui.view.dialog.DialogFactory
+import com.beltetix.quyouchat.base.ui.view.loading.DialogFactory
 import com.beltetix.quyouchat.base.ui.view.smartrefresh.AppRecyclerView
 import com.beltetix.quyouchat.bean.GreetBean
 import com.beltetix.quyouchat.bean.event.PaySuccessEvent

@@ -16,7 +16,7 @@ import com.beltetix.quyouchat.IdRes;
 import com.beltetix.quyouchat.LayoutRes;
 import com.beltetix.quyouchat.StringRes;
 import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
-import com.beltetix.quyouchat.base.ui.view.dialog.LoadingDialog;
+import com.beltetix.quyouchat.base.ui.view.loading.LoadingDialog;
 import com.beltetix.quyouchat.bean.http.HomePageVideoResponse;
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.image.CommonUtils;

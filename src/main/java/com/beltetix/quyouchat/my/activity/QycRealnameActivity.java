@@ -34,7 +34,7 @@ import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 import com.netease.nim.uikit.support.permission.AndPermissionCheck;
 import com.tendcloud.dot.DotOnclickListener;
-import core.util.thread.main.MainThreadHandler;
+import lib.util.thread.main.MainThreadHandler;
 
 import java.util.HashMap;
 import java.util.List;

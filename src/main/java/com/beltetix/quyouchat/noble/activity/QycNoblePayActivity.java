@@ -37,7 +37,7 @@ import com.beltetix.quyouchat.event.pay.PayProductEvent;
 import com.beltetix.quyouchat.event.pay.PayRequest;
 import com.tendcloud.dot.DotOnclickListener;
 
-import common.util.thread.main.MainThreadHandler;
+import lib.util.thread.main.MainThreadHandler;
 
 import java.util.ArrayList;
 import java.util.List;

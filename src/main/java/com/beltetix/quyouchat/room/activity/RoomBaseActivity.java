@@ -101,7 +101,7 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.tendcloud.dot.DotOnclickListener;
-import common.thread.task.runner.MainThreadHandler;
+import lib.util.thread.main.MainThreadHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;

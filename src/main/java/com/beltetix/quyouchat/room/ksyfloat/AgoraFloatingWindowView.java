@@ -26,11 +26,11 @@ import com.beltetix.quyouchat.rtc.player.base.RtcManager;
 import com.beltetix.quyouchat.rtc.player.impl.RtcCallback;
 import com.beltetix.quyouchat.rtc.player.impl.RtcCallbackHelper;
 import com.beltetix.quyouchat.rtc.player.impl.RtcManagerImpl;
-import com.beltetix.quyouchat.util.ImageLoader;
-import com.beltetix.quyouchat.util.ScreenSize;
+import com.beltetix.quyouchat.image.ImageLoader;
+import com.beltetix.quyouchat.image.ScreenSize;
 import com.tendcloud.dot.DotOnclickListener;
 
-import common.concurrent.android.ui.MainThreadHandler;
+import lib.util.thread.main.MainThreadHandler;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 

@@ -21,7 +21,7 @@ import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
 import com.beltetix.quyouchat.base.ui.view.GridSpacingDecoration;
 import com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog;
-import com.beltetix.quyouchat.base.ui.view.dialog.LoadingDialog;
+import com.beltetix.quyouchat.base.ui.view.loading.LoadingDialog;
 import com.beltetix.quyouchat.base.ui.view.scrollview.FullyGridLayoutManager;
 import com.beltetix.quyouchat.bean.http.SweetCircleDetailResponse;
 import com.beltetix.quyouchat.image.CommonUtils;

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.beltetix.quyouchat.base.ui.view.SquareColorImageView;
 import com.beltetix.quyouchat.bean.sweetcircle.SweetCircleImg;
-import com.beltetix.quyouchat.util.ScreenSize;
+import com.beltetix.quyouchat.image.ScreenSize;
 import com.beltetix.quyouchat.DrawableRes;
 import com.beltetix.quyouchat.app.AppContextHolder;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;

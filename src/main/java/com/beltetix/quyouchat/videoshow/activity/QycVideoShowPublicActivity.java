@@ -23,7 +23,7 @@ import com.beltetix.quyouchat.LayoutRes;
 import com.beltetix.quyouchat.StringRes;
 import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
 import com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog;
-import com.beltetix.quyouchat.base.ui.view.dialog.LoadingDialog;
+import com.beltetix.quyouchat.base.ui.view.loading.LoadingDialog;
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.featured.page.FeaturedPageNavigator;
 import com.beltetix.quyouchat.image.CommonUtils;

@@ -22,7 +22,7 @@ import com.beltetix.quyouchat.effect.beauty.BeautyParams;
 import com.beltetix.quyouchat.gift.dialog.AvChatActionListener;
 import com.beltetix.quyouchat.gift.dialog.GiftDialog;
 import com.beltetix.quyouchat.image.CommonUtils;
-import com.beltetix.quyouchat.image.stats.DebugLog;
+import com.beltetix.quyouchat.image.debug.DebugLog;
 import com.beltetix.quyouchat.nim.extension.attachment.CustomSystemTipAttachment;
 import com.beltetix.quyouchat.nim.extension.attachment.GiftAttachment;
 import com.beltetix.quyouchat.nim.message.CustomMessageType;

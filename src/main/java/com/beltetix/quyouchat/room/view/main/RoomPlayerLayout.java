@@ -16,8 +16,8 @@ import com.beltetix.quyouchat.IdRes;
 import com.beltetix.quyouchat.LayoutRes;
 import com.beltetix.quyouchat.bean.event.LiveConnectingEvent;
 import com.beltetix.quyouchat.image.CommonUtils;
-import com.beltetix.quyouchat.util.ImageLoader;
-import com.beltetix.quyouchat.util.ScreenSize;
+import com.beltetix.quyouchat.image.ImageLoader;
+import com.beltetix.quyouchat.image.ScreenSize;
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.rtc.core.impl.RtcCallback;
 import com.beltetix.quyouchat.rtc.core.impl.RtcCallbackHelper;
@@ -31,7 +31,7 @@ import com.mt.http.net.HttpCallback;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.scwang.smartrefresh.layout.h.a_2;
 
-import threads.util.ui.handler.MainThreadHandler;
+import lib.util.thread.main.MainThreadHandler;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 

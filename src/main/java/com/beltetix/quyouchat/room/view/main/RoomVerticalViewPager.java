@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.beltetix.quyouchat.util.ScreenSize;
+import com.beltetix.quyouchat.image.ScreenSize;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 
 import fr.castorflex.android.verticalviewpager.VerticalViewPager;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.beltetix.quyouchat.IdRes;
 import com.beltetix.quyouchat.LayoutRes;
-import com.beltetix.quyouchat.util.ScreenSize;
+import com.beltetix.quyouchat.image.ScreenSize;
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.gift.widget.AnimationUtil;
 import com.beltetix.quyouchat.room.bean.MarqueeMessage;

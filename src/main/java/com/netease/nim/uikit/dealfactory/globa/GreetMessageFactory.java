@@ -5,7 +5,7 @@ import com.beltetix.quyouchat.im.custom.attachment.GiftAttachment2;
 import com.beltetix.quyouchat.im.custom.attachment.LikeAttachment;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.core.api.ApiUrls;
-import com.beltetix.quyouchat.user.text.MessageTextParser;
+import com.beltetix.quyouchat.core.text.MessageTextParser;
 import com.netease.nim.uikit.business.session.helper.MessageContentHelper;
 import com.netease.nim.uikit.dealfactory.IDealMessageFactory;
 import com.netease.nimlib.sdk.NIMClient;

@@ -47,7 +47,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.beltetix.quyouchat.im.type.CustomMessageType;
-import lib.core.thread.handler.MainThreadHandler;
+import lib.util.thread.main.MainThreadHandler;
 
 import java.lang.reflect.Type;
 import java.util.List;

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.beltetix.quyouchat.base.ui.view.dialog.DialogFactory;
-import com.beltetix.quyouchat.base.ui.view.dialog.LoadingDialog;
+import com.beltetix.quyouchat.base.ui.view.loading.DialogFactory;
+import com.beltetix.quyouchat.base.ui.view.loading.LoadingDialog;
 import com.beltetix.quyouchat.bean.http.ImCheckResponse;
 import com.beltetix.quyouchat.bean.http.RechargeSuccessResponse;
 import com.beltetix.quyouchat.common.utils.Logger;
