@@ -1,4 +1,6 @@
 // Stand-in for the NetEase NIM SDK entry point: holds the logged-in account and one instance of each service.
+// init opens the link the IM server's messages come in by: the app server's stand-in hands them to the
+// system property "nim.server" (a Consumer of the message JSON, reachable from any class loader).
 package com.netease.nimlib.sdk;
 
 import android.content.Context;
@@ -6,9 +8,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public class NIMClient {
     private static final Map<Class<?>, Object> services = new HashMap<>();
@@ -17,6 +21,7 @@ public class NIMClient {
     private static StatusCode status = StatusCode.UNLOGIN;
 
     public static void init(Context context, LoginInfo info, SDKOptions options) {
+        System.getProperties().put("nim.server", (Consumer<String>) json -> getService(MsgService.class).deliverFromServer(json));
         if (info != null && info.getAccount() != null && !info.getAccount().isEmpty()) {
             setAccount(info.getAccount());
         }

@@ -3,6 +3,7 @@ package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
@@ -29,6 +30,12 @@ public class MessageBuilder {
     public static IMMessage createAudioMessage(String sessionId, SessionTypeEnum sessionType, File file, long duration) {
         MessageImpl m = new MessageImpl(sessionId, sessionType, MsgTypeEnum.audio);
         m.attachment = new AudioAttachment(file.getPath(), duration);
+        return m;
+    }
+
+    public static IMMessage createImageMessage(String sessionId, SessionTypeEnum sessionType, File file, String displayName) {
+        MessageImpl m = new MessageImpl(sessionId, sessionType, MsgTypeEnum.image);
+        m.attachment = new ImageAttachment(file.getPath());
         return m;
     }
 

@@ -1,18 +1,27 @@
 // Stand-in for the NetEase NIM SDK message service: every account's messages and recent contacts are kept in
 // memory for the whole process; a sent P2P message is copied into the receiver's store as an incoming,
-// unread message and reported to the receiver's observers.
+// unread message and reported to the receiver's observers. Messages the app's server sends through the IM
+// server (its server API) arrive by deliverFromServer.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.DoneFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,6 +44,7 @@ public class MsgService {
     }
 
     private final Map<String, Store> stores = new HashMap<>();
+    private MsgAttachmentParser attachmentParser;
 
     private Store store(String account) {
         Store s = stores.get(account);
@@ -84,6 +94,65 @@ public class MsgService {
             save(receiver, copy, true);
         }
         return new DoneFuture<>(ResponseCode.RES_SUCCESS, null);
+    }
+
+    public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
+        attachmentParser = parser;
+    }
+
+    /**
+     * A P2P message the app's server sends: {"from","to","type":"text"|"custom","content","attach"
+     * (the custom attachment's JSON, read by the registered parser),"ext" (remote extension),
+     * "pushContent"}. The receiver gets it as new and unread, the sender's copy is kept as sent.
+     */
+    public synchronized void deliverFromServer(String json) {
+        JsonObject o = JsonParser.parseString(json).getAsJsonObject();
+        String from = o.get("from").getAsString();
+        String to = o.get("to").getAsString();
+        boolean custom = "custom".equals(text(o, "type"));
+        MessageImpl m = new MessageImpl(from, SessionTypeEnum.P2P, custom ? MsgTypeEnum.custom : MsgTypeEnum.text);
+        if (custom) {
+            MsgAttachment attachment = attachmentParser == null ? null : attachmentParser.parse(text(o, "attach"));
+            if (attachment == null) {
+                return;
+            }
+            m.attachment = attachment;
+        }
+        m.content = text(o, "content");
+        m.pushContent = text(o, "pushContent");
+        if (o.has("ext") && o.get("ext").isJsonObject()) {
+            m.remoteExtension = new HashMap<>();
+            for (Map.Entry<String, JsonElement> e : o.getAsJsonObject("ext").entrySet()) {
+                m.remoteExtension.put(e.getKey(), value(e.getValue()));
+            }
+        }
+        m.fromAccount = from;
+        m.direct = MsgDirectionEnum.In;
+        m.status = MsgStatusEnum.success;
+        MessageImpl sent = m.copy();
+        sent.sessionId = to;
+        sent.direct = MsgDirectionEnum.Out;
+        save(to, m, true);
+        save(from, sent, true);
+    }
+
+    private static String text(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
+    }
+
+    /** JSON values as the SDK hands them out: whole numbers as Integer (or Long), text as String. */
+    private static Object value(JsonElement e) {
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber()) {
+            double d = e.getAsDouble();
+            if (d == Math.rint(d)) {
+                return d >= Integer.MIN_VALUE && d <= Integer.MAX_VALUE ? (Object) (int) d : (Object) (long) d;
+            }
+            return d;
+        }
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isBoolean()) {
+            return e.getAsBoolean();
+        }
+        return e.isJsonPrimitive() ? e.getAsString() : new Gson().toJson(e);
     }
 
     public synchronized InvocationFuture<Void> saveMessageToLocal(IMMessage message, boolean notify) {

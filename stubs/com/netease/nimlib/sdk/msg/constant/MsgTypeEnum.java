@@ -2,5 +2,5 @@
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum MsgTypeEnum {
-    undef, text, audio, avchat, custom
+    undef, text, image, audio, avchat, custom
 }
