@@ -30,7 +30,7 @@ import com.beltetix.quyouchat.image.ImageLoader;
 import com.beltetix.quyouchat.image.ScreenSize;
 import com.tendcloud.dot.DotOnclickListener;
 
-import common.concurrent.android.ui.MainThreadHandler;
+import lib.util.thread.main.MainThreadHandler;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 
