@@ -8,10 +8,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Per account: the push/privacy switches, the blacklist, the inviter, the wallet (coins, beans,
- * silver) and its exchange records. Answers use the app's envelope; a refusal has result 0 and
+ * silver) and its exchange records; the recharge catalogue (products, packages, noble plans) and
+ * the orders made on it. No pay service answers here, so an order stays unpaid and adds no coins. Answers use the app's envelope; a refusal has result 0 and
  * says why in msg.
  */
 final class QuyouchatMyRoutes {
@@ -23,6 +25,21 @@ final class QuyouchatMyRoutes {
     private final Map<Integer, List<Integer>> blacklists = new ConcurrentHashMap<>();
     private final Map<Integer, Integer> inviters = new ConcurrentHashMap<>();
     private final Map<Integer, Wallet> wallets = new ConcurrentHashMap<>();
+    private final Map<String, Order> orders = new ConcurrentHashMap<>();
+    private final AtomicLong nextOrder = new AtomicLong(1);
+
+    /** Recharge products: price in yuan, coins got. */
+    private static final int[][] PRODUCTS = {{6, 60}, {30, 300}, {98, 980}, {298, 2980}, {518, 5180}, {998, 9980}};
+    /** Packages: id, price in yuan, title. */
+    private static final Object[][] PACKAGES = {{1, 6, "新手礼包"}, {2, 30, "超值礼包"}};
+    /** Noble plans of a level: months and the first-open and renewal prices per level step. */
+    private static final int[][] NOBLE_PLANS = {{1, 30, 20}, {3, 80, 55}};
+
+    /** An order made for a payment. */
+    static final class Order {
+        String no;
+        int uid;
+    }
 
     /** A wallet: coins (recharged, spent), beans (earned), silver (rewards). */
     static final class Wallet {
@@ -47,6 +64,11 @@ final class QuyouchatMyRoutes {
         server.route("/user/add_black", r::addBlack);
         server.route("/user/remove_black", r::removeBlack);
         server.route("/user/list_black", r::listBlack);
+        server.route("/pay/products", r::products);
+        server.route("/pay/packages", r::packages);
+        server.route("/nobility/products", r::noblePlans);
+        server.route("/pay/create", r::createOrder);
+        server.route("/pay/query", r::queryOrder);
     }
 
     private Wallet walletOf(int uid) {
@@ -223,6 +245,126 @@ final class QuyouchatMyRoutes {
             }
         }
         return ok(Map.of("blacklist", rows));
+    }
+
+    private Object products(BackendServer.Request req) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int[] p : PRODUCTS) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("product_id", "p" + p[0]);
+            m.put("price", p[0]);
+            m.put("coin", p[1]);
+            m.put("price_name", p[0] + "元");
+            m.put("reference_name", p[1] + "金币");
+            list.add(m);
+        }
+        Map<String, Object> menu = new LinkedHashMap<>();
+        menu.put("alipay", list);
+        menu.put("wx", list);
+        menu.put("tips", "");
+        return ok(Map.of("full", menu, "mini", menu));
+    }
+
+    private Object packages(BackendServer.Request req) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Object[] p : PACKAGES) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", p[0]);
+            m.put("paycoin", p[1]);
+            m.put("title", p[2]);
+            m.put("subtitle", p[1] + "元");
+            m.put("detail", new ArrayList<>());
+            list.add(m);
+        }
+        return ok(Map.of("list", list));
+    }
+
+    /** The month and quarter plans of a level (1 to 7); touid is the anchor who shares the income. */
+    private Object noblePlans(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        int level = req.intParam("level", 0);
+        if (level < 1 || level > 7) {
+            return fail("贵族等级不存在");
+        }
+        QuyouchatRoutes.User anchor = QuyouchatRoutes.account(req.intParam("touid", 0));
+        List<Map<String, Object>> plans = new ArrayList<>();
+        for (int i = 0; i < NOBLE_PLANS.length; i++) {
+            int[] plan = NOBLE_PLANS[i];
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("pbid", level * 10 + i + 1);
+            m.put("nobility_level", level);
+            m.put("first_price", plan[1] * level);
+            m.put("renew_price", plan[2] * level);
+            m.put("price", plan[1] * level);
+            m.put("open_type", 1);
+            m.put("auth_num", level * 3);
+            m.put("award_word", "开通即送" + plan[1] * level * 10 + "金币");
+            m.put("time_out", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + plan[0] * 30L * 86_400_000L)));
+            m.put("uid", String.valueOf(user.uid));
+            m.put("nickname", "用户" + user.uid);
+            m.put("roomid", anchor == null ? "" : String.valueOf(anchor.uid));
+            m.put("roomid_nickname", anchor == null ? "" : "用户" + anchor.uid);
+            plans.add(m);
+        }
+        return ok(plans);
+    }
+
+    /** Makes an order for a product, a package or a noble plan, to be paid with the pay type. */
+    private Object createOrder(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        String payType = req.param("paytype", "");
+        if (!payType.equals("alipay") && !payType.equals("wx")) {
+            return fail("不支持的支付方式");
+        }
+        int amount = -1;
+        for (int[] p : PRODUCTS) {
+            if (("p" + p[0]).equals(req.param("product_id"))) {
+                amount = p[0];
+            }
+        }
+        for (Object[] p : PACKAGES) {
+            if (String.valueOf(p[0]).equals(req.param("pkg_id"))) {
+                amount = (Integer) p[1];
+            }
+        }
+        int pbid = req.intParam("pbid", 0);
+        if (pbid > 10 && pbid / 10 <= 7 && pbid % 10 >= 1 && pbid % 10 <= NOBLE_PLANS.length) {
+            amount = NOBLE_PLANS[pbid % 10 - 1][1] * (pbid / 10);
+        }
+        if (amount < 0) {
+            return fail("商品不存在");
+        }
+        Order order = new Order();
+        order.no = String.format("QY%d%06d", System.currentTimeMillis() / 1000, nextOrder.getAndIncrement());
+        order.uid = user.uid;
+        orders.put(order.no, order);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("charge_no", order.no);
+        data.put("channel", payType);
+        data.put("paycoin", String.valueOf(amount * 10));
+        data.put("appid", "wx-stand-in");
+        data.put("partnerid", "stand-in");
+        data.put("prepayid", "prepay-" + order.no);
+        data.put("noncestr", Long.toHexString(order.no.hashCode()));
+        data.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        data.put("sign", Integer.toHexString((order.no + amount).hashCode()));
+        return ok(data);
+    }
+
+    /** "1" when the caller's order was paid, "0" while it is not: no pay service pays one here. */
+    private Object queryOrder(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        Order order = orders.get(req.param("charge_no", ""));
+        if (user == null || order == null || order.uid != user.uid) {
+            return fail("订单不存在");
+        }
+        return ok("0");
     }
 
     private static <T> List<T> page(List<T> all, int page, int size) {

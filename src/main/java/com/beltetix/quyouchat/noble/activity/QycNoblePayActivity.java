@@ -28,11 +28,11 @@ import com.beltetix.quyouchat.image.storage.LocalStorage;
 import com.beltetix.quyouchat.live.activity.QycH5WebViewActivity;
 import com.beltetix.quyouchat.privilege.NobleResources;
 import com.beltetix.quyouchat.privilege.ui.dialog.NobleOpenDialog;
-import com.beltetix.quyouchat.service.Callback;
+import com.beltetix.quyouchat.event.Callback;
 import com.beltetix.quyouchat.event.EventListener;
 import com.beltetix.quyouchat.event.EventManager;
 import com.beltetix.quyouchat.service.PayCallback;
-import com.beltetix.quyouchat.service.pay.PayProduct;
+import com.beltetix.quyouchat.u0.k.NobleOrderInfo;
 import com.beltetix.quyouchat.event.pay.PayProductEvent;
 import com.beltetix.quyouchat.event.pay.PayRequest;
 import com.tendcloud.dot.DotOnclickListener;
@@ -79,11 +79,11 @@ public class QycNoblePayActivity extends BaseActivity implements View.OnClickLis
     private TextView quarterlyRenewPrice;
 
     private int selectedIndex = 0;
-    private List<PayProduct> nobleList = new ArrayList<>();
+    private List<NobleOrderInfo> nobleList = new ArrayList<>();
 
-    private EventListener<List<PayProduct>> nobleListener = new EventListener<List<PayProduct>>() {
+    private EventListener<List<NobleOrderInfo>> nobleListener = new EventListener<List<NobleOrderInfo>>() {
         @Override
-        public void onEvent(List<PayProduct> payProducts) {
+        public void onEvent(List<NobleOrderInfo> payProducts) {
             // Only a list of exactly two is used. Index 0 is the month plan and index 1 the
             // quarterly plan, matching selectedIndex 0 and 1.
             if (payProducts.size() != 2) {
@@ -92,8 +92,8 @@ public class QycNoblePayActivity extends BaseActivity implements View.OnClickLis
             // The list is appended to, not replaced. A second two-item delivery makes it four
             // long, and then refreshNobleInfo returns early on every call.
             nobleList.addAll(payProducts);
-            PayProduct monthProduct = payProducts.get(0);
-            PayProduct quarterlyProduct = payProducts.get(1);
+            NobleOrderInfo monthProduct = payProducts.get(0);
+            NobleOrderInfo quarterlyProduct = payProducts.get(1);
             // When openType is 1, the first-open price goes in the "first" view. Otherwise the two
             // labels are written into the opposite views.
             if (monthProduct.getOpenType() == 1) {
@@ -203,7 +203,7 @@ public class QycNoblePayActivity extends BaseActivity implements View.OnClickLis
         ));
         // Register for the product event before requesting products, so the response has a
         // listener. onDestroy removes it with false.
-        EventManager.get(PayProductEvent.class).observe(nobleListener, true);
+        EventManager.get(PayProductEvent.class).observeNobleProducts(nobleListener, true);
         EventManager.get(PayRequest.class).requestProducts(level, uid);
     }
 
@@ -237,7 +237,7 @@ public class QycNoblePayActivity extends BaseActivity implements View.OnClickLis
         if (nobleList.size() != 2) {
             return;
         }
-        PayProduct product = nobleList.get(selectedIndex);
+        NobleOrderInfo product = nobleList.get(selectedIndex);
 
         // goodsId, price, nickname, avatarUrl and openType stay null or 0 until a two-item list
         // arrives. The pay button and the open dialog read them from here.
@@ -408,7 +408,7 @@ public class QycNoblePayActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         // Unregister first so a late product event does not touch views of a destroyed activity.
-        EventManager.get(PayProductEvent.class).observe(nobleListener, false);
+        EventManager.get(PayProductEvent.class).observeNobleProducts(nobleListener, false);
         if (payCallback != null) {
             payCallback.setListener(null);
         }

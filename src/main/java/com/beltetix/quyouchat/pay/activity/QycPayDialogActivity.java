@@ -29,7 +29,7 @@ import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.event.Callback;
 import com.beltetix.quyouchat.event.EventListener;
 import com.beltetix.quyouchat.event.EventManager;
-import com.beltetix.quyouchat.event.PayCallback;
+import com.beltetix.quyouchat.service.PayCallback;
 import com.beltetix.quyouchat.event.pay.PayProductEvent;
 import com.beltetix.quyouchat.event.pay.PayRequest;
 import com.beltetix.quyouchat.image.CommonUtils;

@@ -25,9 +25,9 @@ public class MyIcon {
     /**
      * Listener and intent are separate fields, and nothing here makes them exclusive.
      */
-    private View.OnClickListener onClickListener;
+    private transient View.OnClickListener onClickListener;
 
-    private Intent intent;
+    private transient Intent intent;
 
     /**
      * Kept as raw strings; this class does no parsing or checks.

@@ -1,0 +1,13 @@
+package com.beltetix.quyouchat.image.stat;
+
+import com.beltetix.quyouchat.common.utils.Logger;
+
+/** Usage events; no analytics service here, so they go to the log. */
+public final class Analytics {
+    private Analytics() {
+    }
+
+    public static void onEvent(String event) {
+        Logger.getInstance().info("Analytics", event);
+    }
+}

@@ -1,0 +1,62 @@
+package com.beltetix.quyouchat.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+import com.beltetix.quyouchat.Accounts;
+import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.app.config.AppConfig;
+import com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog;
+import com.beltetix.quyouchat.pay.activity.QycPayDialogActivity;
+import com.beltetix.quyouchat.start.activity.QycStartActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Buying coins from the pay sheet: the pay stand-ins never pay, so nothing is bought. */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.url());
+        SettingsTest.signedIn("13900000101");
+        // the start loads the init config, with the pay modes on offer
+        Robolectric.buildActivity(QycStartActivity.class).setup();
+        assertTrue(Accounts.await(() -> AppConfig.getInstance().getInitCfg() != null));
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void alipayOrderStaysUnpaidAndWechatIsMissing() {
+        QycPayDialogActivity sheet = Robolectric.buildActivity(QycPayDialogActivity.class).setup().get();
+        RecyclerView products = sheet.findViewById(R.id.activity_pay_list);
+        assertTrue(Accounts.await(() -> products.getAdapter().getItemCount() == 6));
+
+        sheet.findViewById(R.id.activity_pay_btn_pay).performClick();
+        assertTrue(Accounts.await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!sheet.isFinishing());
+
+        RecyclerView modes = sheet.findViewById(R.id.activity_pay_type_list);
+        assertEquals(2, modes.getAdapter().getItemCount());
+        modes.getLayoutManager().findViewByPosition(1).performClick();
+        ShadowDialog.reset();
+        sheet.findViewById(R.id.activity_pay_btn_pay).performClick();
+        assertTrue(Accounts.await(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog));
+    }
+}
