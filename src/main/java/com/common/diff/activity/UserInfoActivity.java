@@ -65,7 +65,7 @@ import com.beltetix.quyouchat.noble.NobleResources;
 import com.beltetix.quyouchat.space.helper.SpaceHelper;
 import com.beltetix.quyouchat.task.guide.NewUserTasks;
 import com.beltetix.quyouchat.image.CommonUtils;
-import com.beltetix.quyouchat.image.ImageLoader;
+import com.beltetix.quyouchat.util.ImageLoader;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;

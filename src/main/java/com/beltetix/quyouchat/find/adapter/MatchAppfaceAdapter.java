@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.beltetix.quyouchat.ColorRes;
 import com.beltetix.quyouchat.IdRes;
-import com.beltetix.quyouchat.image.ImageLoader;
+import com.beltetix.quyouchat.util.ImageLoader;
 
 public class MatchAppfaceAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 

@@ -17,7 +17,7 @@ import com.beltetix.quyouchat.bean.http.BackpackGetResponse
 import com.beltetix.quyouchat.common.callback.RadarCycleListener
 import com.beltetix.quyouchat.module.gift.GiftListType
 import com.beltetix.quyouchat.image.CommonUtils
-import com.beltetix.quyouchat.image.ImageLoader
+import com.beltetix.quyouchat.util.ImageLoader
 import com.scwang.smartrefresh.layout.h.a_2
 
 /**

@@ -28,7 +28,7 @@ import com.beltetix.quyouchat.my.activity.QycPhotoClipActivity;
 import com.beltetix.quyouchat.room.manager.RoomManager;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.util.FileUtils;
-import com.beltetix.quyouchat.image.ImageLoader;
+import com.beltetix.quyouchat.util.ImageLoader;
 import com.beltetix.quyouchat.util.TempFiles;
 import com.beltetix.quyouchat.util.UploadManager;
 import com.tendcloud.dot.DotOnclickListener;

@@ -20,7 +20,7 @@ import com.beltetix.quyouchat.bean.http.DisturbResponse;
 import com.beltetix.quyouchat.bean.http.ImSettingsResponse;
 import com.beltetix.quyouchat.bean.http.like.ToUserRoomInfoResponse;
 import com.beltetix.quyouchat.image.CommonUtils;
-import com.beltetix.quyouchat.image.ImageLoader;
+import com.beltetix.quyouchat.utils.ImageLoader;
 import com.beltetix.quyouchat.im.dialog.ClearRecordDialog;
 import com.beltetix.quyouchat.im.cache.BlocklistRegistry;
 import com.beltetix.quyouchat.live.activity.QycH5WebViewActivity;

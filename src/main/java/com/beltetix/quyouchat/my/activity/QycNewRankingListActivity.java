@@ -33,7 +33,7 @@ import com.beltetix.quyouchat.bean.RoomRankHttpResponse;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
-import com.beltetix.quyouchat.image.ImageLoader;
+import com.beltetix.quyouchat.util.ImageLoader;
 import com.beltetix.quyouchat.util.ScreenSize;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.live.activity.QycH5WebViewActivity;

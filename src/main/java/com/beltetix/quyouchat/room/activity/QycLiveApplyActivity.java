@@ -23,7 +23,7 @@ import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.my.activity.QycFillinWechatQqActivity;
 import com.beltetix.quyouchat.my.activity.QycRealnameActivity;
 import com.beltetix.quyouchat.image.CommonUtils;
-import com.beltetix.quyouchat.image.ImageLoader;
+import com.beltetix.quyouchat.util.ImageLoader;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 import com.tendcloud.dot.DotOnclickListener;

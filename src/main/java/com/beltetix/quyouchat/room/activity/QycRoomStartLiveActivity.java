@@ -56,7 +56,7 @@ import com.beltetix.quyouchat.room.view.RoomNoticeDialog;
 import com.beltetix.quyouchat.roomstate.manager.RoomStateManager;
 import com.beltetix.quyouchat.thirdparty.qq.QQConfig;
 import com.beltetix.quyouchat.image.CommonUtils;
-import com.beltetix.quyouchat.image.ImageLoader;
+import com.beltetix.quyouchat.tools.ImageLoader;
 import com.beltetix.quyouchat.tools.ScreenSize;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;

@@ -26,7 +26,7 @@ import com.beltetix.quyouchat.rtc.player.base.RtcManager;
 import com.beltetix.quyouchat.rtc.player.impl.RtcCallback;
 import com.beltetix.quyouchat.rtc.player.impl.RtcCallbackHelper;
 import com.beltetix.quyouchat.rtc.player.impl.RtcManagerImpl;
-import com.beltetix.quyouchat.image.ImageLoader;
+import com.beltetix.quyouchat.util.ImageLoader;
 import com.beltetix.quyouchat.util.ScreenSize;
 import com.tendcloud.dot.DotOnclickListener;
 

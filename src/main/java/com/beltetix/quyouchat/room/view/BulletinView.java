@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.beltetix.quyouchat.IdRes;
 import com.beltetix.quyouchat.LayoutRes;
-import com.beltetix.quyouchat.image.ImageLoader;
+import com.beltetix.quyouchat.util.ImageLoader;
 
 /**
  * Inflates its layout into itself. Closing always hides this whole view, whether or not a close

@@ -25,7 +25,7 @@ import com.beltetix.quyouchat.IdRes;
 import com.beltetix.quyouchat.LayoutRes;
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.noble.NobleResources;
-import com.beltetix.quyouchat.image.ImageLoader;
+import com.beltetix.quyouchat.util.ImageLoader;
 import com.beltetix.quyouchat.util.ScreenSize;
 import com.tendcloud.dot.DotOnclickListener;
 

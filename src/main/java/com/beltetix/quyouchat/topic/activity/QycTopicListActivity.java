@@ -17,7 +17,7 @@ import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
 import com.beltetix.quyouchat.bean.Topic;
 import com.beltetix.quyouchat.bean.http.topic.TopicAllResponse;
 import com.beltetix.quyouchat.image.CommonUtils;
-import com.beltetix.quyouchat.image.ImageLoader;
+import com.beltetix.quyouchat.util.ImageLoader;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.mt.http.net.HttpBaseResponse;

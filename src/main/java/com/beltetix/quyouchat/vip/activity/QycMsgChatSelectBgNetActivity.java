@@ -18,7 +18,7 @@ import com.beltetix.quyouchat.bean.ChatBg;
 import com.beltetix.quyouchat.bean.http.ChatBgListResponse;
 import com.beltetix.quyouchat.bean.http.StringResponse;
 import com.beltetix.quyouchat.image.CommonUtils;
-import com.beltetix.quyouchat.image.ImageLoader;
+import com.beltetix.quyouchat.c1.ImageLoader;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.v.d.ChatBgManager;
 import com.beltetix.quyouchat.core.http.HttpClient;

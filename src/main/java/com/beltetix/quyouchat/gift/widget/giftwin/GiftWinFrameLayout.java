@@ -30,7 +30,7 @@ import com.beltetix.quyouchat.ColorRes;
 import com.beltetix.quyouchat.DrawableRes;
 import com.beltetix.quyouchat.IdRes;
 import com.beltetix.quyouchat.LayoutRes;
-import com.beltetix.quyouchat.image.ImageLoader;
+import com.beltetix.quyouchat.util.ImageLoader;
 import com.beltetix.quyouchat.gift.widget.AnimationUtil;
 import com.beltetix.quyouchat.room.bean.RichMessage;
 import com.beltetix.quyouchat.room.bean.RichTextParse;

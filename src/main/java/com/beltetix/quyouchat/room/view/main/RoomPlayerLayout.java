@@ -16,7 +16,7 @@ import com.beltetix.quyouchat.IdRes;
 import com.beltetix.quyouchat.LayoutRes;
 import com.beltetix.quyouchat.bean.event.LiveConnectingEvent;
 import com.beltetix.quyouchat.image.CommonUtils;
-import com.beltetix.quyouchat.image.ImageLoader;
+import com.beltetix.quyouchat.util.ImageLoader;
 import com.beltetix.quyouchat.util.ScreenSize;
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.rtc.core.impl.RtcCallback;

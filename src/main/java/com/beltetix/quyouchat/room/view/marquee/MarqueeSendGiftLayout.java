@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.beltetix.quyouchat.ColorRes;
 import com.beltetix.quyouchat.IdRes;
 import com.beltetix.quyouchat.LayoutRes;
-import com.beltetix.quyouchat.image.ImageLoader;
+import com.beltetix.quyouchat.util.ImageLoader;
 import com.beltetix.quyouchat.util.ScreenSize;
 import com.beltetix.quyouchat.room.bean.MarqueeMessage;
 import com.beltetix.quyouchat.room.bean.RichMessage;

@@ -39,7 +39,7 @@ import com.beltetix.quyouchat.bean.http.IntegerResponse;
 import com.beltetix.quyouchat.bean.http.PKSyncResponse;
 import com.beltetix.quyouchat.bean.http.RoomPKInviteResponse;
 import com.beltetix.quyouchat.bean.http.RoomPKStartResponse;
-import com.beltetix.quyouchat.image.ImageLoader;
+import com.beltetix.quyouchat.util.ImageLoader;
 import com.beltetix.quyouchat.util.ScreenSize;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.ColorRes;
