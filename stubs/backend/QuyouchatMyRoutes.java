@@ -47,6 +47,8 @@ final class QuyouchatMyRoutes {
         long bean;
         long gold;
         final List<Map<String, Object>> exchanges = new ArrayList<>();
+        /** Paid recharges (time, pay method, coins); only a pay service's answer adds one. */
+        final List<Map<String, Object>> recharges = new ArrayList<>();
     }
 
     private QuyouchatMyRoutes() {
@@ -69,6 +71,7 @@ final class QuyouchatMyRoutes {
         server.route("/nobility/products", r::noblePlans);
         server.route("/pay/create", r::createOrder);
         server.route("/pay/query", r::queryOrder);
+        server.route("/account/paydata_list", r::rechargeRecords);
     }
 
     private Wallet walletOf(int uid) {
@@ -194,6 +197,18 @@ final class QuyouchatMyRoutes {
         Wallet w = walletOf(user.uid);
         synchronized (w) {
             return ok(Map.of("list", page(w.exchanges, req.intParam("page", 1), 20)));
+        }
+    }
+
+    /** The paid recharges, newest first, 20 a page (page from 1). */
+    private Object rechargeRecords(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Wallet w = walletOf(user.uid);
+        synchronized (w) {
+            return ok(Map.of("list", page(w.recharges, req.intParam("page", 1), 20)));
         }
     }
 
