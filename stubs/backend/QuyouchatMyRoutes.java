@@ -47,6 +47,8 @@ final class QuyouchatMyRoutes {
         long bean;
         long gold;
         final List<Map<String, Object>> exchanges = new ArrayList<>();
+        /** Balance changes, newest first: highlight_msg, timeline, coin (signed), coin_type (1 coin, 2 bean, 3 silver). */
+        final List<Map<String, Object>> records = new ArrayList<>();
         /** Paid recharges (time, pay method, coins); only a pay service's answer adds one. */
         final List<Map<String, Object>> recharges = new ArrayList<>();
     }
@@ -72,6 +74,8 @@ final class QuyouchatMyRoutes {
         server.route("/pay/create", r::createOrder);
         server.route("/pay/query", r::queryOrder);
         server.route("/account/paydata_list", r::rechargeRecords);
+        server.route("/user/wallet_record", r::walletRecords);
+        server.route("/user/totalcash", r::dailyIncome);
     }
 
     private Wallet walletOf(int uid) {
@@ -184,6 +188,8 @@ final class QuyouchatMyRoutes {
             record.put("bean", beans);
             record.put("coin", beans * EXCHANGE_RATE);
             w.exchanges.add(0, record);
+            w.records.add(0, walletRecord("兑换金币", beans * EXCHANGE_RATE, 1));
+            w.records.add(0, walletRecord("兑换消耗趣豆", -beans, 2));
             return ok(Map.of("_mycoin", w.coin, "_mybean", w.bean));
         }
     }
@@ -210,6 +216,51 @@ final class QuyouchatMyRoutes {
         synchronized (w) {
             return ok(Map.of("list", page(w.recharges, req.intParam("page", 1), 20)));
         }
+    }
+
+    private static Map<String, Object> walletRecord(String msg, long amount, int type) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("highlight_msg", msg);
+        m.put("timeline", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        m.put("coin", amount);
+        m.put("coin_type", type);
+        return m;
+    }
+
+    /** The balance changes, newest first, 20 a page (page from 1). */
+    private Object walletRecords(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Wallet w = walletOf(user.uid);
+        synchronized (w) {
+            return ok(page(w.records, req.intParam("page", 1), 20));
+        }
+    }
+
+    /** Beans and silver got each day (ymd), newest day first, from the balance changes. */
+    private Object dailyIncome(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Map<String, Map<String, Object>> days = new LinkedHashMap<>();
+        Wallet w = walletOf(user.uid);
+        synchronized (w) {
+            for (Map<String, Object> r : w.records) {
+                long amount = ((Number) r.get("coin")).longValue();
+                int type = (Integer) r.get("coin_type");
+                if (amount <= 0 || type == 1) {
+                    continue;
+                }
+                String day = ((String) r.get("timeline")).substring(0, 10);
+                Map<String, Object> d = days.computeIfAbsent(day, k -> new LinkedHashMap<>(Map.of("ymd", k, "bean", 0L, "gold", 0L)));
+                String key = type == 2 ? "bean" : "gold";
+                d.put(key, (Long) d.get(key) + amount);
+            }
+        }
+        return ok(new ArrayList<>(days.values()));
     }
 
     private Object addBlack(BackendServer.Request req) {

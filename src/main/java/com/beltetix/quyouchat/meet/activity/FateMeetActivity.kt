@@ -31,7 +31,7 @@ import com.beltetix.quyouchat.meet.adapter.FateMeetCardSetting
 import com.beltetix.quyouchat.meet.adapter.FateMeetViewHolder
 import com.beltetix.quyouchat.core.api.ApiUrls
 import com.beltetix.quyouchat.core.http.HttpClient
-import com.beltetix.quyouchat.pay.dialog.RechargeDialog
+import com.beltetix.quyouchat.base.ui.view.dialog.RechargeDialog
 import com.beltetix.quyouchat.util.DensityUtil
 import com.mt.http.net.HttpBaseResponse
 import com.mt.http.net.HttpCallback
