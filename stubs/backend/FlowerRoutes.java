@@ -1,14 +1,20 @@
 // Stand-in backend: the routes of the flower app, with their in-memory state.
 package backend;
 
+import com.meldatra.flower.http.model.AnchorCardInfo;
 import com.meldatra.flower.http.model.Banner;
+import com.meldatra.flower.http.model.CallRecordsListModel;
+import com.meldatra.flower.http.model.CheckAccostNumVo;
 import com.meldatra.flower.http.model.CustomersInfo;
 import com.meldatra.flower.http.model.DestinyTabAndBannerModel;
 import com.meldatra.flower.http.model.DestinyTabModel;
 import com.meldatra.flower.http.model.DestinyUserModel;
+import com.meldatra.flower.http.model.DynamicListModel;
 import com.meldatra.flower.http.model.FemaleTasks;
 import com.meldatra.flower.http.model.PosterListModel;
 import com.meldatra.flower.http.model.PreferentialModel;
+import com.meldatra.flower.http.model.RandomImMatchInfo;
+import com.meldatra.flower.http.model.RandomMatchInfo;
 import com.meldatra.flower.http.model.RequestChatPageModel;
 import com.meldatra.flower.http.model.SignDailyTaskModel;
 import com.meldatra.flower.http.model.UserAccount;
@@ -18,10 +24,12 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -37,6 +45,7 @@ public final class FlowerRoutes {
     static final int OK = 200;
     static final int NOT_SIGNED_IN = 401;
     static final int BAD_PHONE = 300001;
+    static final int BAD_INVITE_CODE = 300003;
     static final int BALANCE_TOO_LOW = 300008;
     static final String CUSTOMER_SERVICE = "10000";
     static final int PAGE_SIZE = 20;
@@ -47,8 +56,12 @@ public final class FlowerRoutes {
         final UserAccount account;
         final UserSettingInfo setting = new UserSettingInfo();
         String phone;
+        String inviterId;
         int newUserSignedDays;
         LocalDate lastSignDay;
+        LocalDate quotaDay;
+        final Set<String> accostedToday = new HashSet<>();
+        int imMatchesToday;
 
         User(String id, String nickname, int gender) {
             account = new UserAccount(id, "");
@@ -58,6 +71,24 @@ public final class FlowerRoutes {
             account.city = "杭州";
             account.vipType = -1;
             account.firstLogin = true;
+            account.bindInviteCodeCountDown = 3 * 24 * 3600;
+            setting.accostNum = 10;
+            setting.accostManNum = 5;
+            setting.randomIMChatFreeMatchNum = 3;
+            setting.randomIMChatFreeNum = 3;
+            setting.randomVoiceChatCommonPrice = 10;
+            setting.randomVoiceChatVipPrice = 8;
+            setting.randomVideoChatCommonPrice = 20;
+            setting.randomVideoChatVipPrice = 16;
+        }
+
+        /** The day's quotas start again each day. */
+        void newDay() {
+            if (!LocalDate.now().equals(quotaDay)) {
+                quotaDay = LocalDate.now();
+                accostedToday.clear();
+                imMatchesToday = 0;
+            }
         }
     }
 
@@ -153,8 +184,15 @@ public final class FlowerRoutes {
         route(server, POSTER_LIST, signedIn(FlowerRoutes::posters));
         route(server, REQUEST_CHAT_PAGE, signedIn((u, r) -> ok(requestChatPage())));
         route(server, ACT_INFO, signedIn((u, r) -> ok(null)));
-        route(server, MEET_CALL, signedIn((u, r) -> ok(null)));
-        route(server, CHAT_INVITING, signedIn((u, r) -> ok(null)));
+        route(server, RANDOM_MATCH_INFO, signedIn(FlowerRoutes::randomMatchInfo));
+        route(server, RANDOM_IM_MATCH, signedIn(FlowerRoutes::randomImMatch));
+        route(server, ACCOST_CHECK, signedIn(FlowerRoutes::checkAccost));
+        route(server, ACCOST, signedIn(FlowerRoutes::accost));
+        route(server, ANCHOR_CARD, signedIn((u, r) -> ok(anchorCard(USERS.get(r.param("userId", ""))))));
+        route(server, CALL_RECORDS, signedIn(FlowerRoutes::callRecords));
+        route(server, DYNAMIC_LIST, signedIn((u, r) -> ok(new DynamicListModel())));
+        route(server, INVITE_CODE_BIND, signedIn(FlowerRoutes::bindInviteCode));
+        route(server, VISIT_CLEAR_UNREAD, signedIn((u, r) -> ok(null)));
         FlowerCallRoutes.register(server);
     }
 
@@ -294,6 +332,141 @@ public final class FlowerRoutes {
         m.vipType = user.account.vipType;
         m.photoes = new ArrayList<>();
         return m;
+    }
+
+    // ---- matches and greetings
+
+    /** The prices to match at (chatType 0 voice, 1 video): the common one, and a cheaper one for VIPs. */
+    private static Object randomMatchInfo(User u, BackendServer.Request r) {
+        int chatType = r.intParam("chatType", 0);
+        RandomMatchInfo info = new RandomMatchInfo();
+        info.chatType = chatType;
+        info.begChatTypeList = new ArrayList<>();
+        int common = chatType == 1 ? u.setting.randomVideoChatCommonPrice : u.setting.randomVoiceChatCommonPrice;
+        int vip = chatType == 1 ? u.setting.randomVideoChatVipPrice : u.setting.randomVoiceChatVipPrice;
+        info.begChatTypeList.add(priceChoice(0, common, "普通匹配", true));
+        info.begChatTypeList.add(priceChoice(1, vip, "VIP匹配", u.account.vipType >= 0));
+        return ok(info);
+    }
+
+    private static RandomMatchInfo.RandomInfo priceChoice(int type, int price, String describe, boolean selectable) {
+        RandomMatchInfo.RandomInfo choice = new RandomMatchInfo.RandomInfo();
+        choice.begPriceType = type;
+        choice.price = price;
+        choice.describe = describe;
+        choice.selectable = selectable;
+        choice.isVipEntity = type == 1;
+        return choice;
+    }
+
+    /** A text chat with a random user of the other gender, within the day's free matches. */
+    private static Object randomImMatch(User u, BackendServer.Request r) {
+        u.newDay();
+        if (u.imMatchesToday >= u.setting.randomIMChatFreeMatchNum) {
+            return error(NO_FREE_MATCH, "今日免费匹配次数已用完");
+        }
+        List<User> others = otherGender(u);
+        if (others.isEmpty()) {
+            return error(NO_FREE_MATCH, "暂时没有可匹配的用户");
+        }
+        u.imMatchesToday++;
+        User match = others.get(RANDOM.nextInt(others.size()));
+        RandomImMatchInfo info = new RandomImMatchInfo();
+        info.userId = match.account.userId;
+        info.nickname = match.account.nickname;
+        info.avatar = match.account.avatar;
+        return ok(info);
+    }
+
+    private static List<User> otherGender(User u) {
+        List<User> others = new ArrayList<>();
+        for (User other : USERS.values()) {
+            if (other.account.gender != u.account.gender && !CUSTOMER_SERVICE.equals(other.account.userId)) {
+                others.add(other);
+            }
+        }
+        return others;
+    }
+
+    /** The day's greetings left; a man greets with a free gift once his conversations run out. */
+    private static CheckAccostNumVo accostQuota(User u, String target) {
+        u.newDay();
+        CheckAccostNumVo vo = new CheckAccostNumVo();
+        int limit = u.account.gender == 2 ? u.setting.accostNum : u.setting.accostManNum;
+        vo.talkedUpToday = u.accostedToday.contains(target);
+        vo.remainingConversationsNum = Math.max(0, limit - u.accostedToday.size());
+        vo.remainingFreeGifts = vo.remainingConversationsNum;
+        vo.exceedHitOnLine = false;
+        return vo;
+    }
+
+    private static Object checkAccost(User u, BackendServer.Request r) {
+        return ok(accostQuota(u, r.param("userId", "")));
+    }
+
+    private static Object accost(User u, BackendServer.Request r) {
+        String target = r.param("userId", "");
+        CheckAccostNumVo quota = accostQuota(u, target);
+        if (!quota.talkedUpToday && quota.remainingConversationsNum == 0) {
+            return error(NO_FREE_MATCH, "今日打招呼次数已用完");
+        }
+        u.accostedToday.add(target);
+        return ok(null);
+    }
+
+    private static AnchorCardInfo anchorCard(User user) {
+        if (user == null) {
+            return null;
+        }
+        AnchorCardInfo card = new AnchorCardInfo();
+        card.userId = user.account.userId;
+        card.nickname = user.account.nickname;
+        card.avatar = user.account.avatar;
+        card.gender = user.account.gender;
+        card.age = user.account.age;
+        card.city = user.account.city;
+        card.vipType = user.account.vipType;
+        card.liveCertification = user.setting.liveCertificationStatus == 1;
+        card.photos = new ArrayList<>();
+        return card;
+    }
+
+    /** The user's calls, newest first: who, voice or video, when and how long. */
+    private static Object callRecords(User u, BackendServer.Request r) {
+        CallRecordsListModel model = new CallRecordsListModel();
+        model.callRecords = new ArrayList<>();
+        List<FlowerCallRoutes.Channel> calls = new ArrayList<>(FlowerCallRoutes.CHANNELS.values());
+        calls.sort((a, b) -> Long.compare(b.createdAt, a.createdAt));
+        for (FlowerCallRoutes.Channel c : calls) {
+            User other = c.other(u);
+            if ((c.caller == u || c.callee == u) && other != null) {
+                CallRecordsListModel.CallRecordsBean record = new CallRecordsListModel.CallRecordsBean();
+                record.userId = other.account.userId;
+                record.nickname = other.account.nickname;
+                record.avatar = other.account.avatar;
+                record.chatType = c.chatType;
+                record.sendType = c.caller == u ? 1 : 2;
+                record.timeStamp = new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(c.createdAt));
+                record.callTime = c.connectedAt > 0 && c.endedAt > 0 ? (c.endedAt - c.connectedAt) / 1000 : 0;
+                model.callRecords.add(record);
+            }
+        }
+        model.isEnd = true;
+        return ok(model);
+    }
+
+    /** Binds the inviter (an existing user's id) while the binding window is open. */
+    private static Object bindInviteCode(User u, BackendServer.Request r) {
+        User inviter = USERS.get(r.param("code", ""));
+        if (inviter == null || inviter == u) {
+            return error(BAD_INVITE_CODE, "邀请码无效");
+        }
+        if (u.inviterId != null) {
+            return error(BAD_INVITE_CODE, "已经绑定过邀请码");
+        }
+        u.inviterId = inviter.account.userId;
+        u.account.bindInviteCodeCountDown = 0;
+        return ok(null);
     }
 
     private static RequestChatPageModel requestChatPage() {

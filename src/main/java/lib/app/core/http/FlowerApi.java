@@ -45,7 +45,7 @@ public final class FlowerApi {
     /** The error code of a login with a wrong SMS code. */
     public static final int WRONG_VERIFY_CODE = 300002;
     /** The error code of a match or greeting past the day's free ones. */
-    public static final int NO_FREE_MATCH = 300010;
+    public static final int NO_FREE_MATCH = 300011;
 
     public static final String SMS_CODE = "api/login/sms-code";
     public static final String LOGIN_PHONE = "api/login/phone";
@@ -82,7 +82,6 @@ public final class FlowerApi {
     public static final String ACCOST = "api/accost";
     public static final String CALL_RECORDS = "api/call/records";
     public static final String VISIT_CLEAR_UNREAD = "api/visit/clear-unread";
-    public static final String REQUEST_CHAT = "api/request-chat/request";
     public static final String INVITE_CODE_BIND = "api/user/invite-code/bind";
     public static final String DYNAMIC_LIST = "api/dynamic/list";
     public static final String LOG_UPLOAD = "api/log/upload";
@@ -170,10 +169,6 @@ public final class FlowerApi {
 
     public Observable<HttpBaseModel<Object>> clearVisitUnread() {
         return call(VISIT_CLEAR_UNREAD, null, Object.class);
-    }
-
-    public Observable<HttpBaseModel<One2OneChannelInfo>> requestChat() {
-        return call(REQUEST_CHAT, null, One2OneChannelInfo.class);
     }
 
     public Observable<HttpBaseModel<Object>> bindInviteCode(String code) {

@@ -13,10 +13,12 @@ import lib.app.core.http.FlowerApi;
 import lib.app.core.http.HttpClient;
 
 /**
- * Loads the quick-match page and requests a chat: the backend matches a woman and answers the
- * call's channel; past the free requests, the VIP offer.
+ * Loads the quick-match page and requests a chat: the backend's random match answers the call's
+ * channel; past the free requests, the VIP offer.
  */
 public class RequestChatPresenter extends BasePresenter<RequestChatView> {
+    /** A chat request is matched as a video call at the common price. */
+    private static final int VIDEO = 1;
 
     public void loadPageData() {
         addDisposable(ApiTransformer.apply(HttpClient.getService().getRequestChatPage())
@@ -39,7 +41,7 @@ public class RequestChatPresenter extends BasePresenter<RequestChatView> {
 
     public void requestChat() {
         view.showLoading();
-        addDisposable(ApiTransformer.apply(HttpClient.getService().requestChat())
+        addDisposable(ApiTransformer.apply(HttpClient.getService().requestRandomMatch(VIDEO, 0))
                 .subscribeWith(new ApiObserver<HttpBaseModel<One2OneChannelInfo>>() {
                     @Override
                     public void onSuccess(HttpBaseModel<One2OneChannelInfo> result) {
