@@ -1,21 +1,25 @@
 package com.meldatra.flower.ui;
 
+import static com.meldatra.flower.Flower.await;
+import static com.meldatra.flower.Flower.follow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.meldatra.flower.App;
+import com.meldatra.flower.Flower;
 import com.meldatra.flower.ui.destiny_new.NewDestinyFragment;
 import com.meldatra.flower.ui.dynamic.DynamicFragment;
 import com.meldatra.flower.ui.login.LoginActivity;
 import com.meldatra.flower.ui.message.MessageCenterFragment;
 import com.meldatra.flower.ui.mine.NewMineFragment;
-import com.meldatra.flower.util.AccountManager;
+import com.meldatra.flower.widget.dialog.NewUserSignDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,13 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
-import backend.FlowerRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -38,29 +42,12 @@ public class StartTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.url());
+        backend = Flower.startBackend();
     }
 
     @AfterClass
     public static void stopBackend() {
         backend.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** Starts the screen the last started intent names, as the system would. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T follow(Class<T> expected) throws Exception {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
     }
 
     /** The tab fragment whose view shows in the holder. */
@@ -75,7 +62,7 @@ public class StartTest {
     }
 
     @Test
-    public void loggedOutTheStartReachesTheLoginScreen() throws Exception {
+    public void loggedOutTheStartReachesTheLoginScreen() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         MainActivity main = follow(MainActivity.class);
@@ -85,15 +72,7 @@ public class StartTest {
 
     @Test
     public void signingInWithTheSmsCodeOpensTheMainScreenWithItsFourTabs() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.etPhone.setText("13900003333");
-        login.tvSendVerifyCode.performClick();
-        await(() -> login.tvTimer.getVisibility() == View.VISIBLE);
-        login.etVerifyCode.setText(FlowerRoutes.lastSmsCode("13900003333"));
-        login.ivSelected.performClick();
-        login.tvLogin.performClick();
-        await(AccountManager::isLoggedIn);
-
+        Flower.signIn("13900003333");
         MainActivity main = follow(MainActivity.class);
         assertTrue(shown(main) instanceof NewDestinyFragment);
         Class<?>[] tabs = {NewDestinyFragment.class, DynamicFragment.class, MessageCenterFragment.class, NewMineFragment.class};
@@ -102,5 +81,31 @@ public class StartTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             assertTrue(tabs[i].isInstance(shown(main)));
         }
+    }
+
+    @Test
+    public void aMansFirstStartOfTheDaySignsHimInOnce() throws Exception {
+        Flower.signIn("13900004444");
+        follow(MainActivity.class);
+        await(() -> ShadowDialog.getLatestDialog() instanceof NewUserSignDialog);
+        Dialog sign = ShadowDialog.getLatestDialog();
+        sign.dismiss();
+        assertEquals(1, App.getCache().getSignDailyTask().getSignedDays());
+
+        ShadowDialog.reset();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> again.startupStep > 2);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aSecondLauncherStartOverARunningTaskOnlyCloses() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch);
+        shadowOf(splash.get()).setIsTaskRoot(false);
+        splash.setup();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertTrue(splash.get().isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
