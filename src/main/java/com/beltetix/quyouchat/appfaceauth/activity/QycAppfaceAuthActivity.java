@@ -12,7 +12,7 @@ import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
 import com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog;
 import com.beltetix.quyouchat.bean.http.AppfaceAuthResponse;
 import com.beltetix.quyouchat.core.api.ApiUrls;
-import com.beltetix.quyouchat.core.helper.Navigator;
+import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.core.helper.faceauth.AuthHelper;
 import com.beltetix.quyouchat.v.d.h.UploadCallback;
 import com.beltetix.quyouchat.core.http.HttpClient;

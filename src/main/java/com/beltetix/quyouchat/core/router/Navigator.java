@@ -14,6 +14,7 @@ import com.beltetix.quyouchat.core.session.AppSession;
 import com.google.gson.Gson;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.image.CommonUtils;
+import com.beltetix.quyouchat.rtc.agora.avchat.AVChatManager;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -119,6 +120,30 @@ public final class Navigator {
                 .putExtra("isTopic", topic)
                 .putExtra("topic_id", topicId);
         activity.startActivity(intent);
+    }
+
+    /**
+     * Whether the camera and microphone may be taken for a scene (1 call, 5 mission, 6 recording or
+     * picking media): not while a call is in progress.
+     */
+    public static boolean checkAccess(int scene) {
+        if (AVChatManager.getInstance().getCurrentCall() != null) {
+            CommonUtils.showToast("正在通话中，请稍后再试");
+            return false;
+        }
+        return true;
+    }
+
+    public static boolean hasPermission(int scene) {
+        return checkAccess(scene);
+    }
+
+    public static boolean checkPermission(int scene) {
+        return checkAccess(scene);
+    }
+
+    public static boolean canProceed(int scene) {
+        return checkAccess(scene);
     }
 
     /** A local picture or video in the system viewer. */

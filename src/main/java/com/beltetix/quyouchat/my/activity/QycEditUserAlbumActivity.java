@@ -45,7 +45,7 @@ import com.beltetix.quyouchat.core.picker.BirthdayPicker;
 import com.beltetix.quyouchat.core.picker.dialog.PickerDialogs;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.v.d.MediaUtils;
-import com.beltetix.quyouchat.core.util.Navigator;
+import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.v.d.h.ImageUploader;
 import com.beltetix.quyouchat.v.d.h.UploadCallback;
 import com.beltetix.quyouchat.image.CommonUtils;
