@@ -31,7 +31,7 @@ import com.mt.http.net.HttpCallback;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.scwang.smartrefresh.layout.h.a_2;
 
-import threads.util.ui.handler.MainThreadHandler;
+import lib.util.thread.main.MainThreadHandler;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 
