@@ -58,6 +58,8 @@ public class PushTest {
         android.app.Activity host = Robolectric.buildActivity(QycLoginActivity.class).setup().get();
         assertTrue(Accounts.register(host, phone, "abc123"));
         assertTrue(Accounts.login(host, phone, "abc123"));
+        // signing in restarts the app at its start screen
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** Runs the screen the intent names and returns the next screen it opens. */

@@ -22,7 +22,7 @@ import com.beltetix.quyouchat.bean.http.AppfaceAuthResponse.AppfaceAuthData;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.router.Navigator;
-import com.beltetix.quyouchat.core.ui.avatar.AuthHelper;
+import com.beltetix.quyouchat.core.helper.faceauth.AuthHelper;
 import com.beltetix.quyouchat.v.d.h.UploadCallback;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.image.ImageLoader;

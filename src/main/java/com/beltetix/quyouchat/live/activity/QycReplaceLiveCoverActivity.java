@@ -30,7 +30,7 @@ import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.util.FileUtils;
 import com.beltetix.quyouchat.image.ImageLoader;
 import com.beltetix.quyouchat.util.TempFiles;
-import com.beltetix.quyouchat.util.UploadManager;
+import com.beltetix.quyouchat.image.UploadManager;
 import com.tendcloud.dot.DotOnclickListener;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
 
