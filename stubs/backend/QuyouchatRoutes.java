@@ -2,9 +2,11 @@
 package backend;
 
 import java.security.SecureRandom;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -32,6 +34,10 @@ public final class QuyouchatRoutes {
         String token;
         String neteaseToken;
         String lockCode;
+        int sex;
+        String birthday;
+        /** The uids this account follows. */
+        final Set<Integer> follows = ConcurrentHashMap.newKeySet();
     }
 
     private QuyouchatRoutes() {
@@ -55,6 +61,7 @@ public final class QuyouchatRoutes {
         server.route("/passport/lock", r::lock);
         server.route("/passport/unlock", r::unlock);
         QuyouchatMyRoutes.register(server);
+        QuyouchatLoginRoutes.register(server);
     }
 
     private Object initCfg(BackendServer.Request req) {
@@ -124,7 +131,7 @@ public final class QuyouchatRoutes {
         data.put("uid", user.uid);
         data.put("token", user.token);
         data.put("nickname", "用户" + user.uid);
-        data.put("sex", 0);
+        data.put("sex", user.sex);
         data.put("user_type", 1);
         data.put("bind_phone", 1);
         data.put("lock", user.lockCode == null ? 0 : 1);
@@ -175,6 +182,27 @@ public final class QuyouchatRoutes {
         return current.byPhone.values().stream().filter(u -> u.uid == uid).findFirst().orElse(null);
     }
 
+    /** The account registered with the phone, null when none. */
+    static User account(String phone) {
+        return current.byPhone.get(phone);
+    }
+
+    static Collection<User> accounts() {
+        return current.byPhone.values();
+    }
+
+    /** Moves the account to the phone; false when another account has it. */
+    static boolean changePhone(User user, String phone) {
+        if (current.byPhone.putIfAbsent(phone, user) != null) {
+            return phone.equals(user.phone);
+        }
+        if (user.phone != null) {
+            current.byPhone.remove(user.phone);
+        }
+        user.phone = phone;
+        return true;
+    }
+
     /** Deletes the account: its session ends and its phone may register again. */
     static void delete(User user) {
         current.byPhone.remove(user.phone);
@@ -198,7 +226,7 @@ public final class QuyouchatRoutes {
         return sb.toString();
     }
 
-    private static Map<String, Object> ok(Object data) {
+    static Map<String, Object> ok(Object data) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("result", 1);
         m.put("msg", "");
@@ -206,7 +234,7 @@ public final class QuyouchatRoutes {
         return m;
     }
 
-    private static Map<String, Object> fail(String msg) {
+    static Map<String, Object> fail(String msg) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("result", 0);
         m.put("msg", msg);

@@ -80,6 +80,10 @@ public final class AppConfig {
         loadingView = view;
     }
 
+    public void setCallback(LoadingView view) {
+        setLoadingView(view);
+    }
+
     public void login(LoadingView view, String phone, String password, String areaCode) {
         HashMap<String, String> params = CommonUtils.getBaseParams();
         params.put("phone", phone);

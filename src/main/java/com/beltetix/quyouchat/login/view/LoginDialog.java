@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 
+import com.beltetix.quyouchat.login.activity.QycBindPhoneActivity;
+
 /** Asks a user without a verified phone to bind one; the bind-phone screen does the rest. */
 public class LoginDialog {
     private final AlertDialog dialog;
@@ -11,8 +13,7 @@ public class LoginDialog {
     public LoginDialog(Activity activity) {
         dialog = new AlertDialog.Builder(activity)
                 .setMessage("为了账号安全，请先绑定手机号")
-                .setPositiveButton("去绑定", (d, which) -> activity.startActivity(new Intent().setClassName(activity,
-                        "com.beltetix.quyouchat.login.activity.QycBindPhoneActivity")))
+                .setPositiveButton("去绑定", (d, which) -> activity.startActivity(new Intent(activity, QycBindPhoneActivity.class)))
                 .setNegativeButton("取消", null)
                 .create();
     }
