@@ -1,26 +1,31 @@
 package com.netease.nim.uikit.common.util.sys;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-/** Screen size and unit conversion from the display's metrics. */
-public final class ScreenUtil {
-    private static final DisplayMetrics METRICS = Resources.getSystem().getDisplayMetrics();
+import com.beltetix.quyouchat.app.AppContextHolder;
 
-    /** The screen width in pixels. */
-    public static final int screenWidth = METRICS.widthPixels;
+/** Screen size and unit conversions of the app's display. */
+public final class ScreenUtil {
+    public static int screenWidth = metrics().widthPixels;
 
     private ScreenUtil() {
     }
 
+    private static DisplayMetrics metrics() {
+        return AppContextHolder.getContext().getResources().getDisplayMetrics();
+    }
+
     public static int dip2px(float dp) {
-        return (int) (dp * METRICS.density + 0.5f);
+        return (int) (dp * metrics().density + 0.5f);
+    }
+
+    public static int sp2px(float sp) {
+        return (int) (sp * metrics().scaledDensity + 0.5f);
     }
 
     public static int getStatusBarHeight(Context context) {
-        Resources res = context.getResources();
-        int id = res.getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? res.getDimensionPixelSize(id) : dip2px(24);
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 }
