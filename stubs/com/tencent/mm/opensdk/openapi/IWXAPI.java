@@ -1,29 +1,56 @@
-// Stand-in for the WeChat open SDK's API: WeChat is not installed here, so no request reaches it (no
-// sign-in, no pay) and no intent carries a WeChat answer.
+// Stand-in for the WeChat open SDK's API. WeChat is present but nobody is signed in to it: every request is
+// answered at once, through the app's <package>.wxapi entry activity, as backed out of by the user (sign-in
+// not given, payment not made, nothing shared).
 package com.tencent.mm.opensdk.openapi;
 
+import android.content.Context;
 import android.content.Intent;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 public class IWXAPI {
+    private static final String COMMAND = "_wxapi_command_type";
+    private static final String ERR_CODE = "_wxapi_baseresp_errcode";
+    private final Context context;
 
-    IWXAPI() {
+    IWXAPI(Context context) {
+        this.context = context.getApplicationContext();
     }
 
     public boolean registerApp(String appId) {
-        return false;
+        return true;
     }
 
     public boolean isWXAppInstalled() {
-        return false;
+        return true;
     }
 
     public boolean sendReq(BaseReq req) {
-        return false;
+        String entry = req.getType() == ConstantsAPI.COMMAND_PAY_BY_WX ? ".wxapi.WXPayEntryActivity" : ".wxapi.WXEntryActivity";
+        context.startActivity(new Intent().setClassName(context, context.getPackageName() + entry)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra(COMMAND, req.getType())
+                .putExtra(ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL));
+        return true;
     }
 
+    /** Hands an answer carried by the intent to the handler; false when the intent carries none. */
     public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-        return false;
+        if (intent == null || !intent.hasExtra(COMMAND)) {
+            return false;
+        }
+        int type = intent.getIntExtra(COMMAND, 0);
+        BaseResp resp = type == ConstantsAPI.COMMAND_SENDAUTH ? new SendAuth.Resp() : new BaseResp() {
+            @Override
+            public int getType() {
+                return type;
+            }
+        };
+        resp.errCode = intent.getIntExtra(ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
+        handler.onResp(resp);
+        return true;
     }
 }

@@ -2,6 +2,7 @@ package com.beltetix.quyouchat.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,9 +10,9 @@ import backend.BackendServer;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.app.config.AppConfig;
-import com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog;
 import com.beltetix.quyouchat.pay.activity.QycPayDialogActivity;
 import com.beltetix.quyouchat.start.activity.QycStartActivity;
+import com.beltetix.quyouchat.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Buying coins from the pay sheet: the pay stand-ins never pay, so nothing is bought. */
@@ -43,7 +43,7 @@ public class PayTest {
     }
 
     @Test
-    public void alipayOrderStaysUnpaidAndWechatIsMissing() {
+    public void alipayOrderStaysUnpaidAndWechatPayIsBackedOutOf() {
         QycPayDialogActivity sheet = Robolectric.buildActivity(QycPayDialogActivity.class).setup().get();
         RecyclerView products = sheet.findViewById(R.id.activity_pay_list);
         assertTrue(Accounts.await(() -> products.getAdapter().getItemCount() == 6));
@@ -55,8 +55,12 @@ public class PayTest {
         RecyclerView modes = sheet.findViewById(R.id.activity_pay_type_list);
         assertEquals(2, modes.getAdapter().getItemCount());
         modes.getLayoutManager().findViewByPosition(1).performClick();
-        ShadowDialog.reset();
+        shadowOf(sheet).clearNextStartedActivities();
         sheet.findViewById(R.id.activity_pay_btn_pay).performClick();
-        assertTrue(Accounts.await(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog));
+        // WeChat answers through the app's pay entry: not paid
+        assertTrue(Accounts.await(() -> shadowOf(sheet).peekNextStartedActivity() != null));
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(sheet).getNextStartedActivity()).setup();
+        assertTrue(Accounts.await(() -> "支付中断".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!sheet.isFinishing());
     }
 }

@@ -16,6 +16,7 @@ import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.image.CommonUtils;
+import com.beltetix.quyouchat.login.activity.PerfectDataActivity;
 import com.beltetix.quyouchat.login.activity.QycLoginActivity;
 import com.beltetix.quyouchat.nim.prefs.account.AccountCache;
 import com.beltetix.quyouchat.start.activity.QycStartActivity;
@@ -141,7 +142,8 @@ public final class AppConfig {
                         view.onLoginSuccess();
                     }
                     Activity activity = view.getActivity();
-                    Intent start = new Intent(activity, QycStartActivity.class);
+                    // A new account completes its profile first.
+                    Intent start = new Intent(activity, register ? PerfectDataActivity.class : QycStartActivity.class);
                     start.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(start);
                     view.finishPage();

@@ -13,6 +13,8 @@ import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.image.CommonUtils;
+import com.beltetix.quyouchat.login.activity.QycAttentionActivity;
+import com.beltetix.quyouchat.mainpage.cache.UserCacheManager;
 import com.bumptech.glide.Glide;
 import com.common.diff.view.HomePanelViewPagerV2;
 import com.mt.http.net.HttpBaseResponse;
@@ -35,6 +37,10 @@ public class QycMainActivity extends BaseActivity {
         panel = new HomePanelViewPagerV2(this);
         getLifecycle().addObserver(panel);
         handleIntent(getIntent());
+        // A user who has just completed the profile is offered users to follow, once.
+        if (UserCacheManager.getInstance().takeDataPerfected()) {
+            startActivity(new Intent(this, QycAttentionActivity.class));
+        }
     }
 
     @Override

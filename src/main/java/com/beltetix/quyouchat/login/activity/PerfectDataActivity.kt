@@ -191,7 +191,7 @@ class PerfectDataActivity  : BaseActivity(), OnClickListener {
             // Only gender 1 sets this flag in the "version_sp" store.
             if (gender == 1) {
                 SharedPrefs.getInstance(
-                    AppContextHolder.getContext(),
+                    AppContextHolder.context,
                     "version_sp"
                 ).put("new_user_msg_guide_tips", true)
             }

@@ -33,9 +33,9 @@ public class QycLoginActivity extends BaseActivity implements View.OnClickListen
         if (id == R.id.login_wechat) {
             loginByWechat();
         } else if (id == R.id.login_phone) {
-            startActivity(screen("QycUserLoginActivity"));
+            startActivity(new Intent(this, QycUserLoginActivity.class));
         } else if (id == R.id.login_register) {
-            startActivity(screen("QycRegActivity"));
+            startActivity(new Intent(this, QycRegActivity.class));
         }
     }
 
@@ -50,10 +50,5 @@ public class QycLoginActivity extends BaseActivity implements View.OnClickListen
         req.scope = "snsapi_userinfo";
         req.state = "login";
         api.sendReq(req);
-    }
-
-    /** The phone login and registration screens of this package. */
-    private Intent screen(String name) {
-        return new Intent().setClassName(this, getClass().getPackage().getName() + "." + name);
     }
 }

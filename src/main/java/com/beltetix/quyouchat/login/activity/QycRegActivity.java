@@ -22,7 +22,7 @@ import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.app.config.AppConfig;
 import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
 import com.beltetix.quyouchat.image.CommonUtils;
-import com.beltetix.quyouchat.image.stats.Analytics;
+import com.beltetix.quyouchat.image.stat.Analytics;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.mt.http.net.HttpBaseResponse;

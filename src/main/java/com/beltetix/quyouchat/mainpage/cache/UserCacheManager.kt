@@ -5,6 +5,7 @@ class UserCacheManager private constructor() {
     private var fetchSignedCfg = true
     private var verifyPhone = true
     private var showDailyGuide = true
+    private var dataPerfected = false
 
     fun shouldFetchSignedCfg(): Boolean = fetchSignedCfg
 
@@ -23,6 +24,13 @@ class UserCacheManager private constructor() {
     fun setShouldShowDailyGuide(value: Boolean) {
         showDailyGuide = value
     }
+
+    /** A new user has just completed the profile: the main screen then suggests users to follow, once. */
+    fun setDataPerfected(value: Boolean) {
+        dataPerfected = value
+    }
+
+    fun takeDataPerfected(): Boolean = dataPerfected.also { dataPerfected = false }
 
     companion object {
         private val INSTANCE = UserCacheManager()

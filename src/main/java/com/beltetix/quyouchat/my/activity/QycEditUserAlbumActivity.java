@@ -41,7 +41,7 @@ import com.beltetix.quyouchat.bean.http.my.UserPhotoResponse;
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
-import com.beltetix.quyouchat.core.picker.BirthdayPicker;
+import com.beltetix.quyouchat.widget.picker.BirthdayPicker;
 import com.beltetix.quyouchat.core.picker.dialog.PickerDialogs;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.v.d.MediaUtils;

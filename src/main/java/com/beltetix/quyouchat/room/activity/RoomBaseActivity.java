@@ -82,7 +82,7 @@ import com.beltetix.quyouchat.room.view.marquee.MarqueeSendGiftLayout;
 import com.beltetix.quyouchat.room.view.marquee.MarqueeSystemFrameLayout;
 import com.beltetix.quyouchat.app.config.AppConfig;
 import com.beltetix.quyouchat.thirdparty.share.ShareManager;
-import com.beltetix.quyouchat.thirdparty.share.ShareTracker;
+import com.beltetix.quyouchat.social.share.ShareTracker;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 import com.netease.nim.uikit.bean.IMSendGiftNewBean;

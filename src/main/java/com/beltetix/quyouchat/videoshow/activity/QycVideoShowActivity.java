@@ -65,7 +65,7 @@ import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.share.social.ShareManager;
-import com.beltetix.quyouchat.share.social.ShareTracker;
+import com.beltetix.quyouchat.social.share.ShareTracker;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 import com.netease.nim.uikit.business.session.helper.RechargeHelper;

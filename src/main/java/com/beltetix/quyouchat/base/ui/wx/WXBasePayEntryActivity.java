@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.beltetix.quyouchat.social.wechat.WxConfig;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.recharge.ResumeFlags;
-import com.beltetix.quyouchat.pay.state.PayState;
+import com.beltetix.quyouchat.state.pay.PayState;
 import com.beltetix.quyouchat.event.EventManager;
 import com.beltetix.quyouchat.event.pay.PayRequest;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
