@@ -108,6 +108,7 @@ public final class FlowerRoutes {
         CONFIG.put("quickMatch", false);
         CONFIG.put("review", false);
         CONFIG.put("actHidden", false);
+        CONFIG.put("lite", false);
         String[] women = {"小雨", "晴天", "安然", "若溪"};
         for (String name : women) {
             User u = newUser(name, 2);

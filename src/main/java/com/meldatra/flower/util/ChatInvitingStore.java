@@ -31,8 +31,4 @@ public final class ChatInvitingStore {
     public void clear() {
         showing = false;
     }
-
-    public boolean isShowing() {
-        return showing;
-    }
 }

@@ -24,9 +24,4 @@ public final class NoticeManager {
     public void setShowing(boolean showing) {
         this.showing = showing;
     }
-
-    /** A notice may show now. */
-    public boolean canShow() {
-        return enabled && !showing;
-    }
 }

@@ -30,8 +30,4 @@ public final class ImCache {
     public static synchronized void removeTop(String account) {
         TOP.remove(account);
     }
-
-    public static synchronized boolean isTop(String account) {
-        return TOP.contains(account);
-    }
 }

@@ -33,7 +33,4 @@ object SessionManager {
     fun remove(ids: List<String>) {
         accounts.removeAll(ids.toSet())
     }
-
-    @Synchronized
-    fun contains(account: String): Boolean = accounts.contains(account)
 }
