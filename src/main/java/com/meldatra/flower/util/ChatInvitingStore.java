@@ -67,8 +67,4 @@ public final class ChatInvitingStore {
     public void clear() {
         showing = false;
     }
-
-    public boolean isShowing() {
-        return showing;
-    }
 }

@@ -3,15 +3,19 @@ package shared.app.core.utils;
 import com.meldatra.flower.util.AccountManager;
 
 /**
- * Features kept for some users, by number: 6 = the VIP gifts, open to VIP members.
+ * VIP features by the VIP offer's scene: "who saw me" (12) and the other VIP scenes are open to
+ * any VIP (vipType 0 silver or 1 gold).
  */
 public final class FeatureGate {
-    public static final int VIP_GIFTS = 6;
-
     private FeatureGate() {
     }
 
-    public static boolean isUnlocked(int feature, Object extra) {
-        return feature != VIP_GIFTS || AccountManager.getVipType() >= 0;
+    public static boolean isGranted(int scene, Object arg) {
+        return AccountManager.getVipType() >= 0;
+    }
+
+    /** The VIP gifts (6) are unlocked for any VIP; other features for everyone. */
+    public static boolean isUnlocked(int feature, Object arg) {
+        return feature != 6 || AccountManager.getVipType() >= 0;
     }
 }
