@@ -42,10 +42,11 @@ public final class FlowerTestUsers {
         user(userId).setting.liveCertificationStatus = certified ? 1 : 0;
     }
 
-    /** A seeded user of the gender, played by the backend. */
+    /** A seeded, certified user of the gender who is not in a call, played by the backend. */
     public static String seeded(int gender) {
         for (FlowerRoutes.User u : FlowerRoutes.USERS.values()) {
-            if (FlowerCallRoutes.simulated(u) && u.account.gender == gender && u.setting.liveCertificationStatus == 1) {
+            if (FlowerCallRoutes.simulated(u) && u.account.gender == gender && u.setting.liveCertificationStatus == 1
+                    && !FlowerCallRoutes.busy(u, null)) {
                 return u.account.userId;
             }
         }

@@ -69,6 +69,7 @@ public class CallOfferDialogsTest {
         assertEquals(-1, channel.getRole());
         assertEquals(offer.meetCallModel.getUserId(), channel.getTargetUserId());
         assertTrue(channel.getTimestamp() * 1000 > System.currentTimeMillis());
+        FlowerCallApi.hangUp(-1, channel.getChannelId()).blockingFirst();
     }
 
     @Test
@@ -83,6 +84,7 @@ public class CallOfferDialogsTest {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertTrue(ShadowDialog.getLatestDialog() == first);
+        FlowerCallApi.hangUp(-1, ((GetMeetCallDialog) first).meetCallModel.getChannelId()).blockingFirst();
     }
 
     @Test
