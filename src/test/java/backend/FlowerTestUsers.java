@@ -52,4 +52,22 @@ public final class FlowerTestUsers {
         }
         throw new IllegalStateException("no seeded user of gender " + gender);
     }
+
+    /** How the call on the channel stands: RINGING, CONNECTED, ENDED, REFUSED or CANCELLED. */
+    public static String callState(String channelId) {
+        FlowerCallRoutes.Channel c = FlowerCallRoutes.CHANNELS.get(channelId);
+        c.open();
+        return c.state.name();
+    }
+
+    /** A seeded user of the gender who has not passed the live certification. */
+    public static String seededUncertified(int gender) {
+        for (FlowerRoutes.User u : FlowerRoutes.USERS.values()) {
+            if (FlowerCallRoutes.simulated(u) && u.account.gender == gender && u.setting.liveCertificationStatus != 1
+                    && !FlowerCallRoutes.busy(u, null)) {
+                return u.account.userId;
+            }
+        }
+        throw new IllegalStateException("no uncertified seeded user of gender " + gender);
+    }
 }

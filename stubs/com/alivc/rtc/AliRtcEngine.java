@@ -23,6 +23,7 @@ public class AliRtcEngine {
     private AliRtcEngineEventListener listener;
     private AliRtcEngineNotify notify;
     private String channel;
+    private final Runnable bye = () -> post(n -> n.onBye(0));
 
     public enum AliRtcRenderMode {
         AliRtcRenderModeAuto
@@ -89,20 +90,22 @@ public class AliRtcEngine {
         this.notify = notify;
     }
 
-    /** Joins: the result, then the remote users already there come online; bye when the token expires. */
+    /** Joins: the result, then the remote users already there come online (not again on a rejoin); bye when the token expires. */
     public void joinChannel(AliRtcAuthInfo authInfo, String displayName) {
         AliRtcEngineEventListener l = listener;
         if (l != null) {
             main.post(() -> l.onJoinChannelResult(0));
         }
         synchronized (REMOTE_USERS) {
+            boolean rejoin = authInfo.conferenceId != null && authInfo.conferenceId.equals(channel);
             channel = authInfo.conferenceId;
-            for (String userId : REMOTE_USERS.getOrDefault(channel, new LinkedHashSet<>())) {
+            for (String userId : rejoin ? new LinkedHashSet<String>() : REMOTE_USERS.getOrDefault(channel, new LinkedHashSet<>())) {
                 post(n -> n.onRemoteUserOnLineNotify(userId));
             }
         }
+        main.removeCallbacks(bye);
         if (authInfo.timestamp > 0) {
-            main.postDelayed(() -> post(n -> n.onBye(0)), Math.max(0, authInfo.timestamp * 1000 - System.currentTimeMillis()));
+            main.postDelayed(bye, Math.max(0, authInfo.timestamp * 1000 - System.currentTimeMillis()));
         }
     }
 

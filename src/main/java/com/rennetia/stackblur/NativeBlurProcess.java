@@ -65,7 +65,7 @@ public class NativeBlurProcess {
     }
 
     /** Blurs the pixels in place with the radius, rows first, then columns. */
-    static void stackBlur(int[] pixels, int w, int h, int radius) {
+    public static void stackBlur(int[] pixels, int w, int h, int radius) {
         int[] line = new int[Math.max(w, h)];
         for (int y = 0; y < h; y++) {
             blurLine(pixels, y * w, 1, w, radius, line);

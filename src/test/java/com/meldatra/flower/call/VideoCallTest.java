@@ -14,6 +14,9 @@ import com.meldatra.flower.ui.video_chat.VideoChatActivity;
 import com.meldatra.flower.util.CallLauncher;
 import com.meldatra.flower.view.dialog.CallRateDialog;
 
+import com.alivc.rtc.AliRtcEngine;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,11 @@ public class VideoCallTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         CallTestSupport.startBackend();
+    }
+
+    @After
+    public void leaveTheRtcEngine() {
+        AliRtcEngine.getInstance(RuntimeEnvironment.getApplication()).destroy();
     }
 
     private static VideoChatActivity placeCall(String targetUserId) throws InterruptedException {
