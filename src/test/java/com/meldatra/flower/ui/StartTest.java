@@ -20,6 +20,9 @@ import com.meldatra.flower.ui.login.LoginActivity;
 import com.meldatra.flower.ui.message.MessageCenterFragment;
 import com.meldatra.flower.ui.mine.NewMineFragment;
 import com.meldatra.flower.widget.dialog.NewUserSignDialog;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,6 +35,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
@@ -96,6 +103,24 @@ public class StartTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> again.startupStep > 2);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aNotificationOfAProfileVisitOpensTheVisitorsProfile() throws Exception {
+        Flower.signIn("13900005555");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        IMMessage message = MessageBuilder.createTextMessage("100001", SessionTypeEnum.P2P, "hi");
+        Map<String, Object> payload = new HashMap<>();
+        payload.put("action", "profile");
+        payload.put("user", "100001");
+        message.setPushPayload(payload);
+        ArrayList<IMMessage> content = new ArrayList<>(Collections.singletonList(message));
+        Intent notified = new Intent().putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", content);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, notified).setup();
+        assertTrue(splash.get().isFinishing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.meldatra.flower.ui.mine.UserMainPageActivity", next.getComponent().getClassName());
+        assertEquals("100001", next.getStringExtra("user_id"));
     }
 
     @Test
