@@ -93,6 +93,15 @@ public abstract class BaseActivity extends AppCompatActivity implements
      * 将数据与控件绑定
      */
     public void initViews() {
+        initView();
+    }
+
+    /** The view setup hook of the Kotlin screens. */
+    public void initView() {
+    }
+
+    /** Sets the action bar up once the layout is bound. */
+    public void changeActionBar() {
     }
 
     public void initListeners() {
@@ -351,6 +360,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         initActionBar();
+        changeActionBar();
 
         initData();
         initViews();

@@ -12,15 +12,33 @@ import app.common.base.mvp.MvpView;
 
 public abstract class MvpActivity<V extends MvpView, P extends BasePresenter<V>> extends BaseActivity {
     public P presenter;
-    public abstract V initActionBar();
+    public P mPresenter;
+
+    /** The view the presenter drives: Java screens answer it here, Kotlin screens in getMvpView. */
+    public V initActionBar() {
+        return getMvpView();
+    }
+
+    public V getMvpView() {
+        return null;
+    }
+
+    /** The presenter: Java screens make it here, Kotlin screens in getPresenter. */
     @NonNull
-    public abstract P createPresenter();
+    public P createPresenter() {
+        return getPresenter();
+    }
+
+    public P getPresenter() {
+        return presenter;
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Presenter is built and attached before super.onCreate, so it is already set while the
         // base class runs its own setup.
         presenter = createPresenter();
+        mPresenter = presenter;
         presenter.attachView(initActionBar());
         super.onCreate(savedInstanceState);
     }
