@@ -80,9 +80,6 @@ final class QuyouchatFeedRoutes {
 
     /** The file store: the body is the file; answers the address it is kept at. */
     private Object upload(BackendServer.Request req) {
-        if (req.body.length == 0) {
-            return fail("文件为空");
-        }
         String key = nextId.getAndIncrement() + "_" + req.param("name", "file");
         files.put(key, req.body);
         return ok(Map.of("url", "http://" + req.header("host") + "/files/" + key));

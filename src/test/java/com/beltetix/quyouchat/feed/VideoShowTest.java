@@ -1,0 +1,119 @@
+package com.beltetix.quyouchat.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import backend.BackendServer;
+import com.beltetix.quyouchat.Accounts;
+import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.bean.http.VideoShowListResponse;
+import com.beltetix.quyouchat.core.api.ApiUrls;
+import com.beltetix.quyouchat.core.http.HttpClient;
+import com.beltetix.quyouchat.core.session.AppSession;
+import com.beltetix.quyouchat.image.CommonUtils;
+import com.beltetix.quyouchat.sweetcircle.activity.QycVideoTrimActivity;
+import com.beltetix.quyouchat.videoshow.activity.QycVideoShowPublicActivity;
+import com.beltetix.quyouchat.videoshow.activity.QycVideoShowRecordActivity;
+import com.mt.http.net.HttpBaseResponse;
+import com.mt.http.net.HttpCallback;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Recording a video show in sections, trimming it and publishing it. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoShowTest {
+    private BackendServer backend;
+    private Application app;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.url());
+        app = RuntimeEnvironment.getApplication();
+        FaceCheckTest.withFrontCamera();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        org.robolectric.shadows.ShadowCamera.clearCameraInfo();
+    }
+
+    /** Records for the given seconds, stops and asks to finish; returns the record screen. */
+    private QycVideoShowRecordActivity record(int seconds) {
+        QycVideoShowRecordActivity recorder = Robolectric.buildActivity(QycVideoShowRecordActivity.class).setup().get();
+        recorder.findViewById(R.id.activity_video_show_record_btn).performClick();
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+        recorder.findViewById(R.id.activity_video_show_record_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        recorder.findViewById(R.id.activity_video_show_record_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        return recorder;
+    }
+
+    @Test
+    public void aRecordedVideoIsTrimmedAndPublished() {
+        PushTest.signIn("13400000001");
+        QycVideoShowRecordActivity recorder = record(6);
+        Intent trim = shadowOf(recorder).getNextStartedActivityForResult().intent;
+        assertEquals(QycVideoTrimActivity.class.getName(), trim.getComponent().getClassName());
+
+        QycVideoTrimActivity trimmer = Robolectric.buildActivity(QycVideoTrimActivity.class, trim).setup().get();
+        trimmer.findViewById(R.id.video_trim_ok).performClick();
+        shadowOf(recorder).receiveResult(trim, Activity.RESULT_OK, shadowOf(trimmer).getResultIntent());
+        Intent publish = shadowOf(recorder).getNextStartedActivityForResult().intent;
+        assertEquals(QycVideoShowPublicActivity.class.getName(), publish.getComponent().getClassName());
+
+        QycVideoShowPublicActivity publisher = Robolectric.buildActivity(QycVideoShowPublicActivity.class, publish).setup().get();
+        ((EditText) publisher.findViewById(R.id.video_show_public_content)).setText("我的第一个视频秀");
+        publisher.findViewById(R.id.video_show_public_ok).performClick();
+        assertTrue(Accounts.await(publisher::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(publisher).getResultCode());
+
+        VideoShowListResponse[] mine = {null};
+        HashMap<String, String> params = CommonUtils.getCommonParams();
+        params.put("tuid", String.valueOf(AppSession.getInstance().getUid()));
+        HttpClient.post(ApiUrls.getUrl("/feed/vshow/getuserlists"), params, new HttpCallback(VideoShowListResponse.class) {
+            @Override
+            public void onSuccess(HttpBaseResponse response) {
+                mine[0] = (VideoShowListResponse) response;
+            }
+        });
+        assertTrue(Accounts.await(() -> mine[0] != null));
+        assertEquals(1, mine[0].getData().getList().size());
+        assertEquals("我的第一个视频秀", mine[0].getData().getList().get(0).getIntro());
+    }
+
+    @Test
+    public void aRecordingUnderFiveSecondsIsRefused() {
+        PushTest.signIn("13400000002");
+        QycVideoShowRecordActivity recorder = record(3);
+        assertEquals("时长太短！请拍满5秒后再提交", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(recorder).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void publishingNeedsAWord() {
+        Intent publish = new Intent(app, QycVideoShowPublicActivity.class).putExtra("filePath", app.getCacheDir() + "/v.mp4");
+        QycVideoShowPublicActivity publisher = Robolectric.buildActivity(QycVideoShowPublicActivity.class, publish).setup().get();
+        publisher.findViewById(R.id.video_show_public_ok).performClick();
+        assertEquals("文字或图片不能为空", ShadowToast.getTextOfLatestToast());
+    }
+}
