@@ -42,7 +42,7 @@ import com.beltetix.quyouchat.LayoutRes;
 import com.beltetix.quyouchat.StringRes;
 import com.beltetix.quyouchat.app.AppContextHolder;
 import com.beltetix.quyouchat.audio.player.AudioHelper;
-import com.beltetix.quyouchat.audio.player.AudioPlayer;
+import com.beltetix.quyouchat.discover.audio.AudioPlayer;
 import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
 import com.beltetix.quyouchat.base.ui.view.PagePoint;
 import com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog;

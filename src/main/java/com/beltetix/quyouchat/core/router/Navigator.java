@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.beltetix.quyouchat.ActivityHelper;
 import com.beltetix.quyouchat.app.AppContextHolder;
+import com.beltetix.quyouchat.bean.HallMasterData;
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.image.CommonUtils;
@@ -53,6 +55,34 @@ public final class Navigator {
 
     public static void openCustomerService(Context context) {
         startIntent(context, screen(context, "live.activity.QycKeFuActivity"));
+    }
+
+    /** A user's profile page; the avatar shows first while the page loads, from says where it was opened. */
+    public static void openUserPage(Context context, String uid, String appface, String from) {
+        startIntent(context, new Intent().setClassName(context, "com.common.diff.activity.UserInfoActivity")
+                .putExtra("touid", uid).putExtra("webappface", appface).putExtra("from", from));
+    }
+
+    public static void openUserSpace(Context context, String uid, String appface, String from) {
+        openUserPage(context, uid, appface, from);
+    }
+
+    public static void openUserInfo(Context context, String uid, String appface, String from) {
+        openUserPage(context, uid, appface, from);
+    }
+
+    /** The live room of a hall entry; fromWindow reopens the room the floating player shows. */
+    public static void openLiveRoom(WeakReference<? extends Context> ref, HallMasterData room, boolean fromWindow,
+                                    String sourceFrom, String from) {
+        Context context = ref == null ? null : ref.get();
+        if (context == null || room == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("hall_master_data", room);
+        startIntent(context, screen(context, "room.activity.QycRoomPlayerActivity")
+                .putExtra("hall_master_bundle", bundle).putExtra("fromWindow", fromWindow)
+                .putExtra("sourceFrom", sourceFrom).putExtra("from", from));
     }
 
     /** A push's target names a jump key. */

@@ -19,7 +19,7 @@ import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.router.Navigator;
-import com.beltetix.quyouchat.discover.audio.AudioHelper;
+import com.beltetix.quyouchat.audio.player.AudioHelper;
 import com.beltetix.quyouchat.discover.audio.AudioPlayer;
 import com.beltetix.quyouchat.find.adapter.FindFriendsAdapter;
 import com.beltetix.quyouchat.image.CommonUtils;

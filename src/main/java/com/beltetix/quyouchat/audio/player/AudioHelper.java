@@ -1,0 +1,24 @@
+package com.beltetix.quyouchat.audio.player;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+import com.beltetix.quyouchat.app.AppContextHolder;
+import com.beltetix.quyouchat.discover.audio.AudioPlayer;
+
+/** Takes the audio focus for a clip that starts, and stops the clip when another app takes it. */
+public final class AudioHelper {
+    private static final AudioManager.OnAudioFocusChangeListener FOCUS = change -> {
+        if (change == AudioManager.AUDIOFOCUS_LOSS || change == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+            AudioPlayer.getInstance().stop();
+        }
+    };
+
+    private AudioHelper() {
+    }
+
+    public static void attach(AudioPlayer.ProgressListener listener) {
+        AudioManager audio = (AudioManager) AppContextHolder.getContext().getSystemService(Context.AUDIO_SERVICE);
+        audio.requestAudioFocus(FOCUS, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+    }
+}
