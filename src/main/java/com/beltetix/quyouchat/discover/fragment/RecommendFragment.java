@@ -117,6 +117,14 @@ public class RecommendFragment extends Fragment {
         AudioPlayer.getInstance().stop();
     }
 
+    private void finishLoading() {
+        if (page == 1) {
+            refreshLayout.finishRefresh();
+        } else {
+            refreshLayout.finishLoadMore();
+        }
+    }
+
     private void load() {
         HashMap<String, String> params = CommonUtils.getCommonParams();
         params.put("type", type + "");
@@ -125,7 +133,7 @@ public class RecommendFragment extends Fragment {
                 new HttpCallback<RecommendUserResponse>(RecommendUserResponse.class) {
                     @Override
                     public void onSuccess(HttpBaseResponse response) {
-                        SmartRefreshHelper.finishLoad(refreshLayout);
+                        finishLoading();
                         RecommendUserResponse.UserList data = ((RecommendUserResponse) response).getData();
                         if (response.getResult() != 1 || data == null) {
                             CommonUtils.showToast(response.getMsg());
@@ -146,7 +154,7 @@ public class RecommendFragment extends Fragment {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        SmartRefreshHelper.finishLoad(refreshLayout);
+                        finishLoading();
                         CommonUtils.showNetworkError();
                     }
                 });

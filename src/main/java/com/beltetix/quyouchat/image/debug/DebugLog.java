@@ -2,24 +2,28 @@ package com.beltetix.quyouchat.image.debug;
 
 import com.beltetix.quyouchat.common.utils.Logger;
 
-/** Debug traces of what the user saw and did (list exposure, call events). */
+/** Debug traces and the screens' usage events, written to the log. */
 public final class DebugLog {
     private static final String TAG = "DebugLog";
 
     private DebugLog() {
     }
 
-    public static void log(String... parts) {
-        Logger.getInstance().debug(TAG, String.join(" ", parts));
+    public static void log(String msg) {
+        Logger.getInstance().debug(TAG, msg);
     }
 
-    public static void logEvent(String event, Object value) {
+    public static void log(String event, String value) {
         Logger.getInstance().debug(TAG, event + ": " + value);
+    }
+
+    public static void logEvent(String event, String value) {
+        log(event, value);
     }
 
     /** Logs the caller's place. */
     public static void trace() {
-        StackTraceElement caller = new Throwable().getStackTrace()[1];
-        Logger.getInstance().debug(TAG, caller.toString());
+        StackTraceElement[] stack = new Throwable().getStackTrace();
+        log(stack.length > 1 ? stack[1].toString() : "?");
     }
 }

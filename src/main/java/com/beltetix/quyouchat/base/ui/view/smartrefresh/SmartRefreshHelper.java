@@ -2,14 +2,15 @@ package com.beltetix.quyouchat.base.ui.view.smartrefresh;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-/** The app's pull-to-refresh steps: a list loads its first page by refreshing itself. */
+/** The app's list refresh: pull to refresh and load more, the first page loaded at once. */
 public final class SmartRefreshHelper {
     private SmartRefreshHelper() {
     }
 
-    /** Starts the first load of a list set up with its listeners. */
     public static void setup(SmartRefreshLayout layout) {
-        autoRefresh(layout);
+        layout.setEnableRefresh(true);
+        layout.setEnableLoadMore(true);
+        layout.autoRefresh();
     }
 
     public static void autoRefresh(SmartRefreshLayout layout) {
@@ -21,7 +22,6 @@ public final class SmartRefreshHelper {
     }
 
     public static void finishLoad(SmartRefreshLayout layout) {
-        layout.finishRefresh();
         layout.finishLoadMore();
     }
 }
