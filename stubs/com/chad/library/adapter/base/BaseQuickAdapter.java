@@ -208,4 +208,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         holder.adapter = this;
         convert(holder, getItem(position - getHeaderLayoutCount()));
     }
+
+    @Override
+    public void onViewAttachedToWindow(K holder) {
+        startShow(holder);
+    }
+
+    /** An item's view came on screen: where an item's show animation starts. */
+    protected void startShow(K holder) {
+    }
 }
