@@ -2,6 +2,7 @@
 package backend;
 
 import java.security.SecureRandom;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,6 +56,7 @@ public final class QuyouchatRoutes {
         server.route("/passport/lock", r::lock);
         server.route("/passport/unlock", r::unlock);
         QuyouchatMyRoutes.register(server);
+        QuyouchatHomeRoutes.register(server);
     }
 
     private Object initCfg(BackendServer.Request req) {
@@ -173,6 +175,10 @@ public final class QuyouchatRoutes {
     /** The account with the uid, null when none. */
     static User account(int uid) {
         return current.byPhone.values().stream().filter(u -> u.uid == uid).findFirst().orElse(null);
+    }
+
+    static Collection<User> accounts() {
+        return current.byPhone.values();
     }
 
     /** Deletes the account: its session ends and its phone may register again. */

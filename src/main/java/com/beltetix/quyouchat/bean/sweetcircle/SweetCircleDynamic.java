@@ -136,6 +136,7 @@ public class SweetCircleDynamic extends BaseBean {
     private String attend; //当前用户显示的信息
 
     private String title;//标题
+    private String type; // hall card kind: live, vshow, chat, banner, ads, hotTopic, allTopic; posts have none
 
     /**
      * Set separately from topicName; nothing keeps the id and the name paired.
@@ -268,6 +269,10 @@ public class SweetCircleDynamic extends BaseBean {
 
     public String getTime() {
         return time;
+    }
+
+    public String getType() {
+        return type;
     }
 
     public String getTitle() {

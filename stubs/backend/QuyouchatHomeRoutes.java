@@ -1,0 +1,154 @@
+// Stand-in backend: the quyouchat routes of the main tabs and the discovery screens, with their in-memory state.
+package backend;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
+
+/**
+ * The users to meet are the registered accounts (never the asker); a profile visit is recorded so
+ * the visited user sees who looked. Answers use the app's envelope; a refusal has result 0 and
+ * says why in msg.
+ */
+final class QuyouchatHomeRoutes {
+    static final int PAGE_SIZE = 20;
+
+    /** Visitors of each user's profile, by uid, latest first. */
+    private final Map<Integer, List<Integer>> visitors = new ConcurrentHashMap<>();
+
+    private QuyouchatHomeRoutes() {
+    }
+
+    static void register(BackendServer server) {
+        QuyouchatHomeRoutes r = new QuyouchatHomeRoutes();
+        server.route("/v1-1/match/list", r::users);
+        server.route("/v1-1/match/my_list", r::related);
+        server.route("/user/search", r::search);
+        server.route("/v1-1/user/space", r::space);
+    }
+
+    /** Type 1: users to chat with, those online first; type 2: users nearby (no places known: all). */
+    private Object users(BackendServer.Request req) {
+        QuyouchatRoutes.User me = QuyouchatRoutes.account(req);
+        if (me == null) {
+            return fail("请先登录");
+        }
+        List<QuyouchatRoutes.User> users = QuyouchatRoutes.accounts().stream()
+                .filter(u -> u.uid != me.uid)
+                .sorted(Comparator.comparingInt((QuyouchatRoutes.User u) -> u.uid).reversed())
+                .collect(Collectors.toList());
+        if (req.intParam("type", 1) == 1) {
+            users.sort(Comparator.comparing((QuyouchatRoutes.User u) -> u.token == null));
+        }
+        return ok(Map.of("list", page(users, req).stream().map(QuyouchatHomeRoutes::card).collect(Collectors.toList())));
+    }
+
+    /** The users who looked at my profile, latest first. */
+    private Object related(BackendServer.Request req) {
+        QuyouchatRoutes.User me = QuyouchatRoutes.account(req);
+        if (me == null) {
+            return fail("请先登录");
+        }
+        List<QuyouchatRoutes.User> users = new ArrayList<>();
+        for (int uid : visitors.getOrDefault(me.uid, List.of())) {
+            QuyouchatRoutes.User u = QuyouchatRoutes.account(uid);
+            if (u != null) {
+                users.add(u);
+            }
+        }
+        return ok(Map.of("list", page(users, req).stream().map(QuyouchatHomeRoutes::card).collect(Collectors.toList())));
+    }
+
+    /** A user by number (the uid). */
+    private Object search(BackendServer.Request req) {
+        if (QuyouchatRoutes.account(req) == null) {
+            return fail("请先登录");
+        }
+        QuyouchatRoutes.User u;
+        try {
+            u = QuyouchatRoutes.account(Integer.parseInt(req.param("numid", "").trim()));
+        } catch (NumberFormatException e) {
+            u = null;
+        }
+        if (u == null) {
+            return ok(null);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uid", u.uid);
+        m.put("nickname", nickname(u));
+        m.put("appface", "");
+        m.put("sex", 0);
+        m.put("level", 0);
+        m.put("isLive", 0);
+        return ok(m);
+    }
+
+    /** A user's profile page; a visit from another page (from) is recorded for the user. */
+    private Object space(BackendServer.Request req) {
+        QuyouchatRoutes.User me = QuyouchatRoutes.account(req);
+        if (me == null) {
+            return fail("请先登录");
+        }
+        QuyouchatRoutes.User u = QuyouchatRoutes.account(req.intParam("touid", -1));
+        if (u == null) {
+            return fail("用户不存在");
+        }
+        if (req.param("from") != null) {
+            visit(me.uid, u.uid);
+        }
+        Map<String, Object> m = card(u);
+        m.put("numid", u.uid);
+        return ok(m);
+    }
+
+    private void visit(int viewer, int uid) {
+        if (viewer == uid) {
+            return;
+        }
+        List<Integer> list = visitors.computeIfAbsent(uid, k -> new ArrayList<>());
+        synchronized (list) {
+            list.remove(Integer.valueOf(viewer));
+            list.add(0, viewer);
+        }
+    }
+
+    static String nickname(QuyouchatRoutes.User u) {
+        return "用户" + u.uid;
+    }
+
+    /** A user as the lists show one; online while signed in. */
+    static Map<String, Object> card(QuyouchatRoutes.User u) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uid", u.uid);
+        m.put("nickname", nickname(u));
+        m.put("appface", "");
+        m.put("sex", 0);
+        m.put("age", 0);
+        m.put("beforeSecond", u.token == null ? 86400 : 0);
+        return m;
+    }
+
+    static <T> List<T> page(List<T> all, BackendServer.Request req) {
+        int from = (Math.max(1, req.intParam("page", 1)) - 1) * PAGE_SIZE;
+        return from >= all.size() ? List.of() : all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
+    }
+
+    static Map<String, Object> ok(Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("result", 1);
+        m.put("msg", "");
+        m.put("data", data);
+        return m;
+    }
+
+    static Map<String, Object> fail(String msg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("result", 0);
+        m.put("msg", msg);
+        return m;
+    }
+}
