@@ -214,7 +214,7 @@ class BeautyInfoDepository private constructor() {
     fun getFilterItems(iDataHandler: RadarCycleListener<List<FilterItem>>) {
         HttpClient.request(
             ApiUrls.getUrl("/cfg/filterCfg"),
-            object : HttpCallback(FilterList::class.java) {
+            object : HttpCallback<FilterList>(FilterList::class.java) {
                 override fun onSuccess(response: HttpBaseResponse) {
                     if (response.result == 1) {
                         // The cast depends on the callback parsing the body as FilterList, the
@@ -237,7 +237,7 @@ class BeautyInfoDepository private constructor() {
     fun getMaskItems(iDataHandler: RadarCycleListener<List<StickBean>>) {
         HttpClient.request(
             ApiUrls.getUrl("/u/mask/getMaskDeploy"),
-            object : HttpCallback(StickersList::class.java) {
+            object : HttpCallback<StickersList>(StickersList::class.java) {
                 override fun onSuccess(response: HttpBaseResponse) {
                     if (response.result == 1) {
                         val data = (response as StickersList).data
@@ -255,7 +255,7 @@ class BeautyInfoDepository private constructor() {
     fun getStickerItems(iDataHandler: RadarCycleListener<List<StickBean>>) {
         HttpClient.request(
             ApiUrls.getUrl("/cfg/stickersCfg"),
-            object : HttpCallback(StickersList::class.java) {
+            object : HttpCallback<StickersList>(StickersList::class.java) {
                 override fun onSuccess(response: HttpBaseResponse) {
                     if (response.result == 1) {
                         val data = (response as StickersList).data
@@ -276,7 +276,7 @@ class BeautyInfoDepository private constructor() {
     fun getMakeupsItems(iDataHandler: RadarCycleListener<List<MakeupsItem>>) {
         HttpClient.request(
             ApiUrls.getUrl("/cfg/makeupsCfg"),
-            object : HttpCallback(MakeupList::class.java) {
+            object : HttpCallback<MakeupList>(MakeupList::class.java) {
                 override fun onSuccess(response: HttpBaseResponse) {
                     if (response.result == 1) {
                         val data = (response as MakeupList).data

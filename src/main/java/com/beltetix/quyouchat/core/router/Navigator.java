@@ -136,6 +136,55 @@ public final class Navigator {
         openImage(context, path);
     }
 
+    /**
+     * Whether the signed-in user may go on (chat, call, mission); a signed-out user is sent to the
+     * login screen. The level names what is asked for: 1 chat and calls, 5 missions, 6 the match.
+     */
+    public static boolean checkAccess(int level) {
+        if (AppSession.getInstance().isLoggedIn()) {
+            return true;
+        }
+        Context context = AppContextHolder.getContext();
+        startIntent(context, screen(context, "login.activity.QycLoginActivity"));
+        return false;
+    }
+
+    /** The pay sheet; from says which screen sent the user (1 calls, 2 chat, 3 missions). */
+    public static void toRecharge(String from) {
+        Context context = AppContextHolder.getContext();
+        startIntent(context, screen(context, "pay.activity.QycPayDialogActivity").putExtra("from", from));
+    }
+
+    public static void toRechargePage(String from) {
+        toRecharge(from);
+    }
+
+    public static void openRecharge(String from) {
+        toRecharge(from);
+    }
+
+    public static void openRecharge(Context context) {
+        toRecharge("1");
+    }
+
+    public static void openRechargePage(Context context) {
+        toRecharge("1");
+    }
+
+    /** The coins ran out while chatting: the pay sheet. */
+    public static void onSessionExpired(String from) {
+        toRecharge(from);
+    }
+
+    /** Buying or renewing nobility. */
+    public static void openNoblePage(Context context) {
+        startIntent(context, screen(context, "noble.activity.QycNoblePayActivity"));
+    }
+
+    public static void toOpenVip(Context context) {
+        openNoblePage(context);
+    }
+
     /** Screens with their own package (pay, customer service) are opened by name. */
     private static Intent screen(Context context, String name) {
         return new Intent().setClassName(context, "com.beltetix.quyouchat." + name);

@@ -44,7 +44,7 @@ import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.im.menu.ActionMenuDialog;
 import com.beltetix.quyouchat.im.chat.ChatHelper;
-import com.beltetix.quyouchat.im.chat.attachment.GiftAttachment;
+import com.beltetix.quyouchat.nim.extension.attachment.GiftAttachment;
 import com.beltetix.quyouchat.im.chat.attachment.GiftOnDynamicAttachment;
 import com.beltetix.quyouchat.im.chat.attachment.RecalledGiftAttachment;
 import com.beltetix.quyouchat.im.chat.attachment.SweetCircleCommentAttachment;

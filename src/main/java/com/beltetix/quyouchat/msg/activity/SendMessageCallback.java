@@ -1,6 +1,6 @@
 package com.beltetix.quyouchat.msg.activity;
 
-import com.beltetix.quyouchat.im.custom.CustomMessageType;
+import com.beltetix.quyouchat.im.message.CustomMessageType;
 import com.netease.nimlib.sdk.RequestCallback;
 
 class SendMessageCallback implements RequestCallback<Void> {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.beltetix.quyouchat.IdRes;
 import com.beltetix.quyouchat.LayoutRes;
-import com.beltetix.quyouchat.message.type.CustomMessageType;
+import com.beltetix.quyouchat.im.message.CustomMessageType;
 import com.netease.nim.uikit.business.preference.UserPreferences;
 
 /**

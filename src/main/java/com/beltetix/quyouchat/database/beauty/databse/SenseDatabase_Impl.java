@@ -6,13 +6,13 @@ import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 
-import com.beltetix.quyouchat.database.beauty.dao.SenseDao;
-import com.beltetix.quyouchat.database.beauty.dao.SenseFilterDao;
+import com.beltetix.quyouchat.db.sense.dao.SenseDao;
+import com.beltetix.quyouchat.db.sense.dao.SenseFilterDao;
 import com.beltetix.quyouchat.database.beauty.dao.SenseFilterDaoImpl;
 import com.beltetix.quyouchat.database.beauty.dao.SenseMakeupDaoImpl;
-import com.beltetix.quyouchat.database.beauty.dao.SenseMeDao;
+import com.beltetix.quyouchat.db.sense.dao.SenseMeDao;
 import com.beltetix.quyouchat.database.beauty.dao.SenseMeDaoImpl;
-import com.beltetix.quyouchat.database.beauty.dao.SenseStickerDao;
+import com.beltetix.quyouchat.db.sense.dao.SenseStickerDao;
 import com.beltetix.quyouchat.database.beauty.dao.SenseStickerDaoImpl;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.netease.nim.uikit.dealfactory.globa;
 
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.im.custom.attachment.GiftAttachment2;
-import com.beltetix.quyouchat.im.custom.attachment.LikeAttachment;
+import com.beltetix.quyouchat.im.session.attachment.LikeAttachment;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.text.MessageTextParser;

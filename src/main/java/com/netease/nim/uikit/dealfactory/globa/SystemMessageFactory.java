@@ -46,7 +46,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.beltetix.quyouchat.im.type.CustomMessageType;
+import com.beltetix.quyouchat.im.message.CustomMessageType;
 import lib.util.thread.main.MainThreadHandler;
 
 import java.lang.reflect.Type;

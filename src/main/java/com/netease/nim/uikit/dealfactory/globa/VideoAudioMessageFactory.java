@@ -2,7 +2,7 @@ package com.netease.nim.uikit.dealfactory.globa;
 
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.image.CommonUtils;
-import com.beltetix.quyouchat.im.type.CustomMessageType;
+import com.beltetix.quyouchat.im.message.CustomMessageType;
 import com.beltetix.quyouchat.im.custom.attachment.AvChatAttachment;
 import com.beltetix.quyouchat.rtc.agora.avchat.AVChatManager;
 import com.netease.nim.uikit.dealfactory.IDealMessageFactory;

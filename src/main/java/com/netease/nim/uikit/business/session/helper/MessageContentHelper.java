@@ -18,7 +18,7 @@ import com.beltetix.quyouchat.im.session.attachment.FateWomenAttachment;
 import com.beltetix.quyouchat.im.session.attachment.FateSystemAttachment;
 import com.beltetix.quyouchat.im.session.attachment.FateWarnAttachment;
 import com.beltetix.quyouchat.im.session.attachment.LikeAttachment;
-import com.beltetix.quyouchat.im.session.attachment.SweetCircleCommentAttachment;
+import com.beltetix.quyouchat.im.chat.attachment.SweetCircleCommentAttachment;
 import com.beltetix.quyouchat.im.session.attachment.ViewTipsAttachment;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.netease.nim.uikit.bean.EnergyQMDBean;

@@ -19,9 +19,9 @@ import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.im.dialog.SheHuangDialog;
 import com.beltetix.quyouchat.im.message.CustomMessageType;
 import com.beltetix.quyouchat.msg.activity.AVChatBeautySettingsActivity;
-import com.beltetix.quyouchat.realtime.call.model.AVChatType;
-import com.beltetix.quyouchat.realtime.call.model.AvChatLauncher;
-import com.beltetix.quyouchat.realtime.call.model.CallType;
+import com.beltetix.quyouchat.avchat.agora.core.CallType2;
+import com.beltetix.quyouchat.av.chat.call.AvChatLauncher;
+import com.beltetix.quyouchat.rtc.agora.call.CallType;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -75,7 +75,7 @@ public class RechargeHelper {
      * failure. A null message sends no msg and no cat, which marks a call check rather than a
      * message check.
      */
-    public void imCheck(final LoadingDialog dialog, String toUid, final AVChatType aVChatType, IMMessage message, String type) {
+    public void imCheck(final LoadingDialog dialog, String toUid, final CallType2 aVChatType, IMMessage message, String type) {
         if (null != dialog) {
             dialog.showLoading();
         }
@@ -105,12 +105,12 @@ public class RechargeHelper {
         }
 
         // The type code is "1" when there is no call type, "3" for audio and "4" for video.
-        // Another AVChatType also falls back to "1".
+        // Another CallType2 also falls back to "1".
         String at = "1";
         if (aVChatType != null) {
-            if (aVChatType == AVChatType.AUDIO) {
+            if (aVChatType == CallType2.AUDIO) {
                 at = "3";
-            } else if (aVChatType == AVChatType.VIDEO) {
+            } else if (aVChatType == CallType2.VIDEO) {
                 at = "4";
             }
         }
@@ -155,7 +155,7 @@ public class RechargeHelper {
      * the access check fails, the method returns without showing the dialog or calling the
      * listener.
      */
-    public void aVChatCheck(Context context, final LoadingDialog dialog, String toUid, AVChatType aVChatType, String type) {
+    public void aVChatCheck(Context context, final LoadingDialog dialog, String toUid, CallType2 aVChatType, String type) {
 
         if (AvChatLauncher.getCallType(type) == CallType.Mission) {
 
@@ -177,9 +177,9 @@ public class RechargeHelper {
     /**
      * The dialog must not be null here, because the beauty branch calls dismiss on it directly.
      */
-    private void avChatBeautyCheck(Context context, LoadingDialog dialog, String toUid, AVChatType aVChatType, String type) {
+    private void avChatBeautyCheck(Context context, LoadingDialog dialog, String toUid, CallType2 aVChatType, String type) {
 
-        if (aVChatType == AVChatType.VIDEO) {
+        if (aVChatType == CallType2.VIDEO) {
             if (AppSession.getInstance().getSex() == 2) {
                 // The flag defaults to true, so the first video call for sex 2 opens beauty
                 // settings.
@@ -207,9 +207,9 @@ public class RechargeHelper {
      * Shows the SheHuang dialog before a video call while the stored flag is true. Nothing in this
      * class sets the flag false, so the dialog shows before every video call.
      */
-    private void avChatSheHuangCheck(Context context, final LoadingDialog dialog, final String toUid, final AVChatType aVChatType, final String type) {
+    private void avChatSheHuangCheck(Context context, final LoadingDialog dialog, final String toUid, final CallType2 aVChatType, final String type) {
 
-        if (aVChatType == AVChatType.VIDEO) {
+        if (aVChatType == CallType2.VIDEO) {
             Boolean sheHuangFlag = (Boolean) AppSession.getInstance().getPreferences().get("video_she_huang", Boolean.TRUE);
             if (sheHuangFlag) {
                 SheHuangDialog sheHuangDialog = new SheHuangDialog(context);
@@ -236,16 +236,16 @@ public class RechargeHelper {
      * Unlike imCheck, the dialog is not null-checked here; a null dialog throws before any request
      * is sent.
      */
-    private void askForRealtime(final LoadingDialog dialog, final String toUid, final AVChatType aVChatType, final String type) {
+    private void askForRealtime(final LoadingDialog dialog, final String toUid, final CallType2 aVChatType, final String type) {
         dialog.showLoading();
         HashMap<String, String> params = CommonUtils.getBaseParams();
         params.put("touid", toUid);
 
         String at = "1";
         if (aVChatType != null) {
-            if (aVChatType == AVChatType.AUDIO) {
+            if (aVChatType == CallType2.AUDIO) {
                 at = "3";
-            } else if (aVChatType == AVChatType.VIDEO) {
+            } else if (aVChatType == CallType2.VIDEO) {
                 at = "4";
             }
         }
@@ -317,7 +317,7 @@ public class RechargeHelper {
 
     /**
      * Reports call cost after hang-up; duration goes out as "hangup". The type int is sent as is,
-     * not mapped through AVChatType. This endpoint uses "tuid" rather than "touid".
+     * not mapped through CallType2. This endpoint uses "tuid" rather than "touid".
      */
     public void getSessionCost(String toUid, int type, int duration,String fromType,String rtId) {
         HashMap<String, String> params = CommonUtils.getBaseParams();
@@ -357,15 +357,15 @@ public class RechargeHelper {
      * Accepts an incoming call. The type code mapping is the same as imCheck, with "1" for a null
      * type.
      */
-    public void receiveAVChat(String toUid, AVChatType aVChatType, String type, String rtId) {
+    public void receiveAVChat(String toUid, CallType2 aVChatType, String type, String rtId) {
         HashMap<String, String> params = CommonUtils.getBaseParams();
         params.put("touid", toUid);
 
         String at = "1";
         if (aVChatType != null) {
-            if (aVChatType == AVChatType.AUDIO) {
+            if (aVChatType == CallType2.AUDIO) {
                 at = "3";
-            } else if (aVChatType == AVChatType.VIDEO) {
+            } else if (aVChatType == CallType2.VIDEO) {
                 at = "4";
             }
         }
@@ -461,7 +461,7 @@ public class RechargeHelper {
     /**
      * Declines a call and sends code as "connecting_state".
      */
-    public void refuseFastIM(String touid, AVChatType aVChatType, String type, int code,String rtId) {
+    public void refuseFastIM(String touid, CallType2 aVChatType, String type, int code,String rtId) {
         HashMap<String, String> params = CommonUtils.getBaseParams();
         params.put("tuid", touid);
 
@@ -469,9 +469,9 @@ public class RechargeHelper {
         // than "1".
         String at = "3";
         if (aVChatType != null) {
-            if (aVChatType == AVChatType.AUDIO) {
+            if (aVChatType == CallType2.AUDIO) {
                 at = "3";
-            } else if (aVChatType == AVChatType.VIDEO) {
+            } else if (aVChatType == CallType2.VIDEO) {
                 at = "4";
             }
         }

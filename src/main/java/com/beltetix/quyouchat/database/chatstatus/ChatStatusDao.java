@@ -1,0 +1,5 @@
+package com.beltetix.quyouchat.database.chatstatus;
+
+/** Per-peer chat switches (table ChatStatusConfig: history kept, text/voice allowed). */
+public interface ChatStatusDao {
+}

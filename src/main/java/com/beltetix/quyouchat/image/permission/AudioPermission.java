@@ -1,0 +1,15 @@
+package com.beltetix.quyouchat.image.permission;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/** Whether the app may record audio. */
+public final class AudioPermission {
+    private AudioPermission() {
+    }
+
+    public static boolean isGranted(Context context) {
+        return context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+    }
+}

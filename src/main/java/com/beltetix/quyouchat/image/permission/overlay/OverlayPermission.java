@@ -1,0 +1,20 @@
+package com.beltetix.quyouchat.image.permission.overlay;
+
+import android.content.Context;
+import android.provider.Settings;
+
+/** Whether the app may draw windows over other apps (the floating call and match windows). */
+public final class OverlayPermission {
+    private static final OverlayPermission INSTANCE = new OverlayPermission();
+
+    private OverlayPermission() {
+    }
+
+    public static OverlayPermission getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isGranted(Context context) {
+        return Settings.canDrawOverlays(context);
+    }
+}
