@@ -14,6 +14,7 @@ import com.beltetix.quyouchat.core.session.AppSession;
 import com.google.gson.Gson;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.image.CommonUtils;
+import com.beltetix.quyouchat.rtc.agora.avchat.AVChatManager;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -121,6 +122,30 @@ public final class Navigator {
         activity.startActivity(intent);
     }
 
+    /**
+     * Whether the camera and microphone may be taken for a scene (1 call, 5 mission, 6 recording or
+     * picking media): not while a call is in progress.
+     */
+    public static boolean checkAccess(int scene) {
+        if (AVChatManager.getInstance().getCurrentCall() != null) {
+            CommonUtils.showToast("正在通话中，请稍后再试");
+            return false;
+        }
+        return true;
+    }
+
+    public static boolean hasPermission(int scene) {
+        return checkAccess(scene);
+    }
+
+    public static boolean checkPermission(int scene) {
+        return checkAccess(scene);
+    }
+
+    public static boolean canProceed(int scene) {
+        return checkAccess(scene);
+    }
+
     /** A local picture or video in the system viewer. */
     public static void openImage(Context context, String path) {
         if (TextUtils.isEmpty(path)) {
@@ -134,19 +159,6 @@ public final class Navigator {
 
     public static void showPreview(Context context, String path) {
         openImage(context, path);
-    }
-
-    /**
-     * Whether the signed-in user may go on (chat, call, mission); a signed-out user is sent to the
-     * login screen. The level names what is asked for: 1 chat and calls, 5 missions, 6 the match.
-     */
-    public static boolean checkAccess(int level) {
-        if (AppSession.getInstance().isLoggedIn()) {
-            return true;
-        }
-        Context context = AppContextHolder.getContext();
-        startIntent(context, screen(context, "login.activity.QycLoginActivity"));
-        return false;
     }
 
     /** The pay sheet; from says which screen sent the user (1 calls, 2 chat, 3 missions). */

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-/** Whether the app may record audio. */
 public final class AudioPermission {
     private AudioPermission() {
     }

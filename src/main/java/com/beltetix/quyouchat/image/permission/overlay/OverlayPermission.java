@@ -3,7 +3,7 @@ package com.beltetix.quyouchat.image.permission.overlay;
 import android.content.Context;
 import android.provider.Settings;
 
-/** Whether the app may draw windows over other apps (the floating call and match windows). */
+/** Whether the app may draw over other apps. */
 public final class OverlayPermission {
     private static final OverlayPermission INSTANCE = new OverlayPermission();
 
@@ -15,6 +15,6 @@ public final class OverlayPermission {
     }
 
     public boolean isGranted(Context context) {
-        return Settings.canDrawOverlays(context);
+        return context != null && Settings.canDrawOverlays(context);
     }
 }

@@ -7,27 +7,23 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/** An image cut to a circle, with a border of a set color and width. */
+/** An image drawn inside the largest centred circle, with an optional border ring. */
 public class CircleImageView extends ImageView {
-    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path clip = new Path();
-    private int borderColor;
+    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int borderWidth;
-
-    public CircleImageView(Context context) {
-        super(context);
-    }
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        borderPaint.setStyle(Paint.Style.STROKE);
     }
 
     public int getBorderColor() {
-        return borderColor;
+        return borderPaint.getColor();
     }
 
-    public void setBorderColor(int borderColor) {
-        this.borderColor = borderColor;
+    public void setBorderColor(int color) {
+        borderPaint.setColor(color);
         invalidate();
     }
 
@@ -35,25 +31,25 @@ public class CircleImageView extends ImageView {
         return borderWidth;
     }
 
-    public void setBorderWidth(int borderWidth) {
-        this.borderWidth = borderWidth;
+    public void setBorderWidth(int width) {
+        borderWidth = width;
+        borderPaint.setStrokeWidth(width);
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float radius = Math.min(getWidth(), getHeight()) / 2f;
-        clip.reset();
-        clip.addCircle(getWidth() / 2f, getHeight() / 2f, radius, Path.Direction.CW);
+        float cx = getWidth() / 2f;
+        float cy = getHeight() / 2f;
+        float radius = Math.min(cx, cy);
+        clip.rewind();
+        clip.addCircle(cx, cy, radius, Path.Direction.CW);
         canvas.save();
         canvas.clipPath(clip);
         super.onDraw(canvas);
         canvas.restore();
         if (borderWidth > 0) {
-            borderPaint.setStyle(Paint.Style.STROKE);
-            borderPaint.setColor(borderColor);
-            borderPaint.setStrokeWidth(borderWidth);
-            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius - borderWidth / 2f, borderPaint);
+            canvas.drawCircle(cx, cy, radius - borderWidth / 2f, borderPaint);
         }
     }
 }

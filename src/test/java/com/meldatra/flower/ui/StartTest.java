@@ -1,0 +1,111 @@
+package com.meldatra.flower.ui;
+
+import static com.meldatra.flower.Flower.await;
+import static com.meldatra.flower.Flower.follow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.meldatra.flower.App;
+import com.meldatra.flower.Flower;
+import com.meldatra.flower.ui.destiny_new.NewDestinyFragment;
+import com.meldatra.flower.ui.dynamic.DynamicFragment;
+import com.meldatra.flower.ui.login.LoginActivity;
+import com.meldatra.flower.ui.message.MessageCenterFragment;
+import com.meldatra.flower.ui.mine.NewMineFragment;
+import com.meldatra.flower.widget.dialog.NewUserSignDialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Flower.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** The tab fragment whose view shows in the holder. */
+    private static Fragment shown(MainActivity main) {
+        Fragment[] tabs = {main.destinyFragment, main.dynamicFragment, main.messageCenterFragment, main.mineFragment};
+        for (Fragment f : tabs) {
+            if (f != null && f.getView() != null && f.getView().isShown()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void loggedOutTheStartReachesTheLoginScreen() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        MainActivity main = follow(MainActivity.class);
+        assertTrue(main.isFinishing());
+        follow(LoginActivity.class);
+    }
+
+    @Test
+    public void signingInWithTheSmsCodeOpensTheMainScreenWithItsFourTabs() throws Exception {
+        Flower.signIn("13900003333");
+        MainActivity main = follow(MainActivity.class);
+        assertTrue(shown(main) instanceof NewDestinyFragment);
+        Class<?>[] tabs = {NewDestinyFragment.class, DynamicFragment.class, MessageCenterFragment.class, NewMineFragment.class};
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            main.bbBar.selectItem(i);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            assertTrue(tabs[i].isInstance(shown(main)));
+        }
+    }
+
+    @Test
+    public void aMansFirstStartOfTheDaySignsHimInOnce() throws Exception {
+        Flower.signIn("13900004444");
+        follow(MainActivity.class);
+        await(() -> ShadowDialog.getLatestDialog() instanceof NewUserSignDialog);
+        Dialog sign = ShadowDialog.getLatestDialog();
+        sign.dismiss();
+        assertEquals(1, App.getCache().getSignDailyTask().getSignedDays());
+
+        ShadowDialog.reset();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> again.startupStep > 2);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aSecondLauncherStartOverARunningTaskOnlyCloses() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch);
+        shadowOf(splash.get()).setIsTaskRoot(false);
+        splash.setup();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertTrue(splash.get().isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
