@@ -41,6 +41,10 @@ public class AutoReply implements Serializable {
         return state;
     }
 
+    public void setState(int state) {
+        this.state = state;
+    }
+
     public int getDuration() {
         return duration;
     }

@@ -91,19 +91,18 @@ class QuickGreetActivity : BaseActivity() {
     private fun loadAutoReplyLibrary() {
         val url = ApiUrls.buildUrl("/social/autoreply/autoReplayLibrary")
 
-        HttpClient.request(url, object : HttpCallback(GreetLibraryResponse::class.java) {
+        HttpClient.request(url, object : HttpCallback<GreetLibraryResponse>(GreetLibraryResponse::class.java) {
             override fun onSuccess(response: HttpBaseResponse) {
-                super.onSuccess(response)
                 // Only result 1 with non-null data updates the lists. Anything else leaves the
                 // previous contents on screen.
                 if (response.getResult() == 1) {
-                    val data = (response as GreetLibraryResponse).getData()
+                    val data = (response as GreetLibraryResponse).data
                     if (data != null) {
-                        recommendAdapter.setNewData(data.getSystem_library())
+                        recommendAdapter.setNewData(data.system_library)
                         // A null or empty my_library is replaced by one placeholder with id "-1".
                         // onMyReplyClick ignores that id, so the list never shows empty and the
                         // placeholder never gets sent.
-                        if (data.getMy_library() != null && data.getMy_library()!!.size == 0 || data.getMy_library() == null) {
+                        if (data.my_library != null && data.my_library!!.size == 0 || data.my_library == null) {
                             val emptyModel = AutoReply()
                             emptyModel.setType(1)
                             emptyModel.setId("-1")
@@ -113,7 +112,7 @@ class QuickGreetActivity : BaseActivity() {
                             list.add(emptyModel)
                             myAdapter.setNewData(list)
                         } else {
-                            myAdapter.setNewData(data.getMy_library())
+                            myAdapter.setNewData(data.my_library)
                         }
                     }
                 }

@@ -51,7 +51,7 @@ import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.image.CommonUtils;
-import com.beltetix.quyouchat.image.IatResultParser;
+import com.beltetix.quyouchat.util.IatResultParser;
 import com.beltetix.quyouchat.image.UploadManager;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
