@@ -29,6 +29,15 @@ final class QuyouchatMyRoutes {
     private final Map<Integer, List<Integer>> blacklists = new ConcurrentHashMap<>();
     private final Map<Integer, Integer> inviters = new ConcurrentHashMap<>();
     private final Map<Integer, Wallet> wallets = new ConcurrentHashMap<>();
+    /** Profile fields each user saved (live_location, qq, wechat, ...), by name. */
+    private final Map<Integer, Map<String, String>> profiles = new ConcurrentHashMap<>();
+
+    /** Areas: top level (key, name, sub-areas as key=name pairs). */
+    private static final String[][] AREAS = {
+            {"11", "北京"}, {"31", "上海"},
+            {"44", "广东", "4401=广州", "4403=深圳", "4404=珠海"},
+            {"33", "浙江", "3301=杭州", "3302=宁波", "3303=温州"},
+            {"51", "四川", "5101=成都", "5107=绵阳"}};
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
     private final AtomicLong nextOrder = new AtomicLong(1);
 
@@ -83,6 +92,9 @@ final class QuyouchatMyRoutes {
         server.route("/account/paydata_list", r::rechargeRecords);
         server.route("/user/wallet_record", r::walletRecords);
         server.route("/upload/file", r::uploadFile);
+        server.route("/u/country/getArea", r::areas);
+        server.route("/account/update_location", r::updateLocation);
+        server.route("/account/update_qq", r::updateContact);
         server.route("/user/totalcash", r::dailyIncome);
     }
 
@@ -300,6 +312,71 @@ final class QuyouchatMyRoutes {
         } catch (IOException e) {
             return fail("上传失败");
         }
+    }
+
+    /** Level 0: the top areas; level 1: the sub-areas of parent. */
+    private Object areas(BackendServer.Request req) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] area : AREAS) {
+            if (req.intParam("level", 0) == 0) {
+                list.add(Map.of("key", area[0], "value", area[1], "next", area.length > 2 ? 1 : 0));
+            } else if (area[0].equals(req.param("parent"))) {
+                for (int i = 2; i < area.length; i++) {
+                    String[] kv = area[i].split("=");
+                    list.add(Map.of("key", kv[0], "value", kv[1], "next", 0));
+                }
+            }
+        }
+        return ok(list);
+    }
+
+    /** live_location: the area keys, top level first ("44,4403"); each must exist. */
+    private Object updateLocation(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        String[] keys = req.param("live_location", "").split(",");
+        String[] top = null;
+        for (String[] area : AREAS) {
+            if (area[0].equals(keys[0])) {
+                top = area;
+            }
+        }
+        boolean known = top != null && keys.length <= 2;
+        if (known && keys.length == 2) {
+            known = false;
+            for (int i = 2; i < top.length; i++) {
+                known |= top[i].startsWith(keys[1] + "=");
+            }
+        }
+        if (!known) {
+            return fail("地区不存在");
+        }
+        profile(user.uid).put("live_location", req.param("live_location"));
+        return ok(new ArrayList<>());
+    }
+
+    private Object updateContact(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        String qq = req.param("qq", "");
+        String wechat = req.param("wechat", "");
+        if (qq.isEmpty() && wechat.isEmpty()) {
+            return fail("请填写微信或QQ");
+        }
+        if (!qq.isEmpty() && !qq.matches("[0-9]{5,11}")) {
+            return fail("QQ号格式不正确");
+        }
+        profile(user.uid).put("qq", qq);
+        profile(user.uid).put("wechat", wechat);
+        return ok(null);
+    }
+
+    private Map<String, String> profile(int uid) {
+        return profiles.computeIfAbsent(uid, k -> new ConcurrentHashMap<>());
     }
 
     private Object addBlack(BackendServer.Request req) {

@@ -1,0 +1,98 @@
+package com.beltetix.quyouchat.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+import com.beltetix.quyouchat.Accounts;
+import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.my.activity.QycFillinWechatQqActivity;
+import com.beltetix.quyouchat.my.activity.QycPhotoClipActivity;
+import com.beltetix.quyouchat.my.activity.QycUserInfoChoiceAreaActivity;
+import com.beltetix.quyouchat.userinfo.cache.UserInfoTracker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Editing parts of the profile: area, contact, a cropped photo. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.url());
+        SettingsTest.signedIn("13900000301");
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        list.getLayoutManager().findViewByPosition(position).performClick();
+    }
+
+    @Test
+    public void areaIsChosenInTwoLevelsAndSaved() {
+        QycUserInfoChoiceAreaActivity screen = Robolectric.buildActivity(QycUserInfoChoiceAreaActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.activity_user_info_choice_recycler);
+        assertTrue(Accounts.await(() -> list.getAdapter().getItemCount() == 5));
+        tap(list, 2);
+        assertTrue(Accounts.await(() -> list.getAdapter().getItemCount() == 3 && list.getLayoutManager().findViewByPosition(1) != null));
+        tap(list, 1);
+        screen.findViewById(R.id.titlebar_yes_btn).performClick();
+        assertTrue(Accounts.await(screen::isFinishing));
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("广东,深圳", result.getStringExtra("choiceValue"));
+        assertEquals("4403", UserInfoTracker.getInstance().getArea().get(1));
+    }
+
+    @Test
+    public void contactNeedsAValidQqNumber() {
+        QycFillinWechatQqActivity screen = Robolectric.buildActivity(QycFillinWechatQqActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.qqEditText)).setText("abc");
+        screen.findViewById(R.id.topright_btn).performClick();
+        assertTrue(Accounts.await(() -> "QQ号格式不正确".equals(ShadowToast.getTextOfLatestToast())));
+        ((EditText) screen.findViewById(R.id.qqEditText)).setText("12345678");
+        screen.findViewById(R.id.topright_btn).performClick();
+        assertTrue(Accounts.await(screen::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void photoIsCroppedToASquareFile() throws Exception {
+        File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "source.png");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QycPhotoClipActivity.class).putExtra("path", source.getPath());
+        QycPhotoClipActivity screen = Robolectric.buildActivity(QycPhotoClipActivity.class, intent).setup().get();
+        screen.findViewById(R.id.bt_photo_ok).performClick();
+        assertTrue(screen.isFinishing());
+        String path = shadowOf(screen).getResultIntent().getStringExtra("path");
+        assertTrue(new File(path).length() > 0);
+    }
+}
