@@ -1,11 +1,7 @@
 // Stand-in backend: the quyouchat routes of the my/settings/wallet part, with their in-memory state.
 package backend;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -66,9 +62,6 @@ final class QuyouchatMyRoutes {
         final List<Map<String, Object>> recharges = new ArrayList<>();
     }
 
-    /** Where uploaded files are kept, made at the first upload. */
-    private File uploads;
-
     private QuyouchatMyRoutes() {
     }
 
@@ -91,7 +84,6 @@ final class QuyouchatMyRoutes {
         server.route("/pay/query", r::queryOrder);
         server.route("/account/paydata_list", r::rechargeRecords);
         server.route("/user/wallet_record", r::walletRecords);
-        server.route("/upload/file", r::uploadFile);
         server.route("/u/country/getArea", r::areas);
         server.route("/account/update_location", r::updateLocation);
         server.route("/account/update_qq", r::updateContact);
@@ -281,37 +273,6 @@ final class QuyouchatMyRoutes {
             }
         }
         return ok(new ArrayList<>(days.values()));
-    }
-
-    /** Keeps an uploaded file (base64 in "file") and answers its key: the kept file's path. */
-    private Object uploadFile(BackendServer.Request req) {
-        if (QuyouchatRoutes.account(req) == null) {
-            return fail("请先登录");
-        }
-        byte[] data;
-        try {
-            data = Base64.getDecoder().decode(req.param("file", ""));
-        } catch (IllegalArgumentException e) {
-            return fail("文件错误");
-        }
-        if (data.length == 0) {
-            return fail("文件错误");
-        }
-        String name = new File(req.param("name", "file")).getName();
-        try {
-            synchronized (this) {
-                if (uploads == null) {
-                    uploads = Files.createTempDirectory("qyc-uploads").toFile();
-                    uploads.deleteOnExit();
-                }
-            }
-            File file = File.createTempFile("up", "-" + name, uploads);
-            file.deleteOnExit();
-            Files.write(file.toPath(), data);
-            return ok(file.getAbsolutePath());
-        } catch (IOException e) {
-            return fail("上传失败");
-        }
     }
 
     /** Level 0: the top areas; level 1: the sub-areas of parent. */

@@ -3,36 +3,38 @@ package com.beltetix.quyouchat.v.d.h;
 import java.util.List;
 
 /**
- * What an upload reports; a screen overrides the ones it wants. A finished upload calls both
- * success forms of its kind (one file: the file's key; several: their keys in order), a failed
- * one both failure forms.
+ * Hears how an upload went. The uploader reports each outcome under both names its screens
+ * listen to; a screen overrides the ones it needs.
  */
 public abstract class UploadCallback {
     public void onProgress(int percent) {
     }
 
-    public void onSuccess(String key) {
+    /** All files are stored, at these addresses in order. */
+    public void onSuccess(List<String> urls) {
     }
 
-    public void onSuccess(List<String> keys) {
+    public void onUploadSuccess(List<String> urls) {
     }
 
-    public void onUploadSuccess(String key) {
+    /** The one file is stored at this address. */
+    public void onSuccess(String url) {
     }
 
-    public void onUploadSuccess(List<String> keys) {
+    public void onUploadSuccess(String url) {
     }
 
-    /** An upload that hands back no key finished. */
+    /** The new picture is in place (the avatar helpers). */
     public void onUploadSuccess() {
+    }
+
+    /** The user asks to try again (the avatar helpers). */
+    public void onRetry() {
     }
 
     public void onFailure() {
     }
 
     public void onUploadFailed() {
-    }
-
-    public void onUploadFailure(int code) {
     }
 }
