@@ -1,8 +1,14 @@
 package com.meldatra.flower.helper;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.net.Uri;
 
 import com.meldatra.flower.App;
+import com.yalantis.ucrop.UCrop;
+
+import app.common.core.util.ThumbStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,5 +46,45 @@ public final class BitmapUtils {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    public static Uri pathToUri(String path) {
+        return Uri.fromFile(new File(path));
+    }
+
+    /** Crops the picture (square: to a square) into a new file; the result comes back as UCrop's. */
+    public static void startCrop(Activity activity, Uri source, boolean square) {
+        File target = new File(ThumbStore.getDir("crop"), "crop_" + System.currentTimeMillis() + ".jpg");
+        UCrop crop = UCrop.of(source, Uri.fromFile(target));
+        if (square) {
+            crop.withAspectRatio(1, 1);
+        }
+        crop.start(activity);
+    }
+
+    /** The picture turned by degrees, mirrored left to right if mirror; filter smooths the result. */
+    public static Bitmap transformBitmap(Bitmap bitmap, int degrees, boolean mirror, boolean filter) {
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        if (mirror) {
+            matrix.postScale(-1, 1);
+        }
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, filter);
+    }
+
+    public static Bitmap fitBitmap(Bitmap bitmap, int degrees, boolean mirror, boolean filter) {
+        return transformBitmap(bitmap, degrees, mirror, filter);
+    }
+
+    public static Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
+        return transformBitmap(bitmap, degrees, false, true);
+    }
+
+    public static File saveBitmap(Bitmap bitmap) {
+        return saveToFile(bitmap);
+    }
+
+    public static File saveBitmapToFile(Bitmap bitmap) {
+        return saveToFile(bitmap);
     }
 }

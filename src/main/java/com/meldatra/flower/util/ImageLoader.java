@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
+import java.io.File;
+
 /**
  * Loads images (web addresses or files) into image views through Glide.
  */
@@ -22,5 +24,13 @@ public final class ImageLoader {
 
     public static void load(Context context, String url, ImageView view) {
         loadImage(context, view, url);
+    }
+
+    public static void loadImage(Context context, ImageView view, File file) {
+        loadFileImage(context, view, file);
+    }
+
+    public static void loadFileImage(Context context, ImageView view, File file) {
+        Glide.with(context).load(file).into(view);
     }
 }

@@ -7,7 +7,8 @@ import com.meldatra.flower.http.model.PickConfigModel;
 
 /**
  * Opens the media picker with a pick configuration; the picked items come back to the
- * activity's onActivityResult under the request code.
+ * activity's onActivityResult under the request code. Media for a post (select type 0) are picked
+ * in the post picker (pictures or one video), anything else in the picture picker.
  */
 public final class ImagePicker {
     private final Activity activity;
@@ -37,8 +38,40 @@ public final class ImagePicker {
         return this;
     }
 
+    public ImagePicker maxCount(int maxCount) {
+        return setMaxCount(maxCount);
+    }
+
+    public ImagePicker confirmText(String text) {
+        return setConfirmText(text);
+    }
+
+    /** 1 pictures, 2 videos. */
+    public ImagePicker mediaType(int type) {
+        return setSelectType(type);
+    }
+
+    public ImagePicker showCamera(boolean show) {
+        config.setShowCamera(show);
+        return this;
+    }
+
+    /** Without it only one item is picked. */
+    public ImagePicker multiSelect(boolean multi) {
+        if (!multi) {
+            config.setMaxCount(1);
+        }
+        return this;
+    }
+
+    public ImagePicker enableCrop(boolean crop) {
+        config.setNeedCrop(crop);
+        return this;
+    }
+
     public void start(int requestCode) {
-        Intent intent = new Intent().setClassName(activity, "com.meldatra.flower.ui.tools.MediaPickerActivity")
+        String screen = config.getPickType() == 0 ? "PublishMediaPickerActivity" : "MediaPickerActivity";
+        Intent intent = new Intent().setClassName(activity, "com.meldatra.flower.ui.tools." + screen)
                 .putExtra("pick_model", config);
         activity.startActivityForResult(intent, requestCode);
     }

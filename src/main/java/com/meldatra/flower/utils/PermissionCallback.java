@@ -6,7 +6,8 @@ package com.meldatra.flower.utils;
 public interface PermissionCallback {
     void onGranted();
 
-    void onDenied();
+    default void onDenied() {
+    }
 
     /** Denied with "don't ask again": only the system settings can grant it now. */
     default void onPermanentlyDenied() {

@@ -38,6 +38,8 @@ public final class RouterUtils {
     private static final String CERTIFICATION = UI + "mine.certification.CertificationStatusActivity";
     private static final String DYNAMICS = UI + "dynamic.DynamicListActivity";
     private static final String PUBLISH = UI + "dynamic.PublishActivity";
+    private static final String CAMERA = UI + "tools.CameraActivity";
+    private static final String IMAGE_PREVIEW = UI + "tools.ImagePreviewActivity";
     private static final String REPORT = UI + "tools.ReportActivity";
     private static final String REPORT_SUCCEED = UI + "tools.ReportSucceedActivity";
     private static final String ANCHOR_CARDS = UI + "destiny.UserDetailListActivity";
@@ -331,5 +333,29 @@ public final class RouterUtils {
 
     public static void toReportSucceed(Context context) {
         start(context, intent(context, REPORT_SUCCEED));
+    }
+
+    // ---- camera and pictures
+
+    /** Takes a photo; its file comes back under "camera_path". */
+    public static void startCamera(Activity activity, int requestCode) {
+        activity.startActivityForResult(intent(activity, CAMERA), requestCode);
+    }
+
+    /** Shows the pictures (addresses or files) full screen, from the one at position. */
+    public static void previewImages(Context context, ArrayList<String> urls, int position) {
+        start(context, intent(context, IMAGE_PREVIEW).putStringArrayListExtra("list", urls).putExtra("position", position));
+    }
+
+    public static void previewPhotos(Context context, ArrayList<String> urls, int position) {
+        previewImages(context, urls, position);
+    }
+
+    public static void toPhotoPreview(Context context, ArrayList<String> urls, int position) {
+        previewImages(context, urls, position);
+    }
+
+    public static void toImagePreview(Context context, ArrayList<String> urls, int position) {
+        previewImages(context, urls, position);
     }
 }

@@ -41,4 +41,11 @@ public final class TimeUtils {
     public static long toDuration(String seconds) {
         return toMillis(seconds);
     }
+
+    /** A length in milliseconds as "mm:ss", or "H:mm:ss" from an hour on. */
+    public static String formatDuration(long millis) {
+        long seconds = Math.max(0, millis) / 1000;
+        return seconds >= 3600 ? String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+                : String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
 }

@@ -119,12 +119,12 @@ public class CameraActivity extends BaseActivity {
                 this.cameraProxy.setImageAvailableListener(this.imageListener);
                 this.cameraProxy.takePicture(new PermissionCallback() {
                     @Override
-                    public void denied() {
+                    public void onDenied() {
                         CameraActivity.this.finish();
                     }
 
                     @Override
-                    public void accept() {
+                    public void onGranted() {
                     }
                 });
                 return;

@@ -24,8 +24,8 @@ import com.meldatra.flower.base.BaseActivity;
 import com.meldatra.flower.util.JNIUtils;
 
 import app.beauty.render.RenderConfig;
-import app.client.core.render.RenderManager;
-import app.client.core.ui.tools.TextureObserver;
+import com.meldatra.flower.render.RenderManager;
+import com.meldatra.flower.logic.videochat.TexturePreObserver;
 import com.meldatra.flower.helper.BitmapUtils;
 import com.meldatra.flower.utils.PermissionCallback;
 import core.app.common.utils.SafeHandler;
@@ -152,7 +152,7 @@ public class CameraFuRenderActivity extends BaseActivity implements SafeHandler.
 
         // The texture observer is registered 100 ms later through the handler. onDestroy clears
         // the handler's pending callbacks, so a screen destroyed before then never registers it.
-        handler.postDelayed(() -> engine.registerTexturePreObserver("", new TextureObserver(this)), 100);
+        handler.postDelayed(() -> engine.registerTexturePreObserver("", new TexturePreObserver(this)), 100);
 
         engine.registerVideoSampleObserver(new AliRtcEngine.AliVideoObserver() {
             @Override

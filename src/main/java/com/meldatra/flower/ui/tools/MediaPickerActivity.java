@@ -43,7 +43,7 @@ import base.common.core.ui.picker.AlbumScanTask;
 import com.meldatra.flower.util.LogUtils;
 import com.meldatra.flower.utils.ToastUtils;
 import com.meldatra.flower.helper.BitmapUtils;
-import base.common.core.util.ThumbStore;
+import app.common.core.util.ThumbStore;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.MediaInfo;
 import com.meldatra.flower.widget.CustomScaleImageView;
 
-import app.core.common.util.ClickListener;
+import com.meldatra.flower.util.ClickListener;
 import com.meldatra.flower.utils.TimeUtils;
 import com.meldatra.flower.util.ImageLoader;
 import com.meldatra.flower.utils.ToastUtils;

@@ -25,10 +25,10 @@ import com.meldatra.flower.http.model.MediaInfo;
 import com.meldatra.flower.http.model.PickConfigModel;
 import com.meldatra.flower.widget.ActionBar;
 
-import app.core.common.ui.picker.FolderListAdapter;
-import app.core.common.ui.picker.FolderPopupWindow;
-import app.core.common.ui.picker.MediaScanTask;
-import app.core.common.ui.picker.OnMediaLoadListener;
+import base.common.core.ui.picker.FolderListAdapter;
+import base.common.core.ui.picker.FolderPopupWindow;
+import base.common.core.ui.picker.MediaScanTask;
+import base.common.core.ui.picker.OnMediaLoadListener;
 import com.meldatra.flower.utils.ToastUtils;
 
 import java.io.File;

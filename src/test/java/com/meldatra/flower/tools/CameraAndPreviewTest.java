@@ -1,0 +1,69 @@
+package com.meldatra.flower.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.meldatra.flower.rxbus.RxBus;
+import com.meldatra.flower.rxbus.event.CameraOccurErrorEvent;
+import com.meldatra.flower.ui.login.LoginActivity;
+import com.meldatra.flower.ui.tools.CameraActivity;
+import com.meldatra.flower.ui.tools.ImagePreviewActivity;
+import com.meldatra.flower.utils.RouterUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** The camera screen's ways out, and the full-screen picture viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraAndPreviewTest {
+
+    private static CameraActivity openCamera() {
+        Activity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        RouterUtils.startCamera(host, 100);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(CameraActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void withoutTheCameraPermissionTheShutterClosesTheCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        CameraActivity camera = openCamera();
+        camera.ivTakePhoto.performClick();
+        assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void aCameraThatFailsClosesTheScreenWithAHint() {
+        CameraActivity camera = openCamera();
+        RxBus.getInstance().post(new CameraOccurErrorEvent());
+        ShadowLooper.idleMainLooper();
+        assertTrue(camera.isFinishing());
+        assertEquals("请授予权限后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void picturesAreShownFullScreenFromTheOneTapped() {
+        Activity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        RouterUtils.previewImages(host, new ArrayList<>(Arrays.asList("https://img.example/1.png",
+                "https://img.example/2.png", "https://img.example/3.png")), 1);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
+        assertEquals(1, preview.viewPager.getCurrentItem());
+        preview.viewPager.setCurrentItem(2);
+        assertEquals("3/3", preview.tvTitle.getText().toString());
+    }
+}
