@@ -70,4 +70,13 @@ public final class FlowerTestUsers {
         }
         throw new IllegalStateException("no uncertified seeded user of gender " + gender);
     }
+
+    /** Ends every call still open, so the backend's users are free again. */
+    public static void endAllCalls() {
+        for (FlowerCallRoutes.Channel c : FlowerCallRoutes.CHANNELS.values()) {
+            synchronized (c) {
+                FlowerCallRoutes.hangUp(c);
+            }
+        }
+    }
 }

@@ -51,6 +51,7 @@ public class CallFlowsTest {
     @After
     public void leaveTheRtcEngine() {
         AliRtcEngine.getInstance(RuntimeEnvironment.getApplication()).destroy();
+        FlowerTestUsers.endAllCalls();
     }
 
     private static Intent nextScreen() throws InterruptedException {

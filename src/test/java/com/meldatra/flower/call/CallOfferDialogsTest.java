@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
+import backend.FlowerTestUsers;
 import lib.app.core.http.FlowerCallApi;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -38,6 +39,11 @@ public class CallOfferDialogsTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         CallTestSupport.startBackend();
+    }
+
+    @org.junit.After
+    public void endCalls() {
+        FlowerTestUsers.endAllCalls();
     }
 
     /** A screen coming back from the background, as BaseActivity checks for offers then. */

@@ -39,6 +39,7 @@ public class VideoCallTest {
     @After
     public void leaveTheRtcEngine() {
         AliRtcEngine.getInstance(RuntimeEnvironment.getApplication()).destroy();
+        FlowerTestUsers.endAllCalls();
     }
 
     private static VideoChatActivity placeCall(String targetUserId) throws InterruptedException {
