@@ -12,7 +12,7 @@ public final class DoubleUtils {
 
     public static boolean isFastDoubleClick() {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && now - lastClickTime < TIME) {
+        if (lastClickTime != 0 && now >= lastClickTime && now - lastClickTime < TIME) {
             return true;
         }
         lastClickTime = now;

@@ -1,0 +1,157 @@
+package com.beltetix.quyouchat.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+import com.beltetix.quyouchat.Accounts;
+import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.sweetcircle.activity.QycSweetCircleActivity;
+import com.beltetix.quyouchat.sweetcircle.activity.QycSweetCircleOptionsActivity;
+import com.beltetix.quyouchat.sweetcircle.activity.QycSweetCirclePublicActivity;
+import com.beltetix.quyouchat.topic.activity.QycTopicListActivity;
+import com.luck.picture.lib.config.PictureConfig;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
+
+/** The sweet circle: publishing a post with pictures, who may see it and its topic, and the feed. */
+@RunWith(RobolectricTestRunner.class)
+public class SweetCircleTest {
+    private BackendServer backend;
+    private Application app;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.url());
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        FaceCheckTest.withFrontCamera();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        ShadowCamera.clearCameraInfo();
+    }
+
+    private Uri picture(String name) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Taps the editor's add tile and answers the media picker with the picked files. */
+    private static void pick(QycSweetCirclePublicActivity editor, Intent picked) {
+        RecyclerView media = editor.findViewById(R.id.sweet_circle_public_imgs);
+        assertTrue(Accounts.await(() -> media.getChildCount() > 0));
+        media.getChildAt(media.getChildCount() - 1).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
+        while (!Intent.ACTION_GET_CONTENT.equals(picker.intent.getAction())) {
+            picker = shadowOf(editor).getNextStartedActivityForResult();
+        }
+        assertEquals(PictureConfig.CHOOSE_REQUEST, picker.requestCode);
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+    }
+
+    /** Runs a screen the editor opened for a result, lets it answer, and hands the answer back. */
+    private Activity answer(Activity editor, Class<? extends Activity> screen, java.util.function.Consumer<Activity> use) {
+        Intent opened = RealNameTest.startedForResult(editor, screen);
+        Activity shown = Robolectric.buildActivity(screen, opened).setup().get();
+        use.accept(shown);
+        shadowOf(editor).receiveResult(opened, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+        return shown;
+    }
+
+    @Test
+    public void aPostWithPicturesAndATopicIsPublishedToTheFeed() throws Exception {
+        PushTest.signIn("13200000001");
+        QycSweetCircleActivity circle = Robolectric.buildActivity(QycSweetCircleActivity.class).setup().get();
+        RealNameTest.passRealName(circle);
+
+        circle.findViewById(R.id.sweet_circle_public_btn).performClick();
+        Intent open = RealNameTest.startedForResult(circle, QycSweetCirclePublicActivity.class);
+        QycSweetCirclePublicActivity editor = Robolectric.buildActivity(QycSweetCirclePublicActivity.class, open).setup().get();
+
+        // two pictures from the picker
+        Intent picked = new Intent();
+        picked.setClipData(android.content.ClipData.newRawUri("", picture("a.png")));
+        picked.getClipData().addItem(new android.content.ClipData.Item(picture("b.png")));
+        pick(editor, picked);
+        ((EditText) editor.findViewById(R.id.sweet_circle_public_content)).setText("周末去爬山");
+
+        editor.findViewById(R.id.sweet_circle_public_topic).performClick();
+        answer(editor, QycTopicListActivity.class, chooser -> {
+            RecyclerView topics = TopicTest.listOf(chooser, R.id.recycler_view, 3);
+            topics.getChildAt(2).performClick();
+        });
+        assertEquals("一起去旅行", ((TextView) editor.findViewById(R.id.sweet_circle_public_topic_content)).getText().toString());
+
+        editor.findViewById(R.id.sweet_circle_public_look).performClick();
+        answer(editor, QycSweetCircleOptionsActivity.class, options -> {
+            ListView list = options.findViewById(R.id.sweet_circle_options_listview);
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            options.findViewById(R.id.sweet_circle_options_ok).performClick();
+        });
+        assertEquals("所有人可见", ((TextView) editor.findViewById(R.id.sweet_circle_public_look_content)).getText().toString());
+
+        editor.findViewById(R.id.sweet_circle_public_ok).performClick();
+        assertTrue(Accounts.await(editor::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        shadowOf(circle).receiveResult(open, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+
+        RecyclerView feed = circle.findViewById(R.id.feed_list);
+        assertTrue(Accounts.await(() -> feed.getChildCount() > 0));
+        assertEquals("#一起去旅行", ((TextView) feed.getChildAt(0).findViewById(R.id.sweet_circle_item_topic)).getText().toString());
+    }
+
+    @Test
+    public void publishingWithoutRealNameAsksForIt() throws Exception {
+        PushTest.signIn("13200000002");
+        QycSweetCirclePublicActivity editor = Robolectric.buildActivity(QycSweetCirclePublicActivity.class).setup().get();
+        pick(editor, new Intent().setData(picture("c.png")));
+        ((EditText) editor.findViewById(R.id.sweet_circle_public_content)).setText("你好");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        editor.findViewById(R.id.sweet_circle_public_ok).performClick();
+        assertTrue(Accounts.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.beltetix.quyouchat.guide.dialog.TipsDialog)));
+    }
+
+    @Test
+    public void aPostNeedsTextAndAPicture() {
+        QycSweetCirclePublicActivity editor = Robolectric.buildActivity(QycSweetCirclePublicActivity.class).setup().get();
+        ((EditText) editor.findViewById(R.id.sweet_circle_public_content)).setText("只有文字");
+        // taps closer than 800 ms count as one
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        editor.findViewById(R.id.sweet_circle_public_ok).performClick();
+        assertEquals("文字或图片不能为空", ShadowToast.getTextOfLatestToast());
+    }
+}
