@@ -63,6 +63,7 @@ public final class QuyouchatRoutes {
         QuyouchatMyRoutes.register(server);
         QuyouchatFeedRoutes.register(server);
         QuyouchatLoginRoutes.register(server);
+        QuyouchatHomeRoutes.register(server);
     }
 
     private Object initCfg(BackendServer.Request req) {
