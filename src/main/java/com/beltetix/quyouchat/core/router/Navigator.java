@@ -111,9 +111,16 @@ public final class Navigator {
                     startIntent(context, new Intent(Intent.ACTION_VIEW, Uri.parse(value)));
                 }
                 break;
+            case "topic":
+                startIntent(context, screen(context, "topic.activity.QycTopicDetailActivity").putExtra("topic_id", value));
+                break;
             default:
                 Logger.getInstance().warn("Navigator", "no screen for jump " + key);
         }
+    }
+
+    public static void openPage(WeakReference<? extends Context> ref, String key, String value) {
+        jump(ref, key, value);
     }
 
     public static void jumpByKey(WeakReference<? extends Context> ref, String key, String value) {
