@@ -56,8 +56,12 @@ final class QuyouchatMyRoutes {
     private QuyouchatMyRoutes() {
     }
 
+    /** The running routes, for the live routes to charge and pay wallets. */
+    private static volatile QuyouchatMyRoutes current;
+
     static void register(BackendServer server) {
         QuyouchatMyRoutes r = new QuyouchatMyRoutes();
+        current = r;
         server.route("/pushsetting/set", r::setSwitch);
         server.route("/pushsetting/livePushList", r::livePushList);
         server.route("/pushsetting/accountSafe", r::accountSafe);
@@ -76,6 +80,10 @@ final class QuyouchatMyRoutes {
         server.route("/account/paydata_list", r::rechargeRecords);
         server.route("/user/wallet_record", r::walletRecords);
         server.route("/user/totalcash", r::dailyIncome);
+    }
+
+    static Wallet walletFor(int uid) {
+        return current.walletOf(uid);
     }
 
     private Wallet walletOf(int uid) {

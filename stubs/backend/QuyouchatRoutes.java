@@ -55,6 +55,7 @@ public final class QuyouchatRoutes {
         server.route("/passport/lock", r::lock);
         server.route("/passport/unlock", r::unlock);
         QuyouchatMyRoutes.register(server);
+        QuyouchatLiveRoutes.register(server);
     }
 
     private Object initCfg(BackendServer.Request req) {

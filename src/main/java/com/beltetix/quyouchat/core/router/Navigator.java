@@ -8,12 +8,14 @@ import android.text.TextUtils;
 
 import com.beltetix.quyouchat.ActivityHelper;
 import com.beltetix.quyouchat.app.AppContextHolder;
+import com.beltetix.quyouchat.bean.HallMasterData;
 import com.beltetix.quyouchat.bean.VideoShowInfo;
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.google.gson.Gson;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.image.CommonUtils;
+import android.os.Bundle;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -134,6 +136,55 @@ public final class Navigator {
 
     public static void showPreview(Context context, String path) {
         openImage(context, path);
+    }
+
+    /** A live room by its anchor's uid; the room screen loads the rest. */
+    public static void openLiveRoom(WeakReference<? extends Context> ref, String uid, String from) {
+        if (TextUtils.isEmpty(uid) || !TextUtils.isDigitsOnly(uid)) {
+            return;
+        }
+        HallMasterData room = new HallMasterData();
+        room.setRoomid(Integer.parseInt(uid));
+        enterRoom(ref, room, false, from);
+    }
+
+    /** A live room from a list, with what the list knows of it. */
+    public static void openLiveRoom(WeakReference<? extends Context> ref, HallMasterData room, boolean fromWindow,
+                                    String sourceFrom, String from) {
+        Context context = ref == null ? null : ref.get();
+        if (context != null && room != null) {
+            startIntent(context, roomIntent(context, room, fromWindow, from).putExtra("sourceFrom", sourceFrom));
+        }
+    }
+
+    public static void enterRoom(WeakReference<? extends Context> ref, HallMasterData room, boolean fromWindow, String from) {
+        Context context = ref == null ? null : ref.get();
+        if (context == null) {
+            context = AppContextHolder.getContext();
+        }
+        if (room != null) {
+            startIntent(context, roomIntent(context, room, fromWindow, from));
+        }
+    }
+
+    private static Intent roomIntent(Context context, HallMasterData room, boolean fromWindow, String from) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("hall_master_data", room);
+        return screen(context, "room.activity.QycRoomPlayerActivity")
+                .putExtra("hall_master_bundle", bundle)
+                .putExtra("fromWindow", fromWindow)
+                .putExtra("from", from);
+    }
+
+    /** Coins ran out: the pay screen. */
+    public static void toRecharge(Activity activity) {
+        startIntent(activity, screen(activity, "pay.activity.QycPayActivity"));
+    }
+
+    /** The server refused the action because the account is banned from it. */
+    public static void handleBanned(String type) {
+        Logger.getInstance().warn("Navigator", "banned from " + type);
+        CommonUtils.showToast(AppContextHolder.getContext().getString(com.beltetix.quyouchat.R.string.room_banned));
     }
 
     /** Screens with their own package (pay, customer service) are opened by name. */

@@ -10,4 +10,12 @@ public final class Analytics {
     public static void onEvent(String event) {
         Logger.getInstance().info("Analytics", event);
     }
+
+    public static void onPageStart(String page) {
+        Logger.getInstance().info("Analytics", "page start " + page);
+    }
+
+    public static void onPageEnd(String page) {
+        Logger.getInstance().info("Analytics", "page end " + page);
+    }
 }

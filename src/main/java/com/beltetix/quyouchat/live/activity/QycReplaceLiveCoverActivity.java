@@ -25,7 +25,7 @@ import com.beltetix.quyouchat.v.d.MediaUtils;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.live.view.LiveCoverTipDialog;
 import com.beltetix.quyouchat.my.activity.QycPhotoClipActivity;
-import com.beltetix.quyouchat.room.manager.RoomManager;
+import com.beltetix.quyouchat.live.room.RoomManager;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.util.FileUtils;
 import com.beltetix.quyouchat.image.ImageLoader;

@@ -31,7 +31,7 @@ import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.image.stat.Analytics;
 import com.beltetix.quyouchat.image.track.PageTracker;
 import com.beltetix.quyouchat.live.room.RoomManager;
-import com.beltetix.quyouchat.live.room.RoomMsgType;
+import com.beltetix.quyouchat.live.core.RoomMsgType;
 import com.beltetix.quyouchat.live.ui.RoomMainFragment;
 import com.beltetix.quyouchat.noble.NobleResources;
 import com.beltetix.quyouchat.room.ksyfloat.KsyFloatManager;
@@ -84,7 +84,7 @@ public class QycRoomPlayerActivity extends RoomBaseActivity {
         public void onFinish() {
             // Leaves only when the player is still not playing after the full 30 s.
             if (!getCurrentPlayerLayout().isPlaying) {
-                leaveRoom();
+                onExitRequested();
             }
         }
     };
@@ -538,7 +538,7 @@ public class QycRoomPlayerActivity extends RoomBaseActivity {
 
     @Override
     public void onBackPressed() {
-        leaveRoom();
+        onExitRequested();
     }
 
     @Override
@@ -553,7 +553,7 @@ public class QycRoomPlayerActivity extends RoomBaseActivity {
     public void onMasterIncome(final String masterId, final String income) {
         Logger.getInstance().info("onReceiveMasterInCome");
         // The message is added from the handler, not from the thread that calls this method.
-        postToHandler(new Runnable() {
+        runOnHandler(new Runnable() {
             @Override
             public void run() {
                 roomView.addMessage(RoomMsgType.Master, masterId, getString(StringRes.room_system_title), income);
@@ -682,7 +682,7 @@ public class QycRoomPlayerActivity extends RoomBaseActivity {
 
     @Override
     public void onEnterDialogRequested() {
-        postToHandler(new Runnable() {
+        runOnHandler(new Runnable() {
             @Override
             public void run() {
                 showEnterDialogNow();

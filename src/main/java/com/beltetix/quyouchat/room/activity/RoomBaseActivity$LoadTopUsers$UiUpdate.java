@@ -22,6 +22,6 @@ class RoomBaseActivity$LoadTopUsers$UiUpdate implements Runnable
         this.task.activity.roomView.updateTopUsers(this.tops, true, (this.task.info.getNobility_uids() != null) ? this.task.info.getNobility_uids().length : 0);
         // Called after the top list is updated, so the self user is refreshed against the new
         // list.
-        this.task.activity.refreshSelfUser();
+        this.task.activity.refreshSelfInOnlineList();
     }
 }

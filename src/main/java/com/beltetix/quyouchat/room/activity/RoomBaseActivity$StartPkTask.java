@@ -1,7 +1,7 @@
 package com.beltetix.quyouchat.room.activity;
 
 import com.beltetix.quyouchat.bean.http.RoomPKStartResponse;
-import com.beltetix.quyouchat.live.core.RoomManager;
+import com.beltetix.quyouchat.live.room.RoomManager;
 
 /**
  * Shows the PK start dialog only when the server data is complete.

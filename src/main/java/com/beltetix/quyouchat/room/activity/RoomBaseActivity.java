@@ -53,18 +53,18 @@ import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.common.utils.SharedPrefs;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.app.AppContextHolder;
-import com.beltetix.quyouchat.im.attachment.tips.CustomSystemTipAttachment;
+import com.beltetix.quyouchat.im.custom.attachment.CustomSystemTipAttachment;
 import com.beltetix.quyouchat.im.dialog.PkRewardDialog;
-import com.beltetix.quyouchat.im.msgtype.CustomMessageType;
+import com.beltetix.quyouchat.im.message.CustomMessageType;
 import com.beltetix.quyouchat.live.view.FollowTipDialog;
 import com.beltetix.quyouchat.liveroom.chat.LastMessageHolder;
-import com.beltetix.quyouchat.liveroom.contract.DismissListener;
-import com.beltetix.quyouchat.liveroom.contract.PkCallback;
+import com.beltetix.quyouchat.live.ui.DismissListener;
+import com.beltetix.quyouchat.live.pk.PkCallback;
 import com.beltetix.quyouchat.liveroom.contract.PkInviteListener;
 import com.beltetix.quyouchat.liveroom.core.LiveMode;
-import com.beltetix.quyouchat.liveroom.core.MusicPlayer;
-import com.beltetix.quyouchat.liveroom.core.RoomManager;
-import com.beltetix.quyouchat.liveroom.core.RoomMsgType;
+import com.beltetix.quyouchat.audio.player.MusicPlayer;
+import com.beltetix.quyouchat.live.room.RoomManager;
+import com.beltetix.quyouchat.live.core.RoomMsgType;
 import com.beltetix.quyouchat.liveroom.dialog.LuckGiftLimitDialog;
 import com.beltetix.quyouchat.login.activity.QycBindPhoneActivity;
 import com.beltetix.quyouchat.noble.view.roomin.NobleBarrageLayout;
@@ -82,7 +82,7 @@ import com.beltetix.quyouchat.room.view.marquee.MarqueeSendGiftLayout;
 import com.beltetix.quyouchat.room.view.marquee.MarqueeSystemFrameLayout;
 import com.beltetix.quyouchat.app.config.AppConfig;
 import com.beltetix.quyouchat.thirdparty.share.ShareManager;
-import com.beltetix.quyouchat.thirdparty.share.ShareTracker;
+import com.beltetix.quyouchat.social.share.ShareTracker;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 import com.netease.nim.uikit.bean.IMSendGiftNewBean;
@@ -200,7 +200,7 @@ public abstract class RoomBaseActivity extends BaseActivity implements
                             if (roomMode == 1) {
                                 if (attachment.getClientParams() != null &&
                                         attachment.getClientParams().getAgora() != null) {
-                                    onLianmaiAgreed(attachment.getClientParams().getAgora().getToken());
+                                    onLianmaiAccepted(attachment.getClientParams().getAgora().getToken());
                                 } else {
                                     Logger.getInstance().warn("the data is error from server");
                                 }
@@ -651,7 +651,7 @@ public abstract class RoomBaseActivity extends BaseActivity implements
             roomView.clearOnlineUsers();
             refreshSelfInOnlineList();
         } else {
-            MainThreadHandler.post(new OnlineListTask(this, chatRoomOnlineInfo));
+            MainThreadHandler.post(new RoomBaseActivity$LoadTopUsers(this, chatRoomOnlineInfo));
         }
     }
 
@@ -776,7 +776,7 @@ public abstract class RoomBaseActivity extends BaseActivity implements
      *
      * @param content 显示内容
      */
-    protected abstract void onKickedOut(String content);
+    protected abstract void showLoadingDialog(String content);
 
     /**
      * 贵族走马灯
@@ -799,7 +799,7 @@ public abstract class RoomBaseActivity extends BaseActivity implements
         message.setBgResId(bgResId);
         message.setRichText(richText);
         message.setRoomid(roomId);
-        systemMarquee.addMessage(message);
+        systemMarquee.addItem(message);
     }
 
     public void showErrorDialog(final String content) {
@@ -906,7 +906,7 @@ public abstract class RoomBaseActivity extends BaseActivity implements
     public void onPkStart(final RoomPKStartResponse.RoomPKStartData data) {
 
         pkRunning = true;
-        runOnHandler(new PkStartTask(this, data));
+        runOnHandler(new RoomBaseActivity$StartPkTask(this, data));
     }
 
     @Override
@@ -921,7 +921,7 @@ public abstract class RoomBaseActivity extends BaseActivity implements
         }
     }
 
-    protected void enterRoom(String avatar, String nick, int score,
+    protected void onRoomJoined(String avatar, String nick, int score,
                              RoomHonor honor, int sort, int mystery, String member, int live_invisible) {
 
         Logger.getInstance().info("enterRoom");
@@ -988,7 +988,7 @@ public abstract class RoomBaseActivity extends BaseActivity implements
         });
     }
 
-    public void loadLiveEvent() {
+    public void fetchLiveEvent() {
 
         HttpClient.requestNoParams(ApiUrls.getUrl("/live/room/getLiveEvent"), new HttpCallback(EventResponse.class) {
 
@@ -1024,11 +1024,11 @@ public abstract class RoomBaseActivity extends BaseActivity implements
     public void onEnterFailed(int code) {
 
         if (code == 13003) {
-            onKickedOut("您被管理员踢出了直播间");
+            showLoadingDialog("您被管理员踢出了直播间");
         } else if (code == 404) {
-            showRoomClosed("聊天室不存在");
+            onLoadFailed("聊天室不存在");
         } else {
-            showRoomClosed("");
+            onLoadFailed("");
         }
 
         if (NIMClient.getStatus() != StatusCode.LOGINED) {
@@ -1039,7 +1039,7 @@ public abstract class RoomBaseActivity extends BaseActivity implements
     /**
      * api接口获取在线用户
      */
-    protected void loadOnlineList() {
+    protected void fetchOnlineList() {
 
         HashMap<String, String> param = CommonUtils.getBaseParams();
         param.put("roomid", RoomManager.getInstance().getRoomId());
@@ -1136,7 +1136,7 @@ public abstract class RoomBaseActivity extends BaseActivity implements
     /**
      * 初始化房间用户，关注信息等数据
      */
-    protected void loadUserChatRoomInfo(String from) {
+    protected void fetchChatRoomUserInfo(String from) {
 
         HashMap<String, String> param = CommonUtils.getBaseParams();
         param.put("roomid", RoomManager.getInstance().getRoomId());
@@ -1144,23 +1144,23 @@ public abstract class RoomBaseActivity extends BaseActivity implements
             param.put("from", from);
         }
 
-        param.put("type", getEnterType() + "");
+        param.put("type", getRoomType() + "");
         HttpClient.request(ApiUrls.getUrl("/live/room/user_chatroom_info"), param, new HttpCallback(ChatRoomUserInfoResponse.class) {
             @Override
             public void onSuccess(HttpBaseResponse response) {
 
-                onUserChatRoomInfo(response);
+                handleRoomUserInfo(response);
             }
 
             @Override
             public void onFailure(Throwable e) {
 
-                onUserChatRoomInfo(null);
-                enterRoom(AppSession.getInstance().getAppface(), AppSession.getInstance().getNickname(), 0, null, 0, 0, null, 0);
+                handleRoomUserInfo(null);
+                onRoomJoined(AppSession.getInstance().getAppface(), AppSession.getInstance().getNickname(), 0, null, 0, 0, null, 0);
             }
         });
 
-        loadLiveEvent();
+        fetchLiveEvent();
     }
 
     /**
@@ -1239,7 +1239,7 @@ public abstract class RoomBaseActivity extends BaseActivity implements
     @Override
     public void onFinishLive() {
 
-        finishLive();
+        onExitRequested();
     }
 
     @Override
@@ -1274,10 +1274,10 @@ public abstract class RoomBaseActivity extends BaseActivity implements
 
         if (chatRoomKickOutEvent.getReason() == ChatRoomKickOutEvent.ChatRoomKickOutReason.BE_BLACKLISTED) {
 
-            onKickedOut("您被管理员踢出了直播间");
+            showLoadingDialog("您被管理员踢出了直播间");
         } else if (chatRoomKickOutEvent.getReason() == ChatRoomKickOutEvent.ChatRoomKickOutReason.CHAT_ROOM_INVALID && roomMode == 1) {
 
-            showRoomClosed("");
+            onLoadFailed("");
         }
     }
 
@@ -1327,7 +1327,7 @@ public abstract class RoomBaseActivity extends BaseActivity implements
         });
     }
 
-    protected void leaveRoom() {
+    protected void clearRoomState() {
 
         registerObservers(false);
         ChatRoomManager.getInstance().leaveChatRoom();
@@ -1661,7 +1661,7 @@ public abstract class RoomBaseActivity extends BaseActivity implements
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         parseIntent(getIntent());
         observeReceiveMessage(true);
-        initViews();
+        initViewPager();
 
         systemMarquee = (MarqueeSystemFrameLayout) findViewById(IdRes.room_marquee_system_layout);
         giftMarquee = (MarqueeSendGiftLayout) findViewById(IdRes.room_marquee_send_gift_layout);
@@ -1702,15 +1702,15 @@ public abstract class RoomBaseActivity extends BaseActivity implements
         observeReceiveMessage(false);
 
         if (nobleBarrage != null) {
-            nobleBarrage.release();
+            nobleBarrage.stop();
         }
 
         if (giftMarquee != null) {
-            giftMarquee.release();
+            giftMarquee.reset();
         }
 
         if (systemMarquee != null) {
-            systemMarquee.release();
+            systemMarquee.reset();
         }
 
         super.onDestroy();
@@ -1886,7 +1886,7 @@ public abstract class RoomBaseActivity extends BaseActivity implements
     }
 
     @Override
-    public void onEnterChatRoom(EnterChatRoomResultData result) {
+    public void onEnterRoom(EnterChatRoomResultData result) {
 
         afterEnterChatRoom();
     }
@@ -2101,7 +2101,7 @@ public abstract class RoomBaseActivity extends BaseActivity implements
 
         roomView = listener;
 
-        onRoomViewReady();
+        onRoomReconnect();
     }
 
     public void requestSendMsg(String chatRoomId, String msg) {
@@ -2146,7 +2146,7 @@ public abstract class RoomBaseActivity extends BaseActivity implements
     @Override
     public void onChangeBackground(Integer bg_id) {
 
-        changeBackground(bg_id);
+        onRoomStateChanged(bg_id);
     }
 
     public void requestUseProps(String uid, String effectId) {
@@ -2195,13 +2195,13 @@ public abstract class RoomBaseActivity extends BaseActivity implements
         cancelFollowTip();
     }
 
-    protected void onUserChatRoomInfo(HttpBaseResponse response) {
+    protected void handleRoomUserInfo(HttpBaseResponse response) {
 
         if (response == null) {
             RoomManager.getInstance().setLiveMode(LiveMode.video);
             if (roomMode == 1) {
                 roomView.prepareCover();
-                ((QycRoomPlayerActivity) this).setRoomBackground(null);
+                ((QycRoomPlayerActivity) this).showRoomLayout(null);
             }
         } else {
 
@@ -2217,13 +2217,14 @@ public abstract class RoomBaseActivity extends BaseActivity implements
                     if (data != null) {
 
                         ClientParams.AgoraParams agoraParams = data.getClient_params().getAgora();
-                        initAgora(agoraParams.getChannel_name(), agoraParams.getToken());
+                        updateRoomUser(agoraParams.getChannel_name(), agoraParams.getToken());
 
                         RoomManager.getInstance().setChannelName(agoraParams.getChannel_name());
                         RoomManager.getInstance().setAgoraToken(agoraParams.getToken());
 
                         //房间数据
                         RoomManager.getInstance().setRoomName(data.getRoomname());
+                        RoomManager.getInstance().setChatRoomId(data.getChatRoomid());
                         RoomManager.getInstance().setMasterIcon(data.getMasterIcon());
                         RoomManager.getInstance().setRadioBg(data.getRadiobg());
                         followed = chatRoomUserInfoResponse.getData().getFollow() == 1;
@@ -2245,7 +2246,7 @@ public abstract class RoomBaseActivity extends BaseActivity implements
 
                         if (roomMode == 1) {
                             roomView.prepareCover();
-                            ((QycRoomPlayerActivity) this).setRoomBackground(data.getRadiobg());
+                            ((QycRoomPlayerActivity) this).showRoomLayout(data.getRadiobg());
                         }
 
                         RoomManager.getInstance().setRoomHonor(data.getRoom_honor());
@@ -2257,13 +2258,13 @@ public abstract class RoomBaseActivity extends BaseActivity implements
 
                         /**房间关闭检查*/
                         if (roomMode == 1 && data.getIslive() == 0) {
-                            showRoomClosed(null);
+                            onLoadFailed(null);
                             return;
                         }
 
                         liked = data.getLikeFlag() != 1;
 
-                        enterRoom(data.getAppface(), data.getNickname(),
+                        onRoomJoined(data.getAppface(), data.getNickname(),
                                 data.getScore(), data.getHonor(),
                                 data.getSort(), data.getMystery(), data.getMember(),
                                 data.getIntoRoomStealth());
@@ -2342,7 +2343,7 @@ public abstract class RoomBaseActivity extends BaseActivity implements
             }
 
             //关闭房间
-            showRoomClosed("");
+            onLoadFailed("");
             if (roomMode == 2) {
                 onFinishLive();
             }
@@ -2450,7 +2451,7 @@ public abstract class RoomBaseActivity extends BaseActivity implements
         return false;
     }
 
-    protected int getEnterType() {
+    protected int getRoomType() {
         return 0;
     }
 
@@ -2489,7 +2490,7 @@ public abstract class RoomBaseActivity extends BaseActivity implements
 
     }
 
-    protected abstract void changeBackground(Integer bg_id);
+    protected abstract void onRoomStateChanged(Integer bg_id);
 
     @Override
     public void onReconnect() {
@@ -2526,19 +2527,24 @@ public abstract class RoomBaseActivity extends BaseActivity implements
         });
     }
 
-    protected abstract void showRoomClosed(String content);
+    protected abstract void onLoadFailed(String content);
 
-    protected abstract void finishLive();
+    protected abstract void onExitRequested();
 
     private void afterEnterChatRoom() {
 
     }
 
-    protected void initAgora(String parm1, String parm2) {
+    protected void updateRoomUser(String parm1, String parm2) {
 
     }
 
-    protected void onLianmaiAgreed(String parm1) {
+    protected void startChannelRelay(String sourceChannel, String channel, String sourceToken, String token,
+                                     int sourceUid, int uid) {
+
+    }
+
+    protected void onLianmaiAccepted(String parm1) {
 
     }
 
@@ -2554,7 +2560,7 @@ public abstract class RoomBaseActivity extends BaseActivity implements
 
     }
 
-    protected abstract void onRoomViewReady();
+    protected abstract void onRoomReconnect();
 
     protected void onAnchorInfo(String parm1, String parm2, String parm3, String parm4, int parm5, int parm6) {
 
@@ -2568,5 +2574,5 @@ public abstract class RoomBaseActivity extends BaseActivity implements
 
     protected abstract void parseIntent(Intent intent);
 
-    protected abstract void initViews();
+    protected abstract void initViewPager();
 }

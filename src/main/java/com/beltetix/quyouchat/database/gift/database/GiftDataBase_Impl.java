@@ -8,9 +8,9 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.beltetix.quyouchat.storage.gift.dao.BigGiftDao;
+import com.beltetix.quyouchat.db.gift.dao.BigGiftDao;
 import com.beltetix.quyouchat.storage.gift.dao.BigGiftDaoImpl;
-import com.beltetix.quyouchat.storage.gift.dao.GiftRecordDao;
+import com.beltetix.quyouchat.db.gift.dao.GiftRecordDao;
 import com.beltetix.quyouchat.storage.gift.dao.RiderDaoImpl;
 
 import java.util.HashMap;

@@ -1,7 +1,11 @@
 package com.beltetix.quyouchat.im.custom.attachment;
 
+import com.beltetix.quyouchat.bean.ClientParams;
+import com.beltetix.quyouchat.bean.GiftInfo;
 import com.beltetix.quyouchat.im.message.CustomMessageType;
 import com.beltetix.quyouchat.im.message.attachment.CustomAttachment;
+
+import java.util.List;
 
 /**
  * A system tip the server sends from the system account: tipsType says what it is (a call offer, a
@@ -32,6 +36,23 @@ public class CustomSystemTipAttachment extends CustomAttachment {
     private String actionText;
     private String actionUrl;
     private int amount;
+    // live room tips: balance (201), notice (217), link-mic (223-226), PK invite/refuse (32, 33), PK rewards (208, 209)
+    private int sex;
+    private long coin;
+    private int gold;
+    private String title;
+    private String content;
+    private String link;
+    private String msg;
+    private int countdown;
+    private String applyUid;
+    private String applyNickname;
+    private String applyAvatar;
+    private int applyLevel;
+    private int applySex;
+    private ClientParams clientParams;
+    private String rewardTitle;
+    private List<GiftInfo> rewardList;
 
     public CustomSystemTipAttachment() {
         super(CustomMessageType.custom_system_tips.getValue());
@@ -131,5 +152,69 @@ public class CustomSystemTipAttachment extends CustomAttachment {
 
     public int getAmount() {
         return amount;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public long getCoin() {
+        return coin;
+    }
+
+    public int getGold() {
+        return gold;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public int getCountdown() {
+        return countdown;
+    }
+
+    public String getApplyUid() {
+        return applyUid;
+    }
+
+    public String getApplyNickname() {
+        return applyNickname;
+    }
+
+    public String getApplyAvatar() {
+        return applyAvatar;
+    }
+
+    public int getApplyLevel() {
+        return applyLevel;
+    }
+
+    public int getApplySex() {
+        return applySex;
+    }
+
+    public ClientParams getClientParams() {
+        return clientParams;
+    }
+
+    public String getRewardTitle() {
+        return rewardTitle;
+    }
+
+    public List<GiftInfo> getRewardList() {
+        return rewardList;
     }
 }

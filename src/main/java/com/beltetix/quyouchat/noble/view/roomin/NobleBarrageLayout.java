@@ -21,7 +21,7 @@ import com.beltetix.quyouchat.IdRes;
 import com.beltetix.quyouchat.LayoutRes;
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.image.ScreenSize;
-import com.beltetix.quyouchat.nobility.NobleResources;
+import com.beltetix.quyouchat.noble.NobleResources;
 import com.beltetix.quyouchat.room.bean.MarqueeMessage;
 import com.beltetix.quyouchat.room.bean.RichMessage;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;

@@ -19,7 +19,7 @@ import com.beltetix.quyouchat.IdRes;
 import com.beltetix.quyouchat.LayoutRes;
 import com.beltetix.quyouchat.bean.NobleInRoomBean;
 import com.beltetix.quyouchat.common.utils.Logger;
-import com.beltetix.quyouchat.nobility.NobleResources;
+import com.beltetix.quyouchat.noble.NobleResources;
 import com.scwang.smartrefresh.layout.h.a_2;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;

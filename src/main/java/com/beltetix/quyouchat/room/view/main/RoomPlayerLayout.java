@@ -23,7 +23,7 @@ import com.beltetix.quyouchat.rtc.core.impl.RtcCallback;
 import com.beltetix.quyouchat.rtc.core.impl.RtcCallbackHelper;
 import com.beltetix.quyouchat.rtc.core.impl.RtcManagerImpl;
 import com.beltetix.quyouchat.rtc.core.api.RtcManager;
-import com.beltetix.quyouchat.live.manager.RoomManager;
+import com.beltetix.quyouchat.live.room.RoomManager;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.mt.http.net.HttpBaseResponse;
@@ -34,6 +34,8 @@ import com.scwang.smartrefresh.layout.h.a_2;
 import lib.util.thread.main.MainThreadHandler;
 
 import io.agora.rtc.IRtcEngineEventHandler;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -304,8 +306,8 @@ public class RoomPlayerLayout extends RelativeLayout {
      * Only after that is the container cleared and the engine reset. The manager stays alive;
      * release() ends it.
      */
-    public void destroyPlayerView() {
-        Logger.getInstance().debug("RoomPlayerLayout", "destroyPlayerView");
+    public void stopPlayback() {
+        Logger.getInstance().debug("RoomPlayerLayout", "stopPlayback");
         localTextureView = null;
         remoteTextureView = null;
         if(linkMicActive){
@@ -334,7 +336,7 @@ public class RoomPlayerLayout extends RelativeLayout {
     }
 
     /**
-     * Ends the manager created in initView. destroyPlayerView only resets it.
+     * Ends the manager created in initView. stopPlayback only resets it.
      */
     public void release() {
         rtcManager.onDestroy();
@@ -353,7 +355,7 @@ public class RoomPlayerLayout extends RelativeLayout {
      */
     public void setLoadingVisible(boolean visible) {
         if (visible) {
-            org.greenrobot.eventbus.c.c().k(new LiveConnectingEvent(false));
+            EventBus.getDefault().post(new LiveConnectingEvent(false));
             if (loadingImageAnimLayout.getVisibility() != View.VISIBLE) {
                 isPlaying = false;
                 loadingImage.setVisibility(View.VISIBLE);
@@ -361,7 +363,7 @@ public class RoomPlayerLayout extends RelativeLayout {
                 loadingAnim.s();
             }
         } else {
-            org.greenrobot.eventbus.c.c().k(new LiveConnectingEvent(true));
+            EventBus.getDefault().post(new LiveConnectingEvent(true));
             //是否已经开始播放
             isPlaying = true;
             if (loadingImageAnimLayout.getVisibility() != View.GONE) {
@@ -370,6 +372,11 @@ public class RoomPlayerLayout extends RelativeLayout {
             }
         }
 
+    }
+
+    /** The room's title, read out for the video area. */
+    public void setRoomTitle(String title) {
+        setContentDescription(title);
     }
 
     public void setRtcChannel(String channelName, String token) {

@@ -50,7 +50,7 @@ import com.beltetix.quyouchat.StringRes;
 import com.beltetix.quyouchat.room.view.PkInvitePopup;
 import com.beltetix.quyouchat.live.room.RoomManager;
 import com.beltetix.quyouchat.live.pk.PkCallback;
-import com.beltetix.quyouchat.live.pk.PkInviteListener;
+import com.beltetix.quyouchat.liveroom.contract.PkInviteListener;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.mt.http.net.HttpBaseResponse;

@@ -74,7 +74,7 @@ public class RoomInLevelLayout extends LinearLayout {
         // expires gets its full hideDelay instead of being hidden by the old timer.
         hide();
         setVisibility(VISIBLE);
-        CommonUtils.showLevel(levelText, isVip, level);
+        CommonUtils.showLevel(levelText, isVip == 1, level);
         // The literal comes first, so a null bageType is fine. An unknown or null value keeps
         // whatever background the previous show set.
         if ("green".equals(bageType)) {

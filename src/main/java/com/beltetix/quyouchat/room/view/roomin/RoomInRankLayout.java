@@ -24,7 +24,7 @@ import com.beltetix.quyouchat.LayoutRes;
 import com.beltetix.quyouchat.app.AppContextHolder;
 import com.beltetix.quyouchat.bean.RoomHonor;
 import com.beltetix.quyouchat.bean.RoomIn;
-import com.beltetix.quyouchat.chatroom.core.RoomManager;
+import com.beltetix.quyouchat.live.room.RoomManager;
 import com.beltetix.quyouchat.gift.widget.AnimationUtil;
 import com.beltetix.quyouchat.image.ScreenSize;
 import com.beltetix.quyouchat.core.api.ApiUrls;

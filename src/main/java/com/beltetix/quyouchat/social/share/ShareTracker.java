@@ -1,0 +1,40 @@
+package com.beltetix.quyouchat.social.share;
+
+import com.beltetix.quyouchat.common.utils.Logger;
+
+/** The share now open in WeChat: where it was started and how it ended. */
+public final class ShareTracker {
+    public enum ShareSource {
+        None, Room, VideoShow
+    }
+
+    public enum ShareStatus {
+        None, Shared
+    }
+
+    private static ShareSource source = ShareSource.None;
+    private static ShareStatus status = ShareStatus.None;
+
+    private ShareTracker() {
+    }
+
+    public static void setSource(ShareSource value) {
+        source = value;
+    }
+
+    public static void setStatus(ShareStatus value) {
+        status = value;
+    }
+
+    /** A share starts from the source. */
+    public static void track(ShareSource value) {
+        setSource(value);
+        setStatus(ShareStatus.None);
+    }
+
+    /** WeChat reports the share done. */
+    public static void onShared() {
+        setStatus(ShareStatus.Shared);
+        Logger.getInstance().info("ShareTracker", "shared from " + source + ": " + status);
+    }
+}

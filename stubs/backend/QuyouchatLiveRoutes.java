@@ -1,0 +1,532 @@
+// Stand-in backend: the live-room routes of the quyouchat app (rooms, chat, gifts, follows, PK, link-mic, ranks).
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Live rooms, one an anchor: started by its anchor (video or radio) and listed while live, with the
+ * users in it, its chat lines, its muted users and admins, its takings of the current live and its
+ * senders' ranks. A gift costs its sender coins and earns the anchor beans; follows are kept per
+ * user. A PK pairs two live rooms; a link-mic queue holds the viewers who asked. Answers use the
+ * app's envelope; a refusal has result 0 (or the app's own code) and says why in msg.
+ */
+public final class QuyouchatLiveRoutes {
+    /** The gift shop: id, name, price in coins. */
+    static final Object[][] GIFTS = {{1, "玫瑰", 1}, {2, "棒棒糖", 10}, {3, "爱心", 52}, {4, "跑车", 520}, {5, "城堡", 1314}};
+    static final int BARRAGE_PRICE = 10;
+
+    static final class Room {
+        final int uid;
+        final String chatRoomId;
+        String name = "";
+        String cover = "";
+        String roomBg = "";
+        String radioBg = "";
+        int liveType = 1;
+        boolean live;
+        long startTime;
+        long income;
+        int likes;
+        int viewsThisLive;
+        final Set<Integer> viewers = new LinkedHashSet<>();
+        final Set<Integer> admins = new LinkedHashSet<>();
+        final Set<Integer> muted = new LinkedHashSet<>();
+        final List<Map<String, Object>> lines = new ArrayList<>();
+        /** Coins each user spent in the room: this live, and all time. */
+        final Map<Integer, Long> liveSpent = new LinkedHashMap<>();
+        final Map<Integer, Long> spent = new LinkedHashMap<>();
+        final Set<Integer> likedThisLive = new LinkedHashSet<>();
+        final List<Map<String, Object>> records = new ArrayList<>();
+
+        Room(int uid) {
+            this.uid = uid;
+            chatRoomId = "cr" + uid;
+        }
+    }
+
+    private final Map<Integer, Room> rooms = new ConcurrentHashMap<>();
+    private final Map<Integer, Set<Integer>> follows = new ConcurrentHashMap<>();
+
+    private QuyouchatLiveRoutes() {
+    }
+
+    static void register(BackendServer server) {
+        QuyouchatLiveRoutes r = new QuyouchatLiveRoutes();
+        server.route("/live/home/livelist", r::liveList);
+        server.route("/live/room/user_chatroom_info", r::userChatRoomInfo);
+        server.route("/live/room/get_next_chatroom_info", req -> r.neighbour(req, 1));
+        server.route("/live/room/get_last_chatroom_info", req -> r.neighbour(req, -1));
+        server.route("/live/room/onlinelist", r::onlineList);
+        server.route("/live/room/getLiveEvent", req -> ok(new ArrayList<>()));
+        server.route("/live/box/get", req -> ok(Map.of("round", 0)));
+        server.route("/live/share/get", r::share);
+        server.route("/live/chat/sendMsg", req -> r.sendLine(req, false));
+        server.route("/live/gift/sendBarrage", req -> r.sendLine(req, true));
+        server.route("/live/gift/sendLike", r::sendLike);
+        server.route("/live/gift/list", req -> ok(gifts()));
+        server.route("/live/gift/sendGift", r::sendGift);
+        server.route("/live/fans/follow", r::follow);
+        server.route("/live/fans/cancel_follow", r::unfollow);
+        server.route("/live/room/checkIsFollow", r::checkFollow);
+        server.route("/live/anchor/before_live", req -> r.beforeLive(req, 1));
+        server.route("/live/liveradio/before_live", req -> r.beforeLive(req, 2));
+        server.route("/live/anchor/start_live", req -> r.startLive(req, 1));
+        server.route("/live/liveradio/start_live", req -> r.startLive(req, 2));
+        server.route("/live/room/on_wheat", r::endLive);
+        server.route("/live/liveradio/on_wheat", r::endLive);
+    }
+
+    // ---- rooms
+
+    private Room room(BackendServer.Request req) {
+        return rooms.get(req.intParam("roomid", -1));
+    }
+
+    private static String nickname(int uid) {
+        return "用户" + uid;
+    }
+
+    /** A room as the live list and the room screen read it. */
+    private Map<String, Object> hallEntry(Room room) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("roomid", room.uid);
+        m.put("numid", room.uid);
+        m.put("chatRoomid", room.chatRoomId);
+        m.put("nickname", nickname(room.uid));
+        m.put("appface", room.cover);
+        m.put("roombg", room.roomBg);
+        m.put("view_num", room.viewers.size());
+        m.put("isonline", room.live ? 1 : 0);
+        m.put("isFromRadio", room.liveType == 2 ? 1 : 0);
+        return m;
+    }
+
+    /** The rooms live now, the most watched first. */
+    private List<Room> liveRooms() {
+        List<Room> live = new ArrayList<>();
+        for (Room room : rooms.values()) {
+            if (room.live) {
+                live.add(room);
+            }
+        }
+        live.sort((a, b) -> a.viewers.size() != b.viewers.size() ? b.viewers.size() - a.viewers.size() : a.uid - b.uid);
+        return live;
+    }
+
+    private Object liveList(BackendServer.Request req) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Room room : liveRooms()) {
+            list.add(hallEntry(room));
+        }
+        return ok(Map.of("list", list));
+    }
+
+    /** The user enters the room: what the room screen needs, the user now among its viewers. */
+    private Object userChatRoomInfo(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Room room = room(req);
+        if (room == null) {
+            return fail("直播间不存在");
+        }
+        return ok(roomInfo(room, user.uid));
+    }
+
+    private Map<String, Object> roomInfo(Room room, int uid) {
+        synchronized (room) {
+            if (room.live && uid != room.uid && room.viewers.add(uid)) {
+                room.viewsThisLive++;
+            }
+            Map<String, Object> m = hallEntry(room);
+            m.put("masterIcon", room.cover);
+            m.put("masterName", nickname(room.uid));
+            m.put("roomname", room.name);
+            m.put("radiobg", room.radioBg);
+            m.put("islive", room.live ? 1 : 0);
+            m.put("live_type", room.liveType);
+            m.put("room_numid", String.valueOf(room.uid));
+            m.put("historyBeanNum", room.income);
+            m.put("follow", followsOf(uid).contains(room.uid) ? 1 : 0);
+            m.put("likeFlag", room.likedThisLive.contains(uid) ? 1 : 0);
+            m.put("admins", strings(room.admins));
+            m.put("broad_msg", new ArrayList<>(room.lines));
+            m.put("client_params", Map.of("agora", Map.of("channel_name", room.chatRoomId, "token", "t" + uid, "uid", uid)));
+            m.putAll(sender(room, uid));
+            return m;
+        }
+    }
+
+    /** The next (step 1) or previous (-1) live room after the given one, in list order, wrapping. */
+    private Object neighbour(BackendServer.Request req, int step) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        List<Room> live = liveRooms();
+        live.removeIf(r -> r.uid == req.intParam("roomid", -1) || r.uid == user.uid);
+        if (live.isEmpty()) {
+            return fail("没有更多直播了");
+        }
+        int at = 0;
+        for (int i = 0; i < live.size(); i++) {
+            if (live.get(i).uid < req.intParam("roomid", -1)) {
+                at = i + 1;
+            }
+        }
+        Room next = live.get(Math.floorMod(step > 0 ? at : at - 1, live.size()));
+        return ok(roomInfo(next, user.uid));
+    }
+
+    /** Who is in the room, the biggest spenders of this live first. */
+    private Object onlineList(BackendServer.Request req) {
+        Room room = room(req);
+        if (room == null) {
+            return fail("直播间不存在");
+        }
+        synchronized (room) {
+            List<Map<String, Object>> tops = new ArrayList<>();
+            for (int uid : room.viewers) {
+                Map<String, Object> u = sender(room, uid);
+                u.put("uid", String.valueOf(uid));
+                tops.add(u);
+            }
+            tops.sort((a, b) -> Integer.compare((Integer) b.get("score"), (Integer) a.get("score")));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("online", room.viewers.size() + (room.live ? 1 : 0));
+            m.put("bath", "/");
+            m.put("tops", tops);
+            return ok(m);
+        }
+    }
+
+    /** The user as a room shows them: name, face and what they spent in this live. */
+    private Map<String, Object> sender(Room room, int uid) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uid", String.valueOf(uid));
+        m.put("nickname", nickname(uid));
+        m.put("appface", "");
+        m.put("level", 1);
+        m.put("score", room.liveSpent.getOrDefault(uid, 0L).intValue());
+        m.put("sort", 0);
+        return m;
+    }
+
+    private Object share(BackendServer.Request req) {
+        Room room = room(req);
+        if (room == null) {
+            return fail("直播间不存在");
+        }
+        Map<String, Object> cfg = Map.of("title", nickname(room.uid) + "的直播间", "content", room.name, "icon", room.cover, "img", room.cover);
+        return ok(Map.of("shareUrl", "/h5/share/room?roomid=" + room.uid, "shareCfg", cfg));
+    }
+
+    // ---- chat, barrage, like
+
+    /** A chat line, or a barrage that costs coins; a muted user may do neither. */
+    private Object sendLine(BackendServer.Request req, boolean barrage) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Room room = room(req);
+        String msg = req.param("msg", "").trim();
+        if (room == null || !room.live) {
+            return fail("直播已结束");
+        }
+        if (msg.isEmpty()) {
+            return fail("请输入内容");
+        }
+        synchronized (room) {
+            if (room.muted.contains(user.uid)) {
+                return fail("你已被禁言");
+            }
+            long coin;
+            QuyouchatMyRoutes.Wallet wallet = QuyouchatMyRoutes.walletFor(user.uid);
+            synchronized (wallet) {
+                if (barrage && wallet.coin < BARRAGE_PRICE) {
+                    return code(100, "金币不足，请充值");
+                }
+                if (barrage) {
+                    wallet.coin -= BARRAGE_PRICE;
+                }
+                coin = wallet.coin;
+            }
+            Map<String, Object> line = sender(room, user.uid);
+            line.put("msg", msg);
+            line.put("type", barrage ? 1 : 0);
+            room.lines.add(line);
+            while (room.lines.size() > 20) {
+                room.lines.remove(0);
+            }
+            Map<String, Object> data = sender(room, user.uid);
+            data.put("coin", coin);
+            data.put("price", barrage ? BARRAGE_PRICE : 0);
+            return ok(data);
+        }
+    }
+
+    /** The first like of a user in a live is a real one; later likes only show hearts. */
+    private Object sendLike(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Room room = room(req);
+        if (room == null || !room.live) {
+            return fail("直播已结束");
+        }
+        synchronized (room) {
+            room.likes++;
+            Map<String, Object> data = sender(room, user.uid);
+            data.put("realLike", room.likedThisLive.add(user.uid) ? 1 : 0);
+            return ok(data);
+        }
+    }
+
+    // ---- gifts
+
+    static List<Map<String, Object>> gifts() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Object[] g : GIFTS) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("giftid", g[0]);
+            m.put("name", g[1]);
+            m.put("coin", g[2]);
+            m.put("unit_name", "个");
+            list.add(m);
+        }
+        return list;
+    }
+
+    static Object[] gift(int id) {
+        for (Object[] g : GIFTS) {
+            if ((Integer) g[0] == id) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** The sender pays price x count in coins, the anchor earns as many beans, the room's takings grow. */
+    private Object sendGift(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return code(-55, "请先登录");
+        }
+        Room room = rooms.get(req.intParam("tuid", -1));
+        Object[] gift = gift(req.intParam("giftId", -1));
+        int num = req.intParam("giftNum", 0);
+        if (room == null || !room.live) {
+            return fail("直播已结束");
+        }
+        if (gift == null || num <= 0) {
+            return fail("礼物不存在");
+        }
+        if (room.uid == user.uid) {
+            return fail("不能给自己送礼物");
+        }
+        long cost = (long) (Integer) gift[2] * num;
+        long coin;
+        QuyouchatMyRoutes.Wallet wallet = QuyouchatMyRoutes.walletFor(user.uid);
+        synchronized (wallet) {
+            if (wallet.coin < cost) {
+                return code(100, "金币不足，请充值");
+            }
+            wallet.coin -= cost;
+            coin = wallet.coin;
+        }
+        QuyouchatMyRoutes.Wallet anchor = QuyouchatMyRoutes.walletFor(room.uid);
+        synchronized (anchor) {
+            anchor.bean += cost;
+        }
+        synchronized (room) {
+            room.income += cost;
+            room.liveSpent.merge(user.uid, cost, Long::sum);
+            room.spent.merge(user.uid, cost, Long::sum);
+            room.viewers.add(user.uid);
+            Map<String, Object> data = sender(room, user.uid);
+            data.put("coin", coin);
+            data.put("giftId", gift[0]);
+            data.put("giftName", gift[1]);
+            data.put("repeatNum", 1);
+            data.put("historyBeanNum", room.income);
+            data.put("room_score", room.income);
+            return ok(data);
+        }
+    }
+
+    // ---- follows
+
+    private Set<Integer> followsOf(int uid) {
+        return follows.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet());
+    }
+
+    private Object follow(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        int target = req.intParam("follow_uid", -1);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        if (target == user.uid || QuyouchatRoutes.account(target) == null) {
+            return fail("不能关注该用户");
+        }
+        followsOf(user.uid).add(target);
+        return okMsg("关注成功");
+    }
+
+    private Object unfollow(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        followsOf(user.uid).remove(req.intParam("follow_uid", -1));
+        return okMsg("已取消关注");
+    }
+
+    private Object checkFollow(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        return ok(Map.of("status", followsOf(user.uid).contains(req.intParam("roomid", -1)) ? 1 : 0));
+    }
+
+    /** Followers of a user. */
+    int fans(int uid) {
+        int n = 0;
+        for (Set<Integer> f : follows.values()) {
+            n += f.contains(uid) ? 1 : 0;
+        }
+        return n;
+    }
+
+    // ---- going live
+
+    private Room roomOf(int uid) {
+        return rooms.computeIfAbsent(uid, Room::new);
+    }
+
+    /** The anchor's room settings before going live (type 1 video, 2 radio). */
+    private Object beforeLive(BackendServer.Request req, int type) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Room room = roomOf(user.uid);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("cover", room.cover);
+        m.put("bg_statue", room.cover.isEmpty() ? 0 : 1);
+        m.put("roombg", type == 2 ? room.radioBg : room.roomBg);
+        m.put("roomname", room.name);
+        return ok(m);
+    }
+
+    /** The anchor goes live: the room is listed until the anchor ends it. */
+    private Object startLive(BackendServer.Request req, int type) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Room room = roomOf(user.uid);
+        synchronized (room) {
+            room.name = req.param("roomname", room.name);
+            room.liveType = type;
+            room.live = true;
+            room.startTime = System.currentTimeMillis();
+            room.income = 0;
+            room.likes = 0;
+            room.viewsThisLive = 0;
+            room.viewers.clear();
+            room.liveSpent.clear();
+            room.likedThisLive.clear();
+            room.lines.clear();
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("roomid", String.valueOf(room.uid));
+        m.put("nickname", nickname(room.uid));
+        m.put("appface", room.cover);
+        m.put("rtmp", "rtmp://127.0.0.1/live/" + room.chatRoomId);
+        m.put("chatRoom", Map.of("chatRoomid", room.chatRoomId));
+        m.put("client_params", Map.of("agora", Map.of("channel_name", room.chatRoomId, "token", "t" + user.uid, "uid", user.uid)));
+        return ok(m);
+    }
+
+    /** The anchor ends the live: its summary, kept in the anchor's live records. */
+    private Object endLive(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Room room = rooms.get(user.uid);
+        if (room == null || !room.live) {
+            return fail("你当前没有在直播");
+        }
+        synchronized (room) {
+            room.live = false;
+            long minutes = (System.currentTimeMillis() - room.startTime) / 60000;
+            List<Map<String, Object>> rank = new ArrayList<>();
+            room.liveSpent.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).forEach(e -> {
+                Map<String, Object> u = new LinkedHashMap<>();
+                u.put("uid", e.getKey());
+                u.put("nickname", nickname(e.getKey()));
+                u.put("score", e.getValue());
+                rank.add(u);
+            });
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("nickname", nickname(room.uid));
+            m.put("appface", room.cover);
+            m.put("live_time", String.format("%02d:%02d", minutes / 60, minutes % 60));
+            m.put("view_num", room.viewsThisLive);
+            m.put("like_num", room.likes);
+            m.put("gold_num", (int) room.income);
+            m.put("fans_num", fans(room.uid));
+            m.put("gift_rank", rank);
+            Map<String, Object> record = new LinkedHashMap<>(m);
+            record.put("start_time", room.startTime / 1000);
+            room.records.add(0, record);
+            room.viewers.clear();
+            return ok(m);
+        }
+    }
+
+    private static List<String> strings(Set<Integer> ids) {
+        List<String> list = new ArrayList<>();
+        for (int id : ids) {
+            list.add(String.valueOf(id));
+        }
+        return list;
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("result", 1);
+        m.put("msg", "");
+        m.put("data", data);
+        return m;
+    }
+
+    private static Map<String, Object> okMsg(String msg) {
+        Map<String, Object> m = ok(null);
+        m.put("msg", msg);
+        return m;
+    }
+
+    private static Map<String, Object> fail(String msg) {
+        return code(0, msg);
+    }
+
+    private static Map<String, Object> code(int result, String msg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("result", result);
+        m.put("msg", msg);
+        return m;
+    }
+}
