@@ -19,6 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class QuyouchatLiveRoutes {
     /** The gift shop: id, name, price in coins. */
     static final Object[][] GIFTS = {{1, "玫瑰", 1}, {2, "棒棒糖", 10}, {3, "爱心", 52}, {4, "跑车", 520}, {5, "城堡", 1314}};
+    /** Noble gifts: sent by nobles, priced the same way. */
+    static final Object[][] NOBLE_GIFTS = {{101, "皇冠", 888}, {102, "权杖", 1888}};
     static final int BARRAGE_PRICE = 10;
 
     static final class Room {
@@ -52,6 +54,7 @@ public final class QuyouchatLiveRoutes {
 
     private final Map<Integer, Room> rooms = new ConcurrentHashMap<>();
     private final Map<Integer, Set<Integer>> follows = new ConcurrentHashMap<>();
+    private final Map<Integer, Map<Integer, Integer>> bags = new ConcurrentHashMap<>();
 
     private QuyouchatLiveRoutes() {
     }
@@ -69,7 +72,8 @@ public final class QuyouchatLiveRoutes {
         server.route("/live/chat/sendMsg", req -> r.sendLine(req, false));
         server.route("/live/gift/sendBarrage", req -> r.sendLine(req, true));
         server.route("/live/gift/sendLike", r::sendLike);
-        server.route("/live/gift/list", req -> ok(gifts()));
+        server.route("/live/gift/list", req -> ok(Map.of("list", gifts(req.intParam("type", 0) == 1 ? NOBLE_GIFTS : GIFTS), "open_type", 1)));
+        server.route("/u/bag/get", r::bag);
         server.route("/live/gift/sendGift", r::sendGift);
         server.route("/live/fans/follow", r::follow);
         server.route("/live/fans/cancel_follow", r::unfollow);
@@ -293,9 +297,9 @@ public final class QuyouchatLiveRoutes {
 
     // ---- gifts
 
-    static List<Map<String, Object>> gifts() {
+    static List<Map<String, Object>> gifts(Object[][] shop) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Object[] g : GIFTS) {
+        for (Object[] g : shop) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("giftid", g[0]);
             m.put("name", g[1]);
@@ -307,12 +311,38 @@ public final class QuyouchatLiveRoutes {
     }
 
     static Object[] gift(int id) {
-        for (Object[] g : GIFTS) {
-            if ((Integer) g[0] == id) {
-                return g;
+        for (Object[][] shop : new Object[][][]{GIFTS, NOBLE_GIFTS}) {
+            for (Object[] g : shop) {
+                if ((Integer) g[0] == id) {
+                    return g;
+                }
             }
         }
         return null;
+    }
+
+    /** The user's backpack: gifts got for free (PK rewards), sent without coins. */
+    private Object bag(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        bagOf(user.uid).forEach((id, num) -> {
+            Object[] g = gift(id);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", id);
+            m.put("giftid", id);
+            m.put("name", g[1]);
+            m.put("coin", g[2]);
+            m.put("num", num);
+            list.add(m);
+        });
+        return ok(list);
+    }
+
+    private Map<Integer, Integer> bagOf(int uid) {
+        return bags.computeIfAbsent(uid, k -> new ConcurrentHashMap<>());
     }
 
     /** The sender pays price x count in coins, the anchor earns as many beans, the room's takings grow. */
@@ -335,12 +365,22 @@ public final class QuyouchatLiveRoutes {
         }
         long cost = (long) (Integer) gift[2] * num;
         long coin;
+        boolean fromBag = "".equals(req.params.get("from"));
+        int left = 0;
         QuyouchatMyRoutes.Wallet wallet = QuyouchatMyRoutes.walletFor(user.uid);
         synchronized (wallet) {
-            if (wallet.coin < cost) {
+            if (fromBag) {
+                Map<Integer, Integer> bag = bagOf(user.uid);
+                left = bag.getOrDefault((Integer) gift[0], 0) - num;
+                if (left < 0) {
+                    return fail("背包礼物不足");
+                }
+                bag.put((Integer) gift[0], left);
+            } else if (wallet.coin < cost) {
                 return code(100, "金币不足，请充值");
+            } else {
+                wallet.coin -= cost;
             }
-            wallet.coin -= cost;
             coin = wallet.coin;
         }
         QuyouchatMyRoutes.Wallet anchor = QuyouchatMyRoutes.walletFor(room.uid);
@@ -359,6 +399,8 @@ public final class QuyouchatLiveRoutes {
             data.put("repeatNum", 1);
             data.put("historyBeanNum", room.income);
             data.put("room_score", room.income);
+            data.put("id", gift[0]);
+            data.put("_num", left);
             return ok(data);
         }
     }

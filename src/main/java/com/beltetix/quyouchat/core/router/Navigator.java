@@ -201,6 +201,15 @@ public final class Navigator {
                 .putExtra("from", from);
     }
 
+    public static void openRechargePage(Context context) {
+        startIntent(context, screen(context, "pay.activity.QycPayActivity"));
+    }
+
+    /** The noble plans, starting from the first rank. */
+    public static void openNoblePage(Context context) {
+        startIntent(context, screen(context, "noble.activity.QycNoblePayActivity").putExtra("level", 1));
+    }
+
     /** Coins ran out: the pay screen. */
     public static void toRecharge(Activity activity) {
         startIntent(activity, screen(activity, "pay.activity.QycPayActivity"));

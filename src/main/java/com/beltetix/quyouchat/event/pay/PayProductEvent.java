@@ -54,6 +54,10 @@ public class PayProductEvent {
         }
     }
 
+    public void observeFirstChargeStatus(EventListener<Integer> listener, boolean add) {
+        observe(listener, add);
+    }
+
     public void subscribeAliPayProducts(EventListener<List<PayProduct>> listener, boolean add) {
         if (aliPayProducts.observe(listener, add)) {
             EventManager.get(PayRequest.class).loadProducts();

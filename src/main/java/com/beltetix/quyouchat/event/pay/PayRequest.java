@@ -51,6 +51,10 @@ public class PayRequest {
         }
     }
 
+    public void requestFirstChargeStatus() {
+        post();
+    }
+
     /** Loads the recharge products of both pay modes. */
     public void loadProducts() {
         HttpClient.request(ApiUrls.getUrl("/pay/products"), CommonUtils.getBaseParams(),
