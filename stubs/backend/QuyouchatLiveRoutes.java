@@ -72,7 +72,8 @@ public final class QuyouchatLiveRoutes {
         server.route("/live/chat/sendMsg", req -> r.sendLine(req, false));
         server.route("/live/gift/sendBarrage", req -> r.sendLine(req, true));
         server.route("/live/gift/sendLike", r::sendLike);
-        server.route("/live/gift/list", req -> ok(Map.of("list", gifts(req.intParam("type", 0) == 1 ? NOBLE_GIFTS : GIFTS), "open_type", 1)));
+        server.route("/social/gift/list", req -> ok(Map.of("list", gifts(GIFTS))));
+        server.route("/social/gift/noble_list", req -> ok(Map.of("list", gifts(NOBLE_GIFTS), "open_type", 1)));
         server.route("/u/bag/get", r::bag);
         server.route("/live/gift/sendGift", r::sendGift);
         server.route("/live/fans/follow", r::follow);

@@ -5,7 +5,7 @@ import com.beltetix.quyouchat.bean.Gift;
 import java.util.List;
 import java.util.Map;
 
-/** A gift list the server sent, with what came along (for noble gifts: open_type, 1 open, 2 renew). */
+/** A gift list the server sent, with what came with it (for noble gifts "open_type": 1 open, 2 renew). */
 public class GiftEvent {
     private final List<Gift> gifts;
     private final Map<String, Object> ext;

@@ -9,70 +9,64 @@ import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The gift shop's lists, loaded from the server and handed to the panels that observe them. */
+/** The gift lists (everyone's gifts and the noble gifts), loaded from the server for their observers. */
 public class GiftService {
-    private final List<EventListener<GiftEvent>> giftListeners = new ArrayList<>();
-    private final List<EventListener<GiftEvent>> nobleListeners = new ArrayList<>();
-
-    /** The server's gift list: the gifts, and for noble gifts whether the user opens or renews. */
-    public static class GiftListResponse extends HttpBaseResponse {
-        private GiftList data;
-
-        public GiftList getData() {
-            return data;
-        }
-    }
-
-    public static class GiftList {
-        private List<Gift> list;
-        private int open_type;
-    }
+    private final List<EventListener<GiftEvent>> giftObservers = new ArrayList<>();
+    private final List<EventListener<GiftEvent>> nobleObservers = new ArrayList<>();
 
     public void observeGifts(EventListener<GiftEvent> listener, boolean register) {
-        observe(giftListeners, listener, register);
+        observe(giftObservers, listener, register);
     }
 
     public void observeNobleGifts(EventListener<GiftEvent> listener, boolean register) {
-        observe(nobleListeners, listener, register);
+        observe(nobleObservers, listener, register);
     }
 
-    private static void observe(List<EventListener<GiftEvent>> listeners, EventListener<GiftEvent> listener,
-                                boolean register) {
-        listeners.remove(listener);
+    private static void observe(List<EventListener<GiftEvent>> list, EventListener<GiftEvent> listener, boolean register) {
+        list.remove(listener);
         if (register) {
-            listeners.add(listener);
+            list.add(listener);
         }
     }
 
     public void requestGifts() {
-        request("0", giftListeners);
+        request("/social/gift/list", giftObservers);
     }
 
     public void requestNobleGifts() {
-        request("1", nobleListeners);
+        request("/social/gift/noble_list", nobleObservers);
     }
 
-    private void request(String type, List<EventListener<GiftEvent>> listeners) {
-        HashMap<String, String> params = CommonUtils.getBaseParams();
-        params.put("type", type);
-        HttpClient.request(ApiUrls.getUrl("/live/gift/list"), params, new HttpCallback(GiftListResponse.class) {
+    private void request(String path, List<EventListener<GiftEvent>> observers) {
+        HttpClient.request(ApiUrls.getUrl(path), CommonUtils.getBaseParams(), new HttpCallback<GiftListResponse>(GiftListResponse.class) {
             @Override
             public void onSuccess(HttpBaseResponse response) {
-                GiftList data = ((GiftListResponse) response).getData();
-                if (response.getResult() != 1 || data == null || data.list == null) {
+                GiftListResponse.GiftList data = ((GiftListResponse) response).data;
+                if (response.getResult() != 1 || data == null) {
                     return;
                 }
                 Map<String, Object> ext = new HashMap<>();
                 ext.put("open_type", data.open_type);
-                GiftEvent event = new GiftEvent(data.list, ext);
-                for (EventListener<GiftEvent> listener : new ArrayList<>(listeners)) {
-                    listener.onEvent(event);
+                GiftEvent event = new GiftEvent(data.list == null ? Collections.emptyList() : data.list, ext);
+                for (EventListener<GiftEvent> observer : new ArrayList<>(observers)) {
+                    observer.onEvent(event);
                 }
             }
         });
+    }
+
+    /** A gift list: the gifts and, for noble gifts, whether nobility is to be opened (1) or renewed (2). */
+    static class GiftListResponse extends HttpBaseResponse {
+        GiftList data;
+
+        static class GiftList {
+            List<Gift> list;
+            int open_type;
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.beltetix.quyouchat.ActivityHelper;
@@ -15,7 +16,6 @@ import com.beltetix.quyouchat.core.session.AppSession;
 import com.google.gson.Gson;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.image.CommonUtils;
-import android.os.Bundle;
 import com.beltetix.quyouchat.rtc.agora.avchat.AVChatManager;
 
 import java.io.File;
@@ -60,6 +60,34 @@ public final class Navigator {
 
     public static void openCustomerService(Context context) {
         startIntent(context, screen(context, "live.activity.QycKeFuActivity"));
+    }
+
+    /** A user's profile page; the avatar shows first while the page loads, from says where it was opened. */
+    public static void openUserPage(Context context, String uid, String appface, String from) {
+        startIntent(context, new Intent().setClassName(context, "com.common.diff.activity.UserInfoActivity")
+                .putExtra("touid", uid).putExtra("webappface", appface).putExtra("from", from));
+    }
+
+    public static void openUserSpace(Context context, String uid, String appface, String from) {
+        openUserPage(context, uid, appface, from);
+    }
+
+    public static void openUserInfo(Context context, String uid, String appface, String from) {
+        openUserPage(context, uid, appface, from);
+    }
+
+    /** The live room of a hall entry; fromWindow reopens the room the floating player shows. */
+    public static void openLiveRoom(WeakReference<? extends Context> ref, HallMasterData room, boolean fromWindow,
+                                    String sourceFrom, String from) {
+        Context context = ref == null ? null : ref.get();
+        if (context == null || room == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("hall_master_data", room);
+        startIntent(context, screen(context, "room.activity.QycRoomPlayerActivity")
+                .putExtra("hall_master_bundle", bundle).putExtra("fromWindow", fromWindow)
+                .putExtra("sourceFrom", sourceFrom).putExtra("from", from));
     }
 
     /** A push's target names a jump key. */
@@ -173,52 +201,58 @@ public final class Navigator {
         enterRoom(ref, room, false, from);
     }
 
-    /** A live room from a list, with what the list knows of it. */
-    public static void openLiveRoom(WeakReference<? extends Context> ref, HallMasterData room, boolean fromWindow,
-                                    String sourceFrom, String from) {
-        Context context = ref == null ? null : ref.get();
-        if (context != null && room != null) {
-            startIntent(context, roomIntent(context, room, fromWindow, from).putExtra("sourceFrom", sourceFrom));
-        }
-    }
-
+    /** A room entered from elsewhere in the app: the floating player or a notice. */
     public static void enterRoom(WeakReference<? extends Context> ref, HallMasterData room, boolean fromWindow, String from) {
         Context context = ref == null ? null : ref.get();
-        if (context == null) {
-            context = AppContextHolder.getContext();
-        }
-        if (room != null) {
-            startIntent(context, roomIntent(context, room, fromWindow, from));
-        }
-    }
-
-    private static Intent roomIntent(Context context, HallMasterData room, boolean fromWindow, String from) {
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("hall_master_data", room);
-        return screen(context, "room.activity.QycRoomPlayerActivity")
-                .putExtra("hall_master_bundle", bundle)
-                .putExtra("fromWindow", fromWindow)
-                .putExtra("from", from);
-    }
-
-    public static void openRechargePage(Context context) {
-        startIntent(context, screen(context, "pay.activity.QycPayActivity"));
-    }
-
-    /** The noble plans, starting from the first rank. */
-    public static void openNoblePage(Context context) {
-        startIntent(context, screen(context, "noble.activity.QycNoblePayActivity").putExtra("level", 1));
+        openLiveRoom(new WeakReference<>(context == null ? AppContextHolder.getContext() : context), room, fromWindow,
+                null, from);
     }
 
     /** Coins ran out: the pay screen. */
     public static void toRecharge(Activity activity) {
-        startIntent(activity, screen(activity, "pay.activity.QycPayActivity"));
+        openRechargePage(activity);
     }
 
     /** The server refused the action because the account is banned from it. */
     public static void handleBanned(String type) {
         Logger.getInstance().warn("Navigator", "banned from " + type);
         CommonUtils.showToast(AppContextHolder.getContext().getString(com.beltetix.quyouchat.R.string.room_banned));
+    }
+
+    /** The pay sheet; from says which screen sent the user (1 calls, 2 chat, 3 missions). */
+    public static void toRecharge(String from) {
+        Context context = AppContextHolder.getContext();
+        startIntent(context, screen(context, "pay.activity.QycPayDialogActivity").putExtra("from", from));
+    }
+
+    public static void toRechargePage(String from) {
+        toRecharge(from);
+    }
+
+    public static void openRecharge(String from) {
+        toRecharge(from);
+    }
+
+    public static void openRecharge(Context context) {
+        toRecharge("1");
+    }
+
+    public static void openRechargePage(Context context) {
+        toRecharge("1");
+    }
+
+    /** The coins ran out while chatting: the pay sheet. */
+    public static void onSessionExpired(String from) {
+        toRecharge(from);
+    }
+
+    /** Buying or renewing nobility. */
+    public static void openNoblePage(Context context) {
+        startIntent(context, screen(context, "noble.activity.QycNoblePayActivity"));
+    }
+
+    public static void toOpenVip(Context context) {
+        openNoblePage(context);
     }
 
     /** Screens with their own package (pay, customer service) are opened by name. */
