@@ -1,6 +1,9 @@
 // Stand-in backend: the quyouchat routes of the my/settings/wallet part, with their in-memory state.
 package backend;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -9,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+
+import javax.imageio.ImageIO;
 
 /**
  * Per account: the push/privacy switches, the blacklist, the inviter, the wallet (coins, beans,
@@ -27,6 +32,13 @@ final class QuyouchatMyRoutes {
     private final Map<Integer, Wallet> wallets = new ConcurrentHashMap<>();
     /** Profile fields each user saved (live_location, qq, wechat, ...), by name. */
     private final Map<Integer, Map<String, String>> profiles = new ConcurrentHashMap<>();
+
+    /** Chat backgrounds offered: id and colour of the picture. */
+    private static final int[][] CHAT_BGS = {{1, 0xffe3f2fd}, {2, 0xfffce4ec}, {3, 0xffe8f5e9}, {4, 0xfffff8e1}};
+    /** Each user's chat backgrounds: "default" and one per peer uid. */
+    private final Map<Integer, Map<String, String>> chatBgs = new ConcurrentHashMap<>();
+    /** The pictures of the offered backgrounds, written at the first listing. */
+    private final Map<Integer, String> chatBgFiles = new ConcurrentHashMap<>();
 
     /** Areas: top level (key, name, sub-areas as key=name pairs). */
     private static final String[][] AREAS = {
@@ -87,6 +99,8 @@ final class QuyouchatMyRoutes {
         server.route("/u/country/getArea", r::areas);
         server.route("/account/update_location", r::updateLocation);
         server.route("/account/update_qq", r::updateContact);
+        server.route("/u/member/getChatbg", r::chatBgList);
+        server.route("/u/member/setChatbg", r::setChatBg);
         server.route("/user/totalcash", r::dailyIncome);
     }
 
@@ -338,6 +352,81 @@ final class QuyouchatMyRoutes {
 
     private Map<String, String> profile(int uid) {
         return profiles.computeIfAbsent(uid, k -> new ConcurrentHashMap<>());
+    }
+
+    /** The offered backgrounds (picture addresses) and which one the chat with touid uses (index: its id, 0 none). */
+    private Object chatBgList(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        String current = chatBgs.computeIfAbsent(user.uid, k -> new ConcurrentHashMap<>())
+                .getOrDefault(req.param("touid", "default"), "");
+        int index = 0;
+        for (int[] bg : CHAT_BGS) {
+            String url;
+            try {
+                url = chatBgFile(bg);
+            } catch (IOException e) {
+                return fail("背景图加载失败");
+            }
+            list.add(Map.of("id", bg[0], "url", url, "download_url", url));
+            if (url.equals(current)) {
+                index = bg[0];
+            }
+        }
+        return ok(Map.of("index", index, "list", list));
+    }
+
+    private String chatBgFile(int[] bg) throws IOException {
+        String url = chatBgFiles.get(bg[0]);
+        if (url == null) {
+            BufferedImage image = new BufferedImage(72, 128, BufferedImage.TYPE_INT_ARGB);
+            for (int x = 0; x < image.getWidth(); x++) {
+                for (int y = 0; y < image.getHeight(); y++) {
+                    image.setRGB(x, y, bg[1]);
+                }
+            }
+            File file = File.createTempFile("chatbg" + bg[0] + "-", ".png");
+            file.deleteOnExit();
+            ImageIO.write(image, "png", file);
+            url = file.toURI().toString();
+            chatBgFiles.put(bg[0], url);
+        }
+        return url;
+    }
+
+    /**
+     * Sets the background of the chat with touid (or of all chats without touid): bg is an offered
+     * background's id or a picture's address; all_flg makes the chat's background that of all
+     * chats. Answers the background's address.
+     */
+    private Object setChatBg(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Map<String, String> mine = chatBgs.computeIfAbsent(user.uid, k -> new ConcurrentHashMap<>());
+        String chat = req.param("touid", "default");
+        if ("1".equals(req.param("all_flg"))) {
+            String url = mine.get(chat);
+            if (url == null) {
+                return fail("该聊天还没有设置背景");
+            }
+            mine.put("default", url);
+            return ok(url);
+        }
+        String bg = req.param("bg", "");
+        String url = bg;
+        if (bg.matches("[0-9]+")) {
+            url = chatBgFiles.get(Integer.parseInt(bg));
+        }
+        if (url == null || url.isEmpty()) {
+            return fail("背景不存在");
+        }
+        mine.put(chat, url);
+        return ok(url);
     }
 
     private Object addBlack(BackendServer.Request req) {
