@@ -13,4 +13,9 @@ public final class FeatureGate {
     public static boolean isGranted(int scene, Object arg) {
         return AccountManager.getVipType() >= 0;
     }
+
+    /** The VIP gifts (6) are unlocked for any VIP; other features for everyone. */
+    public static boolean isUnlocked(int feature, Object arg) {
+        return feature != 6 || AccountManager.getVipType() >= 0;
+    }
 }
