@@ -195,6 +195,7 @@ public final class FlowerRoutes {
         route(server, INVITE_CODE_BIND, signedIn(FlowerRoutes::bindInviteCode));
         route(server, VISIT_CLEAR_UNREAD, signedIn((u, r) -> ok(null)));
         FlowerCallRoutes.register(server);
+        FlowerMessageRoutes.register(server);
     }
 
     // ---- sign-in by phone

@@ -43,4 +43,12 @@ public final class NumberFormatUtils {
     public static String formatNum(long value) {
         return format(value);
     }
+
+    public static String formatPoints(long value) {
+        return format(value);
+    }
+
+    public static String formatPrestige(long value) {
+        return format(value);
+    }
 }

@@ -60,4 +60,13 @@ public final class AuthChecker {
     public static void requestAuthorization(Activity activity) {
         requestVerify(activity);
     }
+
+    /** The live (real person) check passed. */
+    public static boolean isAuthenticated() {
+        return isRealPersonCertified();
+    }
+
+    public static boolean isLiveCertified() {
+        return isRealPersonCertified();
+    }
 }

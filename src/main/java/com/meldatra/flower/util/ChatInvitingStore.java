@@ -67,4 +67,9 @@ public final class ChatInvitingStore {
     public void clear() {
         showing = false;
     }
+
+    /** The user wrote in a chat: an invitation ringing now stops. */
+    public void onMessageSent() {
+        stopRinging();
+    }
 }

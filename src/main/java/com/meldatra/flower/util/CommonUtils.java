@@ -1,5 +1,7 @@
 package com.meldatra.flower.util;
 
+import com.meldatra.flower.rxbus.RxBus;
+import com.meldatra.flower.rxbus.event.FollowUserEvent;
 import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -260,5 +262,20 @@ public final class CommonUtils {
 
     public static void setFollow(String userId, int type) {
         follow(userId, type);
+    }
+
+    /** type 0 follows the user, 1 unfollows; the chat hears of it by FollowUserEvent. */
+    public static void toggleFollow(String userId, int type) {
+        ApiTransformer.apply(FlowerCallApi.follow(userId, type)).subscribe(new ApiObserver<HttpBaseModel<Object>>() {
+            @Override
+            public void onSuccess(HttpBaseModel<Object> result) {
+                RxBus.getInstance().post(new FollowUserEvent(userId, type == 0));
+            }
+
+            @Override
+            public void onFailure(ApiException e) {
+                ToastUtils.getInstance().show(e.getErrorMessage());
+            }
+        });
     }
 }

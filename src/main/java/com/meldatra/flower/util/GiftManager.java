@@ -62,4 +62,17 @@ public final class GiftManager {
         });
         view.startAnimation(animation);
     }
+
+    public void playGiftAnim(Activity activity, int giftId, boolean loop) {
+        playGift(activity, giftId, loop);
+    }
+
+    /** The animation of the gift with this id. */
+    public void playGiftAnimByType(Activity activity, int giftId) {
+        playGift(activity, giftId, false);
+    }
+
+    public void showGift(Activity activity, int giftId, boolean loop) {
+        playGift(activity, giftId, loop);
+    }
 }

@@ -42,4 +42,50 @@ public final class ImagePicker {
                 .putExtra("pick_model", config);
         activity.startActivityForResult(intent, requestCode);
     }
+
+    /** One item only. */
+    public ImagePicker setSingleMode(boolean single) {
+        if (single) {
+            config.setMaxCount(1);
+        }
+        return this;
+    }
+
+    /** Pictures (else videos). */
+    public ImagePicker setImageMode(boolean images) {
+        config.setPickType(images ? 1 : 2);
+        return this;
+    }
+
+    public ImagePicker setShowCamera(boolean show) {
+        config.setShowCamera(show);
+        return this;
+    }
+
+    /** 1 pictures, 2 videos. */
+    public ImagePicker setMediaType(int type) {
+        config.setPickType(type);
+        return this;
+    }
+
+    public ImagePicker showCamera(boolean show) {
+        return setShowCamera(show);
+    }
+
+    public ImagePicker multiSelect(boolean multi) {
+        return setSingleMode(!multi);
+    }
+
+    public ImagePicker maxCount(int maxCount) {
+        return setMaxCount(maxCount);
+    }
+
+    public ImagePicker crop(boolean crop) {
+        config.setNeedCrop(crop);
+        return this;
+    }
+
+    public ImagePicker mediaType(int type) {
+        return setMediaType(type);
+    }
 }

@@ -48,4 +48,28 @@ public final class KeyboardUtils2 {
         int height = SPUtils.getInstance().getInt(KEY_HEIGHT, 0);
         return height > 0 ? height : Math.round(260 * android.content.res.Resources.getSystem().getDisplayMetrics().density);
     }
+
+    public static void hideKeyboard(Context context, View view) {
+        hideSoftInput(context, view);
+    }
+
+    public static void showKeyboard(Context context) {
+        showSoftInput(context);
+    }
+
+    /** The keyboard covers part of the activity's window. */
+    public static boolean isKeyboardShown(Activity activity) {
+        Rect visible = new Rect();
+        View root = activity.getWindow().getDecorView();
+        root.getWindowVisibleDisplayFrame(visible);
+        return root.getRootView().getHeight() - visible.bottom > root.getResources().getDisplayMetrics().density * 100;
+    }
+
+    public static void initKeyboardHeight(Activity activity) {
+        measureKeyboardHeight(activity);
+    }
+
+    public static boolean isSoftInputShown(Activity activity) {
+        return isKeyboardShown(activity);
+    }
 }

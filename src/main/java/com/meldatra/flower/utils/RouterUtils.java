@@ -196,9 +196,11 @@ public final class RouterUtils {
         openChat(context, userId, nickname, isCustomer);
     }
 
-    /** Customer service from a screen: the service's title, opened from the given page. */
+    /** Customer service from a screen: the chat with the first service account, under the service's title. */
     public static void openCustomerService(Context context, String title, String from) {
-        start(context, intent(context, SERVICE_CHAT).putExtra("nickname", title).putExtra("is_customer", true));
+        java.util.List<String> ids = com.meldatra.flower.util.im.ChatUserInfoCache.getCustomerServiceIds();
+        start(context, intent(context, SERVICE_CHAT).putExtra("user_id", ids == null || ids.isEmpty() ? null : ids.get(0))
+                .putExtra("nickname", title).putExtra("is_customer", false));
     }
 
     /** Friends, follows and fans; type is the tab. */
@@ -331,5 +333,25 @@ public final class RouterUtils {
 
     public static void toReportSucceed(Context context) {
         start(context, intent(context, REPORT_SUCCEED));
+    }
+
+    // ---- chats
+
+    /** The intimacy page of the user and the signed-in user. */
+    public static void openIntimacy(Context context, String userId) {
+        openWeb(context, core.common.base.web.PageRoute.buildUrl("intimacy/" + userId));
+    }
+
+    public static void openUserHome(Context context, String userId) {
+        openProfile(context, userId);
+    }
+
+    public static void startUserDetail(Context context, String userId) {
+        openProfile(context, userId);
+    }
+
+    public static void openVideoPlayer(Context context, com.meldatra.flower.http.model.VideoInfo video) {
+        start(context, intent(context, UI + "dynamic.SimpleVideoPlayActivity").putExtra("video_path", video.getPath())
+                .putExtra("cover_path", video.getAlbum()));
     }
 }

@@ -41,4 +41,24 @@ public final class TimeUtils {
     public static long toDuration(String seconds) {
         return toMillis(seconds);
     }
+
+    /** A chat message's time: the hour today, else the day and hour, else the full date. */
+    public static String formatChatTime(long millis) {
+        String day = format("yyyy-MM-dd", millis);
+        if (day.equals(format("yyyy-MM-dd", System.currentTimeMillis()))) {
+            return format("HH:mm", millis);
+        }
+        return day.startsWith(format("yyyy", System.currentTimeMillis())) ? format("MM-dd HH:mm", millis)
+                : format("yyyy-MM-dd HH:mm", millis);
+    }
+
+    public static String formatTime(long millis) {
+        return formatChatTime(millis);
+    }
+
+    /** Seconds as m:ss (h:mm:ss from an hour on). */
+    public static String formatDuration(long seconds) {
+        return seconds >= 3600 ? String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+                : String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
+    }
 }

@@ -18,4 +18,9 @@ public final class FeatureGate {
     public static boolean isUnlocked(int feature, Object arg) {
         return feature != 6 || AccountManager.getVipType() >= 0;
     }
+
+    /** The VIP level (0 silver, 1 gold) a scene's offer is set for; -1 for a user without VIP. */
+    public static int getConfig(int scene, Object arg) {
+        return isGranted(scene, arg) ? AccountManager.getVipType() : -1;
+    }
 }

@@ -49,7 +49,7 @@ import com.meldatra.flower.widget.im.VoiceToastView;
 import e.w.a.a.b.RefreshLayout;
 import e.w.a.a.f.OnRefreshListener;
 import com.meldatra.flower.rxbus.RxBus;
-import app.chat.core.ui.message.ChatDataListAdapter;
+import com.meldatra.flower.module.chat.ChatDataListAdapter;
 import app.chat.core.ui.message.ChatPresenter;
 import app.chat.core.ui.message.CustomeServiceView;
 import com.meldatra.flower.util.CommonUtils;
@@ -59,16 +59,16 @@ import com.meldatra.flower.utils.ToastUtils;
 import com.meldatra.flower.util.ImagePicker;
 import shared.app.core.utils.FeatureGate;
 import com.meldatra.flower.util.ResourceUtils;
-import app.chat.core.util.im.EmojiManager;
-import app.chat.core.util.im.MessageType;
+import com.meldatra.flower.util.im.EmojiManager;
+import com.meldatra.flower.util.im.MessageType;
 import com.meldatra.flower.util.im.IMMessageSender;
 import com.meldatra.flower.util.im.ChatUserInfoCache;
 import com.meldatra.flower.util.im.ImManager;
-import app.chat.core.util.im.VoicePlayer;
+import com.meldatra.flower.util.im.VoicePlayer;
 import com.meldatra.flower.util.im.SimpleTextWatcher;
 import com.meldatra.flower.utils.PermissionCallback;
-import app.chat.core.util.KeyboardUtils2;
-import app.chat.core.util.GiftManager;
+import com.meldatra.flower.util.KeyboardUtils2;
+import com.meldatra.flower.util.GiftManager;
 import com.meldatra.flower.util.ChatInvitingStore;
 import com.meldatra.flower.filter.SensitiveWordFilter;
 
@@ -195,7 +195,7 @@ public class CustomeServiceActivity extends MvpActivity<CustomeServiceView, Chat
     }
 
     private void initEmojiLayout() {
-        bottomAnimojiLayout.setListeners(emoji -> {
+        bottomAnimojiLayout.setPickers(emoji -> {
             insertEmoji(emoji);
         }, bean -> {
 
@@ -217,12 +217,12 @@ public class CustomeServiceActivity extends MvpActivity<CustomeServiceView, Chat
                     // shown.
                     try {
                         isRespond = true;
-                        voiceToast.record(isRespond, this);
+                        voiceToast.startVoiceInput(isRespond, this);
                         voiceToast.setVisibility(View.VISIBLE);
                         bottomVoiceInput.setBackgroundResource(com.meldatra.flower.R.drawable.shape_solid_f4f5f6_stroke_e2e2e2_16dp_corners_bg);
                     } catch (IllegalStateException e) {
                         voiceToast.setVisibility(View.GONE);
-                        voiceToast.cancelRecord();
+                        voiceToast.stopRecording();
                         bottomVoiceInput.setBackgroundResource(com.meldatra.flower.R.drawable.shape_stroke_e2e2e2_16dp_corners_bg);
                         ToastUtils.getInstance().show("当前麦克风正在被占用");
                     }
@@ -231,9 +231,9 @@ public class CustomeServiceActivity extends MvpActivity<CustomeServiceView, Chat
                     // Y is in the button's own coordinates, so y < 0 means the finger has moved
                     // above its top edge: a release there cancels.
                     if (event.getY() < 0.0F) {
-                        voiceToast.showCancelTip();
+                        voiceToast.showCancelHint();
                     } else {
-                        voiceToast.record(false, this);
+                        voiceToast.startVoiceInput(false, this);
                     }
                     isRespond = true;
                     break;
@@ -247,10 +247,10 @@ public class CustomeServiceActivity extends MvpActivity<CustomeServiceView, Chat
                     }
                     voiceToast.setVisibility(View.GONE);
                     if (event.getY() < 0.0F) {
-                        voiceToast.cancelRecord();
+                        voiceToast.stopRecording();
                     } else {
                         // A finished recording comes back through onRecordComplete.
-                        voiceToast.finishRecord();
+                        voiceToast.finishRecording();
                     }
                     isRespond = true;
                     break;

@@ -827,7 +827,7 @@ public class ImChatActivity extends MvpActivity<ImChatView, ImChatPresenter> imp
                     // A negative y means the finger moved above the button, which marks the
                     // recording for cancel.
                     if (event.getY() < 0) {
-                        voiceToast.showReleaseToCancel();
+                        voiceToast.showCancelHint();
                     } else {
                         voiceToast.startVoiceInput(false, this);
                     }
@@ -1231,7 +1231,7 @@ public class ImChatActivity extends MvpActivity<ImChatView, ImChatPresenter> imp
 		// picked item is sent as its own message and consumes one free point.
 		if (requestCode == 1001) {
 			selectedImages.clear();
-			if ((ArrayList<MediaInfo>) data.getParcelableArrayListExtra("selectedlist") == null) {
+			if (data.getParcelableArrayListExtra("selectedlist") == null) {
 
 			} else {
 				if (data.getParcelableArrayListExtra("selectedlist").size() > 0) {
@@ -1263,7 +1263,7 @@ public class ImChatActivity extends MvpActivity<ImChatView, ImChatPresenter> imp
 		}
 		if (requestCode == 1002) {
 			selectedVideos.clear();
-			if ((ArrayList<MediaInfo>) data.getParcelableArrayListExtra("selectedlist") == null) {
+			if (data.getParcelableArrayListExtra("selectedlist") == null) {
 
 			} else {
 				if (data.getParcelableArrayListExtra("selectedlist").size() > 0) {

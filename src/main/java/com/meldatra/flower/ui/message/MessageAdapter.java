@@ -12,11 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldatra.flower.R;
+import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.flower.util.im.ImManager;
 import com.meldatra.flower.utils.RouterUtils;
 import com.meldatra.flower.utils.TimeUtils;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 import java.util.List;
 
@@ -61,8 +63,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         RecentContact contact = contacts.get(position);
         View row = holder.itemView;
-        String name = contact.getContactId().equals(contact.getFromAccount()) && contact.getFromNick() != null
-                ? contact.getFromNick() : contact.getContactId();
+        UserInfo info = ImManager.getUserInfo(contact.getContactId());
+        String name = info != null ? info.getName() : contact.getContactId();
         ((TextView) row.findViewById(R.id.tv_name)).setText(name);
         ImManager.showLastMessage(contact, row.findViewById(R.id.tv_content));
         ((TextView) row.findViewById(R.id.tv_time)).setText(contact.getTime() > 0 ? TimeUtils.format("MM-dd HH:mm", contact.getTime()) : "");
@@ -70,7 +72,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         unread.setVisibility(contact.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
         unread.setText(contact.getUnreadCount() > 99 ? "99+" : String.valueOf(contact.getUnreadCount()));
         row.setOnClickListener(v -> {
-            if (contact.getSessionType() == SessionTypeEnum.P2P) {
+            if (CommonUtils.isSystemAccount(contact.getContactId())) {
+                RouterUtils.openServiceChat(context, contact.getContactId(), name, false);
+            } else if (contact.getSessionType() == SessionTypeEnum.P2P) {
                 RouterUtils.openChat(context, contact.getContactId(), name);
             }
         });

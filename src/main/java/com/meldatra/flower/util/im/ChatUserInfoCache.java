@@ -14,6 +14,8 @@ import java.util.Set;
 public final class ChatUserInfoCache {
     private static volatile CustomersInfo customers;
     private static final Set<String> SAID_HI = new HashSet<>();
+    private static final Set<String> PINNED = new HashSet<>();
+    private static final List<String> NO_TIPS = new ArrayList<>();
 
     private ChatUserInfoCache() {
     }
@@ -41,5 +43,37 @@ public final class ChatUserInfoCache {
 
     public static synchronized boolean hasSaidHi(String userId) {
         return SAID_HI.contains(userId);
+    }
+
+    public static synchronized boolean isPinned(String userId) {
+        return PINNED.contains(userId);
+    }
+
+    public static synchronized void setPinned(String userId, boolean pinned) {
+        if (pinned) {
+            PINNED.add(userId);
+        } else {
+            PINNED.remove(userId);
+        }
+    }
+
+    /** The users whose chat no longer shows the cost tips. */
+    public static synchronized List<String> getNoTipsUsers() {
+        return new ArrayList<>(NO_TIPS);
+    }
+
+    public static synchronized void addNoTipsUser(String userId) {
+        if (!NO_TIPS.contains(userId)) {
+            NO_TIPS.add(userId);
+        }
+    }
+
+    /** The customer service's greeting: the gold VIPs' one for a gold VIP (vipType 1). */
+    public static String buildContent(int vipType) {
+        CustomersInfo info = customers;
+        if (info == null) {
+            return "";
+        }
+        return vipType == 1 && info.getGoldVipMsg() != null ? info.getGoldVipMsg() : info.getDefaultMsg();
     }
 }

@@ -18,4 +18,8 @@ public final class EmojiHelper {
     public static String getEmojiName(String file) {
         return file.endsWith(SUFFIX) ? file.substring(0, file.length() - SUFFIX.length()) : file;
     }
+
+    public static String resolve(String name) {
+        return getEmojiKey(name);
+    }
 }

@@ -47,4 +47,17 @@ public final class EmojiManager {
             return "[]";
         }
     }
+
+    /** Puts the text in the field with its emoji codes ("[name]") drawn as their images. */
+    public void setEmojiText(android.widget.EditText field, String text) {
+        android.text.SpannableString spannable = new android.text.SpannableString(text);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\[[\\u4e00-\\u9fa5]*\\]").matcher(text);
+        while (m.find()) {
+            Drawable drawable = getDrawable(EmojiHelper.getEmojiKey(m.group().substring(1, m.group().length() - 1)));
+            if (drawable != null) {
+                spannable.setSpan(new EmojiSpan(drawable), m.start(), m.end(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        field.setText(spannable);
+    }
 }

@@ -5,6 +5,11 @@ import com.meldatra.flower.http.ApiException;
 import com.meldatra.flower.http.model.GiftListModel;
 import com.meldatra.flower.http.model.HttpBaseModel;
 import com.meldatra.flower.http.model.ImMessageModel;
+import com.meldatra.flower.http.model.ImVoiceMessageBody;
+import com.meldatra.flower.http.model.MediaInfo;
+import com.meldatra.flower.http.model.VideoInfo;
+import com.meldatra.flower.rxbus.event.IMMessageStateChangeEvent;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.meldatra.flower.http.model.VoiceOrVideoCallInfo;
 import com.meldatra.flower.rxbus.RxBus;
 import com.meldatra.flower.rxbus.event.AddSayHiUserEvent;
@@ -17,14 +22,20 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import e.y.a.g.ApiTransformer;
 import lib.app.core.http.ApiObserver;
+import lib.app.core.http.FlowerMessageApi;
 import lib.app.core.http.HttpClient;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Sends the signed-in user's messages. A greeting (say hi) goes through the backend, which counts
  * it against the day's quota; a sent greeting is announced with AddSayHiUserEvent. Chat messages
  * are text messages whose content is an ImMessageModel (JSON): its type and its own content.
+ * A one-to-one chat message is first announced to the backend, which charges it and answers its
+ * cost extension; it is then sent, or kept as failed. Either way IMMessageStateChangeEvent tells
+ * the chat its new state. Pictures, voice and videos travel as their file's path.
  */
 public final class IMMessageSender {
     private static final IMMessageSender INSTANCE = new IMMessageSender();
@@ -105,5 +116,97 @@ public final class IMMessageSender {
     /** The gift sent to the user (num of it), shown in the chat. */
     public IMMessage sendGiftMessage(String to, SessionTypeEnum type, GiftListModel.GiftVo gift) {
         return send(create(to, type, MessageType.IM_GIFT, GSON.toJson(gift)), false);
+    }
+
+    /**
+     * A chat text message, sent at once: chatType is the charge the chat chose (0 paid, 5/8 free,
+     * 7 mutual followers, 9 uncertified woman), reward whether the receiver earns from it.
+     */
+    public IMMessage createTextMessage(String to, SessionTypeEnum type, String text, boolean localOnly, boolean reward,
+                                       int chatType, IMMessage lastSent) {
+        return deliver(create(to, type, MessageType.TXT, text), localOnly, chatType, reward);
+    }
+
+    /** A text message to a user not yet connected: it costs nothing. */
+    public IMMessage createPlainTextMessage(String to, SessionTypeEnum type, String text, boolean localOnly, boolean reward) {
+        return deliver(create(to, type, MessageType.TXT, text), localOnly, 0, reward);
+    }
+
+    public IMMessage createImageMessage(String to, SessionTypeEnum type, String path, boolean localOnly, boolean reward,
+                                        int chatType, IMMessage lastSent) {
+        return deliver(create(to, type, MessageType.IMAGE, path), localOnly, chatType, reward);
+    }
+
+    public IMMessage createVideoMessage(String to, SessionTypeEnum type, MediaInfo media, boolean localOnly, boolean reward,
+                                        int chatType, IMMessage lastSent) {
+        VideoInfo video = new VideoInfo();
+        video.path = media.path;
+        video.album = media.path;
+        video.duration = media.duration / 1000;
+        return deliver(create(to, type, MessageType.VIDEO, GSON.toJson(video)), localOnly, chatType, reward);
+    }
+
+    public IMMessage createAudioMessage(String to, SessionTypeEnum type, String path, int seconds, boolean localOnly,
+                                        boolean reward, int chatType, IMMessage lastSent) {
+        ImVoiceMessageBody body = new ImVoiceMessageBody();
+        body.voiceFileUrl = path;
+        body.voiceTimeLength = seconds;
+        return deliver(create(to, type, MessageType.AUDIO, GSON.toJson(body)), localOnly, chatType, reward);
+    }
+
+    /** Sends a failed message again. */
+    public void resend(IMMessage message) {
+        deliver(message, false, 0, false);
+    }
+
+    public void resend(IMMessage message, IMMessage lastSent) {
+        resend(message);
+    }
+
+    public void resend(IMMessage message, boolean localOnly, IMMessage lastSent) {
+        deliver(message, localOnly, 0, false);
+    }
+
+    private static IMMessage deliver(IMMessage message, boolean localOnly, int chatType, boolean reward) {
+        if (localOnly || message.getSessionType() != SessionTypeEnum.P2P) {
+            return send(message, localOnly);
+        }
+        message.setStatus(MsgStatusEnum.sending);
+        ApiTransformer.apply(FlowerMessageApi.sendMessage(message.getSessionId(), chatType, reward))
+                .subscribe(new ApiObserver<HttpBaseModel<Map<String, Object>>>() {
+                    @Override
+                    public void onSuccess(HttpBaseModel<Map<String, Object>> result) {
+                        Map<String, Object> ext = message.getRemoteExtension() == null
+                                ? new HashMap<>() : new HashMap<>(message.getRemoteExtension());
+                        if (result.getData() != null) {
+                            // JSON numbers come as doubles; the chat rows read whole numbers as Integer
+                            result.getData().forEach((k, v) -> ext.put(k, v instanceof Number ? ((Number) v).intValue() : v));
+                        }
+                        message.setRemoteExtension(ext);
+                        send(message, false);
+                        RxBus.getInstance().post(new IMMessageStateChangeEvent(message));
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        message.setStatus(MsgStatusEnum.fail);
+                        NIMClient.getService(MsgService.class).saveMessageToLocal(message, false);
+                        RxBus.getInstance().post(new IMMessageStateChangeEvent(message));
+                        ToastUtils.getInstance().show(e.getErrorMessage());
+                    }
+                });
+        return message;
+    }
+
+    /** A picture to customer service or a friend: sent at once, free. */
+    public IMMessage sendImageMessage(String to, SessionTypeEnum type, String path, boolean localOnly, boolean reward) {
+        return send(create(to, type, MessageType.IMAGE, path), localOnly);
+    }
+
+    public IMMessage sendAudioMessage(String to, SessionTypeEnum type, String path, int seconds, boolean localOnly, boolean reward) {
+        ImVoiceMessageBody body = new ImVoiceMessageBody();
+        body.voiceFileUrl = path;
+        body.voiceTimeLength = seconds;
+        return send(create(to, type, MessageType.AUDIO, GSON.toJson(body)), localOnly);
     }
 }

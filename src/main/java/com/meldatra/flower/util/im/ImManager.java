@@ -15,6 +15,23 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import android.widget.TextView;
+import com.meldatra.flower.http.ApiException;
+import com.meldatra.flower.http.model.HttpBaseModel;
+import com.meldatra.flower.http.model.TargetUserBaseInfo;
+import com.meldatra.flower.rxbus.event.ImNewChatMessageEvent;
+import com.meldatra.flower.rxbus.event.ImUserInfoEvent;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.uinfo.model.UserInfo;
+
+import e.y.a.g.ApiTransformer;
+import lib.app.core.http.ApiObserver;
+import lib.app.core.http.FlowerMessageApi;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The signed-in user's IM session: the IM account is the user id, its token the user's token.
@@ -22,6 +39,18 @@ import android.widget.TextView;
  */
 public final class ImManager {
     private static volatile boolean loginFailed;
+    private static final Map<String, UserInfo> USER_INFO = new ConcurrentHashMap<>();
+    private static final Map<String, Boolean> LOADING = new ConcurrentHashMap<>();
+    /** Every message that arrives is announced to the screens with ImNewChatMessageEvent. */
+    private static final Observer<List<IMMessage>> INCOMING = messages -> {
+        for (IMMessage m : messages) {
+            RxBus.getInstance().post(new ImNewChatMessageEvent(m));
+        }
+    };
+
+    static {
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(INCOMING, true);
+    }
 
     private ImManager() {
     }
@@ -35,6 +64,7 @@ public final class ImManager {
             @Override
             public void onSuccess(LoginInfo result) {
                 loginFailed = false;
+                NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(INCOMING, true);
                 RxBus.getInstance().post(new ImLoginSucceedEvent());
             }
 
@@ -90,5 +120,55 @@ public final class ImManager {
 
     public static int getUnreadCount() {
         return isLogin() ? NIMClient.getService(MsgService.class).getTotalUnreadCount() : 0;
+    }
+
+    /**
+     * The name and avatar of the IM account, null until loaded: the first ask loads them from the
+     * backend and announces them with ImUserInfoEvent.
+     */
+    public static UserInfo getUserInfo(String account) {
+        if (account == null) {
+            return null;
+        }
+        UserInfo info = USER_INFO.get(account);
+        if (info == null && LOADING.putIfAbsent(account, true) == null) {
+            ApiTransformer.apply(FlowerMessageApi.getChatUserInfo(account))
+                    .subscribe(new ApiObserver<HttpBaseModel<TargetUserBaseInfo>>() {
+                        @Override
+                        public void onSuccess(HttpBaseModel<TargetUserBaseInfo> result) {
+                            TargetUserBaseInfo user = result.getData();
+                            if (user != null) {
+                                USER_INFO.put(account, new Profile(user.nickname, user.avatar));
+                                RxBus.getInstance().post(new ImUserInfoEvent());
+                            }
+                        }
+
+                        @Override
+                        public void onError(ApiException e) {
+                            LOADING.remove(account);
+                        }
+                    });
+        }
+        return info;
+    }
+
+    private static final class Profile implements UserInfo {
+        private final String name;
+        private final String avatar;
+
+        Profile(String name, String avatar) {
+            this.name = name;
+            this.avatar = avatar;
+        }
+
+        @Override
+        public String getName() {
+            return name;
+        }
+
+        @Override
+        public String getAvatar() {
+            return avatar;
+        }
     }
 }

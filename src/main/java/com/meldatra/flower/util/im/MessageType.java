@@ -9,5 +9,20 @@ public enum MessageType {
     IM_GIFT,
     TIPS,
     /** The record of a voice or video call. */
-    CALL
+    CALL,
+    IMAGE,
+    VIDEO,
+    AUDIO,
+    /** An animated emoji. */
+    EXPRESSION,
+    /** A photo the receiver unlocks. */
+    PRIVATE_IMAGE,
+    SYSTEM_TEXT,
+    SYSTEM_IMG_TEXT,
+    FAMILY_INVITE,
+    /** A post shared into the chat. */
+    DYNAMIC,
+    RED_ENVELOPE,
+    /** A greeting. */
+    SAY_HI
 }

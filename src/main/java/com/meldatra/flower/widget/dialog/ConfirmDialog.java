@@ -18,6 +18,9 @@ public class ConfirmDialog extends AlertDialog {
         void onCancel(ConfirmDialog dialog);
     }
 
+    private boolean highlightConfirm;
+    private int confirmBackground;
+
     private ConfirmDialog(Context context) {
         super(context);
     }
@@ -40,5 +43,27 @@ public class ConfirmDialog extends AlertDialog {
             }
         });
         return dialog;
+    }
+
+    /** The confirm button as the one to press: bold, white on the confirm background. */
+    public void setHighlightConfirm(boolean highlight) {
+        highlightConfirm = highlight;
+    }
+
+    public void setConfirmBackground(int drawableRes) {
+        confirmBackground = drawableRes;
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        android.widget.Button confirm = getButton(BUTTON_POSITIVE);
+        if (confirm != null && highlightConfirm) {
+            confirm.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
+            confirm.setTextColor(android.graphics.Color.WHITE);
+            if (confirmBackground != 0) {
+                confirm.setBackgroundResource(confirmBackground);
+            }
+        }
     }
 }

@@ -122,7 +122,7 @@ public class ChatImageItemView extends BaseChatItemView {
 
         if (isShow) {
             chatDataItemName.setVisibility(VISIBLE);
-            bindMessage(message, chatDataItemName, chatDataItemAvatar, chatDataItemTimestamp, timestamp, msgContentWidth, false);
+            bindUserInfo(message, chatDataItemName, chatDataItemAvatar, chatDataItemTimestamp, timestamp, msgContentWidth, false);
         } else {
             chatDataItemName.setVisibility(GONE);
             bindMessage(message, chatDataItemName, chatDataItemAvatar, chatDataItemTimestamp, timestamp, msgContentWidth);

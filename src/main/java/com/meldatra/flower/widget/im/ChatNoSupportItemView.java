@@ -68,7 +68,7 @@ public class ChatNoSupportItemView extends BaseChatItemView {
         ButterKnife.bind(view);
         if (isShow) {
             chatDataItemName.setVisibility(VISIBLE);
-            bindMessage(message, chatDataItemName, chatDataItemAvatar, chatDataItemTimestamp, timestamp, msgContentWidth, false);
+            bindUserInfo(message, chatDataItemName, chatDataItemAvatar, chatDataItemTimestamp, timestamp, msgContentWidth, false);
         } else {
             chatDataItemName.setVisibility(GONE);
             bindMessage(message, chatDataItemName, chatDataItemAvatar, chatDataItemTimestamp, timestamp, msgContentWidth);

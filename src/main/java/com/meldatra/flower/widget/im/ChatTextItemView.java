@@ -37,9 +37,9 @@ import com.meldatra.flower.widget.UserIconView;
 import com.meldatra.flower.util.LogUtils;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.util.UrlOpener;
-import com.meldatra.flower.util.emoji.EmojiSpan;
-import com.meldatra.flower.util.emoji.EmojiHelper;
-import com.meldatra.flower.util.emoji.EmojiManager;
+import com.meldatra.flower.util.im.EmojiSpan;
+import com.meldatra.flower.util.im.EmojiHelper;
+import com.meldatra.flower.util.im.EmojiManager;
 
 import java.net.URLDecoder;
 import java.util.regex.Matcher;

@@ -34,7 +34,7 @@ import com.meldatra.flower.http.model.ImVoiceMessageBody;
 import com.meldatra.flower.widget.UserIconView;
 
 import lib.app.core.util.media.MediaFileLoader;
-import lib.app.core.util.media.VoicePlayer;
+import com.meldatra.flower.util.im.VoicePlayer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -116,7 +116,7 @@ public class ChatVoiceItemView extends BaseChatItemView {
     // visible case passes an extra false argument.
     if (showName) {
       chatDataItemName.setVisibility(VISIBLE);
-      bindMessage(message, chatDataItemName, chatDataItemAvatar,
+      bindUserInfo(message, chatDataItemName, chatDataItemAvatar,
           chatDataItemTimestamp, chatId, post, false);
     } else {
       chatDataItemName.setVisibility(GONE);

@@ -1,0 +1,94 @@
+package lib.app.core.http;
+
+import com.google.gson.reflect.TypeToken;
+import com.meldatra.flower.http.model.HttpBaseModel;
+import com.meldatra.flower.http.model.ImJoinFamilyModel;
+import com.meldatra.flower.http.model.RelationInfo;
+import com.meldatra.flower.http.model.TargetUserBaseInfo;
+import com.meldatra.flower.http.model.UserVisitInfo;
+
+import io.reactivex.Observable;
+
+import java.lang.reflect.Type;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The backend's chat API: the relation of two users, the sending of a chat message (its cost),
+ * pinned chats, the blacklist, the chat notices, visits and the user's family. The backend
+ * stand-in registers the same paths.
+ */
+public final class FlowerMessageApi {
+    /** The error code of a message to a user who blacklisted the sender. */
+    public static final int BLACKLISTED = 300040;
+
+    public static final String CHAT_RELATION = "api/chat/relation";
+    public static final String CHAT_SEND = "api/chat/send";
+    public static final String CHAT_TOP = "api/chat/top";
+    public static final String CHAT_NOTICES = "api/chat/notices";
+    public static final String CHAT_NOTICES_READ = "api/chat/notices/read";
+    public static final String BLACKLIST = "api/user/blacklist";
+    public static final String VISIT_INFO = "api/visit/info";
+    public static final String FAMILY_JOINED = "api/family/joined";
+    public static final String CHAT_USER_INFO = "api/chat/user-info";
+
+    private FlowerMessageApi() {
+    }
+
+    /** The name and avatar a chat shows for the user. */
+    public static Observable<HttpBaseModel<TargetUserBaseInfo>> getChatUserInfo(String userId) {
+        return call(CHAT_USER_INFO, fields("userId", userId), TargetUserBaseInfo.class);
+    }
+
+    public static Observable<HttpBaseModel<RelationInfo>> getRelation(String userId) {
+        return call(CHAT_RELATION, fields("userId", userId), RelationInfo.class);
+    }
+
+    /**
+     * A message to the user is about to be sent: the backend charges it (chatType as the chat
+     * screen chose it, reward when the receiver earns from it) and answers the message's
+     * extension: costType, costNum and targetGetCoins.
+     */
+    public static Observable<HttpBaseModel<Map<String, Object>>> sendMessage(String targetUserId, int chatType, boolean reward) {
+        return call(CHAT_SEND, fields("targetUserId", targetUserId, "chatType", chatType, "reward", reward),
+                TypeToken.getParameterized(Map.class, String.class, Object.class).getType());
+    }
+
+    public static Observable<HttpBaseModel<Object>> setTop(String userId, boolean top) {
+        return call(CHAT_TOP, fields("userId", userId, "top", top), Object.class);
+    }
+
+    public static Observable<HttpBaseModel<Object>> setBlacklist(String userId, boolean add) {
+        return call(BLACKLIST, fields("userId", userId, "add", add), Object.class);
+    }
+
+    public static Observable<HttpBaseModel<List<String>>> getNotices() {
+        return call(CHAT_NOTICES, null, TypeToken.getParameterized(List.class, String.class).getType());
+    }
+
+    public static Observable<HttpBaseModel<Object>> readNotices() {
+        return call(CHAT_NOTICES_READ, null, Object.class);
+    }
+
+    public static Observable<HttpBaseModel<UserVisitInfo>> getVisitInfo() {
+        return call(VISIT_INFO, null, UserVisitInfo.class);
+    }
+
+    public static Observable<HttpBaseModel<ImJoinFamilyModel>> getJoinedFamily() {
+        return call(FAMILY_JOINED, null, ImJoinFamilyModel.class);
+    }
+
+    private static <T> Observable<HttpBaseModel<T>> call(String path, Object body, Type data) {
+        Type type = TypeToken.getParameterized(HttpBaseModel.class, data).getType();
+        return Observable.fromCallable(() -> HttpClient.<T>post(path, body, type));
+    }
+
+    private static Map<String, Object> fields(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+}

@@ -1,0 +1,93 @@
+package com.meldatra.flower.message;
+
+import static com.meldatra.flower.Flower.follow;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.meldatra.flower.Flower;
+import com.meldatra.flower.R;
+import com.meldatra.flower.http.model.ImMessageModel;
+import com.meldatra.flower.ui.MainActivity;
+import com.meldatra.flower.ui.message.MessageFragment;
+import com.meldatra.flower.util.im.MessageType;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** What the message part's tests share: the message tab of a signed-in user, another user writing. */
+final class Chats {
+    private Chats() {
+    }
+
+    /** Signs the phone in and opens the main screen's message tab. */
+    static MessageFragment openMessageTab(String phone) throws InterruptedException {
+        Flower.signIn(phone);
+        MainActivity main = follow(MainActivity.class);
+        main.bbBar.selectItem(2);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ViewPager pages = main.messageCenterFragment.getView().findViewById(R.id.vp_holder);
+        return (MessageFragment) ((FragmentPagerAdapter) pages.getAdapter()).getItem(0);
+    }
+
+    /** The other user sends a text to the account, through the IM as their own device would. */
+    static void write(String from, String to, String text) {
+        String me = NIMClient.account();
+        NIMClient.setAccount(from);
+        String json = new Gson().toJson(new ImMessageModel(MessageType.TXT.ordinal(), text));
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(to, SessionTypeEnum.P2P, json), false);
+        NIMClient.setAccount(me);
+    }
+
+    /** The chat's messages as the other account holds them. */
+    static List<IMMessage> historyOf(String account, String with) {
+        String me = NIMClient.account();
+        NIMClient.setAccount(account);
+        List<IMMessage> found = new ArrayList<>();
+        NIMClient.getService(MsgService.class).queryMessageListEx(MessageBuilder.createEmptyMessage(with, SessionTypeEnum.P2P, Long.MAX_VALUE),
+                QueryDirectionEnum.QUERY_OLD, 100, true).setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+                    @Override
+                    public void onResult(int code, List<IMMessage> result, Throwable exception) {
+                        found.addAll(result);
+                    }
+                });
+        NIMClient.setAccount(me);
+        ShadowLooper.idleMainLooper();
+        return found;
+    }
+
+    static String text(IMMessage m) {
+        return new Gson().fromJson(m.getContent(), ImMessageModel.class).getContent();
+    }
+
+    /** The view under the root whose text is the given one, null when none. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
