@@ -60,16 +60,24 @@ public class SweetCircleTest {
         ShadowCamera.clearCameraInfo();
     }
 
-    private Uri picture(String name) throws Exception {
-        File file = new File(app.getCacheDir(), name);
+    static Uri picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file);
     }
 
+    /** A tap well apart from any earlier one (taps closer than 800 ms count as one). */
+    static void tap(android.view.View view) {
+        // the taps of an earlier test are on another clock: a tap now starts this test's
+        com.luck.picture.lib.tools.DoubleUtils.isFastDoubleClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        view.performClick();
+    }
+
     /** Taps the editor's add tile and answers the media picker with the picked files. */
-    private static void pick(QycSweetCirclePublicActivity editor, Intent picked) {
+    static void pick(QycSweetCirclePublicActivity editor, Intent picked) {
         RecyclerView media = editor.findViewById(R.id.sweet_circle_public_imgs);
         assertTrue(Accounts.await(() -> media.getChildCount() > 0));
         media.getChildAt(media.getChildCount() - 1).performClick();
@@ -122,8 +130,8 @@ public class SweetCircleTest {
         });
         assertEquals("所有人可见", ((TextView) editor.findViewById(R.id.sweet_circle_public_look_content)).getText().toString());
 
-        editor.findViewById(R.id.sweet_circle_public_ok).performClick();
-        assertTrue(Accounts.await(editor::isFinishing));
+        SweetCircleTest.tap(editor.findViewById(R.id.sweet_circle_public_ok));
+        assertTrue(ShadowToast.getTextOfLatestToast(), Accounts.await(editor::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         shadowOf(circle).receiveResult(open, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
 
@@ -133,13 +141,38 @@ public class SweetCircleTest {
     }
 
     @Test
+    public void aPostOnlyTheAuthorMaySeeStaysOutOfOthersFeeds() throws Exception {
+        PushTest.signIn("13200000003");
+        RealNameTest.passRealName(Robolectric.buildActivity(Activity.class).setup().get());
+        QycSweetCirclePublicActivity editor = Robolectric.buildActivity(QycSweetCirclePublicActivity.class).setup().get();
+        pick(editor, new Intent().setData(picture("d.png")));
+        ((EditText) editor.findViewById(R.id.sweet_circle_public_content)).setText("只给自己看");
+        editor.findViewById(R.id.sweet_circle_public_look).performClick();
+        answer(editor, QycSweetCircleOptionsActivity.class, options -> {
+            ListView list = options.findViewById(R.id.sweet_circle_options_listview);
+            list.performItemClick(list.getChildAt(2), 2, 2);
+            options.findViewById(R.id.sweet_circle_options_ok).performClick();
+        });
+        SweetCircleTest.tap(editor.findViewById(R.id.sweet_circle_public_ok));
+        assertTrue(Accounts.await(editor::isFinishing));
+
+        RecyclerView mine = Robolectric.buildActivity(QycSweetCircleActivity.class).setup().get().findViewById(R.id.feed_list);
+        assertTrue(Accounts.await(() -> mine.getChildCount() == 1));
+
+        PushTest.signIn("13200000004");
+        QycSweetCircleActivity others = Robolectric.buildActivity(QycSweetCircleActivity.class).setup().get();
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = others.findViewById(R.id.feed_refresh);
+        assertTrue(Accounts.await(() -> refresh.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None));
+        assertEquals(0, ((RecyclerView) others.findViewById(R.id.feed_list)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void publishingWithoutRealNameAsksForIt() throws Exception {
         PushTest.signIn("13200000002");
         QycSweetCirclePublicActivity editor = Robolectric.buildActivity(QycSweetCirclePublicActivity.class).setup().get();
         pick(editor, new Intent().setData(picture("c.png")));
         ((EditText) editor.findViewById(R.id.sweet_circle_public_content)).setText("你好");
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        editor.findViewById(R.id.sweet_circle_public_ok).performClick();
+        SweetCircleTest.tap(editor.findViewById(R.id.sweet_circle_public_ok));
         assertTrue(Accounts.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
                 && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.beltetix.quyouchat.guide.dialog.TipsDialog)));
@@ -149,9 +182,7 @@ public class SweetCircleTest {
     public void aPostNeedsTextAndAPicture() {
         QycSweetCirclePublicActivity editor = Robolectric.buildActivity(QycSweetCirclePublicActivity.class).setup().get();
         ((EditText) editor.findViewById(R.id.sweet_circle_public_content)).setText("只有文字");
-        // taps closer than 800 ms count as one
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        editor.findViewById(R.id.sweet_circle_public_ok).performClick();
+        SweetCircleTest.tap(editor.findViewById(R.id.sweet_circle_public_ok));
         assertEquals("文字或图片不能为空", ShadowToast.getTextOfLatestToast());
     }
 }

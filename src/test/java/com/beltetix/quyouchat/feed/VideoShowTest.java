@@ -83,7 +83,7 @@ public class VideoShowTest {
 
         QycVideoShowPublicActivity publisher = Robolectric.buildActivity(QycVideoShowPublicActivity.class, publish).setup().get();
         ((EditText) publisher.findViewById(R.id.video_show_public_content)).setText("我的第一个视频秀");
-        publisher.findViewById(R.id.video_show_public_ok).performClick();
+        SweetCircleTest.tap(publisher.findViewById(R.id.video_show_public_ok));
         assertTrue(Accounts.await(publisher::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(publisher).getResultCode());
 
@@ -113,7 +113,7 @@ public class VideoShowTest {
     public void publishingNeedsAWord() {
         Intent publish = new Intent(app, QycVideoShowPublicActivity.class).putExtra("filePath", app.getCacheDir() + "/v.mp4");
         QycVideoShowPublicActivity publisher = Robolectric.buildActivity(QycVideoShowPublicActivity.class, publish).setup().get();
-        publisher.findViewById(R.id.video_show_public_ok).performClick();
+        SweetCircleTest.tap(publisher.findViewById(R.id.video_show_public_ok));
         assertEquals("文字或图片不能为空", ShadowToast.getTextOfLatestToast());
     }
 }
