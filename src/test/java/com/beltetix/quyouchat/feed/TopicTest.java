@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import backend.BackendServer;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.sweetcircle.activity.QycSweetCirclePublicActivity;
 import com.beltetix.quyouchat.topic.activity.QycTopicActivity;
 import com.beltetix.quyouchat.topic.activity.QycTopicDetailActivity;
 import com.beltetix.quyouchat.topic.activity.QycTopicListActivity;
@@ -72,6 +73,44 @@ public class TopicTest {
         // the server's tab 2 is the second page, "最新"
         assertEquals(1, pages.getCurrentItem());
         assertEquals("#美食日记", ((TextView) detail.findViewById(R.id.topic_detail_title)).getText().toString());
+    }
+
+    @Test
+    public void joiningATopicPublishesAPostIntoIt() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        FaceCheckTest.withFrontCamera();
+        PushTest.signIn("13600000003");
+        RealNameTest.passRealName(Robolectric.buildActivity(Activity.class).setup().get());
+
+        Intent open = new Intent(app, QycTopicDetailActivity.class).putExtra("topic_id", "1").putExtra("title", "今日穿搭");
+        QycTopicDetailActivity detail = Robolectric.buildActivity(QycTopicDetailActivity.class, open).setup().get();
+        ViewPager buttons = detail.findViewById(R.id.topic_bottom_btn_viewpager);
+        assertTrue(Accounts.await(() -> buttons.getChildCount() > 0));
+        buttons.getChildAt(0).findViewById(R.id.topic_detail_public).performClick();
+        Intent publish = RealNameTest.startedForResult(detail, QycSweetCirclePublicActivity.class);
+
+        QycSweetCirclePublicActivity editor = Robolectric.buildActivity(QycSweetCirclePublicActivity.class, publish).setup().get();
+        assertEquals("#今日穿搭", ((TextView) editor.findViewById(R.id.sweet_circle_public_topic_content)).getText().toString());
+        SweetCircleTest.pick(editor, new Intent().setData(SweetCircleTest.picture("t.png")));
+        ((android.widget.EditText) editor.findViewById(R.id.sweet_circle_public_content)).setText("白T恤配牛仔裤");
+        SweetCircleTest.tap(editor.findViewById(R.id.sweet_circle_public_ok));
+        assertTrue(Accounts.await(editor::isFinishing));
+        shadowOf(detail).receiveResult(publish, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+
+        // the hot and latest tabs show it at once, the video tab doesn't
+        ViewPager pages = detail.findViewById(R.id.topic_detail_viewpager);
+        assertTrue(Accounts.await(() -> {
+            int showing = 0;
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                RecyclerView list = pages.getChildAt(i).findViewById(R.id.feed_list);
+                if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1) {
+                    showing++;
+                }
+            }
+            return showing == 2;
+        }));
+        org.robolectric.shadows.ShadowCamera.clearCameraInfo();
     }
 
     @Test
