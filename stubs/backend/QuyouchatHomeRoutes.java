@@ -1,6 +1,8 @@
 // Stand-in backend: the quyouchat routes of the main tabs and the discovery screens, with their in-memory state.
 package backend;
 
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -29,6 +31,36 @@ final class QuyouchatHomeRoutes {
         server.route("/v1-1/match/my_list", r::related);
         server.route("/user/search", r::search);
         server.route("/v1-1/user/space", r::space);
+        PAGES.forEach((path, title) -> server.route(path, req -> page(title, req)));
+    }
+
+    /** The app's web pages, by path, with their titles. */
+    static final Map<String, String> PAGES = Map.ofEntries(
+            Map.entry("/h5/kefu", "在线客服"),
+            Map.entry("/h5/help", "帮助中心"),
+            Map.entry("/h5/guide/account_logout", "注销须知"),
+            Map.entry("/h5/guide/charge_rule", "充值规则"),
+            Map.entry("/h5/guide/license/funnychat", "用户协议"),
+            Map.entry("/h5/guide/match_help", "匹配说明"),
+            Map.entry("/h5/guide/privacyPolicy", "隐私政策"),
+            Map.entry("/h5/guide/rank_rule", "榜单规则"),
+            Map.entry("/h5/notice/avatar", "头像规范"),
+            Map.entry("/account/promiseUrl", "文明公约"),
+            Map.entry("/event/royal", "贵族特权"),
+            Map.entry("/event/jump/mylevel", "我的等级"));
+
+    /**
+     * A web page: it gives the app its title through the bridge (clientToHtml), greets the user the
+     * app posted (uid, signed in) or asked as, and its button goes back through the bridge.
+     */
+    private static String page(String title, BackendServer.Request req) {
+        QuyouchatRoutes.User me = QuyouchatRoutes.account(req);
+        String who = me == null ? "" : "<p id=\"user\">" + nickname(me) + "</p>";
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
+                + "<h1>" + title + "</h1>" + who
+                + "<button onclick=\"clientToHtml.backToPrevious()\">返回</button>"
+                + "<script>if (window.clientToHtml && clientToHtml.pageTitle) clientToHtml.pageTitle(document.title);</script>"
+                + "</body></html>";
     }
 
     /** Type 1: users to chat with, those online first; type 2: users nearby (no places known: all). */
@@ -81,7 +113,7 @@ final class QuyouchatHomeRoutes {
         m.put("uid", u.uid);
         m.put("nickname", nickname(u));
         m.put("appface", "");
-        m.put("sex", 0);
+        m.put("sex", u.sex);
         m.put("level", 0);
         m.put("isLive", 0);
         return ok(m);
@@ -126,10 +158,19 @@ final class QuyouchatHomeRoutes {
         m.put("uid", u.uid);
         m.put("nickname", nickname(u));
         m.put("appface", "");
-        m.put("sex", 0);
-        m.put("age", 0);
+        m.put("sex", u.sex);
+        m.put("age", age(u));
         m.put("beforeSecond", u.token == null ? 86400 : 0);
         return m;
+    }
+
+    /** Years since the birthday given at sign-up, 0 when none. */
+    static int age(QuyouchatRoutes.User u) {
+        try {
+            return Period.between(LocalDate.parse(u.birthday), LocalDate.now()).getYears();
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     static <T> List<T> page(List<T> all, BackendServer.Request req) {

@@ -12,6 +12,7 @@ import com.beltetix.quyouchat.app.AppContextHolder;
 import com.beltetix.quyouchat.bean.HallMasterData;
 import com.beltetix.quyouchat.bean.VideoShowInfo;
 import com.beltetix.quyouchat.common.utils.Logger;
+import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.google.gson.Gson;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
@@ -58,8 +59,21 @@ public final class Navigator {
         startIntent(context, screen(context, "pay.activity.QycPayActivity").putExtra("sourceFrom", "first_charge"));
     }
 
+    /** The recharge centre. */
+    public static void openRechargePage(Context context) {
+        startIntent(context, screen(context, "pay.activity.QycPayActivity"));
+    }
+
+    /** A web address in the app's web screen, loaded as it is. */
+    public static void openUrl(Context context, String url) {
+        startIntent(context, screen(context, "live.activity.QycH5WebViewActivity")
+                .putExtra("hall_master_data", url).putExtra("get", true));
+    }
+
+    /** The customer-service page. */
     public static void openCustomerService(Context context) {
-        startIntent(context, screen(context, "live.activity.QycKeFuActivity"));
+        startIntent(context, screen(context, "live.activity.QycKeFuActivity")
+                .putExtra("hall_master_data", ApiUrls.getUrl("/h5/kefu")).putExtra("title", "在线客服"));
     }
 
     /** A user's profile page; the avatar shows first while the page loads, from says where it was opened. */
@@ -98,7 +112,7 @@ public final class Navigator {
 
     /**
      * Opens what a jump key names with its value: "download_file" opens the file's address in the
-     * browser; keys of screens not in the app yet are logged.
+     * browser, "h5" the web page at the address; keys of screens not in the app yet are logged.
      */
     public static void jump(WeakReference<? extends Context> ref, String key, String value) {
         Context context = ref == null ? null : ref.get();
@@ -110,6 +124,9 @@ public final class Navigator {
                 if (!TextUtils.isEmpty(value)) {
                     startIntent(context, new Intent(Intent.ACTION_VIEW, Uri.parse(value)));
                 }
+                break;
+            case "h5":
+                startIntent(context, screen(context, "live.activity.QycNewH5WebViewActivity").putExtra("hall_master_data", value));
                 break;
             default:
                 Logger.getInstance().warn("Navigator", "no screen for jump " + key);

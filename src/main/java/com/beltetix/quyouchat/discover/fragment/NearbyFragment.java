@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** The posts of the users nearby, a page at a time, newest first; a post opens its author's page. */
+/** The posts around (no places are known: everyone's public posts), a page at a time, newest first; a post opens its author's page. */
 public class NearbyFragment extends Fragment {
     private final List<SweetCircleDynamic> posts = new ArrayList<>();
     private NewLikeHallAdapter adapter;
@@ -71,7 +71,7 @@ public class NearbyFragment extends Fragment {
     private void load() {
         HashMap<String, String> params = CommonUtils.getCommonParams();
         params.put("page", page + "");
-        HttpClient.request(ApiUrls.getUrl("/feed/dynamic/nearby"), params,
+        HttpClient.request(ApiUrls.getUrl("/feed/dynamic/lists"), params,
                 new HttpCallback<SweetCircleListResponse>(SweetCircleListResponse.class) {
                     @Override
                     public void onSuccess(HttpBaseResponse response) {

@@ -34,14 +34,14 @@ import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.app.config.AppConfig;
 import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.core.session.AppSession;
-import com.beltetix.quyouchat.flags.ResumeFlags;
-import com.beltetix.quyouchat.pay.status.PayState;
+import com.beltetix.quyouchat.recharge.ResumeFlags;
+import com.beltetix.quyouchat.state.pay.PayState;
 import com.beltetix.quyouchat.event.EventManager;
 import com.beltetix.quyouchat.service.PayCallback;
 import com.beltetix.quyouchat.event.pay.PayRequest;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.image.ScreenSize;
-import com.beltetix.quyouchat.util.storage.LocalStorage;
+import com.beltetix.quyouchat.image.storage.LocalStorage;
 import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -227,9 +227,9 @@ public class QycH5WebViewActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onResume() {
-        if (ResumeFlags.paySuccess) {
+        if (ResumeFlags.resumed) {
             onPaySuccess();
-            ResumeFlags.paySuccess = false;
+            ResumeFlags.resumed = false;
         }
         dismissProgressDialog();
         super.onResume();

@@ -83,7 +83,7 @@ public class QycKeFuActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-                openFileChooser(filePathCallback);
+                QycKeFuActivity.this.openFileChooser(filePathCallback);
                 return true;
             }
         });

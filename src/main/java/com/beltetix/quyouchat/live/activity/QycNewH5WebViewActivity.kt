@@ -32,10 +32,10 @@ import com.beltetix.quyouchat.image.storage.LocalStorage
 import com.beltetix.quyouchat.core.router.Navigator
 import com.beltetix.quyouchat.core.session.AppSession
 import com.beltetix.quyouchat.event.EventManager
-import com.beltetix.quyouchat.net.PayCallback
+import com.beltetix.quyouchat.service.PayCallback
 import com.beltetix.quyouchat.event.pay.PayRequest
-import com.beltetix.quyouchat.payresult.ResumeFlags
-import com.beltetix.quyouchat.recharge.state.PayState
+import com.beltetix.quyouchat.recharge.ResumeFlags
+import com.beltetix.quyouchat.state.pay.PayState
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
@@ -128,9 +128,9 @@ class QycNewH5WebViewActivity : BaseActivity(), JsBridge {
     }
 
     override fun onResume() {
-        if (ResumeFlags.paySuccessPending) {
+        if (ResumeFlags.resumed) {
             onPaySuccess()
-            ResumeFlags.paySuccessPending = false
+            ResumeFlags.resumed = false
         }
         dismissProgressDialog()
         super.onResume()
