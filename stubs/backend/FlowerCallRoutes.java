@@ -306,7 +306,7 @@ final class FlowerCallRoutes {
         }
     }
 
-    /** Ends the call once: a connected call is billed by the started minute, past the free ones. */
+    /** Ends the call once: a connected call is billed by the started minute (at least one), past the free ones. */
     static void hangUp(Channel c) {
         if (c.end != null) {
             return;
@@ -318,8 +318,9 @@ final class FlowerCallRoutes {
         if (c.state == State.CONNECTED) {
             c.state = State.ENDED;
             c.endedAt = System.currentTimeMillis();
-            long seconds = (c.endedAt - c.connectedAt) / 1000;
-            long minutes = Math.max(0, (seconds + 59) / 60 - c.freeMinutes);
+            long millis = c.endedAt - c.connectedAt;
+            long seconds = millis / 1000;
+            long minutes = Math.max(0, Math.max(1, (millis + 59_999) / 60_000) - c.freeMinutes);
             FlowerRoutes.User payer = c.payer();
             long amount = Math.min(payer.account.diamondsNum, minutes * c.price());
             payer.account.diamondsNum -= amount;

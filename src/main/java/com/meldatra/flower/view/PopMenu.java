@@ -2,6 +2,7 @@ package com.meldatra.flower.view;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 
@@ -17,6 +18,20 @@ public class PopMenu extends PopMenuMore {
 
     public void setBackgroundColor(int color) {
         setColor(color);
+    }
+
+    /** Each item's background: the drawable, padded by the given pixels. */
+    public void setItemBackground(Drawable background, int padding) {
+        setBackgroundDrawable(background, padding);
+    }
+
+    public void setPanelColor(int color) {
+        setColor(color);
+    }
+
+    /** Shows the menu below the anchor, moved by the offsets. */
+    public void showBelow(View anchor, int xOffset, int yOffset) {
+        show(anchor, xOffset, yOffset);
     }
 
     /** Shows the menu at the point (in the anchor's window) where it was asked for. */
