@@ -59,11 +59,6 @@ public final class Navigator {
         startIntent(context, screen(context, "pay.activity.QycPayActivity").putExtra("sourceFrom", "first_charge"));
     }
 
-    /** The recharge centre. */
-    public static void openRechargePage(Context context) {
-        startIntent(context, screen(context, "pay.activity.QycPayActivity"));
-    }
-
     /** A web address in the app's web screen, loaded as it is. */
     public static void openUrl(Context context, String url) {
         startIntent(context, screen(context, "live.activity.QycH5WebViewActivity")
