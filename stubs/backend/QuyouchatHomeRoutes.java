@@ -8,6 +8,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
@@ -19,6 +20,8 @@ import java.util.stream.Collectors;
 final class QuyouchatHomeRoutes {
     static final int PAGE_SIZE = 20;
 
+    /** The cards each user swiped away in 觅缘, by uid. */
+    private final Map<Integer, Set<Integer>> meetRead = new ConcurrentHashMap<>();
     /** Visitors of each user's profile, by uid, latest first. */
     private final Map<Integer, List<Integer>> visitors = new ConcurrentHashMap<>();
 
@@ -31,6 +34,8 @@ final class QuyouchatHomeRoutes {
         server.route("/v1-1/match/my_list", r::related);
         server.route("/user/search", r::search);
         server.route("/v1-1/user/space", r::space);
+        server.route("/v1-1/match/fadeMeetList", r::meetCards);
+        server.route("/v1-1/match/recordFadeMeetRead", r::meetRead);
         PAGES.forEach((path, title) -> server.route(path, req -> page(title, req)));
     }
 
@@ -93,6 +98,38 @@ final class QuyouchatHomeRoutes {
             }
         }
         return ok(Map.of("list", page(users, req).stream().map(QuyouchatHomeRoutes::card).collect(Collectors.toList())));
+    }
+
+    /** 觅缘 cards: the other users not swiped away yet, none of the user's own sex once known, online first. */
+    private Object meetCards(BackendServer.Request req) {
+        QuyouchatRoutes.User me = QuyouchatRoutes.account(req);
+        if (me == null) {
+            return fail("请先登录");
+        }
+        Set<Integer> read = meetRead.getOrDefault(me.uid, Set.of());
+        List<QuyouchatRoutes.User> users = QuyouchatRoutes.accounts().stream()
+                .filter(u -> u.uid != me.uid && !read.contains(u.uid) && (me.sex == 0 || u.sex != me.sex))
+                .sorted(Comparator.comparing((QuyouchatRoutes.User u) -> u.token == null).thenComparing(u -> -u.uid))
+                .collect(Collectors.toList());
+        return ok(page(users, req).stream().map(u -> {
+            Map<String, Object> m = card(u);
+            m.put("uid", String.valueOf(u.uid));
+            m.put("online_flg", u.token == null ? 0 : 1);
+            return m;
+        }).collect(Collectors.toList()));
+    }
+
+    private Object meetRead(BackendServer.Request req) {
+        QuyouchatRoutes.User me = QuyouchatRoutes.account(req);
+        if (me == null) {
+            return fail("请先登录");
+        }
+        int uid = req.intParam("touid", -1);
+        if (QuyouchatRoutes.account(uid) == null) {
+            return fail("用户不存在");
+        }
+        meetRead.computeIfAbsent(me.uid, k -> ConcurrentHashMap.newKeySet()).add(uid);
+        return ok(null);
     }
 
     /** A user by number (the uid). */

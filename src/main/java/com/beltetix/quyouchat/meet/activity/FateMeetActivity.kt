@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.lin.cardlib.CardLayoutManager
 import com.beltetix.quyouchat.R
 import com.beltetix.quyouchat.av.chat.call.AvChatLauncher
-import com.beltetix.quyouchat.av.chat.call.CallType2
+import com.beltetix.quyouchat.avchat.agora.core.CallType2
 import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity
 import com.beltetix.quyouchat.base.ui.view.loading.DialogFactory
 import com.beltetix.quyouchat.base.ui.view.smartrefresh.AppRecyclerView
