@@ -123,9 +123,16 @@ public final class Navigator {
             case "h5":
                 startIntent(context, screen(context, "live.activity.QycNewH5WebViewActivity").putExtra("hall_master_data", value));
                 break;
+            case "topic":
+                startIntent(context, screen(context, "topic.activity.QycTopicDetailActivity").putExtra("topic_id", value));
+                break;
             default:
                 Logger.getInstance().warn("Navigator", "no screen for jump " + key);
         }
+    }
+
+    public static void openPage(WeakReference<? extends Context> ref, String key, String value) {
+        jump(ref, key, value);
     }
 
     public static void jumpByKey(WeakReference<? extends Context> ref, String key, String value) {
