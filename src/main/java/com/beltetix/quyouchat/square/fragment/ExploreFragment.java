@@ -1,9 +1,17 @@
 package com.beltetix.quyouchat.square.fragment;
 
-import com.beltetix.quyouchat.R;
-import com.beltetix.quyouchat.live.fragment.HomeFragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 
-/** The square tab: posts and topics. */
+import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.core.router.Navigator;
+import com.beltetix.quyouchat.feed.fragment.SweetCircleFragments;
+import com.beltetix.quyouchat.live.fragment.HomeFragment;
+import com.beltetix.quyouchat.router.ChatNavigator;
+import com.beltetix.quyouchat.topic.activity.QycTopicActivity;
+
+/** The square tab: everyone's posts, the topics, and publishing a post. */
 public class ExploreFragment extends HomeFragment {
     public static ExploreFragment newInstance() {
         return new ExploreFragment();
@@ -12,5 +20,19 @@ public class ExploreFragment extends HomeFragment {
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_square;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        view.findViewById(R.id.fragment_square_topics).setOnClickListener(
+                v -> startActivity(new Intent(getActivity(), QycTopicActivity.class)));
+        view.findViewById(R.id.fragment_square_publish).setOnClickListener(v -> {
+            // not while a call holds the camera and microphone
+            if (Navigator.checkAccess(6)) {
+                ChatNavigator.open(getActivity());
+            }
+        });
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.fragment_square_feed, SweetCircleFragments.newInstance(false)).commit();
     }
 }
