@@ -1,11 +1,14 @@
 // Stand-in backend: the quyouchat routes of the main tabs and the discovery screens, with their in-memory state.
 package backend;
 
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
@@ -17,6 +20,8 @@ import java.util.stream.Collectors;
 final class QuyouchatHomeRoutes {
     static final int PAGE_SIZE = 20;
 
+    /** The cards each user swiped away in 觅缘, by uid. */
+    private final Map<Integer, Set<Integer>> meetRead = new ConcurrentHashMap<>();
     /** Visitors of each user's profile, by uid, latest first. */
     private final Map<Integer, List<Integer>> visitors = new ConcurrentHashMap<>();
 
@@ -29,6 +34,38 @@ final class QuyouchatHomeRoutes {
         server.route("/v1-1/match/my_list", r::related);
         server.route("/user/search", r::search);
         server.route("/v1-1/user/space", r::space);
+        server.route("/v1-1/match/fadeMeetList", r::meetCards);
+        server.route("/v1-1/match/recordFadeMeetRead", r::meetRead);
+        PAGES.forEach((path, title) -> server.route(path, req -> page(title, req)));
+    }
+
+    /** The app's web pages, by path, with their titles. */
+    static final Map<String, String> PAGES = Map.ofEntries(
+            Map.entry("/h5/kefu", "在线客服"),
+            Map.entry("/h5/help", "帮助中心"),
+            Map.entry("/h5/guide/account_logout", "注销须知"),
+            Map.entry("/h5/guide/charge_rule", "充值规则"),
+            Map.entry("/h5/guide/license/funnychat", "用户协议"),
+            Map.entry("/h5/guide/match_help", "匹配说明"),
+            Map.entry("/h5/guide/privacyPolicy", "隐私政策"),
+            Map.entry("/h5/guide/rank_rule", "榜单规则"),
+            Map.entry("/h5/notice/avatar", "头像规范"),
+            Map.entry("/account/promiseUrl", "文明公约"),
+            Map.entry("/event/royal", "贵族特权"),
+            Map.entry("/event/jump/mylevel", "我的等级"));
+
+    /**
+     * A web page: it gives the app its title through the bridge (clientToHtml), greets the user the
+     * app posted (uid, signed in) or asked as, and its button goes back through the bridge.
+     */
+    private static String page(String title, BackendServer.Request req) {
+        QuyouchatRoutes.User me = QuyouchatRoutes.account(req);
+        String who = me == null ? "" : "<p id=\"user\">" + nickname(me) + "</p>";
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
+                + "<h1>" + title + "</h1>" + who
+                + "<button onclick=\"clientToHtml.backToPrevious()\">返回</button>"
+                + "<script>if (window.clientToHtml && clientToHtml.pageTitle) clientToHtml.pageTitle(document.title);</script>"
+                + "</body></html>";
     }
 
     /** Type 1: users to chat with, those online first; type 2: users nearby (no places known: all). */
@@ -63,6 +100,38 @@ final class QuyouchatHomeRoutes {
         return ok(Map.of("list", page(users, req).stream().map(QuyouchatHomeRoutes::card).collect(Collectors.toList())));
     }
 
+    /** 觅缘 cards: the other users not swiped away yet, none of the user's own sex once known, online first. */
+    private Object meetCards(BackendServer.Request req) {
+        QuyouchatRoutes.User me = QuyouchatRoutes.account(req);
+        if (me == null) {
+            return fail("请先登录");
+        }
+        Set<Integer> read = meetRead.getOrDefault(me.uid, Set.of());
+        List<QuyouchatRoutes.User> users = QuyouchatRoutes.accounts().stream()
+                .filter(u -> u.uid != me.uid && !read.contains(u.uid) && (me.sex == 0 || u.sex != me.sex))
+                .sorted(Comparator.comparing((QuyouchatRoutes.User u) -> u.token == null).thenComparing(u -> -u.uid))
+                .collect(Collectors.toList());
+        return ok(page(users, req).stream().map(u -> {
+            Map<String, Object> m = card(u);
+            m.put("uid", String.valueOf(u.uid));
+            m.put("online_flg", u.token == null ? 0 : 1);
+            return m;
+        }).collect(Collectors.toList()));
+    }
+
+    private Object meetRead(BackendServer.Request req) {
+        QuyouchatRoutes.User me = QuyouchatRoutes.account(req);
+        if (me == null) {
+            return fail("请先登录");
+        }
+        int uid = req.intParam("touid", -1);
+        if (QuyouchatRoutes.account(uid) == null) {
+            return fail("用户不存在");
+        }
+        meetRead.computeIfAbsent(me.uid, k -> ConcurrentHashMap.newKeySet()).add(uid);
+        return ok(null);
+    }
+
     /** A user by number (the uid). */
     private Object search(BackendServer.Request req) {
         if (QuyouchatRoutes.account(req) == null) {
@@ -81,7 +150,7 @@ final class QuyouchatHomeRoutes {
         m.put("uid", u.uid);
         m.put("nickname", nickname(u));
         m.put("appface", "");
-        m.put("sex", 0);
+        m.put("sex", u.sex);
         m.put("level", 0);
         m.put("isLive", 0);
         return ok(m);
@@ -126,10 +195,19 @@ final class QuyouchatHomeRoutes {
         m.put("uid", u.uid);
         m.put("nickname", nickname(u));
         m.put("appface", "");
-        m.put("sex", 0);
-        m.put("age", 0);
+        m.put("sex", u.sex);
+        m.put("age", age(u));
         m.put("beforeSecond", u.token == null ? 86400 : 0);
         return m;
+    }
+
+    /** Years since the birthday given at sign-up, 0 when none. */
+    static int age(QuyouchatRoutes.User u) {
+        try {
+            return Period.between(LocalDate.parse(u.birthday), LocalDate.now()).getYears();
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     static <T> List<T> page(List<T> all, BackendServer.Request req) {
