@@ -64,6 +64,7 @@ public final class QuyouchatRoutes {
         QuyouchatFeedRoutes.register(server);
         QuyouchatLoginRoutes.register(server);
         QuyouchatHomeRoutes.register(server);
+        QuyouchatImRoutes.register(server);
     }
 
     private Object initCfg(BackendServer.Request req) {

@@ -8,6 +8,7 @@ import com.netease.nimlib.sdk.DoneFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
@@ -101,17 +102,22 @@ public class MsgService {
     }
 
     /**
-     * A P2P message the app's server sends: {"from","to","type":"text"|"custom","content","attach"
-     * (the custom attachment's JSON, read by the registered parser),"ext" (remote extension),
-     * "pushContent"}. The receiver gets it as new and unread, the sender's copy is kept as sent.
+     * A P2P message the app's server sends: {"from","to","type":"text"|"audio"|"custom","content",
+     * "url" and "duration" (a voice clip),"attach" (the custom attachment's JSON, read by the
+     * registered parser),"ext" (remote extension),"pushContent"}. The receiver gets it as new and
+     * unread, the sender's copy is kept as sent.
      */
     public synchronized void deliverFromServer(String json) {
         JsonObject o = JsonParser.parseString(json).getAsJsonObject();
         String from = o.get("from").getAsString();
         String to = o.get("to").getAsString();
-        boolean custom = "custom".equals(text(o, "type"));
-        MessageImpl m = new MessageImpl(from, SessionTypeEnum.P2P, custom ? MsgTypeEnum.custom : MsgTypeEnum.text);
-        if (custom) {
+        String type = text(o, "type");
+        boolean custom = "custom".equals(type);
+        boolean audio = "audio".equals(type);
+        MessageImpl m = new MessageImpl(from, SessionTypeEnum.P2P, custom ? MsgTypeEnum.custom : audio ? MsgTypeEnum.audio : MsgTypeEnum.text);
+        if (audio) {
+            m.attachment = new AudioAttachment(text(o, "url"), o.has("duration") ? o.get("duration").getAsLong() : 0);
+        } else if (custom) {
             MsgAttachment attachment = attachmentParser == null ? null : attachmentParser.parse(text(o, "attach"));
             if (attachment == null) {
                 return;

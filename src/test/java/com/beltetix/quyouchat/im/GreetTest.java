@@ -1,0 +1,100 @@
+package com.beltetix.quyouchat.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+import com.beltetix.quyouchat.Accounts;
+import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.core.session.AppSession;
+import com.beltetix.quyouchat.login.activity.QycLoginActivity;
+import com.beltetix.quyouchat.settings.activity.QuickGreetActivity;
+import com.beltetix.quyouchat.settings.activity.QycGreetActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Greetings: written in the greeting settings, picked in the quick greetings and sent as a message. */
+@RunWith(RobolectricTestRunner.class)
+public class GreetTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Registers (and so signs in) a user; its uid. */
+    static int user(String phone) {
+        Activity host = Robolectric.buildActivity(QycLoginActivity.class).setup().get();
+        assertTrue(Accounts.register(host, phone, "abc123"));
+        return AppSession.getInstance().getUid();
+    }
+
+    /** The last message the account has from the peer, as its IM stand-in holds it. */
+    static IMMessage lastMessage(int account, int peer) {
+        String me = NIMClient.account();
+        NIMClient.setAccount(String.valueOf(account));
+        try {
+            return NIMClient.getService(MsgService.class).queryLastMessage(String.valueOf(peer), SessionTypeEnum.P2P);
+        } finally {
+            NIMClient.setAccount(me);
+        }
+    }
+
+    @Test
+    public void aWrittenGreetingIsSentFromTheQuickGreetings() {
+        int peer = user("13900000101");
+        int me = user("13900000102");
+
+        QycGreetActivity settings = Robolectric.buildActivity(QycGreetActivity.class).setup().get();
+        settings.findViewById(R.id.greet_add_btn).performClick();
+        settings.findViewById(R.id.greet_input_bottom_icon).performClick();
+        ((EditText) settings.findViewById(R.id.greet_input_edit)).setText("周末一起看电影吗");
+        settings.findViewById(R.id.greet_input_bottom_text).performClick();
+        RecyclerView list = settings.findViewById(R.id.greet_list);
+        assertTrue(Accounts.await(() -> list.getAdapter().getItemCount() == 1));
+
+        QuickGreetActivity quick = Robolectric.buildActivity(QuickGreetActivity.class,
+                new Intent().putExtra("touid", String.valueOf(peer))).setup().get();
+        RecyclerView mine = quick.findViewById(R.id.activity_greet_quick_my_list);
+        assertTrue(Accounts.await(() -> mine.getAdapter().getItemCount() == 1 && mine.getChildCount() == 1));
+        mine.getChildAt(0).performClick();
+
+        assertTrue(Accounts.await(quick::isFinishing));
+        IMMessage got = lastMessage(peer, me);
+        assertEquals("周末一起看电影吗", got.getContent());
+        assertEquals(String.valueOf(me), got.getFromAccount());
+    }
+
+    @Test
+    public void anEmptyGreetingIsNotAdded() {
+        user("13900000103");
+        QycGreetActivity settings = Robolectric.buildActivity(QycGreetActivity.class).setup().get();
+        settings.findViewById(R.id.greet_add_btn).performClick();
+        settings.findViewById(R.id.greet_input_bottom_icon).performClick();
+        settings.findViewById(R.id.greet_input_bottom_text).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+    }
+}
