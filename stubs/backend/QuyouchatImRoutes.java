@@ -23,6 +23,8 @@ final class QuyouchatImRoutes {
     static final String[] SYSTEM_GREETINGS = {"你好呀，很高兴认识你", "在干嘛呢？", "可以和你交个朋友吗？", "今天过得怎么样？"};
 
     private final Map<Integer, List<Map<String, Object>>> greetings = new ConcurrentHashMap<>();
+    /** System messages by account, newest first; every account starts with a welcome. */
+    private final Map<Integer, List<Map<String, Object>>> systemMessages = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
 
     private QuyouchatImRoutes() {
@@ -35,6 +37,7 @@ final class QuyouchatImRoutes {
         server.route("/social/autoreply/del", r::deleteGreeting);
         server.route("/social/autoreply/autoReplayLibrary", r::greetingLibrary);
         server.route("/social/autoreply/send", r::sendGreeting);
+        server.route("/message/sys", r::systemMessageList);
     }
 
     /** Hands a message to the IM server to deliver: fields as the IM stand-in reads them. */
@@ -54,6 +57,43 @@ final class QuyouchatImRoutes {
         m.put("type", "text");
         m.put("content", text);
         im(m);
+    }
+
+    private List<Map<String, Object>> systemMessagesOf(int uid) {
+        return systemMessages.computeIfAbsent(uid, k -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            list.add(systemMessage("欢迎加入", "在这里认识新朋友吧：打个招呼、送份礼物，或者直接视频聊天。", "", ""));
+            return list;
+        });
+    }
+
+    private static Map<String, Object> systemMessage(String title, String content, String uriType, String uriParams) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("title", title);
+        m.put("content", content);
+        m.put("ctime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        m.put("uri_type", uriType);
+        m.put("uri_params", uriParams);
+        return m;
+    }
+
+    /** Writes a system message to the account. */
+    synchronized void notify(int uid, String title, String content) {
+        systemMessagesOf(uid).add(0, systemMessage(title, content, "", ""));
+    }
+
+    /** A page (from 1) of 20 system messages, newest first. */
+    private Object systemMessageList(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        int page = Math.max(1, req.intParam("page", 1));
+        synchronized (this) {
+            List<Map<String, Object>> all = systemMessagesOf(user.uid);
+            int from = Math.min(all.size(), (page - 1) * 20);
+            return ok(Map.of("list", new ArrayList<>(all.subList(from, Math.min(all.size(), from + 20)))));
+        }
     }
 
     private List<Map<String, Object>> greetingsOf(int uid) {

@@ -11,6 +11,7 @@ import com.beltetix.quyouchat.ActivityHelper;
 import com.beltetix.quyouchat.app.AppContextHolder;
 import com.beltetix.quyouchat.bean.HallMasterData;
 import com.beltetix.quyouchat.bean.VideoShowInfo;
+import com.beltetix.quyouchat.bean.http.MsgSystemOfficiResponse;
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.google.gson.Gson;
@@ -114,6 +115,11 @@ public final class Navigator {
             default:
                 Logger.getInstance().warn("Navigator", "no screen for jump " + key);
         }
+    }
+
+    /** Where a tapped system message leads. */
+    public static void openSystemMessage(WeakReference<? extends Context> ref, MsgSystemOfficiResponse.MsgSystem message) {
+        jump(ref, message.getUri_type(), message.getUri_params());
     }
 
     public static void jumpByKey(WeakReference<? extends Context> ref, String key, String value) {
