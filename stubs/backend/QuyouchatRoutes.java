@@ -65,6 +65,7 @@ public final class QuyouchatRoutes {
         QuyouchatLoginRoutes.register(server);
         QuyouchatHomeRoutes.register(server);
         QuyouchatImRoutes.register(server);
+        QuyouchatLiveRoutes.register(server);
     }
 
     private Object initCfg(BackendServer.Request req) {

@@ -112,6 +112,9 @@ public final class Navigator {
                     startIntent(context, new Intent(Intent.ACTION_VIEW, Uri.parse(value)));
                 }
                 break;
+            case "topic":
+                startIntent(context, screen(context, "topic.activity.QycTopicDetailActivity").putExtra("topic_id", value));
+                break;
             default:
                 Logger.getInstance().warn("Navigator", "no screen for jump " + key);
         }
@@ -120,6 +123,10 @@ public final class Navigator {
     /** Where a tapped system message leads. */
     public static void openSystemMessage(WeakReference<? extends Context> ref, MsgSystemOfficiResponse.MsgSystem message) {
         jump(ref, message.getUri_type(), message.getUri_params());
+    }
+
+    public static void openPage(WeakReference<? extends Context> ref, String key, String value) {
+        jump(ref, key, value);
     }
 
     public static void jumpByKey(WeakReference<? extends Context> ref, String key, String value) {
@@ -195,6 +202,34 @@ public final class Navigator {
 
     public static void showPreview(Context context, String path) {
         openImage(context, path);
+    }
+
+    /** A live room by its anchor's uid; the room screen loads the rest. */
+    public static void openLiveRoom(WeakReference<? extends Context> ref, String uid, String from) {
+        if (TextUtils.isEmpty(uid) || !TextUtils.isDigitsOnly(uid)) {
+            return;
+        }
+        HallMasterData room = new HallMasterData();
+        room.setRoomid(Integer.parseInt(uid));
+        enterRoom(ref, room, false, from);
+    }
+
+    /** A room entered from elsewhere in the app: the floating player or a notice. */
+    public static void enterRoom(WeakReference<? extends Context> ref, HallMasterData room, boolean fromWindow, String from) {
+        Context context = ref == null ? null : ref.get();
+        openLiveRoom(new WeakReference<>(context == null ? AppContextHolder.getContext() : context), room, fromWindow,
+                null, from);
+    }
+
+    /** Coins ran out: the pay screen. */
+    public static void toRecharge(Activity activity) {
+        openRechargePage(activity);
+    }
+
+    /** The server refused the action because the account is banned from it. */
+    public static void handleBanned(String type) {
+        Logger.getInstance().warn("Navigator", "banned from " + type);
+        CommonUtils.showToast(AppContextHolder.getContext().getString(com.beltetix.quyouchat.R.string.room_banned));
     }
 
     /** The pay sheet; from says which screen sent the user (1 calls, 2 chat, 3 missions). */
