@@ -13,7 +13,6 @@ public class RoomUserBean {
     private int mystery;
     private int noblelevel;
     private int score;
-    private int sort;
     private long gold;
 
     public String getUid() {
@@ -58,10 +57,6 @@ public class RoomUserBean {
 
     public int getScore() {
         return score;
-    }
-
-    public int getSort() {
-        return sort;
     }
 
     public long getGold() {

@@ -264,13 +264,7 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
     @Override
     public void addChatMessage(RoomMsgType type, String uid, String nickname, String appface, int level, int costlevel,
                                int rcostlevel, int sex, String content, RoomHonor honor, int mystery, int nobleLevel) {
-        String text = content;
-        if (type == RoomMsgType.Thumbsup) {
-            text = getString(R.string.room_msg_like);
-        } else if (type == RoomMsgType.Follow) {
-            text = getString(R.string.room_msg_follow);
-        }
-        RoomMsgBean bean = message(type, uid, nickname, appface, text);
+        RoomMsgBean bean = message(type, uid, nickname, appface, content);
         bean.setLevel(level);
         bean.setCostlevel(costlevel);
         bean.setRcostlevel(rcostlevel);
@@ -566,7 +560,7 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
     @Override
     public void showWinCoin(String giftName, int giftCount, long winCoin) {
         RoomMsgBean bean = message(RoomMsgType.Win, String.valueOf(AppSession.getInstance().getUid()),
-                AppSession.getInstance().getNickname(), null, getString(R.string.room_msg_win, giftName, winCoin));
+                AppSession.getInstance().getNickname(), null, giftName);
         bean.setWinCoin(winCoin);
         addMessage(bean);
     }
