@@ -59,6 +59,12 @@ final class QuyouchatCheckRoutes {
         return r == null ? NONE : r.state;
     }
 
+    /** The face check's state: FACE_PASSED, FACE_IN_REVIEW, FACE_FAILED, 0 when none was made. */
+    static int faceState(int uid) {
+        Face f = current.faces.get(uid);
+        return f == null ? 0 : f.reason;
+    }
+
     private RealName realName(int uid) {
         return realNames.computeIfAbsent(uid, k -> new RealName());
     }

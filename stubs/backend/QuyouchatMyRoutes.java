@@ -100,6 +100,8 @@ final class QuyouchatMyRoutes {
         server.route("/account/update_location", r::updateLocation);
         server.route("/account/update_qq", r::updateContact);
         server.route("/u/member/getChatbg", r::chatBgList);
+        server.route("/task/list", r::newUserTasks);
+        server.route("/v1-1/user/verify", r::verifyStates);
         server.route("/u/member/setChatbg", r::setChatBg);
         server.route("/user/totalcash", r::dailyIncome);
     }
@@ -427,6 +429,42 @@ final class QuyouchatMyRoutes {
         }
         mine.put(chat, url);
         return ok(url);
+    }
+
+    /** The new user's tasks: album, basic info, real-person check; all open (state 0) until done. */
+    private Object newUserTasks(BackendServer.Request req) {
+        if (QuyouchatRoutes.account(req) == null) {
+            return fail("请先登录");
+        }
+        String[][] tasks = {{"10001", "完善相册", "上传3张照片"}, {"10002", "完善资料", "填写基本资料"},
+                {"10003", "真人认证", "完成真人认证"}};
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] t : tasks) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("taskid", Integer.parseInt(t[0]));
+            m.put("task_name", t[1]);
+            m.put("task_tips", t[2]);
+            m.put("task_award_tips", "完成" + t[1] + "领红包");
+            m.put("status", 0);
+            m.put("num", 0);
+            list.add(m);
+        }
+        return ok(list);
+    }
+
+    /** Real-name and real-person (face) check states, as the checks left them: 0 none, 1 passed, 2 in review. */
+    private Object verifyStates(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        int realName = QuyouchatCheckRoutes.realNameState(user.uid);
+        int face = QuyouchatCheckRoutes.faceState(user.uid);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userverify", realName == QuyouchatCheckRoutes.PASSED ? 1 : realName == QuyouchatCheckRoutes.IN_REVIEW ? 2 : 0);
+        data.put("realpersonverify", face == QuyouchatCheckRoutes.FACE_PASSED ? 1 : face == QuyouchatCheckRoutes.FACE_IN_REVIEW ? 2 : 0);
+        data.put("realpersoncomplete", face == QuyouchatCheckRoutes.FACE_PASSED ? 1 : 0);
+        return ok(data);
     }
 
     private Object addBlack(BackendServer.Request req) {

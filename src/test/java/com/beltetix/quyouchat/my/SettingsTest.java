@@ -13,6 +13,8 @@ import com.beltetix.quyouchat.login.activity.QycLoginActivity;
 import com.beltetix.quyouchat.my.activity.QycPreventActivity;
 import com.beltetix.quyouchat.settings.activity.QycInvitationFridensAcitivity;
 import com.beltetix.quyouchat.settings.activity.QycPnSettingsActivity;
+import com.beltetix.quyouchat.settings.activity.QycVerifyActivity;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,5 +91,16 @@ public class SettingsTest {
         assertTrue(toastIs("填写成功"));
         screen.findViewById(R.id.incitation_btn).performClick();
         assertTrue(toastIs("已填写过邀请码"));
+    }
+
+    @Test
+    public void verificationCentreShowsWhatIsNotVerifiedAndTheTaskReminder() {
+        signedIn("13900000005");
+        QycVerifyActivity screen = Robolectric.buildActivity(QycVerifyActivity.class).setup().get();
+        TextView tips = screen.findViewById(R.id.activity_verify_realname).findViewById(R.id.my_item_tips);
+        assertTrue(Accounts.await(() -> "未认证".equals(tips.getText().toString())));
+        // the task list loaded meanwhile: back on the screen, the red-bag reminder shows
+        QycVerifyActivity again = Robolectric.buildActivity(QycVerifyActivity.class).setup().get();
+        assertTrue(again.findViewById(R.id.activity_verify_appface_redbagtips).getVisibility() == android.view.View.VISIBLE);
     }
 }
