@@ -47,6 +47,10 @@ final class QuyouchatMyRoutes {
             {"33", "浙江", "3301=杭州", "3302=宁波", "3303=温州"},
             {"51", "四川", "5101=成都", "5107=绵阳"}};
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
+    /** Reports made: reporter, reported user, reason id, message, image keys, where from. */
+    private final List<Map<String, Object>> reports = new ArrayList<>();
+
+    private static final String[] REPORT_REASONS = {"色情低俗", "政治敏感", "诈骗广告", "侮辱谩骂", "其他"};
     private final AtomicLong nextOrder = new AtomicLong(1);
 
     /** Recharge products: price in yuan, coins got. */
@@ -101,6 +105,8 @@ final class QuyouchatMyRoutes {
         server.route("/account/update_qq", r::updateContact);
         server.route("/u/member/getChatbg", r::chatBgList);
         server.route("/task/list", r::newUserTasks);
+        server.route("/u/userReport/reportCfg", r::reportReasons);
+        server.route("/u/userReport/addReport", r::addReport);
         server.route("/v1-1/user/verify", r::verifyStates);
         server.route("/u/member/setChatbg", r::setChatBg);
         server.route("/user/totalcash", r::dailyIncome);
@@ -465,6 +471,44 @@ final class QuyouchatMyRoutes {
         data.put("realpersonverify", face == QuyouchatCheckRoutes.FACE_PASSED ? 1 : face == QuyouchatCheckRoutes.FACE_IN_REVIEW ? 2 : 0);
         data.put("realpersoncomplete", face == QuyouchatCheckRoutes.FACE_PASSED ? 1 : 0);
         return ok(data);
+    }
+
+    private Object reportReasons(BackendServer.Request req) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < REPORT_REASONS.length; i++) {
+            list.add(Map.of("rid", i + 1, "name", REPORT_REASONS[i]));
+        }
+        return ok(Map.of("list", list));
+    }
+
+    /** A report needs a reason on the list, an existing other user and at least one image. */
+    private Object addReport(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        int rid = req.intParam("rid", 0);
+        if (rid < 1 || rid > REPORT_REASONS.length) {
+            return fail("请选择举报理由");
+        }
+        QuyouchatRoutes.User reported = QuyouchatRoutes.account(req.intParam("touid", 0));
+        if (reported == null || reported.uid == user.uid) {
+            return fail("举报的用户不存在");
+        }
+        if (req.param("img", "").isEmpty()) {
+            return fail("请选择举报图片");
+        }
+        Map<String, Object> report = new LinkedHashMap<>();
+        report.put("uid", user.uid);
+        report.put("touid", reported.uid);
+        report.put("rid", rid);
+        report.put("msg", req.param("msg", ""));
+        report.put("img", req.param("img"));
+        report.put("source", req.param("source", ""));
+        synchronized (reports) {
+            reports.add(report);
+        }
+        return ok(null);
     }
 
     private Object addBlack(BackendServer.Request req) {
