@@ -81,8 +81,12 @@ final class QuyouchatMyRoutes {
     private QuyouchatMyRoutes() {
     }
 
+    /** The running routes, for the live routes to charge and pay wallets. */
+    private static volatile QuyouchatMyRoutes current;
+
     static void register(BackendServer server) {
         QuyouchatMyRoutes r = new QuyouchatMyRoutes();
+        current = r;
         server.route("/pushsetting/set", r::setSwitch);
         server.route("/pushsetting/livePushList", r::livePushList);
         server.route("/pushsetting/accountSafe", r::accountSafe);
@@ -110,6 +114,10 @@ final class QuyouchatMyRoutes {
         server.route("/v1-1/user/verify", r::verifyStates);
         server.route("/u/member/setChatbg", r::setChatBg);
         server.route("/user/totalcash", r::dailyIncome);
+    }
+
+    static Wallet walletFor(int uid) {
+        return current.walletOf(uid);
     }
 
     private Wallet walletOf(int uid) {
