@@ -42,6 +42,20 @@ public final class TimeUtils {
         return toMillis(seconds);
     }
 
+    /** A chat message's time: the hour today, else the day and hour, else the full date. */
+    public static String formatChatTime(long millis) {
+        String day = format("yyyy-MM-dd", millis);
+        if (day.equals(format("yyyy-MM-dd", System.currentTimeMillis()))) {
+            return format("HH:mm", millis);
+        }
+        return day.startsWith(format("yyyy", System.currentTimeMillis())) ? format("MM-dd HH:mm", millis)
+                : format("yyyy-MM-dd HH:mm", millis);
+    }
+
+    public static String formatTime(long millis) {
+        return formatChatTime(millis);
+    }
+
     /** A length in milliseconds as "mm:ss", or "H:mm:ss" from an hour on. */
     public static String formatDuration(long millis) {
         long seconds = Math.max(0, millis) / 1000;
