@@ -40,7 +40,7 @@ import com.beltetix.quyouchat.app.AppContextHolder;
 import com.beltetix.quyouchat.app.call.CallManager;
 import com.beltetix.quyouchat.app.chat.ChatHelper;
 import com.beltetix.quyouchat.avchat.call.base.AvChatLauncher;
-import com.beltetix.quyouchat.avchat.call.base.CallType;
+import com.beltetix.quyouchat.avchat.agora.core.CallType2;
 import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
 import com.beltetix.quyouchat.base.ui.view.HorizontalLoadingView;
 import com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog;
@@ -64,7 +64,7 @@ import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.core.session.AppSession;
-import com.beltetix.quyouchat.share.social.ShareManager;
+import com.beltetix.quyouchat.thirdparty.share.ShareManager;
 import com.beltetix.quyouchat.social.share.ShareTracker;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
@@ -875,7 +875,7 @@ public class QycVideoShowActivity extends BaseActivity implements View.OnClickLi
 
     private ShareManager shareManager;
 
-    final void checkAndCall(final CallType callType, final ToUserRoomInfoResponse.ToUserRoom room) {
+    final void checkAndCall(final CallType2 callType, final ToUserRoomInfoResponse.ToUserRoom room) {
         if (NetworkUtil.isNetAvailable(this)) {
             rechargeHelper.setRechargeResultListener(new RechargeHelper.RechargeResultListener() {
                 @Override

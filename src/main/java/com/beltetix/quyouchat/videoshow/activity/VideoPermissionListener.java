@@ -1,6 +1,6 @@
 package com.beltetix.quyouchat.videoshow.activity;
 
-import com.beltetix.quyouchat.avchat.call.base.CallType;
+import com.beltetix.quyouchat.avchat.agora.core.CallType2;
 import com.netease.nim.uikit.support.permission.AndPermissionCheck;
 import com.yanzhenjie.permission.a_2;
 
@@ -21,6 +21,6 @@ class VideoPermissionListener implements AndPermissionCheck.AndPermissionCheckLi
 
     @Override
     public void onSucceed(int requestCode, List<String> grantPermissions) {
-        listener.activity.checkAndCall(CallType.VIDEO, listener.room);
+        listener.activity.checkAndCall(CallType2.VIDEO, listener.room);
     }
 }
