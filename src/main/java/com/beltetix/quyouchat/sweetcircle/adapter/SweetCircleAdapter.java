@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.bean.sweetcircle.SweetCircleComment;
 import com.beltetix.quyouchat.bean.sweetcircle.SweetCircleDynamic;
+import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.image.ImageLoader;
 import com.beltetix.quyouchat.sweetcircle.view.ExpandTextView;
 import com.beltetix.quyouchat.sweetcircle.view.MultiImageView;
@@ -15,7 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 
-/** Feed posts: author, text, pictures or video, topic and comments; comment and topic are child clicks. */
+/** Feed posts: author, text, pictures or video, topic and comments; a picture opens in the viewer. */
 public class SweetCircleAdapter extends BaseQuickAdapter<SweetCircleDynamic, BaseViewHolder> {
 
     public SweetCircleAdapter() {
@@ -38,6 +39,8 @@ public class SweetCircleAdapter extends BaseQuickAdapter<SweetCircleDynamic, Bas
         images.setVisibility(hasImages ? View.VISIBLE : View.GONE);
         if (hasImages) {
             images.setList(item.getImgs());
+            images.setOnItemClickListener((view, position) ->
+                    Navigator.openImage(view.getContext(), item.getImgs().get(position).getUrl()));
         }
         boolean hasVideo = item.getVideo() != null && !TextUtils.isEmpty(item.getVideo().getUrl());
         helper.setGone(R.id.sweet_circle_item_video_layout, hasVideo);

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.bean.sweetcircle.SweetCircleComment;
 import com.beltetix.quyouchat.bean.sweetcircle.SweetCircleDynamic;
+import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.router.ChatNavigator;
 import com.beltetix.quyouchat.topic.activity.QycTopicDetailActivity;
@@ -115,6 +116,8 @@ public class SweetCircleFeed {
             intent.putExtra("sweetCircleDynamic", new Gson().toJson(post));
             intent.putExtra("position", position);
             starter.accept(intent, REQUEST_COMMENT);
+        } else if (id == R.id.sweet_circle_item_video_layout) {
+            Navigator.openImage(activity, post.getVideo().getUrl());
         } else if (id == R.id.sweet_circle_item_topic) {
             QycTopicDetailActivity.start(activity, post.getTopicId(), post.getTopicName(), null, null, null);
         }
