@@ -1,11 +1,16 @@
 // Stand-in backend: the flower app's chat routes (relations, paid messages, pins, blacklist, notices, visits).
 package backend;
 
+import com.meldatra.flower.http.model.FriendListModel;
+import com.meldatra.flower.http.model.FriendModel;
 import com.meldatra.flower.http.model.ImJoinFamilyModel;
 import com.meldatra.flower.http.model.RelationInfo;
 import com.meldatra.flower.http.model.TargetUserBaseInfo;
+import com.meldatra.flower.http.model.UserVisitDetailModel;
 import com.meldatra.flower.http.model.UserVisitInfo;
+import com.meldatra.flower.http.model.UserVisitListModel;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -36,6 +41,21 @@ final class FlowerMessageRoutes {
     static final Map<String, Set<String>> BLACKLISTS = new ConcurrentHashMap<>();
     private static final Set<String> NOTICES_READ = ConcurrentHashMap.newKeySet();
 
+    /** One visitor of a profile: how often, when last, and whether the owner has seen it. */
+    static final class Visit {
+        final String visitorId;
+        int times;
+        long lastTime;
+        boolean seen;
+
+        Visit(String visitorId) {
+            this.visitorId = visitorId;
+        }
+    }
+
+    /** profile owner id -> visitors, the latest first. */
+    static final Map<String, List<Visit>> VISITS = new ConcurrentHashMap<>();
+
     private FlowerMessageRoutes() {
     }
 
@@ -47,12 +67,108 @@ final class FlowerMessageRoutes {
         route(server, BLACKLIST, (u, r) -> FlowerRoutes.ok(mark(BLACKLISTS, u, r.param("userId", ""), "true".equals(r.param("add")))));
         route(server, CHAT_NOTICES, (u, r) -> FlowerRoutes.ok(NOTICES_READ.contains(u.account.userId) ? Collections.emptyList() : NOTICES));
         route(server, CHAT_NOTICES_READ, (u, r) -> FlowerRoutes.ok(NOTICES_READ.add(u.account.userId)));
-        route(server, VISIT_INFO, (u, r) -> FlowerRoutes.ok(new UserVisitInfo()));
+        route(server, CONTACTS, FlowerMessageRoutes::contacts);
+        route(server, VISIT_REPORT, FlowerMessageRoutes::reportVisit);
+        route(server, VISIT_INFO, (u, r) -> FlowerRoutes.ok(visitInfo(u)));
+        route(server, VISIT_LIST, FlowerMessageRoutes::visits);
+        route(server, lib.app.core.http.FlowerApi.VISIT_CLEAR_UNREAD, (u, r) -> {
+            visitsOf(u).forEach(v -> v.seen = true);
+            return FlowerRoutes.ok(null);
+        });
         route(server, FAMILY_JOINED, (u, r) -> FlowerRoutes.ok(new ImJoinFamilyModel()));
     }
 
     private static void route(BackendServer server, String path, FlowerRoutes.UserRoute route) {
         server.route("/" + path, FlowerRoutes.signedIn(route));
+    }
+
+    /** Friends (both follow), follows or fans, a page at a time; the cursor is the next offset. */
+    private static Object contacts(FlowerRoutes.User u, BackendServer.Request r) {
+        int type = r.intParam("type", 0);
+        String me = u.account.userId;
+        List<FlowerRoutes.User> list = new ArrayList<>();
+        for (FlowerRoutes.User other : FlowerRoutes.USERS.values()) {
+            boolean follow = marked(FlowerCallRoutes.FOLLOWS, me, other.account.userId);
+            boolean fan = marked(FlowerCallRoutes.FOLLOWS, other.account.userId, me);
+            if (other != u && (type == 0 ? follow && fan : type == 1 ? follow : fan)) {
+                list.add(other);
+            }
+        }
+        list.sort((a, b) -> a.account.userId.compareTo(b.account.userId));
+        int from = Math.min(list.size(), r.intParam("cursor", 0));
+        int to = Math.min(list.size(), from + FlowerRoutes.PAGE_SIZE);
+        FriendListModel model = new FriendListModel();
+        model.friendType = type;
+        model.cursor = to < list.size() ? String.valueOf(to) : null;
+        model.userList = new ArrayList<>();
+        for (FlowerRoutes.User other : list.subList(from, to)) {
+            FriendModel f = new FriendModel();
+            f.userId = other.account.userId;
+            f.nickname = other.account.nickname;
+            f.avatar = other.account.avatar;
+            f.age = other.account.age;
+            f.gender = other.account.gender;
+            f.city = other.account.city;
+            f.whetherConnected = connected(me, f.userId) || marked(FlowerCallRoutes.FOLLOWS, me, f.userId) && marked(FlowerCallRoutes.FOLLOWS, f.userId, me);
+            model.userList.add(f);
+        }
+        return FlowerRoutes.ok(model);
+    }
+
+    static List<Visit> visitsOf(FlowerRoutes.User u) {
+        return VISITS.computeIfAbsent(u.account.userId, k -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    private static Object reportVisit(FlowerRoutes.User u, BackendServer.Request r) {
+        FlowerRoutes.User owner = FlowerRoutes.USERS.get(r.param("userId", ""));
+        if (owner == null || owner == u) {
+            return FlowerRoutes.error(NO_USER, "用户不存在");
+        }
+        List<Visit> visits = visitsOf(owner);
+        synchronized (visits) {
+            Visit visit = visits.stream().filter(v -> v.visitorId.equals(u.account.userId)).findFirst().orElse(new Visit(u.account.userId));
+            visits.remove(visit);
+            visit.times++;
+            visit.lastTime = System.currentTimeMillis();
+            visit.seen = false;
+            visits.add(0, visit);
+        }
+        return FlowerRoutes.ok(null);
+    }
+
+    /** The latest visitor's name, how many visited, how many the owner has not seen yet. */
+    private static UserVisitInfo visitInfo(FlowerRoutes.User u) {
+        List<Visit> visits = new ArrayList<>(visitsOf(u));
+        UserVisitInfo info = new UserVisitInfo();
+        info.visitNum = visits.size();
+        info.totalNewNum = (int) visits.stream().filter(v -> !v.seen).count();
+        info.recentNickName = visits.isEmpty() ? null : FlowerRoutes.USERS.get(visits.get(0).visitorId).account.nickname;
+        return info;
+    }
+
+    private static Object visits(FlowerRoutes.User u, BackendServer.Request r) {
+        List<Visit> visits = new ArrayList<>(visitsOf(u));
+        int from = (int) Math.min(visits.size(), Math.max(0, r.intParam("cursor", 0)));
+        int to = Math.min(visits.size(), from + FlowerRoutes.PAGE_SIZE);
+        UserVisitListModel model = new UserVisitListModel();
+        model.cursor = to;
+        model.visitDetailByTime = new ArrayList<>();
+        for (Visit v : visits.subList(from, to)) {
+            FlowerRoutes.User visitor = FlowerRoutes.USERS.get(v.visitorId);
+            UserVisitDetailModel m = new UserVisitDetailModel();
+            m.userId = visitor.account.userId;
+            m.nickName = visitor.account.nickname;
+            m.avatar = visitor.account.avatar;
+            m.age = visitor.account.age;
+            m.gender = visitor.account.gender;
+            m.city = visitor.account.city;
+            m.visitNum = v.times;
+            m.visitTime = v.lastTime;
+            m.isNew = v.seen ? 0 : 1;
+            m.certificationStatus = visitor.setting.liveCertificationStatus;
+            model.visitDetailByTime.add(m);
+        }
+        return FlowerRoutes.ok(model);
     }
 
     private static TargetUserBaseInfo userInfo(FlowerRoutes.User user) {

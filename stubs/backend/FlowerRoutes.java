@@ -193,7 +193,6 @@ public final class FlowerRoutes {
         route(server, CALL_RECORDS, signedIn(FlowerRoutes::callRecords));
         route(server, DYNAMIC_LIST, signedIn((u, r) -> ok(new DynamicListModel())));
         route(server, INVITE_CODE_BIND, signedIn(FlowerRoutes::bindInviteCode));
-        route(server, VISIT_CLEAR_UNREAD, signedIn((u, r) -> ok(null)));
         FlowerCallRoutes.register(server);
         FlowerMessageRoutes.register(server);
     }

@@ -1,12 +1,18 @@
 // Stand-in for ButterKnife's runtime (ButterKnife.bind): finds the generated <Target>_ViewBinding class
 // of the target or its nearest superclass that has one, and constructs it with (target, source view).
+// A Kotlin class whose binding the annotation processor would have made (none is in the sources) is
+// bound from its @BindView fields and @OnClick methods directly.
 package butterknife;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.Map;
@@ -32,6 +38,7 @@ public final class ButterKnife {
     public static Unbinder bind(Object target, View source) {
         Constructor<? extends Unbinder> constructor = findBinding(target.getClass());
         if (constructor == null) {
+            bindAnnotated(target, source);
             return Unbinder.EMPTY;
         }
         try {
@@ -69,5 +76,55 @@ public final class ButterKnife {
         }
         BINDINGS.put(cls, constructor);
         return constructor;
+    }
+
+    /** Binds the annotated members the target's own class declares (a class without a _ViewBinding). */
+    private static void bindAnnotated(Object target, View source) {
+        Class<?> cls = target.getClass();
+        for (Field field : cls.getDeclaredFields()) {
+            BindView bind = field.getAnnotation(BindView.class);
+            if (bind != null) {
+                View view = source.findViewById(bind.value());
+                if (view == null) {
+                    throw new IllegalStateException("Required view with ID " + bind.value() + " for field '" + field.getName() + "' was not found.");
+                }
+                try {
+                    field.setAccessible(true);
+                    field.set(target, view);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        for (Method method : cls.getDeclaredMethods()) {
+            OnClick click = method.getAnnotation(OnClick.class);
+            if (click == null) {
+                continue;
+            }
+            method.setAccessible(true);
+            for (int id : click.value()) {
+                View view = source.findViewById(id);
+                if (view == null) {
+                    throw new IllegalStateException("Required view with ID " + id + " for method '" + method.getName() + "' was not found.");
+                }
+                view.setOnClickListener(new DebouncingOnClickListener() {
+                    @Override
+                    public void doClick(View v) {
+                        try {
+                            if (method.getParameterCount() == 1) {
+                                method.invoke(target, v);
+                            } else {
+                                method.invoke(target);
+                            }
+                        } catch (InvocationTargetException e) {
+                            Throwable cause = e.getCause();
+                            throw cause instanceof RuntimeException ? (RuntimeException) cause : new RuntimeException(cause);
+                        } catch (IllegalAccessException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                });
+            }
+        }
     }
 }

@@ -214,6 +214,10 @@ public class App extends Application {
         return userVisitInfo;
     }
 
+    public void setUserVisitInfo(UserVisitInfo info) {
+        userVisitInfo = info;
+    }
+
     /** The visits are seen: no new ones are counted. */
     public void clearVisitUnread() {
         if (userVisitInfo != null) {

@@ -10,10 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     protected final Context context;
+    protected final Context mContext;
     protected final LayoutInflater inflater;
 
     public BaseRecyclerAdapter(Context context) {
         this.context = context;
+        this.mContext = context;
         this.inflater = LayoutInflater.from(context);
     }
 }

@@ -69,4 +69,8 @@ public final class AuthChecker {
     public static boolean isLiveCertified() {
         return isRealPersonCertified();
     }
+
+    public static void requestAuthentication(Activity activity) {
+        requestVerify(activity);
+    }
 }

@@ -182,6 +182,10 @@ public final class RouterUtils {
         openChat(context, userId, nickname);
     }
 
+    public static void openChatWithAvatar(Context context, String userId, String nickname, String avatar) {
+        openChat(context, userId, nickname);
+    }
+
     public static void toPrivateLetter(Context context, String userId, String nickname) {
         openChat(context, userId, nickname);
     }
@@ -343,6 +347,10 @@ public final class RouterUtils {
     }
 
     public static void openUserHome(Context context, String userId) {
+        openProfile(context, userId);
+    }
+
+    public static void toUserDetail(Context context, String userId) {
         openProfile(context, userId);
     }
 

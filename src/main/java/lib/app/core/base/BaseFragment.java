@@ -65,10 +65,16 @@ public abstract class BaseFragment extends Fragment implements ActivityCallbacks
     }
 
     public void onRetry() {
+        onPageRetry();
     }
 
     /** The error view was tapped. */
     public void onRetryClick() {
+        onPageRetry();
+    }
+
+    /** The page failed to load and the user asks for it again. */
+    public void onPageRetry() {
     }
 
     /** The empty view was tapped. */

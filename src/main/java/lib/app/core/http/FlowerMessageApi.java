@@ -1,11 +1,13 @@
 package lib.app.core.http;
 
 import com.google.gson.reflect.TypeToken;
+import com.meldatra.flower.http.model.FriendListModel;
 import com.meldatra.flower.http.model.HttpBaseModel;
 import com.meldatra.flower.http.model.ImJoinFamilyModel;
 import com.meldatra.flower.http.model.RelationInfo;
 import com.meldatra.flower.http.model.TargetUserBaseInfo;
 import com.meldatra.flower.http.model.UserVisitInfo;
+import com.meldatra.flower.http.model.UserVisitListModel;
 
 import io.reactivex.Observable;
 
@@ -32,6 +34,9 @@ public final class FlowerMessageApi {
     public static final String VISIT_INFO = "api/visit/info";
     public static final String FAMILY_JOINED = "api/family/joined";
     public static final String CHAT_USER_INFO = "api/chat/user-info";
+    public static final String CONTACTS = "api/contacts/list";
+    public static final String VISIT_REPORT = "api/visit/report";
+    public static final String VISIT_LIST = "api/visit/list";
 
     private FlowerMessageApi() {
     }
@@ -73,6 +78,21 @@ public final class FlowerMessageApi {
 
     public static Observable<HttpBaseModel<UserVisitInfo>> getVisitInfo() {
         return call(VISIT_INFO, null, UserVisitInfo.class);
+    }
+
+    /** type 0 friends (who follow each other), 1 follows, 2 fans; an empty cursor for the first page. */
+    public static Observable<HttpBaseModel<FriendListModel>> getContacts(int type, String cursor) {
+        return call(CONTACTS, fields("type", type, "cursor", cursor), FriendListModel.class);
+    }
+
+    /** The user's profile was seen by the signed-in user. */
+    public static Observable<HttpBaseModel<Object>> reportVisit(String userId) {
+        return call(VISIT_REPORT, fields("userId", userId), Object.class);
+    }
+
+    /** Who saw the user's profile, the latest first; cursor 0 for the first page. */
+    public static Observable<HttpBaseModel<UserVisitListModel>> getVisits(long cursor) {
+        return call(VISIT_LIST, fields("cursor", cursor), UserVisitListModel.class);
     }
 
     public static Observable<HttpBaseModel<ImJoinFamilyModel>> getJoinedFamily() {

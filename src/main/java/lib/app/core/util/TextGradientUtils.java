@@ -24,4 +24,8 @@ public final class TextGradientUtils {
     public static void applyGradient(TextView view, int startColor, int endColor) {
         setGradientColor(view, startColor, endColor);
     }
+
+    public static void setGradientText(TextView view, int startColor, int endColor) {
+        setGradientColor(view, startColor, endColor);
+    }
 }

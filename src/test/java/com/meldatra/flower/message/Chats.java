@@ -4,6 +4,7 @@ import static com.meldatra.flower.Flower.follow;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -24,7 +25,12 @@ import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+
+import backend.FlowerRoutes;
+import lib.app.core.http.HttpClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +49,19 @@ final class Chats {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         ViewPager pages = main.messageCenterFragment.getView().findViewById(R.id.vp_holder);
         return (MessageFragment) ((FragmentPagerAdapter) pages.getAdapter()).getItem(0);
+    }
+
+    /** A new user of the backend (signed in by phone there), by id. */
+    static String newUser(String phone) {
+        HttpClient.getService().sendSmsCode(phone).blockingFirst();
+        return HttpClient.getService().loginByPhone(phone, FlowerRoutes.lastSmsCode(phone)).blockingFirst().getData().userId;
+    }
+
+    /** Taps the item of the popup menu shown last. */
+    static void pick(String item) {
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        withText(menu.getContentView(), item).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The other user sends a text to the account, through the IM as their own device would. */

@@ -38,7 +38,7 @@ import com.meldatra.flower.util.AuthChecker;
 import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.flower.utils.RouterUtils;
 import com.meldatra.flower.util.im.IMMessageSender;
-import app.common.core.widget.dialog.FreeGiftAccostDialog;
+import com.meldatra.shared.widget.dialog.GiftDialogs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,7 +253,7 @@ public class ContactsListFragment extends BaseMvpFragment<ContactsListView, Cont
         } else if (checkAccostNumVo.getRemainingConversationsNum() <= 0) {
             VipRechargeDialog.showDialog(baseActivity, 16);
         } else if (!checkAccostNumVo.isExceedHitOnLine()) {
-            FreeGiftAccostDialog.Companion.create(baseActivity, friendModel.getUserId(), checkAccostNumVo.getRemainingFreeGifts()).show();
+            GiftDialogs.freeGift.create(baseActivity, friendModel.getUserId(), checkAccostNumVo.getRemainingFreeGifts()).show();
         } else {
             RouterUtils.openChatWithAvatar(baseActivity, friendModel.getUserId(), friendModel.getNickname(), friendModel.getAvatar());
         }

@@ -76,4 +76,10 @@ public final class ChatUserInfoCache {
         }
         return vipType == 1 && info.getGoldVipMsg() != null ? info.getGoldVipMsg() : info.getDefaultMsg();
     }
+
+    /** The signed-in user has a chat with the user. */
+    public static boolean hasConversation(String userId) {
+        return com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.msg.MsgService.class)
+                .queryRecentContact(userId, com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P) != null;
+    }
 }

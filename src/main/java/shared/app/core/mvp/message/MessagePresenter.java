@@ -12,14 +12,22 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import app.common.base.mvp.BasePresenter;
 import e.y.a.g.ApiTransformer;
 import lib.app.core.http.ApiObserver;
+import lib.app.core.http.FlowerMessageApi;
 import lib.app.core.http.HttpClient;
+import com.meldatra.flower.App;
+import com.meldatra.flower.http.model.ImJoinFamilyModel;
+import com.meldatra.flower.http.model.UserVisitInfo;
+import com.meldatra.flower.rxbus.RxBus;
+import com.meldatra.flower.rxbus.event.SeenMeChangesEvent;
+import shared.app.core.utils.im.ImCache;
+import com.meldatra.flower.util.im.ChatUserInfoCache;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Loads the user's chats from the IM, pinned ones (tag 90) first and then the newest, and
- * pins, unpins and clears them.
+ * pins (on the backend), unpins and clears them.
  */
 public class MessagePresenter extends BasePresenter<MessageView> {
     public static final long TAG_TOP = 90L;
@@ -28,7 +36,35 @@ public class MessagePresenter extends BasePresenter<MessageView> {
         return NIMClient.getService(MsgService.class);
     }
 
+    /**
+     * The visits of the user's profile (announced with SeenMeChangesEvent), then the user's
+     * family, then the chats.
+     */
     public void loadRecentContacts() {
+        addDisposable(ApiTransformer.apply(FlowerMessageApi.getVisitInfo())
+                .subscribeWith(new ApiObserver<HttpBaseModel<UserVisitInfo>>() {
+                    @Override
+                    public void onSuccess(HttpBaseModel<UserVisitInfo> result) {
+                        App.getInstance().setUserVisitInfo(result.getData());
+                        RxBus.getInstance().post(new SeenMeChangesEvent());
+                    }
+                }));
+        addDisposable(ApiTransformer.apply(FlowerMessageApi.getJoinedFamily())
+                .subscribeWith(new ApiObserver<HttpBaseModel<ImJoinFamilyModel>>() {
+                    @Override
+                    public void onSuccess(HttpBaseModel<ImJoinFamilyModel> result) {
+                        ImCache.setFamily(result.getData());
+                        queryChats();
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        queryChats();
+                    }
+                }));
+    }
+
+    private void queryChats() {
         msg().queryRecentContacts().setCallback(new RequestCallback<List<RecentContact>>() {
             @Override
             public void onSuccess(List<RecentContact> result) {
@@ -56,23 +92,40 @@ public class MessagePresenter extends BasePresenter<MessageView> {
     }
 
     public void setTop(String account) {
-        RecentContact contact = msg().queryRecentContact(account, SessionTypeEnum.P2P);
-        if (contact == null) {
-            view.onSetTopFailed(account);
-            return;
-        }
-        contact.setTag(TAG_TOP);
-        view.onSetTopSuccess(account);
+        top(account, true);
     }
 
     public void cancelTop(String account) {
-        RecentContact contact = msg().queryRecentContact(account, SessionTypeEnum.P2P);
-        if (contact == null) {
-            view.onCancelTopFailed(account);
-            return;
-        }
-        contact.setTag(0L);
-        view.onCancelTopSuccess(account);
+        top(account, false);
+    }
+
+    /** The pin is kept by the backend; the chat is tagged 90 while pinned. */
+    private void top(String account, boolean top) {
+        addDisposable(ApiTransformer.apply(FlowerMessageApi.setTop(account, top))
+                .subscribeWith(new ApiObserver<HttpBaseModel<Object>>() {
+                    @Override
+                    public void onSuccess(HttpBaseModel<Object> result) {
+                        RecentContact contact = msg().queryRecentContact(account, SessionTypeEnum.P2P);
+                        if (contact != null) {
+                            contact.setTag(top ? TAG_TOP : 0L);
+                        }
+                        ChatUserInfoCache.setPinned(account, top);
+                        if (view != null && top) {
+                            view.onSetTopSuccess(account);
+                        } else if (view != null) {
+                            view.onCancelTopSuccess(account);
+                        }
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        if (view != null && top) {
+                            view.onSetTopFailed(account);
+                        } else if (view != null) {
+                            view.onCancelTopFailed(account);
+                        }
+                    }
+                }));
     }
 
     /** Deletes every chat and its messages. */

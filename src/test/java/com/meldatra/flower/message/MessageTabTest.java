@@ -1,0 +1,85 @@
+package com.meldatra.flower.message;
+
+import static com.meldatra.flower.Flower.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meldatra.flower.Flower;
+import com.meldatra.flower.R;
+import com.meldatra.flower.ui.MainActivity;
+import com.meldatra.flower.ui.message.MessageFragment;
+import com.meldatra.flower.util.AccountManager;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageTabTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Flower.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static View row(MessageFragment list, String text) {
+        return (View) Chats.withText(list.rvList, text).getParent();
+    }
+
+    private static String badge(MessageFragment list, String text) {
+        return ((TextView) row(list, text).findViewById(R.id.tv_unread_num)).getText().toString();
+    }
+
+    @Test
+    public void chatsShowTheirUnreadCountsAndArePinnedDeletedReadAndCleared() throws Exception {
+        String a = Chats.newUser("13900006101");
+        String b = Chats.newUser("13900006102");
+        MessageFragment list = Chats.openMessageTab("13900006001");
+        String me = AccountManager.getUserId();
+        Chats.write(a, me, "早上好");
+        Chats.write(a, me, "在吗");
+        Chats.write(b, me, "晚上好");
+        await(() -> list.recentContacts.size() == 2 && Chats.withText(list.rvList, "晚上好") != null);
+        assertEquals("2", badge(list, "在吗"));
+        assertEquals("1", badge(list, "晚上好"));
+
+        row(list, "在吗").performLongClick();
+        Chats.pick("置顶聊天");
+        await(() -> list.recentContacts.get(0).getContactId().equals(a));
+
+        row(list, "晚上好").performLongClick();
+        Chats.pick("删除聊天");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> list.recentContacts.size() == 1);
+        assertNull(NIMClient.getService(MsgService.class).queryRecentContact(b, SessionTypeEnum.P2P));
+
+        View center = ((MainActivity) list.activity).messageCenterFragment.getView();
+        center.findViewById(R.id.iv_more).performClick();
+        Chats.pick("全部已读");
+        await(() -> row(list, "在吗").findViewById(R.id.tv_unread_num).getVisibility() == View.GONE);
+
+        center.findViewById(R.id.iv_more).performClick();
+        Chats.pick("清空聊天记录");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> NIMClient.getService(MsgService.class).queryRecentContact(a, SessionTypeEnum.P2P) == null);
+        assertNull(Chats.withText(list.rvList, "在吗"));
+    }
+}
