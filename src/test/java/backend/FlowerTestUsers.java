@@ -38,6 +38,11 @@ public final class FlowerTestUsers {
         return user(userId).account.coinsNum;
     }
 
+    /** -1 no VIP, 0 silver, 1 gold. */
+    public static void setVipType(String userId, int vipType) {
+        user(userId).account.vipType = vipType;
+    }
+
     public static void setCertified(String userId, boolean certified) {
         user(userId).setting.liveCertificationStatus = certified ? 1 : 0;
     }

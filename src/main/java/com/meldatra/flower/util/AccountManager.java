@@ -223,15 +223,18 @@ public final class AccountManager {
         refreshUserAccount();
     }
 
-    /** Reloads the settings from the backend and announces them with UserSettingUpdatedEvent. */
+    /** Reloads the settings from the backend and announces a change with UserSettingUpdatedEvent. */
     public static void refreshUserSetting() {
         ApiTransformer.apply(HttpClient.getService().getUserSetting())
                 .subscribe(new ApiObserver<HttpBaseModel<UserSettingInfo>>() {
                     @Override
                     public void onSuccess(HttpBaseModel<UserSettingInfo> result) {
                         if (result.getData() != null && isLoggedIn()) {
+                            boolean changed = !GSON.toJson(result.getData()).equals(GSON.toJson(setting));
                             saveSetting(result.getData());
-                            RxBus.getInstance().post(new UserSettingUpdatedEvent());
+                            if (changed) {
+                                RxBus.getInstance().post(new UserSettingUpdatedEvent());
+                            }
                         }
                     }
 

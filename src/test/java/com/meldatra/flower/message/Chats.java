@@ -16,6 +16,7 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.ImMessageModel;
 import com.meldatra.flower.ui.MainActivity;
 import com.meldatra.flower.ui.message.MessageFragment;
+import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.im.MessageType;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -41,9 +42,15 @@ final class Chats {
     private Chats() {
     }
 
+    /** Signs whoever is signed in out, then the phone in on the login screen. */
+    static void signIn(String phone) throws InterruptedException {
+        AccountManager.logout();
+        Flower.signIn(phone);
+    }
+
     /** Signs the phone in and opens the main screen's message tab. */
     static MessageFragment openMessageTab(String phone) throws InterruptedException {
-        Flower.signIn(phone);
+        signIn(phone);
         MainActivity main = follow(MainActivity.class);
         main.bbBar.selectItem(2);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -92,6 +99,17 @@ final class Chats {
 
     static String text(IMMessage m) {
         return new Gson().fromJson(m.getContent(), ImMessageModel.class).getContent();
+    }
+
+    /** How many views under the root show the text. */
+    static int count(View root, String text) {
+        int n = root instanceof TextView && text.contentEquals(((TextView) root).getText()) ? 1 : 0;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                n += count(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+        return n;
     }
 
     /** The view under the root whose text is the given one, null when none. */

@@ -155,10 +155,15 @@ public class MessagePresenter extends BasePresenter<MessageView> {
         });
     }
 
-    /** The visits to the user's profile are marked seen on the backend. */
+    /** The visits to the user's profile are marked seen on the backend, then announced. */
     public void clearVisitUnread() {
         addDisposable(ApiTransformer.apply(HttpClient.getService().clearVisitUnread())
                 .subscribeWith(new ApiObserver<HttpBaseModel<Object>>() {
+                    @Override
+                    public void onSuccess(HttpBaseModel<Object> result) {
+                        RxBus.getInstance().post(new SeenMeChangesEvent());
+                    }
+
                     @Override
                     public void onError(ApiException e) {
                         LogUtils.e("MessagePresenter", e.getMessage());

@@ -1,0 +1,50 @@
+package com.meldatra.flower.message;
+
+import static com.meldatra.flower.Flower.await;
+import static com.meldatra.flower.Flower.follow;
+import com.meldatra.flower.Flower;
+import com.meldatra.flower.R;
+import com.meldatra.flower.ui.MainActivity;
+import com.meldatra.flower.ui.message.ContactsActivity;
+import com.meldatra.flower.ui.message.MessageFragment;
+import lib.app.core.http.FlowerCallApi;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+import backend.FlowerTestUsers;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Flower.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void twoUsersWhoFollowEachOtherAreFriendsAndEachOthersFans() throws Exception {
+        String me = Chats.newUser("13900008001");
+        Chats.signIn("13900008002");
+        FlowerCallApi.follow(me, 0).blockingFirst();
+        String friend = FlowerTestUsers.userId("13900008002");
+        Chats.signIn("13900008001");
+        FlowerCallApi.follow(friend, 0).blockingFirst();
+        MessageFragment list = Chats.openMessageTab("13900008001");
+
+        ((MainActivity) list.activity).messageCenterFragment.getView().findViewById(R.id.iv_notice_news).performClick();
+        ContactsActivity contacts = follow(ContactsActivity.class);
+        // friends, fans and follows each list him
+        await(() -> Chats.count(contacts.vpHolder, "用户8002") == 3);
+    }
+}
