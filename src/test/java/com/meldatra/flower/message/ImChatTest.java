@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import backend.BackendServer;
+import lib.app.core.http.FlowerMessageApi;
 import backend.FlowerTestUsers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +59,55 @@ public class ImChatTest {
         List<IMMessage> hers = Chats.historyOf(woman, me);
         assertEquals("在的", Chats.text(hers.get(hers.size() - 1)));
         assertNotNull(Chats.withText(chat.rvList, "在的"));
+    }
+
+    private static ImChatActivity openChatWith(MessageFragment list, String text) throws InterruptedException {
+        await(() -> Chats.withText(list.rvList, text) != null);
+        ((View) Chats.withText(list.rvList, text).getParent()).performClick();
+        return follow(ImChatActivity.class);
+    }
+
+    @Test
+    public void onceConnectedEachOfAMansMessagesCostsDiamondsAndFailsWithoutThem() throws Exception {
+        String her = Chats.newUser("13900005102");
+        FlowerTestUsers.setGender(her, 2);
+        String me = Chats.newUser("13900005101");
+        Chats.signIn("13900005101");
+        FlowerMessageApi.sendMessage(her, 0, false).blockingFirst();
+        Chats.signIn("13900005102");
+        FlowerMessageApi.sendMessage(me, 0, false).blockingFirst();
+        FlowerTestUsers.setDiamonds(me, 10);
+        long herCoins = FlowerTestUsers.coins(her);
+        MessageFragment list = Chats.openMessageTab("13900005101");
+        Chats.write(her, me, "想你了");
+        ImChatActivity chat = openChatWith(list, "想你了");
+        await(() -> chat.relationInfo.isWhetherConnected());
+
+        chat.bottomInputText.setText("我也是");
+        chat.bottomInputSend.performClick();
+        await(() -> chat.messages.size() == 2 && chat.messages.get(1).getStatus() == MsgStatusEnum.success);
+        assertEquals(0, FlowerTestUsers.diamonds(me));
+        assertEquals(herCoins + 10, FlowerTestUsers.coins(her));
+
+        chat.bottomInputText.setText("还在吗");
+        chat.bottomInputSend.performClick();
+        await(() -> chat.messages.size() == 3 && chat.messages.get(2).getStatus() == MsgStatusEnum.fail);
+        List<IMMessage> hers = Chats.historyOf(her, me);
+        assertEquals("我也是", Chats.text(hers.get(hers.size() - 1)));
+    }
+
+    @Test
+    public void aUserWhoBlacklistedTheSenderGetsNoMoreOfHisMessages() throws Exception {
+        String her = Chats.newUser("13900005202");
+        String me = Chats.newUser("13900005201");
+        Chats.signIn("13900005202");
+        FlowerMessageApi.setBlacklist(me, true).blockingFirst();
+        MessageFragment list = Chats.openMessageTab("13900005201");
+        Chats.write(her, me, "再见");
+        ImChatActivity chat = openChatWith(list, "再见");
+        chat.bottomInputText.setText("为什么");
+        chat.bottomInputSend.performClick();
+        await(() -> chat.messages.size() == 2 && chat.messages.get(1).getStatus() == MsgStatusEnum.fail);
+        assertEquals(1, Chats.historyOf(her, me).size());
     }
 }
