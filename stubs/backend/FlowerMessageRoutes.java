@@ -4,6 +4,7 @@ package backend;
 import com.meldatra.flower.http.model.FriendListModel;
 import com.meldatra.flower.http.model.FriendModel;
 import com.meldatra.flower.http.model.ImJoinFamilyModel;
+import com.meldatra.flower.http.model.MeetOverTimeInfo;
 import com.meldatra.flower.http.model.RelationInfo;
 import com.meldatra.flower.http.model.TargetUserBaseInfo;
 import com.meldatra.flower.http.model.UserVisitDetailModel;
@@ -40,6 +41,12 @@ final class FlowerMessageRoutes {
     static final Map<String, Set<String>> TOPS = new ConcurrentHashMap<>();
     static final Map<String, Set<String>> BLACKLISTS = new ConcurrentHashMap<>();
     private static final Set<String> NOTICES_READ = ConcurrentHashMap.newKeySet();
+    /** A greeting waits this long for the woman's reply; as long a freeze follows too many late ones. */
+    static final long MEET_REPLY_MILLIS = 2 * 3600 * 1000;
+    static final int MEET_OVERTIME_LIMIT = 5;
+    /** "woman id/man id" -> when the woman's date book first showed his greeting. */
+    private static final Map<String, Long> WAITING_SINCE = new ConcurrentHashMap<>();
+    private static final Map<String, Long> FROZEN_UNTIL = new ConcurrentHashMap<>();
 
     /** One visitor of a profile: how often, when last, and whether the owner has seen it. */
     static final class Visit {
@@ -68,6 +75,8 @@ final class FlowerMessageRoutes {
         route(server, CHAT_NOTICES, (u, r) -> FlowerRoutes.ok(NOTICES_READ.contains(u.account.userId) ? Collections.emptyList() : NOTICES));
         route(server, CHAT_NOTICES_READ, (u, r) -> FlowerRoutes.ok(NOTICES_READ.add(u.account.userId)));
         route(server, CONTACTS, FlowerMessageRoutes::contacts);
+        route(server, MEET_INFO, (u, r) -> FlowerRoutes.ok(meetInfo(u)));
+        route(server, MEET_FRIENDS, (u, r) -> FlowerRoutes.ok(meetInfo(u).stopAssign ? Collections.emptyList() : waiting(u)));
         route(server, VISIT_REPORT, FlowerMessageRoutes::reportVisit);
         route(server, VISIT_INFO, (u, r) -> FlowerRoutes.ok(visitInfo(u)));
         route(server, VISIT_LIST, FlowerMessageRoutes::visits);
@@ -80,6 +89,49 @@ final class FlowerMessageRoutes {
 
     private static void route(BackendServer server, String path, FlowerRoutes.UserRoute route) {
         server.route("/" + path, FlowerRoutes.signedIn(route));
+    }
+
+    /**
+     * The users who greeted the woman today and have had no message from her, in the order she
+     * first saw them waiting.
+     */
+    private static List<FriendModel> waiting(FlowerRoutes.User u) {
+        String me = u.account.userId;
+        List<FriendModel> list = new ArrayList<>();
+        for (FlowerRoutes.User other : FlowerRoutes.USERS.values()) {
+            other.newDay();
+            if (other != u && other.accostedToday.contains(me) && sent(me, other.account.userId) == 0) {
+                WAITING_SINCE.putIfAbsent(me + "/" + other.account.userId, System.currentTimeMillis());
+                FriendModel f = new FriendModel();
+                f.userId = other.account.userId;
+                f.nickname = other.account.nickname;
+                f.avatar = other.account.avatar;
+                f.age = other.account.age;
+                f.city = other.account.city;
+                f.gender = other.account.gender;
+                f.greetOverTime = WAITING_SINCE.get(me + "/" + f.userId) + MEET_REPLY_MILLIS;
+                list.add(f);
+            }
+        }
+        list.sort((a, b) -> Long.compare(a.greetOverTime, b.greetOverTime));
+        return list;
+    }
+
+    /** Greetings left waiting past the reply time; at the limit no more are shown for two hours. */
+    private static MeetOverTimeInfo meetInfo(FlowerRoutes.User u) {
+        long now = System.currentTimeMillis();
+        MeetOverTimeInfo info = new MeetOverTimeInfo();
+        info.overTimeNumLimit = MEET_OVERTIME_LIMIT;
+        info.overTimeHourLimit = "2小时";
+        info.overTimeNum = (int) waiting(u).stream().filter(f -> f.greetOverTime < now).count();
+        Long frozenUntil = FROZEN_UNTIL.get(u.account.userId);
+        if ((frozenUntil == null || frozenUntil < now) && info.overTimeNum >= MEET_OVERTIME_LIMIT) {
+            frozenUntil = now + MEET_REPLY_MILLIS;
+            FROZEN_UNTIL.put(u.account.userId, frozenUntil);
+        }
+        info.stopAssign = frozenUntil != null && frozenUntil > now;
+        info.remainderTime = info.stopAssign ? frozenUntil - now : 0;
+        return info;
     }
 
     /** Friends (both follow), follows or fans, a page at a time; the cursor is the next offset. */

@@ -47,6 +47,10 @@ public final class FlowerTestUsers {
         user(userId).setting.liveCertificationStatus = certified ? 1 : 0;
     }
 
+    public static void setGoddessCertified(String userId, boolean certified) {
+        user(userId).setting.gooddessCertificationStatus = certified ? 1 : 0;
+    }
+
     /** A seeded, certified user of the gender who is not in a call, played by the backend. */
     public static String seeded(int gender) {
         for (FlowerRoutes.User u : FlowerRoutes.USERS.values()) {

@@ -73,4 +73,10 @@ public final class AuthChecker {
     public static void requestAuthentication(Activity activity) {
         requestVerify(activity);
     }
+
+    /** Asks the user to pass the live certification first. */
+    public static void showAuthDialog(Activity activity) {
+        com.meldatra.flower.widget.dialog.ConfirmDialog.create(activity, "", "请先完成真人认证", "去认证", "取消",
+                dialog -> requestVerify(activity), null).show();
+    }
 }

@@ -88,4 +88,17 @@ public final class ImagePicker {
     public ImagePicker mediaType(int type) {
         return setMediaType(type);
     }
+
+    public ImagePicker showImage(boolean show) {
+        return show ? setMediaType(1) : this;
+    }
+
+    public ImagePicker showVideo(boolean show) {
+        return show ? setMediaType(2) : this;
+    }
+
+    /** The picker's confirm text. */
+    public ImagePicker setTitle(String title) {
+        return setConfirmText(title);
+    }
 }

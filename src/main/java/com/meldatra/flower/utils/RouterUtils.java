@@ -283,8 +283,9 @@ public final class RouterUtils {
         start(context, intent(context, MATCH_SETTINGS));
     }
 
+    /** The date book: the users who greeted a woman, to greet back one at a time. */
     public static void openDateBook(Context context) {
-        openChatSettings(context);
+        start(context, intent(context, UI + "message.MeetActivity"));
     }
 
     /** A user's posts; a null user id is the signed-in user. */

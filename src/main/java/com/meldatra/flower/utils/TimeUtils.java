@@ -61,4 +61,9 @@ public final class TimeUtils {
         return seconds >= 3600 ? String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
                 : String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
     }
+
+    /** Seconds left as HH:mm:ss. */
+    public static String formatCountdown(int seconds) {
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
 }

@@ -10,6 +10,9 @@ import shared.app.core.base.BaseDialog;
  * A spinner over the screen while a request runs.
  */
 public class LoadingDialog extends BaseDialog {
+    private CharSequence message;
+    private android.widget.TextView messageView;
+
     public LoadingDialog(Context context) {
         super(context);
     }
@@ -23,7 +26,21 @@ public class LoadingDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(new ProgressBar(getContext()));
+        android.widget.LinearLayout content = new android.widget.LinearLayout(getContext());
+        content.setOrientation(android.widget.LinearLayout.VERTICAL);
+        content.setGravity(android.view.Gravity.CENTER);
+        content.addView(new ProgressBar(getContext()));
+        content.addView(messageView = new android.widget.TextView(getContext()));
+        messageView.setText(message);
+        setContentView(content);
         setCanceledOnTouchOutside(false);
+    }
+
+    /** A line under the spinner. */
+    public void setMessage(CharSequence text) {
+        message = text;
+        if (messageView != null) {
+            messageView.setText(text);
+        }
     }
 }

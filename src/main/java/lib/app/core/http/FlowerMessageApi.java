@@ -3,7 +3,9 @@ package lib.app.core.http;
 import com.google.gson.reflect.TypeToken;
 import com.meldatra.flower.http.model.FriendListModel;
 import com.meldatra.flower.http.model.HttpBaseModel;
+import com.meldatra.flower.http.model.FriendModel;
 import com.meldatra.flower.http.model.ImJoinFamilyModel;
+import com.meldatra.flower.http.model.MeetOverTimeInfo;
 import com.meldatra.flower.http.model.RelationInfo;
 import com.meldatra.flower.http.model.TargetUserBaseInfo;
 import com.meldatra.flower.http.model.UserVisitInfo;
@@ -35,6 +37,8 @@ public final class FlowerMessageApi {
     public static final String FAMILY_JOINED = "api/family/joined";
     public static final String CHAT_USER_INFO = "api/chat/user-info";
     public static final String CONTACTS = "api/contacts/list";
+    public static final String MEET_INFO = "api/meet/info";
+    public static final String MEET_FRIENDS = "api/meet/friends";
     public static final String VISIT_REPORT = "api/visit/report";
     public static final String VISIT_LIST = "api/visit/list";
 
@@ -83,6 +87,16 @@ public final class FlowerMessageApi {
     /** type 0 friends (who follow each other), 1 follows, 2 fans; an empty cursor for the first page. */
     public static Observable<HttpBaseModel<FriendListModel>> getContacts(int type, String cursor) {
         return call(CONTACTS, fields("type", type, "cursor", cursor), FriendListModel.class);
+    }
+
+    /** A woman's reply timeouts in the date book. */
+    public static Observable<HttpBaseModel<MeetOverTimeInfo>> getMeetInfo() {
+        return call(MEET_INFO, null, MeetOverTimeInfo.class);
+    }
+
+    /** The users who greeted the woman and wait for her greeting. */
+    public static Observable<HttpBaseModel<List<FriendModel>>> getMeetFriends() {
+        return call(MEET_FRIENDS, null, TypeToken.getParameterized(List.class, FriendModel.class).getType());
     }
 
     /** The user's profile was seen by the signed-in user. */

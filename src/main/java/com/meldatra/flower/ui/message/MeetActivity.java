@@ -26,7 +26,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.meldatra.flower.App;
 import com.meldatra.flower.R;
 import com.meldatra.flower.rxbus.RxBus;
-import com.meldatra.flower.dialog.LoadingDialog2;
+import lib.app.core.dialog.LoadingDialog;
 import com.meldatra.flower.http.model.FriendModel;
 import com.meldatra.flower.http.model.MediaInfo;
 import com.meldatra.flower.http.model.MeetOverTimeInfo;
@@ -85,7 +85,7 @@ public class MeetActivity extends MvpActivity<MeetView, MeetPresenter>
     public String mediaUrl;
     public String pendingText;
     public SendMessageDialog sendDialog;
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
 
     @NonNull
     @Override
@@ -379,7 +379,7 @@ public class MeetActivity extends MvpActivity<MeetView, MeetPresenter>
 
     @Override
     public void showUploadDialog() {
-        loadingDialog = new LoadingDialog2(this);
+        loadingDialog = new LoadingDialog(this);
         loadingDialog.setCancelable(false);
         loadingDialog.show();
         loadingDialog.setMessage("图片上传中...");

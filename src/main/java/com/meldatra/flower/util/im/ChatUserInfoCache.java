@@ -15,6 +15,7 @@ public final class ChatUserInfoCache {
     private static volatile CustomersInfo customers;
     private static final Set<String> SAID_HI = new HashSet<>();
     private static final Set<String> PINNED = new HashSet<>();
+    private static String greetImage;
     private static final List<String> NO_TIPS = new ArrayList<>();
 
     private ChatUserInfoCache() {
@@ -81,5 +82,10 @@ public final class ChatUserInfoCache {
     public static boolean hasConversation(String userId) {
         return com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.msg.MsgService.class)
                 .queryRecentContact(userId, com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P) != null;
+    }
+
+    /** The picture a woman greets with, offered again next time. */
+    public static synchronized void cacheGreetImage(String url) {
+        greetImage = url;
     }
 }

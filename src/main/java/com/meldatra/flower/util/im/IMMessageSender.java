@@ -209,4 +209,23 @@ public final class IMMessageSender {
         body.voiceTimeLength = seconds;
         return send(create(to, type, MessageType.AUDIO, GSON.toJson(body)), localOnly);
     }
+
+    /** A text; greet 1 marks the first message of a greeting (shown with its source). */
+    public IMMessage sendTextMessage(String to, SessionTypeEnum type, String text, boolean localOnly, boolean reward,
+                                     int greet, IMMessage lastSent) {
+        return deliver(greeting(create(to, type, MessageType.TXT, text), greet), localOnly, 0, reward);
+    }
+
+    public IMMessage sendImageMessage(String to, SessionTypeEnum type, String path, boolean localOnly, boolean reward,
+                                      int greet, IMMessage lastSent) {
+        return deliver(greeting(create(to, type, MessageType.IMAGE, path), greet), localOnly, 0, reward);
+    }
+
+    /** Source 2: a greeting. */
+    private static IMMessage greeting(IMMessage message, int greet) {
+        if (greet == 1) {
+            message.setRemoteExtension(new HashMap<>(Collections.singletonMap("source", 2)));
+        }
+        return message;
+    }
 }
