@@ -11,6 +11,7 @@ import com.beltetix.quyouchat.ActivityHelper;
 import com.beltetix.quyouchat.app.AppContextHolder;
 import com.beltetix.quyouchat.bean.HallMasterData;
 import com.beltetix.quyouchat.bean.VideoShowInfo;
+import com.beltetix.quyouchat.bean.http.MsgSystemOfficiResponse;
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.session.AppSession;
@@ -131,6 +132,11 @@ public final class Navigator {
         }
     }
 
+    /** Where a tapped system message leads. */
+    public static void openSystemMessage(WeakReference<? extends Context> ref, MsgSystemOfficiResponse.MsgSystem message) {
+        jump(ref, message.getUri_type(), message.getUri_params());
+    }
+
     public static void openPage(WeakReference<? extends Context> ref, String key, String value) {
         jump(ref, key, value);
     }
@@ -208,6 +214,34 @@ public final class Navigator {
 
     public static void showPreview(Context context, String path) {
         openImage(context, path);
+    }
+
+    /** A live room by its anchor's uid; the room screen loads the rest. */
+    public static void openLiveRoom(WeakReference<? extends Context> ref, String uid, String from) {
+        if (TextUtils.isEmpty(uid) || !TextUtils.isDigitsOnly(uid)) {
+            return;
+        }
+        HallMasterData room = new HallMasterData();
+        room.setRoomid(Integer.parseInt(uid));
+        enterRoom(ref, room, false, from);
+    }
+
+    /** A room entered from elsewhere in the app: the floating player or a notice. */
+    public static void enterRoom(WeakReference<? extends Context> ref, HallMasterData room, boolean fromWindow, String from) {
+        Context context = ref == null ? null : ref.get();
+        openLiveRoom(new WeakReference<>(context == null ? AppContextHolder.getContext() : context), room, fromWindow,
+                null, from);
+    }
+
+    /** Coins ran out: the pay screen. */
+    public static void toRecharge(Activity activity) {
+        openRechargePage(activity);
+    }
+
+    /** The server refused the action because the account is banned from it. */
+    public static void handleBanned(String type) {
+        Logger.getInstance().warn("Navigator", "banned from " + type);
+        CommonUtils.showToast(AppContextHolder.getContext().getString(com.beltetix.quyouchat.R.string.room_banned));
     }
 
     /** The pay sheet; from says which screen sent the user (1 calls, 2 chat, 3 missions). */
