@@ -34,6 +34,8 @@ final class QuyouchatHomeRoutes {
         server.route("/v1-1/match/my_list", r::related);
         server.route("/user/search", r::search);
         server.route("/v1-1/user/space", r::space);
+        server.route("/v1-1/user/getFriendLevel", r::friendLevel);
+        server.route("/live/home/follow", r::followed);
         server.route("/v1-1/match/fadeMeetList", r::meetCards);
         server.route("/v1-1/match/recordFadeMeetRead", r::meetRead);
         PAGES.forEach((path, title) -> server.route(path, req -> page(title, req)));
@@ -170,8 +172,49 @@ final class QuyouchatHomeRoutes {
             visit(me.uid, u.uid);
         }
         Map<String, Object> m = card(u);
+        Map<String, Object> room = QuyouchatLiveRoutes.hallEntry(u.uid);
         m.put("numid", u.uid);
+        m.put("isFollow", QuyouchatLiveRoutes.following(me.uid).contains(u.uid) ? 1 : 0);
+        m.put("isfriend", friends(me.uid, u.uid) ? 1 : 0);
+        m.put("isfeed", 1);
+        m.put("isLive", room != null && Integer.valueOf(1).equals(room.get("isonline")) ? 1 : 0);
         return ok(m);
+    }
+
+    /** Users who follow each other are friends. */
+    private static boolean friends(int a, int b) {
+        return QuyouchatLiveRoutes.following(a).contains(b) && QuyouchatLiveRoutes.following(b).contains(a);
+    }
+
+    /** How close the asker and the user are: 1 for friends, else 0. */
+    private Object friendLevel(BackendServer.Request req) {
+        QuyouchatRoutes.User me = QuyouchatRoutes.account(req);
+        if (me == null) {
+            return fail("请先登录");
+        }
+        return ok(Map.of("sweetLevel", friends(me.uid, req.intParam("touid", -1)) ? 1 : 0));
+    }
+
+    /** The follow tab: the users followed (their room when they have one, live first) and live rooms to try. */
+    private Object followed(BackendServer.Request req) {
+        QuyouchatRoutes.User me = QuyouchatRoutes.account(req);
+        if (me == null) {
+            return fail("请先登录");
+        }
+        Set<Integer> following = QuyouchatLiveRoutes.following(me.uid);
+        List<Map<String, Object>> follow = new ArrayList<>();
+        for (int uid : following) {
+            QuyouchatRoutes.User u = QuyouchatRoutes.account(uid);
+            Map<String, Object> room = QuyouchatLiveRoutes.hallEntry(uid);
+            if (u != null) {
+                follow.add(room != null ? room : Map.of("roomid", uid, "nickname", nickname(u), "appface", "", "isonline", 0));
+            }
+        }
+        follow.sort(Comparator.comparing(m -> !Integer.valueOf(1).equals(m.get("isonline"))));
+        List<Map<String, Object>> guess = QuyouchatLiveRoutes.liveHall().stream()
+                .filter(m -> !following.contains((Integer) m.get("roomid")) && !Integer.valueOf(me.uid).equals(m.get("roomid")))
+                .collect(Collectors.toList());
+        return ok(Map.of("follow_rooms", follow, "guess_rooms", guess));
     }
 
     private void visit(int viewer, int uid) {

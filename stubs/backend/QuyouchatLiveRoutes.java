@@ -56,11 +56,35 @@ public final class QuyouchatLiveRoutes {
     private final Map<Integer, Set<Integer>> follows = new ConcurrentHashMap<>();
     private final Map<Integer, Map<Integer, Integer>> bags = new ConcurrentHashMap<>();
 
+    /** The running routes, for the home tabs' routes to read follows and rooms. */
+    private static volatile QuyouchatLiveRoutes current;
+
     private QuyouchatLiveRoutes() {
+    }
+
+    /** The uids the user follows. */
+    static Set<Integer> following(int uid) {
+        return current.followsOf(uid);
+    }
+
+    /** The user's room as the live list shows it, null when the user never had one. */
+    static Map<String, Object> hallEntry(int uid) {
+        Room room = current.rooms.get(uid);
+        return room == null ? null : current.hallEntry(room);
+    }
+
+    /** The rooms live now, as the live list shows them. */
+    static List<Map<String, Object>> liveHall() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Room room : current.liveRooms()) {
+            list.add(current.hallEntry(room));
+        }
+        return list;
     }
 
     static void register(BackendServer server) {
         QuyouchatLiveRoutes r = new QuyouchatLiveRoutes();
+        current = r;
         server.route("/live/home/livelist", r::liveList);
         server.route("/live/room/user_chatroom_info", r::userChatRoomInfo);
         server.route("/live/room/get_next_chatroom_info", req -> r.neighbour(req, 1));

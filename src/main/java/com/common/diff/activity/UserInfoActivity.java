@@ -63,7 +63,7 @@ import com.beltetix.quyouchat.my.activity.QycEditUserAlbumActivity;
 import com.beltetix.quyouchat.my.fragment.UserProfileFragment;
 import com.beltetix.quyouchat.noble.NobleResources;
 import com.beltetix.quyouchat.space.helper.SpaceHelper;
-import com.beltetix.quyouchat.task.guide.NewUserTasks;
+import com.beltetix.quyouchat.task.data.NewUserTasks;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.image.ImageLoader;
 import com.mt.http.net.HttpBaseResponse;

@@ -15,6 +15,13 @@ class NewUserTasks private constructor() {
         fun getBasicInfoTaskKey(): Int = BASIC_INFO_TASK
     }
 
+    /** The task list as the user's page asks for it. */
+    object TaskManager {
+        @JvmStatic
+        fun getInstance(): com.beltetix.quyouchat.task.manager.TaskManager =
+            com.beltetix.quyouchat.task.manager.TaskManager.getInstance()
+    }
+
     fun getTask(taskId: Int) = TaskManager.getInstance().getTask(taskId)
 
     fun isEditAlbumTaskOpen(): Boolean = TaskManager.getInstance().isTaskOpen(EDIT_ALBUM_TASK)

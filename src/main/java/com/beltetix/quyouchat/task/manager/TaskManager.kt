@@ -22,6 +22,9 @@ class TaskManager private constructor() {
     /** The red-bag reminder shows while some task is not finished. */
     fun isRedBagVisible(): Boolean = tasks.any { it.status != 2 }
 
+    /** The new-user tasks are on: some is not finished. */
+    fun isEnabled(): Boolean = isRedBagVisible()
+
     fun isTaskOpen(taskId: Int): Boolean = getTask(taskId)?.let { it.status != 2 } ?: false
 
     fun updateTaskStatus(taskId: Int, status: Int) {
