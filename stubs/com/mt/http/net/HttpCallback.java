@@ -13,7 +13,8 @@ public abstract class HttpCallback<T extends HttpBaseResponse> {
         return type;
     }
 
-    public abstract void onSuccess(HttpBaseResponse response);
+    public void onSuccess(HttpBaseResponse response) {
+    }
 
     public void onFailure(Throwable error) {
     }

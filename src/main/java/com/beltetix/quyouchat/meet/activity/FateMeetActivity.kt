@@ -166,7 +166,7 @@ class FateMeetActivity : BaseActivity() {
         val params = CommonUtils.getPublicParams()
         params["touid"] = otherUid
         val url = ApiUrls.buildUrl("/v1-1/match/recordFadeMeetRead")
-        HttpClient.request(url, params, object : HttpCallback(HttpBaseResponse::class.java) {
+        HttpClient.request(url, params, object : HttpCallback<HttpBaseResponse>(HttpBaseResponse::class.java) {
         })
     }
 
@@ -174,7 +174,7 @@ class FateMeetActivity : BaseActivity() {
         val params = CommonUtils.getPublicParams()
         params["page"] = page.toString()
         val url = ApiUrls.buildUrl("/v1-1/match/fadeMeetList")
-        HttpClient.request(url, params, object : HttpCallback(GreetGirlListResponse::class.java) {
+        HttpClient.request(url, params, object : HttpCallback<GreetGirlListResponse>(GreetGirlListResponse::class.java) {
             override fun onSuccess(response: HttpBaseResponse) {
                 super.onSuccess(response)
                 if (response.result == 1) {
