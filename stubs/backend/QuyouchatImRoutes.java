@@ -15,8 +15,12 @@ import static backend.QuyouchatRoutes.ok;
 
 /**
  * Per account: its greetings (text or voice, reviewed at once), sent through the IM server as
- * messages from the user. Messages the server sends reach the IM stand-in through the system
- * property "nim.server" (the IM server's API).
+ * messages from the user; its system messages; its friends (accounts followed both ways). Chats
+ * and calls between accounts are free here (no account sets a price), but checked: a call rings
+ * the callee (system tip 234 from the system account "911"), is answered, refused, cancelled or
+ * hung up, and each side hears of the other's end (tip 235) and of the other's joining or leaving
+ * the call's RTC channel. Messages the server sends reach the IM stand-in through the system
+ * property "nim.server" (the IM server's API), RTC channel changes through "agora.server".
  */
 final class QuyouchatImRoutes {
     /** The recommended greetings everyone may send. */
@@ -26,6 +30,29 @@ final class QuyouchatImRoutes {
     /** System messages by account, newest first; every account starts with a welcome. */
     private final Map<Integer, List<Map<String, Object>>> systemMessages = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
+    private final Map<String, Call> calls = new ConcurrentHashMap<>();
+    private final AtomicInteger nextCall = new AtomicInteger(1);
+
+    enum CallState { RINGING, CONNECTED, ENDED }
+
+    /** A 1:1 call: who calls whom, voice (3) or video (4), its RTC channel. */
+    static final class Call {
+        String rtId;
+        int caller;
+        int callee;
+        int type;
+        String from;
+        CallState state = CallState.RINGING;
+        long connectedAt;
+
+        int other(int uid) {
+            return uid == caller ? callee : caller;
+        }
+
+        String channel() {
+            return "call_" + rtId;
+        }
+    }
 
     private QuyouchatImRoutes() {
     }
@@ -38,6 +65,15 @@ final class QuyouchatImRoutes {
         server.route("/social/autoreply/autoReplayLibrary", r::greetingLibrary);
         server.route("/social/autoreply/send", r::sendGreeting);
         server.route("/message/sys", r::systemMessageList);
+        server.route("/social/friend/friendUids", r::friendUids);
+        server.route("/social/im/chat_room", r::chatRoom);
+        server.route("/v1-1/im/check", r::chatCheck);
+        server.route("/v1-1/im/chat_spend", r::chatSpend);
+        server.route("/social/im/askforrealtime", r::askForCall);
+        server.route("/social/im/check_realtime", r::checkCall);
+        server.route("/social/im/accept_realtime", r::acceptCall);
+        server.route("/social/im/deny_realtime", r::denyCall);
+        server.route("/social/im/getsessioncost", r::hangUpCall);
     }
 
     /** Hands a message to the IM server to deliver: fields as the IM stand-in reads them. */
@@ -57,6 +93,234 @@ final class QuyouchatImRoutes {
         m.put("type", "text");
         m.put("content", text);
         im(m);
+    }
+
+    /** A system tip from the system account to an account. */
+    static void tip(int to, Map<String, Object> data) {
+        Map<String, Object> attach = new LinkedHashMap<>();
+        attach.put("type", 23);
+        attach.put("data", data);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("from", "911");
+        m.put("to", String.valueOf(to));
+        m.put("type", "custom");
+        m.put("attach", BackendServer.GSON.toJson(attach));
+        im(m);
+    }
+
+    /** Another device joins or leaves an RTC channel. */
+    static void rtc(String event, String channel, int uid) {
+        @SuppressWarnings("unchecked")
+        Consumer<String> server = (Consumer<String>) System.getProperties().get("agora.server");
+        if (server != null) {
+            server.accept(event + " " + channel + " " + uid);
+        }
+    }
+
+    static boolean friends(QuyouchatRoutes.User a, QuyouchatRoutes.User b) {
+        return a.follows.contains(b.uid) && b.follows.contains(a.uid);
+    }
+
+    private Object friendUids(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        List<String> uids = new ArrayList<>();
+        for (QuyouchatRoutes.User other : QuyouchatRoutes.accounts()) {
+            if (other != user && friends(user, other)) {
+                uids.add(String.valueOf(other.uid));
+            }
+        }
+        return ok(uids);
+    }
+
+    /** The chat's state: this user's coins, the peer's prices (none), whether both are friends. */
+    private Object chatRoom(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        QuyouchatRoutes.User peer = QuyouchatRoutes.account(req.intParam("tuid", 0));
+        if (peer == null) {
+            return fail("用户不存在");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("coin", QuyouchatMyRoutes.walletFor(user.uid).coin);
+        data.put("price_chat", "0");
+        data.put("price_voice", "0");
+        data.put("price_video", "0");
+        data.put("t_sex", peer.sex);
+        data.put("privateMsg", 1);
+        data.put("sweetLevel", friends(user, peer) ? 1 : 0);
+        data.put("talk_status", 1);
+        return ok(data);
+    }
+
+    /** A message to an existing other account is allowed; it costs nothing. */
+    private Object chatCheck(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        QuyouchatRoutes.User peer = QuyouchatRoutes.account(req.intParam("touid", 0));
+        if (peer == null || peer == user) {
+            return fail("用户不存在");
+        }
+        return ok(Map.of("_mycoin", QuyouchatMyRoutes.walletFor(user.uid).coin));
+    }
+
+    private Object chatSpend(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        QuyouchatMyRoutes.Wallet wallet = QuyouchatMyRoutes.walletFor(user.uid);
+        return ok(Map.of("price", 0, "_mycoin", wallet.coin, "_mybean", wallet.bean, "_mygold", wallet.gold));
+    }
+
+    private Call callOf(BackendServer.Request req, QuyouchatRoutes.User user) {
+        Call call = calls.get(req.param("rt_id", ""));
+        return call != null && (call.caller == user.uid || call.callee == user.uid) ? call : null;
+    }
+
+    private boolean inCall(int uid) {
+        return calls.values().stream().anyMatch(c -> c.state != CallState.ENDED && (c.caller == uid || c.callee == uid));
+    }
+
+    private static Map<String, Object> callData(Call call, QuyouchatRoutes.User user) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("_mycoin", QuyouchatMyRoutes.walletFor(user.uid).coin);
+        data.put("rt_id", call.rtId);
+        data.put("channel", call.channel());
+        data.put("token", call.rtId + ":" + user.uid);
+        data.put("price", 0);
+        return data;
+    }
+
+    /** Calls touid: the call rings the callee (tip 234), the caller gets the call's channel. */
+    private Object askForCall(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        QuyouchatRoutes.User callee = QuyouchatRoutes.account(req.intParam("touid", 0));
+        if (callee == null || callee == user) {
+            return fail("用户不存在");
+        }
+        Call call = new Call();
+        synchronized (this) {
+            if (inCall(user.uid)) {
+                return fail("你正在通话中");
+            }
+            if (inCall(callee.uid)) {
+                return fail("对方正在通话中，请稍后再试");
+            }
+            call.rtId = String.valueOf(nextCall.getAndIncrement());
+            call.caller = user.uid;
+            call.callee = callee.uid;
+            call.type = req.intParam("type", 3);
+            call.from = req.param("chat_from", "");
+            calls.put(call.rtId, call);
+        }
+        Map<String, Object> offer = new LinkedHashMap<>();
+        offer.put("tipsType", 234);
+        offer.put("uid", String.valueOf(user.uid));
+        offer.put("callType", call.type == 4 ? 3 : 2);
+        offer.put("fromType", call.from);
+        offer.put("rtId", call.rtId);
+        tip(callee.uid, offer);
+        return ok(callData(call, user));
+    }
+
+    /** The callee asks whether the call still rings; -10011 once it is over. */
+    private Object checkCall(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Call call = callOf(req, user);
+        if (call == null || call.state != CallState.RINGING || call.callee != user.uid) {
+            Map<String, Object> m = fail("通话已结束");
+            m.put("result", -10011);
+            return m;
+        }
+        return ok(callData(call, user));
+    }
+
+    /** The callee answers: both are in the call's channel. */
+    private Object acceptCall(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Call call = callOf(req, user);
+        synchronized (this) {
+            if (call == null || call.state != CallState.RINGING || call.callee != user.uid) {
+                return fail("通话已结束");
+            }
+            call.state = CallState.CONNECTED;
+            call.connectedAt = System.currentTimeMillis();
+        }
+        rtc("join", call.channel(), call.caller);
+        rtc("join", call.channel(), call.callee);
+        return ok(callData(call, user));
+    }
+
+    /**
+     * A call ends before it connects: refused by the callee (connecting_state 2), cancelled by the
+     * caller (3), not answered (4) or the callee busy (1). The other side hears it (tip 235).
+     */
+    private Object denyCall(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Call call = callOf(req, user);
+        synchronized (this) {
+            if (call == null || call.state == CallState.ENDED) {
+                return fail("通话已结束");
+            }
+            call.state = CallState.ENDED;
+        }
+        int reason = req.intParam("connecting_state", 2);
+        String text = reason == 3 ? "对方已取消" : reason == 4 ? "对方无应答" : reason == 1 ? "对方正在忙" : "对方已拒绝";
+        endCall(call, user.uid, text);
+        return ok(null);
+    }
+
+    /** Hangs up a connected call; the minutes are free here. */
+    private Object hangUpCall(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Call call = callOf(req, user);
+        if (call == null) {
+            return fail("通话不存在");
+        }
+        boolean ending;
+        synchronized (this) {
+            ending = call.state != CallState.ENDED;
+            call.state = CallState.ENDED;
+        }
+        if (ending) {
+            endCall(call, user.uid, "通话已结束");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("_mycoin", QuyouchatMyRoutes.walletFor(user.uid).coin);
+        data.put("duration", (System.currentTimeMillis() - call.connectedAt) / 1000);
+        return ok(data);
+    }
+
+    private static void endCall(Call call, int endedBy, String text) {
+        Map<String, Object> end = new LinkedHashMap<>();
+        end.put("tipsType", 235);
+        end.put("rtId", call.rtId);
+        end.put("message", text);
+        tip(call.other(endedBy), end);
+        rtc("leave", call.channel(), call.caller);
+        rtc("leave", call.channel(), call.callee);
     }
 
     private List<Map<String, Object>> systemMessagesOf(int uid) {

@@ -312,6 +312,11 @@ public class MsgService {
         clearUnreadCount(account, sessionType);
     }
 
+    /** Tells the observers of a recent contact changed by the app (its tag, its extension). */
+    public synchronized void updateRecentAndNotify(RecentContact contact) {
+        observe().recentContact.notify(NIMClient.account(), Collections.singletonList(contact));
+    }
+
     public synchronized void deleteRecentContact2(String contactId, SessionTypeEnum sessionType) {
         String me = NIMClient.account();
         RecentContactImpl r = store(me).recents.remove(key(contactId, sessionType));

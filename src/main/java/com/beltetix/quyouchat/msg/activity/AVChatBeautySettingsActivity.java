@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.rtc.agora.avchat.AVChatManager;
-import com.beltetix.quyouchat.avchat.agora.core.AgoraAVChatStateListener;
-import com.beltetix.quyouchat.avchat.agora.core.AvChatLauncher;
-import com.beltetix.quyouchat.avchat.agora.core.AvChatState;
+import com.beltetix.quyouchat.rtc.agora.avchat.AgoraAVChatStateListener;
+import com.beltetix.quyouchat.av.chat.call.AvChatLauncher;
+import com.beltetix.quyouchat.rtc.agora.call.AvChatState;
 import com.beltetix.quyouchat.avchat.agora.core.CallType2;
 import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
 import com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog;
@@ -22,8 +22,8 @@ import com.beltetix.quyouchat.bean.http.ImCheckResponse;
 import com.beltetix.quyouchat.beauty.view.BeautyPopup;
 import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.feature.dialog.CoinShortageDialog;
-import com.beltetix.quyouchat.filter.param.BeautyConfig;
-import com.beltetix.quyouchat.filter.param.BeautyParams;
+import com.beltetix.quyouchat.effect.beauty.BeautyConfig;
+import com.beltetix.quyouchat.effect.beauty.BeautyParams;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.live.room.RoomManager;
 import com.mt.http.net.HttpBaseResponse;
@@ -192,7 +192,7 @@ public class AVChatBeautySettingsActivity extends BaseActivity {
                         if (beautyWindow == null) {
                             beautyWindow = new BeautyPopup(AVChatBeautySettingsActivity.this, beautyConfigBean, config);
                         }
-                        beautyWindow.showAtLocation(findViewById(R.id.to_beauty_setting), Gravity.BOTTOM, 0, 0);
+                        beautyWindow.showAtLocation((View) findViewById(R.id.to_beauty_setting), Gravity.BOTTOM, 0, 0);
     
                     }
                 });
