@@ -309,7 +309,7 @@ final class QuyouchatImRoutes {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("_mycoin", QuyouchatMyRoutes.walletFor(user.uid).coin);
-        data.put("duration", (System.currentTimeMillis() - call.connectedAt) / 1000);
+        data.put("duration", call.connectedAt == 0 ? 0 : (System.currentTimeMillis() - call.connectedAt) / 1000);
         return ok(data);
     }
 
