@@ -20,6 +20,7 @@ import com.beltetix.quyouchat.image.startup.AppStartupHelper;
 import com.beltetix.quyouchat.app.AppContextHolder;
 import com.beltetix.quyouchat.nim.prefs.account.AccountCache;
 import com.netease.nim.uikit.NimSDKOptionConfig;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.common.util.sys.SystemUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -94,6 +95,7 @@ public class QycApplication extends Application {
         // This runs in every process of the app; only the block below is limited to the main
         // process.
         NIMClient.init(this, getLoginInfo(), NimSDKOptionConfig.getSDKOptions(this));
+        NimUIKit.init(this);
         HttpClient.setSessionKey(AppContextHolder.getSessionKey());
 
         // Toast setup, startup work, activity tracking and config loading happen only in the main
