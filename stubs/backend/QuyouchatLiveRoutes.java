@@ -22,6 +22,8 @@ public final class QuyouchatLiveRoutes {
     /** Noble gifts: sent by nobles, priced the same way. */
     static final Object[][] NOBLE_GIFTS = {{101, "皇冠", 888}, {102, "权杖", 1888}};
     static final int BARRAGE_PRICE = 10;
+    static final int MAX_ADMINS = 5;
+    static final int PAGE = 20;
 
     static final class Room {
         final int uid;
@@ -85,6 +87,12 @@ public final class QuyouchatLiveRoutes {
         server.route("/live/liveradio/start_live", req -> r.startLive(req, 2));
         server.route("/live/room/on_wheat", r::endLive);
         server.route("/live/liveradio/on_wheat", r::endLive);
+        server.route("/live/admin/get", req -> r.userList(req, true));
+        server.route("/live/chat/getList", req -> r.userList(req, false));
+        server.route("/live/admin/remove", req -> r.dropUser(req, true));
+        server.route("/live/chat/unbanChat", req -> r.dropUser(req, false));
+        server.route("/live/record/get", r::records);
+        server.route("/live/record/collect", r::recordsByDay);
     }
 
     // ---- rooms
@@ -532,12 +540,112 @@ public final class QuyouchatLiveRoutes {
             m.put("gold_num", (int) room.income);
             m.put("fans_num", fans(room.uid));
             m.put("gift_rank", rank);
-            Map<String, Object> record = new LinkedHashMap<>(m);
-            record.put("start_time", room.startTime / 1000);
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("title", room.name);
+            record.put("start", room.startTime);
+            record.put("hour", m.get("live_time"));
+            record.put("minutes", minutes);
+            record.put("cash_num", (int) room.income);
+            record.put("gold_num", (int) room.income);
+            record.put("view_num", room.viewsThisLive);
             room.records.add(0, record);
             room.viewers.clear();
             return ok(m);
         }
+    }
+
+    // ---- the anchor's tools
+
+    /** The admins (with the count used and allowed) or the muted users of the anchor's room, 20 a page. */
+    private Object userList(BackendServer.Request req, boolean admins) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Room room = roomOf(user.uid);
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (room) {
+            for (int uid : admins ? room.admins : room.muted) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("roomid", room.uid);
+                m.put("uid", uid);
+                m.put("nickname", nickname(uid));
+                m.put("appface", "");
+                list.add(m);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", admins ? list : page(list, req.intParam("page", 1)));
+        data.put("used", room.admins.size());
+        data.put("max", MAX_ADMINS);
+        return ok(data);
+    }
+
+    /** The anchor takes a user off the admins or lets a muted user speak again. */
+    private Object dropUser(BackendServer.Request req, boolean admin) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Room room = roomOf(user.uid);
+        int target = req.intParam(admin ? "target_uid" : "tuid", -1);
+        synchronized (room) {
+            if (!(admin ? room.admins : room.muted).remove(target)) {
+                return fail(admin ? "该用户不是管理员" : "该用户未被禁言");
+            }
+        }
+        return okMsg(admin ? "已解除管理员" : "已解除禁言");
+    }
+
+    /** The anchor's lives, newest first, 20 a page. */
+    private Object records(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> r : page(roomOf(user.uid).records, req.intParam("page", 1))) {
+            Map<String, Object> m = new LinkedHashMap<>(r);
+            m.put("livetime", String.format("%tm-%<td %<tH:%<tM", (Long) r.get("start")));
+            list.add(m);
+        }
+        return ok(Map.of("list", list));
+    }
+
+    /** The anchor's lives summed up by day, newest day first. */
+    private Object recordsByDay(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Map<String, List<Map<String, Object>>> days = new LinkedHashMap<>();
+        for (Map<String, Object> r : roomOf(user.uid).records) {
+            days.computeIfAbsent(String.format("%tF", (Long) r.get("start")), k -> new ArrayList<>()).add(r);
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        days.forEach((day, lives) -> {
+            long minutes = 0;
+            int cash = 0;
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> r : lives) {
+                minutes += (Long) r.get("minutes");
+                cash += (Integer) r.get("cash_num");
+                items.add(Map.of("livetime", String.format("%tH:%<tM", (Long) r.get("start")), "hour", r.get("hour"),
+                        "cash_num", r.get("cash_num")));
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("period", day);
+            m.put("hour", String.format("%02d:%02d", minutes / 60, minutes % 60));
+            m.put("cash_num", cash);
+            m.put("list", items);
+            list.add(m);
+        });
+        return ok(page(list, req.intParam("page", 1)));
+    }
+
+    private static <T> List<T> page(List<T> all, int page) {
+        int from = Math.max(0, (page - 1) * PAGE);
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + PAGE, all.size())));
     }
 
     private static List<String> strings(Set<Integer> ids) {

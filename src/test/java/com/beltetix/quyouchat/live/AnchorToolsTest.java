@@ -1,0 +1,90 @@
+package com.beltetix.quyouchat.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+import com.beltetix.quyouchat.Accounts;
+import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.core.api.ApiUrls;
+import com.beltetix.quyouchat.core.http.HttpClient;
+import com.beltetix.quyouchat.my.activity.QycLiveManageActivity;
+import com.beltetix.quyouchat.my.activity.QycLiveRoomDataActivity;
+import com.beltetix.quyouchat.my.activity.QycLiveRoomManagerActivity;
+import com.mt.http.net.HttpBaseResponse;
+import com.mt.http.net.HttpCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** The anchor's tools: the record of past lives and the room's admins. */
+@RunWith(RobolectricTestRunner.class)
+public class AnchorToolsTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private static boolean post(String path) {
+        int[] result = {-1};
+        HttpClient.post(ApiUrls.getUrl(path), new HttpCallback(HttpBaseResponse.class) {
+            @Override
+            public void onSuccess(HttpBaseResponse response) {
+                result[0] = response.getResult();
+            }
+        });
+        Accounts.await(() -> result[0] >= 0);
+        return result[0] == 1;
+    }
+
+    @Test
+    public void endedLiveShowsInTheLiveData() {
+        LiveRoomTest.signIn("13900007101");
+        LiveRoomTest.goLive();
+        assertTrue(post("/live/room/on_wheat"));
+
+        QycLiveManageActivity tools = Robolectric.buildActivity(QycLiveManageActivity.class).setup().get();
+        tools.findViewById(R.id.live_data_layout).performClick();
+        Intent intent = Shadows.shadowOf(tools).getNextStartedActivity();
+        assertEquals(QycLiveRoomDataActivity.class.getName(), intent.getComponent().getClassName());
+        QycLiveRoomDataActivity data = Robolectric.buildActivity(QycLiveRoomDataActivity.class, intent).setup().get();
+        RecyclerView records = data.findViewById(R.id.recyclerView);
+        assertTrue(Accounts.await(() -> records.getAdapter().getItemCount() == 1));
+        TextView title = records.getLayoutManager().findViewByPosition(0).findViewById(R.id.live_data_record_list_item_title);
+        assertEquals("晚安电台", title.getText().toString());
+    }
+
+    @Test
+    public void endingALiveTwiceIsRefused() {
+        LiveRoomTest.signIn("13900007102");
+        LiveRoomTest.goLive();
+        assertTrue(post("/live/room/on_wheat"));
+        assertTrue(!post("/live/room/on_wheat"));
+    }
+
+    @Test
+    public void roomWithoutAdminsShowsTheEmptyList() {
+        LiveRoomTest.signIn("13900007103");
+        QycLiveRoomManagerActivity admins = Robolectric.buildActivity(QycLiveRoomManagerActivity.class).setup().get();
+        TextView empty = admins.findViewById(R.id.empty_layout_text);
+        assertTrue(Accounts.await(() -> "暂无数据".contentEquals(empty.getText())));
+    }
+}
