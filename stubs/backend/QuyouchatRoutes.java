@@ -64,6 +64,8 @@ public final class QuyouchatRoutes {
         QuyouchatFeedRoutes.register(server);
         QuyouchatLoginRoutes.register(server);
         QuyouchatHomeRoutes.register(server);
+        QuyouchatImRoutes.register(server);
+        QuyouchatLiveRoutes.register(server);
     }
 
     private Object initCfg(BackendServer.Request req) {
