@@ -120,6 +120,12 @@ public final class Navigator {
         }
     }
 
+    /** A web page on the app's web screen, with its title. */
+    public static void openWebPage(Context context, String title, String url) {
+        startIntent(context, screen(context, "live.activity.QycH5WebViewActivity").putExtra("title", title)
+                .putExtra("hall_master_data", url));
+    }
+
     /** Where a tapped system message leads. */
     public static void openSystemMessage(WeakReference<? extends Context> ref, MsgSystemOfficiResponse.MsgSystem message) {
         jump(ref, message.getUri_type(), message.getUri_params());

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.common.utils.Logger;
-import com.beltetix.quyouchat.match.core.LiveMatchManager;
+import com.beltetix.quyouchat.live.match.LiveMatchManager;
 import com.tendcloud.dot.DotOnclickListener;
 
 import java.lang.reflect.Field;
