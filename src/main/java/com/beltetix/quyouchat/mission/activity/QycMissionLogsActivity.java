@@ -20,7 +20,7 @@ import com.beltetix.quyouchat.bean.recyclerview.Visitable;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.router.Navigator;
-import com.beltetix.quyouchat.feature.call.ChatHelper;
+import com.beltetix.quyouchat.im.chat.ChatHelper;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.image.ImageLoader;
 import com.mt.http.net.HttpBaseResponse;

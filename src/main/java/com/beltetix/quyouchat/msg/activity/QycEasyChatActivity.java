@@ -29,9 +29,9 @@ import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.chat.ChatStateRegistry;
 import com.beltetix.quyouchat.chat.dialog.CurrentSession;
 import com.beltetix.quyouchat.chat.fragment.ChatFragment;
-import com.beltetix.quyouchat.chat.friend.BlocklistRegistry;
+import com.beltetix.quyouchat.im.block.BlocklistRegistry;
 import com.beltetix.quyouchat.msg.adapter.RecentContactAdapter;
-import com.beltetix.quyouchat.media.audio.MusicPlayer;
+import com.beltetix.quyouchat.audio.player.MusicPlayer;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
@@ -424,7 +424,7 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(HttpBaseResponse httpBaseResponse) {
                 if (httpBaseResponse != null && httpBaseResponse.getResult() == 1) {
                     MyMatchFriendsResponse myMatchFriendsResponse = (MyMatchFriendsResponse) httpBaseResponse;
-                    myMatchFriendsResponse.getData();
+                    BlocklistRegistry.Companion.getInstance().setFriends(myMatchFriendsResponse.getData());
                     QycEasyChatActivity.this.loadRecentContacts();
                 }
             }

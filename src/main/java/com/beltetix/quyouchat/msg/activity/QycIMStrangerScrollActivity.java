@@ -34,7 +34,7 @@ import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.image.exposure.ExposureListener;
 import com.beltetix.quyouchat.image.exposure.registry.ExposureRegistry;
 import com.beltetix.quyouchat.image.debug.DebugLog;
-import com.beltetix.quyouchat.relation.block.BlocklistRegistry;
+import com.beltetix.quyouchat.im.block.BlocklistRegistry;
 import com.beltetix.quyouchat.my.activity.QycReportActivity;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;

@@ -22,7 +22,7 @@ import com.beltetix.quyouchat.bean.http.like.ToUserRoomInfoResponse;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.image.ImageLoader;
 import com.beltetix.quyouchat.im.dialog.ClearRecordDialog;
-import com.beltetix.quyouchat.im.cache.BlocklistRegistry;
+import com.beltetix.quyouchat.im.block.BlocklistRegistry;
 import com.beltetix.quyouchat.live.activity.QycH5WebViewActivity;
 import com.beltetix.quyouchat.my.activity.QycReportActivity;
 import com.beltetix.quyouchat.my.activity.QycSetRemarkNameActivity;

@@ -20,7 +20,7 @@ import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
 import com.beltetix.quyouchat.base.ui.view.smartrefresh.AppRecyclerView;
 import com.beltetix.quyouchat.bean.LiveUserPkBean;
 import com.beltetix.quyouchat.bean.http.EndLiveTipsResponse;
-import com.beltetix.quyouchat.chat.MoreMenuDialog.ChatHelper;
+import com.beltetix.quyouchat.im.chat.ChatHelper;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.router.Navigator;
