@@ -32,6 +32,8 @@ final class QuyouchatImRoutes {
     private final AtomicInteger nextId = new AtomicInteger(1);
     private final Map<String, Call> calls = new ConcurrentHashMap<>();
     private final AtomicInteger nextCall = new AtomicInteger(1);
+    /** uid:date of the bulk messages sent. */
+    private final java.util.Set<String> multiSent = ConcurrentHashMap.newKeySet();
 
     enum CallState { RINGING, CONNECTED, ENDED }
 
@@ -44,6 +46,7 @@ final class QuyouchatImRoutes {
         String from;
         CallState state = CallState.RINGING;
         long connectedAt;
+        final Map<Integer, Integer> judged = new ConcurrentHashMap<>();
 
         int other(int uid) {
             return uid == caller ? callee : caller;
@@ -66,6 +69,12 @@ final class QuyouchatImRoutes {
         server.route("/social/autoreply/send", r::sendGreeting);
         server.route("/message/sys", r::systemMessageList);
         server.route("/social/friend/friendUids", r::friendUids);
+        server.route("/social/friend/close", req -> r.contacts(req, 0));
+        server.route("/live/fans/followList", req -> r.contacts(req, 1));
+        server.route("/live/fans/fansList", req -> r.contacts(req, 2));
+        server.route("/social/im/send_multi", r::sendMulti);
+        server.route("/social/im/send_multi_finish", r::sendMultiFinish);
+        server.route("/social/im/judge", r::judgeCall);
         server.route("/social/im/chat_room", r::chatRoom);
         server.route("/v1-1/im/check", r::chatCheck);
         server.route("/v1-1/im/chat_spend", r::chatSpend);
@@ -133,6 +142,71 @@ final class QuyouchatImRoutes {
             }
         }
         return ok(uids);
+    }
+
+    /** 0: close friends (followed both ways); 1: the users followed; 2: the fans. */
+    private Object contacts(BackendServer.Request req, int kind) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (QuyouchatRoutes.User other : QuyouchatRoutes.accounts()) {
+            boolean follows = user.follows.contains(other.uid);
+            boolean fan = other.follows.contains(user.uid);
+            if (other == user || (kind == 0 ? !(follows && fan) : kind == 1 ? !follows : !fan)) {
+                continue;
+            }
+            Map<String, Object> card = QuyouchatHomeRoutes.card(other);
+            card.put("uid", String.valueOf(other.uid));
+            card.put("follow", follows ? 1 : 0);
+            card.put("isfans", fan ? 1 : 0);
+            card.put("sweetLevel", follows && fan ? 1 : 0);
+            list.add(card);
+        }
+        return ok(list);
+    }
+
+    /** Bulk messages: women (sex 2) may send one a day to up to 20 close friends. */
+    private Object sendMulti(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        if (user.sex != 2) {
+            return fail("只有女生可以群发");
+        }
+        synchronized (this) {
+            if (multiSent.contains(user.uid + ":" + java.time.LocalDate.now())) {
+                return fail("今天已经群发过了，明天再来吧");
+            }
+        }
+        return ok(20);
+    }
+
+    private Object sendMultiFinish(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        synchronized (this) {
+            multiSent.add(user.uid + ":" + java.time.LocalDate.now());
+        }
+        return ok(null);
+    }
+
+    /** A user's rating of a finished call. */
+    private Object judgeCall(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Call call = callOf(req, user);
+        if (call == null || call.state != CallState.ENDED) {
+            return fail("通话不存在");
+        }
+        call.judged.put(user.uid, req.intParam("satisfied", 1));
+        return ok(null);
     }
 
     /** The chat's state: this user's coins, the peer's prices (none), whether both are friends. */

@@ -440,8 +440,10 @@ public final class QuyouchatLiveRoutes {
 
     // ---- follows
 
+    /** The uids the account follows (kept with the account, as the other follow routes keep them). */
     private Set<Integer> followsOf(int uid) {
-        return follows.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet());
+        QuyouchatRoutes.User account = QuyouchatRoutes.account(uid);
+        return account != null ? account.follows : follows.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet());
     }
 
     private Object follow(BackendServer.Request req) {
@@ -477,8 +479,8 @@ public final class QuyouchatLiveRoutes {
     /** Followers of a user. */
     int fans(int uid) {
         int n = 0;
-        for (Set<Integer> f : follows.values()) {
-            n += f.contains(uid) ? 1 : 0;
+        for (QuyouchatRoutes.User account : QuyouchatRoutes.accounts()) {
+            n += followsOf(account.uid).contains(uid) ? 1 : 0;
         }
         return n;
     }
