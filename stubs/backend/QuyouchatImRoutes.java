@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
@@ -32,6 +33,9 @@ final class QuyouchatImRoutes {
     private final AtomicInteger nextId = new AtomicInteger(1);
     private final Map<String, Call> calls = new ConcurrentHashMap<>();
     private final AtomicInteger nextCall = new AtomicInteger(1);
+    private final Map<Integer, Set<Integer>> muted = new ConcurrentHashMap<>();
+    private final Map<Integer, Set<Integer>> pinned = new ConcurrentHashMap<>();
+    private final Map<Integer, Map<Integer, String>> remarks = new ConcurrentHashMap<>();
     /** uid:date of the bulk messages sent. */
     private final java.util.Set<String> multiSent = ConcurrentHashMap.newKeySet();
 
@@ -75,6 +79,11 @@ final class QuyouchatImRoutes {
         server.route("/social/im/send_multi", r::sendMulti);
         server.route("/social/im/send_multi_finish", r::sendMultiFinish);
         server.route("/social/im/judge", r::judgeCall);
+        server.route("/social/im/setting", r::chatSettings);
+        server.route("/user/add_nopush", req -> r.mute(req, true));
+        server.route("/user/remove_nopush", req -> r.mute(req, false));
+        server.route("/social/friend/up", r::pin);
+        server.route("/social/friend/remark", r::remark);
         server.route("/social/im/chat_room", r::chatRoom);
         server.route("/v1-1/im/check", r::chatCheck);
         server.route("/v1-1/im/chat_spend", r::chatSpend);
@@ -192,6 +201,73 @@ final class QuyouchatImRoutes {
         synchronized (this) {
             multiSent.add(user.uid + ":" + java.time.LocalDate.now());
         }
+        return ok(null);
+    }
+
+    private Set<Integer> setOf(Map<Integer, Set<Integer>> map, int uid) {
+        return map.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet());
+    }
+
+    /** The chat's switches for the peer tuid. */
+    private Object chatSettings(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        int peer = req.intParam("tuid", 0);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("isnopush", setOf(muted, user.uid).contains(peer) ? 1 : 0);
+        data.put("isfeed", 0);
+        data.put("isfollow", user.follows.contains(peer) ? 1 : 0);
+        data.put("isblack", QuyouchatMyRoutes.blacklisted(user.uid, peer) ? 1 : 0);
+        data.put("isup", setOf(pinned, user.uid).contains(peer) ? 1 : 0);
+        return ok(data);
+    }
+
+    /** Mutes or unmutes tuid; answers the muted list. */
+    private Object mute(BackendServer.Request req, boolean on) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Set<Integer> set = setOf(muted, user.uid);
+        int peer = req.intParam("tuid", 0);
+        if (on) {
+            set.add(peer);
+        } else {
+            set.remove(peer);
+        }
+        List<String> list = new ArrayList<>();
+        set.forEach(uid -> list.add(String.valueOf(uid)));
+        return ok(Map.of("list", list));
+    }
+
+    /** Pins (type 1) or unpins tuid's chat. */
+    private Object pin(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        int peer = req.intParam("tuid", 0);
+        if ("1".equals(req.param("type"))) {
+            setOf(pinned, user.uid).add(peer);
+        } else {
+            setOf(pinned, user.uid).remove(peer);
+        }
+        return ok(null);
+    }
+
+    /** The remark name given to tuid ("" clears it). */
+    private Object remark(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        String name = req.param("remarkname", "").trim();
+        if (name.length() > 10) {
+            return fail("备注名最多10个字");
+        }
+        remarks.computeIfAbsent(user.uid, k -> new ConcurrentHashMap<>()).put(req.intParam("tuid", 0), name);
         return ok(null);
     }
 

@@ -120,6 +120,17 @@ final class QuyouchatMyRoutes {
         return current.walletOf(uid);
     }
 
+    /** Whether uid put other on its blacklist. */
+    static boolean blacklisted(int uid, int other) {
+        List<Integer> list = current.blacklists.get(uid);
+        if (list == null) {
+            return false;
+        }
+        synchronized (list) {
+            return list.contains(other);
+        }
+    }
+
     private Wallet walletOf(int uid) {
         return wallets.computeIfAbsent(uid, k -> new Wallet());
     }
