@@ -40,6 +40,16 @@ final class QuyouchatMyRoutes {
     /** The pictures of the offered backgrounds, written at the first listing. */
     private final Map<Integer, String> chatBgFiles = new ConcurrentHashMap<>();
 
+    private static final String[] LANGUAGES = {"普通话", "粤语", "英语", "日语", "韩语"};
+    private static final String[] BOY_SKILLS = {"唱歌", "游戏", "健身", "摄影", "乐器"};
+    private static final String[] GIRL_SKILLS = {"唱歌", "跳舞", "化妆", "画画", "烹饪"};
+    /** Interest tags of the three groups: 1 sport, 2 food, 3 music. */
+    private static final String[][] INTERESTS = {{"跑步", "游泳", "篮球", "瑜伽"}, {"火锅", "烧烤", "甜品", "日料"},
+            {"流行", "摇滚", "民谣", "古典"}};
+    /** Industries (trades) with the question each asks its people. */
+    private static final String[][] INDUSTRIES = {{"互联网", "你做过最有成就感的项目是什么？"},
+            {"教育", "你为什么选择当老师？"}, {"医疗", "工作中最难忘的一件事？"}, {"金融", "你的理财心得是什么？"}};
+
     /** Areas: top level (key, name, sub-areas as key=name pairs). */
     private static final String[][] AREAS = {
             {"11", "北京"}, {"31", "上海"},
@@ -109,6 +119,18 @@ final class QuyouchatMyRoutes {
         server.route("/account/update_qq", r::updateContact);
         server.route("/u/member/getChatbg", r::chatBgList);
         server.route("/task/list", r::newUserTasks);
+        server.route("/u/country/getLanguage", req -> ok(options(LANGUAGES, "key", "value")));
+        server.route("/u/userTag/tagCfg", req -> ok(Map.of("boy_tag", options(BOY_SKILLS, "id", "name"),
+                "girl_tag", options(GIRL_SKILLS, "id", "name"))));
+        server.route("/account/get_all_tag", r::interestTags);
+        server.route("/account/get_all_trade", req -> ok(industries()));
+        server.route("/account/get_all_answer", req -> ok(industries()));
+        server.route("/account/update_lang", r::profileChoice);
+        server.route("/u/userTag/setUserTag", r::profileChoice);
+        server.route("/account/update_tag", r::profileChoice);
+        server.route("/account/update_trade", r::profileChoice);
+        server.route("/account/update_intro", r::verifiedProfileText);
+        server.route("/account/update_answer", r::verifiedProfileText);
         server.route("/u/userReport/reportCfg", r::reportReasons);
         server.route("/u/userReport/addReport", r::addReport);
         server.route("/v1-1/user/verify", r::verifyStates);
@@ -516,6 +538,78 @@ final class QuyouchatMyRoutes {
         synchronized (reports) {
             reports.add(report);
         }
+        return ok(null);
+    }
+
+    /** Options numbered from 1, under the given key and value names. */
+    private static List<Map<String, Object>> options(String[] names, String key, String value) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            list.add(Map.of(key, String.valueOf(i + 1), value, names[i]));
+        }
+        return list;
+    }
+
+    /** The interest tags of group class_id (1 to 3); tag ids are the group times 100 plus the number. */
+    private Object interestTags(BackendServer.Request req) {
+        int group = req.intParam("class_id", 0);
+        if (group < 1 || group > INTERESTS.length) {
+            return fail("标签分类不存在");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < INTERESTS[group - 1].length; i++) {
+            list.add(Map.of("id", String.valueOf(group * 100 + i + 1), "name", INTERESTS[group - 1][i], "class_id", group));
+        }
+        return ok(list);
+    }
+
+    private static List<Map<String, Object>> industries() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < INDUSTRIES.length; i++) {
+            list.add(Map.of("id", i + 1, "trade_id", i + 1, "name", INDUSTRIES[i][0], "query", INDUSTRIES[i][1]));
+        }
+        return list;
+    }
+
+    /** Saves the choices sent (languages, talents, interest tags of a group, trade) to the profile. */
+    private Object profileChoice(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Map<String, String> profile = profile(user.uid);
+        for (String field : new String[]{"speak_lang", "tag_ids", "trade_id"}) {
+            if (req.param(field) != null) {
+                profile.put(field, req.param(field));
+            }
+        }
+        if (req.param("tag") != null) {
+            profile.put("tag_" + req.param("class_id", ""), req.param("tag"));
+        }
+        return ok(new ArrayList<>());
+    }
+
+    /**
+     * The introduction and the industry answer are shown to others, so they need a passed
+     * real-person check: else result 45 with the check's state.
+     */
+    private Object verifiedProfileText(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        int face = QuyouchatCheckRoutes.faceState(user.uid);
+        if (face != QuyouchatCheckRoutes.FACE_PASSED) {
+            Map<String, Object> m = fail("为保护账户安全，请先完成真人认证");
+            m.put("result", 45);
+            m.put("data", Map.of("realpersonverify", face == QuyouchatCheckRoutes.FACE_IN_REVIEW ? 2 : 0, "realpersoncomplete", 0));
+            return m;
+        }
+        String text = req.param("intro", req.param("answer", "")).trim();
+        if (text.isEmpty() || text.length() > 100) {
+            return fail("请输入1到100个字");
+        }
+        profile(user.uid).put(req.param("intro") != null ? "intro" : "answer_" + req.param("id", ""), text);
         return ok(null);
     }
 

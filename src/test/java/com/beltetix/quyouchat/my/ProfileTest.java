@@ -16,6 +16,8 @@ import backend.BackendServer;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.my.activity.QycFillinWechatQqActivity;
+import com.beltetix.quyouchat.my.activity.QycIntroduceOneselfActivity;
+import com.beltetix.quyouchat.my.activity.QycUserInfoChoiceActivity;
 import com.beltetix.quyouchat.my.activity.QycPhotoClipActivity;
 import com.beltetix.quyouchat.my.activity.QycUserInfoChoiceAreaActivity;
 import com.beltetix.quyouchat.userinfo.cache.UserInfoTracker;
@@ -94,5 +96,31 @@ public class ProfileTest {
         assertTrue(screen.isFinishing());
         String path = shadowOf(screen).getResultIntent().getStringExtra("path");
         assertTrue(new File(path).length() > 0);
+    }
+
+    @Test
+    public void languagesAreChosenUpToTheLimit() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QycUserInfoChoiceActivity.class)
+                .putExtra("choiceType", 10011).putExtra("maxChoice", 2);
+        QycUserInfoChoiceActivity screen = Robolectric.buildActivity(QycUserInfoChoiceActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.activity_user_info_choice_recycler);
+        assertTrue(Accounts.await(() -> list.getAdapter().getItemCount() == 5 && list.getLayoutManager().findViewByPosition(2) != null));
+        tap(list, 0);
+        tap(list, 1);
+        tap(list, 2);
+        assertEquals("最多选择2项", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.titlebar_yes_btn).performClick();
+        assertTrue(Accounts.await(screen::isFinishing));
+        assertEquals(java.util.Arrays.asList("1", "2"), UserInfoTracker.getInstance().getLanguages());
+    }
+
+    @Test
+    public void introductionNeedsTheRealPersonCheck() {
+        QycIntroduceOneselfActivity screen = Robolectric.buildActivity(QycIntroduceOneselfActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.introduceEditText)).setText("喜欢旅行和摄影");
+        org.robolectric.shadows.ShadowDialog.reset();
+        screen.findViewById(R.id.titlebar_yes_btn).performClick();
+        assertTrue(Accounts.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
+        assertTrue(!screen.isFinishing());
     }
 }
