@@ -182,6 +182,10 @@ public final class RouterUtils {
         openChat(context, userId, nickname);
     }
 
+    public static void openChatWithAvatar(Context context, String userId, String nickname, String avatar) {
+        openChat(context, userId, nickname);
+    }
+
     public static void toPrivateLetter(Context context, String userId, String nickname) {
         openChat(context, userId, nickname);
     }
@@ -279,8 +283,9 @@ public final class RouterUtils {
         start(context, intent(context, MATCH_SETTINGS));
     }
 
+    /** The date book: the users who greeted a woman, to greet back one at a time. */
     public static void openDateBook(Context context) {
-        openChatSettings(context);
+        start(context, intent(context, UI + "message.MeetActivity"));
     }
 
     /** A user's posts; a null user id is the signed-in user. */
@@ -343,6 +348,10 @@ public final class RouterUtils {
     }
 
     public static void openUserHome(Context context, String userId) {
+        openProfile(context, userId);
+    }
+
+    public static void toUserDetail(Context context, String userId) {
         openProfile(context, userId);
     }
 
