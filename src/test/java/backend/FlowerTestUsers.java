@@ -38,8 +38,17 @@ public final class FlowerTestUsers {
         return user(userId).account.coinsNum;
     }
 
+    /** -1 no VIP, 0 silver, 1 gold. */
+    public static void setVipType(String userId, int vipType) {
+        user(userId).account.vipType = vipType;
+    }
+
     public static void setCertified(String userId, boolean certified) {
         user(userId).setting.liveCertificationStatus = certified ? 1 : 0;
+    }
+
+    public static void setGoddessCertified(String userId, boolean certified) {
+        user(userId).setting.gooddessCertificationStatus = certified ? 1 : 0;
     }
 
     /** A seeded, certified user of the gender who is not in a call, played by the backend. */

@@ -4,6 +4,7 @@ import static com.meldatra.flower.Flower.follow;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -15,6 +16,7 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.ImMessageModel;
 import com.meldatra.flower.ui.MainActivity;
 import com.meldatra.flower.ui.message.MessageFragment;
+import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.im.MessageType;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -24,7 +26,12 @@ import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+
+import backend.FlowerRoutes;
+import lib.app.core.http.HttpClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,14 +42,33 @@ final class Chats {
     private Chats() {
     }
 
+    /** Signs whoever is signed in out, then the phone in on the login screen. */
+    static void signIn(String phone) throws InterruptedException {
+        AccountManager.logout();
+        Flower.signIn(phone);
+    }
+
     /** Signs the phone in and opens the main screen's message tab. */
     static MessageFragment openMessageTab(String phone) throws InterruptedException {
-        Flower.signIn(phone);
+        signIn(phone);
         MainActivity main = follow(MainActivity.class);
         main.bbBar.selectItem(2);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         ViewPager pages = main.messageCenterFragment.getView().findViewById(R.id.vp_holder);
         return (MessageFragment) ((FragmentPagerAdapter) pages.getAdapter()).getItem(0);
+    }
+
+    /** A new user of the backend (signed in by phone there), by id. */
+    static String newUser(String phone) {
+        HttpClient.getService().sendSmsCode(phone).blockingFirst();
+        return HttpClient.getService().loginByPhone(phone, FlowerRoutes.lastSmsCode(phone)).blockingFirst().getData().userId;
+    }
+
+    /** Taps the item of the popup menu shown last. */
+    static void pick(String item) {
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        withText(menu.getContentView(), item).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The other user sends a text to the account, through the IM as their own device would. */
@@ -73,6 +99,17 @@ final class Chats {
 
     static String text(IMMessage m) {
         return new Gson().fromJson(m.getContent(), ImMessageModel.class).getContent();
+    }
+
+    /** How many views under the root show the text. */
+    static int count(View root, String text) {
+        int n = root instanceof TextView && text.contentEquals(((TextView) root).getText()) ? 1 : 0;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                n += count(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+        return n;
     }
 
     /** The view under the root whose text is the given one, null when none. */
