@@ -18,6 +18,7 @@ import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.sweetcircle.activity.QycVideoTrimActivity;
+import com.beltetix.quyouchat.videoshow.activity.QycVideoShowActivity;
 import com.beltetix.quyouchat.videoshow.activity.QycVideoShowPublicActivity;
 import com.beltetix.quyouchat.videoshow.activity.QycVideoShowRecordActivity;
 import com.mt.http.net.HttpBaseResponse;
@@ -99,6 +100,61 @@ public class VideoShowTest {
         assertTrue(Accounts.await(() -> mine[0] != null));
         assertEquals(1, mine[0].getData().getList().size());
         assertEquals("我的第一个视频秀", mine[0].getData().getList().get(0).getIntro());
+    }
+
+    /** The signed-in user publishes a video show from a file. */
+    static void publish(String words) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        java.io.File video = new java.io.File(app.getCacheDir(), "show.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        Intent publish = new Intent(app, QycVideoShowPublicActivity.class).putExtra("filePath", video.getPath());
+        QycVideoShowPublicActivity publisher = Robolectric.buildActivity(QycVideoShowPublicActivity.class, publish).setup().get();
+        ((EditText) publisher.findViewById(R.id.video_show_public_content)).setText(words);
+        SweetCircleTest.tap(publisher.findViewById(R.id.video_show_public_ok));
+        assertTrue(Accounts.await(publisher::isFinishing));
+    }
+
+    private static android.view.View page(QycVideoShowActivity player) {
+        androidx.viewpager.widget.ViewPager pager = player.findViewById(R.id.new_speed_chat_view_pager);
+        assertTrue(Accounts.await(() -> pager.getAdapter().getCount() > 0 && pager.getChildCount() > 0));
+        return pager.getChildAt(0);
+    }
+
+    @Test
+    public void othersVideoShowsPlayAndTheirMakerCanBeFollowed() throws Exception {
+        PushTest.signIn("13400000003");
+        int maker = AppSession.getInstance().getUid();
+        publish("来看看我");
+        PushTest.signIn("13400000004");
+
+        QycVideoShowActivity player = Robolectric.buildActivity(QycVideoShowActivity.class).setup().get();
+        android.view.View page = page(player);
+        assertEquals("@用户" + maker, ((android.widget.TextView) page.findViewById(R.id.new_speed_chat_item_nickname)).getText().toString());
+        assertEquals("来看看我", ((android.widget.TextView) page.findViewById(R.id.new_speed_chat_item_intro)).getText().toString());
+        android.view.View follow = page.findViewById(R.id.new_speed_chat_item_follow_btn);
+        assertTrue(Accounts.await(() -> follow.getVisibility() == android.view.View.VISIBLE));
+        follow.performClick();
+        assertTrue(Accounts.await(() -> follow.getVisibility() == android.view.View.INVISIBLE));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMakerDeletesTheirOwnVideoShow() throws Exception {
+        PushTest.signIn("13400000005");
+        publish("删掉我");
+        Intent mine = new Intent(app, QycVideoShowActivity.class)
+                .putExtra("toUid", String.valueOf(AppSession.getInstance().getUid()));
+        QycVideoShowActivity player = Robolectric.buildActivity(QycVideoShowActivity.class, mine).setup().get();
+        page(player);
+        player.findViewById(R.id.new_speed_chat_view_menu).performClick();
+        android.app.Dialog options = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        options.findViewById(R.id.dialog_video_show_options_report_btn).performClick();
+        // the confirm dialog's positive button
+        com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog confirm =
+                (com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_confirm_right).performClick();
+        assertTrue(Accounts.await(player::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
     }
 
     @Test

@@ -86,6 +86,10 @@ public final class Navigator {
         openUserPage(context, uid, appface, from);
     }
 
+    public static void openUserProfile(Context context, String uid, String appface, String from) {
+        openUserPage(context, uid, appface, from);
+    }
+
     /** The live room of a hall entry; fromWindow reopens the room the floating player shows. */
     public static void openLiveRoom(WeakReference<? extends Context> ref, HallMasterData room, boolean fromWindow,
                                     String sourceFrom, String from) {

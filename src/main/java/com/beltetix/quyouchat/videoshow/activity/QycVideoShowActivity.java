@@ -39,7 +39,7 @@ import com.beltetix.quyouchat.StringRes;
 import com.beltetix.quyouchat.app.AppContextHolder;
 import com.beltetix.quyouchat.app.call.CallManager;
 import com.beltetix.quyouchat.im.chat.ChatHelper;
-import com.beltetix.quyouchat.avchat.call.base.AvChatLauncher;
+import com.beltetix.quyouchat.av.chat.call.AvChatLauncher;
 import com.beltetix.quyouchat.avchat.agora.core.CallType2;
 import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
 import com.beltetix.quyouchat.base.ui.view.HorizontalLoadingView;
