@@ -24,6 +24,8 @@ final class QuyouchatFeedRoutes {
     /** Who may see a post: everyone, close friends, the author only (the editor's options). */
     static final int VISIBLE_ALL = 2;
 
+    private static volatile QuyouchatFeedRoutes current;
+
     private final List<Map<String, Object>> topics = new ArrayList<>();
     private final List<Post> posts = new CopyOnWriteArrayList<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -63,6 +65,7 @@ final class QuyouchatFeedRoutes {
 
     static void register(BackendServer server) {
         QuyouchatFeedRoutes r = new QuyouchatFeedRoutes();
+        current = r;
         server.route("/upload", r::upload);
         server.route("/feed/topic/alltopics", r::allTopics);
         server.route("/feed/topic/get", r::topicDetail);
@@ -83,6 +86,18 @@ final class QuyouchatFeedRoutes {
         String key = nextId.getAndIncrement() + "_" + req.param("name", "file");
         files.put(key, req.body);
         return ok(Map.of("url", "http://" + req.header("host") + "/files/" + key));
+    }
+
+    /** A chat message sent as a comment on a post (its dynamic_id) shows under the post. */
+    static void comment(String dynamicId, int uid, String msg) {
+        Post p = dynamicId == null || msg == null ? null : current.find(dynamicId);
+        if (p != null) {
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("uid", String.valueOf(uid));
+            c.put("uname", nickname(uid));
+            c.put("content", msg);
+            p.comments.add(c);
+        }
     }
 
     /** Whether the address names a file in the store. */

@@ -326,6 +326,7 @@ final class QuyouchatImRoutes {
             return fail("请先登录");
         }
         QuyouchatMyRoutes.Wallet wallet = QuyouchatMyRoutes.walletFor(user.uid);
+        QuyouchatFeedRoutes.comment(req.param("dynamic_id"), user.uid, req.param("msg"));
         return ok(Map.of("price", 0, "_mycoin", wallet.coin, "_mybean", wallet.bean, "_mygold", wallet.gold));
     }
 

@@ -166,6 +166,43 @@ public class SweetCircleTest {
         assertEquals(0, ((RecyclerView) others.findViewById(R.id.feed_list)).getAdapter().getItemCount());
     }
 
+    /** The signed-in user, past the real-name check, publishes a post with a picture to everyone. */
+    static void publishPost(String text) throws Exception {
+        RealNameTest.passRealName(Robolectric.buildActivity(Activity.class).setup().get());
+        QycSweetCirclePublicActivity editor = Robolectric.buildActivity(QycSweetCirclePublicActivity.class).setup().get();
+        pick(editor, new Intent().setData(picture("e.png")));
+        ((EditText) editor.findViewById(R.id.sweet_circle_public_content)).setText(text);
+        tap(editor.findViewById(R.id.sweet_circle_public_ok));
+        assertTrue(Accounts.await(editor::isFinishing));
+    }
+
+    @Test
+    public void aCommentOnAPostShowsUnderIt() throws Exception {
+        PushTest.signIn("13200000005");
+        publishPost("今天天气真好");
+        PushTest.signIn("13200000006");
+
+        QycSweetCircleActivity circle = Robolectric.buildActivity(QycSweetCircleActivity.class).setup().get();
+        RecyclerView feed = circle.findViewById(R.id.feed_list);
+        assertTrue(Accounts.await(() -> feed.getChildCount() == 1));
+        feed.getChildAt(0).findViewById(R.id.sweet_circle_item_comment_btn).performClick();
+        Intent open = RealNameTest.startedForResult(circle, com.beltetix.quyouchat.sweetcircle.activity.QycSweetCircleCommentActivity.class);
+
+        Activity box = Robolectric.buildActivity(com.beltetix.quyouchat.sweetcircle.activity.QycSweetCircleCommentActivity.class, open)
+                .setup().get();
+        ((EditText) box.findViewById(R.id.editTextMessage)).setText("羡慕");
+        tap(box.findViewById(R.id.buttonSendMessage));
+        assertTrue(Accounts.await(box::isFinishing));
+        shadowOf(circle).receiveResult(open, Activity.RESULT_OK, shadowOf(box).getResultIntent());
+        TextView comments = feed.getChildAt(0).findViewById(R.id.sweet_circle_item_comments);
+        assertTrue(Accounts.await(() -> comments.getText().toString().endsWith("羡慕")));
+
+        // the server keeps it with the post
+        RecyclerView again = Robolectric.buildActivity(QycSweetCircleActivity.class).setup().get().findViewById(R.id.feed_list);
+        assertTrue(Accounts.await(() -> again.getChildCount() == 1 && ((TextView) again.getChildAt(0)
+                .findViewById(R.id.sweet_circle_item_comments)).getText().toString().endsWith("羡慕")));
+    }
+
     @Test
     public void publishingWithoutRealNameAsksForIt() throws Exception {
         PushTest.signIn("13200000002");

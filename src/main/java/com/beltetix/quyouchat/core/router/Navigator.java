@@ -264,6 +264,13 @@ public final class Navigator {
         toRecharge(from);
     }
 
+    /** A server refusal the user can mend: "5" (too few coins) opens the recharge page. */
+    public static void handleResultCode(String code) {
+        if ("5".equals(code)) {
+            openRecharge(code);
+        }
+    }
+
     public static void openRecharge(String from) {
         toRecharge(from);
     }
