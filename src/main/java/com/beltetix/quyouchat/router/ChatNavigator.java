@@ -3,6 +3,8 @@ package com.beltetix.quyouchat.router;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.beltetix.quyouchat.sweetcircle.activity.QycSweetCirclePublicActivity;
+
 /** Opens the post editor; the new post comes back to the opener under request code 101. */
 public final class ChatNavigator {
     public static final int REQUEST_PUBLISH = 101;
@@ -19,7 +21,7 @@ public final class ChatNavigator {
         if (activity == null) {
             return;
         }
-        Intent intent = new Intent().setClassName(activity, "com.beltetix.quyouchat.sweetcircle.activity.QycSweetCirclePublicActivity");
+        Intent intent = new Intent(activity, QycSweetCirclePublicActivity.class);
         intent.putExtra("topic_id", topicId);
         intent.putExtra("topic_name", topicName);
         activity.startActivityForResult(intent, REQUEST_PUBLISH);

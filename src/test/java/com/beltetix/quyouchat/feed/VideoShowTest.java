@@ -104,10 +104,15 @@ public class VideoShowTest {
 
     /** The signed-in user publishes a video show from a file. */
     static void publish(String words) throws Exception {
+        publish(words, null);
+    }
+
+    static void publish(String words, String topicId) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         java.io.File video = new java.io.File(app.getCacheDir(), "show.mp4");
         java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
-        Intent publish = new Intent(app, QycVideoShowPublicActivity.class).putExtra("filePath", video.getPath());
+        Intent publish = new Intent(app, QycVideoShowPublicActivity.class).putExtra("filePath", video.getPath())
+                .putExtra("topic_id", topicId);
         QycVideoShowPublicActivity publisher = Robolectric.buildActivity(QycVideoShowPublicActivity.class, publish).setup().get();
         ((EditText) publisher.findViewById(R.id.video_show_public_content)).setText(words);
         SweetCircleTest.tap(publisher.findViewById(R.id.video_show_public_ok));
@@ -136,6 +141,21 @@ public class VideoShowTest {
         follow.performClick();
         assertTrue(Accounts.await(() -> follow.getVisibility() == android.view.View.INVISIBLE));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVideoShowsTopicOpensTheTopic() throws Exception {
+        PushTest.signIn("13400000006");
+        publish("尝尝这个", "2");
+        PushTest.signIn("13400000007");
+        android.view.View page = page(Robolectric.buildActivity(QycVideoShowActivity.class).setup().get());
+        android.widget.TextView topic = page.findViewById(R.id.new_speed_chat_item_topic);
+        assertEquals("#美食日记", topic.getText().toString());
+        shadowOf(app).clearNextStartedActivities();
+        topic.performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.beltetix.quyouchat.topic.activity.QycTopicDetailActivity", opened.getComponent().getClassName());
+        assertEquals("2", opened.getStringExtra("topic_id"));
     }
 
     @Test

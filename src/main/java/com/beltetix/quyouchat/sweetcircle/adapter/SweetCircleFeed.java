@@ -12,6 +12,7 @@ import com.beltetix.quyouchat.bean.sweetcircle.SweetCircleDynamic;
 import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.router.ChatNavigator;
+import com.beltetix.quyouchat.sweetcircle.activity.QycSweetCircleCommentActivity;
 import com.beltetix.quyouchat.topic.activity.QycTopicDetailActivity;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -111,7 +112,7 @@ public class SweetCircleFeed {
             if (AppSession.getInstance().isSelf(post.getUid())) {
                 return;
             }
-            Intent intent = new Intent().setClassName(activity, "com.beltetix.quyouchat.sweetcircle.activity.QycSweetCircleCommentActivity");
+            Intent intent = new Intent(activity, QycSweetCircleCommentActivity.class);
             intent.putExtra("receiverId", post.getUid());
             intent.putExtra("sweetCircleDynamic", new Gson().toJson(post));
             intent.putExtra("position", position);
