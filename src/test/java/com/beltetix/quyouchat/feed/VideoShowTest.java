@@ -144,6 +144,27 @@ public class VideoShowTest {
     }
 
     @Test
+    public void theMakerOfAVideoShowIsCalled() throws Exception {
+        PushTest.signIn("13400000008");
+        publish("打给我");
+        PushTest.signIn("13400000009");
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        android.view.View page = page(Robolectric.buildActivity(QycVideoShowActivity.class).setup().get());
+        android.view.View call = page.findViewById(R.id.new_speed_chat_item_btn2);
+        assertTrue(Accounts.await(() -> call.getVisibility() == android.view.View.VISIBLE));
+        shadowOf(app).clearNextStartedActivities();
+        call.performClick();
+        // the video call's content notice, read and closed
+        android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(notice instanceof com.beltetix.quyouchat.im.dialog.SheHuangDialog);
+        notice.dismiss();
+        assertTrue(Accounts.await(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent calling = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.beltetix.quyouchat.agora.avchat.activity.QycAgoraAVChatActivity",
+                calling.getComponent().getClassName());
+    }
+
+    @Test
     public void aVideoShowsTopicOpensTheTopic() throws Exception {
         PushTest.signIn("13400000006");
         publish("尝尝这个", "2");
