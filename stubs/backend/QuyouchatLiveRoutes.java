@@ -47,6 +47,8 @@ public final class QuyouchatLiveRoutes {
         final Map<Integer, Long> spent = new LinkedHashMap<>();
         final Set<Integer> likedThisLive = new LinkedHashSet<>();
         final List<Map<String, Object>> records = new ArrayList<>();
+        /** Gifts received: sender uid, coins, time. */
+        final List<long[]> gifts = new ArrayList<>();
 
         Room(int uid) {
             this.uid = uid;
@@ -84,6 +86,14 @@ public final class QuyouchatLiveRoutes {
         return list;
     }
 
+    /** Coins an operator puts into an account (no pay service pays here). */
+    public static void grantCoins(int uid, long coins) {
+        QuyouchatMyRoutes.Wallet wallet = QuyouchatMyRoutes.walletFor(uid);
+        synchronized (wallet) {
+            wallet.coin += coins;
+        }
+    }
+
     static void register(BackendServer server) {
         QuyouchatLiveRoutes r = new QuyouchatLiveRoutes();
         current = r;
@@ -116,6 +126,8 @@ public final class QuyouchatLiveRoutes {
         server.route("/live/admin/remove", req -> r.dropUser(req, true));
         server.route("/live/chat/unbanChat", req -> r.dropUser(req, false));
         server.route("/live/record/get", r::records);
+        server.route("/live/rank/room_rank", r::roomRank);
+        server.route("/rank/user_top1_rank", r::topRank);
         server.route("/live/record/collect", r::recordsByDay);
     }
 
@@ -424,6 +436,7 @@ public final class QuyouchatLiveRoutes {
             room.income += cost;
             room.liveSpent.merge(user.uid, cost, Long::sum);
             room.spent.merge(user.uid, cost, Long::sum);
+            room.gifts.add(new long[]{user.uid, cost, System.currentTimeMillis()});
             room.viewers.add(user.uid);
             Map<String, Object> data = sender(room, user.uid);
             data.put("coin", coin);
@@ -667,6 +680,111 @@ public final class QuyouchatLiveRoutes {
             list.add(m);
         });
         return ok(page(list, req.intParam("page", 1)));
+    }
+
+    // ---- ranks
+
+    /** The start of this week (Monday 00:00), back the given weeks. */
+    private static long weekStart(int weeksBack) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setFirstDayOfWeek(java.util.Calendar.MONDAY);
+        c.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY);
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        if (c.getTimeInMillis() > System.currentTimeMillis()) {
+            c.add(java.util.Calendar.WEEK_OF_YEAR, -1);
+        }
+        c.add(java.util.Calendar.WEEK_OF_YEAR, -weeksBack);
+        return c.getTimeInMillis();
+    }
+
+    private static long monthStart() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    /** Who sent the room the most coins in [from, to), the most first. */
+    private static List<Map<String, Object>> board(Room room, long from, long to) {
+        Map<Integer, Long> sums = new LinkedHashMap<>();
+        synchronized (room) {
+            for (long[] g : room.gifts) {
+                if (g[2] >= from && g[2] < to) {
+                    sums.merge((int) g[0], g[1], Long::sum);
+                }
+            }
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        sums.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).forEach(e -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("uid", e.getKey());
+            m.put("nickname", nickname(e.getKey()));
+            m.put("appface", "");
+            m.put("value", e.getValue());
+            list.add(m);
+        });
+        return list;
+    }
+
+    private static int place(List<Map<String, Object>> board, int uid) {
+        for (int i = 0; i < board.size(); i++) {
+            if ((Integer) board.get(i).get("uid") == uid) {
+                return i + 1;
+            }
+        }
+        return 0;
+    }
+
+    private static int score(List<Map<String, Object>> board, int uid) {
+        int at = place(board, uid);
+        return at == 0 ? 0 : ((Long) board.get(at - 1).get("value")).intValue();
+    }
+
+    /** A room's week, month and all-time boards (last=1: last week's board as the week one). */
+    private Object roomRank(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        Room room = room(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        if (room == null) {
+            return fail("直播间不存在");
+        }
+        long now = System.currentTimeMillis() + 1;
+        List<Map<String, Object>> week = "1".equals(req.param("last")) ? board(room, weekStart(1), weekStart(0))
+                : board(room, weekStart(0), now);
+        List<Map<String, Object>> month = board(room, monthStart(), now);
+        List<Map<String, Object>> all = board(room, 0, now);
+        Map<String, Object> mine = new LinkedHashMap<>();
+        mine.put("appface", "");
+        mine.put("weekScore", score(week, user.uid));
+        mine.put("weekRank", place(week, user.uid));
+        mine.put("monthScore", score(month, user.uid));
+        mine.put("monthRank", place(month, user.uid));
+        mine.put("historyScore", score(all, user.uid));
+        mine.put("historyRank", place(all, user.uid));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("weekList", week);
+        data.put("monthList", month);
+        data.put("historyList", all);
+        data.put("myRank", mine);
+        return ok(data);
+    }
+
+    /** The top three senders of a room last week. */
+    private Object topRank(BackendServer.Request req) {
+        Room room = rooms.get(req.intParam("tuid", -1));
+        if (room == null) {
+            return fail("直播间不存在");
+        }
+        List<Map<String, Object>> week = board(room, weekStart(1), weekStart(0));
+        return ok(Map.of("weekList", new ArrayList<>(week.subList(0, Math.min(3, week.size())))));
     }
 
     private static <T> List<T> page(List<T> all, int page) {

@@ -67,6 +67,10 @@ public final class Navigator {
     }
 
     /** The customer-service page. */
+    public static void startCustomerService(Context context) {
+        openCustomerService(context);
+    }
+
     public static void openCustomerService(Context context) {
         startIntent(context, screen(context, "live.activity.QycKeFuActivity")
                 .putExtra("hall_master_data", ApiUrls.getUrl("/h5/kefu")).putExtra("title", "在线客服"));

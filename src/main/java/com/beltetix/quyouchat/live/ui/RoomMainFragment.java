@@ -1,5 +1,6 @@
 package com.beltetix.quyouchat.live.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -39,6 +40,7 @@ import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.image.ImageLoader;
+import com.beltetix.quyouchat.live.activity.QycRoomRankActivity;
 import com.beltetix.quyouchat.live.core.RoomMsgType;
 import com.beltetix.quyouchat.live.pk.PkCallback;
 import com.beltetix.quyouchat.live.room.RoomManager;
@@ -149,6 +151,8 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
         content.findViewById(R.id.room_main_close).setOnClickListener(v -> host.onFinishLive());
         content.findViewById(R.id.room_main_window).setOnClickListener(v -> toWindow());
         bulletinView.setCloseListener(v -> bulletinView.setVisibility(View.GONE));
+        scoreText.setOnClickListener(v -> startActivity(new Intent(getContext(), QycRoomRankActivity.class)
+                .putExtra("roomid", RoomManager.getInstance().getRoomId())));
         setContentHidden(contentHidden);
         return content;
     }

@@ -1,0 +1,97 @@
+package com.beltetix.quyouchat.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+import backend.QuyouchatLiveRoutes;
+import com.beltetix.quyouchat.Accounts;
+import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.bean.http.CoinResponse;
+import com.beltetix.quyouchat.core.api.ApiUrls;
+import com.beltetix.quyouchat.core.http.HttpClient;
+import com.beltetix.quyouchat.live.activity.QycRoomRankActivity;
+import com.beltetix.quyouchat.room.activity.QycRoomPlayerActivity;
+
+import com.mt.http.net.HttpBaseResponse;
+import com.mt.http.net.HttpCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+
+/** Sending gifts in a room: the coins go, the line shows, the sender climbs the room's board. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftRankTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void giftDebitsTheSenderAndRanksThem() {
+        LiveRoomTest.signIn("13900007201");
+        LiveRoomTest.goLive();
+        int viewer = LiveRoomTest.signIn("13900007202");
+        QuyouchatLiveRoutes.grantCoins(viewer, 100);
+        QycRoomPlayerActivity room = LiveRoomTest.openRoom();
+
+        // the gift sheet's pick: three lollipops (10 coins each)
+        room.sendGift(null, null, 2, 10, 3, "", 0);
+        RecyclerView messages = room.findViewById(R.id.room_main_msg_list);
+        assertTrue(Accounts.await(() -> LiveRoomTest.lastMessage(messages).contains("棒棒糖")));
+        TextView beans = room.findViewById(R.id.room_main_score);
+        assertTrue(Accounts.await(() -> beans.getText().toString().contains("30")));
+
+        assertEquals(70, coins());
+
+        beans.performClick();
+        Intent intent = Shadows.shadowOf(room).getNextStartedActivity();
+        QycRoomRankActivity rank = Robolectric.buildActivity(QycRoomRankActivity.class, intent).setup().get();
+        TextView mine = rank.findViewById(R.id.myusercouponnumber);
+        assertTrue(Accounts.await(() -> mine.getText().toString().contains("30")));
+    }
+
+    /** The signed-in user's coins, as the wallet screen reads them. */
+    private static int coins() {
+        int[] coin = {-1};
+        HttpClient.post(ApiUrls.getUrl("/user/wallet"), new HttpCallback(CoinResponse.class) {
+            @Override
+            public void onSuccess(HttpBaseResponse response) {
+                coin[0] = ((CoinResponse) response).getData().getCoin();
+            }
+        });
+        Accounts.await(() -> coin[0] >= 0);
+        return coin[0];
+    }
+
+    @Test
+    public void giftBeyondTheBalanceAsksToRecharge() {
+        LiveRoomTest.signIn("13900007203");
+        LiveRoomTest.goLive();
+        LiveRoomTest.signIn("13900007204");
+        QycRoomPlayerActivity room = LiveRoomTest.openRoom();
+        ShadowDialog.reset();
+        room.sendGift(null, null, 4, 520, 1, "", 0);
+        assertTrue(Accounts.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+    }
+}
