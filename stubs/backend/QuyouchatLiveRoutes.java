@@ -46,6 +46,8 @@ public final class QuyouchatLiveRoutes {
         final Map<Integer, Long> liveSpent = new LinkedHashMap<>();
         final Map<Integer, Long> spent = new LinkedHashMap<>();
         final Set<Integer> likedThisLive = new LinkedHashSet<>();
+        /** Who followed the anchor when this live started. */
+        final Set<Integer> fansAtStart = new LinkedHashSet<>();
         final List<Map<String, Object>> records = new ArrayList<>();
         /** Gifts received: sender uid, coins, time. */
         final List<long[]> gifts = new ArrayList<>();
@@ -538,6 +540,12 @@ public final class QuyouchatLiveRoutes {
             room.liveSpent.clear();
             room.likedThisLive.clear();
             room.lines.clear();
+            room.fansAtStart.clear();
+            for (QuyouchatRoutes.User account : QuyouchatRoutes.accounts()) {
+                if (followsOf(account.uid).contains(room.uid)) {
+                    room.fansAtStart.add(account.uid);
+                }
+            }
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("roomid", String.valueOf(room.uid));
@@ -561,28 +569,34 @@ public final class QuyouchatLiveRoutes {
         }
         synchronized (room) {
             room.live = false;
-            long minutes = (System.currentTimeMillis() - room.startTime) / 60000;
+            long seconds = (System.currentTimeMillis() - room.startTime) / 1000;
+            long minutes = seconds / 60;
             List<Map<String, Object>> rank = new ArrayList<>();
             room.liveSpent.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).forEach(e -> {
                 Map<String, Object> u = new LinkedHashMap<>();
                 u.put("uid", e.getKey());
                 u.put("nickname", nickname(e.getKey()));
                 u.put("score", e.getValue());
+                u.put("new_fans", followsOf(e.getKey()).contains(room.uid) && !room.fansAtStart.contains(e.getKey()) ? 1 : 0);
                 rank.add(u);
             });
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("nickname", nickname(room.uid));
             m.put("appface", room.cover);
-            m.put("live_time", String.format("%02d:%02d", minutes / 60, minutes % 60));
+            m.put("live_time", String.valueOf(seconds));
             m.put("view_num", room.viewsThisLive);
             m.put("like_num", room.likes);
-            m.put("gold_num", (int) room.income);
+            m.put("cash_num", (int) room.income);
+            m.put("gold_num", 0);
             m.put("fans_num", fans(room.uid));
             m.put("gift_rank", rank);
+            m.put("start_end_time", String.format("%tH:%<tM-%tH:%<tM", room.startTime, System.currentTimeMillis()));
+            m.put("reward_num", String.valueOf(rank.size()));
+            m.put("exceed_rate", exceedRate(room.income));
             Map<String, Object> record = new LinkedHashMap<>();
             record.put("title", room.name);
             record.put("start", room.startTime);
-            record.put("hour", m.get("live_time"));
+            record.put("hour", String.format("%02d:%02d", minutes / 60, minutes % 60));
             record.put("minutes", minutes);
             record.put("cash_num", (int) room.income);
             record.put("gold_num", (int) room.income);
@@ -591,6 +605,19 @@ public final class QuyouchatLiveRoutes {
             room.viewers.clear();
             return ok(m);
         }
+    }
+
+    /** The share of all ended lives that took less than this one, as a percentage. */
+    private String exceedRate(long income) {
+        int lower = 0;
+        int all = 0;
+        for (Room room : rooms.values()) {
+            for (Map<String, Object> r : room.records) {
+                all++;
+                lower += (Integer) r.get("cash_num") < income ? 1 : 0;
+            }
+        }
+        return all == 0 ? "0" : (lower * 100 / all) + "%";
     }
 
     // ---- the anchor's tools

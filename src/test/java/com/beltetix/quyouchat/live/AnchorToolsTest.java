@@ -3,19 +3,24 @@ package com.beltetix.quyouchat.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
+import backend.QuyouchatLiveRoutes;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
+import com.beltetix.quyouchat.login.activity.QycLoginActivity;
 import com.beltetix.quyouchat.my.activity.QycLiveManageActivity;
 import com.beltetix.quyouchat.my.activity.QycLiveRoomDataActivity;
 import com.beltetix.quyouchat.my.activity.QycLiveRoomManagerActivity;
+import com.beltetix.quyouchat.room.activity.QycMasterLiveEndActivity;
+import com.beltetix.quyouchat.room.activity.QycRoomPlayerActivity;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 
@@ -70,6 +75,26 @@ public class AnchorToolsTest {
         assertTrue(Accounts.await(() -> records.getAdapter().getItemCount() == 1));
         TextView title = records.getLayoutManager().findViewByPosition(0).findViewById(R.id.live_data_record_list_item_title);
         assertEquals("晚安电台", title.getText().toString());
+    }
+
+    @Test
+    public void liveEndShowsTheTakingsAndTheSenders() {
+        LiveRoomTest.signIn("13900007104");
+        LiveRoomTest.goLive();
+        int viewer = LiveRoomTest.signIn("13900007105");
+        QuyouchatLiveRoutes.grantCoins(viewer, 60);
+        QycRoomPlayerActivity room = LiveRoomTest.openRoom();
+        room.sendGift(null, null, 3, 52, 1, "", 0);
+        TextView beans = room.findViewById(R.id.room_main_score);
+        assertTrue(Accounts.await(() -> beans.getText().toString().contains("52")));
+
+        Activity host = Robolectric.buildActivity(QycLoginActivity.class).setup().get();
+        assertTrue(Accounts.login(host, "13900007104", "abc123"));
+        QycMasterLiveEndActivity end = Robolectric.buildActivity(QycMasterLiveEndActivity.class).setup().get();
+        TextView takings = end.findViewById(R.id.room_end_live_bean);
+        assertTrue(Accounts.await(() -> "52".contentEquals(takings.getText())));
+        RecyclerView senders = end.findViewById(R.id.room_end_live_gift_list);
+        assertEquals(1, senders.getAdapter().getItemCount());
     }
 
     @Test
