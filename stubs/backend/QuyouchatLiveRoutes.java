@@ -61,6 +61,8 @@ public final class QuyouchatLiveRoutes {
     private final Map<Integer, Room> rooms = new ConcurrentHashMap<>();
     private final Map<Integer, Set<Integer>> follows = new ConcurrentHashMap<>();
     private final Map<Integer, Map<Integer, Integer>> bags = new ConcurrentHashMap<>();
+    /** Accounts approved to go live (the stand-in approves an application when it is made). */
+    private final Set<Integer> anchors = ConcurrentHashMap.newKeySet();
 
     /** The running routes, for the home tabs' routes to read follows and rooms. */
     private static volatile QuyouchatLiveRoutes current;
@@ -117,6 +119,8 @@ public final class QuyouchatLiveRoutes {
         server.route("/live/fans/follow", r::follow);
         server.route("/live/fans/cancel_follow", r::unfollow);
         server.route("/live/room/checkIsFollow", r::checkFollow);
+        server.route("/live/anchor/check", r::applyState);
+        server.route("/live/anchor/startLiveAddCheck", r::apply);
         server.route("/live/anchor/before_live", req -> r.beforeLive(req, 1));
         server.route("/live/liveradio/before_live", req -> r.beforeLive(req, 2));
         server.route("/live/anchor/start_live", req -> r.startLive(req, 1));
@@ -501,6 +505,26 @@ public final class QuyouchatLiveRoutes {
     }
 
     // ---- going live
+
+    /** The user's application: may apply (-2) or approved (1); no requirements are set here. */
+    private Object applyState(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        return ok(Map.of("state", anchors.contains(user.uid) ? 1 : -2, "cfg", Map.of()));
+    }
+
+    private Object apply(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        if (!anchors.add(user.uid)) {
+            return fail("你已是主播");
+        }
+        return okMsg("提交开播申请成功");
+    }
 
     private Room roomOf(int uid) {
         return rooms.computeIfAbsent(uid, Room::new);

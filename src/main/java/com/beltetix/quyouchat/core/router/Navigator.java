@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.beltetix.quyouchat.ActivityHelper;
 import com.beltetix.quyouchat.app.AppContextHolder;
+import com.beltetix.quyouchat.bean.Banner;
 import com.beltetix.quyouchat.bean.HallMasterData;
 import com.beltetix.quyouchat.bean.VideoShowInfo;
 import com.beltetix.quyouchat.bean.http.MsgSystemOfficiResponse;
@@ -153,6 +154,11 @@ public final class Navigator {
 
     public static void openPage(WeakReference<? extends Context> ref, String key, String value) {
         jump(ref, key, value);
+    }
+
+    /** A banner opens what its type names. */
+    public static void openBanner(WeakReference<? extends Context> ref, Banner banner, String type) {
+        jump(ref, type, banner.getImgUrl());
     }
 
     public static void jumpByKey(WeakReference<? extends Context> ref, String key, String value) {
