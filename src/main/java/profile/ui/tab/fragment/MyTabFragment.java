@@ -32,11 +32,14 @@ abstract class MyTabFragment extends HomeFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         view.findViewById(R.id.my_tab_user).setOnClickListener(v -> Navigator.openUserPage(getActivity(),
                 String.valueOf(AppSession.getInstance().getUid()), AppSession.getInstance().getAppface(), "我的页"));
-        view.findViewById(R.id.my_tab_wallet).setOnClickListener(v -> Navigator.openRechargePage(getActivity()));
+        view.findViewById(R.id.my_tab_wallet).setOnClickListener(v -> open("pay.activity.QycPayActivity"));
         for (Map.Entry<Integer, String> row : menu().entrySet()) {
-            view.findViewById(row.getKey()).setOnClickListener(v -> startActivity(
-                    new Intent().setClassName(requireContext(), "com.beltetix.quyouchat." + row.getValue())));
+            view.findViewById(row.getKey()).setOnClickListener(v -> open(row.getValue()));
         }
+    }
+
+    private void open(String screen) {
+        startActivity(new Intent().setClassName(requireContext(), "com.beltetix.quyouchat." + screen));
     }
 
     @Override
