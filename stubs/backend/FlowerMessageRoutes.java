@@ -233,6 +233,7 @@ final class FlowerMessageRoutes {
         info.avatar = user.account.avatar;
         info.gender = user.account.gender;
         info.age = user.account.age;
+        info.vipType = user.account.vipType;
         return info;
     }
 

@@ -47,6 +47,10 @@ public final class FlowerTestUsers {
         user(userId).setting.liveCertificationStatus = certified ? 1 : 0;
     }
 
+    public static String nickname(String userId) {
+        return user(userId).account.nickname;
+    }
+
     public static void setGoddessCertified(String userId, boolean certified) {
         user(userId).setting.gooddessCertificationStatus = certified ? 1 : 0;
     }

@@ -93,10 +93,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
      * 将数据与控件绑定
      */
     public void initViews() {
-        initView();
     }
 
-    /** The view setup hook of the Kotlin screens. */
+    /** The view setup hook of the Kotlin screens: it runs before initData (their data reads it). */
     public void initView() {
     }
 
@@ -244,6 +243,11 @@ public abstract class BaseActivity extends AppCompatActivity implements
         return mLoadingDialog;
     }
 
+    /** The loading cover of the Kotlin screens: the same dialog. */
+    public LoadingDialog getCoverLoadingDialog() {
+        return getLoadingDialog();
+    }
+
     public void requestStorageThenPick() {
         // When the gender value is 2 and the account is unverified, ChargeDialog type 4 is shown
         // and no permission is requested.
@@ -362,6 +366,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         initActionBar();
         changeActionBar();
 
+        initView();
         initData();
         initViews();
         initListeners();

@@ -75,4 +75,8 @@ public final class GiftManager {
     public void showGift(Activity activity, int giftId, boolean loop) {
         playGift(activity, giftId, loop);
     }
+
+    public void playGiftAnimation(Activity activity, int giftId, boolean loop) {
+        playGift(activity, giftId, loop);
+    }
 }

@@ -178,8 +178,10 @@ public final class RouterUtils {
                 .putExtra("free_message_num", freeMessageNum));
     }
 
-    public static void toChat(Context context, String userId, String nickname, String avatar, boolean talkedToday) {
-        openChat(context, userId, nickname);
+    /** The greeting chat with a user met in a list; source: met nearby. */
+    public static void toChat(Context context, String userId, String nickname, String avatar, boolean source) {
+        start(context, intent(context, UI + "message.sayhi.SayhiChatActivity").putExtra("user_id", userId)
+                .putExtra("nickname", nickname).putExtra("avatar", avatar).putExtra("source", source));
     }
 
     public static void openChatWithAvatar(Context context, String userId, String nickname, String avatar) {

@@ -22,4 +22,8 @@ public final class EmojiHelper {
     public static String resolve(String name) {
         return getEmojiKey(name);
     }
+
+    public static String getEmojiId(String name) {
+        return getEmojiKey(name);
+    }
 }

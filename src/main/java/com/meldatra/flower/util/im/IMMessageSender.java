@@ -210,20 +210,23 @@ public final class IMMessageSender {
         return send(create(to, type, MessageType.AUDIO, GSON.toJson(body)), localOnly);
     }
 
-    /** A text; greet 1 marks the first message of a greeting (shown with its source). */
+    /**
+     * A text of the given chat type (as createTextMessage); type 1 is a woman's greeting, shown with
+     * its source.
+     */
     public IMMessage sendTextMessage(String to, SessionTypeEnum type, String text, boolean localOnly, boolean reward,
-                                     int greet, IMMessage lastSent) {
-        return deliver(greeting(create(to, type, MessageType.TXT, text), greet), localOnly, 0, reward);
+                                     int chatType, IMMessage lastSent) {
+        return deliver(greeting(create(to, type, MessageType.TXT, text), chatType), localOnly, chatType, reward);
     }
 
     public IMMessage sendImageMessage(String to, SessionTypeEnum type, String path, boolean localOnly, boolean reward,
-                                      int greet, IMMessage lastSent) {
-        return deliver(greeting(create(to, type, MessageType.IMAGE, path), greet), localOnly, 0, reward);
+                                      int chatType, IMMessage lastSent) {
+        return deliver(greeting(create(to, type, MessageType.IMAGE, path), chatType), localOnly, chatType, reward);
     }
 
     /** Source 2: a greeting. */
-    private static IMMessage greeting(IMMessage message, int greet) {
-        if (greet == 1) {
+    private static IMMessage greeting(IMMessage message, int chatType) {
+        if (chatType == 1) {
             message.setRemoteExtension(new HashMap<>(Collections.singletonMap("source", 2)));
         }
         return message;

@@ -38,24 +38,24 @@ import com.meldatra.flower.widget.im.ChatImageItemView
 
 import com.meldatra.flower.filter.SensitiveWordFilter
 import com.meldatra.flower.rxbus.RxBus
-import com.meldatra.flower.ui.message.ChatDataItemViewHolder
-import com.meldatra.flower.ui.message.ChatDataListAdapter
+import com.meldatra.flower.module.chat.ChatDataItemViewHolder
+import com.meldatra.flower.module.chat.ChatDataListAdapter
 import com.meldatra.flower.ui.message.expression.EmojiPicker
 import com.meldatra.flower.util.AuthChecker
 import com.meldatra.flower.util.AccountManager
 import com.meldatra.flower.util.CommonUtils
-import com.meldatra.flower.utils.KeyboardUtils2
+import com.meldatra.flower.util.KeyboardUtils2
 import com.meldatra.flower.util.ResourceUtils
 import com.meldatra.flower.utils.ToastUtils
-import com.meldatra.flower.utils.GiftManager
+import com.meldatra.flower.util.GiftManager
 import com.meldatra.flower.util.ChatInvitingStore
-import com.meldatra.flower.utils.im.EmojiHelper
-import com.meldatra.flower.utils.im.EmojiManager
-import com.meldatra.flower.utils.im.EmojiSpan
-import com.meldatra.flower.utils.im.IMSendMessageUtils
-import com.meldatra.flower.utils.im.MessageType
+import com.meldatra.flower.util.im.EmojiHelper
+import com.meldatra.flower.util.im.EmojiManager
+import com.meldatra.flower.util.im.EmojiSpan
+import com.meldatra.flower.util.im.IMMessageSender
+import com.meldatra.flower.util.im.MessageType
 import com.meldatra.flower.util.im.SimpleTextWatcher
-import com.meldatra.flower.view.gift.GiftSendDialog
+import com.meldatra.flower.view.dialog.GiftSendDialog
 
 import io.reactivex.functions.Consumer
 
@@ -199,7 +199,7 @@ class SayhiChatActivity : MvpActivity<SayhiChatView, SayhiChatPresenter>(), Sayh
     }
 
     private fun initExpressionLayout() {
-        bottom_animoji_layout.setExpressionListeners(EmojiPicker.ExpressionSelectListener { expression ->
+        bottom_animoji_layout.setPickers(EmojiPicker.ExpressionSelectListener { expression ->
             checkMeetCall(expression!!)
         }, AnimojiItemClickListener)
     }
@@ -384,9 +384,9 @@ class SayhiChatActivity : MvpActivity<SayhiChatView, SayhiChatPresenter>(), Sayh
             // Connected chats send with the pay and report values. Unconnected chats pass whether
             // the screen was opened from nearby.
             if (relationInfo.isWhetherConnected()) {
-                message = IMSendMessageUtils.getInstance().sendTextMessage(targetUserId, sessionType, trimContent2, false, isNeedPay, reportType, null)
+                message = IMMessageSender.getInstance().sendTextMessage(targetUserId, sessionType, trimContent2, false, isNeedPay, reportType, null)
             } else {
-                message = IMSendMessageUtils.getInstance().sendTextMessage(targetUserId, sessionType, trimContent2, false, isFromNearby)
+                message = IMMessageSender.getInstance().sendTextMessage(targetUserId, sessionType, trimContent2, false, isFromNearby)
             }
 
             // Unconnected only: at count 3 an incomplete base profile adds a tip, and at count 2
