@@ -3,7 +3,6 @@ package backend;
 
 import com.meldatra.flower.http.model.FriendListModel;
 import com.meldatra.flower.http.model.FriendModel;
-import com.meldatra.flower.http.model.ImJoinFamilyModel;
 import com.meldatra.flower.http.model.MeetOverTimeInfo;
 import com.meldatra.flower.http.model.RelationInfo;
 import com.meldatra.flower.http.model.TargetUserBaseInfo;
@@ -84,7 +83,6 @@ final class FlowerMessageRoutes {
             visitsOf(u).forEach(v -> v.seen = true);
             return FlowerRoutes.ok(null);
         });
-        route(server, FAMILY_JOINED, (u, r) -> FlowerRoutes.ok(new ImJoinFamilyModel()));
     }
 
     private static void route(BackendServer server, String path, FlowerRoutes.UserRoute route) {

@@ -51,6 +51,21 @@ public final class FlowerTestUsers {
         return user(userId).account.nickname;
     }
 
+    /** The id of the user with this nickname. */
+    public static String named(String nickname) {
+        for (FlowerRoutes.User u : FlowerRoutes.USERS.values()) {
+            if (nickname.equals(u.account.nickname)) {
+                return u.account.userId;
+            }
+        }
+        throw new IllegalStateException("no user named " + nickname);
+    }
+
+    /** Ends every call still ringing or talking, so the seeded users are free again. */
+    public static void endCalls() {
+        FlowerCallRoutes.CHANNELS.values().forEach(FlowerCallRoutes::hangUp);
+    }
+
     public static void setGoddessCertified(String userId, boolean certified) {
         user(userId).setting.gooddessCertificationStatus = certified ? 1 : 0;
     }

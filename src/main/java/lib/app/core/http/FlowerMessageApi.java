@@ -4,7 +4,6 @@ import com.google.gson.reflect.TypeToken;
 import com.meldatra.flower.http.model.FriendListModel;
 import com.meldatra.flower.http.model.HttpBaseModel;
 import com.meldatra.flower.http.model.FriendModel;
-import com.meldatra.flower.http.model.ImJoinFamilyModel;
 import com.meldatra.flower.http.model.MeetOverTimeInfo;
 import com.meldatra.flower.http.model.RelationInfo;
 import com.meldatra.flower.http.model.TargetUserBaseInfo;
@@ -20,7 +19,7 @@ import java.util.Map;
 
 /**
  * The backend's chat API: the relation of two users, the sending of a chat message (its cost),
- * pinned chats, the blacklist, the chat notices, visits and the user's family. The backend
+ * pinned chats, the blacklist, the chat notices, visits, contacts and the date book. The backend
  * stand-in registers the same paths.
  */
 public final class FlowerMessageApi {
@@ -34,7 +33,6 @@ public final class FlowerMessageApi {
     public static final String CHAT_NOTICES_READ = "api/chat/notices/read";
     public static final String BLACKLIST = "api/user/blacklist";
     public static final String VISIT_INFO = "api/visit/info";
-    public static final String FAMILY_JOINED = "api/family/joined";
     public static final String CHAT_USER_INFO = "api/chat/user-info";
     public static final String CONTACTS = "api/contacts/list";
     public static final String MEET_INFO = "api/meet/info";
@@ -107,10 +105,6 @@ public final class FlowerMessageApi {
     /** Who saw the user's profile, the latest first; cursor 0 for the first page. */
     public static Observable<HttpBaseModel<UserVisitListModel>> getVisits(long cursor) {
         return call(VISIT_LIST, fields("cursor", cursor), UserVisitListModel.class);
-    }
-
-    public static Observable<HttpBaseModel<ImJoinFamilyModel>> getJoinedFamily() {
-        return call(FAMILY_JOINED, null, ImJoinFamilyModel.class);
     }
 
     private static <T> Observable<HttpBaseModel<T>> call(String path, Object body, Type data) {

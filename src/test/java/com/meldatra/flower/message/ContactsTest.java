@@ -29,6 +29,7 @@ public class ContactsTest {
 
     @AfterClass
     public static void stopBackend() {
+        FlowerTestUsers.endCalls();
         backend.stop();
     }
 

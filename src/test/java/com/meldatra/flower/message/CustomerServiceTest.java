@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
+import backend.FlowerTestUsers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {
@@ -37,6 +38,7 @@ public class CustomerServiceTest {
 
     @AfterClass
     public static void stopBackend() {
+        FlowerTestUsers.endCalls();
         backend.stop();
     }
 

@@ -37,6 +37,7 @@ public class ImChatTest {
 
     @AfterClass
     public static void stopBackend() {
+        FlowerTestUsers.endCalls();
         backend.stop();
     }
 
@@ -44,7 +45,7 @@ public class ImChatTest {
     public void aWomansMessageOpensTheChatWhereHisReplyReachesHer() throws Exception {
         MessageFragment list = Chats.openMessageTab("13900005001");
         String me = AccountManager.getUserId();
-        String woman = FlowerTestUsers.seeded(2);
+        String woman = FlowerTestUsers.named("晴天");
         Chats.write(woman, me, "你好呀");
         await(() -> list.recentContacts.size() == 1 && Chats.withText(list.rvList, "你好呀") != null);
         assertEquals(1, list.recentContacts.get(0).getUnreadCount());

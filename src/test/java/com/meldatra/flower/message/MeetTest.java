@@ -41,6 +41,7 @@ public class MeetTest {
 
     @AfterClass
     public static void stopBackend() {
+        FlowerTestUsers.endCalls();
         backend.stop();
     }
 

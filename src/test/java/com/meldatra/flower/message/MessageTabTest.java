@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
+import backend.FlowerTestUsers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
@@ -37,6 +38,7 @@ public class MessageTabTest {
 
     @AfterClass
     public static void stopBackend() {
+        FlowerTestUsers.endCalls();
         backend.stop();
     }
 

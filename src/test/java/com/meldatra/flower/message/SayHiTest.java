@@ -43,6 +43,7 @@ public class SayHiTest {
 
     @AfterClass
     public static void stopBackend() {
+        FlowerTestUsers.endCalls();
         backend.stop();
     }
 
@@ -60,8 +61,8 @@ public class SayHiTest {
         Chats.signIn("13900009301");
         String me = AccountManager.getUserId();
         MainActivity main = follow(MainActivity.class);
-        String her = FlowerTestUsers.seeded(2);
-        String name = FlowerTestUsers.nickname(her);
+        String name = "小雨";
+        String her = FlowerTestUsers.named(name);
         await(() -> Chats.withText(main.destinyFragment.getView(), name) != null);
 
         sayHiOf(main, name).performClick();

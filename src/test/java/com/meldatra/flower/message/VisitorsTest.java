@@ -35,6 +35,7 @@ public class VisitorsTest {
 
     @AfterClass
     public static void stopBackend() {
+        FlowerTestUsers.endCalls();
         backend.stop();
     }
 
