@@ -189,12 +189,12 @@ public final class FlowerRoutes {
         route(server, RANDOM_IM_MATCH, signedIn(FlowerRoutes::randomImMatch));
         route(server, ACCOST_CHECK, signedIn(FlowerRoutes::checkAccost));
         route(server, ACCOST, signedIn(FlowerRoutes::accost));
-        route(server, ANCHOR_CARD, signedIn((u, r) -> ok(anchorCard(USERS.get(r.param("userId", ""))))));
         route(server, CALL_RECORDS, signedIn(FlowerRoutes::callRecords));
         route(server, DYNAMIC_LIST, signedIn((u, r) -> ok(new DynamicListModel())));
         route(server, INVITE_CODE_BIND, signedIn(FlowerRoutes::bindInviteCode));
         route(server, VISIT_CLEAR_UNREAD, signedIn((u, r) -> ok(null)));
         FlowerCallRoutes.register(server);
+        FlowerDestinyRoutes.register(server);
     }
 
     // ---- sign-in by phone
@@ -331,7 +331,7 @@ public final class FlowerRoutes {
         m.city = user.account.city;
         m.liveCertification = user.setting.liveCertificationStatus == 1;
         m.vipType = user.account.vipType;
-        m.photoes = new ArrayList<>();
+        FlowerDestinyRoutes.fillPoster(m, user);
         return m;
     }
 
@@ -415,7 +415,7 @@ public final class FlowerRoutes {
         return ok(null);
     }
 
-    private static AnchorCardInfo anchorCard(User user) {
+    static AnchorCardInfo anchorCard(User user) {
         if (user == null) {
             return null;
         }

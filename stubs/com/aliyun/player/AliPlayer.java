@@ -70,6 +70,12 @@ public class AliPlayer implements IPlayer {
         }
     }
 
+    /** Stops playback; a new prepare starts it again. */
+    public void stop() {
+        main.removeCallbacksAndMessages(null);
+        state = 0;
+    }
+
     public void reset() {
         main.removeCallbacksAndMessages(null);
         state = 0;

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Vibrator;
 import android.text.TextUtils;
 
+import com.aliyun.player.nativeclass.CacheConfig;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.meldatra.flower.App;
@@ -22,6 +23,7 @@ import app.common.core.util.LogRecorder;
 import e.y.a.g.ApiTransformer;
 import lib.app.core.http.ApiObserver;
 import lib.app.core.http.FlowerCallApi;
+import lib.app.core.http.FlowerDestinyApi;
 import lib.app.core.util.CallStatusCallback;
 
 import java.util.HashMap;
@@ -260,5 +262,20 @@ public final class CommonUtils {
 
     public static void setFollow(String userId, int type) {
         follow(userId, type);
+    }
+
+    public static void updateFollow(String userId, int type) {
+        follow(userId, type);
+    }
+
+    /** Tells the backend the signed-in user looked at the user's card or profile. */
+    public static void recordVisit(String userId) {
+        ApiTransformer.apply(FlowerDestinyApi.recordVisit(userId)).subscribe(new ApiObserver<HttpBaseModel<Object>>() {
+        });
+    }
+
+    /** The player's cache: nothing is kept between plays. */
+    public static CacheConfig getCacheConfig() {
+        return new CacheConfig();
     }
 }

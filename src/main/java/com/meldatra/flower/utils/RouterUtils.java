@@ -186,6 +186,10 @@ public final class RouterUtils {
         openChat(context, userId, nickname);
     }
 
+    public static void toPrivateChat(Context context, String userId, String nickname) {
+        openChat(context, userId, nickname);
+    }
+
     /** The customer-service chat with the given account. */
     public static void openChat(Context context, String userId, String nickname, boolean isCustomer) {
         start(context, intent(context, SERVICE_CHAT).putExtra("user_id", userId).putExtra("nickname", nickname)
@@ -243,6 +247,10 @@ public final class RouterUtils {
     }
 
     public static void toUserProfile(Context context, String userId) {
+        openProfile(context, userId);
+    }
+
+    public static void toUserHomepage(Context context, String userId) {
         openProfile(context, userId);
     }
 

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import c.x.a.x;
 
 import com.meldatra.flower.R;
+import com.meldatra.flower.base.BaseActivity;
 import com.meldatra.flower.base.BaseRecyclerAdapter;
 import e.y.a.g.ApiTransformer;
 import lib.app.core.http.HttpClient;
@@ -77,6 +78,8 @@ public class ListAdapter extends BaseRecyclerAdapter<ListAdapter.ListHolder> {
 
     public SwipeListener swipeListener;
 
+    public final BaseActivity activity;
+
     // 记录等待数据加载的item位置，已有数据时为-1
     public int currentPosition;
 
@@ -88,6 +91,7 @@ public class ListAdapter extends BaseRecyclerAdapter<ListAdapter.ListHolder> {
                        @NonNull HashMap<String, AnchorCardInfo> anchorCardInfos,
                        PreloadListener preloadListener) {
         super(context);
+        this.activity = (BaseActivity) context;
         this.anchorUserIds = userIds;
         this.anchorCardInfos = anchorCardInfos;
         this.preloadListener = preloadListener;
@@ -181,7 +185,7 @@ public class ListAdapter extends BaseRecyclerAdapter<ListAdapter.ListHolder> {
             // Only the logged-in user's own card is fetched again when local profile data changes.
             if (AccountManager.isSelf(anchorCardInfo.getUserId())) {
                 ApiTransformer.apply(HttpClient.getInstance().getAnchorCardInfo(anchorCardInfo.getUserId()))
-                        .e(new AnchorCardRefreshObserver(this, anchorCardInfo, position));
+                        .subscribe(new AnchorCardRefreshObserver(this, anchorCardInfo, position));
             }
         }));
         // 本用户的聊天设置
@@ -380,19 +384,19 @@ public class ListAdapter extends BaseRecyclerAdapter<ListAdapter.ListHolder> {
         // 聊天
         holder.llChatBtnsHolder.setOnChatBtnListener(new ChatBtnsHolder.OnChatBtnListener() {
             @Override
-            public void onPrivateChatClick() {
+            public void onPrivateChat() {
                 activity.saveNode("主播信息", "私聊");
                 RouterUtils.toPrivateChat((Context) activity, userId, anchorCardInfo.getNickname());
             }
 
             @Override
-            public void onCallClick(boolean canAccost, boolean calling, int videoPrice, int voicePrice) {
+            public void onInvite(boolean canAccost, boolean calling, int videoPrice, int voicePrice) {
                 ChatCallDialog.create(activity, canAccost, calling, videoPrice, voicePrice, anchorCardInfo.getUserId(), 1)
                         .show();
             }
 
             @Override
-            public void onSayHiClick() {
+            public void onSayHi() {
 
             }
         });
@@ -477,7 +481,7 @@ public class ListAdapter extends BaseRecyclerAdapter<ListAdapter.ListHolder> {
             if (disposables == null) {
                 disposables = new CompositeDisposable();
             }
-            disposables.b(d);
+            disposables.add(d);
         }
 
         public void resumeVideos() {
@@ -492,7 +496,7 @@ public class ListAdapter extends BaseRecyclerAdapter<ListAdapter.ListHolder> {
          */
         public void clearDisposables() {
             if (disposables != null) {
-                disposables.a();
+                disposables.dispose();
                 disposables = null;
             }
         }

@@ -1,0 +1,100 @@
+package com.meldatra.flower.destiny;
+
+import static com.meldatra.flower.Flower.await;
+import static com.meldatra.flower.Flower.follow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meldatra.flower.Flower;
+import com.meldatra.flower.http.model.DestinyUserModel;
+import com.meldatra.flower.ui.MainActivity;
+import com.meldatra.flower.ui.destiny.ListAdapter;
+import com.meldatra.flower.ui.destiny.UserDetailListActivity;
+import com.meldatra.flower.ui.destiny_new.NewDestinyFragment;
+import com.meldatra.flower.ui.destiny_new.NewDestinyListAdapter;
+import com.meldatra.flower.ui.destiny_new.NewDestinyListFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+import lib.app.core.http.HttpClient;
+
+@RunWith(RobolectricTestRunner.class)
+public class DestinyTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Flower.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** Signs a man in and waits for the first list of the destiny tab. */
+    static NewDestinyListFragment destinyList(String phone) throws InterruptedException {
+        Flower.signIn(phone);
+        MainActivity main = follow(MainActivity.class);
+        NewDestinyFragment destiny = (NewDestinyFragment) main.destinyFragment;
+        await(() -> destiny.pagerAdapter != null);
+        NewDestinyListFragment list = (NewDestinyListFragment) destiny.pagerAdapter.getItem(destiny.vpHolder.getCurrentItem());
+        await(() -> !list.filteredUsers.isEmpty() && list.rvList.findViewHolderForAdapterPosition(0) != null);
+        return list;
+    }
+
+    /** The screen the app starts next, once its request is answered. */
+    static <T extends Activity> T next(Class<T> screen) throws InterruptedException {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return follow(screen);
+    }
+
+    static NewDestinyListAdapter.NewDestinyListHolder row(NewDestinyListFragment list, int position) {
+        return (NewDestinyListAdapter.NewDestinyListHolder) list.rvList.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void aManSeesTheWomenAndOpensTheirAnchorCards() throws Exception {
+        NewDestinyListFragment list = destinyList("13911110001");
+        for (DestinyUserModel user : list.filteredUsers) {
+            assertEquals(2, user.getGender());
+        }
+        DestinyUserModel first = list.filteredUsers.get(0);
+        row(list, 0).itemView.performClick();
+
+        UserDetailListActivity cards = next(UserDetailListActivity.class);
+        assertEquals(list.filteredUsers.size(), cards.userIds.size());
+        await(() -> cards.rvList.findViewHolderForAdapterPosition(0) != null);
+        ListAdapter.ListHolder card = (ListAdapter.ListHolder) cards.rvList.findViewHolderForAdapterPosition(0);
+        assertEquals(first.getNickname(), card.tvUserName.getText().toString());
+        assertEquals("旅行", ((android.widget.TextView) card.tflTags.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void sayingHiSpendsOneOfTheDaysFreeGreetings() throws Exception {
+        NewDestinyListFragment list = destinyList("13911110002");
+        String userId = list.filteredUsers.get(0).getUserId();
+        assertFalse(HttpClient.getService().checkAccostNum(userId).blockingFirst().getData().isTalkedUpToday());
+
+        row(list, 0).llSayhi.performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        await(() -> HttpClient.getService().checkAccostNum(userId).blockingFirst().getData().isTalkedUpToday());
+    }
+}
