@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +24,7 @@ import com.meldatra.flower.ui.destiny.UserDetailListActivity;
 import com.meldatra.flower.ui.destiny_new.NewDestinyFragment;
 import com.meldatra.flower.ui.destiny_new.NewDestinyListAdapter;
 import com.meldatra.flower.ui.destiny_new.NewDestinyListFragment;
+import com.meldatra.flower.widget.dialog.VipRechargeDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import backend.BackendServer;
 import lib.app.core.http.HttpClient;
@@ -47,12 +52,21 @@ public class DestinyTest {
         backend.stop();
     }
 
-    /** Signs a man in and waits for the first list of the destiny tab. */
-    static NewDestinyListFragment destinyList(String phone) throws InterruptedException {
+    /** Signs a man in and waits for the destiny tab's lists. */
+    static NewDestinyFragment destiny(String phone) throws InterruptedException {
         Flower.signIn(phone);
         MainActivity main = follow(MainActivity.class);
         NewDestinyFragment destiny = (NewDestinyFragment) main.destinyFragment;
         await(() -> destiny.pagerAdapter != null);
+        return destiny;
+    }
+
+    /** Signs a man in and waits for the first list of the destiny tab. */
+    static NewDestinyListFragment destinyList(String phone) throws InterruptedException {
+        return shownList(destiny(phone));
+    }
+
+    static NewDestinyListFragment shownList(NewDestinyFragment destiny) throws InterruptedException {
         NewDestinyListFragment list = (NewDestinyListFragment) destiny.pagerAdapter.getItem(destiny.vpHolder.getCurrentItem());
         await(() -> !list.filteredUsers.isEmpty() && list.rvList.findViewHolderForAdapterPosition(0) != null);
         return list;
@@ -96,5 +110,57 @@ public class DestinyTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         await(() -> HttpClient.getService().checkAccostNum(userId).blockingFirst().getData().isTalkedUpToday());
+    }
+
+    /** Picks a value in the filter dialog's row (0 gender, 1 age, 2 call type, 3 price). */
+    static void choose(AlertDialog filter, int row, int value) {
+        ViewGroup panel = (ViewGroup) filter.findViewById(100 + value).getRootView();
+        java.util.List<RadioGroup> rows = new java.util.ArrayList<>();
+        collect(panel, rows);
+        rows.get(row).check(100 + value);
+    }
+
+    private static void collect(View view, java.util.List<RadioGroup> rows) {
+        if (view instanceof RadioGroup) {
+            rows.add((RadioGroup) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), rows);
+            }
+        }
+    }
+
+    @Test
+    public void theFilterKeepsTheLoadedUsersWhoseCallsFitThePrice() throws Exception {
+        NewDestinyFragment destiny = destiny("13911110003");
+        NewDestinyListFragment list = shownList(destiny);
+        int loaded = list.allUsers.size();
+        destiny.tvFilter.performClick();
+        AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
+        choose(filter, 2, 2);   // video
+        choose(filter, 3, 4);   // over 50 a minute
+        filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, list.priceFilter);
+        assertEquals(loaded, list.filteredUsers.size());
+
+        destiny.tvFilter.performClick();
+        filter = (AlertDialog) ShadowDialog.getLatestDialog();
+        choose(filter, 3, 1);   // 10 to 20 a minute
+        filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(list.filteredUsers.isEmpty());
+        assertEquals(2, list.pslState.getCurrentState());
+        assertEquals(loaded, list.allUsers.size());
+    }
+
+    @Test
+    public void withTheDaysGreetingsUsedUpSayingHiOffersVip() throws Exception {
+        NewDestinyListFragment list = destinyList("13911110004");
+        for (int i = 0; i < 5; i++) {
+            HttpClient.getService().accost("quota-" + i).blockingFirst();
+        }
+        row(list, 0).llSayhi.performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof VipRechargeDialog);
     }
 }
