@@ -195,6 +195,7 @@ public final class FlowerRoutes {
         route(server, VISIT_CLEAR_UNREAD, signedIn((u, r) -> ok(null)));
         FlowerCallRoutes.register(server);
         FlowerDestinyRoutes.register(server);
+        FlowerMessageRoutes.register(server);
     }
 
     // ---- sign-in by phone

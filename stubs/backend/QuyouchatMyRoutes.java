@@ -1,6 +1,9 @@
 // Stand-in backend: the quyouchat routes of the my/settings/wallet part, with their in-memory state.
 package backend;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -9,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+
+import javax.imageio.ImageIO;
 
 /**
  * Per account: the push/privacy switches, the blacklist, the inviter, the wallet (coins, beans,
@@ -28,6 +33,13 @@ final class QuyouchatMyRoutes {
     /** Profile fields each user saved (live_location, qq, wechat, ...), by name. */
     private final Map<Integer, Map<String, String>> profiles = new ConcurrentHashMap<>();
 
+    /** Chat backgrounds offered: id and colour of the picture. */
+    private static final int[][] CHAT_BGS = {{1, 0xffe3f2fd}, {2, 0xfffce4ec}, {3, 0xffe8f5e9}, {4, 0xfffff8e1}};
+    /** Each user's chat backgrounds: "default" and one per peer uid. */
+    private final Map<Integer, Map<String, String>> chatBgs = new ConcurrentHashMap<>();
+    /** The pictures of the offered backgrounds, written at the first listing. */
+    private final Map<Integer, String> chatBgFiles = new ConcurrentHashMap<>();
+
     /** Areas: top level (key, name, sub-areas as key=name pairs). */
     private static final String[][] AREAS = {
             {"11", "北京"}, {"31", "上海"},
@@ -35,6 +47,10 @@ final class QuyouchatMyRoutes {
             {"33", "浙江", "3301=杭州", "3302=宁波", "3303=温州"},
             {"51", "四川", "5101=成都", "5107=绵阳"}};
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
+    /** Reports made: reporter, reported user, reason id, message, image keys, where from. */
+    private final List<Map<String, Object>> reports = new ArrayList<>();
+
+    private static final String[] REPORT_REASONS = {"色情低俗", "政治敏感", "诈骗广告", "侮辱谩骂", "其他"};
     private final AtomicLong nextOrder = new AtomicLong(1);
 
     /** Recharge products: price in yuan, coins got. */
@@ -65,8 +81,12 @@ final class QuyouchatMyRoutes {
     private QuyouchatMyRoutes() {
     }
 
+    /** The running routes, for the live routes to charge and pay wallets. */
+    private static volatile QuyouchatMyRoutes current;
+
     static void register(BackendServer server) {
         QuyouchatMyRoutes r = new QuyouchatMyRoutes();
+        current = r;
         server.route("/pushsetting/set", r::setSwitch);
         server.route("/pushsetting/livePushList", r::livePushList);
         server.route("/pushsetting/accountSafe", r::accountSafe);
@@ -87,7 +107,17 @@ final class QuyouchatMyRoutes {
         server.route("/u/country/getArea", r::areas);
         server.route("/account/update_location", r::updateLocation);
         server.route("/account/update_qq", r::updateContact);
+        server.route("/u/member/getChatbg", r::chatBgList);
+        server.route("/task/list", r::newUserTasks);
+        server.route("/u/userReport/reportCfg", r::reportReasons);
+        server.route("/u/userReport/addReport", r::addReport);
+        server.route("/v1-1/user/verify", r::verifyStates);
+        server.route("/u/member/setChatbg", r::setChatBg);
         server.route("/user/totalcash", r::dailyIncome);
+    }
+
+    static Wallet walletFor(int uid) {
+        return current.walletOf(uid);
     }
 
     private Wallet walletOf(int uid) {
@@ -338,6 +368,155 @@ final class QuyouchatMyRoutes {
 
     private Map<String, String> profile(int uid) {
         return profiles.computeIfAbsent(uid, k -> new ConcurrentHashMap<>());
+    }
+
+    /** The offered backgrounds (picture addresses) and which one the chat with touid uses (index: its id, 0 none). */
+    private Object chatBgList(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        String current = chatBgs.computeIfAbsent(user.uid, k -> new ConcurrentHashMap<>())
+                .getOrDefault(req.param("touid", "default"), "");
+        int index = 0;
+        for (int[] bg : CHAT_BGS) {
+            String url;
+            try {
+                url = chatBgFile(bg);
+            } catch (IOException e) {
+                return fail("背景图加载失败");
+            }
+            list.add(Map.of("id", bg[0], "url", url, "download_url", url));
+            if (url.equals(current)) {
+                index = bg[0];
+            }
+        }
+        return ok(Map.of("index", index, "list", list));
+    }
+
+    private String chatBgFile(int[] bg) throws IOException {
+        String url = chatBgFiles.get(bg[0]);
+        if (url == null) {
+            BufferedImage image = new BufferedImage(72, 128, BufferedImage.TYPE_INT_ARGB);
+            for (int x = 0; x < image.getWidth(); x++) {
+                for (int y = 0; y < image.getHeight(); y++) {
+                    image.setRGB(x, y, bg[1]);
+                }
+            }
+            File file = File.createTempFile("chatbg" + bg[0] + "-", ".png");
+            file.deleteOnExit();
+            ImageIO.write(image, "png", file);
+            url = file.toURI().toString();
+            chatBgFiles.put(bg[0], url);
+        }
+        return url;
+    }
+
+    /**
+     * Sets the background of the chat with touid (or of all chats without touid): bg is an offered
+     * background's id or a picture's address; all_flg makes the chat's background that of all
+     * chats. Answers the background's address.
+     */
+    private Object setChatBg(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Map<String, String> mine = chatBgs.computeIfAbsent(user.uid, k -> new ConcurrentHashMap<>());
+        String chat = req.param("touid", "default");
+        if ("1".equals(req.param("all_flg"))) {
+            String url = mine.get(chat);
+            if (url == null) {
+                return fail("该聊天还没有设置背景");
+            }
+            mine.put("default", url);
+            return ok(url);
+        }
+        String bg = req.param("bg", "");
+        String url = bg;
+        if (bg.matches("[0-9]+")) {
+            url = chatBgFiles.get(Integer.parseInt(bg));
+        }
+        if (url == null || url.isEmpty()) {
+            return fail("背景不存在");
+        }
+        mine.put(chat, url);
+        return ok(url);
+    }
+
+    /** The new user's tasks: album, basic info, real-person check; all open (state 0) until done. */
+    private Object newUserTasks(BackendServer.Request req) {
+        if (QuyouchatRoutes.account(req) == null) {
+            return fail("请先登录");
+        }
+        String[][] tasks = {{"10001", "完善相册", "上传3张照片"}, {"10002", "完善资料", "填写基本资料"},
+                {"10003", "真人认证", "完成真人认证"}};
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] t : tasks) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("taskid", Integer.parseInt(t[0]));
+            m.put("task_name", t[1]);
+            m.put("task_tips", t[2]);
+            m.put("task_award_tips", "完成" + t[1] + "领红包");
+            m.put("status", 0);
+            m.put("num", 0);
+            list.add(m);
+        }
+        return ok(list);
+    }
+
+    /** Real-name and real-person (face) check states, as the checks left them: 0 none, 1 passed, 2 in review. */
+    private Object verifyStates(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        int realName = QuyouchatCheckRoutes.realNameState(user.uid);
+        int face = QuyouchatCheckRoutes.faceState(user.uid);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userverify", realName == QuyouchatCheckRoutes.PASSED ? 1 : realName == QuyouchatCheckRoutes.IN_REVIEW ? 2 : 0);
+        data.put("realpersonverify", face == QuyouchatCheckRoutes.FACE_PASSED ? 1 : face == QuyouchatCheckRoutes.FACE_IN_REVIEW ? 2 : 0);
+        data.put("realpersoncomplete", face == QuyouchatCheckRoutes.FACE_PASSED ? 1 : 0);
+        return ok(data);
+    }
+
+    private Object reportReasons(BackendServer.Request req) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < REPORT_REASONS.length; i++) {
+            list.add(Map.of("rid", i + 1, "name", REPORT_REASONS[i]));
+        }
+        return ok(Map.of("list", list));
+    }
+
+    /** A report needs a reason on the list, an existing other user and at least one image. */
+    private Object addReport(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        int rid = req.intParam("rid", 0);
+        if (rid < 1 || rid > REPORT_REASONS.length) {
+            return fail("请选择举报理由");
+        }
+        QuyouchatRoutes.User reported = QuyouchatRoutes.account(req.intParam("touid", 0));
+        if (reported == null || reported.uid == user.uid) {
+            return fail("举报的用户不存在");
+        }
+        if (req.param("img", "").isEmpty()) {
+            return fail("请选择举报图片");
+        }
+        Map<String, Object> report = new LinkedHashMap<>();
+        report.put("uid", user.uid);
+        report.put("touid", reported.uid);
+        report.put("rid", rid);
+        report.put("msg", req.param("msg", ""));
+        report.put("img", req.param("img"));
+        report.put("source", req.param("source", ""));
+        synchronized (reports) {
+            reports.add(report);
+        }
+        return ok(null);
     }
 
     private Object addBlack(BackendServer.Request req) {

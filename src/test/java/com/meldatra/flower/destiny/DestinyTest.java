@@ -3,7 +3,6 @@ package com.meldatra.flower.destiny;
 import static com.meldatra.flower.Flower.await;
 import static com.meldatra.flower.Flower.follow;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +51,12 @@ public class DestinyTest {
         backend.stop();
     }
 
+    /**
+     * The man most tests sign in as: the backend offers a man a meet call from a seeded woman once
+     * a day, and that woman stays busy while it rings, so the tests share one man.
+     */
+    static final String MAN = "13911110001";
+
     /** Signs a man in and waits for the destiny tab's lists. */
     static NewDestinyFragment destiny(String phone) throws InterruptedException {
         Flower.signIn(phone);
@@ -84,7 +89,7 @@ public class DestinyTest {
 
     @Test
     public void aManSeesTheWomenAndOpensTheirAnchorCards() throws Exception {
-        NewDestinyListFragment list = destinyList("13911110001");
+        NewDestinyListFragment list = destinyList(MAN);
         for (DestinyUserModel user : list.filteredUsers) {
             assertEquals(2, user.getGender());
         }
@@ -101,11 +106,14 @@ public class DestinyTest {
 
     @Test
     public void sayingHiSpendsOneOfTheDaysFreeGreetings() throws Exception {
-        NewDestinyListFragment list = destinyList("13911110002");
-        String userId = list.filteredUsers.get(0).getUserId();
-        assertFalse(HttpClient.getService().checkAccostNum(userId).blockingFirst().getData().isTalkedUpToday());
+        NewDestinyListFragment list = destinyList(MAN);
+        int position = 0;
+        while (HttpClient.getService().checkAccostNum(list.filteredUsers.get(position).getUserId()).blockingFirst().getData().isTalkedUpToday()) {
+            position++;
+        }
+        String userId = list.filteredUsers.get(position).getUserId();
 
-        row(list, 0).llSayhi.performClick();
+        row(list, position).llSayhi.performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -132,7 +140,7 @@ public class DestinyTest {
 
     @Test
     public void theFilterKeepsTheLoadedUsersWhoseCallsFitThePrice() throws Exception {
-        NewDestinyFragment destiny = destiny("13911110003");
+        NewDestinyFragment destiny = destiny(MAN);
         NewDestinyListFragment list = shownList(destiny);
         int loaded = list.allUsers.size();
         destiny.tvFilter.performClick();
@@ -156,7 +164,7 @@ public class DestinyTest {
 
     @Test
     public void withTheDaysGreetingsUsedUpSayingHiOffersVip() throws Exception {
-        NewDestinyListFragment list = destinyList("13911110004");
+        NewDestinyListFragment list = destinyList("13911110002");
         for (int i = 0; i < 5; i++) {
             HttpClient.getService().accost("quota-" + i).blockingFirst();
         }
