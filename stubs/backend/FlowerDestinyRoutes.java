@@ -35,7 +35,6 @@ final class FlowerDestinyRoutes {
 
     static final Map<String, Profile> PROFILES = new ConcurrentHashMap<>();
     /** visited user id -> visitor ids, the latest last. */
-    static final Map<String, List<String>> VISITS = new ConcurrentHashMap<>();
 
     private FlowerDestinyRoutes() {
     }
@@ -43,7 +42,6 @@ final class FlowerDestinyRoutes {
     static void register(BackendServer server) {
         seedProfiles();
         route(server, ANCHOR_CARD, (u, r) -> FlowerRoutes.ok(anchorCard(u, FlowerRoutes.USERS.get(r.param("userId", "")))));
-        route(server, VISIT_RECORD, FlowerDestinyRoutes::recordVisit);
         route(server, VIDEO_STS_URL, (u, r) -> {
             VideoStsUrlModel model = new VideoStsUrlModel();
             model.playInfo = VIDEO_HOST + r.param("videoId", "") + ".mp4";
@@ -108,17 +106,5 @@ final class FlowerDestinyRoutes {
         viewer.newDay();
         card.textAccost = !viewer.accostedToday.contains(user.account.userId);
         return card;
-    }
-
-    private static Object recordVisit(FlowerRoutes.User u, BackendServer.Request r) {
-        FlowerRoutes.User visited = FlowerRoutes.USERS.get(r.param("userId", ""));
-        if (visited != null && visited != u) {
-            List<String> visitors = VISITS.computeIfAbsent(visited.account.userId, k -> new ArrayList<>());
-            synchronized (visitors) {
-                visitors.remove(u.account.userId);
-                visitors.add(u.account.userId);
-            }
-        }
-        return FlowerRoutes.ok(null);
     }
 }

@@ -25,7 +25,6 @@ import app.common.core.util.LogRecorder;
 import e.y.a.g.ApiTransformer;
 import lib.app.core.http.ApiObserver;
 import lib.app.core.http.FlowerCallApi;
-import lib.app.core.http.FlowerDestinyApi;
 import lib.app.core.util.CallStatusCallback;
 
 import java.util.HashMap;
@@ -268,12 +267,6 @@ public final class CommonUtils {
 
     public static void updateFollow(String userId, int type) {
         follow(userId, type);
-    }
-
-    /** Tells the backend the signed-in user looked at the user's card or profile. */
-    public static void recordVisit(String userId) {
-        ApiTransformer.apply(FlowerDestinyApi.recordVisit(userId)).subscribe(new ApiObserver<HttpBaseModel<Object>>() {
-        });
     }
 
     /** The player's cache: nothing is kept between plays. */

@@ -14,13 +14,8 @@ import java.util.Map;
  * The backend stand-in registers the same paths.
  */
 public final class FlowerDestinyApi {
-    public static final String VISIT_RECORD = "api/visit/record";
 
     private FlowerDestinyApi() {
-    }
-
-    public static Observable<HttpBaseModel<Object>> recordVisit(String userId) {
-        return call(VISIT_RECORD, fields("userId", userId), Object.class);
     }
 
     private static <T> Observable<HttpBaseModel<T>> call(String path, Object body, Type data) {
