@@ -22,6 +22,8 @@ public final class QuyouchatLiveRoutes {
     /** Noble gifts: sent by nobles, priced the same way. */
     static final Object[][] NOBLE_GIFTS = {{101, "皇冠", 888}, {102, "权杖", 1888}};
     static final int BARRAGE_PRICE = 10;
+    static final int MAX_ADMINS = 5;
+    static final int PAGE = 20;
 
     static final class Room {
         final int uid;
@@ -44,7 +46,11 @@ public final class QuyouchatLiveRoutes {
         final Map<Integer, Long> liveSpent = new LinkedHashMap<>();
         final Map<Integer, Long> spent = new LinkedHashMap<>();
         final Set<Integer> likedThisLive = new LinkedHashSet<>();
+        /** Who followed the anchor when this live started. */
+        final Set<Integer> fansAtStart = new LinkedHashSet<>();
         final List<Map<String, Object>> records = new ArrayList<>();
+        /** Gifts received: sender uid, coins, time. */
+        final List<long[]> gifts = new ArrayList<>();
 
         Room(int uid) {
             this.uid = uid;
@@ -82,6 +88,14 @@ public final class QuyouchatLiveRoutes {
         return list;
     }
 
+    /** Coins an operator puts into an account (no pay service pays here). */
+    public static void grantCoins(int uid, long coins) {
+        QuyouchatMyRoutes.Wallet wallet = QuyouchatMyRoutes.walletFor(uid);
+        synchronized (wallet) {
+            wallet.coin += coins;
+        }
+    }
+
     static void register(BackendServer server) {
         QuyouchatLiveRoutes r = new QuyouchatLiveRoutes();
         current = r;
@@ -109,6 +123,14 @@ public final class QuyouchatLiveRoutes {
         server.route("/live/liveradio/start_live", req -> r.startLive(req, 2));
         server.route("/live/room/on_wheat", r::endLive);
         server.route("/live/liveradio/on_wheat", r::endLive);
+        server.route("/live/admin/get", req -> r.userList(req, true));
+        server.route("/live/chat/getList", req -> r.userList(req, false));
+        server.route("/live/admin/remove", req -> r.dropUser(req, true));
+        server.route("/live/chat/unbanChat", req -> r.dropUser(req, false));
+        server.route("/live/record/get", r::records);
+        server.route("/live/rank/room_rank", r::roomRank);
+        server.route("/rank/user_top1_rank", r::topRank);
+        server.route("/live/record/collect", r::recordsByDay);
     }
 
     // ---- rooms
@@ -416,6 +438,7 @@ public final class QuyouchatLiveRoutes {
             room.income += cost;
             room.liveSpent.merge(user.uid, cost, Long::sum);
             room.spent.merge(user.uid, cost, Long::sum);
+            room.gifts.add(new long[]{user.uid, cost, System.currentTimeMillis()});
             room.viewers.add(user.uid);
             Map<String, Object> data = sender(room, user.uid);
             data.put("coin", coin);
@@ -432,8 +455,10 @@ public final class QuyouchatLiveRoutes {
 
     // ---- follows
 
+    /** The uids the account follows (kept with the account, as the other follow routes keep them). */
     private Set<Integer> followsOf(int uid) {
-        return follows.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet());
+        QuyouchatRoutes.User account = QuyouchatRoutes.account(uid);
+        return account != null ? account.follows : follows.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet());
     }
 
     private Object follow(BackendServer.Request req) {
@@ -469,8 +494,8 @@ public final class QuyouchatLiveRoutes {
     /** Followers of a user. */
     int fans(int uid) {
         int n = 0;
-        for (Set<Integer> f : follows.values()) {
-            n += f.contains(uid) ? 1 : 0;
+        for (QuyouchatRoutes.User account : QuyouchatRoutes.accounts()) {
+            n += followsOf(account.uid).contains(uid) ? 1 : 0;
         }
         return n;
     }
@@ -515,6 +540,12 @@ public final class QuyouchatLiveRoutes {
             room.liveSpent.clear();
             room.likedThisLive.clear();
             room.lines.clear();
+            room.fansAtStart.clear();
+            for (QuyouchatRoutes.User account : QuyouchatRoutes.accounts()) {
+                if (followsOf(account.uid).contains(room.uid)) {
+                    room.fansAtStart.add(account.uid);
+                }
+            }
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("roomid", String.valueOf(room.uid));
@@ -538,30 +569,254 @@ public final class QuyouchatLiveRoutes {
         }
         synchronized (room) {
             room.live = false;
-            long minutes = (System.currentTimeMillis() - room.startTime) / 60000;
+            long seconds = (System.currentTimeMillis() - room.startTime) / 1000;
+            long minutes = seconds / 60;
             List<Map<String, Object>> rank = new ArrayList<>();
             room.liveSpent.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).forEach(e -> {
                 Map<String, Object> u = new LinkedHashMap<>();
                 u.put("uid", e.getKey());
                 u.put("nickname", nickname(e.getKey()));
                 u.put("score", e.getValue());
+                u.put("new_fans", followsOf(e.getKey()).contains(room.uid) && !room.fansAtStart.contains(e.getKey()) ? 1 : 0);
                 rank.add(u);
             });
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("nickname", nickname(room.uid));
             m.put("appface", room.cover);
-            m.put("live_time", String.format("%02d:%02d", minutes / 60, minutes % 60));
+            m.put("live_time", String.valueOf(seconds));
             m.put("view_num", room.viewsThisLive);
             m.put("like_num", room.likes);
-            m.put("gold_num", (int) room.income);
+            m.put("cash_num", (int) room.income);
+            m.put("gold_num", 0);
             m.put("fans_num", fans(room.uid));
             m.put("gift_rank", rank);
-            Map<String, Object> record = new LinkedHashMap<>(m);
-            record.put("start_time", room.startTime / 1000);
+            m.put("start_end_time", String.format("%tH:%<tM-%tH:%<tM", room.startTime, System.currentTimeMillis()));
+            m.put("reward_num", String.valueOf(rank.size()));
+            m.put("exceed_rate", exceedRate(room.income));
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("title", room.name);
+            record.put("start", room.startTime);
+            record.put("hour", String.format("%02d:%02d", minutes / 60, minutes % 60));
+            record.put("minutes", minutes);
+            record.put("cash_num", (int) room.income);
+            record.put("gold_num", (int) room.income);
+            record.put("view_num", room.viewsThisLive);
             room.records.add(0, record);
             room.viewers.clear();
             return ok(m);
         }
+    }
+
+    /** The share of all ended lives that took less than this one, as a percentage. */
+    private String exceedRate(long income) {
+        int lower = 0;
+        int all = 0;
+        for (Room room : rooms.values()) {
+            for (Map<String, Object> r : room.records) {
+                all++;
+                lower += (Integer) r.get("cash_num") < income ? 1 : 0;
+            }
+        }
+        return all == 0 ? "0" : (lower * 100 / all) + "%";
+    }
+
+    // ---- the anchor's tools
+
+    /** The admins (with the count used and allowed) or the muted users of the anchor's room, 20 a page. */
+    private Object userList(BackendServer.Request req, boolean admins) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Room room = roomOf(user.uid);
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (room) {
+            for (int uid : admins ? room.admins : room.muted) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("roomid", room.uid);
+                m.put("uid", uid);
+                m.put("nickname", nickname(uid));
+                m.put("appface", "");
+                list.add(m);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", admins ? list : page(list, req.intParam("page", 1)));
+        data.put("used", room.admins.size());
+        data.put("max", MAX_ADMINS);
+        return ok(data);
+    }
+
+    /** The anchor takes a user off the admins or lets a muted user speak again. */
+    private Object dropUser(BackendServer.Request req, boolean admin) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Room room = roomOf(user.uid);
+        int target = req.intParam(admin ? "target_uid" : "tuid", -1);
+        synchronized (room) {
+            if (!(admin ? room.admins : room.muted).remove(target)) {
+                return fail(admin ? "该用户不是管理员" : "该用户未被禁言");
+            }
+        }
+        return okMsg(admin ? "已解除管理员" : "已解除禁言");
+    }
+
+    /** The anchor's lives, newest first, 20 a page. */
+    private Object records(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> r : page(roomOf(user.uid).records, req.intParam("page", 1))) {
+            Map<String, Object> m = new LinkedHashMap<>(r);
+            m.put("livetime", String.format("%tm-%<td %<tH:%<tM", (Long) r.get("start")));
+            list.add(m);
+        }
+        return ok(Map.of("list", list));
+    }
+
+    /** The anchor's lives summed up by day, newest day first. */
+    private Object recordsByDay(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Map<String, List<Map<String, Object>>> days = new LinkedHashMap<>();
+        for (Map<String, Object> r : roomOf(user.uid).records) {
+            days.computeIfAbsent(String.format("%tF", (Long) r.get("start")), k -> new ArrayList<>()).add(r);
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        days.forEach((day, lives) -> {
+            long minutes = 0;
+            int cash = 0;
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> r : lives) {
+                minutes += (Long) r.get("minutes");
+                cash += (Integer) r.get("cash_num");
+                items.add(Map.of("livetime", String.format("%tH:%<tM", (Long) r.get("start")), "hour", r.get("hour"),
+                        "cash_num", r.get("cash_num")));
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("period", day);
+            m.put("hour", String.format("%02d:%02d", minutes / 60, minutes % 60));
+            m.put("cash_num", cash);
+            m.put("list", items);
+            list.add(m);
+        });
+        return ok(page(list, req.intParam("page", 1)));
+    }
+
+    // ---- ranks
+
+    /** The start of this week (Monday 00:00), back the given weeks. */
+    private static long weekStart(int weeksBack) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setFirstDayOfWeek(java.util.Calendar.MONDAY);
+        c.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY);
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        if (c.getTimeInMillis() > System.currentTimeMillis()) {
+            c.add(java.util.Calendar.WEEK_OF_YEAR, -1);
+        }
+        c.add(java.util.Calendar.WEEK_OF_YEAR, -weeksBack);
+        return c.getTimeInMillis();
+    }
+
+    private static long monthStart() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    /** Who sent the room the most coins in [from, to), the most first. */
+    private static List<Map<String, Object>> board(Room room, long from, long to) {
+        Map<Integer, Long> sums = new LinkedHashMap<>();
+        synchronized (room) {
+            for (long[] g : room.gifts) {
+                if (g[2] >= from && g[2] < to) {
+                    sums.merge((int) g[0], g[1], Long::sum);
+                }
+            }
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        sums.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).forEach(e -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("uid", e.getKey());
+            m.put("nickname", nickname(e.getKey()));
+            m.put("appface", "");
+            m.put("value", e.getValue());
+            list.add(m);
+        });
+        return list;
+    }
+
+    private static int place(List<Map<String, Object>> board, int uid) {
+        for (int i = 0; i < board.size(); i++) {
+            if ((Integer) board.get(i).get("uid") == uid) {
+                return i + 1;
+            }
+        }
+        return 0;
+    }
+
+    private static int score(List<Map<String, Object>> board, int uid) {
+        int at = place(board, uid);
+        return at == 0 ? 0 : ((Long) board.get(at - 1).get("value")).intValue();
+    }
+
+    /** A room's week, month and all-time boards (last=1: last week's board as the week one). */
+    private Object roomRank(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        Room room = room(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        if (room == null) {
+            return fail("直播间不存在");
+        }
+        long now = System.currentTimeMillis() + 1;
+        List<Map<String, Object>> week = "1".equals(req.param("last")) ? board(room, weekStart(1), weekStart(0))
+                : board(room, weekStart(0), now);
+        List<Map<String, Object>> month = board(room, monthStart(), now);
+        List<Map<String, Object>> all = board(room, 0, now);
+        Map<String, Object> mine = new LinkedHashMap<>();
+        mine.put("appface", "");
+        mine.put("weekScore", score(week, user.uid));
+        mine.put("weekRank", place(week, user.uid));
+        mine.put("monthScore", score(month, user.uid));
+        mine.put("monthRank", place(month, user.uid));
+        mine.put("historyScore", score(all, user.uid));
+        mine.put("historyRank", place(all, user.uid));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("weekList", week);
+        data.put("monthList", month);
+        data.put("historyList", all);
+        data.put("myRank", mine);
+        return ok(data);
+    }
+
+    /** The top three senders of a room last week. */
+    private Object topRank(BackendServer.Request req) {
+        Room room = rooms.get(req.intParam("tuid", -1));
+        if (room == null) {
+            return fail("直播间不存在");
+        }
+        List<Map<String, Object>> week = board(room, weekStart(1), weekStart(0));
+        return ok(Map.of("weekList", new ArrayList<>(week.subList(0, Math.min(3, week.size())))));
+    }
+
+    private static <T> List<T> page(List<T> all, int page) {
+        int from = Math.max(0, (page - 1) * PAGE);
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + PAGE, all.size())));
     }
 
     private static List<String> strings(Set<Integer> ids) {

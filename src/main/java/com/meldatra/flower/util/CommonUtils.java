@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Vibrator;
 import android.text.TextUtils;
 
+import com.aliyun.player.nativeclass.CacheConfig;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.meldatra.flower.App;
@@ -264,6 +265,15 @@ public final class CommonUtils {
         follow(userId, type);
     }
 
+    public static void updateFollow(String userId, int type) {
+        follow(userId, type);
+    }
+
+    /** The player's cache: nothing is kept between plays. */
+    public static CacheConfig getCacheConfig() {
+        return new CacheConfig();
+    }
+
     /** type 0 follows the user, 1 unfollows; the chat hears of it by FollowUserEvent. */
     public static void toggleFollow(String userId, int type) {
         ApiTransformer.apply(FlowerCallApi.follow(userId, type)).subscribe(new ApiObserver<HttpBaseModel<Object>>() {
@@ -277,5 +287,19 @@ public final class CommonUtils {
                 ToastUtils.getInstance().show(e.getErrorMessage());
             }
         });
+    }
+
+    /** The signed-in user looked at the user's profile: the owner sees the visit in "who saw me". */
+    public static void reportVisit(String userId) {
+        ApiTransformer.apply(lib.app.core.http.FlowerMessageApi.reportVisit(userId)).subscribe(new ApiObserver<HttpBaseModel<Object>>() {
+            @Override
+            public void onFailure(ApiException e) {
+                LogUtils.e("CommonUtils", "visit not reported: " + e.getErrorMessage());
+            }
+        });
+    }
+
+    public static void recordVisit(String userId) {
+        reportVisit(userId);
     }
 }

@@ -178,11 +178,21 @@ public final class RouterUtils {
                 .putExtra("free_message_num", freeMessageNum));
     }
 
-    public static void toChat(Context context, String userId, String nickname, String avatar, boolean talkedToday) {
+    /** The greeting chat with a user met in a list; source: met nearby. */
+    public static void toChat(Context context, String userId, String nickname, String avatar, boolean source) {
+        start(context, intent(context, UI + "message.sayhi.SayhiChatActivity").putExtra("user_id", userId)
+                .putExtra("nickname", nickname).putExtra("avatar", avatar).putExtra("source", source));
+    }
+
+    public static void openChatWithAvatar(Context context, String userId, String nickname, String avatar) {
         openChat(context, userId, nickname);
     }
 
     public static void toPrivateLetter(Context context, String userId, String nickname) {
+        openChat(context, userId, nickname);
+    }
+
+    public static void toPrivateChat(Context context, String userId, String nickname) {
         openChat(context, userId, nickname);
     }
 
@@ -248,6 +258,10 @@ public final class RouterUtils {
         openProfile(context, userId);
     }
 
+    public static void toUserHomepage(Context context, String userId) {
+        openProfile(context, userId);
+    }
+
     /** The anchor cards of a list of users, opened at userId with its card already loaded. */
     public static void toAnchorCard(Context context, ArrayList<String> userIds, String userId, AnchorCardInfo card) {
         start(context, intent(context, ANCHOR_CARDS).putStringArrayListExtra("list", userIds)
@@ -279,8 +293,9 @@ public final class RouterUtils {
         start(context, intent(context, MATCH_SETTINGS));
     }
 
+    /** The date book: the users who greeted a woman, to greet back one at a time. */
     public static void openDateBook(Context context) {
-        openChatSettings(context);
+        start(context, intent(context, UI + "message.MeetActivity"));
     }
 
     /** A user's posts; a null user id is the signed-in user. */
@@ -343,6 +358,10 @@ public final class RouterUtils {
     }
 
     public static void openUserHome(Context context, String userId) {
+        openProfile(context, userId);
+    }
+
+    public static void toUserDetail(Context context, String userId) {
         openProfile(context, userId);
     }
 
