@@ -280,6 +280,30 @@ public final class Navigator {
         openNoblePage(context);
     }
 
+    /** A web page with its title in the app's web screen. */
+    public static void openWebView(Context context, String title, String url) {
+        startIntent(context, screen(context, "live.activity.QycH5WebViewActivity")
+                .putExtra("hall_master_data", url).putExtra("title", title));
+    }
+
+    /** The nobility page: the noble levels and what each gives. */
+    public static void openNobleCenter(Context context) {
+        openWebView(context, "贵族", ApiUrls.buildUrl("/event/royal"));
+    }
+
+    public static void openNobleUpgrade(Context context) {
+        openNobleCenter(context);
+    }
+
+    /** A feature needs the membership: where to open it. */
+    public static void toLogin(Context context) {
+        toOpenVip(context);
+    }
+
+    public static void openHelp(Context context) {
+        startIntent(context, screen(context, "settings.activity.QycHelpActivity"));
+    }
+
     /** Screens with their own package (pay, customer service) are opened by name. */
     private static Intent screen(Context context, String name) {
         return new Intent().setClassName(context, "com.beltetix.quyouchat." + name);

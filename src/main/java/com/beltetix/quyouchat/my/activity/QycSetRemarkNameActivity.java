@@ -15,7 +15,7 @@ import com.beltetix.quyouchat.LayoutRes;
 import com.beltetix.quyouchat.StringRes;
 import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
 import com.beltetix.quyouchat.image.CommonUtils;
-import com.beltetix.quyouchat.social.friend.BlocklistRegistry;
+import com.beltetix.quyouchat.im.block.BlocklistRegistry;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.mt.http.net.HttpBaseResponse;

@@ -26,7 +26,7 @@ import com.beltetix.quyouchat.bean.pay.PayMode;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.image.storage.LocalStorage;
 import com.beltetix.quyouchat.live.activity.QycH5WebViewActivity;
-import com.beltetix.quyouchat.privilege.NobleResources;
+import com.beltetix.quyouchat.noble.NobleResources;
 import com.beltetix.quyouchat.privilege.ui.dialog.NobleOpenDialog;
 import com.beltetix.quyouchat.event.Callback;
 import com.beltetix.quyouchat.event.EventListener;

@@ -7,7 +7,7 @@ import com.beltetix.quyouchat.IdRes;
 import com.beltetix.quyouchat.LayoutRes;
 import com.beltetix.quyouchat.bean.ChatDressUp;
 import com.beltetix.quyouchat.image.ImageLoader;
-import com.beltetix.quyouchat.nobility.NobleResources;
+import com.beltetix.quyouchat.noble.NobleResources;
 
 import java.util.List;
 

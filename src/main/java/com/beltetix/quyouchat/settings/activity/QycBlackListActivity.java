@@ -129,7 +129,7 @@ public class QycBlackListActivity extends BaseActivity implements View.OnClickLi
                     }
                 });
 
-                popupWindow.showAtLocation(findViewById(R.id.my_black_list_layout), Gravity.CENTER, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.my_black_list_layout), Gravity.CENTER, 0, 0);
 
                 return true;
             }

@@ -1,0 +1,21 @@
+package com.beltetix.quyouchat.bean.http;
+
+import java.io.Serializable;
+
+/** The user's profile video. */
+public class HomePageVideoResponse {
+
+    /** status: 0 none yet, 1 under review, 2 passed; webp_img: its moving cover. */
+    public static class HomePageVideo implements Serializable {
+        private int status;
+        private String webp_img;
+
+        public int getStatus() {
+            return status;
+        }
+
+        public String getWebp_img() {
+            return webp_img;
+        }
+    }
+}
