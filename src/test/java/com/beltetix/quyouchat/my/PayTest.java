@@ -10,7 +10,10 @@ import backend.BackendServer;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.app.config.AppConfig;
+import com.beltetix.quyouchat.pay.activity.QycPayActivity;
 import com.beltetix.quyouchat.pay.activity.QycPayDialogActivity;
+import android.widget.EditText;
+import android.widget.TextView;
 import com.beltetix.quyouchat.start.activity.QycStartActivity;
 import com.beltetix.quyouchat.wxapi.WXPayEntryActivity;
 
@@ -62,5 +65,25 @@ public class PayTest {
         Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(sheet).getNextStartedActivity()).setup();
         assertTrue(Accounts.await(() -> "支付中断".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(!sheet.isFinishing());
+    }
+
+    @Test
+    public void rechargeCentreShowsTheWalletAndLeavesItUnchangedWhenNothingIsPaid() {
+        QycPayActivity centre = Robolectric.buildActivity(QycPayActivity.class).setup().get();
+        TextView coins = centre.findViewById(R.id.pay_my_energy_num);
+        assertTrue(Accounts.await(() -> "0".equals(coins.getText().toString())));
+        RecyclerView products = centre.findViewById(R.id.pay_recyclerview);
+        // six products and the recharge note
+        assertTrue(Accounts.await(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 7
+                && products.getLayoutManager().findViewByPosition(0) != null));
+        products.getLayoutManager().findViewByPosition(0).performClick();
+        assertTrue(Accounts.await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast())));
+
+        ((androidx.viewpager.widget.ViewPager) centre.findViewById(R.id.pay_content_viewpager)).setCurrentItem(2);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ((EditText) centre.findViewById(R.id.pay_convert_edittext)).setText("10");
+        centre.findViewById(R.id.pay_convert_btn).performClick();
+        assertTrue(Accounts.await(() -> "趣豆不足".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("0", coins.getText().toString());
     }
 }
