@@ -40,6 +40,13 @@ final class QuyouchatMyRoutes {
     /** The pictures of the offered backgrounds, written at the first listing. */
     private final Map<Integer, String> chatBgFiles = new ConcurrentHashMap<>();
 
+    /** The newest release: version code, name, what changed. */
+    private static final int LATEST_VERSION = 2;
+    private static final String LATEST_NAME = "1.1.0";
+    /** Chat dress-up: backgrounds then bubbles, each with the noble level it needs. */
+    private static final Object[][] CHAT_DRESSES = {{1, "bg", "星空", 1}, {2, "bg", "花园", 3}, {3, "bubble", "粉色气泡", 1},
+            {4, "bubble", "金色气泡", 5}};
+
     private static final String[] LANGUAGES = {"普通话", "粤语", "英语", "日语", "韩语"};
     private static final String[] BOY_SKILLS = {"唱歌", "游戏", "健身", "摄影", "乐器"};
     private static final String[] GIRL_SKILLS = {"唱歌", "跳舞", "化妆", "画画", "烹饪"};
@@ -119,6 +126,15 @@ final class QuyouchatMyRoutes {
         server.route("/account/update_qq", r::updateContact);
         server.route("/u/member/getChatbg", r::chatBgList);
         server.route("/task/list", r::newUserTasks);
+        server.route("/check/update_version", r::updateCheck);
+        server.route("/passport/checkBindPwd", r::passwordMissing);
+        server.route("/passport/cancer_check", r::deletionCheck);
+        server.route("/passport/cancer_submit", r::deleteAccount);
+        server.route("/account/update_nickname", r::updateNickname);
+        server.route("/social/friend/remark", r::remark);
+        server.route("/u/member/ckPushset", r::memberOnly);
+        server.route("/nobility/chatDressData", r::chatDresses);
+        server.route("/nobility/openChatDress", r::useChatDress);
         server.route("/u/country/getLanguage", req -> ok(options(LANGUAGES, "key", "value")));
         server.route("/u/userTag/tagCfg", req -> ok(Map.of("boy_tag", options(BOY_SKILLS, "id", "name"),
                 "girl_tag", options(GIRL_SKILLS, "id", "name"))));
@@ -611,6 +627,135 @@ final class QuyouchatMyRoutes {
         }
         profile(user.uid).put(req.param("intro") != null ? "intro" : "answer_" + req.param("id", ""), text);
         return ok(null);
+    }
+
+    /** An update is offered to an older version (optional: type 2). */
+    private Object updateCheck(BackendServer.Request req) {
+        int client = req.intParam("version_code", 0);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("newestVersion", LATEST_NAME);
+        data.put("updateType", client < LATEST_VERSION ? 2 : 0);
+        data.put("updateMessage", "1. 新增聊天背景\n2. 修复已知问题");
+        data.put("updateUrl", "http://127.0.0.1/download/app_quyouchat.apk");
+        return ok(data);
+    }
+
+    /** "1" when the account has no login password yet (signed in another way), else "0". */
+    private Object passwordMissing(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        return ok(user.password == null || user.password.isEmpty() ? "1" : "0");
+    }
+
+    /** An account with coins or beans left can't be deleted. */
+    private Object deletionCheck(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Wallet w = walletOf(user.uid);
+        synchronized (w) {
+            if (w.coin > 0 || w.bean > 0) {
+                return fail("账户还有余额，无法注销");
+            }
+        }
+        return ok(null);
+    }
+
+    /** Deletes the account with the SMS code sent to its phone. */
+    private Object deleteAccount(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        String code = req.param("msg_code", "");
+        if (user.phone == null || code.isEmpty() || !code.equals(QuyouchatRoutes.smsCode(user.phone))) {
+            return fail("验证码错误");
+        }
+        QuyouchatRoutes.delete(user);
+        return ok(null);
+    }
+
+    /** 1 to 12 characters; the first change is free, later ones need the membership (result 100). */
+    private Object updateNickname(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        String name = req.param("nickname", "").trim();
+        if (name.isEmpty() || name.length() > 12) {
+            return fail("昵称为1到12个字");
+        }
+        Map<String, String> profile = profile(user.uid);
+        if (profile.containsKey("nickname")) {
+            Map<String, Object> m = fail("再次修改昵称需要开通会员");
+            m.put("result", 100);
+            return m;
+        }
+        profile.put("nickname", name);
+        return ok(Map.of("nickname", name));
+    }
+
+    /** The remark the user gives another user (empty: none). */
+    private Object remark(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        QuyouchatRoutes.User other = QuyouchatRoutes.account(req.intParam("tuid", 0));
+        if (other == null) {
+            return fail("用户不存在");
+        }
+        String remark = req.param("remarkname", "").trim();
+        if (remark.length() > 12) {
+            return fail("备注最多12个字");
+        }
+        profile(user.uid).put("remark_" + other.uid, remark);
+        return ok(null);
+    }
+
+    /** Member features: nobody is a member here, as no payment goes through. */
+    private Object memberOnly(BackendServer.Request req) {
+        if (QuyouchatRoutes.account(req) == null) {
+            return fail("请先登录");
+        }
+        return fail("该功能仅限会员使用，开通会员，轻松尊享各种特权！");
+    }
+
+    /** The dress-up items with the one in use of each kind (0: none). */
+    private Object chatDresses(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        List<Map<String, Object>> bgs = new ArrayList<>();
+        List<Map<String, Object>> bubbles = new ArrayList<>();
+        for (Object[] d : CHAT_DRESSES) {
+            Map<String, Object> m = Map.of("id", d[0], "name", d[2], "level", d[3], "url", "");
+            ("bg".equals(d[1]) ? bgs : bubbles).add(m);
+        }
+        Map<String, String> profile = profile(user.uid);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("bg_arr", bgs);
+        data.put("bubbles_arr", bubbles);
+        data.put("chat_bg_id", Integer.parseInt(profile.getOrDefault("dress_bg", "0")));
+        data.put("bubbles_id", Integer.parseInt(profile.getOrDefault("dress_bubble", "0")));
+        return ok(data);
+    }
+
+    /** Using an item needs its noble level; no one holds a noble level here (none was paid for). */
+    private Object useChatDress(BackendServer.Request req) {
+        if (QuyouchatRoutes.account(req) == null) {
+            return fail("请先登录");
+        }
+        for (Object[] d : CHAT_DRESSES) {
+            if (String.valueOf(d[0]).equals(req.param("dress_id"))) {
+                return fail("开通" + d[3] + "级及以上贵族后可使用");
+            }
+        }
+        return fail("装扮不存在");
     }
 
     private Object addBlack(BackendServer.Request req) {

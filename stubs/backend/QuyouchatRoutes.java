@@ -82,6 +82,10 @@ public final class QuyouchatRoutes {
 
     private Object phoneCode(BackendServer.Request req) {
         String phone = req.param("phone", "");
+        User signedIn = session(req);
+        if (phone.isEmpty() && signedIn != null && signedIn.phone != null) {
+            phone = signedIn.phone;
+        }
         if (phone.isEmpty()) {
             return fail("请输入正确手机号");
         }
