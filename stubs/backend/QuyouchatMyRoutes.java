@@ -131,7 +131,6 @@ final class QuyouchatMyRoutes {
         server.route("/passport/cancer_check", r::deletionCheck);
         server.route("/passport/cancer_submit", r::deleteAccount);
         server.route("/account/update_nickname", r::updateNickname);
-        server.route("/social/friend/remark", r::remark);
         server.route("/u/member/ckPushset", r::memberOnly);
         server.route("/nobility/chatDressData", r::chatDresses);
         server.route("/nobility/openChatDress", r::useChatDress);
@@ -156,6 +155,17 @@ final class QuyouchatMyRoutes {
 
     static Wallet walletFor(int uid) {
         return current.walletOf(uid);
+    }
+
+    /** Whether uid put other on its blacklist. */
+    static boolean blacklisted(int uid, int other) {
+        List<Integer> list = current.blacklists.get(uid);
+        if (list == null) {
+            return false;
+        }
+        synchronized (list) {
+            return list.contains(other);
+        }
     }
 
     private Wallet walletOf(int uid) {
@@ -696,24 +706,6 @@ final class QuyouchatMyRoutes {
         }
         profile.put("nickname", name);
         return ok(Map.of("nickname", name));
-    }
-
-    /** The remark the user gives another user (empty: none). */
-    private Object remark(BackendServer.Request req) {
-        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
-        if (user == null) {
-            return fail("请先登录");
-        }
-        QuyouchatRoutes.User other = QuyouchatRoutes.account(req.intParam("tuid", 0));
-        if (other == null) {
-            return fail("用户不存在");
-        }
-        String remark = req.param("remarkname", "").trim();
-        if (remark.length() > 12) {
-            return fail("备注最多12个字");
-        }
-        profile(user.uid).put("remark_" + other.uid, remark);
-        return ok(null);
     }
 
     /** Member features: nobody is a member here, as no payment goes through. */

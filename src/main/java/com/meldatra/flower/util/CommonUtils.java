@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Vibrator;
 import android.text.TextUtils;
 
+import com.aliyun.player.nativeclass.CacheConfig;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.meldatra.flower.App;
@@ -262,6 +263,15 @@ public final class CommonUtils {
 
     public static void setFollow(String userId, int type) {
         follow(userId, type);
+    }
+
+    public static void updateFollow(String userId, int type) {
+        follow(userId, type);
+    }
+
+    /** The player's cache: nothing is kept between plays. */
+    public static CacheConfig getCacheConfig() {
+        return new CacheConfig();
     }
 
     /** type 0 follows the user, 1 unfollows; the chat hears of it by FollowUserEvent. */

@@ -67,6 +67,10 @@ public final class Navigator {
     }
 
     /** The customer-service page. */
+    public static void startCustomerService(Context context) {
+        openCustomerService(context);
+    }
+
     public static void openCustomerService(Context context) {
         startIntent(context, screen(context, "live.activity.QycKeFuActivity")
                 .putExtra("hall_master_data", ApiUrls.getUrl("/h5/kefu")).putExtra("title", "在线客服"));
@@ -83,6 +87,10 @@ public final class Navigator {
     }
 
     public static void openUserInfo(Context context, String uid, String appface, String from) {
+        openUserPage(context, uid, appface, from);
+    }
+
+    public static void openUserProfile(Context context, String uid, String appface, String from) {
         openUserPage(context, uid, appface, from);
     }
 
@@ -130,6 +138,12 @@ public final class Navigator {
             default:
                 Logger.getInstance().warn("Navigator", "no screen for jump " + key);
         }
+    }
+
+    /** A web page on the app's web screen, with its title. */
+    public static void openWebPage(Context context, String title, String url) {
+        startIntent(context, screen(context, "live.activity.QycH5WebViewActivity").putExtra("title", title)
+                .putExtra("hall_master_data", url));
     }
 
     /** Where a tapped system message leads. */
@@ -252,6 +266,13 @@ public final class Navigator {
 
     public static void toRechargePage(String from) {
         toRecharge(from);
+    }
+
+    /** A server refusal the user can mend: "5" (too few coins) opens the recharge page. */
+    public static void handleResultCode(String code) {
+        if ("5".equals(code)) {
+            openRecharge(code);
+        }
     }
 
     public static void openRecharge(String from) {
