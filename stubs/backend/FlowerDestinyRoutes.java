@@ -4,6 +4,7 @@ package backend;
 import com.meldatra.flower.http.model.AnchorCardInfo;
 import com.meldatra.flower.http.model.ChatSettingModel;
 import com.meldatra.flower.http.model.DestinyUserModel;
+import com.meldatra.flower.http.model.UserSettingInfo;
 import com.meldatra.flower.http.model.VideoStsUrlModel;
 
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ import static lib.app.core.http.FlowerDestinyApi.*;
  */
 final class FlowerDestinyRoutes {
     static final String VIDEO_HOST = "https://video.example/";
+    static final int NOT_CERTIFIED = 300021;
 
     /** The profile a user shows beside the account: intro, photos, an intro video, tags. */
     static final class Profile {
@@ -44,6 +46,7 @@ final class FlowerDestinyRoutes {
         seedProfiles();
         route(server, ANCHOR_CARD, (u, r) -> FlowerRoutes.ok(anchorCard(u, FlowerRoutes.USERS.get(r.param("userId", "")))));
         route(server, VISIT_RECORD, FlowerDestinyRoutes::recordVisit);
+        route(server, MATCH_SETTING, FlowerDestinyRoutes::matchSetting);
         route(server, VIDEO_STS_URL, (u, r) -> {
             VideoStsUrlModel model = new VideoStsUrlModel();
             model.playInfo = VIDEO_HOST + r.param("videoId", "") + ".mp4";
@@ -59,6 +62,7 @@ final class FlowerDestinyRoutes {
     private static void seedProfiles() {
         for (FlowerRoutes.User u : FlowerRoutes.USERS.values()) {
             if (u.account.gender == 2 && u.account.token == null && !PROFILES.containsKey(u.account.userId)) {
+                u.setting.randomIMChat = true;
                 Profile p = profile(u);
                 String id = u.account.userId;
                 p.intro = "你好，我是" + u.account.nickname;
@@ -70,6 +74,31 @@ final class FlowerDestinyRoutes {
                 }
             }
         }
+    }
+
+    /**
+     * Which random matches a woman accepts (types as the app's RandomMatchSettingPresenter): text
+     * and voice take a certification, video the goddess one.
+     */
+    private static Object matchSetting(FlowerRoutes.User u, BackendServer.Request r) {
+        UserSettingInfo s = u.setting;
+        int type = r.intParam("type", -1);
+        boolean open = "true".equals(r.param("open"));
+        boolean goddess = s.gooddessCertificationStatus == 1;
+        if (open && !(goddess || (type != 2 && type != 3 && type != 4 && s.liveCertificationStatus == 1))) {
+            return FlowerRoutes.error(NOT_CERTIFIED, "完成认证后才能开启");
+        }
+        switch (type) {
+            case 0: s.randomIMChat = open; break;
+            case 1: s.randomVoiceChat = s.randomVoiceChatAcceptCommon = s.randomVoiceChatAcceptVip = open; break;
+            case 2: s.randomVideoChat = s.randomVideoChatAcceptCommon = s.randomVideoChatAcceptVip = open; break;
+            case 3: s.randomVideoChatAcceptCommon = open; break;
+            case 4: s.randomVideoChatAcceptVip = open; break;
+            case 5: s.randomVoiceChatAcceptCommon = open; break;
+            case 6: s.randomVoiceChatAcceptVip = open; break;
+            default: return FlowerRoutes.error(NOT_CERTIFIED, "未知的设置");
+        }
+        return FlowerRoutes.ok(null);
     }
 
     static Profile profile(FlowerRoutes.User u) {

@@ -368,6 +368,7 @@ public final class FlowerRoutes {
             return error(NO_FREE_MATCH, "今日免费匹配次数已用完");
         }
         List<User> others = otherGender(u);
+        others.removeIf(o -> !o.setting.randomIMChat);
         if (others.isEmpty()) {
             return error(NO_FREE_MATCH, "暂时没有可匹配的用户");
         }

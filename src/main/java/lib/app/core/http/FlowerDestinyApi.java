@@ -15,12 +15,18 @@ import java.util.Map;
  */
 public final class FlowerDestinyApi {
     public static final String VISIT_RECORD = "api/visit/record";
+    public static final String MATCH_SETTING = "api/match/setting";
 
     private FlowerDestinyApi() {
     }
 
     public static Observable<HttpBaseModel<Object>> recordVisit(String userId) {
         return call(VISIT_RECORD, fields("userId", userId), Object.class);
+    }
+
+    /** Turns one kind of random match on or off (types as RandomMatchSettingPresenter's). */
+    public static Observable<HttpBaseModel<Object>> modifyMatchSetting(int type, boolean open) {
+        return call(MATCH_SETTING, fields("type", type, "open", open), Object.class);
     }
 
     private static <T> Observable<HttpBaseModel<T>> call(String path, Object body, Type data) {
