@@ -47,7 +47,7 @@ class GiftItemAdapter2 constructor(data: List<Gift>, private val listType: Int) 
         if (gift != null && gift.operating_type == 2) {
             val holder = holders[position]
             holder.animView.clearAnimation()
-            holder.radarView.stopScan()
+            holder.radarView.stop()
         }
         // Returns the item to idle. The rebind lets convert apply the state 0 views.
         gift?.operating_type = 0
@@ -146,8 +146,8 @@ class GiftItemAdapter2 constructor(data: List<Gift>, private val listType: Int) 
 
         // When the radar completes a cycle, the item goes back to state 1 and is rebound at the
         // holder's current position.
-        radarView?.setOnCycleListener(object : RadarCycleListener {
-            override fun onCallback(result: Any) {
+        radarView?.setOnCycleListener(object : RadarCycleListener<Int> {
+            override fun onCallback(result: Int) {
                 applyOperating((result as Number).toInt())
             }
 
@@ -219,7 +219,7 @@ class GiftItemAdapter2 constructor(data: List<Gift>, private val listType: Int) 
                 giftEnergyText?.visibility = View.GONE
                 // 点击后状态
                 batterView?.visibility = View.VISIBLE
-                radarView?.startScan()
+                radarView?.start()
                 animView?.let { playPulseAnimation(it) }
                 holder?.isShowScaleAnim = false
             }
@@ -239,7 +239,7 @@ class GiftItemAdapter2 constructor(data: List<Gift>, private val listType: Int) 
         // State 2 animations must stop before the item is shown as selected again.
         if (gift?.operating_type == 2) { // 操作后状态，需要停止动画
             holder.animView.clearAnimation()
-            holder.radarView.stopScan()
+            holder.radarView.stop()
         }
         // Arms a delayed pop, so convert plays it 300 ms after this rebind.
         holder.isShowScaleAnim = true

@@ -2,6 +2,8 @@ package com.beltetix.quyouchat.image.stat;
 
 import com.beltetix.quyouchat.common.utils.Logger;
 
+import java.util.Map;
+
 /** Usage events; no analytics service here, so they go to the log. */
 public final class Analytics {
     private Analytics() {
@@ -9,6 +11,10 @@ public final class Analytics {
 
     public static void onEvent(String event) {
         Logger.getInstance().info("Analytics", event);
+    }
+
+    public static void onEvent(String event, Map<String, String> params) {
+        Logger.getInstance().info("Analytics", event + " " + params);
     }
 
     public static void onPageStart(String page) {

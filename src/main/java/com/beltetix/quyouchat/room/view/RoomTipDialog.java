@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,6 +43,12 @@ public class RoomTipDialog extends Dialog {
 
     public void setContent(CharSequence text) {
         content.setText(text);
+    }
+
+    /** An extra view under the text. */
+    protected void addBelowContent(View view) {
+        ViewGroup parent = (ViewGroup) content.getParent();
+        parent.addView(view, parent.indexOfChild(content) + 1);
     }
 
     /** The confirming button: its text (the default when empty) and what it does. */
