@@ -317,16 +317,28 @@ final class QuyouchatMyRoutes {
         return m;
     }
 
-    /** The balance changes, newest first, 20 a page (page from 1). */
+    /**
+     * The balance changes, newest first, 20 a page (page from 1): all, the gains (get), the
+     * spendings (cost) or the recharges (pay: kind "recharge").
+     */
     private Object walletRecords(BackendServer.Request req) {
         QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
         if (user == null) {
             return fail("请先登录");
         }
+        String type = req.param("type", "all");
+        List<Map<String, Object>> chosen = new ArrayList<>();
         Wallet w = walletOf(user.uid);
         synchronized (w) {
-            return ok(page(w.records, req.intParam("page", 1), 20));
+            for (Map<String, Object> r : w.records) {
+                long amount = ((Number) r.get("coin")).longValue();
+                if (type.equals("all") || (type.equals("get") && amount > 0) || (type.equals("cost") && amount < 0)
+                        || (type.equals("pay") && "recharge".equals(r.get("kind")))) {
+                    chosen.add(r);
+                }
+            }
         }
+        return ok(page(chosen, req.intParam("page", 1), 20));
     }
 
     /** Beans and silver got each day (ymd), newest day first, from the balance changes. */

@@ -8,6 +8,7 @@ import android.view.View;
 import backend.BackendServer;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.my.activity.QycAllDetailActivity;
 import com.beltetix.quyouchat.pay.activity.QycPayDetailActivity;
 import com.beltetix.quyouchat.settings.activity.QycPresentDetailActivity;
 
@@ -43,5 +44,14 @@ public class RecordsTest {
     public void newUserHasNoRechargeOrExchangeRecords() {
         assertTrue(showsEmpty(Robolectric.buildActivity(QycPayDetailActivity.class).setup().get()));
         assertTrue(showsEmpty(Robolectric.buildActivity(QycPresentDetailActivity.class).setup().get()));
+    }
+
+    @Test
+    public void coinRecordsOfANewUserAreEmpty() {
+        QycAllDetailActivity records = Robolectric.buildActivity(QycAllDetailActivity.class).setup().get();
+        assertTrue(Accounts.await(() -> {
+            View empty = records.findViewById(R.id.emptylayout);
+            return empty != null && empty.getVisibility() == View.VISIBLE;
+        }));
     }
 }
