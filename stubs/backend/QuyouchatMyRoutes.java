@@ -30,6 +30,8 @@ final class QuyouchatMyRoutes {
     private final Map<Integer, List<Integer>> blacklists = new ConcurrentHashMap<>();
     private final Map<Integer, Integer> inviters = new ConcurrentHashMap<>();
     private final Map<Integer, Wallet> wallets = new ConcurrentHashMap<>();
+    /** Each user's voice introduction: url (the kept file), duration (ms), state (1 approved, 2 in review). */
+    private final Map<Integer, Map<String, Object>> voices = new ConcurrentHashMap<>();
     /** Profile fields each user saved (live_location, qq, wechat, ...), by name. */
     private final Map<Integer, Map<String, String>> profiles = new ConcurrentHashMap<>();
 
@@ -127,6 +129,10 @@ final class QuyouchatMyRoutes {
         server.route("/u/member/getChatbg", r::chatBgList);
         server.route("/task/list", r::newUserTasks);
         server.route("/check/update_version", r::updateCheck);
+        server.route("/account/voiceTemplate", req -> ok(List.of("你好，很高兴认识你，希望我们能成为朋友。",
+                "今天天气不错，适合出去走走，你最喜欢去哪里玩？", "我喜欢听音乐，也喜欢看电影，你呢？")));
+        server.route("/u/voiceintro/get", r::voiceIntro);
+        server.route("/u/voiceintro/add", r::addVoiceIntro);
         server.route("/passport/checkBindPwd", r::passwordMissing);
         server.route("/passport/cancer_check", r::deletionCheck);
         server.route("/passport/cancer_submit", r::deleteAccount);
@@ -760,6 +766,40 @@ final class QuyouchatMyRoutes {
             }
         }
         return fail("装扮不存在");
+    }
+
+    /** The voice introduction; state 0 when none was uploaded. */
+    private Object voiceIntro(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        return ok(voices.getOrDefault(user.uid, Map.of("state", 0)));
+    }
+
+    /** A recorded voice introduction (multipart field "msg", 3 to 60 s); it waits for review. */
+    private Object addVoiceIntro(BackendServer.Request req) {
+        byte[] audio = QuyouchatImRoutes.readMultipart(req, "msg");
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        long duration = req.intParam("duration", 0);
+        if (audio == null || audio.length == 0) {
+            return fail("请先录制语音");
+        }
+        if (duration < 3000 || duration > 60000) {
+            return fail("语音时长需在3到60秒之间");
+        }
+        try {
+            File file = File.createTempFile("voice", ".wav");
+            file.deleteOnExit();
+            java.nio.file.Files.write(file.toPath(), audio);
+            voices.put(user.uid, Map.of("state", 2, "url", file.toURI().toString(), "duration", duration, "plays", 0));
+        } catch (IOException e) {
+            return fail("上传失败");
+        }
+        return ok(null);
     }
 
     private Object addBlack(BackendServer.Request req) {

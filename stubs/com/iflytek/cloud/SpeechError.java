@@ -1,7 +1,7 @@
 // Stand-in for the iFlytek speech SDK's error.
 package com.iflytek.cloud;
 
-public class SpeechError {
+public class SpeechError extends Exception {
     private final int errorCode;
     private final String description;
 

@@ -42,11 +42,18 @@ public final class UploadManager {
         default void onProgress(int percent) {
         }
 
+        default void onUploadProgress(int percent) {
+        }
+
         /** The HTTP status and the answer's body (null when the server could not be reached). */
         default void onUploadResponse(int code, String body) {
         }
 
         default void onFailure(int code, String body) {
+        }
+
+        /** The server could not be reached (code -1). */
+        default void onUploadError(int code) {
         }
     }
 
@@ -133,7 +140,9 @@ public final class UploadManager {
                 for (int off = 0; off < data.length; off += 8192) {
                     out.write(data, off, Math.min(8192, data.length - off));
                     if (cb != null) {
-                        cb.onProgress((int) ((off + Math.min(8192, data.length - off)) * 100L / data.length));
+                        int percent = (int) ((off + Math.min(8192, data.length - off)) * 100L / data.length);
+                        cb.onProgress(percent);
+                        cb.onUploadProgress(percent);
                     }
                 }
                 out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
@@ -159,6 +168,9 @@ public final class UploadManager {
         if (cb != null) {
             cb.onUploadResponse(code, body);
             cb.onFailure(code, body);
+            if (body == null) {
+                cb.onUploadError(code);
+            }
         }
     }
 }

@@ -18,6 +18,8 @@ import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.my.activity.QycFillinWechatQqActivity;
 import com.beltetix.quyouchat.my.activity.QycIntroduceOneselfActivity;
 import com.beltetix.quyouchat.my.activity.QycUserInfoChoiceActivity;
+import com.beltetix.quyouchat.my.activity.QycVoiceShowActivity;
+import android.widget.TextView;
 import com.beltetix.quyouchat.my.activity.QycPhotoClipActivity;
 import com.beltetix.quyouchat.my.activity.QycUserInfoChoiceAreaActivity;
 import com.beltetix.quyouchat.userinfo.cache.UserInfoTracker;
@@ -122,5 +124,12 @@ public class ProfileTest {
         screen.findViewById(R.id.titlebar_yes_btn).performClick();
         assertTrue(Accounts.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void voiceIntroductionOffersATextToRead() {
+        QycVoiceShowActivity screen = Robolectric.buildActivity(QycVoiceShowActivity.class).setup().get();
+        TextView tips = screen.findViewById(R.id.activity_voice_show_text_tips);
+        assertTrue(Accounts.await(() -> tips.getText().toString().trim().length() > 5));
     }
 }
