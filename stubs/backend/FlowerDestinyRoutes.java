@@ -118,6 +118,7 @@ final class FlowerDestinyRoutes {
                 visitors.remove(u.account.userId);
                 visitors.add(u.account.userId);
             }
+            FlowerMessageRoutes.visit(u, visited);
         }
         return FlowerRoutes.ok(null);
     }

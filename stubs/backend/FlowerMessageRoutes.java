@@ -76,7 +76,6 @@ final class FlowerMessageRoutes {
         route(server, CONTACTS, FlowerMessageRoutes::contacts);
         route(server, MEET_INFO, (u, r) -> FlowerRoutes.ok(meetInfo(u)));
         route(server, MEET_FRIENDS, (u, r) -> FlowerRoutes.ok(meetInfo(u).stopAssign ? Collections.emptyList() : waiting(u)));
-        route(server, VISIT_REPORT, FlowerMessageRoutes::reportVisit);
         route(server, VISIT_INFO, (u, r) -> FlowerRoutes.ok(visitInfo(u)));
         route(server, VISIT_LIST, FlowerMessageRoutes::visits);
         route(server, lib.app.core.http.FlowerApi.VISIT_CLEAR_UNREAD, (u, r) -> {
@@ -169,11 +168,8 @@ final class FlowerMessageRoutes {
         return VISITS.computeIfAbsent(u.account.userId, k -> Collections.synchronizedList(new ArrayList<>()));
     }
 
-    private static Object reportVisit(FlowerRoutes.User u, BackendServer.Request r) {
-        FlowerRoutes.User owner = FlowerRoutes.USERS.get(r.param("userId", ""));
-        if (owner == null || owner == u) {
-            return FlowerRoutes.error(NO_USER, "用户不存在");
-        }
+    /** The visitor looked at the owner's card or profile (the destiny routes record it). */
+    static void visit(FlowerRoutes.User u, FlowerRoutes.User owner) {
         List<Visit> visits = visitsOf(owner);
         synchronized (visits) {
             Visit visit = visits.stream().filter(v -> v.visitorId.equals(u.account.userId)).findFirst().orElse(new Visit(u.account.userId));
@@ -183,7 +179,6 @@ final class FlowerMessageRoutes {
             visit.seen = false;
             visits.add(0, visit);
         }
-        return FlowerRoutes.ok(null);
     }
 
     /** The latest visitor's name, how many visited, how many the owner has not seen yet. */

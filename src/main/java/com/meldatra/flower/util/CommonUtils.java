@@ -298,15 +298,6 @@ public final class CommonUtils {
 
     /** The signed-in user looked at the user's profile: the owner sees the visit in "who saw me". */
     public static void reportVisit(String userId) {
-        ApiTransformer.apply(lib.app.core.http.FlowerMessageApi.reportVisit(userId)).subscribe(new ApiObserver<HttpBaseModel<Object>>() {
-            @Override
-            public void onFailure(ApiException e) {
-                LogUtils.e("CommonUtils", "visit not reported: " + e.getErrorMessage());
-            }
-        });
-    }
-
-    public static void recordVisit(String userId) {
-        reportVisit(userId);
+        recordVisit(userId);
     }
 }

@@ -37,7 +37,6 @@ public final class FlowerMessageApi {
     public static final String CONTACTS = "api/contacts/list";
     public static final String MEET_INFO = "api/meet/info";
     public static final String MEET_FRIENDS = "api/meet/friends";
-    public static final String VISIT_REPORT = "api/visit/report";
     public static final String VISIT_LIST = "api/visit/list";
 
     private FlowerMessageApi() {
@@ -95,11 +94,6 @@ public final class FlowerMessageApi {
     /** The users who greeted the woman and wait for her greeting. */
     public static Observable<HttpBaseModel<List<FriendModel>>> getMeetFriends() {
         return call(MEET_FRIENDS, null, TypeToken.getParameterized(List.class, FriendModel.class).getType());
-    }
-
-    /** The user's profile was seen by the signed-in user. */
-    public static Observable<HttpBaseModel<Object>> reportVisit(String userId) {
-        return call(VISIT_REPORT, fields("userId", userId), Object.class);
     }
 
     /** Who saw the user's profile, the latest first; cursor 0 for the first page. */

@@ -1,7 +1,9 @@
 package com.meldatra.flower.message;
 
-import static com.meldatra.flower.Flower.follow;
+import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -26,11 +28,14 @@ import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.FlowerRoutes;
+import backend.FlowerTestUsers;
 import lib.app.core.http.HttpClient;
 
 import java.util.ArrayList;
@@ -40,6 +45,26 @@ import java.util.concurrent.TimeUnit;
 /** What the message part's tests share: the message tab of a signed-in user, another user writing. */
 final class Chats {
     private Chats() {
+    }
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Starts the screen the last started intent names, as Flower.follow, and keeps it to close. */
+    static <T extends Activity> T follow(Class<T> expected) {
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the screens a test opened, so they hear no more events, and ends its calls. */
+    static void closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.get(i).pause().stop().destroy();
+        }
+        OPENED.clear();
+        FlowerTestUsers.endCalls();
     }
 
     /** Signs whoever is signed in out, then the phone in on the login screen. */

@@ -1,7 +1,7 @@
 package com.meldatra.flower.message;
 
 import static com.meldatra.flower.Flower.await;
-import static com.meldatra.flower.Flower.follow;
+import static com.meldatra.flower.message.Chats.follow;
 import com.meldatra.flower.Flower;
 import com.meldatra.flower.R;
 import com.meldatra.flower.ui.MainActivity;
@@ -9,6 +9,7 @@ import com.meldatra.flower.ui.message.ContactsActivity;
 import com.meldatra.flower.ui.message.MessageFragment;
 import lib.app.core.http.FlowerCallApi;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,8 +30,12 @@ public class ContactsTest {
 
     @AfterClass
     public static void stopBackend() {
-        FlowerTestUsers.endCalls();
         backend.stop();
+    }
+
+    @After
+    public void closeScreens() {
+        Chats.closeAll();
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.meldatra.flower.message;
 
 import static com.meldatra.flower.Flower.await;
-import static com.meldatra.flower.Flower.follow;
+import static com.meldatra.flower.message.Chats.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -14,6 +14,7 @@ import com.meldatra.flower.util.AccountManager;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,8 +38,12 @@ public class ImChatTest {
 
     @AfterClass
     public static void stopBackend() {
-        FlowerTestUsers.endCalls();
         backend.stop();
+    }
+
+    @After
+    public void closeScreens() {
+        Chats.closeAll();
     }
 
     @Test

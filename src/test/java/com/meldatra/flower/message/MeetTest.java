@@ -1,7 +1,7 @@
 package com.meldatra.flower.message;
 
 import static com.meldatra.flower.Flower.await;
-import static com.meldatra.flower.Flower.follow;
+import static com.meldatra.flower.message.Chats.follow;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -15,6 +15,7 @@ import com.meldatra.flower.ui.message.MeetActivity;
 import com.meldatra.flower.util.AccountManager;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,8 +42,12 @@ public class MeetTest {
 
     @AfterClass
     public static void stopBackend() {
-        FlowerTestUsers.endCalls();
         backend.stop();
+    }
+
+    @After
+    public void closeScreens() {
+        Chats.closeAll();
     }
 
     @Test

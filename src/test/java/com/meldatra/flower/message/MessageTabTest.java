@@ -17,6 +17,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
-import backend.FlowerTestUsers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
@@ -38,8 +38,12 @@ public class MessageTabTest {
 
     @AfterClass
     public static void stopBackend() {
-        FlowerTestUsers.endCalls();
         backend.stop();
+    }
+
+    @After
+    public void closeScreens() {
+        Chats.closeAll();
     }
 
     private static View row(MessageFragment list, String text) {

@@ -1,7 +1,7 @@
 package com.meldatra.flower.message;
 
 import static com.meldatra.flower.Flower.await;
-import static com.meldatra.flower.Flower.follow;
+import static com.meldatra.flower.message.Chats.follow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +17,7 @@ import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.im.ChatUserInfoCache;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,8 +44,12 @@ public class SayHiTest {
 
     @AfterClass
     public static void stopBackend() {
-        FlowerTestUsers.endCalls();
         backend.stop();
+    }
+
+    @After
+    public void closeScreens() {
+        Chats.closeAll();
     }
 
     /** The say-hi button of the destiny list's row that shows the name. */

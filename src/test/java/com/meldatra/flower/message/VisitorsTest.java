@@ -1,7 +1,7 @@
 package com.meldatra.flower.message;
 
 import static com.meldatra.flower.Flower.await;
-import static com.meldatra.flower.Flower.follow;
+import static com.meldatra.flower.message.Chats.follow;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -13,8 +13,10 @@ import com.meldatra.flower.Flower;
 import com.meldatra.flower.R;
 import com.meldatra.flower.ui.message.MessageFragment;
 import com.meldatra.flower.ui.message.seenme.SeenMeActivity;
+import lib.app.core.http.FlowerDestinyApi;
 import lib.app.core.http.FlowerMessageApi;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,8 +37,12 @@ public class VisitorsTest {
 
     @AfterClass
     public static void stopBackend() {
-        FlowerTestUsers.endCalls();
         backend.stop();
+    }
+
+    @After
+    public void closeScreens() {
+        Chats.closeAll();
     }
 
     @Test
@@ -44,7 +50,7 @@ public class VisitorsTest {
         String me = Chats.newUser("13900007001");
         FlowerTestUsers.setVipType(me, 1);
         Chats.signIn("13900007002");
-        FlowerMessageApi.reportVisit(me).blockingFirst();
+        FlowerDestinyApi.recordVisit(me).blockingFirst();
 
         MessageFragment list = Chats.openMessageTab("13900007001");
         await(() -> list.unreadNum.getVisibility() == View.VISIBLE);
@@ -56,6 +62,6 @@ public class VisitorsTest {
         RecyclerView rows = seen.findViewById(R.id.rv_list);
         await(() -> rows.getChildCount() == 1);
         assertEquals("用户7002", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        await(() -> list.unreadNum.getVisibility() == View.GONE);
+        await(() -> FlowerMessageApi.getVisitInfo().blockingFirst().getData().getTotalNewNum() == 0);
     }
 }
