@@ -1,4 +1,4 @@
-// Stand-in backend: the flower app's chat routes (relations, paid messages, pins, blacklist, notices, visits).
+// Stand-in backend: the flower app's chat, visit, contact and date-book routes.
 package backend;
 
 import com.meldatra.flower.http.model.FriendListModel;
@@ -25,7 +25,9 @@ import static lib.app.core.http.FlowerMessageApi.*;
  * The chats between users as the backend sees them: every message is announced before it is sent,
  * so the backend counts who wrote to whom (two users who both wrote are connected, their messages
  * warm their intimacy) and charges a man's paid messages to a woman. Pins and blacklists are kept
- * per user; the chat notices are shown until read.
+ * per user; the chat notices are shown until read. Also: who saw a user's profile, the contacts
+ * (follows, fans and friends who follow each other) and a woman's date book (the men who greeted
+ * her today and wait for her greeting).
  */
 final class FlowerMessageRoutes {
     /** Diamonds a paid message costs (the receiver earns as many coins when it rewards). */
