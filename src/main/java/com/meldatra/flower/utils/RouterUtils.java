@@ -369,6 +369,12 @@ public final class RouterUtils {
         openProfile(context, userId);
     }
 
+    /** The pictures at the addresses, full screen, from the one at position. */
+    public static void previewImages(Context context, ArrayList<String> urls, int position) {
+        start(context, intent(context, UI + "tools.ImagePreviewActivity").putStringArrayListExtra("list", urls)
+                .putExtra("position", position));
+    }
+
     public static void openVideoPlayer(Context context, com.meldatra.flower.http.model.VideoInfo video) {
         start(context, intent(context, UI + "dynamic.SimpleVideoPlayActivity").putExtra("video_path", video.getPath())
                 .putExtra("cover_path", video.getAlbum()));
