@@ -43,6 +43,7 @@ final class FlowerDestinyRoutes {
 
     static void register(BackendServer server) {
         seedProfiles();
+        route(server, VISIT_RECORD, FlowerDestinyRoutes::recordVisit);
         route(server, ANCHOR_CARD, (u, r) -> FlowerRoutes.ok(anchorCard(u, FlowerRoutes.USERS.get(r.param("userId", "")))));
         route(server, MATCH_SETTING, FlowerDestinyRoutes::matchSetting);
         route(server, VIDEO_STS_URL, (u, r) -> {
@@ -135,5 +136,14 @@ final class FlowerDestinyRoutes {
         viewer.newDay();
         card.textAccost = !viewer.accostedToday.contains(user.account.userId);
         return card;
+    }
+
+    /** The signed-in user looked at the user's card or profile: the owner sees it in "who saw me". */
+    private static Object recordVisit(FlowerRoutes.User u, BackendServer.Request r) {
+        FlowerRoutes.User visited = FlowerRoutes.USERS.get(r.param("userId", ""));
+        if (visited != null && visited != u) {
+            FlowerMessageRoutes.visit(u, visited);
+        }
+        return FlowerRoutes.ok(null);
     }
 }
