@@ -1,5 +1,5 @@
 // Stand-in for GSYVideoPlayer (video.StandardGSYVideoPlayer): a player view showing its getLayoutId()
-// layout, with no media. S (startPlayLogic) makes it the manager's current player and reports it
+// layout, with no media. S and T (startPlayLogic) make it the manager's current player and reports it
 // prepared to its callback on the main looper; stopping or releasing through the manager ends that.
 // The subclass hooks (I0 = touch down on the surface, E0, o1 = progress update) and their fields
 // (k0, l0, n0 gesture flags, l = progress) are kept for the subclasses; nothing here plays, so no
@@ -62,6 +62,10 @@ public class StandardGSYVideoPlayer extends FrameLayout {
                 callback.A0(url, playTag);
             }
         });
+    }
+
+    public void T() {
+        S();
     }
 
     protected void I0(float x, float y) {

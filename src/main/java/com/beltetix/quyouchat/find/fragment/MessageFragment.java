@@ -9,6 +9,7 @@ import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.discover.fragment.NearbyUserFragment;
 import com.beltetix.quyouchat.discover.fragment.RecommendFragment;
 import com.beltetix.quyouchat.live.fragment.HomeFragment;
+import com.beltetix.quyouchat.meet.activity.FateMeetActivity;
 import com.beltetix.quyouchat.newlike.activity.QycNearDynamicActivity;
 import com.beltetix.quyouchat.newlike.activity.QycNewLikeMyActivity;
 import com.beltetix.quyouchat.newlike.activity.QycNewLikeRecommendActivity;
@@ -39,7 +40,7 @@ public class MessageFragment extends HomeFragment {
                 v -> startActivity(new Intent(getActivity(), QycNewLikeRecommendActivity.class).putExtra("type", 2)));
         view.findViewById(R.id.fragment_find_near_dynamic).setOnClickListener(v -> open(QycNearDynamicActivity.class));
         view.findViewById(R.id.fragment_find_related).setOnClickListener(v -> open(QycNewLikeMyActivity.class));
-        view.findViewById(R.id.fragment_find_meet).setOnClickListener(v -> startActivity(new Intent().setClassName(getActivity(), "com.beltetix.quyouchat.meet.activity.FateMeetActivity")));
+        view.findViewById(R.id.fragment_find_meet).setOnClickListener(v -> open(FateMeetActivity.class));
         // The same list as chat recommend, in the form the user's type gets there.
         users = AppSession.getInstance().getUserType() == 2 ? RecommendFragment.newInstance(1) : NearbyUserFragment.newInstance(1);
         getChildFragmentManager().beginTransaction().add(R.id.fragment_find_users, users).commit();
