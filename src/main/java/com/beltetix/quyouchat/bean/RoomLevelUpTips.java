@@ -5,7 +5,7 @@ public class RoomLevelUpTips {
     private String nickname;
     private String appface;
     private int level;
-    private int type;
+    private String type;
 
     public String getNickname() {
         return nickname;
@@ -19,7 +19,7 @@ public class RoomLevelUpTips {
         return level;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 }
