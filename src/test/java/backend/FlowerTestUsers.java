@@ -38,8 +38,36 @@ public final class FlowerTestUsers {
         return user(userId).account.coinsNum;
     }
 
+    /** -1 no VIP, 0 silver, 1 gold. */
+    public static void setVipType(String userId, int vipType) {
+        user(userId).account.vipType = vipType;
+    }
+
     public static void setCertified(String userId, boolean certified) {
         user(userId).setting.liveCertificationStatus = certified ? 1 : 0;
+    }
+
+    public static String nickname(String userId) {
+        return user(userId).account.nickname;
+    }
+
+    /** The id of the user with this nickname. */
+    public static String named(String nickname) {
+        for (FlowerRoutes.User u : FlowerRoutes.USERS.values()) {
+            if (nickname.equals(u.account.nickname)) {
+                return u.account.userId;
+            }
+        }
+        throw new IllegalStateException("no user named " + nickname);
+    }
+
+    /** Ends every call still ringing or talking, so the seeded users are free again. */
+    public static void endCalls() {
+        FlowerCallRoutes.CHANNELS.values().forEach(FlowerCallRoutes::hangUp);
+    }
+
+    public static void setGoddessCertified(String userId, boolean certified) {
+        user(userId).setting.gooddessCertificationStatus = certified ? 1 : 0;
     }
 
     /** A seeded, certified user of the gender who is not in a call, played by the backend. */

@@ -180,11 +180,21 @@ public final class RouterUtils {
                 .putExtra("free_message_num", freeMessageNum));
     }
 
-    public static void toChat(Context context, String userId, String nickname, String avatar, boolean talkedToday) {
+    /** The greeting chat with a user met in a list; source: met nearby. */
+    public static void toChat(Context context, String userId, String nickname, String avatar, boolean source) {
+        start(context, intent(context, UI + "message.sayhi.SayhiChatActivity").putExtra("user_id", userId)
+                .putExtra("nickname", nickname).putExtra("avatar", avatar).putExtra("source", source));
+    }
+
+    public static void openChatWithAvatar(Context context, String userId, String nickname, String avatar) {
         openChat(context, userId, nickname);
     }
 
     public static void toPrivateLetter(Context context, String userId, String nickname) {
+        openChat(context, userId, nickname);
+    }
+
+    public static void toPrivateChat(Context context, String userId, String nickname) {
         openChat(context, userId, nickname);
     }
 
@@ -250,6 +260,10 @@ public final class RouterUtils {
         openProfile(context, userId);
     }
 
+    public static void toUserHomepage(Context context, String userId) {
+        openProfile(context, userId);
+    }
+
     /** The anchor cards of a list of users, opened at userId with its card already loaded. */
     public static void toAnchorCard(Context context, ArrayList<String> userIds, String userId, AnchorCardInfo card) {
         start(context, intent(context, ANCHOR_CARDS).putStringArrayListExtra("list", userIds)
@@ -281,8 +295,9 @@ public final class RouterUtils {
         start(context, intent(context, MATCH_SETTINGS));
     }
 
+    /** The date book: the users who greeted a woman, to greet back one at a time. */
     public static void openDateBook(Context context) {
-        openChatSettings(context);
+        start(context, intent(context, UI + "message.MeetActivity"));
     }
 
     /** A user's posts; a null user id is the signed-in user. */
@@ -337,6 +352,30 @@ public final class RouterUtils {
         start(context, intent(context, REPORT_SUCCEED));
     }
 
+    // ---- chats
+
+    /** The intimacy page of the user and the signed-in user. */
+    public static void openIntimacy(Context context, String userId) {
+        openWeb(context, core.common.base.web.PageRoute.buildUrl("intimacy/" + userId));
+    }
+
+    public static void openUserHome(Context context, String userId) {
+        openProfile(context, userId);
+    }
+
+    public static void toUserDetail(Context context, String userId) {
+        openProfile(context, userId);
+    }
+
+    public static void startUserDetail(Context context, String userId) {
+        openProfile(context, userId);
+    }
+
+    public static void openVideoPlayer(Context context, com.meldatra.flower.http.model.VideoInfo video) {
+        start(context, intent(context, UI + "dynamic.SimpleVideoPlayActivity").putExtra("video_path", video.getPath())
+                .putExtra("cover_path", video.getAlbum()));
+    }
+
     // ---- camera and pictures
 
     /** Takes a photo; its file comes back under "camera_path". */
@@ -359,25 +398,5 @@ public final class RouterUtils {
 
     public static void toImagePreview(Context context, ArrayList<String> urls, int position) {
         previewImages(context, urls, position);
-    }
-
-    // ---- chats
-
-    /** The intimacy page of the user and the signed-in user. */
-    public static void openIntimacy(Context context, String userId) {
-        openWeb(context, core.common.base.web.PageRoute.buildUrl("intimacy/" + userId));
-    }
-
-    public static void openUserHome(Context context, String userId) {
-        openProfile(context, userId);
-    }
-
-    public static void startUserDetail(Context context, String userId) {
-        openProfile(context, userId);
-    }
-
-    public static void openVideoPlayer(Context context, com.meldatra.flower.http.model.VideoInfo video) {
-        start(context, intent(context, UI + "dynamic.SimpleVideoPlayActivity").putExtra("video_path", video.getPath())
-                .putExtra("cover_path", video.getAlbum()));
     }
 }

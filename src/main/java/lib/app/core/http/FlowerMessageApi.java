@@ -1,11 +1,14 @@
 package lib.app.core.http;
 
 import com.google.gson.reflect.TypeToken;
+import com.meldatra.flower.http.model.FriendListModel;
 import com.meldatra.flower.http.model.HttpBaseModel;
-import com.meldatra.flower.http.model.ImJoinFamilyModel;
+import com.meldatra.flower.http.model.FriendModel;
+import com.meldatra.flower.http.model.MeetOverTimeInfo;
 import com.meldatra.flower.http.model.RelationInfo;
 import com.meldatra.flower.http.model.TargetUserBaseInfo;
 import com.meldatra.flower.http.model.UserVisitInfo;
+import com.meldatra.flower.http.model.UserVisitListModel;
 
 import io.reactivex.Observable;
 
@@ -16,7 +19,7 @@ import java.util.Map;
 
 /**
  * The backend's chat API: the relation of two users, the sending of a chat message (its cost),
- * pinned chats, the blacklist, the chat notices, visits and the user's family. The backend
+ * pinned chats, the blacklist, the chat notices, visits, contacts and the date book. The backend
  * stand-in registers the same paths.
  */
 public final class FlowerMessageApi {
@@ -30,8 +33,11 @@ public final class FlowerMessageApi {
     public static final String CHAT_NOTICES_READ = "api/chat/notices/read";
     public static final String BLACKLIST = "api/user/blacklist";
     public static final String VISIT_INFO = "api/visit/info";
-    public static final String FAMILY_JOINED = "api/family/joined";
     public static final String CHAT_USER_INFO = "api/chat/user-info";
+    public static final String CONTACTS = "api/contacts/list";
+    public static final String MEET_INFO = "api/meet/info";
+    public static final String MEET_FRIENDS = "api/meet/friends";
+    public static final String VISIT_LIST = "api/visit/list";
 
     private FlowerMessageApi() {
     }
@@ -75,8 +81,24 @@ public final class FlowerMessageApi {
         return call(VISIT_INFO, null, UserVisitInfo.class);
     }
 
-    public static Observable<HttpBaseModel<ImJoinFamilyModel>> getJoinedFamily() {
-        return call(FAMILY_JOINED, null, ImJoinFamilyModel.class);
+    /** type 0 friends (who follow each other), 1 follows, 2 fans; an empty cursor for the first page. */
+    public static Observable<HttpBaseModel<FriendListModel>> getContacts(int type, String cursor) {
+        return call(CONTACTS, fields("type", type, "cursor", cursor), FriendListModel.class);
+    }
+
+    /** A woman's reply timeouts in the date book. */
+    public static Observable<HttpBaseModel<MeetOverTimeInfo>> getMeetInfo() {
+        return call(MEET_INFO, null, MeetOverTimeInfo.class);
+    }
+
+    /** The users who greeted the woman and wait for her greeting. */
+    public static Observable<HttpBaseModel<List<FriendModel>>> getMeetFriends() {
+        return call(MEET_FRIENDS, null, TypeToken.getParameterized(List.class, FriendModel.class).getType());
+    }
+
+    /** Who saw the user's profile, the latest first; cursor 0 for the first page. */
+    public static Observable<HttpBaseModel<UserVisitListModel>> getVisits(long cursor) {
+        return call(VISIT_LIST, fields("cursor", cursor), UserVisitListModel.class);
     }
 
     private static <T> Observable<HttpBaseModel<T>> call(String path, Object body, Type data) {

@@ -1,9 +1,12 @@
 package com.meldatra.flower.message;
 
-import static com.meldatra.flower.Flower.follow;
+import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -15,6 +18,7 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.ImMessageModel;
 import com.meldatra.flower.ui.MainActivity;
 import com.meldatra.flower.ui.message.MessageFragment;
+import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.im.MessageType;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -24,7 +28,15 @@ import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+
+import backend.FlowerRoutes;
+import backend.FlowerTestUsers;
+import lib.app.core.http.HttpClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,14 +47,53 @@ final class Chats {
     private Chats() {
     }
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Starts the screen the last started intent names, as Flower.follow, and keeps it to close. */
+    static <T extends Activity> T follow(Class<T> expected) {
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the screens a test opened, so they hear no more events, and ends its calls. */
+    static void closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.get(i).pause().stop().destroy();
+        }
+        OPENED.clear();
+        FlowerTestUsers.endCalls();
+    }
+
+    /** Signs whoever is signed in out, then the phone in on the login screen. */
+    static void signIn(String phone) throws InterruptedException {
+        AccountManager.logout();
+        Flower.signIn(phone);
+    }
+
     /** Signs the phone in and opens the main screen's message tab. */
     static MessageFragment openMessageTab(String phone) throws InterruptedException {
-        Flower.signIn(phone);
+        signIn(phone);
         MainActivity main = follow(MainActivity.class);
         main.bbBar.selectItem(2);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         ViewPager pages = main.messageCenterFragment.getView().findViewById(R.id.vp_holder);
         return (MessageFragment) ((FragmentPagerAdapter) pages.getAdapter()).getItem(0);
+    }
+
+    /** A new user of the backend (signed in by phone there), by id. */
+    static String newUser(String phone) {
+        HttpClient.getService().sendSmsCode(phone).blockingFirst();
+        return HttpClient.getService().loginByPhone(phone, FlowerRoutes.lastSmsCode(phone)).blockingFirst().getData().userId;
+    }
+
+    /** Taps the item of the popup menu shown last. */
+    static void pick(String item) {
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        withText(menu.getContentView(), item).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The other user sends a text to the account, through the IM as their own device would. */
@@ -73,6 +124,17 @@ final class Chats {
 
     static String text(IMMessage m) {
         return new Gson().fromJson(m.getContent(), ImMessageModel.class).getContent();
+    }
+
+    /** How many views under the root show the text. */
+    static int count(View root, String text) {
+        int n = root instanceof TextView && text.contentEquals(((TextView) root).getText()) ? 1 : 0;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                n += count(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+        return n;
     }
 
     /** The view under the root whose text is the given one, null when none. */

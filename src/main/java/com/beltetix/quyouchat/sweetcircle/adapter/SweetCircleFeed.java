@@ -9,8 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.bean.sweetcircle.SweetCircleComment;
 import com.beltetix.quyouchat.bean.sweetcircle.SweetCircleDynamic;
+import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.router.ChatNavigator;
+import com.beltetix.quyouchat.sweetcircle.activity.QycSweetCircleCommentActivity;
 import com.beltetix.quyouchat.topic.activity.QycTopicDetailActivity;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -110,11 +112,13 @@ public class SweetCircleFeed {
             if (AppSession.getInstance().isSelf(post.getUid())) {
                 return;
             }
-            Intent intent = new Intent().setClassName(activity, "com.beltetix.quyouchat.sweetcircle.activity.QycSweetCircleCommentActivity");
+            Intent intent = new Intent(activity, QycSweetCircleCommentActivity.class);
             intent.putExtra("receiverId", post.getUid());
             intent.putExtra("sweetCircleDynamic", new Gson().toJson(post));
             intent.putExtra("position", position);
             starter.accept(intent, REQUEST_COMMENT);
+        } else if (id == R.id.sweet_circle_item_video_layout) {
+            Navigator.openImage(activity, post.getVideo().getUrl());
         } else if (id == R.id.sweet_circle_item_topic) {
             QycTopicDetailActivity.start(activity, post.getTopicId(), post.getTopicName(), null, null, null);
         }
