@@ -1,4 +1,5 @@
-// Stand-in backend: the flower app's one-to-one calls, incoming call offers, gifts and the other side's profile.
+// Stand-in backend: the flower app's one-to-one calls, incoming call offers, gifts, the other side's profile,
+// reports and uploaded files.
 package backend;
 
 import com.alivc.rtc.AliRtcEngine;
@@ -11,6 +12,7 @@ import com.meldatra.flower.http.model.One2OneChannelInfo;
 import com.meldatra.flower.http.model.RtcRandomTopic;
 import com.meldatra.flower.http.model.TargetUserBaseInfo;
 import com.meldatra.flower.http.model.TargetUserDetailInfo;
+import com.meldatra.flower.http.request.ReportReq;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -102,6 +104,9 @@ final class FlowerCallRoutes {
     static final Map<String, Set<String>> FOLLOWS = new ConcurrentHashMap<>();
     static final Map<Long, Integer> RATINGS = new ConcurrentHashMap<>();
     static final List<String> SNAPSHOTS = Collections.synchronizedList(new ArrayList<>());
+    static final List<ReportReq> REPORTS = Collections.synchronizedList(new ArrayList<>());
+    /** Uploaded files by id: the bytes and what they are for. */
+    static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
     /** What the server offered each user on which day: "meet", "call" or "order". */
     private static final Map<String, String> OFFERED = new ConcurrentHashMap<>();
     private static final Map<String, ChatInvitingMsg> INVITATIONS = new ConcurrentHashMap<>();
@@ -227,6 +232,26 @@ final class FlowerCallRoutes {
             return FlowerRoutes.ok(model);
         });
         route(server, GIFT_SEND, FlowerCallRoutes::sendGift);
+        route(server, REPORT, (u, r) -> {
+            ReportReq report = BackendServer.GSON.fromJson(r.bodyText(), ReportReq.class);
+            if (report.targetId == null || FlowerRoutes.USERS.get(report.targetId) == null) {
+                return FlowerRoutes.error(TARGET_UNAVAILABLE, "被举报的用户不存在");
+            }
+            if ((report.reportTypes == null || report.reportTypes.isEmpty()) && (report.reason == null || report.reason.trim().isEmpty())) {
+                return FlowerRoutes.error(TARGET_UNAVAILABLE, "请选择举报原因");
+            }
+            REPORTS.add(report);
+            return FlowerRoutes.ok(null);
+        });
+        route(server, UPLOAD, (u, r) -> {
+            byte[] data = Base64.getDecoder().decode(r.param("data", ""));
+            if (data.length == 0) {
+                return FlowerRoutes.error(TARGET_UNAVAILABLE, "文件为空");
+            }
+            String id = UUID.randomUUID() + "_" + r.param("name", "file");
+            FILES.put(id, data);
+            return FlowerRoutes.ok("http://" + r.header("host") + "/files/" + r.param("type", "0") + "/" + id);
+        });
         route(server, MEET_CALL, FlowerCallRoutes::meetCall);
         route(server, MEET_CALL_ACCEPT, FlowerCallRoutes::acceptOffer);
         route(server, CHAT_INVITING, FlowerCallRoutes::chatInviting);

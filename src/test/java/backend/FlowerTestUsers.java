@@ -107,4 +107,9 @@ public final class FlowerTestUsers {
             }
         }
     }
+
+    /** The last report the backend took. */
+    public static com.meldatra.flower.http.request.ReportReq lastReport() {
+        return FlowerCallRoutes.REPORTS.isEmpty() ? null : FlowerCallRoutes.REPORTS.get(FlowerCallRoutes.REPORTS.size() - 1);
+    }
 }

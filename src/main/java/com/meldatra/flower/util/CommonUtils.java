@@ -298,4 +298,10 @@ public final class CommonUtils {
     public static void reportVisit(String userId) {
         recordVisit(userId);
     }
+
+    /** Copies the signed-in user's id, for a report to customer service. */
+    public static void copyReportInfo(Context context) {
+        copyToClipboard(context, "我的ID：" + AccountManager.getUserId());
+        ToastUtils.getInstance().show("已复制");
+    }
 }

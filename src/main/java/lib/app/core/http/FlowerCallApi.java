@@ -8,6 +8,7 @@ import com.meldatra.flower.http.model.One2OneChannelInfo;
 import com.meldatra.flower.http.model.RtcRandomTopic;
 import com.meldatra.flower.http.model.TargetUserBaseInfo;
 import com.meldatra.flower.http.model.TargetUserDetailInfo;
+import com.meldatra.flower.http.request.ReportReq;
 
 import io.reactivex.Observable;
 
@@ -18,7 +19,7 @@ import java.util.Map;
 
 /**
  * The backend's call API: placing, answering and ending one-to-one calls, the other side's
- * profile, topics, gifts and the snapshots of a call. The backend stand-in registers the same paths.
+ * profile, topics, gifts and the snapshots of a call; reports and file uploads. The backend stand-in registers the same paths.
  */
 public final class FlowerCallApi {
     public static final String CALL_CREATE = "api/call/create";
@@ -40,6 +41,8 @@ public final class FlowerCallApi {
     public static final String USER_FOLLOW = "api/user/follow";
     public static final String GIFT_LIST = "api/gift/list";
     public static final String GIFT_SEND = "api/gift/send";
+    public static final String REPORT = "api/report";
+    public static final String UPLOAD = "api/upload";
 
     private FlowerCallApi() {
     }
@@ -124,6 +127,15 @@ public final class FlowerCallApi {
     /** Sends num of a gift; the answer is the sender's balance after paying. */
     public static Observable<HttpBaseModel<Long>> sendGift(String targetUserId, int giftId, int num, int scene) {
         return call(GIFT_SEND, fields("targetUserId", targetUserId, "giftId", giftId, "num", num, "scene", scene), Long.class);
+    }
+
+    public static Observable<HttpBaseModel<Object>> report(ReportReq report) {
+        return call(REPORT, report, Object.class);
+    }
+
+    /** A file (Base64) for the backend to keep; the answer is its address. */
+    public static Observable<HttpBaseModel<String>> uploadFile(String name, int type, String base64) {
+        return call(UPLOAD, fields("name", name, "type", type, "data", base64), String.class);
     }
 
     private static <T> Observable<HttpBaseModel<T>> call(String path, Object body, Type data) {

@@ -47,11 +47,11 @@ class ReportActivity : MvpActivity<ReportView, ReportPresenter>(),ReportView, Re
         val reasonCodes = arrayOf(0, 1, 2, 3, 4,5,6,-1)
     }
 
-    override fun onAdd() {
+    override fun onAddClick() {
         checkStoragePermission()
     }
 
-    override fun onDelete(list: List<String>?) {
+    override fun onImagesChanged(list: List<String>?) {
     }
 
     override fun getLayoutId(): Int {
@@ -200,15 +200,15 @@ class ReportActivity : MvpActivity<ReportView, ReportPresenter>(),ReportView, Re
                 if (i == reasons.size - 1) {
                     if (selectView.isSelected) {
                         reason_content_et.visibility = View.VISIBLE
-                        selectView.setDivideLineVisible(false)
+                        selectView.showDivideLine(false)
                     } else {
                         reason_content_et.visibility = View.GONE
-                        selectView.setDivideLineVisible(true)
+                        selectView.showDivideLine(true)
                     }
                 }
             }
 
-            selectView.setDivideLineVisible(i == reasons.size - 1)
+            selectView.showDivideLine(i == reasons.size - 1)
             selectView.setReasonText(reasons[i])
             report_reason_item_ll.addView(selectView)
         }
