@@ -107,6 +107,8 @@ final class FlowerCallRoutes {
     static final List<ReportReq> REPORTS = Collections.synchronizedList(new ArrayList<>());
     /** Uploaded files by id: the bytes and what they are for. */
     static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+    /** Each user's intro video: its address, its cover, and 0 while it is checked. */
+    static final Map<String, String[]> VIDEO_INTROS = new ConcurrentHashMap<>();
     /** What the server offered each user on which day: "meet", "call" or "order". */
     private static final Map<String, String> OFFERED = new ConcurrentHashMap<>();
     private static final Map<String, ChatInvitingMsg> INVITATIONS = new ConcurrentHashMap<>();
@@ -251,6 +253,14 @@ final class FlowerCallRoutes {
             String id = UUID.randomUUID() + "_" + r.param("name", "file");
             FILES.put(id, data);
             return FlowerRoutes.ok("http://" + r.header("host") + "/files/" + r.param("type", "0") + "/" + id);
+        });
+        route(server, VIDEO_INTRO, (u, r) -> {
+            String video = r.param("video", "");
+            if (!video.startsWith("http")) {
+                return FlowerRoutes.error(TARGET_UNAVAILABLE, "请先上传视频");
+            }
+            VIDEO_INTROS.put(u.account.userId, new String[]{video, r.param("videoImage", "")});
+            return FlowerRoutes.ok(null);
         });
         route(server, MEET_CALL, FlowerCallRoutes::meetCall);
         route(server, MEET_CALL_ACCEPT, FlowerCallRoutes::acceptOffer);
@@ -529,6 +539,12 @@ final class FlowerCallRoutes {
         b.richLevel = u.account.richLevel;
         b.vipType = u.account.vipType;
         b.liveCertification = u.setting.liveCertificationStatus == 1;
+        String[] intro = VIDEO_INTROS.get(u.account.userId);
+        if (intro != null) {
+            b.video = intro[0];
+            b.videoImage = intro[1];
+            b.videoCheckStatus = 0;
+        }
         b.concerned = FOLLOWS.getOrDefault(viewer.account.userId, Collections.emptySet()).contains(u.account.userId);
         return b;
     }

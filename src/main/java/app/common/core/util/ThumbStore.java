@@ -14,22 +14,22 @@ public final class ThumbStore {
     private ThumbStore() {
     }
 
-    /** The folder (made if missing) of this name. */
-    public static File getDir(String name) {
+    /** The path of the folder (made if missing) of this name. */
+    public static String getDir(String name) {
         Context context = App.getAppContext();
         File root = context.getExternalFilesDir(null) != null ? context.getExternalFilesDir(null) : context.getFilesDir();
         File dir = new File(root, name);
         dir.mkdirs();
-        return dir;
+        return dir.getAbsolutePath();
     }
 
     public static String getDirPath(String name) {
-        return getDir(name).getAbsolutePath();
+        return getDir(name);
     }
 
     /** Deletes the folder of this name and everything in it. */
     public static void deleteDir(String name) {
-        delete(getDir(name));
+        delete(new File(getDir(name)));
     }
 
     private static void delete(File file) {

@@ -39,6 +39,8 @@ public final class RouterUtils {
     private static final String DYNAMICS = UI + "dynamic.DynamicListActivity";
     private static final String PUBLISH = UI + "dynamic.PublishActivity";
     private static final String CAMERA = UI + "tools.CameraActivity";
+    private static final String SELECT_COVER = UI + "tools.SelectCoverActivity";
+    private static final String VIDEO_INTRO = UI + "mine.UploadVideoActivity";
     private static final String IMAGE_PREVIEW = UI + "tools.ImagePreviewActivity";
     private static final String REPORT = UI + "tools.ReportActivity";
     private static final String REPORT_SUCCEED = UI + "tools.ReportSucceedActivity";
@@ -398,5 +400,28 @@ public final class RouterUtils {
 
     public static void toImagePreview(Context context, ArrayList<String> urls, int position) {
         previewImages(context, urls, position);
+    }
+
+    // ---- videos
+
+    /** The user's intro video (its id, cover and check state: 0 checking, 1 passed, 2 failed). */
+    public static void openVideoIntro(Context context, String videoId, String coverPath, int type) {
+        start(context, intent(context, VIDEO_INTRO).putExtra("video_id", videoId).putExtra("cover_path", coverPath)
+                .putExtra("type", type));
+    }
+
+    /** The cut video's cover is chosen next. */
+    public static void navigate(Context context, com.meldatra.flower.http.model.VideoInfo video) {
+        start(context, intent(context, SELECT_COVER).putExtra("video_info", video));
+    }
+
+    /** A recorded video is posted. */
+    public static void startVideoPublish(Context context, com.meldatra.flower.http.model.VideoInfo video) {
+        MediaInfo media = new MediaInfo();
+        media.setPath(video.getPath());
+        media.setDuration(video.getDuration());
+        ArrayList<MediaInfo> list = new ArrayList<>();
+        list.add(media);
+        startMediaPublish(context, list, true);
     }
 }

@@ -43,6 +43,7 @@ public final class FlowerCallApi {
     public static final String GIFT_SEND = "api/gift/send";
     public static final String REPORT = "api/report";
     public static final String UPLOAD = "api/upload";
+    public static final String VIDEO_INTRO = "api/user/video-intro";
 
     private FlowerCallApi() {
     }
@@ -136,6 +137,11 @@ public final class FlowerCallApi {
     /** A file (Base64) for the backend to keep; the answer is its address. */
     public static Observable<HttpBaseModel<String>> uploadFile(String name, int type, String base64) {
         return call(UPLOAD, fields("name", name, "type", type, "data", base64), String.class);
+    }
+
+    /** The user's intro video and its cover (addresses of uploaded files), to be checked. */
+    public static Observable<HttpBaseModel<Object>> saveVideoIntro(String video, String cover) {
+        return call(VIDEO_INTRO, fields("video", video, "videoImage", cover), Object.class);
     }
 
     private static <T> Observable<HttpBaseModel<T>> call(String path, Object body, Type data) {

@@ -30,11 +30,11 @@ import com.meldatra.flower.widget.CornersCoverView;
 import com.meldatra.flower.rxbus.RxBus;
 import flower.app.core.contract.upload.UploadVideoPresenter;
 import flower.app.core.contract.upload.UploadVideoView;
-import flower.app.core.dialog.LoadingDialog2;
+import lib.app.core.dialog.LoadingDialog;
 import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.flower.util.ImageLoader;
 import com.meldatra.flower.utils.PermissionCallback;
-import flower.app.core.util.SurfaceCallback;
+import common.lib.core.util.SurfaceCallback;
 import com.meldatra.flower.utils.ToastUtils;
 import lib.app.core.widget.SafeClickListener;
 
@@ -68,7 +68,7 @@ public class UploadVideoActivity extends MvpActivity<UploadVideoView, UploadVide
     public AliPlayer player;
     public String videoUrl;
     public String videoPath, coverPath;
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
 
     @Override
     public int getLayoutId() {
@@ -159,24 +159,24 @@ public class UploadVideoActivity extends MvpActivity<UploadVideoView, UploadVide
 
     @Override
     public void initData() {
-        titleBar.setMode(1);
-        titleBar.setLeftIcon(R.mipmap.back_black);
-        titleBar.setTitleColor(R.color.c333333);
-        titleBar.setTitle(R.string.video_intro);
+        mActionBar.setMode(1);
+        mActionBar.setLeftIcon(R.mipmap.back_black);
+        mActionBar.setTitleColor(R.color.c333333);
+        mActionBar.setTitle(R.string.video_intro);
     }
 
     private void requestStoragePermission() {
-        requestPermissions(new String[]{
+        requestPermissionsThenRun(new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
         }, new PermissionCallback() {
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
                 openVideoChooser();
             }
 
             @Override
-            public void onPermissionDenied() {
+            public void onDenied() {
                 ToastUtils.getInstance().show("请授予读写权限后重试");
             }
         });
@@ -288,7 +288,7 @@ public class UploadVideoActivity extends MvpActivity<UploadVideoView, UploadVide
 
     @Override
     public void showLoading() {
-        loadingDialog = new LoadingDialog2(this);
+        loadingDialog = new LoadingDialog(this);
         // Not cancelable, so the user cannot back out while an upload is running.
         loadingDialog.setCancelable(false);
         loadingDialog.show();

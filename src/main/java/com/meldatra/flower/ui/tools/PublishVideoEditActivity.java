@@ -29,7 +29,7 @@ import com.meldatra.flower.widget.AdaptiveVideoView;
 import com.meldatra.flower.widget.RangeSeekBar;
 import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 
-import app.common.core.ui.video.ClipResultCallback;
+import app.common.core.ui.video.ClipCallback;
 import app.common.core.ui.video.SpacingDecoration;
 import app.common.core.ui.video.ThumbAdapter;
 import app.common.core.ui.video.ThumbExtractTask;
@@ -529,7 +529,7 @@ public class PublishVideoEditActivity extends BaseActivity {
         } else {
             executor.execute(() -> {
                 String cutVideoPath = cacheDir + File.separator + "clip" + System.currentTimeMillis() / 1000 + ".mp4";
-                ffmpegTool.a(videoPath, cutVideoPath, (int) startTime / 1000, (int) (endTime / 1000 - startTime / 1000), 2, new ClipResultCallback(this));
+                ffmpegTool.a(videoPath, cutVideoPath, (int) startTime / 1000, (int) (endTime / 1000 - startTime / 1000), 2, new ClipCallback(this));
             });
         }
     }

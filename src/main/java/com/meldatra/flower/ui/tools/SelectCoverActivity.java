@@ -20,10 +20,10 @@ import com.meldatra.flower.widget.ActionBar;
 import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 
 import com.meldatra.flower.rxbus.RxBus;
-import app.common.core.ui.thumb.SpacingDecoration;
-import app.common.core.ui.thumb.ThumbAdapter;
-import app.common.core.ui.thumb.ThumbExtractTask;
-import app.common.core.ui.thumb.ThumbInfo;
+import app.common.core.ui.video.SpacingDecoration;
+import app.common.core.ui.video.ThumbAdapter;
+import app.common.core.ui.video.ThumbExtractTask;
+import app.common.core.ui.video.ThumbInfo;
 import com.meldatra.flower.util.ImageLoader;
 import app.common.core.util.ThumbStore;
 

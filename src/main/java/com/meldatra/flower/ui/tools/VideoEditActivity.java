@@ -29,13 +29,13 @@ import com.meldatra.flower.widget.AdaptiveVideoView;
 import com.meldatra.flower.widget.RangeSeekBar;
 import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 
-import lib.flower.app.ui.videoedit.SpacingDecoration;
-import lib.flower.app.ui.videoedit.ThumbExtractTask;
-import lib.flower.app.ui.videoedit.ClipCallback;
-import lib.flower.app.ui.videoedit.ThumbAdapter;
-import lib.flower.app.ui.videoedit.ThumbInfo;
+import app.common.core.ui.video.SpacingDecoration;
+import app.common.core.ui.video.ThumbExtractTask;
+import app.common.core.ui.video.ClipCallback;
+import app.common.core.ui.video.ThumbAdapter;
+import app.common.core.ui.video.ThumbInfo;
 import com.meldatra.flower.utils.ToastUtils;
-import lib.flower.app.util.ThumbStore;
+import app.common.core.util.ThumbStore;
 import com.meldatra.flower.utils.RouterUtils;
 
 import java.io.File;
@@ -203,10 +203,10 @@ public class VideoEditActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        actionBar.setMode(1);
-        actionBar.setLeftIcon(R.mipmap.back_white);
-        actionBar.setMainColor(R.color.black);
-        actionBar.setBotLineColor(R.color.black);
+        mActionBar.setMode(1);
+        mActionBar.setLeftIcon(R.mipmap.back_white);
+        mActionBar.setMainColor(R.color.black);
+        mActionBar.setBotLineColor(R.color.black);
     }
 
     @Override
