@@ -112,4 +112,9 @@ public final class FlowerTestUsers {
     public static com.meldatra.flower.http.request.ReportReq lastReport() {
         return FlowerCallRoutes.REPORTS.isEmpty() ? null : FlowerCallRoutes.REPORTS.get(FlowerCallRoutes.REPORTS.size() - 1);
     }
+
+    /** The user's intro video and its cover as the backend keeps them, null when none. */
+    public static String[] videoIntro(String userId) {
+        return FlowerCallRoutes.VIDEO_INTROS.get(userId);
+    }
 }
