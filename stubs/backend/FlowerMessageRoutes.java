@@ -1,7 +1,12 @@
-// Stand-in backend: the flower app's chat, visit, contact and date-book routes.
+// Stand-in backend: the flower app's chat, visit, contact, date-book and family routes.
 package backend;
 
+import com.meldatra.flower.http.model.FamilyDetailModel;
+import com.meldatra.flower.http.model.FamilyMemberModel;
+import com.meldatra.flower.http.model.FamilyRecommendsModel;
+import com.meldatra.flower.http.model.FamilySquareModel;
 import com.meldatra.flower.http.model.FriendListModel;
+import com.meldatra.flower.http.model.ImJoinFamilyModel;
 import com.meldatra.flower.http.model.FriendModel;
 import com.meldatra.flower.http.model.MeetOverTimeInfo;
 import com.meldatra.flower.http.model.RelationInfo;
@@ -14,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -27,12 +33,14 @@ import static lib.app.core.http.FlowerMessageApi.*;
  * warm their intimacy) and charges a man's paid messages to a woman. Pins and blacklists are kept
  * per user; the chat notices are shown until read. Also: who saw a user's profile, the contacts
  * (follows, fans and friends who follow each other) and a woman's date book (the men who greeted
- * her today and wait for her greeting).
+ * her today and wait for her greeting). The families: seeded ones led by seeded women, and the
+ * applications to join them, which wait for the head.
  */
 final class FlowerMessageRoutes {
     /** Diamonds a paid message costs (the receiver earns as many coins when it rewards). */
     static final int MESSAGE_PRICE = 10;
     static final int NO_USER = 300041;
+    static final int FAMILY_MEMBER = 300042;
     /** Chat types that cost nothing: free messages, mutual followers, an uncertified woman. */
     private static final List<Integer> FREE_TYPES = Arrays.asList(5, 7, 8, 9);
     private static final List<String> NOTICES = Arrays.asList("请文明聊天，谨防诈骗", "平台不会以任何理由要求您转账");
@@ -64,6 +72,43 @@ final class FlowerMessageRoutes {
     /** profile owner id -> visitors, the latest first. */
     static final Map<String, List<Visit>> VISITS = new ConcurrentHashMap<>();
 
+    /** A family: its head and members, and the users who applied to join. */
+    static final class Family {
+        final int id;
+        final String name;
+        final String profile;
+        final FlowerRoutes.User head;
+        final Set<String> members = new LinkedHashSet<>();
+        final Set<String> applicants = new LinkedHashSet<>();
+
+        Family(int id, String name, String profile, FlowerRoutes.User head) {
+            this.id = id;
+            this.name = name;
+            this.profile = profile;
+            this.head = head;
+            members.add(head.account.userId);
+        }
+
+        String tid() {
+            return "team" + id;
+        }
+    }
+
+    /** The families, by id; the seeded ones are led by seeded women. */
+    static final Map<Integer, Family> FAMILIES = new ConcurrentHashMap<>();
+    /** head id -> the family the head created, waiting for the platform's review. */
+    static final Map<String, Family> REVIEWING = new ConcurrentHashMap<>();
+
+    static {
+        String[][] seeded = {{"星光家族", "每晚九点不见不散", "小雨"}, {"晴天小屋", "温暖的聊天小窝", "晴天"}};
+        for (String[] f : seeded) {
+            FlowerRoutes.User head = FlowerRoutes.USERS.values().stream().filter(u -> f[2].equals(u.account.nickname)).findFirst().orElse(null);
+            if (head != null) {
+                FAMILIES.put(FAMILIES.size() + 1, new Family(FAMILIES.size() + 1, f[0], f[1], head));
+            }
+        }
+    }
+
     private FlowerMessageRoutes() {
     }
 
@@ -76,6 +121,13 @@ final class FlowerMessageRoutes {
         route(server, CHAT_NOTICES, (u, r) -> FlowerRoutes.ok(NOTICES_READ.contains(u.account.userId) ? Collections.emptyList() : NOTICES));
         route(server, CHAT_NOTICES_READ, (u, r) -> FlowerRoutes.ok(NOTICES_READ.add(u.account.userId)));
         route(server, CONTACTS, FlowerMessageRoutes::contacts);
+        route(server, FAMILY_SQUARE, (u, r) -> FlowerRoutes.ok(squareOf(u, "")));
+        route(server, FAMILY_SEARCH, (u, r) -> FlowerRoutes.ok(squareOf(u, r.param("keyword", ""))));
+        route(server, FAMILY_MINE, (u, r) -> FlowerRoutes.ok(detail(familyOf(u))));
+        route(server, FAMILY_RECOMMEND, FlowerMessageRoutes::recommend);
+        route(server, FAMILY_APPLY, FlowerMessageRoutes::apply);
+        route(server, FAMILY_JOINED, (u, r) -> FlowerRoutes.ok(joined(u)));
+        route(server, FAMILY_CREATE, FlowerMessageRoutes::create);
         route(server, MEET_INFO, (u, r) -> FlowerRoutes.ok(meetInfo(u)));
         route(server, MEET_FRIENDS, (u, r) -> FlowerRoutes.ok(meetInfo(u).stopAssign ? Collections.emptyList() : waiting(u)));
         route(server, VISIT_INFO, (u, r) -> FlowerRoutes.ok(visitInfo(u)));
@@ -88,6 +140,127 @@ final class FlowerMessageRoutes {
 
     private static void route(BackendServer server, String path, FlowerRoutes.UserRoute route) {
         server.route("/" + path, FlowerRoutes.signedIn(route));
+    }
+
+    /** The family the user is a member of, null when none. */
+    static Family familyOf(FlowerRoutes.User u) {
+        return FAMILIES.values().stream().filter(f -> f.members.contains(u.account.userId)).findFirst().orElse(null);
+    }
+
+    /** The families (all of them, or those whose name holds the keyword or whose id it is), the biggest first. */
+    private static List<FamilySquareModel> squareOf(FlowerRoutes.User u, String keyword) {
+        List<FamilySquareModel> list = new ArrayList<>();
+        for (Family f : FAMILIES.values()) {
+            if (keyword.isEmpty() || f.name.contains(keyword) || keyword.equals(String.valueOf(f.id))) {
+                FamilySquareModel m = new FamilySquareModel();
+                m.familyId = f.id;
+                m.familyName = f.name;
+                m.familyProfile = f.profile;
+                m.familyImage = f.head.account.avatar;
+                m.familyCount = f.members.size();
+                m.familyValue = f.members.size() * 100L;
+                m.applyStatus = f.applicants.contains(u.account.userId) ? 1 : 0;
+                list.add(m);
+            }
+        }
+        list.sort((a, b) -> b.familyCount - a.familyCount);
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).familyRank = i + 1;
+        }
+        return list;
+    }
+
+    private static FamilyDetailModel detail(Family f) {
+        if (f == null) {
+            return null;
+        }
+        FamilyDetailModel d = new FamilyDetailModel();
+        d.familyId = f.id;
+        d.familyTid = f.tid();
+        d.familyName = f.name;
+        d.familyProfile = f.profile;
+        d.familyCount = f.members.size();
+        d.hasJoinedFamily = true;
+        d.familyMemberList = new ArrayList<>();
+        for (String id : f.members) {
+            FlowerRoutes.User user = FlowerRoutes.USERS.get(id);
+            FamilyMemberModel m = new FamilyMemberModel();
+            m.userId = id;
+            m.nickname = user.account.nickname;
+            m.avatar = user.account.avatar;
+            m.role = user == f.head ? 2 : 0;
+            d.familyMemberList.add(m);
+            if (user == f.head) {
+                d.familyHead = m;
+            }
+        }
+        return d;
+    }
+
+    /** The biggest family the user has not applied to, for a user without a family. */
+    private static Object recommend(FlowerRoutes.User u, BackendServer.Request r) {
+        FamilyRecommendsModel m = new FamilyRecommendsModel();
+        if (familyOf(u) == null) {
+            squareOf(u, "").stream().filter(f -> f.applyStatus == 0).findFirst().ifPresent(f -> {
+                m.familyId = f.familyId;
+                m.familyName = f.familyName;
+                m.familyProfile = f.familyProfile;
+                m.familyImage = f.familyImage;
+                m.familyCount = f.familyCount;
+                m.familyTid = FAMILIES.get(f.familyId).tid();
+            });
+        }
+        return FlowerRoutes.ok(m);
+    }
+
+    /** An application waits for the head, one family at a time; a member applies to none. */
+    private static Object apply(FlowerRoutes.User u, BackendServer.Request r) {
+        Family f = FAMILIES.get(r.intParam("familyId", 0));
+        if (f == null) {
+            return FlowerRoutes.error(NO_USER, "家族不存在");
+        }
+        if (familyOf(u) != null) {
+            return FlowerRoutes.error(FAMILY_MEMBER, "你已经加入了家族");
+        }
+        FAMILIES.values().forEach(other -> other.applicants.remove(u.account.userId));
+        f.applicants.add(u.account.userId);
+        return FlowerRoutes.ok(1);
+    }
+
+    /** A new family of the user's, which waits for the platform's review before anyone sees it. */
+    private static Object create(FlowerRoutes.User u, BackendServer.Request r) {
+        String name = r.param("name", "").trim();
+        if (name.isEmpty() || name.length() > 10) {
+            return FlowerRoutes.error(FAMILY_MEMBER, "家族名称为1到10个字");
+        }
+        if (familyOf(u) != null || REVIEWING.containsKey(u.account.userId)) {
+            return FlowerRoutes.error(FAMILY_MEMBER, "你已经有家族了");
+        }
+        Family f = new Family(1000 + REVIEWING.size() + FAMILIES.size(), name, "", u);
+        f.members.clear();
+        REVIEWING.put(u.account.userId, f);
+        return FlowerRoutes.ok(null);
+    }
+
+    /** The user's family, or the family applied to or being reviewed (status 0), for the chat list's card. */
+    private static ImJoinFamilyModel joined(FlowerRoutes.User u) {
+        Family f = familyOf(u);
+        int status = 1;
+        if (f == null) {
+            f = FAMILIES.values().stream().filter(x -> x.applicants.contains(u.account.userId)).findFirst()
+                    .orElse(REVIEWING.get(u.account.userId));
+            status = 0;
+        }
+        ImJoinFamilyModel m = new ImJoinFamilyModel();
+        m.familyExist = f != null;
+        if (f != null) {
+            m.familyId = f.id;
+            m.familyTid = f.tid();
+            m.familyName = f.name;
+            m.familyImage = f.head.account.avatar;
+            m.status = status;
+        }
+        return m;
     }
 
     /**

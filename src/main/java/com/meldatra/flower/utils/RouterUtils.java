@@ -234,6 +234,40 @@ public final class RouterUtils {
         openTeam(context, familyId);
     }
 
+    public static void toFamilySearch(Context context) {
+        start(context, intent(context, UI + "message.family.FamilySearchActivity"));
+    }
+
+    public static void toFamilySearchResult(Context context, String keyword) {
+        start(context, intent(context, UI + "message.family.FamilySearchResultActivity").putExtra("keyword", keyword));
+    }
+
+    /** The user's family: its chat. */
+    public static void toFamilyHome(Context context, int familyId) {
+        openFamilyChat(context, familyId);
+    }
+
+    public static void enterFamily(Context context, int familyId) {
+        openFamilyChat(context, familyId);
+    }
+
+    /** A family of the square: the user is asked whether to apply to it. */
+    public static void toFamilyDetail(Context context, int familyId, int type) {
+        FamilyHelper.showFamilyInfo(type, familyId);
+    }
+
+    public static void toJoinFamily(Context context, int familyId, int type) {
+        FamilyHelper.applyJoin(type, familyId);
+    }
+
+    public static void toCreateFamily(Context context) {
+        start(context, intent(context, UI + "message.family.FamilyCreateActivity"));
+    }
+
+    public static void toCertification(Context context) {
+        openIdentityCertification(context);
+    }
+
     /** The family square, where a user without a family finds one. */
     public static void openFamilyHome(Context context) {
         start(context, intent(context, FAMILY_SQUARE));

@@ -1,7 +1,11 @@
 package lib.app.core.http;
 
 import com.google.gson.reflect.TypeToken;
+import com.meldatra.flower.http.model.FamilyDetailModel;
+import com.meldatra.flower.http.model.FamilyRecommendsModel;
+import com.meldatra.flower.http.model.FamilySquareModel;
 import com.meldatra.flower.http.model.FriendListModel;
+import com.meldatra.flower.http.model.ImJoinFamilyModel;
 import com.meldatra.flower.http.model.HttpBaseModel;
 import com.meldatra.flower.http.model.FriendModel;
 import com.meldatra.flower.http.model.MeetOverTimeInfo;
@@ -36,6 +40,13 @@ public final class FlowerMessageApi {
     public static final String CHAT_USER_INFO = "api/chat/user-info";
     public static final String CONTACTS = "api/contacts/list";
     public static final String MEET_INFO = "api/meet/info";
+    public static final String FAMILY_SQUARE = "api/family/square";
+    public static final String FAMILY_SEARCH = "api/family/search";
+    public static final String FAMILY_MINE = "api/family/mine";
+    public static final String FAMILY_RECOMMEND = "api/family/recommend";
+    public static final String FAMILY_APPLY = "api/family/apply";
+    public static final String FAMILY_JOINED = "api/family/joined";
+    public static final String FAMILY_CREATE = "api/family/create";
     public static final String MEET_FRIENDS = "api/meet/friends";
     public static final String VISIT_LIST = "api/visit/list";
 
@@ -84,6 +95,41 @@ public final class FlowerMessageApi {
     /** type 0 friends (who follow each other), 1 follows, 2 fans; an empty cursor for the first page. */
     public static Observable<HttpBaseModel<FriendListModel>> getContacts(int type, String cursor) {
         return call(CONTACTS, fields("type", type, "cursor", cursor), FriendListModel.class);
+    }
+
+    /** The families to join, the strongest first, with the user's applications. */
+    public static Observable<HttpBaseModel<List<FamilySquareModel>>> getFamilySquare() {
+        return call(FAMILY_SQUARE, null, TypeToken.getParameterized(List.class, FamilySquareModel.class).getType());
+    }
+
+    /** The families whose name holds the keyword (or whose id it is). */
+    public static Observable<HttpBaseModel<List<FamilySquareModel>>> searchFamily(String keyword) {
+        return call(FAMILY_SEARCH, fields("keyword", keyword), TypeToken.getParameterized(List.class, FamilySquareModel.class).getType());
+    }
+
+    /** The user's family; no data when the user has none. */
+    public static Observable<HttpBaseModel<FamilyDetailModel>> getMyFamily() {
+        return call(FAMILY_MINE, null, FamilyDetailModel.class);
+    }
+
+    /** A family to offer a user without one (familyId 0 when there is none). */
+    public static Observable<HttpBaseModel<FamilyRecommendsModel>> getRecommendFamily() {
+        return call(FAMILY_RECOMMEND, null, FamilyRecommendsModel.class);
+    }
+
+    /** Applies to join; the answer is 0 when the user joined at once, 1 when the head has to agree. */
+    public static Observable<HttpBaseModel<Integer>> applyFamily(int familyId) {
+        return call(FAMILY_APPLY, fields("familyId", familyId), Integer.class);
+    }
+
+    /** A new family led by the user, reviewed by the platform first. */
+    public static Observable<HttpBaseModel<Object>> createFamily(String name, String cover) {
+        return call(FAMILY_CREATE, fields("name", name, "cover", cover), Object.class);
+    }
+
+    /** The family the user is in or has applied to (status 0 while applied), for the chat list. */
+    public static Observable<HttpBaseModel<ImJoinFamilyModel>> getJoinedFamily() {
+        return call(FAMILY_JOINED, null, ImJoinFamilyModel.class);
     }
 
     /** A woman's reply timeouts in the date book. */

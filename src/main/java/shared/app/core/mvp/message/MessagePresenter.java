@@ -15,6 +15,8 @@ import lib.app.core.http.ApiObserver;
 import lib.app.core.http.FlowerMessageApi;
 import lib.app.core.http.HttpClient;
 import com.meldatra.flower.App;
+import com.meldatra.flower.http.model.ImJoinFamilyModel;
+import shared.app.core.utils.im.ImCache;
 import com.meldatra.flower.http.model.UserVisitInfo;
 import com.meldatra.flower.rxbus.RxBus;
 import com.meldatra.flower.rxbus.event.SeenMeChangesEvent;
@@ -34,7 +36,10 @@ public class MessagePresenter extends BasePresenter<MessageView> {
         return NIMClient.getService(MsgService.class);
     }
 
-    /** The visits of the user's profile (announced with SeenMeChangesEvent) and the chats. */
+    /**
+     * The visits of the user's profile (announced with SeenMeChangesEvent), then the user's
+     * family (or the one applied to), then the chats.
+     */
     public void loadRecentContacts() {
         addDisposable(ApiTransformer.apply(FlowerMessageApi.getVisitInfo())
                 .subscribeWith(new ApiObserver<HttpBaseModel<UserVisitInfo>>() {
@@ -44,6 +49,22 @@ public class MessagePresenter extends BasePresenter<MessageView> {
                         RxBus.getInstance().post(new SeenMeChangesEvent());
                     }
                 }));
+        addDisposable(ApiTransformer.apply(FlowerMessageApi.getJoinedFamily())
+                .subscribeWith(new ApiObserver<HttpBaseModel<ImJoinFamilyModel>>() {
+                    @Override
+                    public void onSuccess(HttpBaseModel<ImJoinFamilyModel> result) {
+                        ImCache.setFamily(result.getData());
+                        queryChats();
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        queryChats();
+                    }
+                }));
+    }
+
+    private void queryChats() {
         msg().queryRecentContacts().setCallback(new RequestCallback<List<RecentContact>>() {
             @Override
             public void onSuccess(List<RecentContact> result) {

@@ -1,0 +1,98 @@
+package com.meldatra.flower.message;
+
+import static com.meldatra.flower.Flower.await;
+import static com.meldatra.flower.message.Chats.follow;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.meldatra.flower.Flower;
+import com.meldatra.flower.R;
+import com.meldatra.flower.ui.message.MessageFragment;
+import com.meldatra.flower.ui.message.family.FamilySearchActivity;
+import com.meldatra.flower.ui.message.family.FamilySearchResultActivity;
+import com.meldatra.flower.ui.message.family.FamilySquareActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FamilySquareTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Flower.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @After
+    public void closeScreens() {
+        Chats.closeAll();
+    }
+
+    private static TextView joinButtonOf(View list, String family) {
+        View v = Chats.withText(list, family);
+        while (v.findViewById(R.id.tv_join) == null) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(R.id.tv_join);
+    }
+
+    @Test
+    public void aUserWithoutAFamilyAppliesToOneFromTheSquareAndTheChatListShowsItUnderReview() throws Exception {
+        MessageFragment list = Chats.openMessageTab("13900009401");
+        await(() -> list.familyChat.getVisibility() == View.VISIBLE);
+        list.familyItem.performClick();
+        FamilySquareActivity square = follow(FamilySquareActivity.class);
+        View rows = square.findViewById(R.id.rv_list);
+        await(() -> Chats.withText(rows, "晴天小屋") != null);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        joinButtonOf(rows, "晴天小屋").performClick();
+        await(() -> "已申请".contentEquals(joinButtonOf(rows, "晴天小屋").getText()));
+        square.finish();
+        Chats.closeAll();
+        MessageFragment again = Chats.openMessageTab("13900009401");
+        await(() -> "晴天小屋".contentEquals(again.familyName.getText()));
+        assertEquals(View.VISIBLE, again.familyChecking.getVisibility());
+    }
+
+    @Test
+    public void theSquaresSearchFindsAFamilyByName() throws Exception {
+        MessageFragment list = Chats.openMessageTab("13900009402");
+        list.familyItem.performClick();
+        FamilySquareActivity square = follow(FamilySquareActivity.class);
+        square.findViewById(R.id.iv_search).performClick();
+        FamilySearchActivity search = follow(FamilySearchActivity.class);
+        EditText input = search.findViewById(R.id.et_input_text);
+        input.setText("星光");
+        shadowOf(search).setCurrentFocus(input);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        FamilySearchResultActivity results = follow(FamilySearchResultActivity.class);
+        View rows = results.findViewById(R.id.rv_list);
+        await(() -> Chats.withText(rows, "星光家族") != null);
+        assertEquals(null, Chats.withText(rows, "晴天小屋"));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        joinButtonOf(rows, "星光家族").performClick();
+        await(() -> "已申请".contentEquals(joinButtonOf(rows, "星光家族").getText()));
+        assertEquals(shown, ShadowDialog.getLatestDialog());
+    }
+}
