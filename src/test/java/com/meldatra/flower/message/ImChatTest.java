@@ -5,6 +5,7 @@ import static com.meldatra.flower.message.Chats.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.AlertDialog;
 import android.view.View;
 
 import com.meldatra.flower.Flower;
@@ -20,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -115,5 +117,21 @@ public class ImChatTest {
         chat.bottomInputSend.performClick();
         await(() -> chat.messages.size() == 2 && chat.messages.get(1).getStatus() == MsgStatusEnum.fail);
         assertEquals(1, Chats.historyOf(her, me).size());
+    }
+
+    @Test
+    public void belowTheIntimacyOfAPictureAManIsOfferedAGiftInstead() throws Exception {
+        String her = Chats.newUser("13900006302");
+        FlowerTestUsers.setGender(her, 2);
+        FlowerTestUsers.setCertified(her, true);
+        MessageFragment list = Chats.openMessageTab("13900006301");
+        Chats.write(her, AccountManager.getUserId(), "看看照片");
+        await(() -> Chats.withText(list.rvList, "看看照片") != null);
+        ((View) Chats.withText(list.rvList, "看看照片").getParent()).performClick();
+        ImChatActivity chat = follow(ImChatActivity.class);
+        await(() -> chat.relationInfo.isLiveCertification());
+        chat.imImage.performClick();
+        AlertDialog gate = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("送礼物", gate.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     }
 }

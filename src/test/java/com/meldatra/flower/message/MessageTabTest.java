@@ -3,8 +3,11 @@ package com.meldatra.flower.message;
 import static com.meldatra.flower.Flower.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -87,5 +91,21 @@ public class MessageTabTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> NIMClient.getService(MsgService.class).queryRecentContact(a, SessionTypeEnum.P2P) == null);
         assertNull(Chats.withText(list.rvList, "在吗"));
+    }
+
+    @Test
+    public void withNotificationsOffTheTabAsksToTurnThemOnUntilClosedForTheDay() throws Exception {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        MessageFragment list = Chats.openMessageTab("13900006201");
+        View center = ((MainActivity) list.activity).messageCenterFragment.getView();
+        View banner = center.findViewById(R.id.rl_notice);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        center.findViewById(R.id.iv_notice_close).performClick();
+        assertEquals(View.GONE, banner.getVisibility());
+        Chats.closeAll();
+        View again = ((MainActivity) Chats.openMessageTab("13900006201").activity).messageCenterFragment.getView();
+        assertEquals(View.GONE, again.findViewById(R.id.rl_notice).getVisibility());
     }
 }
