@@ -46,7 +46,11 @@ public final class QuyouchatLiveRoutes {
         final Map<Integer, Long> liveSpent = new LinkedHashMap<>();
         final Map<Integer, Long> spent = new LinkedHashMap<>();
         final Set<Integer> likedThisLive = new LinkedHashSet<>();
+        /** Who followed the anchor when this live started. */
+        final Set<Integer> fansAtStart = new LinkedHashSet<>();
         final List<Map<String, Object>> records = new ArrayList<>();
+        /** Gifts received: sender uid, coins, time. */
+        final List<long[]> gifts = new ArrayList<>();
 
         Room(int uid) {
             this.uid = uid;
@@ -57,6 +61,8 @@ public final class QuyouchatLiveRoutes {
     private final Map<Integer, Room> rooms = new ConcurrentHashMap<>();
     private final Map<Integer, Set<Integer>> follows = new ConcurrentHashMap<>();
     private final Map<Integer, Map<Integer, Integer>> bags = new ConcurrentHashMap<>();
+    /** Accounts approved to go live (the stand-in approves an application when it is made). */
+    private final Set<Integer> anchors = ConcurrentHashMap.newKeySet();
 
     /** The running routes, for the home tabs' routes to read follows and rooms. */
     private static volatile QuyouchatLiveRoutes current;
@@ -84,6 +90,14 @@ public final class QuyouchatLiveRoutes {
         return list;
     }
 
+    /** Coins an operator puts into an account (no pay service pays here). */
+    public static void grantCoins(int uid, long coins) {
+        QuyouchatMyRoutes.Wallet wallet = QuyouchatMyRoutes.walletFor(uid);
+        synchronized (wallet) {
+            wallet.coin += coins;
+        }
+    }
+
     static void register(BackendServer server) {
         QuyouchatLiveRoutes r = new QuyouchatLiveRoutes();
         current = r;
@@ -105,6 +119,8 @@ public final class QuyouchatLiveRoutes {
         server.route("/live/fans/follow", r::follow);
         server.route("/live/fans/cancel_follow", r::unfollow);
         server.route("/live/room/checkIsFollow", r::checkFollow);
+        server.route("/live/anchor/check", r::applyState);
+        server.route("/live/anchor/startLiveAddCheck", r::apply);
         server.route("/live/anchor/before_live", req -> r.beforeLive(req, 1));
         server.route("/live/liveradio/before_live", req -> r.beforeLive(req, 2));
         server.route("/live/anchor/start_live", req -> r.startLive(req, 1));
@@ -116,6 +132,8 @@ public final class QuyouchatLiveRoutes {
         server.route("/live/admin/remove", req -> r.dropUser(req, true));
         server.route("/live/chat/unbanChat", req -> r.dropUser(req, false));
         server.route("/live/record/get", r::records);
+        server.route("/live/rank/room_rank", r::roomRank);
+        server.route("/rank/user_top1_rank", r::topRank);
         server.route("/live/record/collect", r::recordsByDay);
     }
 
@@ -424,6 +442,7 @@ public final class QuyouchatLiveRoutes {
             room.income += cost;
             room.liveSpent.merge(user.uid, cost, Long::sum);
             room.spent.merge(user.uid, cost, Long::sum);
+            room.gifts.add(new long[]{user.uid, cost, System.currentTimeMillis()});
             room.viewers.add(user.uid);
             Map<String, Object> data = sender(room, user.uid);
             data.put("coin", coin);
@@ -487,6 +506,26 @@ public final class QuyouchatLiveRoutes {
 
     // ---- going live
 
+    /** The user's application: may apply (-2) or approved (1); no requirements are set here. */
+    private Object applyState(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        return ok(Map.of("state", anchors.contains(user.uid) ? 1 : -2, "cfg", Map.of()));
+    }
+
+    private Object apply(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        if (!anchors.add(user.uid)) {
+            return fail("你已是主播");
+        }
+        return okMsg("提交开播申请成功");
+    }
+
     private Room roomOf(int uid) {
         return rooms.computeIfAbsent(uid, Room::new);
     }
@@ -525,6 +564,12 @@ public final class QuyouchatLiveRoutes {
             room.liveSpent.clear();
             room.likedThisLive.clear();
             room.lines.clear();
+            room.fansAtStart.clear();
+            for (QuyouchatRoutes.User account : QuyouchatRoutes.accounts()) {
+                if (followsOf(account.uid).contains(room.uid)) {
+                    room.fansAtStart.add(account.uid);
+                }
+            }
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("roomid", String.valueOf(room.uid));
@@ -548,28 +593,34 @@ public final class QuyouchatLiveRoutes {
         }
         synchronized (room) {
             room.live = false;
-            long minutes = (System.currentTimeMillis() - room.startTime) / 60000;
+            long seconds = (System.currentTimeMillis() - room.startTime) / 1000;
+            long minutes = seconds / 60;
             List<Map<String, Object>> rank = new ArrayList<>();
             room.liveSpent.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).forEach(e -> {
                 Map<String, Object> u = new LinkedHashMap<>();
                 u.put("uid", e.getKey());
                 u.put("nickname", nickname(e.getKey()));
                 u.put("score", e.getValue());
+                u.put("new_fans", followsOf(e.getKey()).contains(room.uid) && !room.fansAtStart.contains(e.getKey()) ? 1 : 0);
                 rank.add(u);
             });
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("nickname", nickname(room.uid));
             m.put("appface", room.cover);
-            m.put("live_time", String.format("%02d:%02d", minutes / 60, minutes % 60));
+            m.put("live_time", String.valueOf(seconds));
             m.put("view_num", room.viewsThisLive);
             m.put("like_num", room.likes);
-            m.put("gold_num", (int) room.income);
+            m.put("cash_num", (int) room.income);
+            m.put("gold_num", 0);
             m.put("fans_num", fans(room.uid));
             m.put("gift_rank", rank);
+            m.put("start_end_time", String.format("%tH:%<tM-%tH:%<tM", room.startTime, System.currentTimeMillis()));
+            m.put("reward_num", String.valueOf(rank.size()));
+            m.put("exceed_rate", exceedRate(room.income));
             Map<String, Object> record = new LinkedHashMap<>();
             record.put("title", room.name);
             record.put("start", room.startTime);
-            record.put("hour", m.get("live_time"));
+            record.put("hour", String.format("%02d:%02d", minutes / 60, minutes % 60));
             record.put("minutes", minutes);
             record.put("cash_num", (int) room.income);
             record.put("gold_num", (int) room.income);
@@ -578,6 +629,19 @@ public final class QuyouchatLiveRoutes {
             room.viewers.clear();
             return ok(m);
         }
+    }
+
+    /** The share of all ended lives that took less than this one, as a percentage. */
+    private String exceedRate(long income) {
+        int lower = 0;
+        int all = 0;
+        for (Room room : rooms.values()) {
+            for (Map<String, Object> r : room.records) {
+                all++;
+                lower += (Integer) r.get("cash_num") < income ? 1 : 0;
+            }
+        }
+        return all == 0 ? "0" : (lower * 100 / all) + "%";
     }
 
     // ---- the anchor's tools
@@ -667,6 +731,111 @@ public final class QuyouchatLiveRoutes {
             list.add(m);
         });
         return ok(page(list, req.intParam("page", 1)));
+    }
+
+    // ---- ranks
+
+    /** The start of this week (Monday 00:00), back the given weeks. */
+    private static long weekStart(int weeksBack) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setFirstDayOfWeek(java.util.Calendar.MONDAY);
+        c.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY);
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        if (c.getTimeInMillis() > System.currentTimeMillis()) {
+            c.add(java.util.Calendar.WEEK_OF_YEAR, -1);
+        }
+        c.add(java.util.Calendar.WEEK_OF_YEAR, -weeksBack);
+        return c.getTimeInMillis();
+    }
+
+    private static long monthStart() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    /** Who sent the room the most coins in [from, to), the most first. */
+    private static List<Map<String, Object>> board(Room room, long from, long to) {
+        Map<Integer, Long> sums = new LinkedHashMap<>();
+        synchronized (room) {
+            for (long[] g : room.gifts) {
+                if (g[2] >= from && g[2] < to) {
+                    sums.merge((int) g[0], g[1], Long::sum);
+                }
+            }
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        sums.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).forEach(e -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("uid", e.getKey());
+            m.put("nickname", nickname(e.getKey()));
+            m.put("appface", "");
+            m.put("value", e.getValue());
+            list.add(m);
+        });
+        return list;
+    }
+
+    private static int place(List<Map<String, Object>> board, int uid) {
+        for (int i = 0; i < board.size(); i++) {
+            if ((Integer) board.get(i).get("uid") == uid) {
+                return i + 1;
+            }
+        }
+        return 0;
+    }
+
+    private static int score(List<Map<String, Object>> board, int uid) {
+        int at = place(board, uid);
+        return at == 0 ? 0 : ((Long) board.get(at - 1).get("value")).intValue();
+    }
+
+    /** A room's week, month and all-time boards (last=1: last week's board as the week one). */
+    private Object roomRank(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        Room room = room(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        if (room == null) {
+            return fail("直播间不存在");
+        }
+        long now = System.currentTimeMillis() + 1;
+        List<Map<String, Object>> week = "1".equals(req.param("last")) ? board(room, weekStart(1), weekStart(0))
+                : board(room, weekStart(0), now);
+        List<Map<String, Object>> month = board(room, monthStart(), now);
+        List<Map<String, Object>> all = board(room, 0, now);
+        Map<String, Object> mine = new LinkedHashMap<>();
+        mine.put("appface", "");
+        mine.put("weekScore", score(week, user.uid));
+        mine.put("weekRank", place(week, user.uid));
+        mine.put("monthScore", score(month, user.uid));
+        mine.put("monthRank", place(month, user.uid));
+        mine.put("historyScore", score(all, user.uid));
+        mine.put("historyRank", place(all, user.uid));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("weekList", week);
+        data.put("monthList", month);
+        data.put("historyList", all);
+        data.put("myRank", mine);
+        return ok(data);
+    }
+
+    /** The top three senders of a room last week. */
+    private Object topRank(BackendServer.Request req) {
+        Room room = rooms.get(req.intParam("tuid", -1));
+        if (room == null) {
+            return fail("直播间不存在");
+        }
+        List<Map<String, Object>> week = board(room, weekStart(1), weekStart(0));
+        return ok(Map.of("weekList", new ArrayList<>(week.subList(0, Math.min(3, week.size())))));
     }
 
     private static <T> List<T> page(List<T> all, int page) {

@@ -25,7 +25,6 @@ import app.common.core.util.LogRecorder;
 import e.y.a.g.ApiTransformer;
 import lib.app.core.http.ApiObserver;
 import lib.app.core.http.FlowerCallApi;
-import lib.app.core.http.FlowerDestinyApi;
 import lib.app.core.util.CallStatusCallback;
 
 import java.util.HashMap;
@@ -270,12 +269,6 @@ public final class CommonUtils {
         follow(userId, type);
     }
 
-    /** Tells the backend the signed-in user looked at the user's card or profile. */
-    public static void recordVisit(String userId) {
-        ApiTransformer.apply(FlowerDestinyApi.recordVisit(userId)).subscribe(new ApiObserver<HttpBaseModel<Object>>() {
-        });
-    }
-
     /** The player's cache: nothing is kept between plays. */
     public static CacheConfig getCacheConfig() {
         return new CacheConfig();
@@ -297,6 +290,11 @@ public final class CommonUtils {
     }
 
     /** The signed-in user looked at the user's profile: the owner sees the visit in "who saw me". */
+    public static void recordVisit(String userId) {
+        ApiTransformer.apply(lib.app.core.http.FlowerDestinyApi.recordVisit(userId)).subscribe(new ApiObserver<HttpBaseModel<Object>>() {
+        });
+    }
+
     public static void reportVisit(String userId) {
         recordVisit(userId);
     }

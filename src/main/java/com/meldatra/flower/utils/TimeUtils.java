@@ -42,6 +42,13 @@ public final class TimeUtils {
         return toMillis(seconds);
     }
 
+    /** A length in milliseconds as "mm:ss", or "H:mm:ss" from an hour on. */
+    public static String formatDuration(long millis) {
+        long seconds = Math.max(0, millis) / 1000;
+        return seconds >= 3600 ? String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+                : String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
     /** A chat message's time: the hour today, else the day and hour, else the full date. */
     public static String formatChatTime(long millis) {
         String day = format("yyyy-MM-dd", millis);
@@ -54,12 +61,6 @@ public final class TimeUtils {
 
     public static String formatTime(long millis) {
         return formatChatTime(millis);
-    }
-
-    /** Seconds as m:ss (h:mm:ss from an hour on). */
-    public static String formatDuration(long seconds) {
-        return seconds >= 3600 ? String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
-                : String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
     }
 
     /** Seconds left as HH:mm:ss. */

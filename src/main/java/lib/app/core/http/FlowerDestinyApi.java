@@ -15,8 +15,14 @@ import java.util.Map;
  */
 public final class FlowerDestinyApi {
     public static final String VISIT_RECORD = "api/visit/record";
+    public static final String MATCH_SETTING = "api/match/setting";
 
     private FlowerDestinyApi() {
+    }
+
+    /** Turns one kind of random match on or off (types as RandomMatchSettingPresenter's). */
+    public static Observable<HttpBaseModel<Object>> modifyMatchSetting(int type, boolean open) {
+        return call(MATCH_SETTING, fields("type", type, "open", open), Object.class);
     }
 
     public static Observable<HttpBaseModel<Object>> recordVisit(String userId) {

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.beltetix.quyouchat.ActivityHelper;
 import com.beltetix.quyouchat.app.AppContextHolder;
+import com.beltetix.quyouchat.bean.Banner;
 import com.beltetix.quyouchat.bean.HallMasterData;
 import com.beltetix.quyouchat.bean.VideoShowInfo;
 import com.beltetix.quyouchat.bean.http.MsgSystemOfficiResponse;
@@ -67,6 +68,10 @@ public final class Navigator {
     }
 
     /** The customer-service page. */
+    public static void startCustomerService(Context context) {
+        openCustomerService(context);
+    }
+
     public static void openCustomerService(Context context) {
         startIntent(context, screen(context, "live.activity.QycKeFuActivity")
                 .putExtra("hall_master_data", ApiUrls.getUrl("/h5/kefu")).putExtra("title", "在线客服"));
@@ -83,6 +88,10 @@ public final class Navigator {
     }
 
     public static void openUserInfo(Context context, String uid, String appface, String from) {
+        openUserPage(context, uid, appface, from);
+    }
+
+    public static void openUserProfile(Context context, String uid, String appface, String from) {
         openUserPage(context, uid, appface, from);
     }
 
@@ -145,6 +154,11 @@ public final class Navigator {
 
     public static void openPage(WeakReference<? extends Context> ref, String key, String value) {
         jump(ref, key, value);
+    }
+
+    /** A banner opens what its type names. */
+    public static void openBanner(WeakReference<? extends Context> ref, Banner banner, String type) {
+        jump(ref, type, banner.getImgUrl());
     }
 
     public static void jumpByKey(WeakReference<? extends Context> ref, String key, String value) {
@@ -260,6 +274,13 @@ public final class Navigator {
         toRecharge(from);
     }
 
+    /** A server refusal the user can mend: "5" (too few coins) opens the recharge page. */
+    public static void handleResultCode(String code) {
+        if ("5".equals(code)) {
+            openRecharge(code);
+        }
+    }
+
     public static void openRecharge(String from) {
         toRecharge(from);
     }
@@ -284,6 +305,30 @@ public final class Navigator {
 
     public static void toOpenVip(Context context) {
         openNoblePage(context);
+    }
+
+    /** A web page with its title in the app's web screen. */
+    public static void openWebView(Context context, String title, String url) {
+        startIntent(context, screen(context, "live.activity.QycH5WebViewActivity")
+                .putExtra("hall_master_data", url).putExtra("title", title));
+    }
+
+    /** The nobility page: the noble levels and what each gives. */
+    public static void openNobleCenter(Context context) {
+        openWebView(context, "贵族", ApiUrls.buildUrl("/event/royal"));
+    }
+
+    public static void openNobleUpgrade(Context context) {
+        openNobleCenter(context);
+    }
+
+    /** A feature needs the membership: where to open it. */
+    public static void toLogin(Context context) {
+        toOpenVip(context);
+    }
+
+    public static void openHelp(Context context) {
+        startIntent(context, screen(context, "settings.activity.QycHelpActivity"));
     }
 
     /** Screens with their own package (pay, customer service) are opened by name. */
