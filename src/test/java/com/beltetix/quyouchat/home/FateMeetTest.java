@@ -18,6 +18,7 @@ import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.meet.activity.FateMeetActivity;
+import com.beltetix.quyouchat.rtc.agora.avchat.AVChatManager;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 
@@ -44,6 +45,8 @@ public class FateMeetTest {
 
     @After
     public void stopBackend() {
+        // the call outlives the test in the app's call manager: no other test may find it
+        AVChatManager.getInstance().release();
         backend.stop();
     }
 
