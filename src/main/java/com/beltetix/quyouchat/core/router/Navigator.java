@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.beltetix.quyouchat.ActivityHelper;
 import com.beltetix.quyouchat.app.AppContextHolder;
+import com.beltetix.quyouchat.bean.Banner;
 import com.beltetix.quyouchat.bean.HallMasterData;
 import com.beltetix.quyouchat.bean.VideoShowInfo;
 import com.beltetix.quyouchat.bean.http.MsgSystemOfficiResponse;
@@ -155,6 +156,11 @@ public final class Navigator {
         jump(ref, key, value);
     }
 
+    /** A banner opens what its type names. */
+    public static void openBanner(WeakReference<? extends Context> ref, Banner banner, String type) {
+        jump(ref, type, banner.getImgUrl());
+    }
+
     public static void jumpByKey(WeakReference<? extends Context> ref, String key, String value) {
         jump(ref, key, value);
     }
@@ -299,6 +305,30 @@ public final class Navigator {
 
     public static void toOpenVip(Context context) {
         openNoblePage(context);
+    }
+
+    /** A web page with its title in the app's web screen. */
+    public static void openWebView(Context context, String title, String url) {
+        startIntent(context, screen(context, "live.activity.QycH5WebViewActivity")
+                .putExtra("hall_master_data", url).putExtra("title", title));
+    }
+
+    /** The nobility page: the noble levels and what each gives. */
+    public static void openNobleCenter(Context context) {
+        openWebView(context, "贵族", ApiUrls.buildUrl("/event/royal"));
+    }
+
+    public static void openNobleUpgrade(Context context) {
+        openNobleCenter(context);
+    }
+
+    /** A feature needs the membership: where to open it. */
+    public static void toLogin(Context context) {
+        toOpenVip(context);
+    }
+
+    public static void openHelp(Context context) {
+        startIntent(context, screen(context, "settings.activity.QycHelpActivity"));
     }
 
     /** Screens with their own package (pay, customer service) are opened by name. */
