@@ -33,6 +33,8 @@ final class QuyouchatImRoutes {
     private final AtomicInteger nextId = new AtomicInteger(1);
     private final Map<String, Call> calls = new ConcurrentHashMap<>();
     private final AtomicInteger nextCall = new AtomicInteger(1);
+    /** Users waiting for a mission partner: uid to the kind of call. */
+    private final Map<Integer, Integer> waiting = new ConcurrentHashMap<>();
     private final Map<Integer, Set<Integer>> muted = new ConcurrentHashMap<>();
     private final Map<Integer, Set<Integer>> pinned = new ConcurrentHashMap<>();
     private final Map<Integer, Map<Integer, String>> remarks = new ConcurrentHashMap<>();
@@ -50,6 +52,8 @@ final class QuyouchatImRoutes {
         String from;
         CallState state = CallState.RINGING;
         long connectedAt;
+        String endedAt = "";
+        boolean mission;
         final Map<Integer, Integer> judged = new ConcurrentHashMap<>();
 
         int other(int uid) {
@@ -84,6 +88,12 @@ final class QuyouchatImRoutes {
         server.route("/user/remove_nopush", req -> r.mute(req, false));
         server.route("/social/friend/up", r::pin);
         server.route("/social/friend/remark", r::remark);
+        server.route("/social/mission/", r::missionPage);
+        server.route("/social/mission/ask", r::askMission);
+        server.route("/social/mission/leave", r::leaveMission);
+        server.route("/", r::missionLogs);
+        server.route("/live/videopa/status", r::videoMatchStatus);
+        server.route("/live/videopa/start_live", r::startVideoMatch);
         server.route("/social/im/chat_room", r::chatRoom);
         server.route("/v1-1/im/check", r::chatCheck);
         server.route("/v1-1/im/chat_spend", r::chatSpend);
@@ -271,6 +281,147 @@ final class QuyouchatImRoutes {
         return ok(null);
     }
 
+    // ---- missions and matching: users waiting for a partner are paired by the kind of call (3 voice,
+    // 4 video) and, when both gave one, by opposite sex; the pair gets a mission call ("yueliao"),
+    // offered to both (tip 234) and answered by either.
+
+    /** The mission page: the kinds of call, the online range, the waiting women's faces. */
+    private Object missionPage(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        List<Map<String, Object>> faces = new ArrayList<>();
+        synchronized (this) {
+            waiting.forEach((uid, type) -> {
+                QuyouchatRoutes.User u = QuyouchatRoutes.account(uid);
+                if (u != null && u.sex == 2) {
+                    faces.add(Map.of("appface", "", "city", "", "intro", QuyouchatHomeRoutes.nickname(u)));
+                }
+            });
+        }
+        int accounts = QuyouchatRoutes.accounts().size();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("type", new int[]{4, 3});
+        data.put("video_txt", "视频聊");
+        data.put("voice_txt", "语音聊");
+        data.put("online", new int[]{accounts, accounts + waiting.size() + 1}); // shown: from min up to max - 1
+        data.put("appface", "");
+        data.put("girl_face", faces);
+        return ok(data);
+    }
+
+    /** Waits for a partner for a call of the type; paired at once when one waits. */
+    private Object askMission(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        int type = req.intParam("type", 4);
+        Call call = null;
+        synchronized (this) {
+            if (inCall(user.uid)) {
+                return fail("你正在通话中");
+            }
+            for (Map.Entry<Integer, Integer> w : waiting.entrySet()) {
+                QuyouchatRoutes.User other = QuyouchatRoutes.account(w.getKey());
+                if (other != null && other != user && w.getValue() == type
+                        && (user.sex == 0 || other.sex == 0 || user.sex != other.sex) && !inCall(other.uid)) {
+                    waiting.remove(other.uid);
+                    call = new Call();
+                    call.rtId = String.valueOf(nextCall.getAndIncrement());
+                    call.caller = other.uid;
+                    call.callee = user.uid;
+                    call.type = type;
+                    call.from = "yueliao";
+                    call.mission = true;
+                    calls.put(call.rtId, call);
+                    break;
+                }
+            }
+            if (call == null) {
+                waiting.put(user.uid, type);
+            }
+        }
+        if (call != null) {
+            offerMission(call, call.callee, call.caller);
+            offerMission(call, call.caller, call.callee);
+        }
+        return ok(null);
+    }
+
+    private static void offerMission(Call call, int to, int partner) {
+        Map<String, Object> offer = new LinkedHashMap<>();
+        offer.put("tipsType", 234);
+        offer.put("uid", String.valueOf(partner));
+        offer.put("callType", call.type == 4 ? 3 : 2);
+        offer.put("fromType", call.from);
+        offer.put("rtId", call.rtId);
+        tip(to, offer);
+    }
+
+    private Object leaveMission(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        waiting.remove(user.uid);
+        return ok(null);
+    }
+
+    /** The user's finished mission calls, newest first (served at the server's root). */
+    private Object missionLogs(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        List<Map<String, Object>> logs = new ArrayList<>();
+        for (Call call : calls.values()) {
+            if (call.mission && call.state == CallState.ENDED && (call.caller == user.uid || call.callee == user.uid)) {
+                QuyouchatRoutes.User other = QuyouchatRoutes.account(call.other(user.uid));
+                Map<String, Object> log = new LinkedHashMap<>();
+                log.put("uid", String.valueOf(call.other(user.uid)));
+                log.put("nickname", other == null ? "" : QuyouchatHomeRoutes.nickname(other));
+                log.put("appface", "");
+                log.put("etime", call.endedAt);
+                log.put("type", call.type);
+                logs.add(0, log);
+            }
+        }
+        return ok(logs);
+    }
+
+    private Object videoMatchStatus(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("onlinenum", QuyouchatRoutes.accounts().stream().filter(u -> u.token != null).count());
+        data.put("chatnum", calls.values().stream().filter(c -> c.state == CallState.CONNECTED).count());
+        data.put("recomnum", waiting.entrySet().stream().filter(w -> w.getValue() == 4).count());
+        data.put("faces", new ArrayList<>());
+        return ok(data);
+    }
+
+    /** A woman starts the video match: she waits for a video partner; her camera goes to the stream. */
+    private Object startVideoMatch(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (user.sex != 2) {
+            data.put("state", 0);
+            data.put("tips", "视频配对仅对女生开放");
+            return ok(data);
+        }
+        waiting.put(user.uid, 4);
+        data.put("state", 1);
+        data.put("rtmp", "rtmp://127.0.0.1/videopa/" + user.uid);
+        return ok(data);
+    }
+
     /** A user's rating of a finished call. */
     private Object judgeCall(BackendServer.Request req) {
         QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
@@ -390,7 +541,7 @@ final class QuyouchatImRoutes {
             return fail("请先登录");
         }
         Call call = callOf(req, user);
-        if (call == null || call.state != CallState.RINGING || call.callee != user.uid) {
+        if (call == null || call.state == CallState.ENDED || !call.mission && (call.state != CallState.RINGING || call.callee != user.uid)) {
             Map<String, Object> m = fail("通话已结束");
             m.put("result", -10011);
             return m;
@@ -406,8 +557,11 @@ final class QuyouchatImRoutes {
         }
         Call call = callOf(req, user);
         synchronized (this) {
-            if (call == null || call.state != CallState.RINGING || call.callee != user.uid) {
+            if (call == null || call.state == CallState.ENDED || !call.mission && (call.state != CallState.RINGING || call.callee != user.uid)) {
                 return fail("通话已结束");
+            }
+            if (call.state == CallState.CONNECTED) {
+                return ok(callData(call, user));
             }
             call.state = CallState.CONNECTED;
             call.connectedAt = System.currentTimeMillis();
@@ -464,6 +618,7 @@ final class QuyouchatImRoutes {
     }
 
     private static void endCall(Call call, int endedBy, String text) {
+        call.endedAt = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
         Map<String, Object> end = new LinkedHashMap<>();
         end.put("tipsType", 235);
         end.put("rtId", call.rtId);

@@ -614,6 +614,9 @@ public class QycMissionActivity extends BaseActivity implements View.OnClickList
 		}
 		if(data != null){
 			applyMissionData(data);
+		}else{
+			// Opened without data (as from the my tab), the page loads it at once.
+			loadMission();
 		}
 
 		rotateAnimation = new RotateAnimation(0, 360, RotateAnimation.RELATIVE_TO_SELF, 0.5f,

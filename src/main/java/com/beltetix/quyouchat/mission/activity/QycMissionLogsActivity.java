@@ -165,7 +165,7 @@ public class QycMissionLogsActivity extends BaseActivity {
             itemView.setOnClickListener(DotOnclickListener.getDotOnclickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Navigator.toUserInfo(QycMissionLogsActivity.this, log.getUid(), log.getAppface(), "");
+                    Navigator.openUserInfo(QycMissionLogsActivity.this, log.getUid(), log.getAppface(), "");
                 }
             }));
         }
