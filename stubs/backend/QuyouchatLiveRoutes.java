@@ -23,6 +23,10 @@ public final class QuyouchatLiveRoutes {
     static final Object[][] NOBLE_GIFTS = {{101, "皇冠", 888}, {102, "权杖", 1888}};
     static final int BARRAGE_PRICE = 10;
     static final int MAX_ADMINS = 5;
+    /** PK phases in seconds: getting ready, the match, the loser's punishment. */
+    static final int PK_READY = 5;
+    static final int PK_TIME = 300;
+    static final int PK_PUNISH = 60;
     static final int PAGE = 20;
 
     static final class Room {
@@ -52,9 +56,39 @@ public final class QuyouchatLiveRoutes {
         /** Gifts received: sender uid, coins, time. */
         final List<long[]> gifts = new ArrayList<>();
 
+        /** The room this one invited to a PK, waiting for an answer. */
+        Integer invited;
+        Pk pk;
+        /** Viewers waiting to link mic, and the one on the mic. */
+        final Set<Integer> micQueue = new LinkedHashSet<>();
+        Integer onMic;
+
         Room(int uid) {
             this.uid = uid;
             chatRoomId = "cr" + uid;
+        }
+    }
+
+    /** A PK between two live rooms: scores are the coins each room took since it began. */
+    static final class Pk {
+        final Room from;
+        final Room to;
+        final long start = System.currentTimeMillis();
+        long fromScore;
+        long toScore;
+        boolean off;
+
+        Pk(Room from, Room to) {
+            this.from = from;
+            this.to = to;
+        }
+
+        long elapsed() {
+            return (System.currentTimeMillis() - start) / 1000;
+        }
+
+        boolean over() {
+            return off || elapsed() >= PK_READY + PK_TIME + PK_PUNISH;
         }
     }
 
@@ -133,6 +167,15 @@ public final class QuyouchatLiveRoutes {
         server.route("/live/chat/unbanChat", req -> r.dropUser(req, false));
         server.route("/live/record/get", r::records);
         server.route("/live/rank/room_rank", r::roomRank);
+        server.route("/live/linkmic/getlist", r::micQueue);
+        server.route("/live/linkmic/agree", req -> r.micAnswer(req, true));
+        server.route("/live/linkmic/deny", req -> r.micAnswer(req, false));
+        server.route("/live/linkmic/level", r::micLeave);
+        server.route("/live/pk/invite", r::pkInvite);
+        server.route("/live/pk/accept", r::pkAccept);
+        server.route("/live/pk/refuse", r::pkRefuse);
+        server.route("/live/pk/off", r::pkOff);
+        server.route("/live/pk/asyn", r::pkSync);
         server.route("/rank/user_top1_rank", r::topRank);
         server.route("/live/record/collect", r::recordsByDay);
     }
@@ -214,6 +257,9 @@ public final class QuyouchatLiveRoutes {
             m.put("admins", strings(room.admins));
             m.put("broad_msg", new ArrayList<>(room.lines));
             m.put("client_params", Map.of("agora", Map.of("channel_name", room.chatRoomId, "token", "t" + uid, "uid", uid)));
+            if (room.pk != null && !room.pk.over()) {
+                m.put("pkinfo", pkInfo(room));
+            }
             m.putAll(sender(room, uid));
             return m;
         }
@@ -443,6 +489,14 @@ public final class QuyouchatLiveRoutes {
             room.liveSpent.merge(user.uid, cost, Long::sum);
             room.spent.merge(user.uid, cost, Long::sum);
             room.gifts.add(new long[]{user.uid, cost, System.currentTimeMillis()});
+            Pk pk = room.pk;
+            if (pk != null && !pk.over() && pk.elapsed() >= PK_READY && pk.elapsed() < PK_READY + PK_TIME) {
+                if (pk.from == room) {
+                    pk.fromScore += cost;
+                } else {
+                    pk.toScore += cost;
+                }
+            }
             room.viewers.add(user.uid);
             Map<String, Object> data = sender(room, user.uid);
             data.put("coin", coin);
@@ -593,6 +647,10 @@ public final class QuyouchatLiveRoutes {
         }
         synchronized (room) {
             room.live = false;
+            room.invited = null;
+            if (room.pk != null) {
+                room.pk.off = true;
+            }
             long seconds = (System.currentTimeMillis() - room.startTime) / 1000;
             long minutes = seconds / 60;
             List<Map<String, Object>> rank = new ArrayList<>();
@@ -731,6 +789,185 @@ public final class QuyouchatLiveRoutes {
             list.add(m);
         });
         return ok(page(list, req.intParam("page", 1)));
+    }
+
+    // ---- link-mic
+
+    private Object micQueue(BackendServer.Request req) {
+        Room room = room(req);
+        if (room == null) {
+            return fail("直播间不存在");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (room) {
+            for (int uid : room.micQueue) {
+                list.add(Map.of("uid", String.valueOf(uid), "nickname", nickname(uid), "appface", "", "level", 1));
+            }
+        }
+        return ok(Map.of("list", list));
+    }
+
+    /** The anchor takes a waiting viewer on the mic (the one there before goes off) or turns them down. */
+    private Object micAnswer(BackendServer.Request req, boolean agree) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        Room room = user == null ? null : rooms.get(user.uid);
+        int viewer = req.intParam("tuid", req.intParam("touid", -1));
+        if (room == null || !room.live) {
+            return fail("你当前没有在直播");
+        }
+        synchronized (room) {
+            if (!room.micQueue.remove(viewer)) {
+                return fail("对方已取消连麦申请");
+            }
+            if (agree) {
+                room.onMic = viewer;
+            }
+        }
+        return okMsg(agree ? "已同意连麦" : "已拒绝连麦");
+    }
+
+    /** The viewer on the room's mic leaves it. */
+    private Object micLeave(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        Room room = room(req);
+        if (user == null || room == null) {
+            return fail("直播间不存在");
+        }
+        synchronized (room) {
+            if (!Integer.valueOf(user.uid).equals(room.onMic)) {
+                return fail("你不在麦上");
+            }
+            room.onMic = null;
+        }
+        return okMsg("已下麦");
+    }
+
+    // ---- PK
+
+    /** An anchor invites another live anchor; the other has a while to answer. */
+    private Object pkInvite(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Room room = rooms.get(user.uid);
+        Room other = rooms.get(req.intParam("tuid", -1));
+        if (room == null || !room.live || other == null || !other.live || other == room) {
+            return fail("对方不在直播");
+        }
+        if (busy(room) || busy(other)) {
+            return fail("对方正在PK中");
+        }
+        room.invited = other.uid;
+        return ok(Map.of("countdown", 10));
+    }
+
+    private static boolean busy(Room room) {
+        return room.pk != null && !room.pk.over();
+    }
+
+    /** The invited anchor takes the PK: both rooms are in it from now. */
+    private Object pkAccept(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Room me = rooms.get(user.uid);
+        Room inviter = null;
+        for (Room r : rooms.values()) {
+            if (me != null && Integer.valueOf(me.uid).equals(r.invited)) {
+                inviter = r;
+            }
+        }
+        if (inviter == null || !inviter.live || !me.live) {
+            return fail("PK邀请已失效");
+        }
+        inviter.invited = null;
+        Pk pk = new Pk(inviter, me);
+        inviter.pk = pk;
+        me.pk = pk;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("fuser", pkUser(inviter));
+        data.put("tuser", pkUser(me));
+        data.put("ready_time", PK_READY);
+        data.put("pk_time", PK_TIME);
+        data.put("content", "PK开始");
+        return ok(data);
+    }
+
+    private static Map<String, Object> pkUser(Room room) {
+        return Map.of("uid", String.valueOf(room.uid), "nick", nickname(room.uid), "appface", room.cover,
+                "chatRoomId", room.chatRoomId);
+    }
+
+    private Object pkRefuse(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        for (Room r : rooms.values()) {
+            if (Integer.valueOf(user.uid).equals(r.invited)) {
+                r.invited = null;
+                return okMsg("已拒绝PK");
+            }
+        }
+        return fail("PK邀请已失效");
+    }
+
+    /** An anchor in a PK ends it early. */
+    private Object pkOff(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        Room room = user == null ? null : rooms.get(user.uid);
+        if (room == null || !busy(room)) {
+            return fail("当前没有PK");
+        }
+        room.pk.off = true;
+        return okMsg("PK已结束");
+    }
+
+    /** The PK of a room as the overlay brings itself up to date. */
+    private Object pkSync(BackendServer.Request req) {
+        Room room = rooms.get(req.intParam("roomid", -1));
+        if (room == null) {
+            QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+            room = user == null ? null : rooms.get(user.uid);
+        }
+        if (room == null || !busy(room)) {
+            return fail("当前没有PK");
+        }
+        return ok(pkInfo(room));
+    }
+
+    /**
+     * The PK seen from the room: the other side, the phase (5 ready, 1 match, 4 punishment) with
+     * its seconds left, both scores and, once the match is over, the winner.
+     */
+    private static Map<String, Object> pkInfo(Room room) {
+        Pk pk = room.pk;
+        Room other = pk.from == room ? pk.to : pk.from;
+        long mine = pk.from == room ? pk.fromScore : pk.toScore;
+        long theirs = pk.from == room ? pk.toScore : pk.fromScore;
+        long t = pk.elapsed();
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uid", String.valueOf(other.uid));
+        m.put("nickname", nickname(other.uid));
+        m.put("appface", other.cover);
+        m.put("chatRoomId", other.chatRoomId);
+        m.put("pk_time", PK_TIME);
+        m.put("room_score", mine);
+        m.put("room2_score", theirs);
+        if (t < PK_READY) {
+            m.put("left_time_status", 5);
+            m.put("left_time", PK_READY - t);
+        } else if (t < PK_READY + PK_TIME) {
+            m.put("left_time_status", 1);
+            m.put("left_time", PK_READY + PK_TIME - t);
+        } else {
+            m.put("left_time_status", 4);
+            m.put("left_time", PK_READY + PK_TIME + PK_PUNISH - t);
+            m.put("winner", mine == theirs ? "" : String.valueOf(mine > theirs ? room.uid : other.uid));
+        }
+        return m;
     }
 
     // ---- ranks

@@ -52,11 +52,13 @@ public class LiveRoomTest {
         backend.stop();
     }
 
-    /** Signs the phone's account in (registering it first) and returns its uid. */
+    /** Signs the phone's account in (registering it first when new) and returns its uid. */
     static int signIn(String phone) {
         Activity host = Robolectric.buildActivity(QycLoginActivity.class).setup().get();
-        assertTrue(Accounts.register(host, phone, "abc123"));
-        assertTrue(Accounts.login(host, phone, "abc123"));
+        if (!Accounts.login(host, phone, "abc123")) {
+            assertTrue(Accounts.register(host, phone, "abc123"));
+            assertTrue(Accounts.login(host, phone, "abc123"));
+        }
         return AppSession.getInstance().getUid();
     }
 
@@ -112,6 +114,39 @@ public class LiveRoomTest {
         follow.performClick();
         assertTrue(Accounts.await(() -> follow.getVisibility() == View.GONE));
         assertEquals(1, followStatus(anchor));
+    }
+
+    /** Posts to a live route as the signed-in user; true when the server took it. */
+    static boolean post(String path, String key, String value) {
+        int[] result = {-1};
+        HashMap<String, String> params = new HashMap<>();
+        params.put(key, value);
+        HttpClient.post(ApiUrls.getUrl(path), params, new HttpCallback(HttpBaseResponse.class) {
+            @Override
+            public void onSuccess(HttpBaseResponse response) {
+                result[0] = response.getResult();
+            }
+        });
+        Accounts.await(() -> result[0] >= 0);
+        return result[0] == 1;
+    }
+
+    @Test
+    public void viewerSeesThePkOfTheRoom() {
+        int anchor = signIn("13900007011");
+        goLive();
+        int other = signIn("13900007012");
+        goLive();
+        signIn("13900007011");
+        assertTrue(post("/live/pk/invite", "tuid", String.valueOf(other)));
+        signIn("13900007012");
+        assertTrue(post("/live/pk/accept", "roomid", String.valueOf(other)));
+
+        signIn("13900007013");
+        QycRoomPlayerActivity room = openRoom();
+        assertEquals("cr" + anchor, RoomManager.getInstance().getChatRoomId());
+        RecyclerView messages = room.findViewById(R.id.room_main_msg_list);
+        assertTrue(Accounts.await(() -> lastMessage(messages).contains("PK 开始：对手 用户" + other)));
     }
 
     /** Whether the signed-in user follows the anchor, as the PK overlay asks the server. */
