@@ -42,6 +42,9 @@ final class QuyouchatMyRoutes {
     /** The pictures of the offered backgrounds, written at the first listing. */
     private final Map<Integer, String> chatBgFiles = new ConcurrentHashMap<>();
 
+    /** Photos an album holds at most. */
+    private static final int ALBUM_SIZE = 6;
+
     /** The newest release: version code, name, what changed. */
     private static final int LATEST_VERSION = 2;
     private static final String LATEST_NAME = "1.1.0";
@@ -129,6 +132,15 @@ final class QuyouchatMyRoutes {
         server.route("/u/member/getChatbg", r::chatBgList);
         server.route("/task/list", r::newUserTasks);
         server.route("/check/update_version", r::updateCheck);
+        server.route("/account/userinfo", r::userInfo);
+        server.route("/photo/get_photo", r::album);
+        server.route("/photo/server_photo", r::saveAlbum);
+        server.route("/photo/uploadAppface", r::saveAvatar);
+        server.route("/account/updateHeight", req -> r.bodyValue(req, "height", 140, 220));
+        server.route("/account/updateWeight", req -> r.bodyValue(req, "weight", 35, 150));
+        server.route("/account/updateRevenue", req -> r.bodyValue(req, "revenue", 0, 4));
+        server.route("/account/updateEmotion", req -> r.bodyValue(req, "emotion", 0, 3));
+        server.route("/account/update_birthday", r::updateBirthday);
         server.route("/account/voiceTemplate", req -> ok(List.of("你好，很高兴认识你，希望我们能成为朋友。",
                 "今天天气不错，适合出去走走，你最喜欢去哪里玩？", "我喜欢听音乐，也喜欢看电影，你呢？")));
         server.route("/u/voiceintro/get", r::voiceIntro);
@@ -800,6 +812,143 @@ final class QuyouchatMyRoutes {
             return fail("上传失败");
         }
         return ok(null);
+    }
+
+    private Map<String, Object> choice(String key, String value) {
+        return Map.of("key", key, "value", value);
+    }
+
+    /** The signed-in user's profile as the edit screen shows it (-1: a number not given yet). */
+    private Object userInfo(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Map<String, String> p = profile(user.uid);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("uid", user.uid);
+        data.put("nickname", p.getOrDefault("nickname", "用户" + user.uid));
+        data.put("appface", p.getOrDefault("appface", ""));
+        data.put("birthday", p.getOrDefault("birthday", ""));
+        for (String field : new String[]{"height", "weight", "revenue", "emotion"}) {
+            data.put(field, Integer.parseInt(p.getOrDefault(field, "-1")));
+        }
+        data.put("intro", p.getOrDefault("intro", ""));
+        data.put("defaultIntro", "这个人很懒，什么都没留下");
+        if (p.containsKey("trade_id")) {
+            int trade = Integer.parseInt(p.get("trade_id"));
+            data.put("trade", Map.of("trade_id", trade, "name", INDUSTRIES[trade - 1][0]));
+        }
+        List<Map<String, Object>> languages = new ArrayList<>();
+        for (String key : p.getOrDefault("speak_lang", "").split(",")) {
+            if (key.matches("[1-9]") && Integer.parseInt(key) <= LANGUAGES.length) {
+                languages.add(choice(key, LANGUAGES[Integer.parseInt(key) - 1]));
+            }
+        }
+        data.put("speak_lang", languages);
+        List<Map<String, Object>> skills = new ArrayList<>();
+        for (String key : p.getOrDefault("tag_ids", "").split(",")) {
+            if (key.matches("[1-9]") && Integer.parseInt(key) <= BOY_SKILLS.length) {
+                skills.add(Map.of("id", key, "name", BOY_SKILLS[Integer.parseInt(key) - 1]));
+            }
+        }
+        data.put("user_tag", skills);
+        List<Map<String, Object>> groups = new ArrayList<>();
+        for (int g = 1; g <= INTERESTS.length; g++) {
+            List<Map<String, Object>> tags = new ArrayList<>();
+            for (String id : p.getOrDefault("tag_" + g, "").split(",")) {
+                if (id.matches("[1-9][0-9]{2}") && Integer.parseInt(id) / 100 == g && Integer.parseInt(id) % 100 <= INTERESTS[g - 1].length) {
+                    tags.add(Map.of("id", id, "name", INTERESTS[g - 1][Integer.parseInt(id) % 100 - 1]));
+                }
+            }
+            groups.add(Map.of("id", g, "tags", tags));
+        }
+        data.put("tag", groups);
+        data.put("voiceintro", voices.getOrDefault(user.uid, Map.of("state", 0)));
+        data.put("photo", albumPhotos(user.uid));
+        int face = QuyouchatCheckRoutes.faceState(user.uid);
+        data.put("realpersoncomplete", face == QuyouchatCheckRoutes.FACE_PASSED ? 1 : 0);
+        return ok(data);
+    }
+
+    private List<Map<String, Object>> albumPhotos(int uid) {
+        List<Map<String, Object>> photos = new ArrayList<>();
+        int pid = 1;
+        for (String key : profile(uid).getOrDefault("album", "").split(",")) {
+            if (!key.isEmpty()) {
+                photos.add(Map.of("pid", pid++, "key", key, "img_url", key));
+            }
+        }
+        return photos;
+    }
+
+    private Object album(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        return ok(Map.of("maxCount", ALBUM_SIZE, "photo", albumPhotos(user.uid)));
+    }
+
+    /** keys: the album's photos in order (uploaded files' keys), at most the album size. */
+    private Object saveAlbum(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        String keys = req.param("keys", "");
+        if (!keys.isEmpty() && keys.split(",").length > ALBUM_SIZE) {
+            return fail("最多上传" + ALBUM_SIZE + "张照片");
+        }
+        profile(user.uid).put("album", keys);
+        return ok(Map.of("maxCount", ALBUM_SIZE, "photo", albumPhotos(user.uid)));
+    }
+
+    private Object saveAvatar(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        String key = req.param("key", "");
+        if (key.isEmpty()) {
+            return fail("请先上传头像");
+        }
+        profile(user.uid).put("appface", key);
+        return ok(null);
+    }
+
+    /** A number of the profile within its range. */
+    private Object bodyValue(BackendServer.Request req, String field, int min, int max) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        int value = req.intParam(field, Integer.MIN_VALUE);
+        if (value < min || value > max) {
+            return fail("请选择正确的数值");
+        }
+        profile(user.uid).put(field, String.valueOf(value));
+        return ok(null);
+    }
+
+    /** A birthday (yyyy-MM-dd) of someone 18 to 100 years old. */
+    private Object updateBirthday(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        String birthday = req.param("birthday", "");
+        try {
+            java.time.LocalDate date = java.time.LocalDate.parse(birthday);
+            int age = java.time.Period.between(date, java.time.LocalDate.now()).getYears();
+            if (age < 18 || age > 100) {
+                return fail("年龄需在18到100岁之间");
+            }
+        } catch (java.time.format.DateTimeParseException e) {
+            return fail("生日格式不正确");
+        }
+        profile(user.uid).put("birthday", birthday);
+        return ok(Map.of("birthday", birthday));
     }
 
     private Object addBlack(BackendServer.Request req) {

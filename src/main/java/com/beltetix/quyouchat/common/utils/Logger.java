@@ -86,6 +86,10 @@ public final class Logger {
         Log.e(TAG, "error", t);
     }
 
+    public void error(String msg) {
+        logError(msg);
+    }
+
     public void error(Throwable t) {
         Log.e(TAG, "error", t);
     }

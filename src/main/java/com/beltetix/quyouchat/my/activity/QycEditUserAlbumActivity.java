@@ -57,7 +57,7 @@ import com.beltetix.quyouchat.newuser.view.ExitConfirmDialog;
 import com.beltetix.quyouchat.newuser.view.RedBagTipsView;
 import com.beltetix.quyouchat.profile.helper.TagUtils;
 import com.beltetix.quyouchat.profile.helper.UserInfoHelper2;
-import com.beltetix.quyouchat.profile.helper.UserInfoTracker;
+import com.beltetix.quyouchat.userinfo.cache.UserInfoTracker;
 import com.beltetix.quyouchat.task.data.NewUserTasks;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
@@ -889,11 +889,11 @@ public class QycEditUserAlbumActivity extends BaseActivity implements View.OnCli
 
         NewTask editTask = NewUserTasks.Companion.getInstance().getTask(NewUserTasks.Companion.getEditAlbumTaskKey());
         if (editTask != null) {
-            editRedBagTips.b(editTask.getTask_award_tips());
+            editRedBagTips.showTipsText(editTask.getTask_award_tips());
         }
         NewTask userInfoTask = NewUserTasks.Companion.getInstance().getTask(NewUserTasks.Companion.getBasicInfoTaskKey());
         if (userInfoTask != null) {
-            basicRedBagTips.b(userInfoTask.getTask_award_tips());
+            basicRedBagTips.showTipsText(userInfoTask.getTask_award_tips());
         }
 
         nameView.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));

@@ -24,6 +24,10 @@ public class TagResponse {
         private String id;
         private String name;
 
+        public String getId() {
+            return id;
+        }
+
         public String getName() {
             return name;
         }

@@ -1,0 +1,77 @@
+package com.beltetix.quyouchat.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.BackendServer;
+import com.beltetix.quyouchat.Accounts;
+import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.core.session.AppSession;
+import com.beltetix.quyouchat.my.activity.QycEditUserAlbumActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Editing the profile: its values come from the server and a picked height is saved there. */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.url());
+        SettingsTest.signedIn("13900000701");
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private static TextView valueOf(QycEditUserAlbumActivity screen, int row) {
+        return screen.findViewById(row).findViewById(R.id.user_basic_info_kv_value);
+    }
+
+    /** The picker's confirm button, shown over the screen's content. */
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pickedHeightIsSavedAndShownNextTime() {
+        QycEditUserAlbumActivity screen = Robolectric.buildActivity(QycEditUserAlbumActivity.class).setup().get();
+        TextView name = valueOf(screen, R.id.activity_basic_userinfo_ubikv_name);
+        assertTrue(Accounts.await(() -> ("用户" + AppSession.getInstance().getUid()).equals(name.getText().toString())));
+        assertEquals("未填写", valueOf(screen, R.id.activity_basic_userinfo_ubikv_height).getText().toString());
+
+        screen.findViewById(R.id.activity_basic_userinfo_ubikv_height).performClick();
+        findText(screen.getWindow().getDecorView(), "确定").performClick();
+        assertEquals("170cm", valueOf(screen, R.id.activity_basic_userinfo_ubikv_height).getText().toString());
+
+        // the save goes out on the HTTP thread; its answer comes back on the main looper
+        long until = System.currentTimeMillis() + 1000;
+        Accounts.await(() -> System.currentTimeMillis() > until);
+        QycEditUserAlbumActivity again = Robolectric.buildActivity(QycEditUserAlbumActivity.class).setup().get();
+        assertTrue(Accounts.await(() -> "170cm".equals(valueOf(again, R.id.activity_basic_userinfo_ubikv_height).getText().toString())));
+    }
+}
