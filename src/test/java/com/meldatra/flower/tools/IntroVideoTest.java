@@ -25,6 +25,7 @@ import com.meldatra.flower.ui.tools.SelectCoverActivity;
 import com.meldatra.flower.ui.tools.VideoChooseActivity;
 import com.meldatra.flower.ui.tools.VideoEditActivity;
 import com.meldatra.flower.ui.tools.VideoPreviewActivity;
+import com.meldatra.flower.ui.tools.VideoRecordActivity;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.utils.RouterUtils;
 
@@ -160,5 +161,45 @@ public class IntroVideoTest {
         assertTrue(intro[0].contains(".mp4"));
         assertTrue(intro[1].contains(".jpg"));
         assertTrue(choose.isFinishing());
+    }
+
+    @Test
+    public void aVideoRecordedForTenSecondsGoesToTheCutter() throws Exception {
+        video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "none.mp4");
+        Robolectric.setupContentProvider(FakeVideos.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+
+        VideoChooseActivity choose = Robolectric.buildActivity(VideoChooseActivity.class).setup().get();
+        await(() -> choose.adapter.getCount() >= 1);
+        choose.adapter.getView(0, null, choose.findViewById(R.id.grid)).performClick();
+        ShadowLooper.idleMainLooper();
+        VideoRecordActivity record = Robolectric.buildActivity(VideoRecordActivity.class, next()).setup().get();
+
+        record.tvStart.performClick();
+        assertTrue(record.recorder.isRecording());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        record.tvStart.performClick();
+        assertEquals("视频长度最低为10秒，请继续录制~", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(record.recorder.isRecording());
+
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertTrue(record.tvDuration.getText().toString(), record.tvDuration.getText().toString().startsWith("00:1"));
+        record.tvStart.performClick();
+        assertEquals(android.view.View.VISIBLE, record.llFinish.getVisibility());
+        assertTrue(record.recorder.getVideoDuration() >= 10_000);
+
+        ShadowLooper.idleMainLooper();
+        record.ivEdit.performClick();
+        Intent cut = next();
+        assertEquals(VideoEditActivity.class.getName(), cut.getComponent().getClassName());
+        com.meldatra.flower.http.model.VideoInfo recorded = cut.getParcelableExtra("video_info");
+        assertTrue(recorded.getPath().endsWith(".mp4"));
+        assertTrue(recorded.getDuration() >= 10_000);
+        assertEquals("record", cut.getStringExtra("from"));
     }
 }
