@@ -33,4 +33,12 @@ public final class ImageLoader {
     public static void loadFileImage(Context context, ImageView view, File file) {
         Glide.with(context).load(file).into(view);
     }
+
+    /** The image, blurred (on Android 12 and later; plain before). */
+    public static void loadBlurImage(Context context, ImageView view, String url) {
+        loadImage(context, view, url);
+        if (android.os.Build.VERSION.SDK_INT >= 31) {
+            view.setRenderEffect(android.graphics.RenderEffect.createBlurEffect(25f, 25f, android.graphics.Shader.TileMode.CLAMP));
+        }
+    }
 }

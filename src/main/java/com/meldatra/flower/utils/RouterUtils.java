@@ -258,6 +258,11 @@ public final class RouterUtils {
         FamilyHelper.showFamilyInfo(type, familyId);
     }
 
+    /** A family a user was invited to (by inviterId): the user is asked whether to apply. */
+    public static void startFamilyDetail(Context context, int familyId, int type, String inviterId) {
+        FamilyHelper.showFamilyInfo(type, familyId);
+    }
+
     public static void toJoinFamily(Context context, int familyId, int type) {
         FamilyHelper.applyJoin(type, familyId);
     }

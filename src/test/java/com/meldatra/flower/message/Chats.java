@@ -98,9 +98,14 @@ final class Chats {
 
     /** The other user sends a text to the account, through the IM as their own device would. */
     static void write(String from, String to, String text) {
+        write(from, to, MessageType.TXT, text);
+    }
+
+    /** The other user sends a message of the kind, with its content. */
+    static void write(String from, String to, MessageType type, String content) {
         String me = NIMClient.account();
         NIMClient.setAccount(from);
-        String json = new Gson().toJson(new ImMessageModel(MessageType.TXT.ordinal(), text));
+        String json = new Gson().toJson(new ImMessageModel(type.ordinal(), content));
         NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(to, SessionTypeEnum.P2P, json), false);
         NIMClient.setAccount(me);
     }

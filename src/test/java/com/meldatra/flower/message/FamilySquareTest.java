@@ -5,6 +5,7 @@ import static com.meldatra.flower.message.Chats.follow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,7 +14,12 @@ import android.widget.TextView;
 
 import com.meldatra.flower.Flower;
 import com.meldatra.flower.R;
+import com.google.gson.Gson;
+import com.meldatra.flower.http.model.ImInviteMessageModel;
+import com.meldatra.flower.ui.message.ImChatActivity;
 import com.meldatra.flower.ui.message.MessageFragment;
+import com.meldatra.flower.util.AccountManager;
+import com.meldatra.flower.util.im.MessageType;
 import com.meldatra.flower.ui.message.family.FamilySearchActivity;
 import com.meldatra.flower.ui.message.family.FamilySearchResultActivity;
 import com.meldatra.flower.ui.message.family.FamilySquareActivity;
@@ -27,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
+import lib.app.core.http.FlowerMessageApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class FamilySquareTest {
@@ -94,5 +101,26 @@ public class FamilySquareTest {
         joinButtonOf(rows, "星光家族").performClick();
         await(() -> "已申请".contentEquals(joinButtonOf(rows, "星光家族").getText()));
         assertEquals(shown, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aFamilyInvitationInAChatLetsTheUserApplyToTheFamily() throws Exception {
+        String inviter = Chats.newUser("13900009502");
+        MessageFragment list = Chats.openMessageTab("13900009501");
+        String me = AccountManager.getUserId();
+        ImInviteMessageModel invite = new ImInviteMessageModel("星光家族", null, 1, 1, 100, 1);
+        Chats.write(inviter, me, MessageType.FAMILY_INVITE, new Gson().toJson(invite));
+        await(() -> list.recentContacts.size() == 1);
+        ((View) list.rvList.getChildAt(1)).performClick();
+        ImChatActivity chat = follow(ImChatActivity.class);
+        await(() -> Chats.withText(chat.rvList, "星光家族") != null);
+
+        View card = Chats.withText(chat.rvList, "星光家族");
+        while (card.getId() != R.id.rl_content) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> FlowerMessageApi.getJoinedFamily().blockingFirst().getData().getFamilyId() == 1);
     }
 }

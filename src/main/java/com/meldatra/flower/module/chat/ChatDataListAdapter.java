@@ -14,6 +14,7 @@ import com.meldatra.flower.http.model.ImMessageModel;
 import com.meldatra.flower.util.im.MessageType;
 import com.meldatra.flower.widget.im.ChatDynamicItemView;
 import com.meldatra.flower.widget.im.ChatExpressionItemView;
+import com.meldatra.flower.widget.im.ChatFamilyInviteItemView;
 import com.meldatra.flower.widget.im.ChatGiftItemView;
 import com.meldatra.flower.widget.im.ChatImageItemView;
 import com.meldatra.flower.widget.im.ChatNoSupportItemView;
@@ -137,6 +138,8 @@ public class ChatDataListAdapter extends RecyclerView.Adapter<ChatDataItemViewHo
                 return new ChatSystemTextItemView(activity, message, lastTime);
             case SYSTEM_IMG_TEXT:
                 return new ChatSystemImgTextView(activity, message, lastTime);
+            case FAMILY_INVITE:
+                return new ChatFamilyInviteItemView(activity, message, lastTime, vipType);
             case DYNAMIC:
                 return new ChatDynamicItemView(activity, message, lastTime);
             case RED_ENVELOPE:
