@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,10 +22,15 @@ import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.live.activity.QycRecommendLiveActivity;
+import com.beltetix.quyouchat.topic.activity.QycTopicActivity;
 import com.common.diff.view.SpaceHelperView;
 import com.google.gson.Gson;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.util.HashMap;
 
@@ -126,6 +132,38 @@ public class TabsTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         row(tab, R.id.fragment_follow_list, 1).performClick();
         assertEquals(String.valueOf(quiet), shadowOf(main).getNextStartedActivity().getStringExtra("touid"));
+    }
+
+    @Test
+    public void messagesTabListsAChatThatOpensTheChats() {
+        int other = signedIn("13600000007");
+        int me = signedIn("13600000008");
+        // the other user writes to me, through the IM server
+        String account = NIMClient.account();
+        NIMClient.setAccount(String.valueOf(other));
+        NIMClient.getService(MsgService.class).sendMessage(
+                MessageBuilder.createTextMessage(String.valueOf(me), SessionTypeEnum.P2P, "你好"), false);
+        NIMClient.setAccount(account);
+
+        QycMainActivity main = main(R.id.home_bottom_msg);
+        View tab = main.findViewById(R.id.fragment_chat_tab_list);
+        RecyclerView list = (RecyclerView) ((ViewGroup) tab).getChildAt(0);
+        // the strangers' entry, then the chat
+        assertTrue(Accounts.await(() -> list.getAdapter().getItemCount() == 2));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getLayoutManager().findViewByPosition(1).performClick();
+        assertEquals("com.beltetix.quyouchat.msg.activity.QycEasyChatActivity",
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void squareTabShowsTheFeedAndOpensTheTopics() {
+        signedIn("13600000009");
+        QycMainActivity main = main(R.id.home_bottom_square);
+        assertTrue(main.findViewById(R.id.fragment_square_feed).findViewById(R.id.feed_list) instanceof RecyclerView);
+        main.findViewById(R.id.fragment_square_topics).performClick();
+        assertEquals(QycTopicActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
