@@ -10,6 +10,7 @@ import com.beltetix.quyouchat.bean.http.like.ToUserRoomInfoResponse;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.session.AppSession;
+import com.beltetix.quyouchat.im.chat.ChatHelper;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.space.helper.SpaceHelper;
 import com.mt.http.net.HttpBaseResponse;
@@ -17,7 +18,7 @@ import com.mt.http.net.HttpCallback;
 
 import java.util.HashMap;
 
-/** The foot of another user's page: follow or unfollow the user (hidden on the own page). */
+/** The foot of another user's page: follow or unfollow the user, chat (hidden on the own page). */
 public class SpaceHelperView implements SpaceHelper {
     private final View view;
     private final TextView followView;
@@ -29,6 +30,11 @@ public class SpaceHelperView implements SpaceHelper {
         view = LayoutInflater.from(activity).inflate(R.layout.view_space_helper, null);
         followView = view.findViewById(R.id.space_helper_follow);
         followView.setOnClickListener(v -> toggleFollow());
+        view.findViewById(R.id.space_helper_chat).setOnClickListener(v -> {
+            if (user != null) {
+                ChatHelper.startChat(activity, String.valueOf(user.getUid()), user.getAppface(), user.getNickname(), "用户页");
+            }
+        });
     }
 
     @Override

@@ -8,14 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import backend.BackendServer;
 import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.core.router.Navigator;
+import com.beltetix.quyouchat.home.activity.QycMainActivity;
+import com.beltetix.quyouchat.live.activity.LocalH5WebViewActivity;
 import com.beltetix.quyouchat.live.activity.QycKeFuActivity;
 import com.beltetix.quyouchat.live.activity.QycNewH5WebViewActivity;
 import com.beltetix.quyouchat.settings.activity.QycMinorLockSetPwdActivity;
 
 import java.io.InputStream;
+import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -74,5 +79,19 @@ public class WebPagesTest {
         QycNewH5WebViewActivity help = Robolectric.buildActivity(QycNewH5WebViewActivity.class, h5).setup().get();
         help.backToPrevious();
         assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void aLocalPageOpensFromItsJumpKey() throws Exception {
+        QycMainActivity main = Robolectric.buildActivity(QycMainActivity.class).setup().get();
+        Navigator.jump(new WeakReference<>(main), "local_web", "网络");
+        Intent next = shadowOf(main).getNextStartedActivity();
+        LocalH5WebViewActivity local = Robolectric.buildActivity(LocalH5WebViewActivity.class, next).setup().get();
+        assertEquals("网络", ((TextView) local.findViewById(R.id.top_title)).getText().toString());
+        WebView web = local.findViewById(R.id.activity_local_webview);
+        assertEquals("file:///android_asset/web/theInternet.html", shadowOf(web).getLastLoadedUrl());
+        try (InputStream page = local.getAssets().open("web/theInternet.html")) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<title>网络连接</title>"));
+        }
     }
 }

@@ -117,7 +117,8 @@ public final class Navigator {
 
     /**
      * Opens what a jump key names with its value: "download_file" opens the file's address in the
-     * browser, "h5" the web page at the address; keys of screens not in the app yet are logged.
+     * browser, "h5" the web page at the address, "local_web" the app's own network page titled with
+     * the value; keys of screens not in the app yet are logged.
      */
     public static void jump(WeakReference<? extends Context> ref, String key, String value) {
         Context context = ref == null ? null : ref.get();
@@ -132,6 +133,9 @@ public final class Navigator {
                 break;
             case "h5":
                 startIntent(context, screen(context, "live.activity.QycNewH5WebViewActivity").putExtra("hall_master_data", value));
+                break;
+            case "local_web":
+                startIntent(context, screen(context, "live.activity.LocalH5WebViewActivity").putExtra("type", 1).putExtra("title", value));
                 break;
             case "topic":
                 startIntent(context, screen(context, "topic.activity.QycTopicDetailActivity").putExtra("topic_id", value));
