@@ -19,6 +19,7 @@ import com.beltetix.quyouchat.core.session.AppSession;
 import com.google.gson.Gson;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.image.CommonUtils;
+import com.common.diff.activity.UserInfoActivity;
 import com.beltetix.quyouchat.rtc.agora.avchat.AVChatManager;
 
 import java.io.File;
@@ -79,7 +80,7 @@ public final class Navigator {
 
     /** A user's profile page; the avatar shows first while the page loads, from says where it was opened. */
     public static void openUserPage(Context context, String uid, String appface, String from) {
-        startIntent(context, new Intent().setClassName(context, "com.common.diff.activity.UserInfoActivity")
+        startIntent(context, new Intent(context, UserInfoActivity.class)
                 .putExtra("touid", uid).putExtra("webappface", appface).putExtra("from", from));
     }
 
