@@ -21,8 +21,12 @@ import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.login.activity.QycLoginActivity;
+import com.beltetix.quyouchat.newlike.activity.QycNearDynamicActivity;
 import com.beltetix.quyouchat.newlike.activity.QycNewLikeRecommendActivity;
 import com.beltetix.quyouchat.newlike.activity.QycSearchUserActivity;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,5 +115,16 @@ public class FindTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(Accounts.await(() -> results.getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.search_null).getVisibility());
+    }
+
+    @Test
+    public void nearbyPostsShowTheFeedsPosts() {
+        signedIn("13700000005");
+        QycNearDynamicActivity screen = openFromFindTab(R.id.fragment_find_near_dynamic, QycNearDynamicActivity.class);
+        assertEquals("附近动态", ((TextView) screen.findViewById(R.id.top_title)).getText().toString());
+        SmartRefreshLayout refresh = screen.findViewById(R.id.smart_refresh_layout);
+        // the feed has no posts yet: the list loads empty and stops
+        assertTrue(Accounts.await(() -> refresh.getState() == RefreshState.None));
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 }
