@@ -19,6 +19,7 @@ import com.beltetix.quyouchat.core.session.AppSession;
 import com.google.gson.Gson;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.image.CommonUtils;
+import com.common.diff.activity.UserInfoActivity;
 import com.beltetix.quyouchat.rtc.agora.avchat.AVChatManager;
 
 import java.io.File;
@@ -79,7 +80,7 @@ public final class Navigator {
 
     /** A user's profile page; the avatar shows first while the page loads, from says where it was opened. */
     public static void openUserPage(Context context, String uid, String appface, String from) {
-        startIntent(context, new Intent().setClassName(context, "com.common.diff.activity.UserInfoActivity")
+        startIntent(context, new Intent(context, UserInfoActivity.class)
                 .putExtra("touid", uid).putExtra("webappface", appface).putExtra("from", from));
     }
 
@@ -117,7 +118,8 @@ public final class Navigator {
 
     /**
      * Opens what a jump key names with its value: "download_file" opens the file's address in the
-     * browser, "h5" the web page at the address; keys of screens not in the app yet are logged.
+     * browser, "h5" the web page at the address, "local_web" the app's own network page titled with
+     * the value; keys of screens not in the app yet are logged.
      */
     public static void jump(WeakReference<? extends Context> ref, String key, String value) {
         Context context = ref == null ? null : ref.get();
@@ -132,6 +134,9 @@ public final class Navigator {
                 break;
             case "h5":
                 startIntent(context, screen(context, "live.activity.QycNewH5WebViewActivity").putExtra("hall_master_data", value));
+                break;
+            case "local_web":
+                startIntent(context, screen(context, "live.activity.LocalH5WebViewActivity").putExtra("type", 1).putExtra("title", value));
                 break;
             case "topic":
                 startIntent(context, screen(context, "topic.activity.QycTopicDetailActivity").putExtra("topic_id", value));
