@@ -33,6 +33,8 @@ final class QuyouchatImRoutes {
     private final AtomicInteger nextId = new AtomicInteger(1);
     private final Map<String, Call> calls = new ConcurrentHashMap<>();
     private final AtomicInteger nextCall = new AtomicInteger(1);
+    /** The strangers whose messages each user's strangers' list shows (sent with its first page). */
+    private final Map<Integer, List<Integer>> strangerLists = new ConcurrentHashMap<>();
     /** Users waiting for a mission partner: uid to the kind of call. */
     private final Map<Integer, Integer> waiting = new ConcurrentHashMap<>();
     private final Map<Integer, Set<Integer>> muted = new ConcurrentHashMap<>();
@@ -94,6 +96,9 @@ final class QuyouchatImRoutes {
         server.route("/", r::missionLogs);
         server.route("/live/videopa/status", r::videoMatchStatus);
         server.route("/live/videopa/start_live", r::startVideoMatch);
+        server.route("/social/gift/send", r::sendChatGift);
+        server.route("/social/match/replygirls", r::strangers);
+        server.route("/pushsetting/strange_tips", r::strangeTips);
         server.route("/social/im/chat_room", r::chatRoom);
         server.route("/v1-1/im/check", r::chatCheck);
         server.route("/v1-1/im/chat_spend", r::chatSpend);
@@ -281,6 +286,124 @@ final class QuyouchatImRoutes {
         return ok(null);
     }
 
+    /** The strangers' list: the users whose uids came with the first page, as cards, 20 a page. */
+    private Object strangers(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        String uids = req.param("uids", null);
+        if (uids != null) {
+            List<Integer> list = new ArrayList<>();
+            for (String uid : uids.split(",")) {
+                try {
+                    list.add(Integer.parseInt(uid.trim()));
+                } catch (NumberFormatException ignored) {
+                    // not a user
+                }
+            }
+            strangerLists.put(user.uid, list);
+        }
+        List<Map<String, Object>> cards = new ArrayList<>();
+        for (int uid : strangerLists.getOrDefault(user.uid, List.of())) {
+            QuyouchatRoutes.User u = QuyouchatRoutes.account(uid);
+            if (u != null) {
+                Map<String, Object> card = QuyouchatHomeRoutes.card(u);
+                card.put("uid", String.valueOf(u.uid));
+                card.put("online_flg", u.token != null ? 1 : 0);
+                card.put("location", "");
+                cards.add(card);
+            }
+        }
+        return ok(QuyouchatHomeRoutes.page(cards, req));
+    }
+
+    /** Whether to warn the user about strangers: his spending level, by his paid recharges. */
+    private Object strangeTips(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        QuyouchatMyRoutes.Wallet wallet = QuyouchatMyRoutes.walletFor(user.uid);
+        synchronized (wallet) {
+            return ok(Map.of("costlevel", wallet.recharges.size()));
+        }
+    }
+
+    /**
+     * A gift in a chat or call: the sender pays price x count in coins (or takes it from the
+     * backpack, from "bag" or ""), the receiver earns as many beans; it arrives as a message from
+     * the sender.
+     */
+    private Object sendChatGift(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        QuyouchatRoutes.User to = QuyouchatRoutes.account(req.intParam("touid", -1));
+        Object[] gift = QuyouchatLiveRoutes.gift(req.intParam("giftId", -1));
+        int num = req.intParam("giftNum", 0);
+        if (to == null || to == user) {
+            return fail("用户不存在");
+        }
+        if (gift == null || num <= 0) {
+            return fail("礼物不存在");
+        }
+        if (QuyouchatMyRoutes.blacklisted(to.uid, user.uid)) {
+            return fail("对方已将你拉黑");
+        }
+        long cost = (long) (Integer) gift[2] * num;
+        String from = req.params.get("from");
+        boolean fromBag = "bag".equals(from) || "".equals(from);
+        int left = 0;
+        long coin;
+        QuyouchatMyRoutes.Wallet wallet = QuyouchatMyRoutes.walletFor(user.uid);
+        synchronized (wallet) {
+            if (fromBag) {
+                Map<Integer, Integer> bag = QuyouchatLiveRoutes.bagFor(user.uid);
+                left = bag.getOrDefault((Integer) gift[0], 0) - num;
+                if (left < 0) {
+                    return fail("背包礼物不足");
+                }
+                bag.put((Integer) gift[0], left);
+            } else if (wallet.coin < cost) {
+                Map<String, Object> m = fail("金币不足，请充值");
+                m.put("result", -5);
+                return m;
+            } else {
+                wallet.coin -= cost;
+            }
+            coin = wallet.coin;
+        }
+        QuyouchatMyRoutes.Wallet receiver = QuyouchatMyRoutes.walletFor(to.uid);
+        synchronized (receiver) {
+            receiver.bean += cost;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("giftId", String.valueOf(gift[0]));
+        data.put("giftName", gift[1]);
+        data.put("giftUrl", "");
+        data.put("giftNum", num);
+        data.put("giftPrice", gift[2]);
+        data.put("senderId", user.uid);
+        Map<String, Object> attach = new LinkedHashMap<>();
+        attach.put("type", 10);
+        attach.put("data", data);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("from", String.valueOf(user.uid));
+        m.put("to", String.valueOf(to.uid));
+        m.put("type", "custom");
+        m.put("attach", BackendServer.GSON.toJson(attach));
+        im(m);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("giftID", String.valueOf(gift[0]));
+        answer.put("id", gift[0]);
+        answer.put("_num", left);
+        answer.put("_mycoin", coin);
+        answer.put("reduceCoin", cost);
+        return ok(answer);
+    }
+
     // ---- missions and matching: users waiting for a partner are paired by the kind of call (3 voice,
     // 4 video) and, when both gave one, by opposite sex; the pair gets a mission call ("yueliao"),
     // offered to both (tip 234) and answered by either.
@@ -458,7 +581,7 @@ final class QuyouchatImRoutes {
         return ok(data);
     }
 
-    /** A message to an existing other account is allowed; it costs nothing. */
+    /** A message to an existing other account that has not blacklisted the sender is allowed; it costs nothing. */
     private Object chatCheck(BackendServer.Request req) {
         QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
         if (user == null) {
@@ -467,6 +590,9 @@ final class QuyouchatImRoutes {
         QuyouchatRoutes.User peer = QuyouchatRoutes.account(req.intParam("touid", 0));
         if (peer == null || peer == user) {
             return fail("用户不存在");
+        }
+        if (QuyouchatMyRoutes.blacklisted(peer.uid, user.uid)) {
+            return fail("对方已将你拉黑");
         }
         return ok(Map.of("_mycoin", QuyouchatMyRoutes.walletFor(user.uid).coin));
     }

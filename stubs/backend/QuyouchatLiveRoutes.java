@@ -418,6 +418,11 @@ public final class QuyouchatLiveRoutes {
         return null;
     }
 
+    /** The user's backpack (gift id to count), for gifts sent from it elsewhere (chats). */
+    static Map<Integer, Integer> bagFor(int uid) {
+        return current.bagOf(uid);
+    }
+
     /** The user's backpack: gifts got for free (PK rewards), sent without coins. */
     private Object bag(BackendServer.Request req) {
         QuyouchatRoutes.User user = QuyouchatRoutes.account(req);

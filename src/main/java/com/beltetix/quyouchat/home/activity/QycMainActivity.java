@@ -15,12 +15,14 @@ import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.login.activity.QycAttentionActivity;
 import com.beltetix.quyouchat.mainpage.cache.UserCacheManager;
+import com.beltetix.quyouchat.room.bean.RichMessage;
 import com.bumptech.glide.Glide;
 import com.common.diff.view.HomePanelViewPagerV2;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 
 /**
  * The main screen: six tab pages over a bottom tab bar (HomePanelViewPagerV2). Its intent may ask for
@@ -29,6 +31,8 @@ import java.lang.ref.WeakReference;
  */
 public class QycMainActivity extends BaseActivity {
     private HomePanelViewPagerV2 panel;
+    /** The last blind-box broadcast (its rich text parts) that came while this screen was in front. */
+    private List<RichMessage> richMessages;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +67,10 @@ public class QycMainActivity extends BaseActivity {
         if (notification != null && notification.getInt("notification_type") == 2) {
             panel.selectMsgTab();
         }
+    }
+
+    public void saveRichMessages(List<RichMessage> messages) {
+        richMessages = messages;
     }
 
     /** The server's popup for the live and square tabs, if one is set. */

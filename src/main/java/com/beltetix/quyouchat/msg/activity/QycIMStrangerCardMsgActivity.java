@@ -13,7 +13,7 @@ import com.beltetix.quyouchat.AnimRes;
 import com.beltetix.quyouchat.IdRes;
 import com.beltetix.quyouchat.LayoutRes;
 import com.beltetix.quyouchat.StringRes;
-import com.beltetix.quyouchat.avchat.call.constant.CallType;
+import com.beltetix.quyouchat.avchat.agora.core.CallType2;
 import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
 import com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog;
 import com.beltetix.quyouchat.base.ui.view.loading.DialogFactory;
@@ -25,7 +25,7 @@ import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.im.message.CustomMessageType;
-import com.beltetix.quyouchat.im.session.ChatHelper;
+import com.beltetix.quyouchat.im.chat.ChatHelper;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.image.ErrorTips;
 import com.beltetix.quyouchat.my.view.FriendRequestDialog;
@@ -115,7 +115,7 @@ public class QycIMStrangerCardMsgActivity extends  BaseActivity implements Modul
         if (receiverId.equals(AppSession.getInstance().getUid() + "")) {
             return;
         }
-        Map<String, Object> map = CommonUtils.newParams();
+        Map<String, String> map = CommonUtils.newParams();
         map.put("tuid", receiverId);
         HttpClient.request(ApiUrls.getUrl("/social/im/chat_room"), map,  new HttpCallback( EnergyQMDResponse.class) {
             @Override public void onSuccess(HttpBaseResponse response) {
@@ -147,7 +147,7 @@ public class QycIMStrangerCardMsgActivity extends  BaseActivity implements Modul
 
 
     @Override
-    public void startAudioVideoCall(final CallType callType) {
+    public void startAudioVideoCall(final CallType2 callType) {
         if(energyQMDBean == null){
             CommonUtils.showToast(ErrorTips.getMessage(4));
             return;
@@ -330,7 +330,7 @@ public class QycIMStrangerCardMsgActivity extends  BaseActivity implements Modul
         sendGiftRequest(giftId, giftNum, giftPrice, msgContent, fromType);
     }
     private void sendGiftRequest(final String giftId, final int giftNum, final int giftPrice, final String msgContent, final int fromType){
-        Map<String, Object> map = CommonUtils.newParams();
+        Map<String, String> map = CommonUtils.newParams();
         map.put("touid", receiverId);
         map.put("giftId", giftId);
         map.put("giftNum", giftNum + "");
@@ -355,7 +355,7 @@ public class QycIMStrangerCardMsgActivity extends  BaseActivity implements Modul
                     }
                     if(fromType ==2){
                         if (response1.getData().getIsim() == 1) {
-                            startAudioVideoCall(CallType.VIDEO);
+                            startAudioVideoCall(CallType2.VIDEO);
                             return;
                         }
                         if(inputPanel!=null){

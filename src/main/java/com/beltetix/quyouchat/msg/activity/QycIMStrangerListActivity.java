@@ -375,7 +375,7 @@ public class QycIMStrangerListActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        longClickPopup.showAtLocation(findViewById(IdRes.smart_refresh_layout), Gravity.CENTER, 0, 0);
+        longClickPopup.showAtLocation((View) findViewById(IdRes.smart_refresh_layout), Gravity.CENTER, 0, 0);
     }
 
     private HashMap<String, RecentContact> sortContactsByTime(HashMap<String, RecentContact> contactsMap) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.beltetix.quyouchat.IdRes;
 import com.beltetix.quyouchat.LayoutRes;
-import com.beltetix.quyouchat.avchat.call.model.CallType2;
+import com.beltetix.quyouchat.avchat.agora.core.CallType2;
 import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
 import com.beltetix.quyouchat.bean.Friends;
 import com.beltetix.quyouchat.im.session.action.CustomAction;

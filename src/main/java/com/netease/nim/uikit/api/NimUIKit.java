@@ -5,10 +5,13 @@ import android.content.Context;
 import com.beltetix.quyouchat.im.message.attachment.CustomAttachParser;
 import com.netease.nim.uikit.api.model.user.UserInfoObservable;
 import com.netease.nim.uikit.api.model.user.UserInfoProvider;
+import com.netease.nim.uikit.dealfactory.MessageDealManager;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-/** The IM UI kit: the app's custom messages and the users' names. */
+/** The IM UI kit: the app's custom messages, the handling of incoming ones and the users' names. */
 public final class NimUIKit {
     private static final UserInfoObservable USER_INFO_OBSERVABLE = new UserInfoObservable();
     private static final UserInfoProvider USER_INFO_PROVIDER = new UserInfoProvider(USER_INFO_OBSERVABLE);
@@ -16,9 +19,14 @@ public final class NimUIKit {
     private NimUIKit() {
     }
 
-    /** At the app's start: custom attachments are read back. */
+    /** At the app's start: custom attachments are read back, every incoming message is dealt with. */
     public static void init(Context context) {
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messages -> {
+            for (IMMessage message : messages) {
+                MessageDealManager.handleMessage(message);
+            }
+        }, true);
     }
 
     public static UserInfoProvider getUserInfoProvider() {

@@ -27,12 +27,12 @@ import com.beltetix.quyouchat.im.custom.attachment.CustomSystemTipAttachment;
 import com.beltetix.quyouchat.nim.extension.attachment.GiftAttachment;
 import com.beltetix.quyouchat.im.message.CustomMessageType;
 import com.beltetix.quyouchat.rtc.agora.avchat.AVChatManager;
-import com.beltetix.quyouchat.rtc.agora.call.AgoraAVChatStateListener;
-import com.beltetix.quyouchat.rtc.agora.call.AvChatLauncher;
+import com.beltetix.quyouchat.rtc.agora.avchat.AgoraAVChatStateListener;
+import com.beltetix.quyouchat.av.chat.call.AvChatLauncher;
 import com.beltetix.quyouchat.rtc.agora.call.AvChatState;
 import com.beltetix.quyouchat.rtc.agora.call.CallTrigger;
 import com.beltetix.quyouchat.rtc.agora.call.CallType;
-import com.beltetix.quyouchat.rtc.agora.call.CallType2;
+import com.beltetix.quyouchat.avchat.agora.core.CallType2;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -120,7 +120,7 @@ public class QycAgoraAVChatActivity extends BaseActivity implements AvChatAction
                         // reuse it and ignore the values passed then.
                         if (beautyView == null)
                             beautyView = new BeautyPopup(QycAgoraAVChatActivity.this, beautyParams, beautyConfig);
-                        beautyView.showAtLocation(findViewById(R.id.agora_chat_video_beauty), Gravity.BOTTOM, 0, 0);
+                        beautyView.showAtLocation((View) findViewById(R.id.agora_chat_video_beauty), Gravity.BOTTOM, 0, 0);
                     }
                 });
             }

@@ -1,0 +1,97 @@
+package com.beltetix.quyouchat.im;
+
+import static com.beltetix.quyouchat.im.GreetTest.lastMessage;
+import static com.beltetix.quyouchat.im.GreetTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import backend.BackendServer;
+import com.beltetix.quyouchat.Accounts;
+import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.agora.avchat.activity.QycAgoraAVChatActivity;
+import com.beltetix.quyouchat.core.api.ApiUrls;
+import com.beltetix.quyouchat.core.http.HttpClient;
+import com.beltetix.quyouchat.core.session.AppSession;
+import com.beltetix.quyouchat.image.CommonUtils;
+import com.beltetix.quyouchat.im.custom.attachment.CustomSystemTipAttachment;
+import com.beltetix.quyouchat.rtc.agora.avchat.AVChatManager;
+import com.beltetix.quyouchat.rtc.agora.call.AvChatState;
+import com.mt.http.net.HttpBaseResponse;
+import com.mt.http.net.HttpCallback;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** A voice call coming in: it rings, is answered and connects, and hanging up ends it for the caller too. */
+@RunWith(RobolectricTestRunner.class)
+public class CallTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.url());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void stopBackend() {
+        AVChatManager.getInstance().release();
+        backend.stop();
+    }
+
+    /** The caller (by its session) asks the server for a voice call to the user; the server's result. */
+    private static int call(String callerSession, String mySession, int to) {
+        AtomicInteger result = new AtomicInteger();
+        HashMap<String, String> params = CommonUtils.getBaseParams();
+        params.put("touid", String.valueOf(to));
+        params.put("type", "3");
+        HttpClient.setSessionKey(callerSession);
+        HttpClient.post(ApiUrls.getUrl("/social/im/askforrealtime"), params, new HttpCallback<HttpBaseResponse>(HttpBaseResponse.class) {
+            @Override
+            public void onSuccess(HttpBaseResponse response) {
+                result.set(response.getResult());
+            }
+        });
+        HttpClient.setSessionKey(mySession);
+        assertTrue(Accounts.await(() -> result.get() != 0));
+        return result.get();
+    }
+
+    @Test
+    public void anIncomingVoiceCallIsAnsweredAndHungUp() {
+        int caller = user("13900000501");
+        String callerSession = AppSession.getInstance().getToken();
+        int me = user("13900000502");
+
+        assertEquals(1, call(callerSession, AppSession.getInstance().getToken(), me));
+        assertTrue(Accounts.await(() -> AVChatManager.getInstance().getState() == AvChatState.INCOMING_AUDIO_CALLING));
+        assertEquals(String.valueOf(caller), AVChatManager.getInstance().getSessionId());
+        Intent ringing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QycAgoraAVChatActivity.class.getName(), ringing.getComponent().getClassName());
+        QycAgoraAVChatActivity screen = Robolectric.buildActivity(QycAgoraAVChatActivity.class, ringing).setup().get();
+
+        screen.findViewById(R.id.avchat_answer).performClick();
+        assertTrue(Accounts.await(() -> AVChatManager.getInstance().getState() == AvChatState.CONNECTED));
+
+        screen.findViewById(R.id.avchat_hangup).performClick();
+        assertTrue(Accounts.await(() -> !AVChatManager.getInstance().isCallActive()));
+        assertTrue(Accounts.await(() -> {
+            IMMessage tip = lastMessage(caller, 911);
+            return tip != null && ((CustomSystemTipAttachment) tip.getAttachment()).getTipsType() == 235;
+        }));
+    }
+}

@@ -1,0 +1,100 @@
+package com.beltetix.quyouchat.im;
+
+import static com.beltetix.quyouchat.im.GreetTest.lastMessage;
+import static com.beltetix.quyouchat.im.GreetTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import backend.BackendServer;
+import backend.QuyouchatLiveRoutes;
+import com.beltetix.quyouchat.Accounts;
+import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.im.chat.ChatHelper;
+import com.beltetix.quyouchat.msg.activity.QycEasyChatActivity;
+import com.beltetix.quyouchat.nim.extension.attachment.GiftAttachment;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A 1:1 chat: a text goes to the peer, the peer's reply shows, a gift is paid for and arrives. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** The chats screen with the chat with the peer open. */
+    static QycEasyChatActivity openChat(int peer) {
+        ChatHelper.startChat(Robolectric.buildActivity(Activity.class).setup().get(), String.valueOf(peer), null, null, "");
+        QycEasyChatActivity chats = Robolectric.buildActivity(QycEasyChatActivity.class).setup().get();
+        RecyclerView contacts = chats.findViewById(R.id.easy_chat_list);
+        assertTrue(Accounts.await(() -> contacts.getChildCount() == 1));
+        contacts.getChildAt(0).performClick();
+        return chats;
+    }
+
+    /** Opens the gift sheet and picks the gift at the position of its first page. */
+    private static void sendGift(QycEasyChatActivity chats, int position) {
+        chats.findViewById(R.id.input_gift).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ViewPager pages = sheet.findViewById(R.id.im_gift_bottom_viewPager);
+        assertTrue(Accounts.await(() -> pages.getChildCount() > 0 && ((GridView) pages.getChildAt(0)).getChildCount() > position));
+        GridView grid = (GridView) pages.getChildAt(0);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+    }
+
+    @Test
+    public void aTextGoesAReplyShowsAndAGiftArrives() {
+        int peer = user("13900000401");
+        int me = user("13900000402");
+        QycEasyChatActivity chats = openChat(peer);
+
+        ((EditText) chats.findViewById(R.id.input_edit)).setText("你好呀");
+        chats.findViewById(R.id.input_send).performClick();
+        assertTrue(Accounts.await(() -> lastMessage(peer, me) != null));
+        assertEquals("你好呀", lastMessage(peer, me).getContent());
+
+        NIMClient.setAccount(String.valueOf(peer));
+        NIMClient.getService(MsgService.class).sendMessage(
+                MessageBuilder.createTextMessage(String.valueOf(me), SessionTypeEnum.P2P, "在的"), false);
+        NIMClient.setAccount(String.valueOf(me));
+        RecyclerView messages = chats.findViewById(R.id.chat_message_list);
+        assertTrue(Accounts.await(() -> messages.getAdapter().getItemCount() == 2 && messages.getChildCount() == 2));
+        assertEquals("在的", ((TextView) messages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_chat_text)).getText().toString());
+
+        QuyouchatLiveRoutes.grantCoins(me, 100);
+        sendGift(chats, 1);
+        assertTrue(Accounts.await(() -> lastMessage(peer, me).getAttachment() instanceof GiftAttachment));
+        IMMessage gift = lastMessage(peer, me);
+        assertEquals("棒棒糖", ((GiftAttachment) gift.getAttachment()).getGiftName());
+        assertTrue(Accounts.await(() -> messages.getAdapter().getItemCount() == 3));
+    }
+}
