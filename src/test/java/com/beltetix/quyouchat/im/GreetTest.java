@@ -12,10 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.core.api.ApiUrls;
+import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.session.AppSession;
+import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.login.activity.QycLoginActivity;
 import com.beltetix.quyouchat.settings.activity.QuickGreetActivity;
 import com.beltetix.quyouchat.settings.activity.QycGreetActivity;
+import com.mt.http.net.HttpBaseResponse;
+import com.mt.http.net.HttpCallback;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -28,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Greetings: written in the greeting settings, picked in the quick greetings and sent as a message. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +58,23 @@ public class GreetTest {
         Activity host = Robolectric.buildActivity(QycLoginActivity.class).setup().get();
         assertTrue(Accounts.register(host, phone, "abc123"));
         return AppSession.getInstance().getUid();
+    }
+
+    /** A request as the signed-in user, answered before it returns: the result code. */
+    static int post(String path, String... keysAndValues) {
+        HashMap<String, String> params = CommonUtils.getBaseParams();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        AtomicInteger result = new AtomicInteger(Integer.MIN_VALUE);
+        HttpClient.post(ApiUrls.getUrl(path), params, new HttpCallback<HttpBaseResponse>(HttpBaseResponse.class) {
+            @Override
+            public void onSuccess(HttpBaseResponse response) {
+                result.set(response.getResult());
+            }
+        });
+        assertTrue(Accounts.await(() -> result.get() != Integer.MIN_VALUE));
+        return result.get();
     }
 
     /** The last message the account has from the peer, as its IM stand-in holds it. */
