@@ -14,6 +14,10 @@ public class SpanBuilder {
         return this;
     }
 
+    public SpanBuilder append(CharSequence part) {
+        return appendText(part);
+    }
+
     /** A picture in the text, standing in for one character. */
     public SpanBuilder appendUnit(ImageSpanUnit unit) {
         int start = text.length();

@@ -61,7 +61,7 @@ class OfficialAssistantActivity : BaseActivity() {
         findViewById<LinearLayout>(IdRes.activity_official_assistant_help)
             .setOnClickListener(DotOnclickListener.getDotOnclickListener { onHelpClick(it) })
         findViewById<SimpleSmartRefreshLayout>(IdRes.activity_official_assistant_recyclerview).apply {
-            V { onRefresh(it) }
+            V { onRefresh(it as RefreshLayout) }
             f(true)
             S(false)
         }.getRecyclerView().apply {

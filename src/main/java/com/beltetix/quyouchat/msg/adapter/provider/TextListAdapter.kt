@@ -9,7 +9,7 @@ import com.beltetix.quyouchat.LayoutRes
 import com.beltetix.quyouchat.bean.OfficialTextList
 import com.beltetix.quyouchat.core.router.Navigator
 import com.tendcloud.dot.DotOnclickListener
-import text.span.builder.SpanBuilder
+import richtext.span.build.SpanBuilder
 import span.toSpan
 import java.lang.ref.WeakReference
 
