@@ -147,6 +147,7 @@ public class LiveRoomTest {
         assertEquals("cr" + anchor, RoomManager.getInstance().getChatRoomId());
         RecyclerView messages = room.findViewById(R.id.room_main_msg_list);
         assertTrue(Accounts.await(() -> lastMessage(messages).contains("PK 开始：对手 用户" + other)));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.room_main_pk).getVisibility());
     }
 
     /** Whether the signed-in user follows the anchor, as the PK overlay asks the server. */

@@ -55,6 +55,7 @@ import com.beltetix.quyouchat.room.ksyfloat.KsyFloatManager;
 import com.beltetix.quyouchat.room.view.BulletinView;
 import com.beltetix.quyouchat.room.view.RoomBarrageLayout;
 import com.beltetix.quyouchat.room.view.RoomHeartLayout;
+import com.beltetix.quyouchat.room.view.pk.RoomPKLayout;
 import com.beltetix.quyouchat.room.view.roomin.RoomInLevelLayout;
 import com.beltetix.quyouchat.room.view.roomin.RoomInRankLayout;
 import com.beltetix.quyouchat.noble.view.roomin.RoomInNobleLayout;
@@ -95,6 +96,7 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
     private RoomInLevelLayout levelIn;
     private RoomInRankLayout rankIn;
     private RoomHeartLayout hearts;
+    private RoomPKLayout pkLayout;
     private EditText input;
     private CheckBox barrageSwitch;
     private CountDownTimer boxTimer;
@@ -135,6 +137,7 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
         levelIn = content.findViewById(R.id.room_main_level_in);
         rankIn = content.findViewById(R.id.room_main_rank_in);
         hearts = content.findViewById(R.id.room_main_hearts);
+        pkLayout = content.findViewById(R.id.room_main_pk);
         input = content.findViewById(R.id.room_main_input);
         barrageSwitch = content.findViewById(R.id.room_main_barrage_switch);
 
@@ -377,6 +380,9 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
 
     @Override
     public void updateRoomScore(int roomScore, int room2Score) {
+        if (pkLayout.getVisibility() == View.VISIBLE) {
+            pkLayout.updateScores(roomScore, room2Score);
+        }
     }
 
     @Override
@@ -559,6 +565,9 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
 
     @Override
     public void showGiftTime(int giftId, int giftNum, int giftTime) {
+        if (pkLayout.getVisibility() == View.VISIBLE) {
+            pkLayout.addGift(giftId, giftNum, giftTime);
+        }
     }
 
     @Override
@@ -615,48 +624,57 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
     @Override
     public void showPk(RoomPKStartResponse.RoomPKStartData data) {
         RoomManager.getInstance().setInPk(true);
+        pkLayout.startPk(data, host, this);
         addMessage(message(RoomMsgType.PKMsg, "", "", null,
                 getString(R.string.room_pk_started, data.getTuser() == null ? "" : data.getTuser().getNick())));
     }
 
     @Override
     public void updatePkInfo(RoomPKInfo info) {
+        pkLayout.applyPkInfo(info);
     }
 
     @Override
     public void showPkResult(RoomPKResult result) {
+        pkLayout.showPkResult(result);
         addMessage(message(RoomMsgType.PKMsg, "", "", null, result.getContent()));
     }
 
     @Override
     public void showPkMvp(List<LiveUserPkBean> peerInfo, List<LiveUserPkBean> mvpInfo) {
+        pkLayout.setUserConList(mvpInfo, peerInfo);
     }
 
     @Override
     public void showPkBaoStart(RoomPKBao bao) {
+        pkLayout.onBaoStarted(bao);
         addMessage(message(RoomMsgType.PKMsg, "", "", null, bao.getContent()));
     }
 
     @Override
     public void showPkBaoProgress(RoomPKBao bao) {
+        pkLayout.onPkToast(bao);
     }
 
     @Override
     public void showPkBaoOpen(RoomPKBao bao) {
+        pkLayout.hideFirstGiftButton(bao);
         addMessage(message(RoomMsgType.PKMsg, "", "", null, bao.getContent()));
     }
 
     @Override
     public void showPkBaoEnd(RoomPKBao bao) {
+        pkLayout.onCountdownStarted(bao);
     }
 
     @Override
     public void hidePk() {
-        RoomManager.getInstance().setInPk(false);
+        pkLayout.endPk();
     }
 
     @Override
     public void onPkRequestRefused() {
+        pkLayout.updateAgainButton();
     }
 
     @Override
