@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import backend.BackendServer;
 import backend.QuyouchatLiveRoutes;
@@ -19,6 +21,7 @@ import com.beltetix.quyouchat.live.activity.QycRoomRankActivity;
 import com.beltetix.quyouchat.room.activity.QycRoomPlayerActivity;
 
 import com.mt.http.net.HttpBaseResponse;
+import com.netease.nim.uikit.popuwindow.GiftDialog;
 import com.mt.http.net.HttpCallback;
 
 import org.junit.After;
@@ -69,6 +72,27 @@ public class GiftRankTest {
         QycRoomRankActivity rank = Robolectric.buildActivity(QycRoomRankActivity.class, intent).setup().get();
         TextView mine = rank.findViewById(R.id.myusercouponnumber);
         assertTrue(Accounts.await(() -> mine.getText().toString().contains("30")));
+    }
+
+    @Test
+    public void giftPickedInTheGiftSheetIsSent() {
+        LiveRoomTest.signIn("13900007205");
+        LiveRoomTest.goLive();
+        int viewer = LiveRoomTest.signIn("13900007206");
+        QuyouchatLiveRoutes.grantCoins(viewer, 100);
+        QycRoomPlayerActivity room = LiveRoomTest.openRoom();
+
+        room.findViewById(R.id.room_main_gift).performClick();
+        GiftDialog sheet = (GiftDialog) ShadowDialog.getLatestDialog();
+        ViewPager pages = sheet.findViewById(R.id.im_gift_bottom_viewPager);
+        assertTrue(Accounts.await(() -> pages.getAdapter() != null && pages.getChildCount() > 0));
+        GridView grid = (GridView) pages.getChildAt(0);
+        assertTrue(Accounts.await(() -> grid.getAdapter().getCount() > 1));
+        grid.performItemClick(null, 1, 1);
+
+        RecyclerView messages = room.findViewById(R.id.room_main_msg_list);
+        assertTrue(Accounts.await(() -> LiveRoomTest.lastMessage(messages).contains("棒棒糖")));
+        assertEquals(90, coins());
     }
 
     /** The signed-in user's coins, as the wallet screen reads them. */

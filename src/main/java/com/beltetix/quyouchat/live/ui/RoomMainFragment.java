@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.avchat.agora.core.CallType2;
+import com.beltetix.quyouchat.im.chat.ChatHelper;
 import com.beltetix.quyouchat.bean.Event;
 import com.beltetix.quyouchat.bean.GiftInfo;
 import com.beltetix.quyouchat.bean.LiveUserPkBean;
@@ -61,6 +63,7 @@ import com.beltetix.quyouchat.room.view.roomin.RoomInRankLayout;
 import com.beltetix.quyouchat.noble.view.roomin.RoomInNobleLayout;
 import com.beltetix.quyouchat.bean.HallMasterData;
 import com.mt.http.net.HttpBaseResponse;
+import com.netease.nim.uikit.popuwindow.GiftDialog;
 import com.mt.http.net.HttpCallback;
 
 import java.util.ArrayList;
@@ -99,6 +102,7 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
     private RoomPKLayout pkLayout;
     private EditText input;
     private CheckBox barrageSwitch;
+    private GiftDialog giftDialog;
     private CountDownTimer boxTimer;
     private long boxEnd;
     private boolean contentHidden;
@@ -152,6 +156,7 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
             host.onLikeClick();
         });
         content.findViewById(R.id.room_main_close).setOnClickListener(v -> host.onFinishLive());
+        content.findViewById(R.id.room_main_gift).setOnClickListener(v -> showGifts());
         content.findViewById(R.id.room_main_window).setOnClickListener(v -> toWindow());
         bulletinView.setCloseListener(v -> bulletinView.setVisibility(View.GONE));
         scoreText.setOnClickListener(v -> startActivity(new Intent(getContext(), QycRoomRankActivity.class)
@@ -207,6 +212,28 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
                 CommonUtils.showNetworkError();
             }
         });
+    }
+
+    /** The gift sheet, for the anchor: a pick is sent at once with the count chosen. */
+    private void showGifts() {
+        RoomManager manager = RoomManager.getInstance();
+        if (giftDialog == null) {
+            giftDialog = new GiftDialog(requireActivity(), manager.getRoomId(), true);
+            giftDialog.setListener(new GiftDialog.GiftItemClickListener() {
+                @Override
+                public void sendGift(String giftId, int amount, int coin, String name, int type) {
+                    host.sendGift(null, null, Integer.parseInt(giftId), coin, amount, "", type);
+                }
+
+                @Override
+                public void sendAVChatVideo() {
+                    ChatHelper.startCall(requireActivity(), manager.getRoomId(), manager.getMasterAvatar(),
+                            manager.getMasterNickname(), CallType2.VIDEO, "直播间");
+                }
+            });
+        }
+        giftDialog.showTop(manager.getRoomId(), manager.getMasterAvatar(), manager.getMasterNickname());
+        giftDialog.show();
     }
 
     /** The room goes on playing in the floating window while the user looks elsewhere. */
@@ -387,10 +414,19 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
 
     @Override
     public void updateBalance(long coin, long gold, int num, int id, boolean usePackage) {
+        if (giftDialog != null) {
+            giftDialog.updateCoin(coin, gold);
+            if (usePackage) {
+                giftDialog.updateBackpack(id, num);
+            }
+        }
     }
 
     @Override
     public void updatePropsNum(int num, int id) {
+        if (giftDialog != null) {
+            giftDialog.updateBackpack(id, num);
+        }
     }
 
     @Override
