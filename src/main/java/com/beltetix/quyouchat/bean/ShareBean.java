@@ -8,10 +8,6 @@ public class ShareBean {
     private String shareTitle;
     private String img;
 
-    public String getTargetUrl() {
-        return targetUrl;
-    }
-
     public void setTargetUrl(String targetUrl) {
         this.targetUrl = targetUrl;
     }
@@ -20,16 +16,8 @@ public class ShareBean {
         this.imageIconURL = imageIconURL;
     }
 
-    public String getShareContent() {
-        return shareContent;
-    }
-
     public void setShareContent(String shareContent) {
         this.shareContent = shareContent;
-    }
-
-    public String getShareTitle() {
-        return shareTitle;
     }
 
     public void setShareTitle(String shareTitle) {

@@ -148,10 +148,6 @@ public final class RoomManager {
         masterName = name;
     }
 
-    public String getRoomName() {
-        return roomName;
-    }
-
     public void setRoomName(String roomName) {
         this.roomName = roomName;
     }

@@ -13,10 +13,6 @@ public final class LastMessageHolder {
         this.message = message;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public void clear() {
         message = null;
     }
