@@ -57,6 +57,7 @@ import com.beltetix.quyouchat.room.ksyfloat.KsyFloatManager;
 import com.beltetix.quyouchat.room.view.BulletinView;
 import com.beltetix.quyouchat.room.view.RoomBarrageLayout;
 import com.beltetix.quyouchat.room.view.RoomHeartLayout;
+import com.beltetix.quyouchat.room.view.gift.BigGiftPanel;
 import com.beltetix.quyouchat.room.view.pk.RoomPKLayout;
 import com.beltetix.quyouchat.room.view.roomin.RoomInLevelLayout;
 import com.beltetix.quyouchat.room.view.roomin.RoomInRankLayout;
@@ -100,6 +101,7 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
     private RoomInRankLayout rankIn;
     private RoomHeartLayout hearts;
     private RoomPKLayout pkLayout;
+    private BigGiftPanel bigGift;
     private EditText input;
     private CheckBox barrageSwitch;
     private GiftDialog giftDialog;
@@ -142,6 +144,7 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
         rankIn = content.findViewById(R.id.room_main_rank_in);
         hearts = content.findViewById(R.id.room_main_hearts);
         pkLayout = content.findViewById(R.id.room_main_pk);
+        bigGift = content.findViewById(R.id.room_main_big_gift);
         input = content.findViewById(R.id.room_main_input);
         barrageSwitch = content.findViewById(R.id.room_main_barrage_switch);
 
@@ -178,6 +181,7 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
             boxTimer.cancel();
         }
         barrageLayout.clearMessages();
+        bigGift.stopAll();
         super.onDestroyView();
     }
 
@@ -332,6 +336,11 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
             bean.setHonor(honor.getU());
         }
         addMessage(bean);
+        // gifts with an effect play it: a file fetched, or the matrix (4) and built-in (5) ones
+        if (!TextUtils.isEmpty(fileUrl) || effectType == 4 || effectType == 5) {
+            bigGift.playGift(giftId, giftNum, false, appface, RoomManager.getInstance().getMasterAvatar(), fileUrl,
+                    fileMd5, effectType, blindBox);
+        }
     }
 
     @Override
@@ -565,6 +574,7 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
 
     @Override
     public void showLevelUpTips(RoomLevelUpTips tips) {
+        bigGift.showLevelUpTips(tips);
         addSystemLine(getString(R.string.room_msg_level_up, tips.getNickname(), tips.getLevel()));
     }
 
