@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.avchat.agora.core.CallType2;
+import com.beltetix.quyouchat.im.chat.ChatHelper;
 import com.beltetix.quyouchat.bean.Event;
 import com.beltetix.quyouchat.bean.GiftInfo;
 import com.beltetix.quyouchat.bean.LiveUserPkBean;
@@ -55,11 +57,14 @@ import com.beltetix.quyouchat.room.ksyfloat.KsyFloatManager;
 import com.beltetix.quyouchat.room.view.BulletinView;
 import com.beltetix.quyouchat.room.view.RoomBarrageLayout;
 import com.beltetix.quyouchat.room.view.RoomHeartLayout;
+import com.beltetix.quyouchat.room.view.gift.BigGiftPanel;
+import com.beltetix.quyouchat.room.view.pk.RoomPKLayout;
 import com.beltetix.quyouchat.room.view.roomin.RoomInLevelLayout;
 import com.beltetix.quyouchat.room.view.roomin.RoomInRankLayout;
 import com.beltetix.quyouchat.noble.view.roomin.RoomInNobleLayout;
 import com.beltetix.quyouchat.bean.HallMasterData;
 import com.mt.http.net.HttpBaseResponse;
+import com.netease.nim.uikit.popuwindow.GiftDialog;
 import com.mt.http.net.HttpCallback;
 
 import java.util.ArrayList;
@@ -95,8 +100,11 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
     private RoomInLevelLayout levelIn;
     private RoomInRankLayout rankIn;
     private RoomHeartLayout hearts;
+    private RoomPKLayout pkLayout;
+    private BigGiftPanel bigGift;
     private EditText input;
     private CheckBox barrageSwitch;
+    private GiftDialog giftDialog;
     private CountDownTimer boxTimer;
     private long boxEnd;
     private boolean contentHidden;
@@ -135,6 +143,8 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
         levelIn = content.findViewById(R.id.room_main_level_in);
         rankIn = content.findViewById(R.id.room_main_rank_in);
         hearts = content.findViewById(R.id.room_main_hearts);
+        pkLayout = content.findViewById(R.id.room_main_pk);
+        bigGift = content.findViewById(R.id.room_main_big_gift);
         input = content.findViewById(R.id.room_main_input);
         barrageSwitch = content.findViewById(R.id.room_main_barrage_switch);
 
@@ -149,6 +159,7 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
             host.onLikeClick();
         });
         content.findViewById(R.id.room_main_close).setOnClickListener(v -> host.onFinishLive());
+        content.findViewById(R.id.room_main_gift).setOnClickListener(v -> showGifts());
         content.findViewById(R.id.room_main_window).setOnClickListener(v -> toWindow());
         bulletinView.setCloseListener(v -> bulletinView.setVisibility(View.GONE));
         scoreText.setOnClickListener(v -> startActivity(new Intent(getContext(), QycRoomRankActivity.class)
@@ -170,6 +181,7 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
             boxTimer.cancel();
         }
         barrageLayout.clearMessages();
+        bigGift.stopAll();
         super.onDestroyView();
     }
 
@@ -204,6 +216,28 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
                 CommonUtils.showNetworkError();
             }
         });
+    }
+
+    /** The gift sheet, for the anchor: a pick is sent at once with the count chosen. */
+    private void showGifts() {
+        RoomManager manager = RoomManager.getInstance();
+        if (giftDialog == null) {
+            giftDialog = new GiftDialog(requireActivity(), manager.getRoomId(), true);
+            giftDialog.setListener(new GiftDialog.GiftItemClickListener() {
+                @Override
+                public void sendGift(String giftId, int amount, int coin, String name, int type) {
+                    host.sendGift(null, null, Integer.parseInt(giftId), coin, amount, "", type);
+                }
+
+                @Override
+                public void sendAVChatVideo() {
+                    ChatHelper.startCall(requireActivity(), manager.getRoomId(), manager.getMasterAvatar(),
+                            manager.getMasterNickname(), CallType2.VIDEO, "直播间");
+                }
+            });
+        }
+        giftDialog.showTop(manager.getRoomId(), manager.getMasterAvatar(), manager.getMasterNickname());
+        giftDialog.show();
     }
 
     /** The room goes on playing in the floating window while the user looks elsewhere. */
@@ -302,6 +336,11 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
             bean.setHonor(honor.getU());
         }
         addMessage(bean);
+        // gifts with an effect play it: a file fetched, or the matrix (4) and built-in (5) ones
+        if (!TextUtils.isEmpty(fileUrl) || effectType == 4 || effectType == 5) {
+            bigGift.playGift(giftId, giftNum, false, appface, RoomManager.getInstance().getMasterAvatar(), fileUrl,
+                    fileMd5, effectType, blindBox);
+        }
     }
 
     @Override
@@ -377,14 +416,26 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
 
     @Override
     public void updateRoomScore(int roomScore, int room2Score) {
+        if (pkLayout.getVisibility() == View.VISIBLE) {
+            pkLayout.updateScores(roomScore, room2Score);
+        }
     }
 
     @Override
     public void updateBalance(long coin, long gold, int num, int id, boolean usePackage) {
+        if (giftDialog != null) {
+            giftDialog.updateCoin(coin, gold);
+            if (usePackage) {
+                giftDialog.updateBackpack(id, num);
+            }
+        }
     }
 
     @Override
     public void updatePropsNum(int num, int id) {
+        if (giftDialog != null) {
+            giftDialog.updateBackpack(id, num);
+        }
     }
 
     @Override
@@ -523,6 +574,7 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
 
     @Override
     public void showLevelUpTips(RoomLevelUpTips tips) {
+        bigGift.showLevelUpTips(tips);
         addSystemLine(getString(R.string.room_msg_level_up, tips.getNickname(), tips.getLevel()));
     }
 
@@ -559,6 +611,9 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
 
     @Override
     public void showGiftTime(int giftId, int giftNum, int giftTime) {
+        if (pkLayout.getVisibility() == View.VISIBLE) {
+            pkLayout.addGift(giftId, giftNum, giftTime);
+        }
     }
 
     @Override
@@ -615,48 +670,57 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
     @Override
     public void showPk(RoomPKStartResponse.RoomPKStartData data) {
         RoomManager.getInstance().setInPk(true);
+        pkLayout.startPk(data, host, this);
         addMessage(message(RoomMsgType.PKMsg, "", "", null,
                 getString(R.string.room_pk_started, data.getTuser() == null ? "" : data.getTuser().getNick())));
     }
 
     @Override
     public void updatePkInfo(RoomPKInfo info) {
+        pkLayout.applyPkInfo(info);
     }
 
     @Override
     public void showPkResult(RoomPKResult result) {
+        pkLayout.showPkResult(result);
         addMessage(message(RoomMsgType.PKMsg, "", "", null, result.getContent()));
     }
 
     @Override
     public void showPkMvp(List<LiveUserPkBean> peerInfo, List<LiveUserPkBean> mvpInfo) {
+        pkLayout.setUserConList(mvpInfo, peerInfo);
     }
 
     @Override
     public void showPkBaoStart(RoomPKBao bao) {
+        pkLayout.onBaoStarted(bao);
         addMessage(message(RoomMsgType.PKMsg, "", "", null, bao.getContent()));
     }
 
     @Override
     public void showPkBaoProgress(RoomPKBao bao) {
+        pkLayout.onPkToast(bao);
     }
 
     @Override
     public void showPkBaoOpen(RoomPKBao bao) {
+        pkLayout.hideFirstGiftButton(bao);
         addMessage(message(RoomMsgType.PKMsg, "", "", null, bao.getContent()));
     }
 
     @Override
     public void showPkBaoEnd(RoomPKBao bao) {
+        pkLayout.onCountdownStarted(bao);
     }
 
     @Override
     public void hidePk() {
-        RoomManager.getInstance().setInPk(false);
+        pkLayout.endPk();
     }
 
     @Override
     public void onPkRequestRefused() {
+        pkLayout.updateAgainButton();
     }
 
     @Override
