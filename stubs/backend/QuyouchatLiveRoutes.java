@@ -431,12 +431,14 @@ public final class QuyouchatLiveRoutes {
                 return code(100, "金币不足，请充值");
             } else {
                 wallet.coin -= cost;
+                QuyouchatMyRoutes.record(wallet, "送出礼物 " + gift[1], -cost, 1);
             }
             coin = wallet.coin;
         }
         QuyouchatMyRoutes.Wallet anchor = QuyouchatMyRoutes.walletFor(room.uid);
         synchronized (anchor) {
             anchor.bean += cost;
+            QuyouchatMyRoutes.record(anchor, "收到礼物 " + gift[1], cost, 2);
         }
         synchronized (room) {
             room.income += cost;

@@ -132,6 +132,7 @@ final class QuyouchatMyRoutes {
         server.route("/u/member/getChatbg", r::chatBgList);
         server.route("/task/list", r::newUserTasks);
         server.route("/check/update_version", r::updateCheck);
+        server.route("/rank/getrank", r::rankBoard);
         server.route("/account/userinfo", r::userInfo);
         server.route("/photo/get_photo", r::album);
         server.route("/photo/server_photo", r::saveAlbum);
@@ -169,6 +170,11 @@ final class QuyouchatMyRoutes {
         server.route("/v1-1/user/verify", r::verifyStates);
         server.route("/u/member/setChatbg", r::setChatBg);
         server.route("/user/totalcash", r::dailyIncome);
+    }
+
+    /** Notes a balance change of the wallet (its lock held): coin type 1 coins, 2 beans, 3 silver. */
+    static void record(Wallet wallet, String msg, long amount, int type) {
+        wallet.records.add(0, walletRecord(msg, amount, type));
     }
 
     static Wallet walletFor(int uid) {
@@ -949,6 +955,87 @@ final class QuyouchatMyRoutes {
         }
         profile(user.uid).put("birthday", birthday);
         return ok(Map.of("birthday", birthday));
+    }
+
+    /**
+     * A board of the users by what they received (rcost: beans from gifts) or spent (cost: coins)
+     * in the period (hour, day, week, month; other values: today); last=1: the hour before. Top
+     * 50, with the caller's own value and place.
+     */
+    private Object rankBoard(BackendServer.Request req) {
+        QuyouchatRoutes.User me = QuyouchatRoutes.account(req);
+        if (me == null) {
+            return fail("请先登录");
+        }
+        boolean charm = "rcost".equals(req.param("type"));
+        String period = req.param("daytype", "day");
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        java.time.LocalDateTime from;
+        java.time.LocalDateTime to = now;
+        switch (period) {
+            case "hour":
+                from = now.withMinute(0).withSecond(0).withNano(0);
+                if ("1".equals(req.param("last"))) {
+                    to = from;
+                    from = from.minusHours(1);
+                }
+                break;
+            case "week":
+                from = now.toLocalDate().minusDays(now.getDayOfWeek().getValue() - 1).atStartOfDay();
+                break;
+            case "month":
+                from = now.toLocalDate().withDayOfMonth(1).atStartOfDay();
+                break;
+            default:
+                from = now.toLocalDate().atStartOfDay();
+        }
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        List<long[]> totals = new ArrayList<>();
+        for (QuyouchatRoutes.User user : QuyouchatRoutes.accounts()) {
+            long total = 0;
+            Wallet w = walletOf(user.uid);
+            synchronized (w) {
+                for (Map<String, Object> r : w.records) {
+                    java.time.LocalDateTime at = java.time.LocalDateTime.parse((String) r.get("timeline"), format);
+                    long amount = ((Number) r.get("coin")).longValue();
+                    int type = (Integer) r.get("coin_type");
+                    boolean counts = charm ? type == 2 && amount > 0 : type == 1 && amount < 0;
+                    if (counts && !at.isBefore(from) && !at.isAfter(to)) {
+                        total += Math.abs(amount);
+                    }
+                }
+            }
+            if (total > 0) {
+                totals.add(new long[]{user.uid, total});
+            }
+        }
+        totals.sort((a, b) -> Long.compare(b[1], a[1]));
+        List<Map<String, Object>> rank = new ArrayList<>();
+        long myValue = 0;
+        int myRank = 0;
+        for (int i = 0; i < totals.size(); i++) {
+            int uid = (int) totals.get(i)[0];
+            if (uid == me.uid) {
+                myValue = totals.get(i)[1];
+                myRank = i + 1;
+            }
+            if (i < 50) {
+                Map<String, String> p = profile(uid);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("uid", uid);
+                m.put("nickname", p.getOrDefault("nickname", "用户" + uid));
+                m.put("appface", p.getOrDefault("appface", ""));
+                m.put("value", totals.get(i)[1]);
+                rank.add(m);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("rank", rank);
+        data.put("my_value", myValue);
+        data.put("my_rank", myRank);
+        data.put("my_appface", profile(me.uid).getOrDefault("appface", ""));
+        data.put("show_score", 1);
+        return ok(data);
     }
 
     private Object addBlack(BackendServer.Request req) {

@@ -198,6 +198,20 @@ public final class Navigator {
     }
 
     /**
+     * A user's video shows in the viewer from position; when the user has more than these
+     * (more 1) the viewer is told whose they are, to load the rest.
+     */
+    public static void startVideoShowPreview(Activity activity, List<VideoShowInfo> videos, int position, String uid, int more) {
+        AppSession.getInstance().getPreferences().put("home_video_show_data_refresh", new Gson().toJson(videos));
+        Intent intent = screen(activity, "videoshow.activity.QycVideoShowActivity")
+                .putExtra("userDataPosition", Math.max(position, 0));
+        if (more == 1) {
+            intent.putExtra("toUid", uid);
+        }
+        activity.startActivity(intent);
+    }
+
+    /**
      * Whether the camera and microphone may be taken for a scene (1 call, 5 mission, 6 recording or
      * picking media): not while a call is in progress.
      */

@@ -37,7 +37,7 @@ import com.beltetix.quyouchat.image.ImageLoader;
 import com.beltetix.quyouchat.image.ScreenSize;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.live.activity.QycH5WebViewActivity;
-import com.beltetix.quyouchat.live.adapter.ViewListPagerAdapter;
+import com.beltetix.quyouchat.common.ui.adapter.BottomPagerAdapter;
 import com.beltetix.quyouchat.my.adapter.RankListAdapter;
 import com.beltetix.quyouchat.my.view.ObservableScrollView;
 import com.beltetix.quyouchat.my.view.TabLayout;
@@ -469,7 +469,7 @@ public class QycNewRankingListActivity extends BaseActivity implements View.OnCl
             }
             pageList.add(pageViews[i]);
         }
-        ViewListPagerAdapter pagerAdapter = new ViewListPagerAdapter(pageList);
+        BottomPagerAdapter pagerAdapter = new BottomPagerAdapter(pageList);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setNormalColor(getResources().getColor(R.color.gray_99));
         tabLayout.setTabWidth(itemWidth, true);
