@@ -773,14 +773,16 @@ final class QuyouchatMyRoutes {
         return ok(data);
     }
 
-    /** Using an item needs its noble level; no one holds a noble level here (none was paid for). */
+    /** Using an item needs its noble level (result 100); no one holds a noble level here (none was paid for). */
     private Object useChatDress(BackendServer.Request req) {
         if (QuyouchatRoutes.account(req) == null) {
             return fail("请先登录");
         }
         for (Object[] d : CHAT_DRESSES) {
             if (String.valueOf(d[0]).equals(req.param("dress_id"))) {
-                return fail("开通" + d[3] + "级及以上贵族后可使用");
+                Map<String, Object> m = fail("开通" + d[3] + "级及以上贵族后可使用");
+                m.put("result", 100);
+                return m;
             }
         }
         return fail("装扮不存在");
