@@ -9,7 +9,6 @@ import com.meldatra.flower.http.model.CustomersInfo;
 import com.meldatra.flower.http.model.DestinyTabAndBannerModel;
 import com.meldatra.flower.http.model.DestinyTabModel;
 import com.meldatra.flower.http.model.DestinyUserModel;
-import com.meldatra.flower.http.model.DynamicListModel;
 import com.meldatra.flower.http.model.FemaleTasks;
 import com.meldatra.flower.http.model.PosterListModel;
 import com.meldatra.flower.http.model.PreferentialModel;
@@ -190,7 +189,6 @@ public final class FlowerRoutes {
         route(server, ACCOST_CHECK, signedIn(FlowerRoutes::checkAccost));
         route(server, ACCOST, signedIn(FlowerRoutes::accost));
         route(server, CALL_RECORDS, signedIn(FlowerRoutes::callRecords));
-        route(server, DYNAMIC_LIST, signedIn((u, r) -> ok(new DynamicListModel())));
         route(server, INVITE_CODE_BIND, signedIn(FlowerRoutes::bindInviteCode));
         route(server, VISIT_CLEAR_UNREAD, signedIn((u, r) -> ok(null)));
         FlowerCallRoutes.register(server);

@@ -335,7 +335,11 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
     @Override
     public void onRtxtClick() {
+        onRightTxtClick();
+    }
 
+    /** The action bar's right text was tapped (the Kotlin screens' name for it). */
+    public void onRightTxtClick() {
     }
 
     public boolean isActionBarEnabled() {

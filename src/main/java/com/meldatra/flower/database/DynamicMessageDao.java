@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import app.data.local.db.DaoSession;
-import app.data.local.db.DynamicMessage;
+import com.meldatra.flower.data.DynamicMessage;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

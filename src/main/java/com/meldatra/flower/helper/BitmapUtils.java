@@ -1,6 +1,8 @@
 package com.meldatra.flower.helper;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
 
 import com.meldatra.flower.App;
 
@@ -39,6 +41,33 @@ public final class BitmapUtils {
             return file;
         } catch (IOException e) {
             return null;
+        }
+    }
+
+    /** The picture's "width,height" in pixels, "" when it is not a picture. */
+    public static String getImageSize(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return options.outWidth > 0 ? options.outWidth + "," + options.outHeight : "";
+    }
+
+    /** The video's first frame saved as a picture; its path, null when there is none. */
+    public static String getVideoCover(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            Bitmap frame = retriever.getFrameAtTime();
+            File file = frame == null ? null : saveToFile(frame);
+            return file == null ? null : file.getPath();
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+                // nothing held
+            }
         }
     }
 }

@@ -13,6 +13,7 @@ import app.common.base.mvp.MvpView;
 public abstract class MvpActivity<V extends MvpView, P extends BasePresenter<V>> extends BaseActivity {
     public P presenter;
     public P mPresenter;
+    public P model;
 
     /** The view the presenter drives: Java screens answer it here, Kotlin screens in getMvpView. */
     public V initActionBar() {
@@ -39,6 +40,7 @@ public abstract class MvpActivity<V extends MvpView, P extends BasePresenter<V>>
         // base class runs its own setup.
         presenter = createPresenter();
         mPresenter = presenter;
+        model = presenter;
         presenter.attachView(initActionBar());
         super.onCreate(savedInstanceState);
     }

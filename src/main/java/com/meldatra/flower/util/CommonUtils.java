@@ -18,6 +18,7 @@ import com.meldatra.flower.helper.ResultCallback;
 import com.meldatra.flower.http.ApiException;
 import com.meldatra.flower.http.model.HttpBaseModel;
 import com.meldatra.flower.http.model.Nodes;
+import com.meldatra.flower.rxbus.event.PraiseDynamicEvent;
 import com.meldatra.flower.util.im.ChatUserInfoCache;
 import com.meldatra.flower.utils.ToastUtils;
 
@@ -273,6 +274,23 @@ public final class CommonUtils {
     /** Tells the backend the signed-in user looked at the user's card or profile. */
     public static void recordVisit(String userId) {
         ApiTransformer.apply(FlowerDestinyApi.recordVisit(userId)).subscribe(new ApiObserver<HttpBaseModel<Object>>() {
+        });
+    }
+
+    /** type 1 praises the post, 0 takes it back; notify tells the lists showing it. */
+    public static void praise(String contentId, int type, boolean notify) {
+        ApiTransformer.apply(FlowerDestinyApi.praise(contentId, type)).subscribe(new ApiObserver<HttpBaseModel<Object>>() {
+            @Override
+            public void onSuccess(HttpBaseModel<Object> result) {
+                if (notify) {
+                    RxBus.getInstance().post(new PraiseDynamicEvent(contentId, type));
+                }
+            }
+
+            @Override
+            public void onFailure(ApiException e) {
+                ToastUtils.getInstance().show(e.getErrorMessage());
+            }
         });
     }
 

@@ -9,6 +9,8 @@ import com.bumptech.glide.Glide;
  * Loads images (web addresses or files) into image views through Glide.
  */
 public final class ImageLoader {
+    private static final int LOCKED_VEIL = 0xcc000000;
+
     private ImageLoader() {
     }
 
@@ -22,5 +24,30 @@ public final class ImageLoader {
 
     public static void load(Context context, String url, ImageView view) {
         loadImage(context, view, url);
+    }
+
+    /** A video's cover. */
+    public static void loadCover(Context context, ImageView view, String url) {
+        view.clearColorFilter();
+        loadImage(context, view, url);
+    }
+
+    /** The cover of a video only VIPs may watch: veiled. */
+    public static void loadLockedWideCover(Context context, ImageView view, String url) {
+        loadLocked(context, view, url);
+    }
+
+    public static void loadLockedTallCover(Context context, ImageView view, String url) {
+        loadLocked(context, view, url);
+    }
+
+    /** size: the video's "width,height". */
+    public static void loadLockedSquareCover(Context context, ImageView view, String size, String url) {
+        loadLocked(context, view, url);
+    }
+
+    private static void loadLocked(Context context, ImageView view, String url) {
+        loadImage(context, view, url);
+        view.setColorFilter(LOCKED_VEIL);
     }
 }

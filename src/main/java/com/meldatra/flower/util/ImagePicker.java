@@ -3,7 +3,10 @@ package com.meldatra.flower.util;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.meldatra.flower.http.model.MediaInfo;
 import com.meldatra.flower.http.model.PickConfigModel;
+
+import java.util.ArrayList;
 
 /**
  * Opens the media picker with a pick configuration; the picked items come back to the
@@ -35,6 +38,17 @@ public final class ImagePicker {
     public ImagePicker setSelectType(int type) {
         config.setPickType(type);
         return this;
+    }
+
+    /** The items already picked, shown as picked. */
+    public ImagePicker setSelected(ArrayList<MediaInfo> selected) {
+        config.setSelectedList(selected);
+        return this;
+    }
+
+    /** The picker's pick type. */
+    public ImagePicker setMode(int mode) {
+        return setSelectType(mode);
     }
 
     public void start(int requestCode) {

@@ -8,8 +8,11 @@ import android.provider.Settings;
 
 import com.google.gson.Gson;
 import com.meldatra.flower.http.model.AnchorCardInfo;
+import com.meldatra.flower.http.model.CircleAnnounce;
+import com.meldatra.flower.http.model.DynamicListModel;
 import com.meldatra.flower.http.model.MediaInfo;
 import com.meldatra.flower.http.model.One2OneChannelInfo;
+import com.meldatra.flower.http.request.PublishCommentReq;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
@@ -41,6 +44,12 @@ public final class RouterUtils {
     private static final String REPORT = UI + "tools.ReportActivity";
     private static final String REPORT_SUCCEED = UI + "tools.ReportSucceedActivity";
     private static final String ANCHOR_CARDS = UI + "destiny.UserDetailListActivity";
+    private static final String DYNAMIC_DETAIL = UI + "dynamic.DynamicDetailActivity";
+    private static final String PUBLISH_COMMENT = UI + "dynamic.PublishCommentActivity";
+    private static final String CIRCLE = UI + "dynamic.CircleMainPageActivity";
+    private static final String CIRCLE_ANNOUNCE = UI + "dynamic.CircleAnnounceActivity";
+    private static final String VIDEO_PLAYER = UI + "dynamic.SimpleVideoPlayActivity";
+    private static final String IMAGE_PREVIEW = UI + "tools.ImagePreviewActivity";
 
     private RouterUtils() {
     }
@@ -361,5 +370,47 @@ public final class RouterUtils {
     public static void openVideoPlayer(Context context, com.meldatra.flower.http.model.VideoInfo video) {
         start(context, intent(context, UI + "dynamic.SimpleVideoPlayActivity").putExtra("video_path", video.getPath())
                 .putExtra("cover_path", video.getAlbum()));
+    }
+
+    // ---- feed
+
+    /** A post and its comments; vipType: the author's, for the name's look. */
+    public static void toDynamicDetail(Context context, DynamicListModel.ContentVo post, int vipType) {
+        start(context, intent(context, DYNAMIC_DETAIL).putExtra("json", new Gson().toJson(post)).putExtra("vipType", vipType));
+    }
+
+    /** Writes a comment or a reply, as the request says. */
+    public static void toPublishComment(Context context, PublishCommentReq request) {
+        start(context, intent(context, PUBLISH_COMMENT).putExtra("json", new Gson().toJson(request)));
+    }
+
+    public static void openCircleDetail(Context context, String circleId, String circleName) {
+        start(context, intent(context, CIRCLE).putExtra("CIRCLE_ID", circleId).putExtra("CIRCLE_NAME", circleName));
+    }
+
+    public static void toCircleAnnounce(Context context, CircleAnnounce announce) {
+        start(context, intent(context, CIRCLE_ANNOUNCE).putExtra("json", new Gson().toJson(announce)));
+    }
+
+    public static void toDynamicList(Context context, String userId) {
+        openDynamic(context, userId);
+    }
+
+    /** Plays a video file full screen; cover: a picture of it, for its size. */
+    public static void playVideo(Context context, String path, String cover) {
+        start(context, intent(context, VIDEO_PLAYER).putExtra("video_path", path).putExtra("cover_path", cover));
+    }
+
+    /** Shows the pictures full screen, from the one at position. */
+    public static void toImagePreview(Context context, ArrayList<String> urls, int position) {
+        start(context, intent(context, IMAGE_PREVIEW).putStringArrayListExtra("list", urls).putExtra("position", position));
+    }
+
+    public static void previewImages(Context context, ArrayList<String> urls, int position) {
+        toImagePreview(context, urls, position);
+    }
+
+    public static void toUserInfo(Context context, String userId) {
+        openProfile(context, userId);
     }
 }

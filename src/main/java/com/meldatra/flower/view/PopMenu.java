@@ -25,12 +25,20 @@ public class PopMenu extends PopMenuMore {
         setBackgroundDrawable(background, padding);
     }
 
+    public void setBackground(Drawable background, int padding) {
+        setBackgroundDrawable(background, padding);
+    }
+
     public void setPanelColor(int color) {
         setColor(color);
     }
 
     /** Shows the menu below the anchor, moved by the offsets. */
     public void showBelow(View anchor, int xOffset, int yOffset) {
+        show(anchor, xOffset, yOffset);
+    }
+
+    public void showAsDropDown(View anchor, int xOffset, int yOffset) {
         show(anchor, xOffset, yOffset);
     }
 

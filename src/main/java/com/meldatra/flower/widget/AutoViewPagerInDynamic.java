@@ -18,7 +18,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.DynamicListModel;
 
-import core.app.common.utils.ImageLoadHelper;
+import com.meldatra.flower.util.ImageLoader;
 import core.app.common.utils.SafeHandler;
 
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class AutoViewPagerInDynamic extends RelativeLayout implements SafeHandle
                     ImageView imageView = view.findViewById(R.id.riv_banner);
                     // Page positions run past the list size. With 3 images, page 302 shows image
                     // 302 % 3 = 2.
-                    ImageLoadHelper.loadImage(container.getContext(), imageView, images.get(position % images.size()).getUrl());
+                    ImageLoader.loadImage(container.getContext(), imageView, images.get(position % images.size()).getUrl());
                     imageView.setOnClickListener(v -> {
                         if (bannerItemClickListener != null) {
                             // Reports the index in the list, not the pager position.

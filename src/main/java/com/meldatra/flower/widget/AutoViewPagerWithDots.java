@@ -19,7 +19,7 @@ import com.qiyukf.unicorn.widget.ViewPagerFixed;
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.Banner;
 
-import core.app.common.utils.ImageLoadHelper;
+import com.meldatra.flower.util.ImageLoader;
 import core.app.common.utils.SafeHandler;
 
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class AutoViewPagerWithDots extends RelativeLayout implements SafeHandler
                     ImageView imageView = (RoundedImageView) view.findViewById(R.id.riv_banner);
                     // Page positions run past the list size. With 3 banners, page 302 shows banner
                     // 302 % 3 = 2.
-                    ImageLoadHelper.loadImage(container.getContext(), imageView, images.get(position % images.size()).getImageUrl());
+                    ImageLoader.loadImage(container.getContext(), imageView, images.get(position % images.size()).getImageUrl());
                     imageView.setOnClickListener(v -> {
                         if (bannerItemClickListener != null) {
                             // Reports the index in the list, not the pager position.

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.meldatra.flower.R;
 
 import com.meldatra.flower.util.AccountManager;
-import core.app.common.utils.ImageLoadHelper;
+import com.meldatra.flower.util.ImageLoader;
 import core.app.common.utils.SafeHandler;
 
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class AutoViewPagerWithNum extends RelativeLayout implements SafeHandler.
                     if("-1".equals(path)){
                         imageView.setImageResource(R.mipmap.male_photo_defalut_bg);
                     }else{
-                        ImageLoadHelper.loadImage(container.getContext(), imageView, path);
+                        ImageLoader.loadImage(container.getContext(), imageView, path);
                     }
                     imageView.setOnClickListener(v -> {
                         if (bannerItemClickListener != null) {

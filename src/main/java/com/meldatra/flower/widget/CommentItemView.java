@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.CommentListModel;
 
-import app.core.common.util.CommentTextFormatter;
+import lib.common.core.util.CommentTextFormatter;
 import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.flower.util.ResourceUtils;
 import com.meldatra.flower.utils.RouterUtils;

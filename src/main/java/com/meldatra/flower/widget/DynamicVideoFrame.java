@@ -25,7 +25,7 @@ import com.meldatra.flower.http.model.DynamicListModel;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.flower.util.ImageLoader;
-import app.core.base.util.SimpleSurfaceListener;
+import com.app.core.util.SimpleSurfaceListener;
 import com.meldatra.flower.util.SpUtils;
 import app.core.base.callback.PlayerStateListener;
 

@@ -20,6 +20,10 @@ public class LoadingDialog extends BaseDialog {
         return this;
     }
 
+    public LoadingDialog withCancelable(boolean cancelable) {
+        return cancelable(cancelable);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -43,9 +43,11 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentListAdapter.C
     public List<CommentListModel.CommentVo> mCommentList;
     public String mUserId;
     public OnReplyListener replyListener;
+    public Context mContext;
 
     public CommentListAdapter(Context context, List<CommentListModel.CommentVo> dataList, String userId) {
         super(context);
+        mContext = context;
         mCommentList = dataList;
         mUserId = userId;
     }

@@ -37,11 +37,11 @@ import lib.app.core.ui.dynamic.PublishView;
 import com.meldatra.flower.helper.BitmapUtils;
 import com.meldatra.flower.util.ImagePicker;
 import com.meldatra.flower.utils.PermissionCallback;
-import lib.app.core.util.TextInputUtils;
+import com.meldatra.flower.utils.TextInputUtils;
 import com.meldatra.flower.utils.ToastUtils;
 import lib.app.core.widget.SafeClickListener;
 import com.meldatra.flower.util.im.SimpleTextWatcher;
-import lib.app.core.widget.SpaceItemDecoration;
+import lib.common.core.widget.SpaceItemDecoration;
 import lib.app.core.widget.dialog.CircleSelectDialog;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.base.BaseActivity;
 
 import com.meldatra.flower.helper.BitmapUtils;
-import app.shared.core.util.SurfaceCallback;
+import common.lib.core.util.SurfaceCallback;
 
 import me.jessyan.autosize.utils.ScreenUtils;
 
