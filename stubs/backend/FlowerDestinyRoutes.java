@@ -122,8 +122,6 @@ final class FlowerDestinyRoutes {
     static final Map<String, Circle> CIRCLE_BY_ID = new LinkedHashMap<>();
     /** The files uploaded for posts, by their address. */
     static final Map<String, Integer> UPLOADS = new ConcurrentHashMap<>();
-    /** visited user id -> visitor ids, the latest last. */
-    static final Map<String, List<String>> VISITS = new ConcurrentHashMap<>();
 
     private FlowerDestinyRoutes() {
     }
@@ -299,14 +297,11 @@ final class FlowerDestinyRoutes {
         return card;
     }
 
+    /** The signed-in user looked at the user's card or profile: the owner sees it in "who saw me". */
     private static Object recordVisit(FlowerRoutes.User u, BackendServer.Request r) {
         FlowerRoutes.User visited = FlowerRoutes.USERS.get(r.param("userId", ""));
         if (visited != null && visited != u) {
-            List<String> visitors = VISITS.computeIfAbsent(visited.account.userId, k -> new ArrayList<>());
-            synchronized (visitors) {
-                visitors.remove(u.account.userId);
-                visitors.add(u.account.userId);
-            }
+            FlowerMessageRoutes.visit(u, visited);
         }
         return FlowerRoutes.ok(null);
     }

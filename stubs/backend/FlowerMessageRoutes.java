@@ -1,11 +1,16 @@
-// Stand-in backend: the flower app's chat routes (relations, paid messages, pins, blacklist, notices, visits).
+// Stand-in backend: the flower app's chat, visit, contact and date-book routes.
 package backend;
 
-import com.meldatra.flower.http.model.ImJoinFamilyModel;
+import com.meldatra.flower.http.model.FriendListModel;
+import com.meldatra.flower.http.model.FriendModel;
+import com.meldatra.flower.http.model.MeetOverTimeInfo;
 import com.meldatra.flower.http.model.RelationInfo;
 import com.meldatra.flower.http.model.TargetUserBaseInfo;
+import com.meldatra.flower.http.model.UserVisitDetailModel;
 import com.meldatra.flower.http.model.UserVisitInfo;
+import com.meldatra.flower.http.model.UserVisitListModel;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -20,7 +25,9 @@ import static lib.app.core.http.FlowerMessageApi.*;
  * The chats between users as the backend sees them: every message is announced before it is sent,
  * so the backend counts who wrote to whom (two users who both wrote are connected, their messages
  * warm their intimacy) and charges a man's paid messages to a woman. Pins and blacklists are kept
- * per user; the chat notices are shown until read.
+ * per user; the chat notices are shown until read. Also: who saw a user's profile, the contacts
+ * (follows, fans and friends who follow each other) and a woman's date book (the men who greeted
+ * her today and wait for her greeting).
  */
 final class FlowerMessageRoutes {
     /** Diamonds a paid message costs (the receiver earns as many coins when it rewards). */
@@ -35,6 +42,27 @@ final class FlowerMessageRoutes {
     static final Map<String, Set<String>> TOPS = new ConcurrentHashMap<>();
     static final Map<String, Set<String>> BLACKLISTS = new ConcurrentHashMap<>();
     private static final Set<String> NOTICES_READ = ConcurrentHashMap.newKeySet();
+    /** A greeting waits this long for the woman's reply; as long a freeze follows too many late ones. */
+    static final long MEET_REPLY_MILLIS = 2 * 3600 * 1000;
+    static final int MEET_OVERTIME_LIMIT = 5;
+    /** "woman id/man id" -> when the woman's date book first showed his greeting. */
+    private static final Map<String, Long> WAITING_SINCE = new ConcurrentHashMap<>();
+    private static final Map<String, Long> FROZEN_UNTIL = new ConcurrentHashMap<>();
+
+    /** One visitor of a profile: how often, when last, and whether the owner has seen it. */
+    static final class Visit {
+        final String visitorId;
+        int times;
+        long lastTime;
+        boolean seen;
+
+        Visit(String visitorId) {
+            this.visitorId = visitorId;
+        }
+    }
+
+    /** profile owner id -> visitors, the latest first. */
+    static final Map<String, List<Visit>> VISITS = new ConcurrentHashMap<>();
 
     private FlowerMessageRoutes() {
     }
@@ -47,12 +75,147 @@ final class FlowerMessageRoutes {
         route(server, BLACKLIST, (u, r) -> FlowerRoutes.ok(mark(BLACKLISTS, u, r.param("userId", ""), "true".equals(r.param("add")))));
         route(server, CHAT_NOTICES, (u, r) -> FlowerRoutes.ok(NOTICES_READ.contains(u.account.userId) ? Collections.emptyList() : NOTICES));
         route(server, CHAT_NOTICES_READ, (u, r) -> FlowerRoutes.ok(NOTICES_READ.add(u.account.userId)));
-        route(server, VISIT_INFO, (u, r) -> FlowerRoutes.ok(new UserVisitInfo()));
-        route(server, FAMILY_JOINED, (u, r) -> FlowerRoutes.ok(new ImJoinFamilyModel()));
+        route(server, CONTACTS, FlowerMessageRoutes::contacts);
+        route(server, MEET_INFO, (u, r) -> FlowerRoutes.ok(meetInfo(u)));
+        route(server, MEET_FRIENDS, (u, r) -> FlowerRoutes.ok(meetInfo(u).stopAssign ? Collections.emptyList() : waiting(u)));
+        route(server, VISIT_INFO, (u, r) -> FlowerRoutes.ok(visitInfo(u)));
+        route(server, VISIT_LIST, FlowerMessageRoutes::visits);
+        route(server, lib.app.core.http.FlowerApi.VISIT_CLEAR_UNREAD, (u, r) -> {
+            visitsOf(u).forEach(v -> v.seen = true);
+            return FlowerRoutes.ok(null);
+        });
     }
 
     private static void route(BackendServer server, String path, FlowerRoutes.UserRoute route) {
         server.route("/" + path, FlowerRoutes.signedIn(route));
+    }
+
+    /**
+     * The users who greeted the woman today and have had no message from her, in the order she
+     * first saw them waiting.
+     */
+    private static List<FriendModel> waiting(FlowerRoutes.User u) {
+        String me = u.account.userId;
+        List<FriendModel> list = new ArrayList<>();
+        for (FlowerRoutes.User other : FlowerRoutes.USERS.values()) {
+            other.newDay();
+            if (other != u && other.accostedToday.contains(me) && sent(me, other.account.userId) == 0) {
+                WAITING_SINCE.putIfAbsent(me + "/" + other.account.userId, System.currentTimeMillis());
+                FriendModel f = new FriendModel();
+                f.userId = other.account.userId;
+                f.nickname = other.account.nickname;
+                f.avatar = other.account.avatar;
+                f.age = other.account.age;
+                f.city = other.account.city;
+                f.gender = other.account.gender;
+                f.greetOverTime = WAITING_SINCE.get(me + "/" + f.userId) + MEET_REPLY_MILLIS;
+                list.add(f);
+            }
+        }
+        list.sort((a, b) -> Long.compare(a.greetOverTime, b.greetOverTime));
+        return list;
+    }
+
+    /** Greetings left waiting past the reply time; at the limit no more are shown for two hours. */
+    private static MeetOverTimeInfo meetInfo(FlowerRoutes.User u) {
+        long now = System.currentTimeMillis();
+        MeetOverTimeInfo info = new MeetOverTimeInfo();
+        info.overTimeNumLimit = MEET_OVERTIME_LIMIT;
+        info.overTimeHourLimit = "2小时";
+        info.overTimeNum = (int) waiting(u).stream().filter(f -> f.greetOverTime < now).count();
+        Long frozenUntil = FROZEN_UNTIL.get(u.account.userId);
+        if ((frozenUntil == null || frozenUntil < now) && info.overTimeNum >= MEET_OVERTIME_LIMIT) {
+            frozenUntil = now + MEET_REPLY_MILLIS;
+            FROZEN_UNTIL.put(u.account.userId, frozenUntil);
+        }
+        info.stopAssign = frozenUntil != null && frozenUntil > now;
+        info.remainderTime = info.stopAssign ? frozenUntil - now : 0;
+        return info;
+    }
+
+    /** Friends (both follow), follows or fans, a page at a time; the cursor is the next offset. */
+    private static Object contacts(FlowerRoutes.User u, BackendServer.Request r) {
+        int type = r.intParam("type", 0);
+        String me = u.account.userId;
+        List<FlowerRoutes.User> list = new ArrayList<>();
+        for (FlowerRoutes.User other : FlowerRoutes.USERS.values()) {
+            boolean follow = marked(FlowerCallRoutes.FOLLOWS, me, other.account.userId);
+            boolean fan = marked(FlowerCallRoutes.FOLLOWS, other.account.userId, me);
+            if (other != u && (type == 0 ? follow && fan : type == 1 ? follow : fan)) {
+                list.add(other);
+            }
+        }
+        list.sort((a, b) -> a.account.userId.compareTo(b.account.userId));
+        int from = Math.min(list.size(), r.intParam("cursor", 0));
+        int to = Math.min(list.size(), from + FlowerRoutes.PAGE_SIZE);
+        FriendListModel model = new FriendListModel();
+        model.friendType = type;
+        model.cursor = to < list.size() ? String.valueOf(to) : null;
+        model.userList = new ArrayList<>();
+        for (FlowerRoutes.User other : list.subList(from, to)) {
+            FriendModel f = new FriendModel();
+            f.userId = other.account.userId;
+            f.nickname = other.account.nickname;
+            f.avatar = other.account.avatar;
+            f.age = other.account.age;
+            f.gender = other.account.gender;
+            f.city = other.account.city;
+            f.whetherConnected = connected(me, f.userId) || marked(FlowerCallRoutes.FOLLOWS, me, f.userId) && marked(FlowerCallRoutes.FOLLOWS, f.userId, me);
+            model.userList.add(f);
+        }
+        return FlowerRoutes.ok(model);
+    }
+
+    static List<Visit> visitsOf(FlowerRoutes.User u) {
+        return VISITS.computeIfAbsent(u.account.userId, k -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** The visitor looked at the owner's card or profile (the destiny routes record it). */
+    static void visit(FlowerRoutes.User u, FlowerRoutes.User owner) {
+        List<Visit> visits = visitsOf(owner);
+        synchronized (visits) {
+            Visit visit = visits.stream().filter(v -> v.visitorId.equals(u.account.userId)).findFirst().orElse(new Visit(u.account.userId));
+            visits.remove(visit);
+            visit.times++;
+            visit.lastTime = System.currentTimeMillis();
+            visit.seen = false;
+            visits.add(0, visit);
+        }
+    }
+
+    /** The latest visitor's name, how many visited, how many the owner has not seen yet. */
+    private static UserVisitInfo visitInfo(FlowerRoutes.User u) {
+        List<Visit> visits = new ArrayList<>(visitsOf(u));
+        UserVisitInfo info = new UserVisitInfo();
+        info.visitNum = visits.size();
+        info.totalNewNum = (int) visits.stream().filter(v -> !v.seen).count();
+        info.recentNickName = visits.isEmpty() ? null : FlowerRoutes.USERS.get(visits.get(0).visitorId).account.nickname;
+        return info;
+    }
+
+    private static Object visits(FlowerRoutes.User u, BackendServer.Request r) {
+        List<Visit> visits = new ArrayList<>(visitsOf(u));
+        int from = (int) Math.min(visits.size(), Math.max(0, r.intParam("cursor", 0)));
+        int to = Math.min(visits.size(), from + FlowerRoutes.PAGE_SIZE);
+        UserVisitListModel model = new UserVisitListModel();
+        model.cursor = to;
+        model.visitDetailByTime = new ArrayList<>();
+        for (Visit v : visits.subList(from, to)) {
+            FlowerRoutes.User visitor = FlowerRoutes.USERS.get(v.visitorId);
+            UserVisitDetailModel m = new UserVisitDetailModel();
+            m.userId = visitor.account.userId;
+            m.nickName = visitor.account.nickname;
+            m.avatar = visitor.account.avatar;
+            m.age = visitor.account.age;
+            m.gender = visitor.account.gender;
+            m.city = visitor.account.city;
+            m.visitNum = v.times;
+            m.visitTime = v.lastTime;
+            m.isNew = v.seen ? 0 : 1;
+            m.certificationStatus = visitor.setting.liveCertificationStatus;
+            model.visitDetailByTime.add(m);
+        }
+        return FlowerRoutes.ok(model);
     }
 
     private static TargetUserBaseInfo userInfo(FlowerRoutes.User user) {
@@ -65,6 +228,7 @@ final class FlowerMessageRoutes {
         info.avatar = user.account.avatar;
         info.gender = user.account.gender;
         info.age = user.account.age;
+        info.vipType = user.account.vipType;
         return info;
     }
 

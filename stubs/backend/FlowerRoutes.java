@@ -190,7 +190,6 @@ public final class FlowerRoutes {
         route(server, ACCOST, signedIn(FlowerRoutes::accost));
         route(server, CALL_RECORDS, signedIn(FlowerRoutes::callRecords));
         route(server, INVITE_CODE_BIND, signedIn(FlowerRoutes::bindInviteCode));
-        route(server, VISIT_CLEAR_UNREAD, signedIn((u, r) -> ok(null)));
         FlowerCallRoutes.register(server);
         FlowerDestinyRoutes.register(server);
         FlowerMessageRoutes.register(server);

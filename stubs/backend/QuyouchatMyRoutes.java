@@ -30,6 +30,8 @@ final class QuyouchatMyRoutes {
     private final Map<Integer, List<Integer>> blacklists = new ConcurrentHashMap<>();
     private final Map<Integer, Integer> inviters = new ConcurrentHashMap<>();
     private final Map<Integer, Wallet> wallets = new ConcurrentHashMap<>();
+    /** Each user's voice introduction: url (the kept file), duration (ms), state (1 approved, 2 in review). */
+    private final Map<Integer, Map<String, Object>> voices = new ConcurrentHashMap<>();
     /** Profile fields each user saved (live_location, qq, wechat, ...), by name. */
     private final Map<Integer, Map<String, String>> profiles = new ConcurrentHashMap<>();
 
@@ -39,6 +41,23 @@ final class QuyouchatMyRoutes {
     private final Map<Integer, Map<String, String>> chatBgs = new ConcurrentHashMap<>();
     /** The pictures of the offered backgrounds, written at the first listing. */
     private final Map<Integer, String> chatBgFiles = new ConcurrentHashMap<>();
+
+    /** The newest release: version code, name, what changed. */
+    private static final int LATEST_VERSION = 2;
+    private static final String LATEST_NAME = "1.1.0";
+    /** Chat dress-up: backgrounds then bubbles, each with the noble level it needs. */
+    private static final Object[][] CHAT_DRESSES = {{1, "bg", "星空", 1}, {2, "bg", "花园", 3}, {3, "bubble", "粉色气泡", 1},
+            {4, "bubble", "金色气泡", 5}};
+
+    private static final String[] LANGUAGES = {"普通话", "粤语", "英语", "日语", "韩语"};
+    private static final String[] BOY_SKILLS = {"唱歌", "游戏", "健身", "摄影", "乐器"};
+    private static final String[] GIRL_SKILLS = {"唱歌", "跳舞", "化妆", "画画", "烹饪"};
+    /** Interest tags of the three groups: 1 sport, 2 food, 3 music. */
+    private static final String[][] INTERESTS = {{"跑步", "游泳", "篮球", "瑜伽"}, {"火锅", "烧烤", "甜品", "日料"},
+            {"流行", "摇滚", "民谣", "古典"}};
+    /** Industries (trades) with the question each asks its people. */
+    private static final String[][] INDUSTRIES = {{"互联网", "你做过最有成就感的项目是什么？"},
+            {"教育", "你为什么选择当老师？"}, {"医疗", "工作中最难忘的一件事？"}, {"金融", "你的理财心得是什么？"}};
 
     /** Areas: top level (key, name, sub-areas as key=name pairs). */
     private static final String[][] AREAS = {
@@ -109,6 +128,30 @@ final class QuyouchatMyRoutes {
         server.route("/account/update_qq", r::updateContact);
         server.route("/u/member/getChatbg", r::chatBgList);
         server.route("/task/list", r::newUserTasks);
+        server.route("/check/update_version", r::updateCheck);
+        server.route("/account/voiceTemplate", req -> ok(List.of("你好，很高兴认识你，希望我们能成为朋友。",
+                "今天天气不错，适合出去走走，你最喜欢去哪里玩？", "我喜欢听音乐，也喜欢看电影，你呢？")));
+        server.route("/u/voiceintro/get", r::voiceIntro);
+        server.route("/u/voiceintro/add", r::addVoiceIntro);
+        server.route("/passport/checkBindPwd", r::passwordMissing);
+        server.route("/passport/cancer_check", r::deletionCheck);
+        server.route("/passport/cancer_submit", r::deleteAccount);
+        server.route("/account/update_nickname", r::updateNickname);
+        server.route("/u/member/ckPushset", r::memberOnly);
+        server.route("/nobility/chatDressData", r::chatDresses);
+        server.route("/nobility/openChatDress", r::useChatDress);
+        server.route("/u/country/getLanguage", req -> ok(options(LANGUAGES, "key", "value")));
+        server.route("/u/userTag/tagCfg", req -> ok(Map.of("boy_tag", options(BOY_SKILLS, "id", "name"),
+                "girl_tag", options(GIRL_SKILLS, "id", "name"))));
+        server.route("/account/get_all_tag", r::interestTags);
+        server.route("/account/get_all_trade", req -> ok(industries()));
+        server.route("/account/get_all_answer", req -> ok(industries()));
+        server.route("/account/update_lang", r::profileChoice);
+        server.route("/u/userTag/setUserTag", r::profileChoice);
+        server.route("/account/update_tag", r::profileChoice);
+        server.route("/account/update_trade", r::profileChoice);
+        server.route("/account/update_intro", r::verifiedProfileText);
+        server.route("/account/update_answer", r::verifiedProfileText);
         server.route("/u/userReport/reportCfg", r::reportReasons);
         server.route("/u/userReport/addReport", r::addReport);
         server.route("/v1-1/user/verify", r::verifyStates);
@@ -118,6 +161,17 @@ final class QuyouchatMyRoutes {
 
     static Wallet walletFor(int uid) {
         return current.walletOf(uid);
+    }
+
+    /** Whether uid put other on its blacklist. */
+    static boolean blacklisted(int uid, int other) {
+        List<Integer> list = current.blacklists.get(uid);
+        if (list == null) {
+            return false;
+        }
+        synchronized (list) {
+            return list.contains(other);
+        }
     }
 
     private Wallet walletOf(int uid) {
@@ -269,16 +323,28 @@ final class QuyouchatMyRoutes {
         return m;
     }
 
-    /** The balance changes, newest first, 20 a page (page from 1). */
+    /**
+     * The balance changes, newest first, 20 a page (page from 1): all, the gains (get), the
+     * spendings (cost) or the recharges (pay: kind "recharge").
+     */
     private Object walletRecords(BackendServer.Request req) {
         QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
         if (user == null) {
             return fail("请先登录");
         }
+        String type = req.param("type", "all");
+        List<Map<String, Object>> chosen = new ArrayList<>();
         Wallet w = walletOf(user.uid);
         synchronized (w) {
-            return ok(page(w.records, req.intParam("page", 1), 20));
+            for (Map<String, Object> r : w.records) {
+                long amount = ((Number) r.get("coin")).longValue();
+                if (type.equals("all") || (type.equals("get") && amount > 0) || (type.equals("cost") && amount < 0)
+                        || (type.equals("pay") && "recharge".equals(r.get("kind")))) {
+                    chosen.add(r);
+                }
+            }
         }
+        return ok(page(chosen, req.intParam("page", 1), 20));
     }
 
     /** Beans and silver got each day (ymd), newest day first, from the balance changes. */
@@ -515,6 +581,223 @@ final class QuyouchatMyRoutes {
         report.put("source", req.param("source", ""));
         synchronized (reports) {
             reports.add(report);
+        }
+        return ok(null);
+    }
+
+    /** Options numbered from 1, under the given key and value names. */
+    private static List<Map<String, Object>> options(String[] names, String key, String value) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            list.add(Map.of(key, String.valueOf(i + 1), value, names[i]));
+        }
+        return list;
+    }
+
+    /** The interest tags of group class_id (1 to 3); tag ids are the group times 100 plus the number. */
+    private Object interestTags(BackendServer.Request req) {
+        int group = req.intParam("class_id", 0);
+        if (group < 1 || group > INTERESTS.length) {
+            return fail("标签分类不存在");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < INTERESTS[group - 1].length; i++) {
+            list.add(Map.of("id", String.valueOf(group * 100 + i + 1), "name", INTERESTS[group - 1][i], "class_id", group));
+        }
+        return ok(list);
+    }
+
+    private static List<Map<String, Object>> industries() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < INDUSTRIES.length; i++) {
+            list.add(Map.of("id", i + 1, "trade_id", i + 1, "name", INDUSTRIES[i][0], "query", INDUSTRIES[i][1]));
+        }
+        return list;
+    }
+
+    /** Saves the choices sent (languages, talents, interest tags of a group, trade) to the profile. */
+    private Object profileChoice(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Map<String, String> profile = profile(user.uid);
+        for (String field : new String[]{"speak_lang", "tag_ids", "trade_id"}) {
+            if (req.param(field) != null) {
+                profile.put(field, req.param(field));
+            }
+        }
+        if (req.param("tag") != null) {
+            profile.put("tag_" + req.param("class_id", ""), req.param("tag"));
+        }
+        return ok(new ArrayList<>());
+    }
+
+    /**
+     * The introduction and the industry answer are shown to others, so they need a passed
+     * real-person check: else result 45 with the check's state.
+     */
+    private Object verifiedProfileText(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        int face = QuyouchatCheckRoutes.faceState(user.uid);
+        if (face != QuyouchatCheckRoutes.FACE_PASSED) {
+            Map<String, Object> m = fail("为保护账户安全，请先完成真人认证");
+            m.put("result", 45);
+            m.put("data", Map.of("realpersonverify", face == QuyouchatCheckRoutes.FACE_IN_REVIEW ? 2 : 0, "realpersoncomplete", 0));
+            return m;
+        }
+        String text = req.param("intro", req.param("answer", "")).trim();
+        if (text.isEmpty() || text.length() > 100) {
+            return fail("请输入1到100个字");
+        }
+        profile(user.uid).put(req.param("intro") != null ? "intro" : "answer_" + req.param("id", ""), text);
+        return ok(null);
+    }
+
+    /** An update is offered to an older version (optional: type 2). */
+    private Object updateCheck(BackendServer.Request req) {
+        int client = req.intParam("version_code", 0);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("newestVersion", LATEST_NAME);
+        data.put("updateType", client < LATEST_VERSION ? 2 : 0);
+        data.put("updateMessage", "1. 新增聊天背景\n2. 修复已知问题");
+        data.put("updateUrl", "http://127.0.0.1/download/app_quyouchat.apk");
+        return ok(data);
+    }
+
+    /** "1" when the account has no login password yet (signed in another way), else "0". */
+    private Object passwordMissing(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        return ok(user.password == null || user.password.isEmpty() ? "1" : "0");
+    }
+
+    /** An account with coins or beans left can't be deleted. */
+    private Object deletionCheck(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Wallet w = walletOf(user.uid);
+        synchronized (w) {
+            if (w.coin > 0 || w.bean > 0) {
+                return fail("账户还有余额，无法注销");
+            }
+        }
+        return ok(null);
+    }
+
+    /** Deletes the account with the SMS code sent to its phone. */
+    private Object deleteAccount(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        String code = req.param("msg_code", "");
+        if (user.phone == null || code.isEmpty() || !code.equals(QuyouchatRoutes.smsCode(user.phone))) {
+            return fail("验证码错误");
+        }
+        QuyouchatRoutes.delete(user);
+        return ok(null);
+    }
+
+    /** 1 to 12 characters; the first change is free, later ones need the membership (result 100). */
+    private Object updateNickname(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        String name = req.param("nickname", "").trim();
+        if (name.isEmpty() || name.length() > 12) {
+            return fail("昵称为1到12个字");
+        }
+        Map<String, String> profile = profile(user.uid);
+        if (profile.containsKey("nickname")) {
+            Map<String, Object> m = fail("再次修改昵称需要开通会员");
+            m.put("result", 100);
+            return m;
+        }
+        profile.put("nickname", name);
+        return ok(Map.of("nickname", name));
+    }
+
+    /** Member features: nobody is a member here, as no payment goes through. */
+    private Object memberOnly(BackendServer.Request req) {
+        if (QuyouchatRoutes.account(req) == null) {
+            return fail("请先登录");
+        }
+        return fail("该功能仅限会员使用，开通会员，轻松尊享各种特权！");
+    }
+
+    /** The dress-up items with the one in use of each kind (0: none). */
+    private Object chatDresses(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        List<Map<String, Object>> bgs = new ArrayList<>();
+        List<Map<String, Object>> bubbles = new ArrayList<>();
+        for (Object[] d : CHAT_DRESSES) {
+            Map<String, Object> m = Map.of("id", d[0], "name", d[2], "level", d[3], "url", "");
+            ("bg".equals(d[1]) ? bgs : bubbles).add(m);
+        }
+        Map<String, String> profile = profile(user.uid);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("bg_arr", bgs);
+        data.put("bubbles_arr", bubbles);
+        data.put("chat_bg_id", Integer.parseInt(profile.getOrDefault("dress_bg", "0")));
+        data.put("bubbles_id", Integer.parseInt(profile.getOrDefault("dress_bubble", "0")));
+        return ok(data);
+    }
+
+    /** Using an item needs its noble level; no one holds a noble level here (none was paid for). */
+    private Object useChatDress(BackendServer.Request req) {
+        if (QuyouchatRoutes.account(req) == null) {
+            return fail("请先登录");
+        }
+        for (Object[] d : CHAT_DRESSES) {
+            if (String.valueOf(d[0]).equals(req.param("dress_id"))) {
+                return fail("开通" + d[3] + "级及以上贵族后可使用");
+            }
+        }
+        return fail("装扮不存在");
+    }
+
+    /** The voice introduction; state 0 when none was uploaded. */
+    private Object voiceIntro(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        return ok(voices.getOrDefault(user.uid, Map.of("state", 0)));
+    }
+
+    /** A recorded voice introduction (multipart field "msg", 3 to 60 s); it waits for review. */
+    private Object addVoiceIntro(BackendServer.Request req) {
+        byte[] audio = QuyouchatImRoutes.readMultipart(req, "msg");
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        long duration = req.intParam("duration", 0);
+        if (audio == null || audio.length == 0) {
+            return fail("请先录制语音");
+        }
+        if (duration < 3000 || duration > 60000) {
+            return fail("语音时长需在3到60秒之间");
+        }
+        try {
+            File file = File.createTempFile("voice", ".wav");
+            file.deleteOnExit();
+            java.nio.file.Files.write(file.toPath(), audio);
+            voices.put(user.uid, Map.of("state", 2, "url", file.toURI().toString(), "duration", duration, "plays", 0));
+        } catch (IOException e) {
+            return fail("上传失败");
         }
         return ok(null);
     }

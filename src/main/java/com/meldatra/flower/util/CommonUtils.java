@@ -271,12 +271,6 @@ public final class CommonUtils {
         follow(userId, type);
     }
 
-    /** Tells the backend the signed-in user looked at the user's card or profile. */
-    public static void recordVisit(String userId) {
-        ApiTransformer.apply(FlowerDestinyApi.recordVisit(userId)).subscribe(new ApiObserver<HttpBaseModel<Object>>() {
-        });
-    }
-
     /** type 1 praises the post, 0 takes it back; notify tells the lists showing it. */
     public static void praise(String contentId, int type, boolean notify) {
         ApiTransformer.apply(FlowerDestinyApi.praise(contentId, type)).subscribe(new ApiObserver<HttpBaseModel<Object>>() {
@@ -312,5 +306,15 @@ public final class CommonUtils {
                 ToastUtils.getInstance().show(e.getErrorMessage());
             }
         });
+    }
+
+    /** The signed-in user looked at the user's profile: the owner sees the visit in "who saw me". */
+    public static void recordVisit(String userId) {
+        ApiTransformer.apply(FlowerDestinyApi.recordVisit(userId)).subscribe(new ApiObserver<HttpBaseModel<Object>>() {
+        });
+    }
+
+    public static void reportVisit(String userId) {
+        recordVisit(userId);
     }
 }

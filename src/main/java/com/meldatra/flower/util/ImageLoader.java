@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
+import java.io.File;
+
 /**
  * Loads images (web addresses or files) into image views through Glide.
  */
@@ -49,5 +51,13 @@ public final class ImageLoader {
     private static void loadLocked(Context context, ImageView view, String url) {
         loadImage(context, view, url);
         view.setColorFilter(LOCKED_VEIL);
+    }
+
+    public static void loadImage(Context context, ImageView view, File file) {
+        loadFileImage(context, view, file);
+    }
+
+    public static void loadFileImage(Context context, ImageView view, File file) {
+        Glide.with(context).load(file).into(view);
     }
 }

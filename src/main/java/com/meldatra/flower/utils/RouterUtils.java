@@ -41,6 +41,8 @@ public final class RouterUtils {
     private static final String CERTIFICATION = UI + "mine.certification.CertificationStatusActivity";
     private static final String DYNAMICS = UI + "dynamic.DynamicListActivity";
     private static final String PUBLISH = UI + "dynamic.PublishActivity";
+    private static final String CAMERA = UI + "tools.CameraActivity";
+    private static final String IMAGE_PREVIEW = UI + "tools.ImagePreviewActivity";
     private static final String REPORT = UI + "tools.ReportActivity";
     private static final String REPORT_SUCCEED = UI + "tools.ReportSucceedActivity";
     private static final String ANCHOR_CARDS = UI + "destiny.UserDetailListActivity";
@@ -49,7 +51,6 @@ public final class RouterUtils {
     private static final String CIRCLE = UI + "dynamic.CircleMainPageActivity";
     private static final String CIRCLE_ANNOUNCE = UI + "dynamic.CircleAnnounceActivity";
     private static final String VIDEO_PLAYER = UI + "dynamic.SimpleVideoPlayActivity";
-    private static final String IMAGE_PREVIEW = UI + "tools.ImagePreviewActivity";
 
     private RouterUtils() {
     }
@@ -187,7 +188,13 @@ public final class RouterUtils {
                 .putExtra("free_message_num", freeMessageNum));
     }
 
-    public static void toChat(Context context, String userId, String nickname, String avatar, boolean talkedToday) {
+    /** The greeting chat with a user met in a list; source: met nearby. */
+    public static void toChat(Context context, String userId, String nickname, String avatar, boolean source) {
+        start(context, intent(context, UI + "message.sayhi.SayhiChatActivity").putExtra("user_id", userId)
+                .putExtra("nickname", nickname).putExtra("avatar", avatar).putExtra("source", source));
+    }
+
+    public static void openChatWithAvatar(Context context, String userId, String nickname, String avatar) {
         openChat(context, userId, nickname);
     }
 
@@ -296,8 +303,9 @@ public final class RouterUtils {
         start(context, intent(context, MATCH_SETTINGS));
     }
 
+    /** The date book: the users who greeted a woman, to greet back one at a time. */
     public static void openDateBook(Context context) {
-        openChatSettings(context);
+        start(context, intent(context, UI + "message.MeetActivity"));
     }
 
     /** A user's posts; a null user id is the signed-in user. */
@@ -363,6 +371,10 @@ public final class RouterUtils {
         openProfile(context, userId);
     }
 
+    public static void toUserDetail(Context context, String userId) {
+        openProfile(context, userId);
+    }
+
     public static void startUserDetail(Context context, String userId) {
         openProfile(context, userId);
     }
@@ -401,16 +413,31 @@ public final class RouterUtils {
         start(context, intent(context, VIDEO_PLAYER).putExtra("video_path", path).putExtra("cover_path", cover));
     }
 
-    /** Shows the pictures full screen, from the one at position. */
-    public static void toImagePreview(Context context, ArrayList<String> urls, int position) {
+    public static void toUserInfo(Context context, String userId) {
+        openProfile(context, userId);
+    }
+
+    // ---- camera and pictures
+
+    /** Takes a photo; its file comes back under "camera_path". */
+    public static void startCamera(Activity activity, int requestCode) {
+        activity.startActivityForResult(intent(activity, CAMERA), requestCode);
+    }
+
+    /** Shows the pictures (addresses or files) full screen, from the one at position. */
+    public static void previewImages(Context context, ArrayList<String> urls, int position) {
         start(context, intent(context, IMAGE_PREVIEW).putStringArrayListExtra("list", urls).putExtra("position", position));
     }
 
-    public static void previewImages(Context context, ArrayList<String> urls, int position) {
-        toImagePreview(context, urls, position);
+    public static void previewPhotos(Context context, ArrayList<String> urls, int position) {
+        previewImages(context, urls, position);
     }
 
-    public static void toUserInfo(Context context, String userId) {
-        openProfile(context, userId);
+    public static void toPhotoPreview(Context context, ArrayList<String> urls, int position) {
+        previewImages(context, urls, position);
+    }
+
+    public static void toImagePreview(Context context, ArrayList<String> urls, int position) {
+        previewImages(context, urls, position);
     }
 }

@@ -40,10 +40,6 @@ public final class FlowerDestinyApi {
     private FlowerDestinyApi() {
     }
 
-    public static Observable<HttpBaseModel<Object>> recordVisit(String userId) {
-        return call(VISIT_RECORD, fields("userId", userId), Object.class);
-    }
-
     /** Turns one kind of random match on or off (types as RandomMatchSettingPresenter's). */
     public static Observable<HttpBaseModel<Object>> modifyMatchSetting(int type, boolean open) {
         return call(MATCH_SETTING, fields("type", type, "open", open), Object.class);
@@ -97,6 +93,10 @@ public final class FlowerDestinyApi {
 
     public static Observable<HttpBaseModel<CircleTagList>> getCircleLabels() {
         return call(CIRCLE_LABELS, null, CircleTagList.class);
+    }
+
+    public static Observable<HttpBaseModel<Object>> recordVisit(String userId) {
+        return call(VISIT_RECORD, fields("userId", userId), Object.class);
     }
 
     private static <T> Observable<HttpBaseModel<T>> call(String path, Object body, Type data) {
