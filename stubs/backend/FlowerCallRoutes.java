@@ -489,6 +489,7 @@ final class FlowerCallRoutes {
         }
         u.account.diamondsNum -= cost;
         target.account.coinsNum += cost;
+        FlowerDestinyRoutes.giftReceived(target, gift.giftId, num);
         return FlowerRoutes.ok(u.account.diamondsNum);
     }
 
@@ -518,6 +519,7 @@ final class FlowerCallRoutes {
         d.userDataVo.videoPrice = s.videoPrice;
         d.userDataVo.voicePrice = s.voicePrice;
         d.userDataVo.vipType = u.account.vipType;
+        FlowerDestinyRoutes.fillDetail(viewer, u, d);
         return d;
     }
 }

@@ -9,6 +9,8 @@ import com.meldatra.flower.http.model.CircleTagList;
 import com.meldatra.flower.http.model.CommentListModel;
 import com.meldatra.flower.http.model.DestinyUserModel;
 import com.meldatra.flower.http.model.DynamicListModel;
+import com.meldatra.flower.http.model.GiftListModel;
+import com.meldatra.flower.http.model.TargetUserDetailInfo;
 import com.meldatra.flower.http.model.UserSettingInfo;
 import com.meldatra.flower.http.model.VideoStsUrlModel;
 
@@ -54,6 +56,9 @@ final class FlowerDestinyRoutes {
         String video;
         String videoImage;
         String topicTag;
+        String music;
+        /** gift id -> how many the user received. */
+        final Map<Integer, Integer> gifts = new ConcurrentHashMap<>();
     }
 
     /** A post: text, pictures (type 1) or a video (type 2), maybe in a circle, maybe for VIPs only. */
@@ -226,7 +231,9 @@ final class FlowerDestinyRoutes {
                 p.intro = "你好，我是" + u.account.nickname;
                 p.photos.addAll(Arrays.asList("https://img.example/photo/" + id + "-1.jpg", "https://img.example/photo/" + id + "-2.jpg"));
                 p.topicTag = "旅行,电影,美食";
+                p.music = "流行,民谣";
                 if (id.endsWith("1")) {
+                    u.setting.gooddessCertificationStatus = 1;
                     p.video = "intro-" + id;
                     p.videoImage = "https://img.example/video/" + id + ".jpg";
                 }
@@ -274,6 +281,53 @@ final class FlowerDestinyRoutes {
         m.photoes = new ArrayList<>(profile(user).photos);
     }
 
+    /** What a profile page shows beside the call part's detail: photos, gifts, posts' pictures, tags. */
+    static void fillDetail(FlowerRoutes.User viewer, FlowerRoutes.User u, TargetUserDetailInfo d) {
+        Profile p = profile(u);
+        d.userBaseInfoVo.intro = p.intro;
+        d.userBaseInfoVo.goddessCertification = u.setting.gooddessCertificationStatus == 1;
+        d.userBaseInfoVo.photos = new ArrayList<>(p.photos);
+        d.userBaseInfoVo.video = p.video;
+        d.userBaseInfoVo.videoImage = p.videoImage;
+        TargetUserDetailInfo.TargetUserDataInfo data = d.userDataVo;
+        data.topicTag = p.topicTag;
+        data.interestNewVo = new TargetUserDetailInfo.InterestNewVo();
+        data.interestNewVo.music = p.music;
+        data.whetherConnected = FlowerMessageRoutes.connected(viewer.account.userId, u.account.userId);
+        d.intimacyRank = intimacyRank(viewer, u);
+        data.distance = u.account.city != null && u.account.city.equals(viewer.account.city) ? "同城" : u.account.city;
+        data.giftList = new ArrayList<>();
+        for (GiftListModel.GiftVo gift : FlowerCallRoutes.GIFTS) {
+            Integer num = p.gifts.get(gift.giftId);
+            if (num != null) {
+                TargetUserDetailInfo.GiftListBean bean = new TargetUserDetailInfo.GiftListBean();
+                bean.giftId = gift.giftId;
+                bean.name = gift.name;
+                bean.num = num;
+                data.giftList.add(bean);
+            }
+        }
+        data.newDynamicImages = new ArrayList<>();
+        for (Post post : POSTS) {
+            if (post.author == u && post.shownTo(viewer) && post.req.imageVos != null && data.newDynamicImages.size() < 5) {
+                TargetUserDetailInfo.DynamicImage image = new TargetUserDetailInfo.DynamicImage();
+                image.imageUrl = post.req.imageVos.get(0).url;
+                image.privateContent = post.req.privateContent;
+                data.newDynamicImages.add(image);
+            }
+        }
+    }
+
+    /** As the chat's relation tells it: from 1℃ warm (1), 5℃ (2), 10℃ close (3). */
+    static int intimacyRank(FlowerRoutes.User a, FlowerRoutes.User b) {
+        double degree = FlowerMessageRoutes.intimacy(a.account.userId, b.account.userId);
+        return degree >= 10 ? 3 : degree >= 5 ? 2 : degree >= 1 ? 1 : 0;
+    }
+
+    static void giftReceived(FlowerRoutes.User u, int giftId, int num) {
+        profile(u).gifts.merge(giftId, num, Integer::sum);
+    }
+
     /** The card of a user as the viewer sees it: whether followed, greeted today, the calls taken. */
     static AnchorCardInfo anchorCard(FlowerRoutes.User viewer, FlowerRoutes.User user) {
         if (user == null) {
@@ -291,6 +345,8 @@ final class FlowerDestinyRoutes {
         card.voiceChat = s.voiceChat;
         card.videoPrice = s.videoPrice;
         card.voicePrice = s.voicePrice;
+        card.goddessCertification = user.setting.gooddessCertificationStatus == 1;
+        card.intimacyRank = intimacyRank(viewer, user);
         card.concerned = FlowerCallRoutes.FOLLOWS.getOrDefault(viewer.account.userId, Collections.emptySet()).contains(user.account.userId);
         viewer.newDay();
         card.textAccost = !viewer.accostedToday.contains(user.account.userId);

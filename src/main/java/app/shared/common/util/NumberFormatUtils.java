@@ -19,6 +19,10 @@ public final class NumberFormatUtils {
                 .stripTrailingZeros().toPlainString() + "万";
     }
 
+    public static String formatNumber(int value) {
+        return format(value);
+    }
+
     /** A fraction with at most two decimals, e.g. 66.666 → 66.66. */
     public static String format(double value) {
         return BigDecimal.valueOf(value).setScale(2, RoundingMode.DOWN).stripTrailingZeros().toPlainString();

@@ -47,6 +47,10 @@ public final class AuthChecker {
         RouterUtils.openRealPersonCertification(activity);
     }
 
+    public static void showVerifyDialog(Activity activity) {
+        requestVerify(activity);
+    }
+
     /** Answering a call takes the live (real person) certification. */
     public static boolean isCertified() {
         return isRealPersonCertified();

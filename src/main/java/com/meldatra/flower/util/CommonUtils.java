@@ -271,6 +271,10 @@ public final class CommonUtils {
         follow(userId, type);
     }
 
+    public static void changeFollow(String userId, int type) {
+        toggleFollow(userId, type);
+    }
+
     /** type 1 praises the post, 0 takes it back; notify tells the lists showing it. */
     public static void praise(String contentId, int type, boolean notify) {
         ApiTransformer.apply(FlowerDestinyApi.praise(contentId, type)).subscribe(new ApiObserver<HttpBaseModel<Object>>() {

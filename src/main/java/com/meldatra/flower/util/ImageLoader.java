@@ -53,6 +53,11 @@ public final class ImageLoader {
         view.setColorFilter(LOCKED_VEIL);
     }
 
+    /** A picture of a post only VIPs may see: veiled. */
+    public static void loadPrivateImage(Context context, ImageView view, String url) {
+        loadLocked(context, view, url);
+    }
+
     public static void loadImage(Context context, ImageView view, File file) {
         loadFileImage(context, view, file);
     }

@@ -198,6 +198,10 @@ public final class RouterUtils {
         openChat(context, userId, nickname);
     }
 
+    public static void toChat(Context context, String userId, String nickname, String avatar) {
+        openChatWithAvatar(context, userId, nickname, avatar);
+    }
+
     public static void toPrivateLetter(Context context, String userId, String nickname) {
         openChat(context, userId, nickname);
     }
@@ -280,6 +284,10 @@ public final class RouterUtils {
 
     public static void openEditProfile(Context context) {
         start(context, intent(context, EDIT_PROFILE));
+    }
+
+    public static void toEditProfile(Context context) {
+        openEditProfile(context);
     }
 
     public static void openChatSettings(Context context) {

@@ -33,6 +33,14 @@ public class PopMenu extends PopMenuMore {
         setColor(color);
     }
 
+    public void setMenuBgColor(int color) {
+        setColor(color);
+    }
+
+    public void showAtView(View anchor, int xOffset, int yOffset) {
+        show(anchor, xOffset, yOffset);
+    }
+
     /** Shows the menu below the anchor, moved by the offsets. */
     public void showBelow(View anchor, int xOffset, int yOffset) {
         show(anchor, xOffset, yOffset);

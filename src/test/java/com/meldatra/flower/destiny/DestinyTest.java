@@ -25,6 +25,7 @@ import com.meldatra.flower.ui.destiny_new.NewDestinyListAdapter;
 import com.meldatra.flower.ui.destiny_new.NewDestinyListFragment;
 import com.meldatra.flower.widget.dialog.VipRechargeDialog;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.BackendServer;
+import backend.FlowerTestUsers;
 import lib.app.core.http.HttpClient;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,12 @@ public class DestinyTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /** Calls and offers left ringing keep the backend's seeded users busy. */
+    @After
+    public void endCalls() {
+        FlowerTestUsers.endCalls();
     }
 
     /**
@@ -83,7 +91,7 @@ public class DestinyTest {
         return follow(screen);
     }
 
-    static NewDestinyListAdapter.NewDestinyListHolder row(NewDestinyListFragment list, int position) {
+    public static NewDestinyListAdapter.NewDestinyListHolder row(NewDestinyListFragment list, int position) {
         return (NewDestinyListAdapter.NewDestinyListHolder) list.rvList.findViewHolderForAdapterPosition(position);
     }
 

@@ -25,6 +25,7 @@ import com.meldatra.flower.ui.dynamic.DynamicFragment;
 import com.meldatra.flower.ui.dynamic.PublishActivity;
 import com.meldatra.flower.ui.dynamic.PublishCommentActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 
 import backend.BackendServer;
+import backend.FlowerTestUsers;
 import lib.app.core.http.FlowerDestinyApi;
 import lib.app.core.ui.dynamic.DynamicListFragment;
 
@@ -52,6 +54,12 @@ public class FeedTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /** Calls and offers left ringing keep the backend's seeded users busy. */
+    @After
+    public void endCalls() {
+        FlowerTestUsers.endCalls();
     }
 
     /** The man's feed tab open on its recommended page, with its posts shown. */

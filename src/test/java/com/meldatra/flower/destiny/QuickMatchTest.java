@@ -22,6 +22,7 @@ import com.meldatra.flower.util.CommonUtils;
 import com.meldatra.flower.widget.dialog.ImMatchingAnimDialog;
 import com.meldatra.flower.widget.dialog.RandomMatchTypeDialog;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,6 +54,12 @@ public class QuickMatchTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /** Calls and offers left ringing keep the backend's seeded users busy. */
+    @After
+    public void endCalls() {
+        FlowerTestUsers.endCalls();
     }
 
     /** Signs the phone in as a user of the gender, certified or not, and opens the main screen. */

@@ -56,9 +56,9 @@ import com.meldatra.flower.util.im.IMMessageSender;
 import core.common.app.widget.GiftItemDecoration;
 import com.meldatra.flower.view.PopMenu;
 import lib.app.core.widget.SafeClickListener;
-import core.common.app.widget.dialog.CallInviteDialog;
-import core.common.app.widget.dialog.SayHiGiftDialog;
-import core.common.app.widget.flow.TagFlowAdapter;
+import com.meldatra.flower.widget.dialog.ChatCallDialog;
+import com.meldatra.shared.widget.dialog.GiftDialogs;
+import com.meldatra.flower.widget.tags.TagAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -208,7 +208,6 @@ public class UserMainPageActivity extends MvpActivity<UserMainPageView, UserMain
       return this;
     }
 
-  @Override
   public void onCreateData() {
     initListeners();
   }
@@ -371,8 +370,8 @@ public class UserMainPageActivity extends MvpActivity<UserMainPageView, UserMain
                 RouterUtils.toChat(this, userId, userDetail.getUserBaseInfoVo().getNickname(), userDetail.getUserBaseInfoVo().getAvatar());
             } else {
                 // 送礼
-                SayHiGiftDialog.Companion
-                        .newInstance(this, userId, checkAccostNumVo.getRemainingFreeGifts())
+                GiftDialogs.freeGift
+                        .create(this, userId, checkAccostNumVo.getRemainingFreeGifts())
                         .show();
             }
         }
@@ -792,7 +791,7 @@ public class UserMainPageActivity extends MvpActivity<UserMainPageView, UserMain
     }
 
     private void setupTagFlow(List<String> tagList, int layoutId, TagFlowLayout flowLayout) {
-        flowLayout.setAdapter(new TagFlowAdapter<String>(tagList) {
+        flowLayout.setAdapter(new TagAdapter<String>(tagList) {
             @Override
             public View getView(FlowLayout parent, int position, String info) {
                 TextView tvLabel = (TextView) LayoutInflater.from(ContextUtil.getContext()).inflate(layoutId, parent, false);
@@ -999,8 +998,8 @@ public class UserMainPageActivity extends MvpActivity<UserMainPageView, UserMain
 
             @Override
             public void onInvite(boolean chooseVideo, boolean enabledVideo, int videoPrice, int voicePrice) {
-                CallInviteDialog
-                        .newInstance(
+                ChatCallDialog
+                        .create(
                                 getActivity(),
                                 chooseVideo,
                                 enabledVideo,

@@ -46,6 +46,10 @@ public final class ChatUserInfoCache {
         return SAID_HI.contains(userId);
     }
 
+    public static boolean isSayHiSent(String userId) {
+        return hasSaidHi(userId);
+    }
+
     public static synchronized boolean isPinned(String userId) {
         return PINNED.contains(userId);
     }

@@ -56,6 +56,11 @@ public final class IMMessageSender {
         sendAccostFromNearby(userId, false);
     }
 
+    /** Greets the user, with a toast once sent. */
+    public void sayHi(String userId) {
+        sendAccostFromNearby(userId, true);
+    }
+
     /** A greeting; notify shows a toast once it is sent. */
     public void sendAccostFromNearby(String userId, boolean notify) {
         ApiTransformer.apply(HttpClient.getService().accost(userId))
