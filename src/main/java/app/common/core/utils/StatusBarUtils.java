@@ -17,4 +17,9 @@ public final class StatusBarUtils {
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
+
+    /** color: the status bar's colour, null for transparent. */
+    public static void setStatusBar(Activity activity, Integer color) {
+        activity.getWindow().setStatusBarColor(color == null ? Color.TRANSPARENT : color);
+    }
 }

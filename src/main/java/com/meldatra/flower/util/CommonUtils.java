@@ -18,6 +18,7 @@ import com.meldatra.flower.helper.ResultCallback;
 import com.meldatra.flower.http.ApiException;
 import com.meldatra.flower.http.model.HttpBaseModel;
 import com.meldatra.flower.http.model.Nodes;
+import com.meldatra.flower.rxbus.event.PraiseDynamicEvent;
 import com.meldatra.flower.util.im.ChatUserInfoCache;
 import com.meldatra.flower.utils.ToastUtils;
 
@@ -25,6 +26,7 @@ import app.common.core.util.LogRecorder;
 import e.y.a.g.ApiTransformer;
 import lib.app.core.http.ApiObserver;
 import lib.app.core.http.FlowerCallApi;
+import lib.app.core.http.FlowerDestinyApi;
 import lib.app.core.util.CallStatusCallback;
 
 import java.util.HashMap;
@@ -269,6 +271,27 @@ public final class CommonUtils {
         follow(userId, type);
     }
 
+    public static void changeFollow(String userId, int type) {
+        toggleFollow(userId, type);
+    }
+
+    /** type 1 praises the post, 0 takes it back; notify tells the lists showing it. */
+    public static void praise(String contentId, int type, boolean notify) {
+        ApiTransformer.apply(FlowerDestinyApi.praise(contentId, type)).subscribe(new ApiObserver<HttpBaseModel<Object>>() {
+            @Override
+            public void onSuccess(HttpBaseModel<Object> result) {
+                if (notify) {
+                    RxBus.getInstance().post(new PraiseDynamicEvent(contentId, type));
+                }
+            }
+
+            @Override
+            public void onFailure(ApiException e) {
+                ToastUtils.getInstance().show(e.getErrorMessage());
+            }
+        });
+    }
+
     /** The player's cache: nothing is kept between plays. */
     public static CacheConfig getCacheConfig() {
         return new CacheConfig();
@@ -291,7 +314,7 @@ public final class CommonUtils {
 
     /** The signed-in user looked at the user's profile: the owner sees the visit in "who saw me". */
     public static void recordVisit(String userId) {
-        ApiTransformer.apply(lib.app.core.http.FlowerDestinyApi.recordVisit(userId)).subscribe(new ApiObserver<HttpBaseModel<Object>>() {
+        ApiTransformer.apply(FlowerDestinyApi.recordVisit(userId)).subscribe(new ApiObserver<HttpBaseModel<Object>>() {
         });
     }
 

@@ -8,8 +8,11 @@ import android.provider.Settings;
 
 import com.google.gson.Gson;
 import com.meldatra.flower.http.model.AnchorCardInfo;
+import com.meldatra.flower.http.model.CircleAnnounce;
+import com.meldatra.flower.http.model.DynamicListModel;
 import com.meldatra.flower.http.model.MediaInfo;
 import com.meldatra.flower.http.model.One2OneChannelInfo;
+import com.meldatra.flower.http.request.PublishCommentReq;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
@@ -45,6 +48,11 @@ public final class RouterUtils {
     private static final String REPORT = UI + "tools.ReportActivity";
     private static final String REPORT_SUCCEED = UI + "tools.ReportSucceedActivity";
     private static final String ANCHOR_CARDS = UI + "destiny.UserDetailListActivity";
+    private static final String DYNAMIC_DETAIL = UI + "dynamic.DynamicDetailActivity";
+    private static final String PUBLISH_COMMENT = UI + "dynamic.PublishCommentActivity";
+    private static final String CIRCLE = UI + "dynamic.CircleMainPageActivity";
+    private static final String CIRCLE_ANNOUNCE = UI + "dynamic.CircleAnnounceActivity";
+    private static final String VIDEO_PLAYER = UI + "dynamic.SimpleVideoPlayActivity";
 
     private RouterUtils() {
     }
@@ -192,6 +200,10 @@ public final class RouterUtils {
         openChat(context, userId, nickname);
     }
 
+    public static void toChat(Context context, String userId, String nickname, String avatar) {
+        openChatWithAvatar(context, userId, nickname, avatar);
+    }
+
     public static void toPrivateLetter(Context context, String userId, String nickname) {
         openChat(context, userId, nickname);
     }
@@ -315,6 +327,10 @@ public final class RouterUtils {
         start(context, intent(context, EDIT_PROFILE));
     }
 
+    public static void toEditProfile(Context context) {
+        openEditProfile(context);
+    }
+
     public static void openChatSettings(Context context) {
         start(context, intent(context, CHAT_SETTINGS));
     }
@@ -415,6 +431,39 @@ public final class RouterUtils {
     public static void openVideoPlayer(Context context, com.meldatra.flower.http.model.VideoInfo video) {
         start(context, intent(context, UI + "dynamic.SimpleVideoPlayActivity").putExtra("video_path", video.getPath())
                 .putExtra("cover_path", video.getAlbum()));
+    }
+
+    // ---- feed
+
+    /** A post and its comments; vipType: the author's, for the name's look. */
+    public static void toDynamicDetail(Context context, DynamicListModel.ContentVo post, int vipType) {
+        start(context, intent(context, DYNAMIC_DETAIL).putExtra("json", new Gson().toJson(post)).putExtra("vipType", vipType));
+    }
+
+    /** Writes a comment or a reply, as the request says. */
+    public static void toPublishComment(Context context, PublishCommentReq request) {
+        start(context, intent(context, PUBLISH_COMMENT).putExtra("json", new Gson().toJson(request)));
+    }
+
+    public static void openCircleDetail(Context context, String circleId, String circleName) {
+        start(context, intent(context, CIRCLE).putExtra("CIRCLE_ID", circleId).putExtra("CIRCLE_NAME", circleName));
+    }
+
+    public static void toCircleAnnounce(Context context, CircleAnnounce announce) {
+        start(context, intent(context, CIRCLE_ANNOUNCE).putExtra("json", new Gson().toJson(announce)));
+    }
+
+    public static void toDynamicList(Context context, String userId) {
+        openDynamic(context, userId);
+    }
+
+    /** Plays a video file full screen; cover: a picture of it, for its size. */
+    public static void playVideo(Context context, String path, String cover) {
+        start(context, intent(context, VIDEO_PLAYER).putExtra("video_path", path).putExtra("cover_path", cover));
+    }
+
+    public static void toUserInfo(Context context, String userId) {
+        openProfile(context, userId);
     }
 
     // ---- camera and pictures
