@@ -48,7 +48,7 @@ public class FaceCheckTest {
     }
 
     /** The device has a back camera (id 0) and a front one (id 1). */
-    static void withFrontCamera() {
+    public static void withFrontCamera() {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);

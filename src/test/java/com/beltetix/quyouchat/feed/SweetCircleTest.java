@@ -167,7 +167,7 @@ public class SweetCircleTest {
     }
 
     /** The signed-in user, past the real-name check, publishes a post with a picture to everyone. */
-    static void publishPost(String text) throws Exception {
+    public static void publishPost(String text) throws Exception {
         RealNameTest.passRealName(Robolectric.buildActivity(Activity.class).setup().get());
         QycSweetCirclePublicActivity editor = Robolectric.buildActivity(QycSweetCirclePublicActivity.class).setup().get();
         pick(editor, new Intent().setData(picture("e.png")));

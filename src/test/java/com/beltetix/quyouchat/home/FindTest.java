@@ -97,6 +97,31 @@ public class FindTest {
     }
 
     @Test
+    public void findTabListsTheUsersToMeetAndNearbyUsersOpenTheirPage() {
+        int first = signedIn("13700000006");
+        int second = signedIn("13700000007");
+        signedIn("13700000008");
+        QycMainActivity main = Robolectric.buildActivity(QycMainActivity.class).setup().get();
+        main.findViewById(R.id.home_bottom_find).performClick();
+        View users = main.findViewById(R.id.fragment_find_users);
+        assertTrue(listShows(users, R.id.recycler_view, 2));
+        // the newest user first
+        assertEquals("用户" + second, ((TextView) TabsTest.row(users, R.id.recycler_view, 0)
+                .findViewById(R.id.find_recommend_user_nickname)).getText().toString());
+
+        main.findViewById(R.id.fragment_find_nearby).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        QycNewLikeRecommendActivity nearby = Robolectric.buildActivity(QycNewLikeRecommendActivity.class, next).setup().get();
+        assertEquals("附近的人", ((TextView) nearby.findViewById(R.id.top_title)).getText().toString());
+        View root = nearby.getWindow().getDecorView();
+        assertTrue(listShows(root, R.id.recycler_view, 2));
+        TabsTest.row(root, R.id.recycler_view, 1).performClick();
+        Intent page = shadowOf(nearby).getNextStartedActivity();
+        assertEquals(String.valueOf(first), page.getStringExtra("touid"));
+        assertEquals("附近的人页", page.getStringExtra("from"));
+    }
+
+    @Test
     public void searchByNumberFindsTheUserOrShowsNothing() {
         int other = signedIn("13700000003");
         signedIn("13700000004");

@@ -99,9 +99,24 @@ public class TabsTest {
         assertEquals("com.beltetix.quyouchat.room.activity.QycRoomPlayerActivity", room.getComponent().getClassName());
         Bundle bundle = room.getBundleExtra("hall_master_bundle");
         assertEquals(anchor, ((HallMasterData) bundle.getSerializable("hall_master_data")).getRoomid());
+    }
 
+    @Test
+    public void allLiveRoomsListTheRoomsLiveAndOpenOne() {
+        int anchor = signedIn("13600000010");
+        goLive();
+        signedIn("13600000011");
+        QycMainActivity main = main(R.id.home_bottom_live);
         main.findViewById(R.id.fragment_live_all).performClick();
-        assertEquals(QycRecommendLiveActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        QycRecommendLiveActivity all = Robolectric.buildActivity(QycRecommendLiveActivity.class, next).setup().get();
+        assertEquals("精彩直播", ((TextView) all.findViewById(R.id.top_title)).getText().toString());
+        View root = all.getWindow().getDecorView();
+        assertTrue(FindTest.listShows(root, R.id.live_hall_list, 1));
+        row(root, R.id.live_hall_list, 0).performClick();
+        Intent room = shadowOf(all).getNextStartedActivity();
+        assertEquals("7", room.getStringExtra("sourceFrom"));
+        assertEquals(anchor, ((HallMasterData) room.getBundleExtra("hall_master_bundle").getSerializable("hall_master_data")).getRoomid());
     }
 
     @Test

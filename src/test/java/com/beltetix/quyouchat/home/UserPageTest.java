@@ -6,14 +6,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import backend.BackendServer;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.feed.FaceCheckTest;
+import com.beltetix.quyouchat.feed.SweetCircleTest;
 import com.beltetix.quyouchat.login.activity.QycLoginActivity;
+import com.beltetix.quyouchat.newlike.activity.QycNearDynamicActivity;
 import com.beltetix.quyouchat.newlike.activity.QycNewLikeMyActivity;
 import com.beltetix.quyouchat.newlike.activity.QycNewLikeRecommendActivity;
 import com.common.diff.activity.UserInfoActivity;
@@ -24,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 
 /** A user's page, opened from a list: the user, following, chatting, and the visit the user sees. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +49,7 @@ public class UserPageTest {
     @After
     public void stopBackend() {
         backend.stop();
+        ShadowCamera.clearCameraInfo();
     }
 
     /** Opens the first user of chat recommend, as the user taps the row. */
@@ -92,12 +103,67 @@ public class UserPageTest {
     @Test
     public void theOwnPageOffersEditingInsteadOfTheFoot() {
         int me = signedIn("13300000005");
-        Intent own = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("touid", String.valueOf(me));
+        Intent own = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("touid", String.valueOf(me));
         UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, own).setup().get();
         TextView name = page.findViewById(R.id.activity_userinfo_nickname);
         assertTrue(Accounts.await(() -> ("用户" + me).equals(name.getText().toString())));
         assertEquals(View.VISIBLE, page.findViewById(R.id.activity_userinfo_edit_btn).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.activity_userinfo_more_btn).getVisibility());
         assertEquals(View.GONE, ((View) page.findViewById(R.id.space_helper_follow).getParent()).getVisibility());
+    }
+
+    @Test
+    public void aPostNearbyLeadsToItsAuthorsPageWithTheNumberAndThePosts() throws Exception {
+        int author = signedIn("13300000006");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        FaceCheckTest.withFrontCamera();
+        SweetCircleTest.publishPost("春天来了");
+        signedIn("13300000007");
+        QycNearDynamicActivity nearby = openFromFindTab(R.id.fragment_find_near_dynamic, QycNearDynamicActivity.class);
+        View root = nearby.getWindow().getDecorView();
+        assertTrue(FindTest.listShows(root, R.id.recycler_view, 1));
+        View post = TabsTest.row(root, R.id.recycler_view, 0);
+        assertEquals("春天来了", ((TextView) post.findViewById(R.id.item_hall_dynamic_content)).getText().toString());
+        post.performClick();
+
+        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(nearby).getNextStartedActivity()).setup().get();
+        assertTrue(Accounts.await(() -> page.findViewById(R.id.user_profile_number) != null
+                && ("ID:" + author).equals(((TextView) page.findViewById(R.id.user_profile_number)).getText().toString())));
+        assertTrue(Accounts.await(() -> page.findViewById(R.id.feed_list) != null
+                && ((RecyclerView) page.findViewById(R.id.feed_list)).getAdapter().getItemCount() == 1));
+    }
+
+    @Test
+    public void usersWhoFollowEachOtherSeeTheirClosenessOverThePosts() {
+        signedIn("13300000008");
+        signedIn("13300000009");
+        UserInfoActivity first = openFirstRecommended();
+        TextView follow = first.findViewById(R.id.space_helper_follow);
+        assertTrue(Accounts.await(() -> "关注".equals(follow.getText().toString())));
+        follow.performClick();
+        assertTrue(Accounts.await(() -> "已关注".equals(follow.getText().toString())));
+
+        // the one followed follows back: now they are friends
+        assertTrue(Accounts.login(Robolectric.buildActivity(QycLoginActivity.class).setup().get(), "13300000008", "abc123"));
+        UserInfoActivity back = openFirstRecommended();
+        TextView followBack = back.findViewById(R.id.space_helper_follow);
+        assertTrue(Accounts.await(() -> back.findViewById(R.id.user_dynamic_sweet_level) != null && "关注".equals(followBack.getText().toString())));
+        assertEquals(View.GONE, back.findViewById(R.id.user_dynamic_sweet_level).getVisibility());
+        followBack.performClick();
+        assertTrue(Accounts.await(() -> back.findViewById(R.id.user_dynamic_sweet_level).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void withoutTheServerThePageStillHasItsTabsAndSaysSo() {
+        int other = signedIn("13300000010");
+        signedIn("13300000011");
+        System.setProperty("backend.url", "http://127.0.0.1:1/");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("touid", String.valueOf(other));
+        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
+        ViewPager tabs = page.findViewById(R.id.activity_userinfo_bottom_viewpager);
+        assertTrue(Accounts.await(() -> tabs.getAdapter() != null));
+        assertEquals(2, tabs.getAdapter().getCount());
+        assertEquals(page.getString(R.string.fail_to_net), ShadowToast.getTextOfLatestToast());
     }
 }

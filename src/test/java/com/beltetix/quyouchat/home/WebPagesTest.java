@@ -11,15 +11,21 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.app.config.AppConfig;
 import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.live.activity.LocalH5WebViewActivity;
+import com.beltetix.quyouchat.live.activity.QycH5WebViewActivity;
 import com.beltetix.quyouchat.live.activity.QycKeFuActivity;
 import com.beltetix.quyouchat.live.activity.QycNewH5WebViewActivity;
+import com.beltetix.quyouchat.settings.activity.QycAboutAppActivity;
 import com.beltetix.quyouchat.settings.activity.QycMinorLockSetPwdActivity;
 
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -31,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The app's web pages: served by the backend, shown in the web screens, their bridge calls answered. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +87,41 @@ public class WebPagesTest {
         QycNewH5WebViewActivity help = Robolectric.buildActivity(QycNewH5WebViewActivity.class, h5).setup().get();
         help.backToPrevious();
         assertTrue(help.isFinishing());
+    }
+
+    /** The page as the web screen asks for it: the form posted to its address. */
+    static String post(String url, String form) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void anAboutPageOpensInTheWebScreenForTheUserAndItsBridgeCallsAreAnswered() throws Exception {
+        int uid = signedIn("13500000002");
+        QycAboutAppActivity about = Robolectric.buildActivity(QycAboutAppActivity.class).setup().get();
+        about.findViewById(R.id.activity_about_app_user_privacy).performClick();
+        Intent next = shadowOf(about).getNextStartedActivity();
+        QycH5WebViewActivity web = Robolectric.buildActivity(QycH5WebViewActivity.class, next).setup().get();
+        TextView title = web.findViewById(R.id.top_title);
+        assertEquals("用户协议", title.getText().toString());
+        assertSame(web, shadowOf((WebView) web.findViewById(R.id.activity_webview)).getJavascriptInterface("clientToHtml"));
+        // the screen posts the session with the address: the page knows the user
+        String page = post(next.getStringExtra("hall_master_data"), AppConfig.getInstance().getWebParams());
+        assertTrue(page.contains("<title>用户协议</title>") && page.contains("用户" + uid));
+
+        // a page without a title gets the app's; a payment from the page is made and stays unpaid
+        web.pageTitle("");
+        ShadowLooper.idleMainLooper();
+        assertEquals("甜友", title.getText().toString());
+        web.toPayProduct(0, "p6", "6");
+        assertTrue(Accounts.await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
