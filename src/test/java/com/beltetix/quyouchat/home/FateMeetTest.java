@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,15 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
-import com.beltetix.quyouchat.core.api.ApiUrls;
-import com.beltetix.quyouchat.core.http.HttpClient;
-import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.meet.activity.FateMeetActivity;
 import com.beltetix.quyouchat.rtc.agora.avchat.AVChatManager;
-import com.mt.http.net.HttpBaseResponse;
-import com.mt.http.net.HttpCallback;
 
-import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** 觅缘: the cards of the other users, swiped away for good, or called. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,22 +72,28 @@ public class FateMeetTest {
     }
 
     @Test
-    public void aCardSwipedAwayDoesNotComeBack() {
-        int other = signedIn("13400000003");
+    public void aCardSwipedAwayDoesNotComeBack() throws Exception {
+        signedIn("13400000003");
         signedIn("13400000004");
-        // what a left swipe tells the server
-        boolean[] done = {false};
-        HashMap<String, String> params = CommonUtils.getPublicParams();
-        params.put("touid", String.valueOf(other));
-        HttpClient.request(ApiUrls.buildUrl("/v1-1/match/recordFadeMeetRead"), params, new HttpCallback<HttpBaseResponse>(HttpBaseResponse.class) {
-            @Override
-            public void onSuccess(HttpBaseResponse response) {
-                done[0] = response.getResult() == 1;
-            }
-        });
-        assertTrue(Accounts.await(() -> done[0]));
         FateMeetActivity meet = openFromFindTab(R.id.fragment_find_meet, FateMeetActivity.class);
-        assertTrue(Accounts.await(() -> meet.findViewById(R.id.fate_meet_call).getVisibility() == android.view.View.GONE));
-        assertEquals(0, ((RecyclerView) meet.findViewById(R.id.fate_meet_cards)).getAdapter().getItemCount());
+        RecyclerView cards = meet.findViewById(R.id.fate_meet_cards);
+        assertTrue(Accounts.await(() -> cards.getAdapter().getItemCount() == 1));
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 1920);
+        // the finger drags the top card far to the left
+        long t = SystemClock.uptimeMillis();
+        float[] xs = {540, 400, 100};
+        for (int i = 0; i <= xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            cards.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, xs[Math.min(i, xs.length - 1)], 900, 0));
+        }
+        assertTrue(Accounts.await(() -> cards.getAdapter().getItemCount() == 0));
+        // the server hears of it before the screen opens again
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Thread.sleep(300);
+
+        FateMeetActivity again = openFromFindTab(R.id.fragment_find_meet, FateMeetActivity.class);
+        assertTrue(Accounts.await(() -> again.findViewById(R.id.fate_meet_call).getVisibility() == View.GONE));
+        assertEquals(0, ((RecyclerView) again.findViewById(R.id.fate_meet_cards)).getAdapter().getItemCount());
     }
 }
