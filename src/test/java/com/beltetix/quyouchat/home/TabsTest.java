@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -20,8 +21,11 @@ import com.beltetix.quyouchat.bean.HallMasterData;
 import com.beltetix.quyouchat.bean.http.like.ToUserRoomInfoResponse;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
+import com.beltetix.quyouchat.feed.FaceCheckTest;
+import com.beltetix.quyouchat.feed.SweetCircleTest;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.live.activity.QycRecommendLiveActivity;
+import com.beltetix.quyouchat.sweetcircle.activity.QycSweetCirclePublicActivity;
 import com.beltetix.quyouchat.topic.activity.QycTopicActivity;
 import com.common.diff.view.SpaceHelperView;
 import com.google.gson.Gson;
@@ -40,6 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 /** The main screen's tabs as a signed-in user sees them: lists from the backend and where they lead. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +61,7 @@ public class TabsTest {
     @After
     public void stopBackend() {
         backend.stop();
+        ShadowCamera.clearCameraInfo();
     }
 
     /** The signed-in account goes live, as the start-live screen asks the server. */
@@ -173,12 +180,21 @@ public class TabsTest {
     }
 
     @Test
-    public void squareTabShowsTheFeedAndOpensTheTopics() {
+    public void squareTabShowsTheFeedAndOpensTheTopicsAndTheEditor() throws Exception {
+        signedIn("13600000012");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        FaceCheckTest.withFrontCamera();
+        SweetCircleTest.publishPost("广场见");
         signedIn("13600000009");
         QycMainActivity main = main(R.id.home_bottom_square);
-        assertTrue(main.findViewById(R.id.fragment_square_feed).findViewById(R.id.feed_list) instanceof RecyclerView);
+        RecyclerView feed = main.findViewById(R.id.fragment_square_feed).findViewById(R.id.feed_list);
+        assertTrue(Accounts.await(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 1));
         main.findViewById(R.id.fragment_square_topics).performClick();
         assertEquals(QycTopicActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.fragment_square_publish).performClick();
+        assertEquals(QycSweetCirclePublicActivity.class.getName(),
+                shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

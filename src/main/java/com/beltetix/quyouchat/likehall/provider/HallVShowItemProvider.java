@@ -4,7 +4,7 @@ import com.beltetix.quyouchat.bean.sweetcircle.SweetCircleDynamic;
 import com.beltetix.quyouchat.core.router.Navigator;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-/** A video show: its frame, author and text; it opens the author's page with the video tab. */
+/** A video show: its frame, author and text; it opens the author's page. */
 public class HallVShowItemProvider extends HallCardProvider {
     @Override
     public int viewType() {
