@@ -17,9 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.core.api.ApiUrls;
+import com.beltetix.quyouchat.core.http.HttpClient;
+import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.meet.activity.FateMeetActivity;
 import com.beltetix.quyouchat.rtc.agora.avchat.AVChatManager;
+import com.mt.http.net.HttpBaseResponse;
+import com.mt.http.net.HttpCallback;
 
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -30,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** 觅缘: the cards of the other users, swiped away for good, or called. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +102,35 @@ public class FateMeetTest {
         FateMeetActivity again = openFromFindTab(R.id.fragment_find_meet, FateMeetActivity.class);
         assertTrue(Accounts.await(() -> again.findViewById(R.id.fate_meet_call).getVisibility() == View.GONE));
         assertEquals(0, ((RecyclerView) again.findViewById(R.id.fate_meet_cards)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCallTheServerRefusesPutsTheCardBack() {
+        int busy = signedIn("13400000005");
+        signedIn("13400000006");
+        // the newest user is already calling the other
+        boolean[] calling = {false};
+        HashMap<String, String> params = CommonUtils.getBaseParams();
+        params.put("touid", String.valueOf(busy));
+        params.put("type", "4");
+        HttpClient.request(ApiUrls.getUrl("/social/im/askforrealtime"), params, new HttpCallback<HttpBaseResponse>(HttpBaseResponse.class) {
+            @Override
+            public void onSuccess(HttpBaseResponse response) {
+                calling[0] = response.getResult() == 1;
+            }
+        });
+        assertTrue(Accounts.await(() -> calling[0]));
+        signedIn("13400000007");
+        FateMeetActivity meet = openFromFindTab(R.id.fragment_find_meet, FateMeetActivity.class);
+        RecyclerView cards = meet.findViewById(R.id.fate_meet_cards);
+        assertTrue(Accounts.await(() -> cards.getAdapter().getItemCount() == 2));
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 1920);
+        meet.findViewById(R.id.fate_meet_call).performClick();
+        assertTrue(Accounts.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(Accounts.await(() -> "对方正在通话中，请稍后再试".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(2, cards.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, meet.findViewById(R.id.fate_meet_call).getVisibility());
     }
 }
