@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -122,6 +124,26 @@ public class WebPagesTest {
         assertEquals("甜友", title.getText().toString());
         web.toPayProduct(0, "p6", "6");
         assertTrue(Accounts.await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aPagesBridgeCopiesSharesAndReadsTheUser() {
+        int uid = signedIn("13500000003");
+        QycMainActivity main = Robolectric.buildActivity(QycMainActivity.class).setup().get();
+        Navigator.jump(new WeakReference<>(main), "h5", backend.url() + "h5/help");
+        QycNewH5WebViewActivity page = Robolectric.buildActivity(QycNewH5WebViewActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        page.copyToClipboard("邀请码 8888");
+        ShadowLooper.idleMainLooper();
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("邀请码 8888", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(String.valueOf(uid), page.getData("uid"));
+        assertEquals("", page.getData("none"));
+        page.toShare(backend.url() + "h5/help");
+        ShadowLooper.idleMainLooper();
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(backend.url() + "h5/help", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
