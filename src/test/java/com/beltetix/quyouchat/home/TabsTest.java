@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import backend.BackendServer;
 import com.beltetix.quyouchat.Accounts;
@@ -25,6 +26,7 @@ import com.beltetix.quyouchat.feed.FaceCheckTest;
 import com.beltetix.quyouchat.feed.SweetCircleTest;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.live.activity.QycRecommendLiveActivity;
+import com.beltetix.quyouchat.push.activity.QycNotificationHandlerActivity;
 import com.beltetix.quyouchat.sweetcircle.activity.QycSweetCirclePublicActivity;
 import com.beltetix.quyouchat.topic.activity.QycTopicActivity;
 import com.common.diff.view.SpaceHelperView;
@@ -177,6 +179,31 @@ public class TabsTest {
         list.getLayoutManager().findViewByPosition(1).performClick();
         assertEquals("com.beltetix.quyouchat.msg.activity.QycEasyChatActivity",
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNotificationOpensItsChatOverTheMessagesTabOrItsPage() {
+        int other = signedIn("13600000013");
+        signedIn("13600000014");
+        QycMainActivity main = fromNotification("{\"title\":\"用户" + other + "\",\"content\":\"你好\",\"type\":2,\"data\":{\"target\":\"" + other + "\"}}");
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_tab_widget)).getCurrentItem());
+        assertEquals("com.beltetix.quyouchat.msg.activity.QycEasyChatActivity",
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(NIMClient.getService(MsgService.class).queryRecentContact(String.valueOf(other), SessionTypeEnum.P2P) != null);
+
+        String help = ApiUrls.getUrl("/h5/help");
+        QycMainActivity paged = fromNotification("{\"title\":\"帮助中心\",\"content\":\"新功能\",\"type\":4,\"data\":{\"target\":\"" + help + "\"}}");
+        Intent page = shadowOf(paged).getNextStartedActivity();
+        assertEquals("com.beltetix.quyouchat.live.activity.QycH5WebViewActivity", page.getComponent().getClassName());
+        assertEquals(help, page.getStringExtra("hall_master_data"));
+        assertEquals("帮助中心", page.getStringExtra("title"));
+    }
+
+    /** The main screen as a tapped notification with the payload opens it. */
+    private static QycMainActivity fromNotification(String payload) {
+        Intent tapped = new Intent(RuntimeEnvironment.getApplication(), QycNotificationHandlerActivity.class).putExtra("data", payload);
+        QycNotificationHandlerActivity handler = Robolectric.buildActivity(QycNotificationHandlerActivity.class, tapped).setup().get();
+        return Robolectric.buildActivity(QycMainActivity.class, shadowOf(handler).getNextStartedActivity()).setup().get();
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.beltetix.quyouchat.bean.http.DialogAlertResponse;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.router.Navigator;
+import com.beltetix.quyouchat.im.chat.ChatHelper;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.login.activity.QycAttentionActivity;
 import com.beltetix.quyouchat.mainpage.cache.UserCacheManager;
@@ -26,7 +27,7 @@ import java.util.List;
 
 /**
  * The main screen: six tab pages over a bottom tab bar (HomePanelViewPagerV2). Its intent may ask for
- * a tab ("tab"), a jump (jump_key, jump_value, from the splash ad) or a notification's page
+ * a tab ("tab"), a jump (jump_key, jump_value, from the splash ad) or a notification's chat or page
  * (notification_extra_bundle).
  */
 public class QycMainActivity extends BaseActivity {
@@ -63,9 +64,19 @@ public class QycMainActivity extends BaseActivity {
             Navigator.jump(new WeakReference<>(this), jumpKey, intent.getStringExtra("jump_value"));
         }
         Bundle notification = intent.getBundleExtra("notification_extra_bundle");
-        // A private-message notification opens the messages tab.
-        if (notification != null && notification.getInt("notification_type") == 2) {
+        if (notification == null) {
+            return;
+        }
+        String target = notification.getString("notification_target");
+        // A private message opens the messages tab, and its chat when the sender is known; a page
+        // notification opens the page.
+        if (notification.getInt("notification_type") == 2) {
             panel.selectMsgTab();
+            if (!TextUtils.isEmpty(target)) {
+                ChatHelper.startChat(this, target, null, notification.getString("notification_im_nickname"), "推送");
+            }
+        } else if (notification.getInt("notification_type") == 4 && !TextUtils.isEmpty(target)) {
+            Navigator.openWebView(this, notification.getString("notification_webview_title"), target);
         }
     }
 
