@@ -151,7 +151,7 @@ final class QuyouchatHomeRoutes {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("uid", u.uid);
         m.put("nickname", nickname(u));
-        m.put("appface", "");
+        m.put("appface", appface(u));
         m.put("sex", u.sex);
         m.put("level", 0);
         m.put("isLive", 0);
@@ -174,6 +174,8 @@ final class QuyouchatHomeRoutes {
         Map<String, Object> m = card(u);
         Map<String, Object> room = QuyouchatLiveRoutes.hallEntry(u.uid);
         m.put("numid", u.uid);
+        m.put("defaultIntro", "这个人很懒，什么都没留下");
+        m.put("height", Integer.parseInt(QuyouchatMyRoutes.profileOf(u.uid).getOrDefault("height", "0")));
         m.put("isFollow", QuyouchatLiveRoutes.following(me.uid).contains(u.uid) ? 1 : 0);
         m.put("isfriend", friends(me.uid, u.uid) ? 1 : 0);
         m.put("isfeed", 1);
@@ -210,7 +212,7 @@ final class QuyouchatHomeRoutes {
             QuyouchatRoutes.User u = QuyouchatRoutes.account(uid);
             Map<String, Object> room = QuyouchatLiveRoutes.hallEntry(uid);
             if (u != null) {
-                follow.add(room != null ? room : Map.of("roomid", uid, "nickname", nickname(u), "appface", "", "isonline", 0));
+                follow.add(room != null ? room : Map.of("roomid", uid, "nickname", nickname(u), "appface", appface(u), "isonline", 0));
             }
         }
         follow.sort(Comparator.comparing(m -> !Integer.valueOf(1).equals(m.get("isonline"))));
@@ -232,25 +234,32 @@ final class QuyouchatHomeRoutes {
     }
 
     static String nickname(QuyouchatRoutes.User u) {
-        return "用户" + u.uid;
+        return QuyouchatMyRoutes.profileOf(u.uid).getOrDefault("nickname", "用户" + u.uid);
     }
 
-    /** A user as the lists show one; online while signed in. */
+    static String appface(QuyouchatRoutes.User u) {
+        return QuyouchatMyRoutes.profileOf(u.uid).getOrDefault("appface", "");
+    }
+
+    /** A user as the lists show one, with what the user set on the profile; online while signed in. */
     static Map<String, Object> card(QuyouchatRoutes.User u) {
+        Map<String, String> profile = QuyouchatMyRoutes.profileOf(u.uid);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("uid", u.uid);
         m.put("nickname", nickname(u));
-        m.put("appface", "");
+        m.put("appface", appface(u));
         m.put("sex", u.sex);
         m.put("age", age(u));
+        m.put("intro", profile.getOrDefault("intro", ""));
         m.put("beforeSecond", u.token == null ? 86400 : 0);
         return m;
     }
 
-    /** Years since the birthday given at sign-up, 0 when none. */
+    /** Years since the birthday (the one last set on the profile, else the one given at sign-up), 0 when none. */
     static int age(QuyouchatRoutes.User u) {
         try {
-            return Period.between(LocalDate.parse(u.birthday), LocalDate.now()).getYears();
+            String birthday = QuyouchatMyRoutes.profileOf(u.uid).getOrDefault("birthday", u.birthday);
+            return Period.between(LocalDate.parse(birthday), LocalDate.now()).getYears();
         } catch (RuntimeException e) {
             return 0;
         }

@@ -181,6 +181,11 @@ final class QuyouchatMyRoutes {
         return current.walletOf(uid);
     }
 
+    /** What the user set on the profile (nickname, appface, intro, height, ...), for what others see of the user. */
+    static Map<String, String> profileOf(int uid) {
+        return current.profile(uid);
+    }
+
     /** Whether uid put other on its blacklist. */
     static boolean blacklisted(int uid, int other) {
         List<Integer> list = current.blacklists.get(uid);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,13 +18,21 @@ import androidx.viewpager.widget.ViewPager;
 import backend.BackendServer;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.core.api.ApiUrls;
+import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.feed.FaceCheckTest;
 import com.beltetix.quyouchat.feed.SweetCircleTest;
+import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.login.activity.QycLoginActivity;
+import com.beltetix.quyouchat.my.activity.QycUpdateNickNameActivity;
 import com.beltetix.quyouchat.newlike.activity.QycNearDynamicActivity;
 import com.beltetix.quyouchat.newlike.activity.QycNewLikeMyActivity;
 import com.beltetix.quyouchat.newlike.activity.QycNewLikeRecommendActivity;
 import com.common.diff.activity.UserInfoActivity;
+import com.mt.http.net.HttpBaseResponse;
+import com.mt.http.net.HttpCallback;
+
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -165,5 +174,35 @@ public class UserPageTest {
         assertTrue(Accounts.await(() -> tabs.getAdapter() != null));
         assertEquals(2, tabs.getAdapter().getCount());
         assertEquals(page.getString(R.string.fail_to_net), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void othersSeeTheNameAndHeightTheUserSet() {
+        int uid = signedIn("13300000012");
+        Intent rename = new Intent(RuntimeEnvironment.getApplication(), QycUpdateNickNameActivity.class).putExtra("nickName", "用户" + uid);
+        QycUpdateNickNameActivity names = Robolectric.buildActivity(QycUpdateNickNameActivity.class, rename).setup().get();
+        ((EditText) names.findViewById(R.id.activity_update_nickname_et_nickname)).setText("小雨");
+        names.findViewById(R.id.titlebar_yes_btn).performClick();
+        assertTrue(Accounts.await(names::isFinishing));
+        boolean[] done = {false};
+        HashMap<String, String> params = CommonUtils.getBaseParams();
+        params.put("height", "165");
+        HttpClient.post(ApiUrls.buildUrl("/account/updateHeight"), params, new HttpCallback<HttpBaseResponse>(HttpBaseResponse.class) {
+            @Override
+            public void onSuccess(HttpBaseResponse response) {
+                done[0] = response.getResult() == 1;
+            }
+        });
+        assertTrue(Accounts.await(() -> done[0]));
+
+        signedIn("13300000013");
+        UserInfoActivity page = openFirstRecommended();
+        TextView name = page.findViewById(R.id.activity_userinfo_nickname);
+        assertTrue(Accounts.await(() -> "小雨".equals(name.getText().toString())));
+        RecyclerView features = page.findViewById(R.id.user_profile_features);
+        assertEquals(1, features.getAdapter().getItemCount());
+        features.measure(0, 0);
+        features.layout(0, 0, 1080, 400);
+        assertEquals("165cm", ((TextView) features.getChildAt(0).findViewById(R.id.item_userinfo_features)).getText().toString());
     }
 }
