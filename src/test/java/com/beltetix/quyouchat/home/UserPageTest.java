@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /** A user's page, opened from a list: the user, following, chatting, and the visit the user sees. */
@@ -204,5 +205,22 @@ public class UserPageTest {
         features.measure(0, 0);
         features.layout(0, 0, 1080, 400);
         assertEquals("165cm", ((TextView) features.getChildAt(0).findViewById(R.id.item_userinfo_features)).getText().toString());
+    }
+
+    @Test
+    public void theLiveMarkOfAUserLiveOpensTheRoom() {
+        int anchor = signedIn("13300000014");
+        TabsTest.goLive();
+        signedIn("13300000015");
+        // the page's live mark turns forever: frames run only as the clock moves
+        ShadowChoreographer.setPaused(true);
+        UserInfoActivity page = openFirstRecommended();
+        View living = page.findViewById(R.id.activity_userinfo_living);
+        assertTrue(Accounts.await(() -> living.getVisibility() == View.VISIBLE));
+        living.performClick();
+        Intent room = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.beltetix.quyouchat.room.activity.QycRoomPlayerActivity", room.getComponent().getClassName());
+        assertEquals(anchor, ((com.beltetix.quyouchat.bean.HallMasterData) room.getBundleExtra("hall_master_bundle")
+                .getSerializable("hall_master_data")).getRoomid());
     }
 }
