@@ -225,6 +225,23 @@ public class TabsTest {
     }
 
     @Test
+    public void theFirstChargeBadgeShowsOffTheMyTabAndOpensThePayPage() {
+        signedIn("13600000015");
+        QycMainActivity main = main(R.id.home_bottom_live);
+        View badge = main.findViewById(R.id.home_page_first_charge_anim);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        main.findViewById(R.id.home_bottom_my).performClick();
+        assertEquals(View.GONE, badge.getVisibility());
+        main.findViewById(R.id.home_bottom_find).performClick();
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        shadowOf(main).clearNextStartedActivities();
+        badge.performClick();
+        Intent pay = shadowOf(main).getNextStartedActivity();
+        assertTrue(pay.getComponent().getClassName().endsWith("QycPayActivity"));
+        assertEquals("first_charge", pay.getStringExtra("sourceFrom"));
+    }
+
+    @Test
     public void myTabShowsTheUserAndOpensTheMenuScreens() {
         int uid = signedIn("13600000006");
         QycMainActivity main = main(R.id.home_bottom_my);

@@ -93,6 +93,11 @@ public class UserPageTest {
         foot.findViewById(R.id.space_helper_chat).performClick();
         assertEquals("com.beltetix.quyouchat.msg.activity.QycEasyChatActivity",
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        // the menu: the settings of the chat with the user
+        page.findViewById(R.id.activity_userinfo_more_btn).performClick();
+        Intent settings = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.beltetix.quyouchat.msg.activity.QycMsgChatSettingActivity", settings.getComponent().getClassName());
+        assertEquals(String.valueOf(other), settings.getStringExtra("account"));
     }
 
     @Test
