@@ -175,7 +175,15 @@ final class QuyouchatHomeRoutes {
         Map<String, Object> room = QuyouchatLiveRoutes.hallEntry(u.uid);
         m.put("numid", u.uid);
         m.put("defaultIntro", "这个人很懒，什么都没留下");
-        m.put("height", Integer.parseInt(QuyouchatMyRoutes.profileOf(u.uid).getOrDefault("height", "0")));
+        Map<String, String> profile = QuyouchatMyRoutes.profileOf(u.uid);
+        m.put("height", Integer.parseInt(profile.getOrDefault("height", "0")));
+        List<Map<String, Object>> photos = new ArrayList<>();
+        for (String key : profile.getOrDefault("album", "").split(",")) {
+            if (!key.isEmpty()) {
+                photos.add(Map.of("img_url", key));
+            }
+        }
+        m.put("photo", photos);
         m.put("isFollow", QuyouchatLiveRoutes.following(me.uid).contains(u.uid) ? 1 : 0);
         m.put("isfriend", friends(me.uid, u.uid) ? 1 : 0);
         m.put("isfeed", 1);

@@ -182,29 +182,36 @@ public class UserPageTest {
         assertEquals(page.getString(R.string.fail_to_net), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void othersSeeTheNameAndHeightTheUserSet() {
-        int uid = signedIn("13300000012");
-        Intent rename = new Intent(RuntimeEnvironment.getApplication(), QycUpdateNickNameActivity.class).putExtra("nickName", "用户" + uid);
-        QycUpdateNickNameActivity names = Robolectric.buildActivity(QycUpdateNickNameActivity.class, rename).setup().get();
-        ((EditText) names.findViewById(R.id.activity_update_nickname_et_nickname)).setText("小雨");
-        names.findViewById(R.id.titlebar_yes_btn).performClick();
-        assertTrue(Accounts.await(names::isFinishing));
+    /** The signed-in user's change of the profile, as its edit screen sends it. */
+    static void edit(String path, String name, String value) {
         boolean[] done = {false};
         HashMap<String, String> params = CommonUtils.getBaseParams();
-        params.put("height", "165");
-        HttpClient.post(ApiUrls.buildUrl("/account/updateHeight"), params, new HttpCallback<HttpBaseResponse>(HttpBaseResponse.class) {
+        params.put(name, value);
+        HttpClient.post(ApiUrls.buildUrl(path), params, new HttpCallback<HttpBaseResponse>(HttpBaseResponse.class) {
             @Override
             public void onSuccess(HttpBaseResponse response) {
                 done[0] = response.getResult() == 1;
             }
         });
         assertTrue(Accounts.await(() -> done[0]));
+    }
+
+    @Test
+    public void othersSeeTheNameHeightAndPhotosTheUserSet() {
+        int uid = signedIn("13300000012");
+        Intent rename = new Intent(RuntimeEnvironment.getApplication(), QycUpdateNickNameActivity.class).putExtra("nickName", "用户" + uid);
+        QycUpdateNickNameActivity names = Robolectric.buildActivity(QycUpdateNickNameActivity.class, rename).setup().get();
+        ((EditText) names.findViewById(R.id.activity_update_nickname_et_nickname)).setText("小雨");
+        names.findViewById(R.id.titlebar_yes_btn).performClick();
+        assertTrue(Accounts.await(names::isFinishing));
+        edit("/account/updateHeight", "height", "165");
+        edit("/photo/server_photo", "keys", "a.png,b.png");
 
         signedIn("13300000013");
         UserInfoActivity page = openFirstRecommended();
         TextView name = page.findViewById(R.id.activity_userinfo_nickname);
         assertTrue(Accounts.await(() -> "小雨".equals(name.getText().toString())));
+        assertEquals(2, ((ViewPager) page.findViewById(R.id.activity_userinfo_viewpager)).getAdapter().getCount());
         RecyclerView features = page.findViewById(R.id.user_profile_features);
         assertEquals(1, features.getAdapter().getItemCount());
         features.measure(0, 0);
