@@ -88,6 +88,11 @@ final class QuyouchatFeedRoutes {
         return ok(Map.of("url", "http://" + req.header("host") + "/files/" + key));
     }
 
+    /** How many of the user's posts everyone may see. */
+    static int publicPosts(int uid) {
+        return current.newest(p -> !p.vshow && p.uid == uid && p.visible == VISIBLE_ALL).size();
+    }
+
     /** A chat message sent as a comment on a post (its dynamic_id) shows under the post. */
     static void comment(String dynamicId, int uid, String msg) {
         Post p = dynamicId == null || msg == null ? null : current.find(dynamicId);

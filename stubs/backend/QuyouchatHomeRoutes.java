@@ -187,6 +187,7 @@ final class QuyouchatHomeRoutes {
         m.put("isFollow", QuyouchatLiveRoutes.following(me.uid).contains(u.uid) ? 1 : 0);
         m.put("isfriend", friends(me.uid, u.uid) ? 1 : 0);
         m.put("isfeed", 1);
+        m.put("feedNum", QuyouchatFeedRoutes.publicPosts(u.uid));
         m.put("isLive", room != null && Integer.valueOf(1).equals(room.get("isonline")) ? 1 : 0);
         // signed in means online; calls are taken with video (1)
         m.put("online", u.token == null ? 0 : 1);

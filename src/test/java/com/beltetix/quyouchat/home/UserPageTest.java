@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import backend.BackendServer;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.bean.HallMasterData;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.feed.FaceCheckTest;
@@ -32,6 +33,7 @@ import com.common.diff.activity.UserInfoActivity;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.junit.After;
@@ -147,6 +149,10 @@ public class UserPageTest {
                 && ("ID:" + author).equals(((TextView) page.findViewById(R.id.user_profile_number)).getText().toString())));
         assertTrue(Accounts.await(() -> page.findViewById(R.id.feed_list) != null
                 && ((RecyclerView) page.findViewById(R.id.feed_list)).getAdapter().getItemCount() == 1));
+        // the posts tab counts them
+        ArrayList<View> titles = new ArrayList<>();
+        page.findViewById(R.id.activity_userinfo_bottom_title).findViewsWithText(titles, "动态 1", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, titles.size());
     }
 
     @Test
@@ -232,7 +238,7 @@ public class UserPageTest {
         living.performClick();
         Intent room = shadowOf(page).getNextStartedActivity();
         assertEquals("com.beltetix.quyouchat.room.activity.QycRoomPlayerActivity", room.getComponent().getClassName());
-        assertEquals(anchor, ((com.beltetix.quyouchat.bean.HallMasterData) room.getBundleExtra("hall_master_bundle")
+        assertEquals(anchor, ((HallMasterData) room.getBundleExtra("hall_master_bundle")
                 .getSerializable("hall_master_data")).getRoomid());
     }
 }
