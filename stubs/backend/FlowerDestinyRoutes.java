@@ -2,6 +2,7 @@
 package backend;
 
 import com.meldatra.flower.http.model.AnchorCardInfo;
+import com.meldatra.flower.http.model.Banner;
 import com.meldatra.flower.http.model.ChatSettingModel;
 import com.meldatra.flower.http.model.CircleAnnounce;
 import com.meldatra.flower.http.model.CircleList;
@@ -264,6 +265,20 @@ final class FlowerDestinyRoutes {
             default: return FlowerRoutes.error(NOT_CERTIFIED, "未知的设置");
         }
         return FlowerRoutes.ok(null);
+    }
+
+    /** The banners over the destiny and quick-match tabs: what a tap opens (an app link or a web page) and the picture. */
+    static List<Banner> banners() {
+        List<Banner> banners = new ArrayList<>();
+        String[][] shown = {{"vchat://app/main/page/1", "https://img.example/banner/feed.jpg"},
+                {"https://h5.example/activity/spring", "https://img.example/banner/spring.jpg"}};
+        for (String[] b : shown) {
+            Banner banner = new Banner();
+            banner.cmd = b[0];
+            banner.imageUrl = b[1];
+            banners.add(banner);
+        }
+        return banners;
     }
 
     static Profile profile(FlowerRoutes.User u) {

@@ -286,7 +286,7 @@ public final class FlowerRoutes {
         model.tabs.add(tab("RECOMMEND", "推荐", true));
         model.tabs.add(tab("NEW", "新人", false));
         model.tabs.add(tab("NEARBY", "附近", false));
-        model.banners = new ArrayList<>();
+        model.banners = FlowerDestinyRoutes.banners();
         model.baseInfoFinished = u.account.baseInfoComplete;
         return model;
     }
@@ -314,7 +314,9 @@ public final class FlowerRoutes {
         model.banners = new ArrayList<>();
         model.anchorList = new ArrayList<>();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(others.size(), page * PAGE_SIZE); i++) {
-            model.anchorList.add(poster(others.get(i)));
+            DestinyUserModel m = poster(others.get(i));
+            m.whetherConnected = FlowerMessageRoutes.connected(u.account.userId, m.userId);
+            model.anchorList.add(m);
         }
         return ok(model);
     }
@@ -472,6 +474,9 @@ public final class FlowerRoutes {
     private static RequestChatPageModel requestChatPage() {
         RequestChatPageModel model = new RequestChatPageModel();
         model.banners = new ArrayList<>();
+        for (Banner banner : FlowerDestinyRoutes.banners()) {
+            model.banners.add(banner.imageUrl);
+        }
         model.price = 50;
         return model;
     }

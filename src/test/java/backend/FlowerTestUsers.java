@@ -113,6 +113,11 @@ public final class FlowerTestUsers {
         return FlowerCallRoutes.REPORTS.isEmpty() ? null : FlowerCallRoutes.REPORTS.get(FlowerCallRoutes.REPORTS.size() - 1);
     }
 
+    /** The user wrote to the other, as her own device announces each message. */
+    public static void wrote(String from, String to) {
+        FlowerMessageRoutes.SENT.computeIfAbsent(from, k -> new java.util.concurrent.ConcurrentHashMap<>()).merge(to, 1, Integer::sum);
+    }
+
     /** The user's intro video and its cover as the backend keeps them, null when none. */
     public static String[] videoIntro(String userId) {
         return FlowerCallRoutes.VIDEO_INTROS.get(userId);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
@@ -23,6 +24,9 @@ import com.meldatra.flower.ui.destiny.UserDetailListActivity;
 import com.meldatra.flower.ui.destiny_new.NewDestinyFragment;
 import com.meldatra.flower.ui.destiny_new.NewDestinyListAdapter;
 import com.meldatra.flower.ui.destiny_new.NewDestinyListFragment;
+import com.meldatra.flower.ui.message.ImChatActivity;
+import com.meldatra.flower.util.AccountManager;
+import com.meldatra.flower.util.UrlOpener;
 import com.meldatra.flower.widget.dialog.VipRechargeDialog;
 
 import org.junit.After;
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import backend.BackendServer;
 import backend.FlowerTestUsers;
+import lib.app.core.http.FlowerMessageApi;
 import lib.app.core.http.HttpClient;
 
 @RunWith(RobolectricTestRunner.class)
@@ -178,5 +183,43 @@ public class DestinyTest {
         }
         row(list, 0).llSayhi.performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof VipRechargeDialog);
+    }
+
+    @Test
+    public void aRefreshOffersAPrivateLetterToAWomanWhoWroteBack() throws Exception {
+        NewDestinyListFragment list = destinyList("13911110004");
+        DestinyUserModel her = list.filteredUsers.get(0);
+        assertEquals(View.GONE, row(list, 0).llPrivateLetter.getVisibility());
+        FlowerMessageApi.sendMessage(her.getUserId(), 0, false).blockingFirst();
+        FlowerTestUsers.wrote(her.getUserId(), AccountManager.getUserId());
+
+        list.srlRefresh.autoRefresh();
+        await(() -> row(list, 0).llPrivateLetter.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, row(list, 0).llSayhi.getVisibility());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        row(list, 0).llPrivateLetter.performClick();
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(her.getUserId(), chat.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void aBannerOpensTheScreenItLinksTo() throws Exception {
+        UrlOpener.init();   // as the splash screen does on the app's first start
+        NewDestinyFragment destiny = destiny(MAN);
+        assertEquals(View.VISIBLE, destiny.avpwdBanners.getVisibility());
+        assertEquals(2, destiny.avpwdBanners.banners.size());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ShadowLooper.idleMainLooper();
+        ViewGroup pages = destiny.avpwdBanners.viewPager;
+        java.util.List<Intent> opened = new java.util.ArrayList<>();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            pages.getChildAt(i).findViewById(com.meldatra.flower.R.id.riv_banner).performClick();
+            opened.add(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
+        assertTrue(opened.stream().anyMatch(o -> o.getComponent() != null
+                && MainActivity.class.getName().equals(o.getComponent().getClassName()) && o.getIntExtra("position", -1) == 1));
+        assertTrue(opened.stream().anyMatch(o -> Intent.ACTION_VIEW.equals(o.getAction())
+                && "https://h5.example/activity/spring".equals(o.getDataString())));
     }
 }
