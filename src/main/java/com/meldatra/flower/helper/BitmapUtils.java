@@ -23,10 +23,9 @@ public final class BitmapUtils {
     private BitmapUtils() {
     }
 
-    /** The name of the folder holding the file, "" when it has none. */
+    /** What a picked video keeps in its media's folder name: its cover picture's path (null when none). */
     public static String getFolderName(String path) {
-        File parent = path == null ? null : new File(path).getParentFile();
-        return parent == null ? "" : parent.getName();
+        return getVideoCover(path);
     }
 
     /** The image at most 720 pixels on its longer side. */

@@ -25,8 +25,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldatra.flower.Flower;
 import com.meldatra.flower.R;
+import com.meldatra.flower.http.model.DynamicListModel;
 import com.meldatra.flower.http.model.MediaInfo;
 import com.meldatra.flower.ui.MainActivity;
+import com.meldatra.flower.ui.dynamic.PublishActivity;
+import com.meldatra.flower.ui.dynamic.SimpleVideoPlayActivity;
 import com.meldatra.flower.ui.tools.PublishMediaPickerActivity;
 import com.meldatra.flower.ui.tools.PublishVideoEditActivity;
 import com.meldatra.flower.util.AccountManager;
@@ -52,6 +55,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 import backend.FlowerTestUsers;
+import lib.app.core.http.FlowerDestinyApi;
 
 /** A post's pictures or video, picked from the device from the moments tab; the video is cut first. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,7 +180,7 @@ public class PostMediaTest {
     }
 
     @Test
-    public void aVideoForAPostIsCutAndHandedToPublishing() throws Exception {
+    public void aVideoForAPostIsCutPlayedAndPublished() throws Exception {
         MainActivity main = momentsOfAMan("13600001111");
         PublishMediaPickerActivity picker = openPicker(main);
         assertEquals("下一步", picker.tvNextStep.getText().toString());
@@ -193,6 +197,9 @@ public class PostMediaTest {
         assertEquals(Activity.RESULT_OK, shadowOf(cutter).getResultCode());
         assertTrue(cut.getStringExtra("video_path").contains("clip"));
         assertTrue(new File(cut.getStringExtra("video_path")).exists());
+        // its first frame, at the time the shadow's getFrameAtTime() asks for
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(cut.getStringExtra("video_path")), 1,
+                Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
         shadowOf(picker).receiveResult(edit, Activity.RESULT_OK, cut);
         assertTrue(picker.isFinishing());
         assertEquals(-1002, shadowOf(picker).getResultCode());
@@ -204,6 +211,18 @@ public class PostMediaTest {
         assertTrue(publish.getBooleanExtra("isVideo", false));
         assertTrue(publish.getStringExtra("mediaInfos").contains("clip"));
         assertTrue(publish.getStringExtra("mediaInfos").contains("20000"));
+
+        PublishActivity post = Robolectric.buildActivity(PublishActivity.class, publish).setup().get();
+        cell(post.rvPhotoList, 0).performClick();
+        SimpleVideoPlayActivity player = follow(SimpleVideoPlayActivity.class);
+        await(() -> player.playState == 3);
+        post.etInput.setText("海边");
+        post.itbPublishBtn.performClick();
+        await(post::isFinishing);
+        DynamicListModel.ContentVo mine = FlowerDestinyApi.getUserDynamics(AccountManager.getUserId(), null)
+                .blockingFirst().getData().getContentVoList().get(0);
+        assertEquals(2, mine.getType());
+        assertEquals("720,1280", mine.getVideo().getSize());
     }
 
     @Test
