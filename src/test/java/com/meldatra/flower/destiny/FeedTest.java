@@ -4,6 +4,7 @@ import static com.meldatra.flower.Flower.await;
 import static com.meldatra.flower.Flower.follow;
 import static com.meldatra.flower.destiny.DestinyTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,10 +22,20 @@ import com.meldatra.flower.data.DynamicMessage;
 import com.meldatra.flower.data.DynamicMessageStore;
 import com.meldatra.flower.http.model.DynamicListModel;
 import com.meldatra.flower.ui.MainActivity;
+import com.meldatra.flower.http.model.CommentListModel;
+import com.meldatra.flower.http.request.PublishCommentReq;
+import com.meldatra.flower.http.request.PublishDynamicReq;
+import com.meldatra.flower.ui.dynamic.CircleAnnounceActivity;
+import com.meldatra.flower.ui.dynamic.CircleMainPageActivity;
+import com.meldatra.flower.ui.dynamic.CommentListAdapter;
 import com.meldatra.flower.ui.dynamic.DynamicDetailActivity;
+import com.meldatra.flower.ui.dynamic.DynamicListActivity;
 import com.meldatra.flower.ui.dynamic.DynamicFragment;
 import com.meldatra.flower.ui.dynamic.PublishActivity;
 import com.meldatra.flower.ui.dynamic.PublishCommentActivity;
+import com.meldatra.flower.ui.mine.UserMainPageActivity;
+import com.meldatra.flower.ui.tools.ReportActivity;
+import com.meldatra.flower.widget.DynamicItemTopView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -137,5 +149,113 @@ public class FeedTest {
         assertEquals(1, waiting.size());
         assertTrue(waiting.get(0).getContent().contains(post.getContent()));
         assertTrue(DynamicMessageStore.getInstance().getMessages(post.getUserId()).isEmpty());
+    }
+
+    /** Taps the item of the popup menu shown last. */
+    static void pick(String item) {
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View view = menu.getChildAt(i);
+            if (view instanceof TextView && item.contentEquals(((TextView) view).getText())) {
+                view.performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theAuthorsProfileListsHerPosts() throws Exception {
+        Flower.signIn(DestinyTest.MAN);
+        DynamicListFragment page = recommended(follow(MainActivity.class));
+        DynamicListModel.ContentVo post = (DynamicListModel.ContentVo) postAt(page, 2);
+        row(page, 2).findViewById(com.meldatra.flower.R.id.dit_top).performClick();
+        UserMainPageActivity profile = follow(UserMainPageActivity.class);
+        await(() -> profile.userDetail != null);
+        profile.llDynamicHolder.performClick();
+
+        DynamicListActivity posts = follow(DynamicListActivity.class);
+        RecyclerView list = posts.findViewById(com.meldatra.flower.R.id.rv_list);
+        int hers = FlowerDestinyApi.getUserDynamics(post.getUserId(), null).blockingFirst().getData().getContentVoList().size();
+        await(() -> list.getAdapter().getItemCount() == hers && list.findViewHolderForAdapterPosition(0) != null);
+        DynamicItemTopView top = list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.meldatra.flower.R.id.dit_top);
+        assertEquals(post.getNickname(), top.tvName.getText().toString());
+    }
+
+    @Test
+    public void aCircleLabelOpensTheCirclesPostsAndItsAnnouncement() throws Exception {
+        Flower.signIn(DestinyTest.MAN);
+        DynamicListFragment page = recommended(follow(MainActivity.class));
+        int at = 2;
+        while (((DynamicListModel.ContentVo) postAt(page, at)).getLabelList() == null) {
+            at++;
+        }
+        row(page, at).findViewById(com.meldatra.flower.R.id.tv_circle_label).performClick();
+
+        CircleMainPageActivity circle = follow(CircleMainPageActivity.class);
+        RecyclerView list = circle.findViewById(com.meldatra.flower.R.id.rv_list);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals("旅行", ((TextView) circle.findViewById(com.meldatra.flower.R.id.tv_circle_name)).getText().toString());
+        circle.findViewById(com.meldatra.flower.R.id.ll_title_holder).performClick();
+        CircleAnnounceActivity announce = follow(CircleAnnounceActivity.class);
+        assertEquals("分享你去过的地方，请勿发布广告",
+                ((TextView) announce.findViewById(com.meldatra.flower.R.id.tv_annouce)).getText().toString());
+    }
+
+    @Test
+    public void theAuthorDeletesHerPostAndOthersMayReportTheirs() throws Exception {
+        Flower.signIn("13911110005");
+        FlowerDestinyApi.publish(new PublishDynamicReq("马上删掉", 0, null, null, null, null)).blockingFirst();
+        DynamicListFragment page = recommended(follow(MainActivity.class));
+        DynamicListModel.ContentVo mine = (DynamicListModel.ContentVo) postAt(page, 2);
+        assertEquals("马上删掉", mine.getContent());
+        row(page, 2).findViewById(com.meldatra.flower.R.id.tv_comment).performClick();
+        DynamicDetailActivity detail = follow(DynamicDetailActivity.class);
+        detail.ivMore.performClick();
+        pick("删除");
+        await(detail::isFinishing);
+        await(() -> !mine.getContentId().equals(((DynamicListModel.ContentVo) postAt(page, 2)).getContentId()));
+        assertFalse(FlowerDestinyApi.getDynamicDetail(mine.getContentId()).blockingFirst().isSuccess());
+
+        DynamicListModel.ContentVo theirs = (DynamicListModel.ContentVo) postAt(page, 2);
+        row(page, 2).findViewById(com.meldatra.flower.R.id.tv_comment).performClick();
+        DynamicDetailActivity other = follow(DynamicDetailActivity.class);
+        other.ivMore.performClick();
+        pick("举报");
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(theirs.getUserId(), report.getStringExtra("user_id"));
+        assertEquals(2, report.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void aReplyToACommentShowsUnderIt() throws Exception {
+        Flower.signIn(DestinyTest.MAN);
+        DynamicListFragment page = recommended(follow(MainActivity.class));
+        DynamicListModel.ContentVo post = (DynamicListModel.ContentVo) postAt(page, 3);
+        FlowerDestinyApi.publishComment(new PublishCommentReq("风景真好", null, null, null, post.getContentId(), null)).blockingFirst();
+        row(page, 3).findViewById(com.meldatra.flower.R.id.tv_comment).performClick();
+        DynamicDetailActivity detail = follow(DynamicDetailActivity.class);
+        await(() -> !detail.commentList.isEmpty() && comment(detail) != null);
+        comment(detail).civItem.performClick();
+
+        PublishCommentActivity write = follow(PublishCommentActivity.class);
+        write.etInput.setText("谢谢");
+        write.itbBtnSend.performClick();
+        await(write::isFinishing);
+        await(() -> detail.commentList.get(0).getSubCommentList() != null && detail.commentList.get(0).getSubCommentList().size() == 1);
+        CommentListModel.CommentVo reply = FlowerDestinyApi.getComments(post.getContentId(), null).blockingFirst()
+                .getData().getCommentVoList().get(0).getSubCommentList().get(0);
+        assertEquals("谢谢", reply.getComment());
+    }
+
+    /** The first comment's row under the detail's header. */
+    private static CommentListAdapter.CommentListHolder comment(DynamicDetailActivity detail) {
+        for (int i = 0; i < detail.rvCommentList.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = detail.rvCommentList.getChildViewHolder(detail.rvCommentList.getChildAt(i));
+            if (holder instanceof CommentListAdapter.CommentListHolder) {
+                return (CommentListAdapter.CommentListHolder) holder;
+            }
+        }
+        return null;
     }
 }
