@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.meldatra.flower.Flower;
 import com.meldatra.flower.data.DynamicMessage;
 import com.meldatra.flower.data.DynamicMessageStore;
 import com.meldatra.flower.http.model.DynamicListModel;
+import com.meldatra.flower.http.model.MediaInfo;
 import com.meldatra.flower.ui.MainActivity;
 import com.meldatra.flower.http.model.CommentListModel;
 import com.meldatra.flower.http.request.PublishCommentReq;
@@ -47,6 +49,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import backend.BackendServer;
@@ -127,6 +133,34 @@ public class FeedTest {
         publish.itbPublishBtn.performClick();
         await(publish::isFinishing);
         await(() -> "第一次发动态".equals(((DynamicListModel.ContentVo) postAt(page, 2)).getContent()));
+    }
+
+    @Test
+    public void aPicturePostPublishedFromTheFeedShowsItsPicture() throws Exception {
+        Flower.signIn(DestinyTest.MAN);
+        MainActivity main = follow(MainActivity.class);
+        DynamicListFragment page = recommended(main);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File photo = new File(app.getCacheDir(), "lake.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        MediaInfo picked = new MediaInfo();
+        picked.setPath(photo.getPath());
+        main.dynamicFragment.tvPublishDynamic.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(picker.intent, -1001,
+                new Intent().putParcelableArrayListExtra("selectedlist", new ArrayList<>(Collections.singletonList(picked))));
+
+        PublishActivity publish = follow(PublishActivity.class);
+        publish.etInput.setText("湖边");
+        publish.itbPublishBtn.performClick();
+        await(publish::isFinishing);
+        await(() -> "湖边".equals(((DynamicListModel.ContentVo) postAt(page, 2)).getContent()));
+        DynamicListModel.ContentVo post = (DynamicListModel.ContentVo) postAt(page, 2);
+        assertEquals(1, post.getImageVos().size());
+        assertEquals("64,48", post.getImageVos().get(0).getSize());
     }
 
     private static Object postAt(DynamicListFragment page, int position) {
