@@ -209,7 +209,7 @@ final class FlowerDestinyRoutes {
                 video.videoId = "post-video-" + id;
                 video.coverUrl = "https://img.example/video/" + id + "-post.jpg";
                 video.size = "720,1280";
-                video.duration = 15;
+                video.duration = 15_000;
                 req = new PublishDynamicReq("周末的海边", 2, video, null, null, null);
             } else {
                 List<PublishDynamicReq.ImageVo> images = Collections.singletonList(

@@ -118,6 +118,11 @@ public final class FlowerTestUsers {
         FlowerMessageRoutes.SENT.computeIfAbsent(from, k -> new java.util.concurrent.ConcurrentHashMap<>()).merge(to, 1, Integer::sum);
     }
 
+    /** The connected call on the channel has been going on for the seconds. */
+    public static void talkedFor(String channelId, long seconds) {
+        FlowerCallRoutes.CHANNELS.get(channelId).connectedAt = System.currentTimeMillis() - seconds * 1000;
+    }
+
     /** The user's intro video and its cover as the backend keeps them, null when none. */
     public static String[] videoIntro(String userId) {
         return FlowerCallRoutes.VIDEO_INTROS.get(userId);

@@ -10,18 +10,22 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.meldatra.flower.App;
 import com.meldatra.flower.R;
 import com.meldatra.flower.rtc.BeautyController;
 import com.meldatra.flower.render.RenderManager;
 import com.meldatra.flower.ui.login.LoginActivity;
+import com.meldatra.flower.ui.message.ImChatActivity;
 import com.meldatra.flower.ui.video_chat.AudioChatActivity;
 import com.meldatra.flower.ui.video_chat.VideoChatActivity;
 import com.meldatra.flower.util.CallLauncher;
 import com.meldatra.flower.view.dialog.CallRateDialog;
 import com.meldatra.flower.view.dialog.CallSummaryDialog;
 import com.meldatra.flower.view.dialog.GiftSendDialog;
+import com.meldatra.flower.widget.im.ChatVoiceOrVideoCallItemView;
 
 import com.alivc.rtc.AliRtcEngine;
 
@@ -104,6 +108,39 @@ public class CallFlowsTest {
         confirmHangUp();
         await(() -> ShadowDialog.getLatestDialog() instanceof CallRateDialog);
         assertEquals(70, FlowerTestUsers.diamonds(me));
+    }
+
+    @Test
+    public void theRecordOfACallInTheChatShowsHowLongItLasted() throws Exception {
+        FlowerTestUsers.setDiamonds(CallTestSupport.signIn(1, false), 100);
+        String woman = FlowerTestUsers.seeded(2);
+        VideoChatActivity call = call(VideoChatActivity.class, woman, true);
+        await(() -> call.mStarted);
+        FlowerTestUsers.talkedFor(call.channelInfo.getChannelId(), 65);
+        call.ivHangUp.performClick();
+        confirmHangUp();
+        await(() -> ShadowDialog.getLatestDialog() instanceof CallRateDialog);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ImChatActivity.class).putExtra("user_id", woman);
+        ImChatActivity chat = Robolectric.buildActivity(ImChatActivity.class, open).setup().get();
+        await(() -> find(chat.rvList, ChatVoiceOrVideoCallItemView.class) != null);
+        assertEquals("聊天时长  01:05", find(chat.rvList, ChatVoiceOrVideoCallItemView.class).chatDataItemContent.getText().toString());
+    }
+
+    /** The first view of the kind under the root, null when none. */
+    public static <T extends View> T find(View root, Class<T> kind) {
+        if (kind.isInstance(root)) {
+            return kind.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), kind);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

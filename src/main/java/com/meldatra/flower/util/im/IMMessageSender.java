@@ -147,7 +147,7 @@ public final class IMMessageSender {
         VideoInfo video = new VideoInfo();
         video.path = media.path;
         video.album = media.path;
-        video.duration = media.duration / 1000;
+        video.duration = media.duration;
         return deliver(create(to, type, MessageType.VIDEO, GSON.toJson(video)), localOnly, chatType, reward);
     }
 
