@@ -1,12 +1,16 @@
 package com.meldatra.flower.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.meldatra.flower.helper.BitmapUtils;
 
 import com.meldatra.flower.rxbus.RxBus;
 import com.meldatra.flower.rxbus.event.CameraOccurErrorEvent;
@@ -23,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -36,6 +42,21 @@ public class CameraAndPreviewTest {
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(CameraActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+    }
+
+    /** The shown shot goes through ImageView.setImageURI, whose file decoding Robolectric lacks: saving is checked. */
+    @Test
+    public void theShutterWaitsForTheShotWhichIsSavedAsTaken() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CameraActivity camera = openCamera();
+        camera.ivTakePhoto.performClick();
+        assertFalse(camera.ivTakePhoto.isClickable());
+        assertFalse(camera.isFinishing());
+        // the JPEG the camera hands its image reader (the camera itself is a device)
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        File shot = new CameraActivity.SaveBitmapTask(camera).doInBackground(jpeg.toByteArray());
+        assertEquals("64,48", BitmapUtils.getImageSize(shot.getPath()));
     }
 
     @Test
