@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -158,6 +159,22 @@ public class CallFlowsTest {
         assertEquals(coins + 60, FlowerTestUsers.coins(me));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         await(call::isFinishing);
+    }
+
+    @Test
+    public void aWomanSlidesTheBlurOverTheCallersVideo() throws Exception {
+        CallTestSupport.signIn(2, true);
+        VideoChatActivity call = beCalled();
+        await(() -> call.findViewById(R.id.iv_anwser_be_calling) != null);
+        call.findViewById(R.id.iv_anwser_be_calling).performClick();
+        await(() -> call.mStarted);
+        float third = call.getResources().getDisplayMetrics().widthPixels / 3f;
+        call.ivRemoteBlur.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 100, 0));
+        call.ivRemoteBlur.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, third, 100, 0));
+        assertEquals(25, call.blurLevel);
+        call.ivRemoteBlur.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, third * 0.8f, 100, 0));
+        assertEquals(20, call.blurLevel);
+        assertEquals(View.GONE, call.flRemoteVideoHolder.getVisibility());
     }
 
     @Test
