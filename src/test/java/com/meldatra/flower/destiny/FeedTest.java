@@ -37,6 +37,7 @@ import com.meldatra.flower.ui.dynamic.PublishActivity;
 import com.meldatra.flower.ui.dynamic.PublishCommentActivity;
 import com.meldatra.flower.ui.mine.UserMainPageActivity;
 import com.meldatra.flower.ui.tools.ReportActivity;
+import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.widget.DynamicItemTopView;
 
 import org.junit.After;
@@ -163,6 +164,15 @@ public class FeedTest {
         assertEquals("64,48", post.getImageVos().get(0).getSize());
     }
 
+    /** Where the first post of another user is (the tests' own posts come first). */
+    private static int othersPost(DynamicListFragment page) {
+        int at = 2;
+        while (AccountManager.isSelf(((DynamicListModel.ContentVo) postAt(page, at)).getUserId())) {
+            at++;
+        }
+        return at;
+    }
+
     private static Object postAt(DynamicListFragment page, int position) {
         List<DynamicListModel.ContentVo> posts = page.getPosts();
         return posts.size() > position ? posts.get(position) : new DynamicListModel.ContentVo();
@@ -173,9 +183,10 @@ public class FeedTest {
         Flower.signIn(DestinyTest.MAN);
         DynamicListFragment page = recommended(follow(MainActivity.class));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        DynamicListModel.ContentVo post = (DynamicListModel.ContentVo) postAt(page, 2);
-        row(page, 2).findViewById(com.meldatra.flower.R.id.tv_chat).performClick();
-        row(page, 2).findViewById(com.meldatra.flower.R.id.tv_chat).performClick();
+        int at = othersPost(page);
+        DynamicListModel.ContentVo post = (DynamicListModel.ContentVo) postAt(page, at);
+        row(page, at).findViewById(com.meldatra.flower.R.id.tv_chat).performClick();
+        row(page, at).findViewById(com.meldatra.flower.R.id.tv_chat).performClick();
 
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(post.getUserId(), chat.getStringExtra("user_id"));
@@ -201,8 +212,9 @@ public class FeedTest {
     public void theAuthorsProfileListsHerPosts() throws Exception {
         Flower.signIn(DestinyTest.MAN);
         DynamicListFragment page = recommended(follow(MainActivity.class));
-        DynamicListModel.ContentVo post = (DynamicListModel.ContentVo) postAt(page, 2);
-        row(page, 2).findViewById(com.meldatra.flower.R.id.dit_top).performClick();
+        int at = othersPost(page);
+        DynamicListModel.ContentVo post = (DynamicListModel.ContentVo) postAt(page, at);
+        row(page, at).findViewById(com.meldatra.flower.R.id.dit_top).performClick();
         UserMainPageActivity profile = follow(UserMainPageActivity.class);
         await(() -> profile.userDetail != null);
         profile.llDynamicHolder.performClick();
