@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -201,6 +202,21 @@ public class DestinyTest {
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ImChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(her.getUserId(), chat.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void theNearbyTabLoadsOnceLocationIsAllowed() throws Exception {
+        String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
+        NewDestinyFragment destiny = destiny(MAN);
+        NewDestinyListFragment nearby = (NewDestinyListFragment) destiny.pagerAdapter.getItem(2);
+        assertEquals("NEARBY", nearby.listType);
+        await(() -> nearby.pslState != null && nearby.pslState.findViewById(com.meldatra.flower.R.id.tv_to_granted) != null);
+        assertTrue(nearby.allUsers.isEmpty());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        nearby.pslState.findViewById(com.meldatra.flower.R.id.tv_to_granted).performClick();
+        await(() -> !nearby.filteredUsers.isEmpty());
     }
 
     @Test
