@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldatra.flower.Flower;
-import com.meldatra.flower.data.DynamicMessage;
 import com.meldatra.flower.data.DynamicMessageStore;
 import com.meldatra.flower.http.model.DynamicListModel;
 import com.meldatra.flower.http.model.MediaInfo;
@@ -35,6 +34,7 @@ import com.meldatra.flower.ui.dynamic.DynamicListActivity;
 import com.meldatra.flower.ui.dynamic.DynamicFragment;
 import com.meldatra.flower.ui.dynamic.PublishActivity;
 import com.meldatra.flower.ui.dynamic.PublishCommentActivity;
+import com.meldatra.flower.ui.message.ImChatActivity;
 import com.meldatra.flower.ui.mine.UserMainPageActivity;
 import com.meldatra.flower.ui.tools.ReportActivity;
 import com.meldatra.flower.util.AccountManager;
@@ -188,11 +188,9 @@ public class FeedTest {
         row(page, at).findViewById(com.meldatra.flower.R.id.tv_chat).performClick();
         row(page, at).findViewById(com.meldatra.flower.R.id.tv_chat).performClick();
 
-        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(post.getUserId(), chat.getStringExtra("user_id"));
-        List<DynamicMessage> waiting = DynamicMessageStore.getInstance().getMessages(post.getUserId());
-        assertEquals(1, waiting.size());
-        assertTrue(waiting.get(0).getContent().contains(post.getContent()));
+        ImChatActivity chat = follow(ImChatActivity.class);
+        assertEquals(post.getUserId(), chat.userId);
+        await(() -> chat.messages.stream().filter(m -> m.getContent().contains(post.getContent())).count() == 1);
         assertTrue(DynamicMessageStore.getInstance().getMessages(post.getUserId()).isEmpty());
     }
 
