@@ -100,6 +100,21 @@ public class FeedTest {
     }
 
     @Test
+    public void theFeedLoadsItsNextPageAtItsEnd() throws Exception {
+        Flower.signIn("13911110006");
+        for (int i = 0; i < 10; i++) {
+            FlowerDestinyApi.publish(new PublishDynamicReq("第" + i + "条", 0, null, null, null, null)).blockingFirst();
+        }
+        DynamicListFragment page = recommended(follow(MainActivity.class));
+        await(() -> page.getPosts().size() == 12);
+        assertEquals("第9条", ((DynamicListModel.ContentVo) postAt(page, 2)).getContent());
+
+        page.getRefresh().autoLoadMore();
+        await(() -> page.getPosts().size() > 12);
+        assertFalse(((DynamicListModel.ContentVo) postAt(page, 12)).getContent().matches("第\\d条"));
+    }
+
+    @Test
     public void aPostOpensWithItsCommentsAndTakesANewOne() throws Exception {
         Flower.signIn(DestinyTest.MAN);
         DynamicListFragment page = recommended(follow(MainActivity.class));
