@@ -89,6 +89,7 @@ public class QuickMatchTest {
         RequestChatFragment quick = main.requestChatFragment;
         assertNotNull(quick);
         await(() -> quick.price > 0);
+        assertEquals(10000, quick.vpHolder.getAdapter().getCount());   // the backend's banners, looping
 
         quick.rlRequestBtn.performClick();
         Intent call = nextIntent();
