@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -44,6 +45,8 @@ public class MissionTest {
     public void startBackend() throws Exception {
         backend = BackendServer.start(0);
         System.setProperty("backend.url", backend.url());
+        // the waiting screen plays its music
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
     }
 
     @After
@@ -71,6 +74,7 @@ public class MissionTest {
         int first = user("13900000301");
         Intent waiting = askVoiceMission();
         assertEquals(QycMissionApplyActivity.class.getName(), waiting.getComponent().getClassName());
+        Robolectric.buildActivity(QycMissionApplyActivity.class, waiting).setup();
 
         int second = user("13900000302");
         askVoiceMission();
