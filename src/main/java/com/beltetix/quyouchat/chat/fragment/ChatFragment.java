@@ -212,6 +212,8 @@ public class ChatFragment extends Fragment implements ModuleProxy {
         rechargeHelper.setRechargeResultListener(response -> {
             if (response == null) {
                 CommonUtils.showNetworkError();
+            } else if (!(response instanceof ImCheckResponse)) {
+                // the previous message's charge answering late; the check's answer is still to come
             } else if (response.getResult() == 1) {
                 ImCheckResponse.ImCheck data = ((ImCheckResponse) response).getData();
                 if (data != null && data.get_mycoin() >= 0) {
