@@ -4,16 +4,21 @@ import static com.beltetix.quyouchat.im.GreetTest.post;
 import static com.beltetix.quyouchat.im.GreetTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.BackendServer;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.session.AppSession;
+import com.beltetix.quyouchat.im.block.BlocklistRegistry;
 import com.beltetix.quyouchat.msg.activity.QycMsgChatSettingActivity;
+import com.beltetix.quyouchat.my.activity.QycSetRemarkNameActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -25,8 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** A chat's settings: pinning marks the chat on top; blacklisting the peer stops their messages. */
+/** A chat's settings: pinning marks the chat on top; a remark name (ten characters at most) names the peer; blacklisting the peer stops their messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingsTest {
     private BackendServer backend;
@@ -47,7 +53,7 @@ public class ChatSettingsTest {
     }
 
     @Test
-    public void pinningAndBlacklistingThePeer() {
+    public void pinningNamingAndBlacklistingThePeer() {
         int peer = user("13900000701");
         String peerSession = AppSession.getInstance().getToken();
         int me = user("13900000702");
@@ -61,6 +67,20 @@ public class ChatSettingsTest {
             RecentContact chat = NIMClient.getService(MsgService.class).queryRecentContact(String.valueOf(peer), SessionTypeEnum.P2P);
             return chat != null && chat.getTag() != 0;
         }));
+
+        settings.findViewById(R.id.chat_settings_remarkname).performClick();
+        Intent naming = shadowOf(settings).getNextStartedActivityForResult().intent;
+        QycSetRemarkNameActivity remark = Robolectric.buildActivity(QycSetRemarkNameActivity.class, naming).setup().get();
+        EditText name = remark.findViewById(R.id.remarkname_text);
+        name.setText("一二三四五六七八九十一");
+        remark.findViewById(R.id.top_right_text).performClick();
+        assertTrue(Accounts.await(() -> "备注名最多10个字".equals(ShadowToast.getTextOfLatestToast())));
+        name.setText("老同学");
+        remark.findViewById(R.id.top_right_text).performClick();
+        assertTrue(Accounts.await(remark::isFinishing));
+        shadowOf(settings).receiveResult(naming, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
+        assertEquals("老同学", ((TextView) settings.findViewById(R.id.chat_settings_userinfo_nickname)).getText().toString());
+        assertEquals("老同学", BlocklistRegistry.instance.get().getRemarkName(String.valueOf(peer)));
 
         HttpClient.setSessionKey(peerSession);
         assertEquals(1, post("/v1-1/im/check", "touid", String.valueOf(me)));
