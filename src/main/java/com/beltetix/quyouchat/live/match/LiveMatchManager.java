@@ -153,11 +153,12 @@ public final class LiveMatchManager {
         }
     }
 
-    /** Back from the floating window to the match screen. */
+    /** Back from the floating window to the match screen, still matching. */
     public void openMatch() {
         closeFloatWindow();
         Context context = AppContextHolder.getContext();
-        context.startActivity(new Intent(context, QycGirlVideoMatchActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        context.startActivity(new Intent(context, QycGirlVideoMatchActivity.class).putExtra("from_window", true)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** Stops waiting for a match (from the floating window's close button). */
