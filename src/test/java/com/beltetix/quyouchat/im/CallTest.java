@@ -54,7 +54,7 @@ public class CallTest {
     }
 
     /** The caller (by its session) asks the server for a voice call to the user; the server's result. */
-    private static int call(String callerSession, String mySession, int to) {
+    static int call(String callerSession, String mySession, int to) {
         AtomicInteger result = new AtomicInteger();
         HashMap<String, String> params = CommonUtils.getBaseParams();
         params.put("touid", String.valueOf(to));
