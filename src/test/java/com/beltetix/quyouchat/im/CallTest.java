@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** A voice call coming in: it rings, is answered and connects, and hanging up ends it for the caller too. */
+/** A voice call coming in: it rings, is answered and connects, and hanging up ends it for the caller too; refused, the caller hears so. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
     private BackendServer backend;
@@ -92,6 +92,24 @@ public class CallTest {
         assertTrue(Accounts.await(() -> {
             IMMessage tip = lastMessage(caller, 911);
             return tip != null && ((CustomSystemTipAttachment) tip.getAttachment()).getTipsType() == 235;
+        }));
+    }
+
+    @Test
+    public void aRefusedCallTellsTheCaller() {
+        int caller = user("13900000503");
+        String callerSession = AppSession.getInstance().getToken();
+        user("13900000504");
+        assertEquals(1, call(callerSession, AppSession.getInstance().getToken(), AppSession.getInstance().getUid()));
+        assertTrue(Accounts.await(() -> AVChatManager.getInstance().getState() == AvChatState.INCOMING_AUDIO_CALLING));
+        Intent ringing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        QycAgoraAVChatActivity screen = Robolectric.buildActivity(QycAgoraAVChatActivity.class, ringing).setup().get();
+
+        screen.findViewById(R.id.avchat_refuse).performClick();
+        assertTrue(Accounts.await(() -> !AVChatManager.getInstance().isCallActive()));
+        assertTrue(Accounts.await(() -> {
+            IMMessage tip = lastMessage(caller, 911);
+            return tip != null && "对方已拒绝".equals(((CustomSystemTipAttachment) tip.getAttachment()).getMessage());
         }));
     }
 }
