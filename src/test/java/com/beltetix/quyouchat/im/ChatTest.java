@@ -4,9 +4,11 @@ import static com.beltetix.quyouchat.im.GreetTest.lastMessage;
 import static com.beltetix.quyouchat.im.GreetTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.im.chat.ChatHelper;
 import com.beltetix.quyouchat.msg.activity.QycEasyChatActivity;
+import com.beltetix.quyouchat.pay.activity.QycPayDialogActivity;
 import com.beltetix.quyouchat.nim.extension.attachment.GiftAttachment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -33,9 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A 1:1 chat: a text goes to the peer, the peer's reply shows, a gift is paid for and arrives. */
+/** A 1:1 chat: a text goes to the peer, the peer's reply shows, a gift without coins opens the pay sheet, paid for it arrives. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private BackendServer backend;
@@ -89,6 +94,17 @@ public class ChatTest {
         RecyclerView messages = chats.findViewById(R.id.chat_message_list);
         assertTrue(Accounts.await(() -> messages.getAdapter().getItemCount() == 2 && messages.getChildCount() == 2));
         assertEquals("在的", ((TextView) messages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_chat_text)).getText().toString());
+
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) {
+            // the screens opened before (after signing up)
+        }
+        sendGift(chats, 1);
+        assertTrue(Accounts.await(() -> app.peekNextStartedActivity() != null));
+        Intent pay = app.getNextStartedActivity();
+        assertEquals(QycPayDialogActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("2", pay.getStringExtra("from"));
+        assertEquals("在的", lastMessage(me, peer).getContent());
 
         QuyouchatLiveRoutes.grantCoins(me, 100);
         sendGift(chats, 1);
