@@ -34,6 +34,8 @@ public final class QuyouchatLiveRoutes {
         final String chatRoomId;
         String name = "";
         String cover = "";
+        /** The cover's review: 0 none, 1 waiting, 2 passed. */
+        int coverState;
         String roomBg = "";
         String radioBg = "";
         int liveType = 1;
@@ -98,6 +100,16 @@ public final class QuyouchatLiveRoutes {
     /** Accounts approved to go live (the stand-in approves an application when it is made). */
     private final Set<Integer> anchors = ConcurrentHashMap.newKeySet();
 
+    /** The backgrounds a radio live can pick. */
+    private static final List<Map<String, Object>> RADIO_BGS = List.of(
+            Map.of("id", 1, "url", "/files/radio_bg_1.jpg"),
+            Map.of("id", 2, "url", "/files/radio_bg_2.jpg"));
+
+    /** Whether the account was approved to go live (its login says it is an anchor). */
+    static boolean isAnchor(int uid) {
+        return current != null && current.anchors.contains(uid);
+    }
+
     /** The running routes, for the home tabs' routes to read follows and rooms. */
     private static volatile QuyouchatLiveRoutes current;
 
@@ -159,6 +171,10 @@ public final class QuyouchatLiveRoutes {
         server.route("/live/liveradio/before_live", req -> r.beforeLive(req, 2));
         server.route("/live/anchor/start_live", req -> r.startLive(req, 1));
         server.route("/live/liveradio/start_live", req -> r.startLive(req, 2));
+        server.route("/live/anchor/change_roombg", req -> r.changeCover(req, 1));
+        server.route("/live/liveradio/change_roombg", req -> r.changeCover(req, 2));
+        server.route("/live/liveradio/bglist", req -> ok(Map.of("list", RADIO_BGS)));
+        server.route("/live/liveradio/setbg", r::setRadioBg);
         server.route("/live/room/on_wheat", r::endLive);
         server.route("/live/liveradio/on_wheat", r::endLive);
         server.route("/live/admin/get", req -> r.userList(req, true));
@@ -600,8 +616,8 @@ public final class QuyouchatLiveRoutes {
         Room room = roomOf(user.uid);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("cover", room.cover);
-        m.put("bg_statue", room.cover.isEmpty() ? 0 : 1);
-        m.put("roombg", type == 2 ? room.radioBg : room.roomBg);
+        m.put("bg_statue", room.coverState);
+        m.put("bg", type == 2 ? room.radioBg : room.roomBg);
         m.put("roomname", room.name);
         return ok(m);
     }
@@ -640,6 +656,39 @@ public final class QuyouchatLiveRoutes {
         m.put("chatRoom", Map.of("chatRoomid", room.chatRoomId));
         m.put("client_params", Map.of("agora", Map.of("channel_name", room.chatRoomId, "token", "t" + user.uid, "uid", user.uid)));
         return ok(m);
+    }
+
+    /** A new cover (multipart field "roombg"): kept and shown, waiting for review. */
+    private Object changeCover(BackendServer.Request req, int type) {
+        byte[] image = QuyouchatImRoutes.readMultipart(req, "roombg");
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        if (image == null || image.length == 0) {
+            return fail("请选择封面图片");
+        }
+        Room room = roomOf(user.uid);
+        synchronized (room) {
+            room.cover = "http://" + req.header("host") + "/files/cover_" + user.uid + "_" + type + "_" + image.length + ".jpg";
+            room.coverState = 1;
+            return ok(Map.of("cover", room.cover, "bg_statue", room.coverState));
+        }
+    }
+
+    /** The radio background picked before going live. */
+    private Object setRadioBg(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        int id = req.intParam("bgid", 0);
+        Map<String, Object> bg = RADIO_BGS.stream().filter(b -> b.get("id").equals(id)).findFirst().orElse(null);
+        if (bg == null) {
+            return id == 0 ? okMsg("") : fail("背景不存在");
+        }
+        roomOf(user.uid).radioBg = (String) bg.get("url");
+        return okMsg("");
     }
 
     /** The anchor ends the live: its summary, kept in the anchor's live records. */

@@ -140,7 +140,7 @@ public final class QuyouchatRoutes {
         data.put("token", user.token);
         data.put("nickname", "用户" + user.uid);
         data.put("sex", user.sex);
-        data.put("user_type", 1);
+        data.put("user_type", QuyouchatLiveRoutes.isAnchor(user.uid) ? 2 : 1);
         data.put("bind_phone", 1);
         data.put("lock", user.lockCode == null ? 0 : 1);
         data.put("netease_token", user.neteaseToken);

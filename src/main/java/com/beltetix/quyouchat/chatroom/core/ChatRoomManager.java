@@ -214,7 +214,8 @@ public final class ChatRoomManager {
 
         void onMasterMessage(String chatRoomId, String jsonAttachment);
 
-        void onMasterIncome(String masterId, String income);
+        default void onMasterIncome(String masterId, String income) {
+        }
 
         void onBroadcast(int msgType, int price, String chatRoomId, String jsonAttachment, List<RichMessage> richText,
                          String msg, String fromAccount, String receiverId, int nobleLevel);
@@ -268,8 +269,10 @@ public final class ChatRoomManager {
         void onChatRoomClosed();
 
         /** The room closed while the user watched: offer to go on to another room. */
-        void onEnterDialogRequested();
+        default void onEnterDialogRequested() {
+        }
 
-        void onRoomClosed();
+        default void onRoomClosed() {
+        }
     }
 }

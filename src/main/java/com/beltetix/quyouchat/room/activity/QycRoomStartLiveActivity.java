@@ -135,7 +135,7 @@ public class QycRoomStartLiveActivity extends RoomBaseActivity implements View.O
     }
 
     @Override
-    protected void initIntentData(Intent intent) {
+    protected void parseIntent(Intent intent) {
         liveController = LivePushFragment.newInstance();
     }
 
@@ -265,7 +265,6 @@ public class QycRoomStartLiveActivity extends RoomBaseActivity implements View.O
 
     }
 
-    @Override
     public boolean isAudience() {
         return false;
     }
@@ -565,7 +564,7 @@ public class QycRoomStartLiveActivity extends RoomBaseActivity implements View.O
      * 加入频道
      */
     @Override
-    protected void joinChannel(String channelName, String token) {
+    protected void updateRoomUser(String channelName, String token) {
         if (liveController == null) return;
         liveController.joinChannel(channelName, token);
     }
@@ -575,7 +574,7 @@ public class QycRoomStartLiveActivity extends RoomBaseActivity implements View.O
     private ClientParams.AgoraParams agoraParams;
 
     @Override
-    protected void onLiveReady() {
+    protected void onRoomReconnect() {
         dismissProgressDialog();
         // The pre-live form is hidden and all pre-live state is cleared. After this,
         // checkLiveAvailable always passes and covers have to be fetched again.
@@ -600,13 +599,13 @@ public class QycRoomStartLiveActivity extends RoomBaseActivity implements View.O
         if (selectedShareIndex >= 0) {
             sharePending = true;
             if (selectedShareIndex == 0) {
-                shareTo(1, null);
+                onShare(1, null);
             } else if (selectedShareIndex == 1) {
-                shareTo(0, null);
+                onShare(0, null);
             } else if (selectedShareIndex == 2) {
-                shareTo(2, null);
+                onShare(2, null);
             } else if (selectedShareIndex == 3) {
-                shareTo(3, null);
+                onShare(3, null);
             }
             pendingLive = anchorLive;
             AppSession.getInstance().getPrefs().put("room_share_last_click", selectedShareIndex);
@@ -696,7 +695,7 @@ public class QycRoomStartLiveActivity extends RoomBaseActivity implements View.O
     }
 
     @Override
-    protected void onLiveClosed(final String toast) {
+    protected void onLoadFailed(final String toast) {
         // With a message, a dialog that cannot be cancelled waits for the user before exiting;
         // without one, the screen exits at once. In both cases publishing stops here, before the
         // dialog is answered.
@@ -751,11 +750,11 @@ public class QycRoomStartLiveActivity extends RoomBaseActivity implements View.O
         // opens, which also finishes this activity.
         if (liveStarted) {
             if (reJudgeLiveStatues || NetworkUtils.getNetType(this) == -1) {
-                leaveRoom();
+                clearRoomState();
                 finish();
             } else {
                 openLiveEndPage();
-                leaveRoom();
+                clearRoomState();
             }
         } else {
             finish();
@@ -779,17 +778,16 @@ public class QycRoomStartLiveActivity extends RoomBaseActivity implements View.O
     }
 
     @Override
-    protected void showNotice(String toast) {
+    protected void showLoadingDialog(String toast) {
         CommonUtils.showToast(toast);
     }
 
-    @Override
     protected void showTip(String toast) {
         CommonUtils.showToast(toast);
     }
 
     @Override
-    protected void handleLinkMicRequest(boolean accept, String userId) {
+    protected void replyLianmaiApply(boolean accept, String userId) {
         String action = "/live/linkmic/";
         if (accept) {
             action += "agree";
@@ -821,9 +819,9 @@ public class QycRoomStartLiveActivity extends RoomBaseActivity implements View.O
     }
 
     @Override
-    protected void updateAnchorInfo(String anchorPortraitUrl, String nickname, int gId,
+    protected void onRoomJoined(String anchorPortraitUrl, String nickname, int gId,
                                     RoomHonor honor, int popularity, int contribution, String muid, int mu_gid) {
-        super.updateAnchorInfo(anchorPortraitUrl, nickname, gId, honor, popularity, contribution, muid, mu_gid);
+        super.onRoomJoined(anchorPortraitUrl, nickname, gId, honor, popularity, contribution, muid, mu_gid);
         RoomStateManager.getInstance().refresh();
     }
 
@@ -846,11 +844,9 @@ public class QycRoomStartLiveActivity extends RoomBaseActivity implements View.O
         liveController.switchCamera();
     }
 
-    @Override
     public void onRoomEvent(String style, String pattern) {
     }
 
-    @Override
     public void onPkStart() {
         liveController.getPkPanel().start();
     }
@@ -1004,7 +1000,7 @@ public class QycRoomStartLiveActivity extends RoomBaseActivity implements View.O
 
 
     @Override
-    protected void onRoomLoadFailed() {
+    protected void onShareDone() {
         // Same deferred setup as in onResume, run when the room fails to load while a share is
         // pending.
         if (pendingLive != null && sharePending) {
@@ -1111,14 +1107,14 @@ public class QycRoomStartLiveActivity extends RoomBaseActivity implements View.O
     }
 
     @Override
-    protected void onRtmpStatusChanged(Integer rtmpStatus) {
+    protected void onRoomStateChanged(Integer rtmpStatus) {
         if (rtmpStatus.intValue() != 0) {
             rtmpStatus.intValue();
         }
     }
 
     @Override
-    protected void onLinkMicStarted(String rtmpUrl, String flushLogAddr, String flushLogAddrBak,
+    protected void startChannelRelay(String rtmpUrl, String flushLogAddr, String flushLogAddrBak,
                                     String token, int gId, int maxRevCount) {
         liveController.startLinkMic(rtmpUrl, flushLogAddr, flushLogAddrBak, token,
                 gId, maxRevCount);
@@ -1126,7 +1122,7 @@ public class QycRoomStartLiveActivity extends RoomBaseActivity implements View.O
     }
 
     @Override
-    protected void onLinkMicStopped() {
+    protected void resetLianmaiState() {
         if (liveController != null) {
             liveController.stopLinkMic();
             liveController.setLinkMicState(0);
@@ -1134,7 +1130,7 @@ public class QycRoomStartLiveActivity extends RoomBaseActivity implements View.O
     }
 
     @Override
-    protected void addLiveFragment() {
+    protected void initViewPager() {
         FragmentTransaction transaction = getSupportFragmentManager().m();
         transaction.b(IdRes.room_main, liveController);
         transaction.i();
@@ -1150,54 +1146,45 @@ public class QycRoomStartLiveActivity extends RoomBaseActivity implements View.O
         super.setPkInviteListener(pkInviteListener);
     }
 
-    @Override
     public void onPkWord(String pkWord) {
         liveController.getPkPanel().showPkWord(pkWord);
     }
 
-    @Override
     public void onPkEvaluate(String pkEvaluteUid) {
         liveController.getPkPanel().showEvaluate(pkEvaluteUid);
     }
 
-    @Override
     public void onRelationScore(String otherUid, float relationScore) {
         liveController.getPkPanel().showRelationScore(otherUid, relationScore);
     }
 
-    @Override
     public void onPkStateChanged(float relationScore, int pkState, boolean iAmPkMenu) {
         liveController.getPkPanel().updatePkState(pkState, relationScore, iAmPkMenu);
     }
 
-    @Override
     public void clearPkEvaluate() {
         liveController.getPkPanel().showEvaluate(null);
     }
 
-    @Override
     public void clearFlushWord() {
         liveController.getPkPanel().showFlushWord(null);
     }
 
-    @Override
     public void onFlushWord(String flushWord) {
         liveController.getPkPanel().showFlushWord(flushWord);
     }
 
-    @Override
     public void onPkStop() {
         liveController.getPkPanel().stop();
     }
 
-    @Override
     public void onLiveStopped(String amount) {
         liveController.stopPublish();
         handleLiveStopped(amount);
     }
 
     @Override
-    protected void confirmExit() {
+    protected void onExitRequested() {
         showExitConfirm();
     }
 
@@ -1222,7 +1209,7 @@ public class QycRoomStartLiveActivity extends RoomBaseActivity implements View.O
                                     // After a successful start, confirming rejoins the saved
                                     // channel. Before that it runs the whole start flow again.
                                     if (agoraParams != null) {
-                                        joinChannel(agoraParams.getChannel_name(), agoraParams.getToken());
+                                        updateRoomUser(agoraParams.getChannel_name(), agoraParams.getToken());
                                     } else {
                                         startLive();
                                     }

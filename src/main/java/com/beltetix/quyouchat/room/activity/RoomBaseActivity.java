@@ -2531,6 +2531,22 @@ public abstract class RoomBaseActivity extends BaseActivity implements
 
     protected abstract void onExitRequested();
 
+    /** The room's info loaded again: for the anchor's own room, the room it is in. */
+    @Override
+    public void loadUserChatRoomInfo(String roomId) {
+        fetchChatRoomUserInfo(null);
+    }
+
+    /** The back key: the room asks before leaving. */
+    public void handleBack() {
+        onExitRequested();
+    }
+
+    /** The live was stopped for the anchor: the notice (its takings) is shown and the room left. */
+    protected void handleLiveStopped(String amount) {
+        onLoadFailed(amount);
+    }
+
     private void afterEnterChatRoom() {
 
     }

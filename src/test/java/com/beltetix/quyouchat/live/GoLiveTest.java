@@ -1,0 +1,169 @@
+package com.beltetix.quyouchat.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.BackendServer;
+import com.beltetix.quyouchat.Accounts;
+import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog;
+import com.beltetix.quyouchat.bean.http.LiveStatusResponse;
+import com.beltetix.quyouchat.core.api.ApiUrls;
+import com.beltetix.quyouchat.core.http.HttpClient;
+import com.beltetix.quyouchat.home.activity.QycMainActivity;
+import com.beltetix.quyouchat.live.activity.QycReplaceLiveCoverActivity;
+import com.beltetix.quyouchat.live.room.RoomManager;
+import com.beltetix.quyouchat.room.activity.QycMasterLiveEndActivity;
+import com.beltetix.quyouchat.room.activity.QycRoomStartLiveActivity;
+import com.mt.http.net.HttpBaseResponse;
+import com.mt.http.net.HttpCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+/** An approved anchor goes live from the my tab, on video or radio, with a new cover, and ends it. */
+@RunWith(RobolectricTestRunner.class)
+public class GoLiveTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Signs an approved anchor in and opens the start-live screen from the my tab. */
+    private static QycRoomStartLiveActivity openStartLive(String phone) {
+        LiveRoomTest.signIn(phone);
+        assertTrue(LiveRoomTest.post("/live/anchor/startLiveAddCheck", "from", "apply"));
+        LiveRoomTest.signIn(phone);
+        QycMainActivity main = Robolectric.buildActivity(QycMainActivity.class).setup().get();
+        main.findViewById(R.id.home_bottom_my).performClick();
+        main.findViewById(R.id.my_tab_start_live).performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(QycRoomStartLiveActivity.class.getName(), intent.getComponent().getClassName());
+        QycRoomStartLiveActivity screen = Robolectric.buildActivity(QycRoomStartLiveActivity.class, intent).setup().get();
+        // no share before going live: the preselected target is tapped off
+        screen.findViewById(R.id.tolive_share_pyq).performClick();
+        return screen;
+    }
+
+    /** Taps go live (a while after any tap before) and agrees to use mobile data. */
+    private static void tapGoLive(QycRoomStartLiveActivity screen) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowDialog.reset();
+        screen.findViewById(R.id.tolive_btn).performClick();
+        if (ShadowDialog.getLatestDialog() instanceof ConfirmDialog) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_right).performClick();
+        }
+    }
+
+    @Test
+    public void anchorGoesLiveOnVideoAndEndsIt() {
+        int anchor = LiveRoomTest.signIn("13900007401");
+        QycRoomStartLiveActivity screen = openStartLive("13900007401");
+        tapGoLive(screen);
+
+        assertTrue(Accounts.await(() -> screen.findViewById(R.id.room_main_anchor_name) != null
+                && ("用户" + anchor).contentEquals(((TextView) screen.findViewById(R.id.room_main_anchor_name)).getText())));
+        assertEquals(View.GONE, screen.findViewById(R.id.tolive_info_layout).getVisibility());
+        assertEquals("cr" + anchor, RoomManager.getInstance().getChatRoomId());
+        assertTrue(Accounts.await(screen::isChatRoomLogined));
+
+        screen.onBackPressed();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_confirm_right).performClick();
+        Intent end = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(QycMasterLiveEndActivity.class.getName(), end.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void radioLiveNeedsATitle() {
+        LiveRoomTest.signIn("13900007402");
+        QycRoomStartLiveActivity screen = openStartLive("13900007402");
+        screen.findViewById(R.id.tolive_audio).performClick();
+        EditText title = screen.findViewById(R.id.tolive_audio_title);
+        assertEquals(View.VISIBLE, title.getVisibility());
+
+        tapGoLive(screen);
+        assertEquals("请添加一个有趣的标题吧~", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tolive_info_layout).getVisibility());
+
+        title.setText("深夜电台");
+        tapGoLive(screen);
+        assertTrue(Accounts.await(() -> screen.findViewById(R.id.tolive_info_layout).getVisibility() == View.GONE));
+        assertTrue(RoomManager.getInstance().isAudio());
+        assertEquals("深夜电台", beforeLive("/live/liveradio/before_live").getRoomname());
+    }
+
+    @Test
+    public void newCoverIsUploadedAndWaitsForReview() throws Exception {
+        LiveRoomTest.signIn("13900007403");
+        QycRoomStartLiveActivity screen = openStartLive("13900007403");
+        screen.findViewById(R.id.tolive_replace_cover).performClick();
+        Intent intent = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(QycReplaceLiveCoverActivity.class.getName(), intent.getComponent().getClassName());
+        QycReplaceLiveCoverActivity cover = Robolectric.buildActivity(QycReplaceLiveCoverActivity.class, intent).setup().get();
+        assertEquals("编辑封面", ((TextView) cover.findViewById(R.id.choice_img)).getText().toString());
+
+        // a picture picked in the gallery, cropped, then left as it is in the editor
+        File image = File.createTempFile("cover", ".jpg");
+        Files.write(image.toPath(), new byte[]{1, 2, 3, 4});
+        cover.findViewById(R.id.choice_img).performClick();
+        answer(cover, new Intent().setData(Uri.fromFile(image)));
+        answer(cover, new Intent().putExtra("path", image.getPath()));
+        answer(cover, new Intent().putExtra("file_path", image.getPath()));
+        cover.findViewById(R.id.yes_btn).performClick();
+        assertTrue(Accounts.await(cover::isFinishing));
+        Intent result = Shadows.shadowOf(cover).getResultIntent();
+        assertEquals(image.getPath(), result.getStringExtra("live_cover_path"));
+        assertEquals(1, result.getIntExtra("live_cover_state", 0));
+
+        LiveStatusResponse.LiveStatus status = beforeLive("/live/anchor/before_live");
+        assertEquals(1, status.getBg_statue());
+        assertFalse(status.getCover().isEmpty());
+    }
+
+    /** The screen the activity started last answers with the data. */
+    private static void answer(Activity activity, Intent data) {
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        Shadows.shadowOf(activity).receiveResult(started, Activity.RESULT_OK, data);
+    }
+
+    private static LiveStatusResponse.LiveStatus beforeLive(String path) {
+        LiveStatusResponse.LiveStatus[] status = {null};
+        HttpClient.post(ApiUrls.getUrl(path), new HttpCallback(LiveStatusResponse.class) {
+            @Override
+            public void onSuccess(HttpBaseResponse response) {
+                status[0] = ((LiveStatusResponse) response).getData();
+            }
+        });
+        assertTrue(Accounts.await(() -> status[0] != null));
+        return status[0];
+    }
+}
