@@ -915,6 +915,7 @@ public final class QuyouchatLiveRoutes {
             return fail("对方正在PK中");
         }
         room.invited = other.uid;
+        QuyouchatImRoutes.tip(other.uid, Map.of("tipsType", 32, "msg", nickname(room.uid) + " 邀请你进行PK", "countdown", 10));
         return ok(Map.of("countdown", 10));
     }
 
@@ -964,6 +965,7 @@ public final class QuyouchatLiveRoutes {
         for (Room r : rooms.values()) {
             if (Integer.valueOf(user.uid).equals(r.invited)) {
                 r.invited = null;
+                QuyouchatImRoutes.tip(r.uid, Map.of("tipsType", 33, "msg", nickname(user.uid) + " 拒绝了你的PK邀请"));
                 return okMsg("已拒绝PK");
             }
         }

@@ -58,7 +58,7 @@ public class GoLiveTest {
     }
 
     /** Signs an approved anchor in and opens the start-live screen from the my tab. */
-    private static QycRoomStartLiveActivity openStartLive(String phone) {
+    static QycRoomStartLiveActivity openStartLive(String phone) {
         LiveRoomTest.signIn(phone);
         assertTrue(LiveRoomTest.post("/live/anchor/startLiveAddCheck", "from", "apply"));
         LiveRoomTest.signIn(phone);
@@ -74,7 +74,7 @@ public class GoLiveTest {
     }
 
     /** Taps go live (a while after any tap before) and agrees to use mobile data. */
-    private static void tapGoLive(QycRoomStartLiveActivity screen) {
+    static void tapGoLive(QycRoomStartLiveActivity screen) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ShadowDialog.reset();
         screen.findViewById(R.id.tolive_btn).performClick();

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.beltetix.quyouchat.app.AppContextHolder;
 import com.beltetix.quyouchat.common.utils.Logger;
+import com.beltetix.quyouchat.database.gift.database.GiftDataBase;
+import com.beltetix.quyouchat.db.gift.dao.BigGiftDao;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,17 +33,20 @@ public final class GiftDownloader {
         return INSTANCE;
     }
 
-    /** The effect of the gift from its address; a file already fetched is used again. */
+    /** The effect of the gift from its address; a file already fetched (kept in the gift database) is used again. */
     public void download(int giftId, String url, String md5, Callback callback) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        File dir = new File(AppContextHolder.getContext().getFilesDir(), "gift");
-        File file = new File(dir, giftId + "_" + (TextUtils.isEmpty(md5) ? Integer.toHexString(url.hashCode()) : md5));
-        if (file.exists()) {
-            callback.onReady(file.getAbsolutePath());
+        String key = TextUtils.isEmpty(md5) ? Integer.toHexString(url.hashCode()) : md5;
+        BigGiftDao dao = GiftDataBase.Companion.getDatabase(AppContextHolder.getContext()).getGiftDao();
+        String kept = dao.getLocalUrl(giftId, key);
+        if (kept != null && new File(kept).exists()) {
+            callback.onReady(kept);
             return;
         }
+        File dir = new File(AppContextHolder.getContext().getFilesDir(), "gift");
+        File file = new File(dir, giftId + "_" + key);
         io.execute(() -> {
             File part = new File(dir, file.getName() + ".part");
             try {
@@ -56,6 +61,7 @@ public final class GiftDownloader {
                     conn.disconnect();
                 }
                 if (part.renameTo(file)) {
+                    dao.save(giftId, file.getAbsolutePath(), key);
                     main.post(() -> callback.onReady(file.getAbsolutePath()));
                 }
             } catch (IOException e) {

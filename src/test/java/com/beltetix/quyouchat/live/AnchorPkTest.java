@@ -1,0 +1,104 @@
+package com.beltetix.quyouchat.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.BackendServer;
+import com.beltetix.quyouchat.Accounts;
+import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog;
+import com.beltetix.quyouchat.core.session.AppSession;
+import com.beltetix.quyouchat.room.activity.QycRoomStartLiveActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** An anchor live in the app is invited to a PK by another anchor and takes or turns it down. */
+@RunWith(RobolectricTestRunner.class)
+public class AnchorPkTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** The other anchor (on another phone, by its session) posts to a PK route; true when taken. */
+    private boolean postAs(String session, String path, String form) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(backend.url() + path.substring(1)).openConnection();
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write((form + "&_session=" + session).getBytes(StandardCharsets.UTF_8));
+        }
+        String answer = new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return answer.contains("\"result\":1");
+    }
+
+    /** The other anchor goes live, then this one from the app; the other's session is returned. */
+    private static String twoAnchorsLive(String other, String mine) {
+        LiveRoomTest.signIn(other);
+        LiveRoomTest.goLive();
+        String session = AppSession.getInstance().getToken();
+        QycRoomStartLiveActivity screen = GoLiveTest.openStartLive(mine);
+        GoLiveTest.tapGoLive(screen);
+        assertTrue(Accounts.await(() -> screen.findViewById(R.id.tolive_info_layout).getVisibility() == View.GONE));
+        return session;
+    }
+
+    private static ConfirmDialog awaitInvite() {
+        assertTrue(Accounts.await(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        return (ConfirmDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void invitedAnchorTakesThePk() throws Exception {
+        int other = LiveRoomTest.signIn("13900007501");
+        String session = twoAnchorsLive("13900007501", "13900007502");
+        int me = AppSession.getInstance().getUid();
+        assertTrue(postAs(session, "/live/pk/invite", "tuid=" + me));
+
+        Dialog invite = awaitInvite();
+        TextView text = invite.findViewById(R.id.dialog_confirm_message);
+        assertEquals("用户" + other + " 邀请你进行PK", text.getText().toString());
+        invite.findViewById(R.id.dialog_confirm_right).performClick();
+        assertTrue(Accounts.await(() -> LiveRoomTest.post("/live/pk/asyn", "roomid", String.valueOf(me))));
+        // both rooms are in it: the inviter cannot start another
+        assertFalse(postAs(session, "/live/pk/invite", "tuid=" + me));
+        assertTrue(postAs(session, "/live/pk/off", "from=pk"));
+    }
+
+    @Test
+    public void invitedAnchorTurnsThePkDown() throws Exception {
+        String session = twoAnchorsLive("13900007503", "13900007504");
+        int me = AppSession.getInstance().getUid();
+        assertTrue(postAs(session, "/live/pk/invite", "tuid=" + me));
+
+        awaitInvite().findViewById(R.id.dialog_confirm_left).performClick();
+        Thread.sleep(500);
+        // the invite is gone: taking it now fails, and no PK runs
+        assertFalse(LiveRoomTest.post("/live/pk/accept", "from", "pk"));
+        assertFalse(LiveRoomTest.post("/live/pk/asyn", "roomid", String.valueOf(me)));
+    }
+}
