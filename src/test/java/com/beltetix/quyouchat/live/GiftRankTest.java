@@ -96,7 +96,7 @@ public class GiftRankTest {
     }
 
     /** The signed-in user's coins, as the wallet screen reads them. */
-    private static int coins() {
+    static int coins() {
         int[] coin = {-1};
         HttpClient.post(ApiUrls.getUrl("/user/wallet"), new HttpCallback(CoinResponse.class) {
             @Override
