@@ -18,7 +18,14 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class QuyouchatLiveRoutes {
     /** The gift shop: id, name, price in coins. */
-    static final Object[][] GIFTS = {{1, "玫瑰", 1}, {2, "棒棒糖", 10}, {3, "爱心", 52}, {4, "跑车", 520}, {5, "城堡", 1314}};
+    static final Object[][] GIFTS = {{1, "玫瑰", 1}, {2, "棒棒糖", 10}, {3, "爱心", 52}, {4, "跑车", 520}, {5, "城堡", 1314},
+            {6, "幸运星", 10}};
+    /** Gifts with a big effect played from a file (effect type 1: SVGA). */
+    static final Set<Integer> EFFECT_GIFTS = Set.of(4, 5);
+    /** Lucky gifts: in a room, every LUCKY_EVERY-th one sent wins its sender LUCKY_TIMES its price. */
+    static final int LUCKY_GIFT = 6;
+    static final int LUCKY_EVERY = 5;
+    static final int LUCKY_TIMES = 5;
     /** Noble gifts: sent by nobles, priced the same way. */
     static final Object[][] NOBLE_GIFTS = {{101, "皇冠", 888}, {102, "权杖", 1888}};
     static final int BARRAGE_PRICE = 10;
@@ -58,6 +65,8 @@ public final class QuyouchatLiveRoutes {
         /** Gifts received: sender uid, coins, time. */
         final List<long[]> gifts = new ArrayList<>();
 
+        /** Lucky gifts sent in the room so far. */
+        int luckySent;
         /** The room this one invited to a PK, waiting for an answer. */
         Integer invited;
         Pk pk;
@@ -162,6 +171,8 @@ public final class QuyouchatLiveRoutes {
         server.route("/social/gift/noble_list", req -> ok(Map.of("list", gifts(NOBLE_GIFTS), "open_type", 1)));
         server.route("/u/bag/get", r::bag);
         server.route("/live/gift/sendGift", r::sendGift);
+        server.route("/live/gift/effect", req -> EFFECT_GIFTS.contains(req.intParam("giftId", -1))
+                ? effect(req.intParam("giftId", -1)) : fail("礼物没有特效"));
         server.route("/live/fans/follow", r::follow);
         server.route("/live/fans/cancel_follow", r::unfollow);
         server.route("/live/room/checkIsFollow", r::checkFollow);
@@ -423,6 +434,23 @@ public final class QuyouchatLiveRoutes {
         return list;
     }
 
+    /** The effect file of a big gift. */
+    private static String effect(int giftId) {
+        return "SVGA effect of gift " + giftId;
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static Object[] gift(int id) {
         for (Object[][] shop : new Object[][][]{GIFTS, NOBLE_GIFTS}) {
             for (Object[] g : shop) {
@@ -502,6 +530,21 @@ public final class QuyouchatLiveRoutes {
             }
             coin = wallet.coin;
         }
+        long win = 0;
+        if ((Integer) gift[0] == LUCKY_GIFT) {
+            synchronized (room) {
+                int before = room.luckySent;
+                room.luckySent += num;
+                win = (long) (room.luckySent / LUCKY_EVERY - before / LUCKY_EVERY) * LUCKY_TIMES * (Integer) gift[2];
+            }
+            if (win > 0) {
+                synchronized (wallet) {
+                    wallet.coin += win;
+                    coin = wallet.coin;
+                    QuyouchatMyRoutes.record(wallet, "幸运礼物中奖", win, 1);
+                }
+            }
+        }
         QuyouchatMyRoutes.Wallet anchor = QuyouchatMyRoutes.walletFor(room.uid);
         synchronized (anchor) {
             anchor.bean += cost;
@@ -530,6 +573,12 @@ public final class QuyouchatLiveRoutes {
             data.put("room_score", room.income);
             data.put("id", gift[0]);
             data.put("_num", left);
+            data.put("winCoin", win);
+            if (EFFECT_GIFTS.contains((Integer) gift[0])) {
+                data.put("file_url", "http://" + req.header("host") + "/live/gift/effect?giftId=" + gift[0]);
+                data.put("file_md5", md5(effect((Integer) gift[0])));
+                data.put("effect_type", 1);
+            }
             return ok(data);
         }
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.bean.http.CoinResponse;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
+import com.beltetix.quyouchat.database.gift.database.GiftDataBase;
 import com.beltetix.quyouchat.live.activity.QycRoomRankActivity;
 import com.beltetix.quyouchat.room.activity.QycRoomPlayerActivity;
 
@@ -24,12 +27,15 @@ import com.mt.http.net.HttpBaseResponse;
 import com.netease.nim.uikit.popuwindow.GiftDialog;
 import com.mt.http.net.HttpCallback;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -106,6 +112,52 @@ public class GiftRankTest {
         });
         Accounts.await(() -> coin[0] >= 0);
         return coin[0];
+    }
+
+    @Test
+    public void bigGiftEffectIsFetchedAndKept() {
+        LiveRoomTest.signIn("13900007207");
+        LiveRoomTest.goLive();
+        int viewer = LiveRoomTest.signIn("13900007208");
+        QuyouchatLiveRoutes.grantCoins(viewer, 600);
+        QycRoomPlayerActivity room = LiveRoomTest.openRoom();
+
+        room.sendGift(null, null, 4, 520, 1, "", 0);
+        assertTrue(Accounts.await(() -> keptEffect(4) != null));
+        assertTrue(new File(keptEffect(4)).exists());
+    }
+
+    /** The local file of the gift's effect, as the gift database keeps it. */
+    private static String keptEffect(int giftId) {
+        try (Cursor c = GiftDataBase.Companion.getDatabase(RuntimeEnvironment.getApplication())
+                .query("SELECT `local_url` FROM `BigGiftConfig` WHERE `gift_id` = ?", new Object[]{giftId})) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    @Test
+    public void everyFifthLuckyGiftWins() {
+        LiveRoomTest.signIn("13900007209");
+        LiveRoomTest.goLive();
+        int viewer = LiveRoomTest.signIn("13900007210");
+        QuyouchatLiveRoutes.grantCoins(viewer, 100);
+        QycRoomPlayerActivity room = LiveRoomTest.openRoom();
+        RecyclerView messages = room.findViewById(R.id.room_main_msg_list);
+
+        room.sendGift(null, null, 6, 10, 4, "", 0);
+        assertTrue(Accounts.await(() -> LiveRoomTest.lastMessage(messages).contains("幸运星")));
+        assertEquals(60, coins());
+        // the fifth wins five times its price
+        room.sendGift(null, null, 6, 10, 1, "", 0);
+        assertTrue(Accounts.await(() -> message(messages, 2).contains("中奖啦！50金币已入账")));
+        assertEquals(100, coins());
+    }
+
+    /** The text of the message that many rows from the end (1: the last). */
+    private static String message(RecyclerView list, int fromEnd) {
+        int position = list.getAdapter().getItemCount() - fromEnd;
+        View row = position < 0 ? null : list.getLayoutManager().findViewByPosition(position);
+        return row == null ? "" : ((TextView) row.findViewById(R.id.room_msg_item_text)).getText().toString();
     }
 
     @Test
