@@ -114,6 +114,14 @@ public final class QuyouchatLiveRoutes {
             Map.of("id", 1, "url", "/files/radio_bg_1.jpg"),
             Map.of("id", 2, "url", "/files/radio_bg_2.jpg"));
 
+    /** The anchor makes the user an admin of the room, or mutes them in it (from the user's card). */
+    public static void appoint(int anchor, int uid, boolean admin) {
+        Room room = current.roomOf(anchor);
+        synchronized (room) {
+            (admin ? room.admins : room.muted).add(uid);
+        }
+    }
+
     /** Whether the account was approved to go live (its login says it is an anchor). */
     static boolean isAnchor(int uid) {
         return current != null && current.anchors.contains(uid);

@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import backend.BackendServer;
 import backend.QuyouchatLiveRoutes;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.base.ui.view.smartrefresh.SimpleSmartRefreshLayout;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.login.activity.QycLoginActivity;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The anchor's tools: the record of past lives and the room's admins. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +106,30 @@ public class AnchorToolsTest {
         LiveRoomTest.goLive();
         assertTrue(post("/live/room/on_wheat"));
         assertTrue(!post("/live/room/on_wheat"));
+    }
+
+    @Test
+    public void adminsAndMutedUsersAreTakenOffTheirLists() {
+        int viewer = LiveRoomTest.signIn("13900007106");
+        int anchor = LiveRoomTest.signIn("13900007107");
+        QuyouchatLiveRoutes.appoint(anchor, viewer, true);
+        QuyouchatLiveRoutes.appoint(anchor, viewer, false);
+        QycLiveRoomManagerActivity lists = Robolectric.buildActivity(QycLiveRoomManagerActivity.class).setup().get();
+        ViewPager pages = lists.findViewById(R.id.live_room_manager_viewpager);
+
+        RecyclerView admins = ((SimpleSmartRefreshLayout) pages.getChildAt(0)).getRecyclerView();
+        takeOff(admins);
+        lists.findViewById(R.id.live_room_manager_chat_list_layout).performClick();
+        RecyclerView muted = ((SimpleSmartRefreshLayout) pages.getChildAt(1)).getRecyclerView();
+        takeOff(muted);
+    }
+
+    /** The list's one user is taken off it with the row's remove button and a confirm. */
+    private static void takeOff(RecyclerView list) {
+        assertTrue(Accounts.await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1));
+        list.getChildAt(0).findViewById(R.id.live_manage_list_item_remove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_right).performClick();
+        assertTrue(Accounts.await(() -> list.getAdapter().getItemCount() == 0));
     }
 
     @Test

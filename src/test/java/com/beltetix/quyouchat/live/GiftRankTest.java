@@ -21,6 +21,7 @@ import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.database.gift.database.GiftDataBase;
 import com.beltetix.quyouchat.live.activity.QycRoomRankActivity;
+import com.beltetix.quyouchat.live.activity.QycUserLastWeekRankActivity;
 import com.beltetix.quyouchat.room.activity.QycRoomPlayerActivity;
 
 import com.mt.http.net.HttpBaseResponse;
@@ -78,6 +79,13 @@ public class GiftRankTest {
         QycRoomRankActivity rank = Robolectric.buildActivity(QycRoomRankActivity.class, intent).setup().get();
         TextView mine = rank.findViewById(R.id.myusercouponnumber);
         assertTrue(Accounts.await(() -> mine.getText().toString().contains("30")));
+
+        // last week's board: this week's gifts are not on it
+        rank.findViewById(R.id.user_top_rank_user_layout).performClick();
+        intent = Shadows.shadowOf(rank).getNextStartedActivity();
+        QycUserLastWeekRankActivity lastWeek = Robolectric.buildActivity(QycUserLastWeekRankActivity.class, intent).setup().get();
+        TextView place = lastWeek.findViewById(R.id.myusercoupon);
+        assertTrue(Accounts.await(() -> "未上榜".contentEquals(place.getText())));
     }
 
     @Test
