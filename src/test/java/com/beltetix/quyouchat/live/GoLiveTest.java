@@ -73,11 +73,14 @@ public class GoLiveTest {
         return screen;
     }
 
-    /** Taps go live (a while after any tap before) and agrees to use mobile data. */
+    /** Taps go live (again after a second when the tap was taken for a double tap) and agrees to use mobile data. */
     static void tapGoLive(QycRoomStartLiveActivity screen) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ShadowDialog.reset();
-        screen.findViewById(R.id.tolive_btn).performClick();
+        ShadowToast.reset();
+        for (int i = 0; i < 3 && ShadowDialog.getLatestDialog() == null && ShadowToast.getLatestToast() == null; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            screen.findViewById(R.id.tolive_btn).performClick();
+        }
         if (ShadowDialog.getLatestDialog() instanceof ConfirmDialog) {
             ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_right).performClick();
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.agora.live.view.CustomizeLiveCameraRenderer;
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.image.ImageLoader;
 import com.beltetix.quyouchat.live.room.RoomManager;
@@ -68,7 +69,7 @@ public class LivePushFragment extends Fragment {
         preview = view.findViewById(R.id.live_push_preview);
         radioBg = view.findViewById(R.id.live_push_radio_bg);
         pkPanel.text = view.findViewById(R.id.live_push_pk_text);
-        preview.addView(rtc.createTextureView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        preview.addView(new CustomizeLiveCameraRenderer(getContext()), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         onLiveTypeChanged();
         return view;
