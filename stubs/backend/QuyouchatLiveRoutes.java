@@ -122,6 +122,16 @@ public final class QuyouchatLiveRoutes {
         }
     }
 
+    /** A viewer asks the anchor to link mic (from the viewer's phone): queued, and the anchor told. */
+    public static void askToLinkMic(int anchor, int viewer) {
+        Room room = current.roomOf(anchor);
+        synchronized (room) {
+            room.micQueue.add(viewer);
+        }
+        QuyouchatImRoutes.tip(anchor, Map.of("tipsType", 223, "applyUid", String.valueOf(viewer),
+                "applyNickname", nickname(viewer), "applyAvatar", "", "applyLevel", 1, "applySex", 1));
+    }
+
     /** Whether the account was approved to go live (its login says it is an anchor). */
     static boolean isAnchor(int uid) {
         return current != null && current.anchors.contains(uid);

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
-/** Watching: swiping between live rooms, barrage, the online count and the floating window. */
+/** Watching: swiping between live rooms, the entrance banner, online count, barrage and the floating window. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchTest {
     private BackendServer backend;
@@ -69,13 +69,15 @@ public class WatchTest {
     }
 
     @Test
-    public void barrageCostsCoinsAndShowsInTheRoom() {
+    public void entranceOnlineCountAndPaidBarrage() {
         int anchor = LiveRoomTest.signIn("13900007611");
         LiveRoomTest.goLive();
         int viewer = LiveRoomTest.signIn("13900007612");
         QuyouchatLiveRoutes.grantCoins(viewer, 50);
         QycRoomPlayerActivity room = LiveRoomTest.openRoom();
 
+        TextView entrance = room.findViewById(R.id.room_in_level_nickname);
+        assertEquals("用户" + viewer, entrance.getText().toString());
         TextView online = room.findViewById(R.id.room_main_online_count);
         // the anchor and, once the server has seen the viewer come in, the viewer
         assertTrue(Accounts.await(() -> online.getText().toString().matches("[12]人")));
