@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -106,7 +107,7 @@ public class GoLiveTest {
     }
 
     @Test
-    public void radioLiveNeedsATitle() {
+    public void radioLiveNeedsATitleAndTakesTheBackgroundPicked() {
         LiveRoomTest.signIn("13900007402");
         QycRoomStartLiveActivity screen = openStartLive("13900007402");
         screen.findViewById(R.id.tolive_audio).performClick();
@@ -117,11 +118,19 @@ public class GoLiveTest {
         assertEquals("请添加一个有趣的标题吧~", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tolive_info_layout).getVisibility());
 
+        // a background picked for the radio
+        screen.findViewById(R.id.tolive_audio_bg).performClick();
+        LinearLayout backgrounds = ShadowDialog.getLatestDialog().findViewById(R.id.audio_bg_list);
+        assertTrue(Accounts.await(() -> backgrounds.getChildCount() == 2));
+        backgrounds.getChildAt(1).performClick();
+
         title.setText("深夜电台");
         tapGoLive(screen);
         assertTrue(Accounts.await(() -> screen.findViewById(R.id.tolive_info_layout).getVisibility() == View.GONE));
         assertTrue(RoomManager.getInstance().isAudio());
-        assertEquals("深夜电台", beforeLive("/live/liveradio/before_live").getRoomname());
+        LiveStatusResponse.LiveStatus radio = beforeLive("/live/liveradio/before_live");
+        assertEquals("深夜电台", radio.getRoomname());
+        assertTrue(radio.getBg().endsWith("radio_bg_2.jpg"));
     }
 
     @Test
