@@ -18,7 +18,14 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class QuyouchatLiveRoutes {
     /** The gift shop: id, name, price in coins. */
-    static final Object[][] GIFTS = {{1, "玫瑰", 1}, {2, "棒棒糖", 10}, {3, "爱心", 52}, {4, "跑车", 520}, {5, "城堡", 1314}};
+    static final Object[][] GIFTS = {{1, "玫瑰", 1}, {2, "棒棒糖", 10}, {3, "爱心", 52}, {4, "跑车", 520}, {5, "城堡", 1314},
+            {6, "幸运星", 10}};
+    /** Gifts with a big effect played from a file (effect type 1: SVGA). */
+    static final Set<Integer> EFFECT_GIFTS = Set.of(4, 5);
+    /** Lucky gifts: in a room, every LUCKY_EVERY-th one sent wins its sender LUCKY_TIMES its price. */
+    static final int LUCKY_GIFT = 6;
+    static final int LUCKY_EVERY = 5;
+    static final int LUCKY_TIMES = 5;
     /** Noble gifts: sent by nobles, priced the same way. */
     static final Object[][] NOBLE_GIFTS = {{101, "皇冠", 888}, {102, "权杖", 1888}};
     static final int BARRAGE_PRICE = 10;
@@ -34,6 +41,8 @@ public final class QuyouchatLiveRoutes {
         final String chatRoomId;
         String name = "";
         String cover = "";
+        /** The cover's review: 0 none, 1 waiting, 2 passed. */
+        int coverState;
         String roomBg = "";
         String radioBg = "";
         int liveType = 1;
@@ -56,6 +65,8 @@ public final class QuyouchatLiveRoutes {
         /** Gifts received: sender uid, coins, time. */
         final List<long[]> gifts = new ArrayList<>();
 
+        /** Lucky gifts sent in the room so far. */
+        int luckySent;
         /** The room this one invited to a PK, waiting for an answer. */
         Integer invited;
         Pk pk;
@@ -97,6 +108,34 @@ public final class QuyouchatLiveRoutes {
     private final Map<Integer, Map<Integer, Integer>> bags = new ConcurrentHashMap<>();
     /** Accounts approved to go live (the stand-in approves an application when it is made). */
     private final Set<Integer> anchors = ConcurrentHashMap.newKeySet();
+
+    /** The backgrounds a radio live can pick. */
+    private static final List<Map<String, Object>> RADIO_BGS = List.of(
+            Map.of("id", 1, "url", "/files/radio_bg_1.jpg"),
+            Map.of("id", 2, "url", "/files/radio_bg_2.jpg"));
+
+    /** The anchor makes the user an admin of the room, or mutes them in it (from the user's card). */
+    public static void appoint(int anchor, int uid, boolean admin) {
+        Room room = current.roomOf(anchor);
+        synchronized (room) {
+            (admin ? room.admins : room.muted).add(uid);
+        }
+    }
+
+    /** A viewer asks the anchor to link mic (from the viewer's phone): queued, and the anchor told. */
+    public static void askToLinkMic(int anchor, int viewer) {
+        Room room = current.roomOf(anchor);
+        synchronized (room) {
+            room.micQueue.add(viewer);
+        }
+        QuyouchatImRoutes.tip(anchor, Map.of("tipsType", 223, "applyUid", String.valueOf(viewer),
+                "applyNickname", nickname(viewer), "applyAvatar", "", "applyLevel", 1, "applySex", 1));
+    }
+
+    /** Whether the account was approved to go live (its login says it is an anchor). */
+    static boolean isAnchor(int uid) {
+        return current != null && current.anchors.contains(uid);
+    }
 
     /** The running routes, for the home tabs' routes to read follows and rooms. */
     private static volatile QuyouchatLiveRoutes current;
@@ -150,6 +189,8 @@ public final class QuyouchatLiveRoutes {
         server.route("/social/gift/noble_list", req -> ok(Map.of("list", gifts(NOBLE_GIFTS), "open_type", 1)));
         server.route("/u/bag/get", r::bag);
         server.route("/live/gift/sendGift", r::sendGift);
+        server.route("/live/gift/effect", req -> EFFECT_GIFTS.contains(req.intParam("giftId", -1))
+                ? effect(req.intParam("giftId", -1)) : fail("礼物没有特效"));
         server.route("/live/fans/follow", r::follow);
         server.route("/live/fans/cancel_follow", r::unfollow);
         server.route("/live/room/checkIsFollow", r::checkFollow);
@@ -159,6 +200,10 @@ public final class QuyouchatLiveRoutes {
         server.route("/live/liveradio/before_live", req -> r.beforeLive(req, 2));
         server.route("/live/anchor/start_live", req -> r.startLive(req, 1));
         server.route("/live/liveradio/start_live", req -> r.startLive(req, 2));
+        server.route("/live/anchor/change_roombg", req -> r.changeCover(req, 1));
+        server.route("/live/liveradio/change_roombg", req -> r.changeCover(req, 2));
+        server.route("/live/liveradio/bglist", req -> ok(Map.of("list", RADIO_BGS)));
+        server.route("/live/liveradio/setbg", r::setRadioBg);
         server.route("/live/room/on_wheat", r::endLive);
         server.route("/live/liveradio/on_wheat", r::endLive);
         server.route("/live/admin/get", req -> r.userList(req, true));
@@ -407,6 +452,23 @@ public final class QuyouchatLiveRoutes {
         return list;
     }
 
+    /** The effect file of a big gift. */
+    private static String effect(int giftId) {
+        return "SVGA effect of gift " + giftId;
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static Object[] gift(int id) {
         for (Object[][] shop : new Object[][][]{GIFTS, NOBLE_GIFTS}) {
             for (Object[] g : shop) {
@@ -486,6 +548,21 @@ public final class QuyouchatLiveRoutes {
             }
             coin = wallet.coin;
         }
+        long win = 0;
+        if ((Integer) gift[0] == LUCKY_GIFT) {
+            synchronized (room) {
+                int before = room.luckySent;
+                room.luckySent += num;
+                win = (long) (room.luckySent / LUCKY_EVERY - before / LUCKY_EVERY) * LUCKY_TIMES * (Integer) gift[2];
+            }
+            if (win > 0) {
+                synchronized (wallet) {
+                    wallet.coin += win;
+                    coin = wallet.coin;
+                    QuyouchatMyRoutes.record(wallet, "幸运礼物中奖", win, 1);
+                }
+            }
+        }
         QuyouchatMyRoutes.Wallet anchor = QuyouchatMyRoutes.walletFor(room.uid);
         synchronized (anchor) {
             anchor.bean += cost;
@@ -514,6 +591,12 @@ public final class QuyouchatLiveRoutes {
             data.put("room_score", room.income);
             data.put("id", gift[0]);
             data.put("_num", left);
+            data.put("winCoin", win);
+            if (EFFECT_GIFTS.contains((Integer) gift[0])) {
+                data.put("file_url", "http://" + req.header("host") + "/live/gift/effect?giftId=" + gift[0]);
+                data.put("file_md5", md5(effect((Integer) gift[0])));
+                data.put("effect_type", 1);
+            }
             return ok(data);
         }
     }
@@ -600,8 +683,8 @@ public final class QuyouchatLiveRoutes {
         Room room = roomOf(user.uid);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("cover", room.cover);
-        m.put("bg_statue", room.cover.isEmpty() ? 0 : 1);
-        m.put("roombg", type == 2 ? room.radioBg : room.roomBg);
+        m.put("bg_statue", room.coverState);
+        m.put("bg", type == 2 ? room.radioBg : room.roomBg);
         m.put("roomname", room.name);
         return ok(m);
     }
@@ -640,6 +723,39 @@ public final class QuyouchatLiveRoutes {
         m.put("chatRoom", Map.of("chatRoomid", room.chatRoomId));
         m.put("client_params", Map.of("agora", Map.of("channel_name", room.chatRoomId, "token", "t" + user.uid, "uid", user.uid)));
         return ok(m);
+    }
+
+    /** A new cover (multipart field "roombg"): kept and shown, waiting for review. */
+    private Object changeCover(BackendServer.Request req, int type) {
+        byte[] image = QuyouchatImRoutes.readMultipart(req, "roombg");
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        if (image == null || image.length == 0) {
+            return fail("请选择封面图片");
+        }
+        Room room = roomOf(user.uid);
+        synchronized (room) {
+            room.cover = "http://" + req.header("host") + "/files/cover_" + user.uid + "_" + type + "_" + image.length + ".jpg";
+            room.coverState = 1;
+            return ok(Map.of("cover", room.cover, "bg_statue", room.coverState));
+        }
+    }
+
+    /** The radio background picked before going live. */
+    private Object setRadioBg(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        int id = req.intParam("bgid", 0);
+        Map<String, Object> bg = RADIO_BGS.stream().filter(b -> b.get("id").equals(id)).findFirst().orElse(null);
+        if (bg == null) {
+            return id == 0 ? okMsg("") : fail("背景不存在");
+        }
+        roomOf(user.uid).radioBg = (String) bg.get("url");
+        return okMsg("");
     }
 
     /** The anchor ends the live: its summary, kept in the anchor's live records. */
@@ -866,6 +982,7 @@ public final class QuyouchatLiveRoutes {
             return fail("对方正在PK中");
         }
         room.invited = other.uid;
+        QuyouchatImRoutes.tip(other.uid, Map.of("tipsType", 32, "msg", nickname(room.uid) + " 邀请你进行PK", "countdown", 10));
         return ok(Map.of("countdown", 10));
     }
 
@@ -915,6 +1032,7 @@ public final class QuyouchatLiveRoutes {
         for (Room r : rooms.values()) {
             if (Integer.valueOf(user.uid).equals(r.invited)) {
                 r.invited = null;
+                QuyouchatImRoutes.tip(r.uid, Map.of("tipsType", 33, "msg", nickname(user.uid) + " 拒绝了你的PK邀请"));
                 return okMsg("已拒绝PK");
             }
         }
