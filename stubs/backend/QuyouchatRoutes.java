@@ -77,6 +77,10 @@ public final class QuyouchatRoutes {
         cfg.put("tixian_rate", "10");
         cfg.put("openCustom", 1);
         cfg.put("imtoken", user == null ? "" : user.neteaseToken);
+        // the my tab's entries sent by the server, the same for either sex
+        Map<String, Object> level = Map.of("title", "我的等级", "uri_type", "h5",
+                "uri_param", "http://" + req.header("host") + "/event/jump/mylevel");
+        cfg.put("myicon", Map.of("boy", List.of(level), "girl", List.of(level)));
         return ok(cfg);
     }
 

@@ -1,11 +1,13 @@
 package profile.ui.tab.fragment;
 
 import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.bean.recyclerview.my.MyIcon;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-/** The my tab for anchors (user type 2): their live tools, income and tasks too. */
+/** The my tab for anchors (user type 2): their live tools, income and tasks first. */
 public class MyFragment extends MyTabFragment {
     public static MyFragment newInstance() {
         return new MyFragment();
@@ -17,19 +19,20 @@ public class MyFragment extends MyTabFragment {
     }
 
     @Override
-    protected Map<Integer, String> menu() {
-        Map<Integer, String> menu = new LinkedHashMap<>();
-        menu.put(R.id.my_tab_start_live, "room.activity.QycRoomStartLiveActivity");
-        menu.put(R.id.my_tab_live_manage, "my.activity.QycLiveManageActivity");
-        menu.put(R.id.my_tab_income, "my.activity.QycAllDetailActivity");
-        menu.put(R.id.my_tab_mission, "mission.activity.QycMissionActivity");
-        menu.put(R.id.my_tab_follow, "msg.activity.QycFollowAndFansListActivity");
-        menu.put(R.id.my_tab_edit, "my.activity.QycEditUserAlbumActivity");
-        menu.put(R.id.my_tab_video, "my.activity.QycHomePageVideoActivity");
-        menu.put(R.id.my_tab_medal, "my.activity.QycMedalActivity");
-        menu.put(R.id.my_tab_rank, "my.activity.QycNewRankingListActivity");
-        menu.put(R.id.my_tab_verify, "settings.activity.QycVerifyActivity");
-        menu.put(R.id.my_tab_settings, "settings.activity.QycSettingsActivity");
-        return menu;
+    protected List<MyIcon> shortcuts() {
+        return Arrays.asList(icon("开始直播", "room.activity.QycRoomStartLiveActivity"),
+                icon(getString(R.string.my_live_manage), "my.activity.QycLiveManageActivity"),
+                icon("我的收益", "my.activity.QycAllDetailActivity"),
+                icon("我的任务", "mission.activity.QycMissionActivity"));
+    }
+
+    @Override
+    protected List<MyIcon> rows() {
+        return new ArrayList<>(Arrays.asList(icon("关注与粉丝", "msg.activity.QycFollowAndFansListActivity"),
+                icon("编辑资料", "my.activity.QycEditUserAlbumActivity"),
+                icon("我的视频", "my.activity.QycHomePageVideoActivity"),
+                icon("我的勋章", "my.activity.QycMedalActivity"),
+                icon("排行榜", "my.activity.QycNewRankingListActivity"),
+                icon("认证中心", "settings.activity.QycVerifyActivity")));
     }
 }

@@ -1,9 +1,11 @@
 package profile.ui.tab.fragment;
 
 import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.bean.recyclerview.my.MyIcon;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The my tab for everyone else: noble, recharge records and the anchor application too. */
 public class MyFragmentOther extends MyTabFragment {
@@ -17,18 +19,19 @@ public class MyFragmentOther extends MyTabFragment {
     }
 
     @Override
-    protected Map<Integer, String> menu() {
-        Map<Integer, String> menu = new LinkedHashMap<>();
-        menu.put(R.id.my_tab_follow, "msg.activity.QycFollowAndFansListActivity");
-        menu.put(R.id.my_tab_edit, "my.activity.QycEditUserAlbumActivity");
-        menu.put(R.id.my_tab_video, "my.activity.QycHomePageVideoActivity");
-        menu.put(R.id.my_tab_noble, "noble.activity.QycNoblePayActivity");
-        menu.put(R.id.my_tab_pay_records, "pay.activity.QycPayDetailActivity");
-        menu.put(R.id.my_tab_medal, "my.activity.QycMedalActivity");
-        menu.put(R.id.my_tab_rank, "my.activity.QycNewRankingListActivity");
-        menu.put(R.id.my_tab_live_apply, "room.activity.QycLiveApplyActivity");
-        menu.put(R.id.my_tab_verify, "settings.activity.QycVerifyActivity");
-        menu.put(R.id.my_tab_settings, "settings.activity.QycSettingsActivity");
-        return menu;
+    protected List<MyIcon> shortcuts() {
+        return Arrays.asList(icon("关注与粉丝", "msg.activity.QycFollowAndFansListActivity"),
+                icon("编辑资料", "my.activity.QycEditUserAlbumActivity"),
+                icon("我的视频", "my.activity.QycHomePageVideoActivity"),
+                icon("贵族", "noble.activity.QycNoblePayActivity"));
+    }
+
+    @Override
+    protected List<MyIcon> rows() {
+        return new ArrayList<>(Arrays.asList(icon("充值记录", "pay.activity.QycPayDetailActivity"),
+                icon("我的勋章", "my.activity.QycMedalActivity"),
+                icon("排行榜", "my.activity.QycNewRankingListActivity"),
+                icon("申请主播", "room.activity.QycLiveApplyActivity"),
+                icon("认证中心", "settings.activity.QycVerifyActivity")));
     }
 }
