@@ -129,6 +129,8 @@ final class QuyouchatMyRoutes {
         server.route("/u/country/getArea", r::areas);
         server.route("/account/update_location", r::updateLocation);
         server.route("/account/update_qq", r::updateContact);
+        server.route("/live/approve/upload", r::handInProfileVideo);
+        server.route("/live/approve/get", r::profileVideo);
         server.route("/u/member/getChatbg", r::chatBgList);
         server.route("/task/list", r::newUserTasks);
         server.route("/check/update_version", r::updateCheck);
@@ -448,6 +450,32 @@ final class QuyouchatMyRoutes {
         profile(user.uid).put("qq", qq);
         profile(user.uid).put("wechat", wechat);
         return ok(null);
+    }
+
+    /** A profile video handed in (its stored address): kept under review until checked. */
+    private Object handInProfileVideo(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        String url = req.param("video_url", "");
+        if (url.isEmpty()) {
+            return fail("请选择视频");
+        }
+        profile(user.uid).put("home_video", url);
+        profile(user.uid).put("home_video_status", "1");
+        return ok(null);
+    }
+
+    /** The profile video's state: 0 none, 1 under review; its address as the cover. */
+    private Object profileVideo(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Map<String, String> p = profile(user.uid);
+        return ok(Map.of("status", Integer.parseInt(p.getOrDefault("home_video_status", "0")),
+                "webp_img", p.getOrDefault("home_video", "")));
     }
 
     private Map<String, String> profile(int uid) {

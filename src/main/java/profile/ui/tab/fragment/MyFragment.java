@@ -30,9 +30,12 @@ public class MyFragment extends MyTabFragment {
     protected List<MyIcon> rows() {
         return new ArrayList<>(Arrays.asList(icon("关注与粉丝", "msg.activity.QycFollowAndFansListActivity"),
                 icon("编辑资料", "my.activity.QycEditUserAlbumActivity"),
-                icon("我的视频", "my.activity.QycHomePageVideoActivity"),
+                videoIcon(),
                 icon("我的勋章", "my.activity.QycMedalActivity"),
                 icon("排行榜", "my.activity.QycNewRankingListActivity"),
+                icon("兑换记录", "settings.activity.QycPresentDetailActivity"),
+                icon("所在地区", "my.activity.QycUserInfoChoiceAreaActivity"),
+                icon("我的问答", "my.activity.QycAddProblemActivity"),
                 icon("认证中心", "settings.activity.QycVerifyActivity")));
     }
 }

@@ -22,7 +22,7 @@ public class MyFragmentOther extends MyTabFragment {
     protected List<MyIcon> shortcuts() {
         return Arrays.asList(icon("关注与粉丝", "msg.activity.QycFollowAndFansListActivity"),
                 icon("编辑资料", "my.activity.QycEditUserAlbumActivity"),
-                icon("我的视频", "my.activity.QycHomePageVideoActivity"),
+                videoIcon(),
                 icon("贵族", "noble.activity.QycNoblePayActivity"));
     }
 
@@ -32,6 +32,8 @@ public class MyFragmentOther extends MyTabFragment {
                 icon("我的勋章", "my.activity.QycMedalActivity"),
                 icon("排行榜", "my.activity.QycNewRankingListActivity"),
                 icon("申请主播", "room.activity.QycLiveApplyActivity"),
+                icon("所在地区", "my.activity.QycUserInfoChoiceAreaActivity"),
+                icon("我的问答", "my.activity.QycAddProblemActivity"),
                 icon("认证中心", "settings.activity.QycVerifyActivity")));
     }
 }

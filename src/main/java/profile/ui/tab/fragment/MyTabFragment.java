@@ -15,6 +15,7 @@ import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.app.config.AppConfig;
 import com.beltetix.quyouchat.bean.MyIcons;
 import com.beltetix.quyouchat.bean.http.CoinResponse;
+import com.beltetix.quyouchat.bean.http.HomePageVideoResponse;
 import com.beltetix.quyouchat.bean.http.pay.InitCfgResponse;
 import com.beltetix.quyouchat.bean.recyclerview.BetterViewHolder;
 import com.beltetix.quyouchat.bean.recyclerview.ListTypeFactory;
@@ -30,6 +31,7 @@ import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.live.fragment.HomeFragment;
+import com.beltetix.quyouchat.my.activity.QycHomePageVideoActivity;
 import com.beltetix.quyouchat.my.view.MyItemLayout;
 import com.bumptech.glide.Glide;
 import com.mt.http.net.HttpBaseResponse;
@@ -61,12 +63,29 @@ abstract class MyTabFragment extends HomeFragment {
         return icon;
     }
 
+    /** The profile video entry: its screen opens with the video's state the server tells. */
+    protected MyIcon videoIcon() {
+        MyIcon icon = new MyIcon();
+        icon.setTitle("我的视频");
+        icon.setOnClickListener(v -> HttpClient.request(ApiUrls.getUrl("/live/approve/get"), CommonUtils.getBaseParams(),
+                new HttpCallback<HomePageVideoResponse>(HomePageVideoResponse.class) {
+                    @Override
+                    public void onSuccess(HttpBaseResponse response) {
+                        if (response.getResult() == 1 && isAdded()) {
+                            startActivity(new Intent(requireContext(), QycHomePageVideoActivity.class)
+                                    .putExtra("data", ((HomePageVideoResponse) response).getData()));
+                        }
+                    }
+                }));
+        return icon;
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         view.findViewById(R.id.my_tab_user).setOnClickListener(v -> Navigator.openUserPage(getActivity(),
                 String.valueOf(AppSession.getInstance().getUid()), AppSession.getInstance().getAppface(), "我的页"));
         MyIcon settings = icon(getString(R.string.my_settings), "settings.activity.QycSettingsActivity");
-        view.findViewById(R.id.my_tab_settings).setOnClickListener(v -> open(settings));
+        view.findViewById(R.id.my_tab_settings).setOnClickListener(v -> open(v, settings));
         MyItemIcon1 top = new MyItemIcon1();
         top.setIcons(shortcuts());
         MyItemIcon2 menu = new MyItemIcon2();
@@ -87,8 +106,10 @@ abstract class MyTabFragment extends HomeFragment {
         list.setAdapter(adapter);
     }
 
-    private void open(MyIcon icon) {
-        if (icon.getIntent() != null) {
+    private void open(View view, MyIcon icon) {
+        if (icon.getOnClickListener() != null) {
+            icon.getOnClickListener().onClick(view);
+        } else if (icon.getIntent() != null) {
             startActivity(icon.getIntent());
         } else {
             Navigator.jump(new WeakReference<>(getActivity()), icon.getUri_type(), icon.getUri_param());
@@ -145,7 +166,7 @@ abstract class MyTabFragment extends HomeFragment {
     private class WalletHolder extends BetterViewHolder<MyItemText> {
         WalletHolder(View itemView) {
             super(itemView, null);
-            itemView.setOnClickListener(v -> open(icon("", "pay.activity.QycPayActivity")));
+            itemView.setOnClickListener(v -> open(v, icon("", "pay.activity.QycPayActivity")));
         }
 
         @Override
@@ -177,7 +198,7 @@ abstract class MyTabFragment extends HomeFragment {
                     row.setRightTips(View.VISIBLE, icon.getTips());
                     entry = row;
                 }
-                entry.setOnClickListener(v -> open(icon));
+                entry.setOnClickListener(v -> open(v, icon));
                 box.addView(entry);
             }
         }

@@ -1,9 +1,16 @@
 package com.beltetix.quyouchat.bean.http;
 
+import com.mt.http.net.HttpBaseResponse;
+
 import java.io.Serializable;
 
 /** The user's profile video. */
-public class HomePageVideoResponse {
+public class HomePageVideoResponse extends HttpBaseResponse {
+    private HomePageVideo data;
+
+    public HomePageVideo getData() {
+        return data;
+    }
 
     /** status: 0 none yet, 1 under review, 2 passed; webp_img: its moving cover. */
     public static class HomePageVideo implements Serializable {
