@@ -54,6 +54,7 @@ final class QuyouchatHomeRoutes {
             Map.entry("/h5/notice/avatar", "头像规范"),
             Map.entry("/account/promiseUrl", "文明公约"),
             Map.entry("/event/royal", "贵族特权"),
+            Map.entry("/nobility/enterNobility", "会员中心"),
             Map.entry("/event/jump/mylevel", "我的等级"));
 
     /**

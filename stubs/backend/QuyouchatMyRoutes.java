@@ -208,16 +208,30 @@ final class QuyouchatMyRoutes {
         if (type.isEmpty() || status < 0) {
             return fail("参数错误");
         }
+        if (type.matches("81[0-4]")) {
+            // the noble privileges: no one holds a noble level here (none was paid for)
+            Map<String, Object> m = fail("开通贵族后才能使用该特权");
+            m.put("result", 23);
+            return m;
+        }
         settings.computeIfAbsent(user.uid, k -> new ConcurrentHashMap<>()).put(type, status);
         return ok(null);
     }
 
-    /** The anchors the user is reminded of: none are followed through this stand-in yet. */
+    /** The anchors the user is reminded of going live: those followed who have a room. */
     private Object livePushList(BackendServer.Request req) {
-        if (QuyouchatRoutes.account(req) == null) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
             return fail("请先登录");
         }
-        return ok(Map.of("list", new ArrayList<>()));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int uid : QuyouchatLiveRoutes.following(user.uid)) {
+            Map<String, Object> room = QuyouchatLiveRoutes.hallEntry(uid);
+            if (room != null) {
+                list.add(Map.of("uid", String.valueOf(uid), "nickname", room.get("nickname"), "appface", room.get("appface")));
+            }
+        }
+        return ok(Map.of("list", list));
     }
 
     /** Phone, password set, verification and a safety rate of 1 to 3 from how many of them there are. */

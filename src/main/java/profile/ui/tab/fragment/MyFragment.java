@@ -31,7 +31,7 @@ public class MyFragment extends MyTabFragment {
         return new ArrayList<>(Arrays.asList(icon("关注与粉丝", "msg.activity.QycFollowAndFansListActivity"),
                 icon("编辑资料", "my.activity.QycEditUserAlbumActivity"),
                 videoIcon(),
-                icon("我的勋章", "my.activity.QycMedalActivity"),
+                medalIcon(),
                 icon("排行榜", "my.activity.QycNewRankingListActivity"),
                 icon("兑换记录", "settings.activity.QycPresentDetailActivity"),
                 icon("所在地区", "my.activity.QycUserInfoChoiceAreaActivity"),

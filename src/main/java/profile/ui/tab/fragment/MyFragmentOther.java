@@ -29,7 +29,7 @@ public class MyFragmentOther extends MyTabFragment {
     @Override
     protected List<MyIcon> rows() {
         return new ArrayList<>(Arrays.asList(icon("充值记录", "pay.activity.QycPayDetailActivity"),
-                icon("我的勋章", "my.activity.QycMedalActivity"),
+                medalIcon(),
                 icon("排行榜", "my.activity.QycNewRankingListActivity"),
                 icon("申请主播", "room.activity.QycLiveApplyActivity"),
                 icon("所在地区", "my.activity.QycUserInfoChoiceAreaActivity"),

@@ -63,6 +63,13 @@ abstract class MyTabFragment extends HomeFragment {
         return icon;
     }
 
+    /** The user's own medals. */
+    protected MyIcon medalIcon() {
+        MyIcon icon = icon("我的勋章", "my.activity.QycMedalActivity");
+        icon.getIntent().putExtra("touid", String.valueOf(AppSession.getInstance().getUid()));
+        return icon;
+    }
+
     /** The profile video entry: its screen opens with the video's state the server tells. */
     protected MyIcon videoIcon() {
         MyIcon icon = new MyIcon();
