@@ -22,6 +22,9 @@ import com.beltetix.quyouchat.my.activity.QycVoiceShowActivity;
 import android.widget.TextView;
 import com.beltetix.quyouchat.my.activity.QycPhotoClipActivity;
 import com.beltetix.quyouchat.my.activity.QycUserInfoChoiceAreaActivity;
+import com.beltetix.quyouchat.my.activity.MyAnswerActivity;
+import com.beltetix.quyouchat.my.activity.QycAddProblemActivity;
+import com.beltetix.quyouchat.my.activity.QycUpdateNickNameActivity;
 import com.beltetix.quyouchat.userinfo.cache.UserInfoTracker;
 
 import org.junit.After;
@@ -131,5 +134,38 @@ public class ProfileTest {
         QycVoiceShowActivity screen = Robolectric.buildActivity(QycVoiceShowActivity.class).setup().get();
         TextView tips = screen.findViewById(R.id.activity_voice_show_text_tips);
         assertTrue(Accounts.await(() -> tips.getText().toString().trim().length() > 5));
+    }
+
+    @Test
+    public void nicknameIsChangedOnceThenTheMembershipIsAsked() {
+        android.content.Intent edit = new android.content.Intent().putExtra("nickName", "用户");
+        QycUpdateNickNameActivity first = Robolectric.buildActivity(QycUpdateNickNameActivity.class, edit).setup().get();
+        ((EditText) first.findViewById(R.id.activity_update_nickname_et_nickname)).setText("小鱼");
+        first.findViewById(R.id.titlebar_yes_btn).performClick();
+        assertTrue(Accounts.await(first::isFinishing));
+        assertEquals("小鱼", shadowOf(first).getResultIntent().getStringExtra("nickName"));
+
+        QycUpdateNickNameActivity again = Robolectric.buildActivity(QycUpdateNickNameActivity.class, edit).setup().get();
+        ((EditText) again.findViewById(R.id.activity_update_nickname_et_nickname)).setText("大鱼");
+        org.robolectric.shadows.ShadowDialog.reset();
+        again.findViewById(R.id.titlebar_yes_btn).performClick();
+        assertTrue(Accounts.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
+        assertTrue(!again.isFinishing());
+    }
+
+    @Test
+    public void industryQuestionIsPickedAndItsAnswerAsksForTheRealPersonCheck() {
+        QycAddProblemActivity questions = Robolectric.buildActivity(QycAddProblemActivity.class).setup().get();
+        android.widget.ListView list = questions.findViewById(R.id.listview_answer);
+        assertTrue(Accounts.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        android.content.Intent picked = shadowOf(questions).getNextStartedActivityForResult().intent;
+
+        MyAnswerActivity answer = Robolectric.buildActivity(MyAnswerActivity.class, picked).setup().get();
+        assertEquals("你做过最有成就感的项目是什么？", ((TextView) answer.findViewById(R.id.answertitel)).getText().toString());
+        ((EditText) answer.findViewById(R.id.answerEditText)).setText("做了一个聊天应用");
+        org.robolectric.shadows.ShadowDialog.reset();
+        answer.findViewById(R.id.top_save).performClick();
+        assertTrue(Accounts.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
     }
 }

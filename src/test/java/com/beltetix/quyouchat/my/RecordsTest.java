@@ -4,10 +4,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import backend.BackendServer;
+import backend.QuyouchatLiveRoutes;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.core.session.AppSession;
+import com.beltetix.quyouchat.pay.activity.QycPayActivity;
 import com.beltetix.quyouchat.my.activity.QycAllDetailActivity;
 import com.beltetix.quyouchat.pay.activity.QycPayDetailActivity;
 import com.beltetix.quyouchat.settings.activity.QycPresentDetailActivity;
@@ -18,8 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The recharge and exchange records of a new user: nothing recharged or exchanged yet. */
+/** The recharge and exchange records: none for a new user; an exchange of beans got from a gift. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
     private BackendServer backend;
@@ -28,8 +37,10 @@ public class RecordsTest {
     public void startBackend() throws Exception {
         backend = BackendServer.start(0);
         System.setProperty("backend.url", backend.url());
-        SettingsTest.signedIn("13900000201");
+        host = SettingsTest.signedIn("13900000201");
     }
+
+    private Activity host;
 
     @After
     public void stopBackend() {
@@ -53,5 +64,26 @@ public class RecordsTest {
             View empty = records.findViewById(R.id.emptylayout);
             return empty != null && empty.getVisibility() == View.VISIBLE;
         }));
+    }
+
+    @Test
+    public void beansFromAGiftAreExchangedForCoinsAndListed() {
+        int receiver = AppSession.getInstance().getUid();
+        SettingsTest.signedIn("13900000202");
+        QuyouchatLiveRoutes.grantCoins(AppSession.getInstance().getUid(), 100);
+        SettingsScreensTest.post("/social/gift/send", "touid", String.valueOf(receiver), "giftId", "2", "giftNum", "1");
+        assertTrue(Accounts.login(host, "13900000201", "abc123"));
+
+        QycPayActivity centre = Robolectric.buildActivity(QycPayActivity.class).setup().get();
+        ((ViewPager) centre.findViewById(R.id.pay_content_viewpager)).setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        ((EditText) centre.findViewById(R.id.pay_convert_edittext)).setText("5");
+        centre.findViewById(R.id.pay_convert_btn).performClick();
+        TextView coins = centre.findViewById(R.id.pay_my_energy_num);
+        assertTrue(Accounts.await(() -> "50".equals(coins.getText().toString())));
+
+        QycPresentDetailActivity records = Robolectric.buildActivity(QycPresentDetailActivity.class).setup().get();
+        ListView list = records.findViewById(R.id.present_detail_list);
+        assertTrue(Accounts.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
     }
 }

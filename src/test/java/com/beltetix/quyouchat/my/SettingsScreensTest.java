@@ -61,11 +61,13 @@ public class SettingsScreensTest {
         backend.stop();
     }
 
-    /** Posts to a path as the signed-in user, as the screen that calls it would. */
-    private static void post(String path, String key, String value) {
+    /** Posts to a path (with its fields, name then value) as the signed-in user, as the screen calling it would. */
+    static void post(String path, String... fields) {
         boolean[] done = {false};
         HashMap<String, String> params = CommonUtils.getBaseParams();
-        params.put(key, value);
+        for (int i = 0; i < fields.length; i += 2) {
+            params.put(fields[i], fields[i + 1]);
+        }
         HttpClient.post(ApiUrls.getUrl(path), params, new HttpCallback<HttpBaseResponse>(HttpBaseResponse.class) {
             @Override
             public void onSuccess(HttpBaseResponse response) {
