@@ -2,16 +2,27 @@ package com.beltetix.quyouchat.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.my.activity.QycEditUserAlbumActivity;
+import com.beltetix.quyouchat.my.activity.QycPhotoClipActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Editing the profile: its values come from the server and a picked height is saved there. */
+/** Editing the profile: its values come from the server; a picked height and an added photo are saved there. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
     private BackendServer backend;
@@ -73,5 +86,36 @@ public class EditProfileTest {
         Accounts.await(() -> System.currentTimeMillis() > until);
         QycEditUserAlbumActivity again = Robolectric.buildActivity(QycEditUserAlbumActivity.class).setup().get();
         assertTrue(Accounts.await(() -> "170cm".equals(valueOf(again, R.id.activity_basic_userinfo_ubikv_height).getText().toString())));
+    }
+
+    @Test
+    public void photoAddedToTheAlbumIsCroppedUploadedAndKept() throws Exception {
+        QycEditUserAlbumActivity screen = Robolectric.buildActivity(QycEditUserAlbumActivity.class).setup().get();
+        RecyclerView album = screen.findViewById(R.id.activity_userinfo_edit_pictures);
+        assertTrue(Accounts.await(() -> album.getChildCount() == 1));
+        album.getChildAt(0).findViewById(R.id.activity_edit_picture_item_icon).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        while (!Intent.ACTION_GET_CONTENT.equals(picker.intent.getAction())) {
+            picker = shadowOf(screen).getNextStartedActivityForResult();
+        }
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        QycPhotoClipActivity clip = Robolectric.buildActivity(QycPhotoClipActivity.class, crop).setup().get();
+        clip.findViewById(R.id.bt_photo_ok).performClick();
+        shadowOf(screen).receiveResult(crop, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        assertTrue(Accounts.await(() -> album.getChildCount() == 2));
+
+        // the upload runs on its own thread; the save waits for its key
+        long until = System.currentTimeMillis() + 1000;
+        Accounts.await(() -> System.currentTimeMillis() > until);
+        screen.findViewById(R.id.titlebar_yes_btn).performClick();
+        assertTrue(Accounts.await(screen::isFinishing));
+        QycEditUserAlbumActivity again = Robolectric.buildActivity(QycEditUserAlbumActivity.class).setup().get();
+        RecyclerView kept = again.findViewById(R.id.activity_userinfo_edit_pictures);
+        assertTrue(Accounts.await(() -> kept.getChildCount() == 2));
     }
 }
