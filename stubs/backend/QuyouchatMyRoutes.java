@@ -129,6 +129,8 @@ final class QuyouchatMyRoutes {
         server.route("/u/country/getArea", r::areas);
         server.route("/account/update_location", r::updateLocation);
         server.route("/account/update_qq", r::updateContact);
+        server.route("/live/approve/upload", r::handInProfileVideo);
+        server.route("/live/approve/get", r::profileVideo);
         server.route("/u/member/getChatbg", r::chatBgList);
         server.route("/task/list", r::newUserTasks);
         server.route("/check/update_version", r::updateCheck);
@@ -211,16 +213,30 @@ final class QuyouchatMyRoutes {
         if (type.isEmpty() || status < 0) {
             return fail("参数错误");
         }
+        if (type.matches("81[0-4]")) {
+            // the noble privileges: no one holds a noble level here (none was paid for)
+            Map<String, Object> m = fail("开通贵族后才能使用该特权");
+            m.put("result", 23);
+            return m;
+        }
         settings.computeIfAbsent(user.uid, k -> new ConcurrentHashMap<>()).put(type, status);
         return ok(null);
     }
 
-    /** The anchors the user is reminded of: none are followed through this stand-in yet. */
+    /** The anchors the user is reminded of going live: those followed who have a room. */
     private Object livePushList(BackendServer.Request req) {
-        if (QuyouchatRoutes.account(req) == null) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
             return fail("请先登录");
         }
-        return ok(Map.of("list", new ArrayList<>()));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int uid : QuyouchatLiveRoutes.following(user.uid)) {
+            Map<String, Object> room = QuyouchatLiveRoutes.hallEntry(uid);
+            if (room != null) {
+                list.add(Map.of("uid", String.valueOf(uid), "nickname", room.get("nickname"), "appface", room.get("appface")));
+            }
+        }
+        return ok(Map.of("list", list));
     }
 
     /** Phone, password set, verification and a safety rate of 1 to 3 from how many of them there are. */
@@ -453,6 +469,32 @@ final class QuyouchatMyRoutes {
         profile(user.uid).put("qq", qq);
         profile(user.uid).put("wechat", wechat);
         return ok(null);
+    }
+
+    /** A profile video handed in (its stored address): kept under review until checked. */
+    private Object handInProfileVideo(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        String url = req.param("video_url", "");
+        if (url.isEmpty()) {
+            return fail("请选择视频");
+        }
+        profile(user.uid).put("home_video", url);
+        profile(user.uid).put("home_video_status", "1");
+        return ok(null);
+    }
+
+    /** The profile video's state: 0 none, 1 under review; its address as the cover. */
+    private Object profileVideo(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Map<String, String> p = profile(user.uid);
+        return ok(Map.of("status", Integer.parseInt(p.getOrDefault("home_video_status", "0")),
+                "webp_img", p.getOrDefault("home_video", "")));
     }
 
     private Map<String, String> profile(int uid) {
