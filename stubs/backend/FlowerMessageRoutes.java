@@ -80,6 +80,12 @@ final class FlowerMessageRoutes {
         final FlowerRoutes.User head;
         final Set<String> members = new LinkedHashSet<>();
         final Set<String> applicants = new LinkedHashSet<>();
+        /** member id -> role (1 elder, 2 vice head; the head is 3, others 0). */
+        final Map<String, Integer> roles = new ConcurrentHashMap<>();
+        /** member id -> the day of the member's last sign-in. */
+        final Map<String, java.time.LocalDate> signedIn = new ConcurrentHashMap<>();
+        /** member id -> the times the member broke the rules in the chat. */
+        final Map<String, List<Long>> violations = new ConcurrentHashMap<>();
 
         Family(int id, String name, String profile, FlowerRoutes.User head) {
             this.id = id;
@@ -87,6 +93,10 @@ final class FlowerMessageRoutes {
             this.profile = profile;
             this.head = head;
             members.add(head.account.userId);
+        }
+
+        int role(String userId) {
+            return head.account.userId.equals(userId) ? 3 : roles.getOrDefault(userId, 0);
         }
 
         String tid() {
@@ -186,9 +196,9 @@ final class FlowerMessageRoutes {
             FlowerRoutes.User user = FlowerRoutes.USERS.get(id);
             FamilyMemberModel m = new FamilyMemberModel();
             m.userId = id;
-            m.nickname = user.account.nickname;
+            m.nickName = user.account.nickname;
             m.avatar = user.account.avatar;
-            m.role = user == f.head ? 2 : 0;
+            m.role = f.role(id);
             d.familyMemberList.add(m);
             if (user == f.head) {
                 d.familyHead = m;

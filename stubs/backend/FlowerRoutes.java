@@ -79,6 +79,12 @@ public final class FlowerRoutes {
             setting.randomVoiceChatVipPrice = 8;
             setting.randomVideoChatCommonPrice = 20;
             setting.randomVideoChatVipPrice = 16;
+            setting.redEnvelopeLeastDiamonds = 10;
+            setting.redEnvelopeMostDiamonds = 10000;
+            setting.redEnvelopeLeastPollen = 10;
+            setting.redEnvelopeMostPollen = 10000;
+            setting.redEnvelopeLeastNumber = 1;
+            setting.redEnvelopeMostNumber = 100;
         }
 
         /** The day's quotas start again each day. */
@@ -193,6 +199,7 @@ public final class FlowerRoutes {
         FlowerCallRoutes.register(server);
         FlowerDestinyRoutes.register(server);
         FlowerMessageRoutes.register(server);
+        FlowerFamilyRoutes.register(server);
     }
 
     // ---- sign-in by phone

@@ -1,7 +1,7 @@
 // Stand-in for the NetEase NIM SDK message service: every account's messages and recent contacts are kept in
 // memory for the whole process; a sent P2P message is copied into the receiver's store as an incoming,
 // unread message and reported to the receiver's observers. Messages the app's server sends through the IM
-// server (its server API) arrive by deliverFromServer.
+// server (its server API) arrive by deliverFromServer, as do the server's teams and its team messages.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.DoneFuture;
@@ -18,6 +18,7 @@ import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.team.TeamService;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -75,9 +76,11 @@ public class MsgService {
         if (m.sessionType == SessionTypeEnum.P2P) {
             receivers.add(m.sessionId);
         } else if (m.sessionType == SessionTypeEnum.Team) {
-            // team members: the accounts that already hold this team session
+            // team members: those the server set, else the accounts that already hold this team session
+            receivers.addAll(NIMClient.getService(TeamService.class).members(m.sessionId));
+            boolean known = !receivers.isEmpty();
             for (Map.Entry<String, Store> e : stores.entrySet()) {
-                if (e.getValue().recents.containsKey(key(m.sessionId, m.sessionType))) {
+                if (!known && e.getValue().recents.containsKey(key(m.sessionId, m.sessionType))) {
                     receivers.add(e.getKey());
                 }
             }
@@ -109,9 +112,28 @@ public class MsgService {
      */
     public synchronized void deliverFromServer(String json) {
         JsonObject o = JsonParser.parseString(json).getAsJsonObject();
+        String type = text(o, "type");
+        if ("team".equals(type)) {
+            List<String> members = new ArrayList<>();
+            o.getAsJsonArray("members").forEach(e -> members.add(e.getAsString()));
+            NIMClient.getService(TeamService.class).update(text(o, "tid"), text(o, "name"), members);
+            return;
+        }
         String from = o.get("from").getAsString();
         String to = o.get("to").getAsString();
-        String type = text(o, "type");
+        if ("team".equals(text(o, "session"))) {
+            // a text message in the team, from the member (or the server's own account) to every member
+            MessageImpl m = new MessageImpl(to, SessionTypeEnum.Team, MsgTypeEnum.text);
+            m.content = text(o, "content");
+            m.fromAccount = from;
+            m.status = MsgStatusEnum.success;
+            for (String member : NIMClient.getService(TeamService.class).members(to)) {
+                MessageImpl copy = m.copy();
+                copy.direct = member.equals(from) ? MsgDirectionEnum.Out : MsgDirectionEnum.In;
+                save(member, copy, true);
+            }
+            return;
+        }
         boolean custom = "custom".equals(type);
         boolean audio = "audio".equals(type);
         MessageImpl m = new MessageImpl(from, SessionTypeEnum.P2P, custom ? MsgTypeEnum.custom : audio ? MsgTypeEnum.audio : MsgTypeEnum.text);

@@ -68,6 +68,12 @@ public final class ChatInvitingStore {
         showing = false;
     }
 
+    /** The user wrote in a chat: no invitation is on screen or ringing any more. */
+    public void reset() {
+        clear();
+        stopRinging();
+    }
+
     /** The user wrote in a chat: an invitation ringing now stops. */
     public void onMessageSent() {
         stopRinging();

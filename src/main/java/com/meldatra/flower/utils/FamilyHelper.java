@@ -51,4 +51,17 @@ public final class FamilyHelper {
         }
         ConfirmDialog.create(top, "", "申请加入这个家族吗？", "申请加入", "取消", dialog -> applyJoin(type, familyId), null).show();
     }
+
+    /** Roles: 0 member, 1 elder, 2 vice head, 3 head. Elders and up manage the family. */
+    public static boolean isManager(int role) {
+        return role >= 1;
+    }
+
+    public static boolean isManagerAndAbove(int role) {
+        return isManager(role);
+    }
+
+    public static boolean isOwner(int role) {
+        return role == 3;
+    }
 }

@@ -289,6 +289,38 @@ public final class RouterUtils {
         openIdentityCertification(context);
     }
 
+    /** The applications to join the family, for its managers. */
+    public static void openFamilyApply(Context context, int familyId) {
+        start(context, intent(context, UI + "message.family.FamilyApplyListActivity").putExtra("family_id", familyId));
+    }
+
+    /** type 0 a red envelope of diamonds, 1 of pollen. */
+    public static void sendFamilyRedPacket(Context context, int familyId, int type) {
+        start(context, intent(context, UI + "message.family.SendRedEvenlopeActivity").putExtra("family_id", familyId).putExtra("type", type));
+    }
+
+    /** How the grabbed red envelope was shared out. */
+    public static void openRedPacketResult(Context context, com.meldatra.flower.http.model.ReceiveRedModel result) {
+        start(context, intent(context, UI + "message.family.ReceiveRedResultActivity").putExtra("json", new Gson().toJson(result)));
+    }
+
+    /** The family's page: its members, inviting new ones. */
+    public static void openFamilyDetail(Context context, int familyId) {
+        start(context, intent(context, UI + "message.family.FamilyDetailActivity").putExtra("family_id", familyId));
+    }
+
+    /** The family's members; role is the viewer's, which says what they may do to the others. */
+    public static void toFamilyMemberList(Context context, int familyId, int role, int memberCount) {
+        start(context, intent(context, UI + "message.family.FamilyMemberListActivity").putExtra("family_id", familyId)
+                .putExtra("family_role", role).putExtra("number", memberCount));
+    }
+
+    /** The members who broke the family's rules, for the head (role) to deal with. */
+    public static void openViolationWarn(Context context, int familyId, int role) {
+        start(context, intent(context, UI + "message.family.IllegalMemberListActivity").putExtra("family_id", familyId)
+                .putExtra("family_role", role));
+    }
+
     /** The family square, where a user without a family finds one. */
     public static void openFamilyHome(Context context) {
         start(context, intent(context, FAMILY_SQUARE));
@@ -303,6 +335,10 @@ public final class RouterUtils {
 
     public static void openProfile(Context context, String userId) {
         start(context, intent(context, PROFILE).putExtra("user_id", userId));
+    }
+
+    public static void openUser(Context context, String userId) {
+        openProfile(context, userId);
     }
 
     public static void openUserProfile(Context context, String userId) {

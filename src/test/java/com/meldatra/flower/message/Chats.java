@@ -112,10 +112,14 @@ final class Chats {
 
     /** The chat's messages as the other account holds them. */
     static List<IMMessage> historyOf(String account, String with) {
+        return historyOf(account, with, SessionTypeEnum.P2P);
+    }
+
+    static List<IMMessage> historyOf(String account, String with, SessionTypeEnum type) {
         String me = NIMClient.account();
         NIMClient.setAccount(account);
         List<IMMessage> found = new ArrayList<>();
-        NIMClient.getService(MsgService.class).queryMessageListEx(MessageBuilder.createEmptyMessage(with, SessionTypeEnum.P2P, Long.MAX_VALUE),
+        NIMClient.getService(MsgService.class).queryMessageListEx(MessageBuilder.createEmptyMessage(with, type, Long.MAX_VALUE),
                 QueryDirectionEnum.QUERY_OLD, 100, true).setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
                     @Override
                     public void onResult(int code, List<IMMessage> result, Throwable exception) {

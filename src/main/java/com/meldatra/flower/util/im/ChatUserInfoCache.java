@@ -12,6 +12,7 @@ import java.util.Set;
  * greeted.
  */
 public final class ChatUserInfoCache {
+    private static long violationWarnTime;
     private static volatile CustomersInfo customers;
     private static final Set<String> SAID_HI = new HashSet<>();
     private static final Set<String> PINNED = new HashSet<>();
@@ -91,5 +92,14 @@ public final class ChatUserInfoCache {
     /** The picture a woman greets with, offered again next time. */
     public static synchronized void cacheGreetImage(String url) {
         greetImage = url;
+    }
+
+    /** When the family head last looked at the violation warning; later violations warn again. */
+    public static synchronized void saveViolationWarnTime(long time) {
+        violationWarnTime = time;
+    }
+
+    public static synchronized long getFamilyRefreshTime() {
+        return violationWarnTime;
     }
 }

@@ -24,5 +24,11 @@ public enum MessageType {
     DYNAMIC,
     RED_ENVELOPE,
     /** A greeting. */
-    SAY_HI
+    SAY_HI,
+    /** A new member in a family chat (ImTeamEnterModel). */
+    FAMILY_ENTER,
+    /** Who grabbed whose red envelope, in a family chat. */
+    FAMILY_RECEIVE_RED,
+    /** The family's name or notice changed (ImFamilyInfoUpdateModel). */
+    FAMILY_INFO_UPDATE
 }

@@ -41,9 +41,9 @@ import com.meldatra.flower.widget.UserIconView;
 
 import com.meldatra.flower.util.LogUtils;
 import com.meldatra.flower.util.ResourceUtils;
-import lib.common.core.utils.emoji.EmojiSpan;
-import lib.common.core.utils.emoji.EmojiHelper;
-import lib.common.core.utils.emoji.EmojiManager;
+import com.meldatra.flower.util.im.EmojiSpan;
+import com.meldatra.flower.util.im.EmojiHelper;
+import com.meldatra.flower.util.im.EmojiManager;
 import com.meldatra.flower.util.UrlOpener;
 import com.meldatra.flower.utils.RouterUtils;
 

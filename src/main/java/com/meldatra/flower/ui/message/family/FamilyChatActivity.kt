@@ -56,7 +56,7 @@ import com.meldatra.flower.ui.message.expression.AnimojiPicker
 import com.meldatra.flower.ui.message.expression.EmojiPicker
 import com.meldatra.flower.util.AccountManager
 import com.meldatra.flower.util.ChatInvitingStore
-import com.meldatra.flower.util.FamilyHelper
+import com.meldatra.flower.utils.FamilyHelper
 import com.meldatra.flower.util.GiftManager
 import com.meldatra.flower.util.ImagePicker
 import com.meldatra.flower.util.KeyboardUtils2
@@ -76,7 +76,6 @@ import com.meldatra.flower.util.im.VoicePlayer
 import com.meldatra.flower.filter.SensitiveWordFilter
 import com.meldatra.flower.widget.WrapContentLinearLayoutManager
 import com.meldatra.flower.widget.dialog.BottomSheetDialog
-import com.meldatra.flower.widget.dialog.GiftSendDialog
 import com.meldatra.flower.widget.dialog.RedPacketReceiveDialog
 import com.meldatra.flower.widget.im.ChatImageItemView
 import com.meldatra.flower.widget.im.VoiceToastView
@@ -85,7 +84,7 @@ import kotlinx.android.synthetic.main.activity_family_chat.*
 
 import me.jessyan.autosize.utils.AutoSizeUtils
 
-class FamilyChatActivity :FamilyChatView, OnRefreshListener, VoiceToastView.IMVoiceRecorderCallback,
+class FamilyChatActivity :FamilyChatView, OnRefreshListener, VoiceToastView.RecordCallback,
     MvpActivity<FamilyChatView, FamilyChatPresenter>() {
     private var familyId = 0
     private var mRole = 0
@@ -109,8 +108,8 @@ class FamilyChatActivity :FamilyChatView, OnRefreshListener, VoiceToastView.IMVo
 
     override fun changeActionBar() {
 
-        actionBar.setMode(-1)
-        actionBar.setMainColor(R.color.white)
+        mActionBar.setMode(-1)
+        mActionBar.setMainColor(R.color.white)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -195,7 +194,7 @@ class FamilyChatActivity :FamilyChatView, OnRefreshListener, VoiceToastView.IMVo
             bottom_voice_input.visibility = View.GONE
             bottom_input_microphone.setImageResource(R.mipmap.chat_icon_microphone)
             bottom_input_text.visibility = View.VISIBLE
-            if (KeyboardUtils2.isKeyboardShowing(this)) {
+            if (KeyboardUtils2.isKeyboardShown(this)) {
                 bottom_input_text.requestFocus()
                 showIconView()
             } else {
@@ -400,7 +399,6 @@ class FamilyChatActivity :FamilyChatView, OnRefreshListener, VoiceToastView.IMVo
 
     @OnClick(R.id.bottom_input_gift)
     fun imGiftClick() {
-        GiftSendDialog.newInstance(activity, 1, familyId).show()
     }
 
 
@@ -456,7 +454,7 @@ class FamilyChatActivity :FamilyChatView, OnRefreshListener, VoiceToastView.IMVo
         // A hidden text input means voice mode is on, so this switches back to typing. Otherwise
         // it switches to voice and closes the keyboard and emoji panel.
         if (bottom_input_text.visibility == View.GONE) {
-            KeyboardUtils2.hideKeyboard(this)
+            KeyboardUtils2.hideKeyboard(this, bottom_input_text)
             if (bottom_animoji_layout.visibility == View.GONE) {
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             } else {
@@ -517,7 +515,7 @@ class FamilyChatActivity :FamilyChatView, OnRefreshListener, VoiceToastView.IMVo
         }
     }
 
-    private val hideIcon = Runnable { KeyboardUtils2.hideKeyboard(this@FamilyChatActivity) }
+    private val hideIcon = Runnable { KeyboardUtils2.hideKeyboard(this@FamilyChatActivity, bottom_input_text) }
 
     override fun onDestroy() {
         super.onDestroy()
@@ -549,7 +547,6 @@ class FamilyChatActivity :FamilyChatView, OnRefreshListener, VoiceToastView.IMVo
         // getFamilyChatInfoSucceed set it back to this team.
         NIMClient.getService(MsgService::class.java)
             .setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None)
-        GiftManager.getInstance().release()
     }
 
     override fun onResume() {
@@ -785,8 +782,7 @@ class FamilyChatActivity :FamilyChatView, OnRefreshListener, VoiceToastView.IMVo
             .maxCount(9)
             .enableCrop(false)
             .confirmText(ResourceUtils.getString(R.string.send))
-            .minCount(1)
-            .forResult(1001)
+            .start(1001)
     }
 
     private fun hideIconView() {
@@ -830,7 +826,7 @@ class FamilyChatActivity :FamilyChatView, OnRefreshListener, VoiceToastView.IMVo
                     // A negative y means the finger has moved above the button, which switches to
                     // release-to-cancel.
                     if (event.y < 0) {
-                        voice_toast.showReleaseToCancel()
+                        voice_toast.showCancelHint()
                     } else {
                         voice_toast.startVoiceInput(false, this)
                     }
@@ -1048,7 +1044,7 @@ class FamilyChatActivity :FamilyChatView, OnRefreshListener, VoiceToastView.IMVo
         NIMClient.getService(MsgService::class.java).clearUnreadCount(familyTid, sessionType)
     }
 
-    override fun onVoiceRecordComplete(voiceFilePath: String?, voiceTimeLength: Int) {
+    override fun onRecordComplete(voiceFilePath: String?, voiceTimeLength: Int) {
         var message =
             FamilySendMessageUtils.getInstance()
                 .createVoiceMessage(familyId, familyTid, voiceFilePath, voiceTimeLength, 0)

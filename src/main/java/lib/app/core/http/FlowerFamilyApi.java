@@ -1,0 +1,88 @@
+package lib.app.core.http;
+
+import com.meldatra.flower.http.model.CheckFamilyRedModel;
+import com.meldatra.flower.http.model.FamilyApplyListModel;
+import com.meldatra.flower.http.model.FamilyHomeModel;
+import com.meldatra.flower.http.model.FamilyMembersByGroupModel;
+import com.meldatra.flower.http.model.HttpBaseModel;
+import com.meldatra.flower.http.model.ReceiveRedModel;
+import com.meldatra.flower.http.request.ApplyActionReq;
+import com.meldatra.flower.http.request.ViolationReporteReq;
+
+import com.google.gson.reflect.TypeToken;
+
+import io.reactivex.Observable;
+
+import java.lang.reflect.Type;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The backend's family API, for the family's members: the chat's state, the daily sign-in, red
+ * envelopes, rule breaking, applications and the members. The backend stand-in registers the same
+ * paths.
+ */
+public final class FlowerFamilyApi {
+    public static final int NOT_MEMBER = 300050;
+    public static final String HOME = "api/family/home";
+    public static final String SIGN_IN = "api/family/sign-in";
+    public static final String RED_CHECK = "api/family/red/check";
+    public static final String RED_RECEIVE = "api/family/red/receive";
+    public static final String VIOLATION = "api/family/violation";
+    public static final String APPLY_LIST = "api/family/apply/list";
+    public static final String APPLY_AUDIT = "api/family/apply/audit";
+    public static final String MEMBERS_BY_GROUP = "api/family/members/group";
+
+    private FlowerFamilyApi() {
+    }
+
+    /** The user's state in the family's chat; violation warnings after refreshTime count. */
+    public static Observable<HttpBaseModel<FamilyHomeModel>> getHome(int familyId, long refreshTime) {
+        return call(HOME, fields("familyId", familyId, "refreshTime", refreshTime), FamilyHomeModel.class);
+    }
+
+    public static Observable<HttpBaseModel<Object>> signIn(int familyId) {
+        return call(SIGN_IN, fields("familyId", familyId), Object.class);
+    }
+
+    /** Whether the red envelope still has a share for the user, with who sent it. */
+    public static Observable<HttpBaseModel<CheckFamilyRedModel>> checkRed(long redId) {
+        return call(RED_CHECK, fields("redId", redId), CheckFamilyRedModel.class);
+    }
+
+    /** Grabs a share of the red envelope (once per user) and answers how it was shared out. */
+    public static Observable<HttpBaseModel<ReceiveRedModel>> receiveRed(long redId) {
+        return call(RED_RECEIVE, fields("redId", redId), ReceiveRedModel.class);
+    }
+
+    public static Observable<HttpBaseModel<Object>> reportViolation(ViolationReporteReq req) {
+        return call(VIOLATION, req, Object.class);
+    }
+
+    /** The applications to join, a page from the cursor (null for the first). */
+    public static Observable<HttpBaseModel<FamilyApplyListModel>> getApplyList(int familyId, String cursor) {
+        return call(APPLY_LIST, fields("familyId", familyId, "cursor", cursor), FamilyApplyListModel.class);
+    }
+
+    /** checkStatus 1 agrees, 2 refuses. */
+    public static Observable<HttpBaseModel<Object>> auditApply(ApplyActionReq req) {
+        return call(APPLY_AUDIT, req, Object.class);
+    }
+
+    public static Observable<HttpBaseModel<FamilyMembersByGroupModel>> getMembersByGroup(int familyId) {
+        return call(MEMBERS_BY_GROUP, fields("familyId", familyId), FamilyMembersByGroupModel.class);
+    }
+
+    private static <T> Observable<HttpBaseModel<T>> call(String path, Object body, Type data) {
+        Type type = TypeToken.getParameterized(HttpBaseModel.class, data).getType();
+        return Observable.fromCallable(() -> HttpClient.<T>post(path, body, type));
+    }
+
+    private static Map<String, Object> fields(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+}

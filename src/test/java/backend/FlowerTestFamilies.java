@@ -1,0 +1,20 @@
+package backend;
+
+/**
+ * Test access to the flower backend's families: the platform's review of a new family, which no
+ * screen of the app does.
+ */
+public final class FlowerTestFamilies {
+    private FlowerTestFamilies() {
+    }
+
+    /** The review of the family the user created passes; answers its id. */
+    public static int approve(String headId) {
+        return FlowerFamilyRoutes.approve(headId).id;
+    }
+
+    /** The user joins the family, as if its head had agreed. */
+    public static void join(int familyId, String userId) {
+        FlowerFamilyRoutes.join(FlowerMessageRoutes.FAMILIES.get(familyId), FlowerRoutes.USERS.get(userId));
+    }
+}
