@@ -33,4 +33,8 @@ public final class TextInputUtils {
         };
         editText.setFilters(new InputFilter[]{noEmoji});
     }
+
+    public static void filterEmoji(EditText editText) {
+        setupInput(editText);
+    }
 }

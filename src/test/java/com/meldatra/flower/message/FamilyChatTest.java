@@ -13,6 +13,9 @@ import com.meldatra.flower.Flower;
 import com.meldatra.flower.R;
 import com.meldatra.flower.ui.message.MessageFragment;
 import com.meldatra.flower.ui.message.family.FamilyChatActivity;
+import com.meldatra.flower.ui.message.family.ReceiveRedResultActivity;
+import com.meldatra.flower.ui.message.family.SendRedEvenlopeActivity;
+import com.meldatra.flower.widget.dialog.RedPacketReceiveDialog;
 import com.meldatra.flower.util.AccountManager;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -22,11 +25,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import backend.BackendServer;
 import backend.FlowerTestFamilies;
+import backend.FlowerTestUsers;
 import lib.app.core.http.FlowerMessageApi;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +93,47 @@ public class FamilyChatTest {
         assertEquals("", input.getText().toString());
         List<IMMessage> got = Chats.historyOf(member, "team" + familyId, com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.Team);
         assertTrue(got.stream().anyMatch(m -> "大家晚上好".equals(Chats.text(m))));
+    }
+
+    @Test
+    public void aRedEnvelopeSentInTheChatIsGrabbedByAnotherMember() throws Exception {
+        String member = Chats.newUser("13900009712");
+        int familyId = headOfNewFamily("13900009711", "红包家族");
+        FlowerTestFamilies.join(familyId, member);
+        String head = AccountManager.getUserId();
+        FlowerTestUsers.setDiamonds(head, 500);
+        FamilyChatActivity chat = openFamilyChat("13900009711");
+        await(() -> ((TextView) chat.findViewById(R.id.tv_title)).getText().length() > 0);
+        chat.findViewById(R.id.im_red_envelope).performClick();
+        Chats.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "钻石红包").performClick();
+        SendRedEvenlopeActivity send = follow(SendRedEvenlopeActivity.class);
+        ((EditText) send.findViewById(R.id.et_input_value)).setText("100");
+        ((EditText) send.findViewById(R.id.et_input_num)).setText("3");
+        ((EditText) send.findViewById(R.id.et_input_content)).setText("新年快乐");
+        send.findViewById(R.id.tv_send).performClick();
+        await(send::isFinishing);
+        assertEquals(400, FlowerTestUsers.diamonds(head));
+        await(() -> Chats.withText(chat.findViewById(R.id.rv_list), "新年快乐") != null);
+        Chats.closeAll();
+
+        FamilyChatActivity other = openFamilyChat("13900009712");
+        View rows = other.findViewById(R.id.rv_list);
+        await(() -> Chats.withText(rows, "新年快乐") != null);
+        View envelope = Chats.withText(rows, "新年快乐");
+        while (envelope.getId() != R.id.rl_chat_data_item_content) {
+            envelope = (View) envelope.getParent();
+        }
+        envelope.performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof RedPacketReceiveDialog);
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens the sign-in started
+        }
+        Chats.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "開").performClick();
+        await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ReceiveRedResultActivity result = follow(ReceiveRedResultActivity.class);
+        assertEquals("3个红包，1人领取", ((TextView) result.findViewById(R.id.tv_detail)).getText().toString());
+        long got = Long.parseLong(((TextView) result.findViewById(R.id.tv_receive_num)).getText().toString());
+        assertTrue(got >= 1 && got <= 98);
+        assertEquals(got, FlowerTestUsers.diamonds(member));
     }
 }
