@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.meldatra.flower.Flower;
 import com.meldatra.flower.R;
 import com.meldatra.flower.ui.message.MessageFragment;
+import com.meldatra.flower.ui.message.family.FamilyApplyListActivity;
 import com.meldatra.flower.ui.message.family.FamilyChatActivity;
 import com.meldatra.flower.ui.message.family.ReceiveRedResultActivity;
 import com.meldatra.flower.ui.message.family.SendRedEvenlopeActivity;
@@ -135,5 +136,26 @@ public class FamilyChatTest {
         long got = Long.parseLong(((TextView) result.findViewById(R.id.tv_receive_num)).getText().toString());
         assertTrue(got >= 1 && got <= 98);
         assertEquals(got, FlowerTestUsers.diamonds(member));
+    }
+
+    @Test
+    public void theHeadLetsAnApplicantInFromTheChatsApplicationBar() throws Exception {
+        int familyId = headOfNewFamily("13900009721", "晨光家族");
+        Chats.signIn("13900009722");
+        FlowerMessageApi.applyFamily(familyId).blockingFirst();
+        FamilyChatActivity chat = openFamilyChat("13900009721");
+        TextView title = chat.findViewById(R.id.tv_title);
+        await(() -> "晨光家族(1)".contentEquals(title.getText()));
+        View bar = chat.findViewById(R.id.rl_apply_family);
+        await(() -> bar.getVisibility() == View.VISIBLE);
+        assertEquals("1人申请加入家族", ((TextView) chat.findViewById(R.id.tv_apply_family)).getText().toString());
+        bar.performClick();
+        FamilyApplyListActivity applications = follow(FamilyApplyListActivity.class);
+        View rows = applications.findViewById(R.id.rv_list);
+        String applicant = FlowerTestUsers.nickname(FlowerTestUsers.userId("13900009722"));
+        await(() -> Chats.withText(rows, applicant) != null);
+        Chats.withText(rows, "同意").performClick();
+        await(() -> Chats.withText(rows, "已同意") != null);
+        await(() -> "晨光家族(2)".contentEquals(title.getText()) && bar.getVisibility() == View.GONE);
     }
 }

@@ -11,7 +11,7 @@ import com.meldatra.flower.mvp.MvpActivity
 import com.meldatra.flower.rxbus.RxBus
 import com.meldatra.flower.rxbus.event.FamilyApplyUserRemovedEvent
 import com.meldatra.flower.utils.ToastUtils
-import com.meldatra.flower.view.DividerItemDecoration
+import com.meldatra.flower.widget.DividerItemDecoration
 import kotlinx.android.synthetic.main.activity_family_apply_list.*
 
 /**
