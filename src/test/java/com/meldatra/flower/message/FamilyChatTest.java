@@ -14,10 +14,14 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.ui.message.MessageFragment;
 import com.meldatra.flower.ui.message.family.FamilyApplyListActivity;
 import com.meldatra.flower.ui.message.family.FamilyChatActivity;
+import com.meldatra.flower.ui.message.family.FamilyMembersByGroupActivity;
 import com.meldatra.flower.ui.message.family.ReceiveRedResultActivity;
 import com.meldatra.flower.ui.message.family.SendRedEvenlopeActivity;
 import com.meldatra.flower.widget.dialog.RedPacketReceiveDialog;
 import com.meldatra.flower.util.AccountManager;
+import com.google.gson.Gson;
+import com.meldatra.flower.http.model.ImMessageModel;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.After;
@@ -92,7 +96,7 @@ public class FamilyChatTest {
         chat.findViewById(R.id.bottom_input_send).performClick();
         await(() -> Chats.withText(rows, "大家晚上好") != null);
         assertEquals("", input.getText().toString());
-        List<IMMessage> got = Chats.historyOf(member, "team" + familyId, com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.Team);
+        List<IMMessage> got = Chats.historyOf(member, "team" + familyId, SessionTypeEnum.Team);
         assertTrue(got.stream().anyMatch(m -> "大家晚上好".equals(Chats.text(m))));
     }
 
@@ -157,5 +161,31 @@ public class FamilyChatTest {
         Chats.withText(rows, "同意").performClick();
         await(() -> Chats.withText(rows, "已同意") != null);
         await(() -> "晨光家族(2)".contentEquals(title.getText()) && bar.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void typingAtPicksAMemberWhoIsMentionedInTheMessage() throws Exception {
+        String member = Chats.newUser("13900009732");
+        String name = FlowerTestUsers.nickname(member);
+        int familyId = headOfNewFamily("13900009731", "提醒家族");
+        FlowerTestFamilies.join(familyId, member);
+        FamilyChatActivity chat = openFamilyChat("13900009731");
+        EditText input = chat.findViewById(R.id.bottom_input_text);
+        input.setText("你好");
+        input.append("@");
+        FamilyMembersByGroupActivity picker = follow(FamilyMembersByGroupActivity.class);
+        View rows = picker.findViewById(R.id.rv_list);
+        await(() -> Chats.withText(rows, name) != null);
+        ((View) Chats.withText(rows, name).getParent()).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals("你好@" + name + " ", input.getText().toString());
+
+        chat.findViewById(R.id.bottom_input_send).performClick();
+        await(() -> Chats.withText(chat.findViewById(R.id.rv_list), "你好@" + name + " ") != null);
+        IMMessage got = Chats.historyOf(member, "team" + familyId, SessionTypeEnum.Team).stream()
+                .filter(m -> Chats.text(m).startsWith("你好")).findFirst().get();
+        ImMessageModel model = new Gson().fromJson(got.getContent(), ImMessageModel.class);
+        assertEquals("你好@" + member.substring(0, 3) + "#" + member.substring(3) + " ", model.getContent());
+        assertEquals(member, model.getAt().getAtUsers().get(0).getId());
     }
 }

@@ -24,7 +24,7 @@ import com.meldatra.flower.util.ImageLoader
 import com.meldatra.flower.util.LogUtils
 import com.meldatra.flower.util.ResourceUtils
 import com.meldatra.flower.utils.ToastUtils
-import com.meldatra.flower.view.DividerItemDecoration
+import com.meldatra.flower.widget.DividerItemDecoration
 import com.meldatra.flower.util.im.SimpleTextWatcher
 
 import kotlinx.android.synthetic.main.activity_family_member_by_group.*
@@ -67,7 +67,8 @@ class FamilyMembersByGroupActivity : MvpActivity<FamilyMembersByGroupView, Famil
     }
 
     override fun changeActionBar() {
-        mPresenter.getFamilyMembersByGroup(mFamilyId)
+        // runs before initData reads the extras
+        mPresenter.getFamilyMembersByGroup(intent.getIntExtra("family_id", mFamilyId))
     }
 
     override fun initView() {
