@@ -7,12 +7,17 @@ import com.meldatra.flower.http.model.CheckFamilyRedModel;
 import com.meldatra.flower.http.model.FamilyApplyListModel;
 import com.meldatra.flower.http.model.FamilyApplyUserModel;
 import com.meldatra.flower.http.model.FamilyHomeModel;
+import com.meldatra.flower.http.model.FamilyMemberListModel;
 import com.meldatra.flower.http.model.FamilyMemberModel;
+import com.meldatra.flower.http.model.FamilyMemberWithBannedModel;
+import com.meldatra.flower.http.model.IllegalMemberListModel;
 import com.meldatra.flower.http.model.FamilyMembersByGroupModel;
 import com.meldatra.flower.http.model.ImMessageModel;
 import com.meldatra.flower.http.model.ImTeamEnterModel;
 import com.meldatra.flower.http.model.ReceiveRedModel;
+import com.meldatra.flower.http.request.FamilyMembersMuteReq;
 import com.meldatra.flower.http.request.FamilyRedEnvelopeReq;
+import com.meldatra.flower.http.request.SetFamilyMemberPermsReq;
 import com.meldatra.flower.rxbus.event.RedEvenlopeEvents;
 import com.meldatra.flower.util.im.MessageType;
 
@@ -86,6 +91,10 @@ final class FlowerFamilyRoutes {
         route(server, APPLY_LIST, FlowerFamilyRoutes::applyList);
         server.route("/" + APPLY_AUDIT, FlowerRoutes.signedIn(FlowerFamilyRoutes::audit));
         route(server, MEMBERS_BY_GROUP, (u, f, r) -> FlowerRoutes.ok(byGroup(f)));
+        route(server, MEMBERS, (u, f, r) -> FlowerRoutes.ok(members(f)));
+        route(server, MEMBER_PERMS, FlowerFamilyRoutes::setPerms);
+        route(server, MEMBER_MUTE, FlowerFamilyRoutes::mute);
+        route(server, VIOLATORS, (u, f, r) -> FlowerRoutes.ok(violators(f)));
     }
 
     interface FamilyRoute {
@@ -279,6 +288,91 @@ final class FlowerFamilyRoutes {
         return m;
     }
 
+    /** The members, the highest roles first, each with when their mute ends (-1 when not muted). */
+    private static FamilyMemberListModel members(FlowerMessageRoutes.Family f) {
+        FamilyMemberListModel m = new FamilyMemberListModel();
+        m.familyMemberVos = new ArrayList<>();
+        for (String id : f.members) {
+            FamilyMemberModel member = member(f, id);
+            FamilyMemberWithBannedModel row = GSON.fromJson(GSON.toJson(member), FamilyMemberWithBannedModel.class);
+            row.muteExpTime = mutedUntil(f, id);
+            m.familyMemberVos.add(row);
+        }
+        m.familyMemberVos.sort((a, b) -> b.role - a.role);
+        return m;
+    }
+
+    private static long mutedUntil(FlowerMessageRoutes.Family f, String id) {
+        Long until = f.mutedUntil.get(id);
+        return until == null || until < System.currentTimeMillis() ? -1 : until;
+    }
+
+    /** Only a manager above the member may act on them; the head alone makes vice heads. */
+    private static String refusal(FlowerRoutes.User u, FlowerMessageRoutes.Family f, String memberId) {
+        int mine = f.role(u.account.userId);
+        if (!f.members.contains(memberId)) {
+            return "该用户不是家族成员";
+        }
+        return mine < 1 || mine <= f.role(memberId) ? "没有权限" : null;
+    }
+
+    private static Object setPerms(FlowerRoutes.User u, FlowerMessageRoutes.Family f, BackendServer.Request r) {
+        SetFamilyMemberPermsReq req = GSON.fromJson(r.bodyText(), SetFamilyMemberPermsReq.class);
+        String refused = refusal(u, f, req.memberId);
+        if (refused == null && req.type >= f.role(u.account.userId)) {
+            refused = "没有权限";
+        }
+        if (refused != null) {
+            return FlowerRoutes.error(NOT_MEMBER, refused);
+        }
+        if (req.type == -1) {
+            f.members.remove(req.memberId);
+            f.roles.remove(req.memberId);
+            f.mutedUntil.remove(req.memberId);
+            syncTeam(f);
+        } else {
+            f.roles.put(req.memberId, req.type);
+        }
+        return FlowerRoutes.ok(null);
+    }
+
+    private static Object mute(FlowerRoutes.User u, FlowerMessageRoutes.Family f, BackendServer.Request r) {
+        FamilyMembersMuteReq req = GSON.fromJson(r.bodyText(), FamilyMembersMuteReq.class);
+        String refused = refusal(u, f, req.memberId);
+        if (refused != null) {
+            return FlowerRoutes.error(NOT_MEMBER, refused);
+        }
+        if (req.type == 1 && req.minutes != null) {
+            f.mutedUntil.put(req.memberId, System.currentTimeMillis() + req.minutes * 60_000L);
+        } else {
+            f.mutedUntil.remove(req.memberId);
+        }
+        syncTeam(f);
+        return FlowerRoutes.ok(null);
+    }
+
+    /** The members who broke the rules, the latest first. */
+    private static IllegalMemberListModel violators(FlowerMessageRoutes.Family f) {
+        IllegalMemberListModel m = new IllegalMemberListModel();
+        m.violationReportingVoList = new ArrayList<>();
+        f.violations.forEach((id, times) -> {
+            FlowerRoutes.User who = FlowerRoutes.USERS.get(id);
+            IllegalMemberListModel.IllegalMemberModel v = new IllegalMemberListModel.IllegalMemberModel();
+            v.userId = id;
+            v.nickName = who.account.nickname;
+            v.avatar = who.account.avatar;
+            v.gender = who.account.gender;
+            v.vipType = who.account.vipType;
+            v.role = f.role(id);
+            v.muteExpTime = mutedUntil(f, id);
+            v.violationNum = times.size();
+            v.violationTime = new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(times.get(times.size() - 1)));
+            m.violationReportingVoList.add(v);
+        });
+        m.violationReportingVoList.sort((a, b) -> b.violationTime.compareTo(a.violationTime));
+        return m;
+    }
+
     static FamilyMemberModel member(FlowerMessageRoutes.Family f, String id) {
         FlowerRoutes.User user = FlowerRoutes.USERS.get(id);
         FamilyMemberModel m = new FamilyMemberModel();
@@ -309,6 +403,13 @@ final class FlowerFamilyRoutes {
         m.put("tid", f.tid());
         m.put("name", f.name);
         m.put("members", new ArrayList<>(f.members));
+        Map<String, Long> muted = new LinkedHashMap<>();
+        f.members.forEach(id -> {
+            if (mutedUntil(f, id) > 0) {
+                muted.put(id, mutedUntil(f, id));
+            }
+        });
+        m.put("muted", muted);
         im(m);
     }
 

@@ -84,6 +84,8 @@ final class FlowerMessageRoutes {
         final Map<String, Integer> roles = new ConcurrentHashMap<>();
         /** member id -> the day of the member's last sign-in. */
         final Map<String, java.time.LocalDate> signedIn = new ConcurrentHashMap<>();
+        /** member id -> when the member's mute ends. */
+        final Map<String, Long> mutedUntil = new ConcurrentHashMap<>();
         /** member id -> the times the member broke the rules in the chat. */
         final Map<String, List<Long>> violations = new ConcurrentHashMap<>();
 

@@ -70,6 +70,12 @@ public class MsgService {
         MessageImpl m = (MessageImpl) message;
         m.fromAccount = me;
         m.direct = MsgDirectionEnum.Out;
+        if (m.sessionType == SessionTypeEnum.Team && NIMClient.getService(TeamService.class).isMuted(m.sessionId, me)) {
+            // a muted member's message stays on the device, failed
+            m.status = MsgStatusEnum.fail;
+            save(me, m, false);
+            return new DoneFuture<>(ResponseCode.RES_EXCEPTION, null);
+        }
         m.status = MsgStatusEnum.success;
         save(me, m, false);
         List<String> receivers = new ArrayList<>();
@@ -116,7 +122,11 @@ public class MsgService {
         if ("team".equals(type)) {
             List<String> members = new ArrayList<>();
             o.getAsJsonArray("members").forEach(e -> members.add(e.getAsString()));
-            NIMClient.getService(TeamService.class).update(text(o, "tid"), text(o, "name"), members);
+            Map<String, Long> muted = new HashMap<>();
+            if (o.has("muted")) {
+                o.getAsJsonObject("muted").entrySet().forEach(e -> muted.put(e.getKey(), e.getValue().getAsLong()));
+            }
+            NIMClient.getService(TeamService.class).update(text(o, "tid"), text(o, "name"), members, muted);
             return;
         }
         String from = o.get("from").getAsString();

@@ -1,5 +1,5 @@
 // Stand-in for the NetEase NIM SDK team service: the teams the app's server made through the IM server's API
-// (name and member accounts), kept in memory for the whole process.
+// (name, member accounts, muted members), kept in memory for the whole process.
 package com.netease.nimlib.sdk.team;
 
 import com.netease.nimlib.sdk.team.model.Team;
@@ -25,16 +25,25 @@ public class TeamService {
         return t == null ? new ArrayList<>() : new ArrayList<>(t.members);
     }
 
-    /** The server's API: creates or renames the team and sets its members. */
-    public void update(String teamId, String name, List<String> members) {
+    /** Whether the member may not speak in the team now. */
+    public boolean isMuted(String teamId, String account) {
+        TeamImpl t = teamId == null ? null : teams.get(teamId);
+        Long until = t == null ? null : t.mutedUntil.get(account);
+        return until != null && until > System.currentTimeMillis();
+    }
+
+    /** The server's API: creates or renames the team and sets its members and their mutes (account -> end time). */
+    public void update(String teamId, String name, List<String> members, Map<String, Long> mutedUntil) {
         TeamImpl t = teams.computeIfAbsent(teamId, id -> new TeamImpl());
         t.name = name;
         t.members = new LinkedHashSet<>(members);
+        t.mutedUntil = new ConcurrentHashMap<>(mutedUntil);
     }
 
     private static final class TeamImpl implements Team {
         String name;
         Set<String> members = new LinkedHashSet<>();
+        Map<String, Long> mutedUntil = new ConcurrentHashMap<>();
 
         @Override
         public String getName() {

@@ -337,6 +337,10 @@ public final class RouterUtils {
         start(context, intent(context, PROFILE).putExtra("user_id", userId));
     }
 
+    public static void toUserMainPage(Context context, String userId) {
+        openProfile(context, userId);
+    }
+
     public static void openUser(Context context, String userId) {
         openProfile(context, userId);
     }
@@ -426,6 +430,10 @@ public final class RouterUtils {
     /** Answering calls takes the live certification. */
     public static void toRealCertification(Context context) {
         openIdentityCertification(context);
+    }
+
+    public static void startReport(Context context, String userId, int type) {
+        toReport(context, userId, type, null);
     }
 
     /** Reports a user; type: 0 chat, 1 profile, 2 post, 3 call, 4 group member; data: what it is about. */

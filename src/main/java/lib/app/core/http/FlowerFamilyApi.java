@@ -3,10 +3,14 @@ package lib.app.core.http;
 import com.meldatra.flower.http.model.CheckFamilyRedModel;
 import com.meldatra.flower.http.model.FamilyApplyListModel;
 import com.meldatra.flower.http.model.FamilyHomeModel;
+import com.meldatra.flower.http.model.FamilyMemberListModel;
 import com.meldatra.flower.http.model.FamilyMembersByGroupModel;
+import com.meldatra.flower.http.model.IllegalMemberListModel;
 import com.meldatra.flower.http.model.HttpBaseModel;
 import com.meldatra.flower.http.model.ReceiveRedModel;
 import com.meldatra.flower.http.request.ApplyActionReq;
+import com.meldatra.flower.http.request.FamilyMembersMuteReq;
+import com.meldatra.flower.http.request.SetFamilyMemberPermsReq;
 import com.meldatra.flower.http.request.ViolationReporteReq;
 
 import com.google.gson.reflect.TypeToken;
@@ -32,6 +36,10 @@ public final class FlowerFamilyApi {
     public static final String APPLY_LIST = "api/family/apply/list";
     public static final String APPLY_AUDIT = "api/family/apply/audit";
     public static final String MEMBERS_BY_GROUP = "api/family/members/group";
+    public static final String MEMBERS = "api/family/members";
+    public static final String MEMBER_PERMS = "api/family/member/perms";
+    public static final String MEMBER_MUTE = "api/family/member/mute";
+    public static final String VIOLATORS = "api/family/violators";
 
     private FlowerFamilyApi() {
     }
@@ -71,6 +79,26 @@ public final class FlowerFamilyApi {
 
     public static Observable<HttpBaseModel<FamilyMembersByGroupModel>> getMembersByGroup(int familyId) {
         return call(MEMBERS_BY_GROUP, fields("familyId", familyId), FamilyMembersByGroupModel.class);
+    }
+
+    /** The members, managers first, a page from the cursor (null for the first); each with when their mute ends. */
+    public static Observable<HttpBaseModel<FamilyMemberListModel>> getMembers(int familyId, String cursor) {
+        return call(MEMBERS, fields("familyId", familyId, "cursor", cursor), FamilyMemberListModel.class);
+    }
+
+    /** A manager gives a member below them a role (type 0 member, 1 elder, 2 vice head) or removes them (-1). */
+    public static Observable<HttpBaseModel<Object>> setMemberPerms(SetFamilyMemberPermsReq req) {
+        return call(MEMBER_PERMS, req, Object.class);
+    }
+
+    /** A manager mutes a member below them for minutes (type 1) or lifts the mute (0). */
+    public static Observable<HttpBaseModel<Object>> muteMember(FamilyMembersMuteReq req) {
+        return call(MEMBER_MUTE, req, Object.class);
+    }
+
+    /** The members who broke the family's rules, the latest first. */
+    public static Observable<HttpBaseModel<IllegalMemberListModel>> getViolators(int familyId, String cursor) {
+        return call(VIOLATORS, fields("familyId", familyId, "cursor", cursor), IllegalMemberListModel.class);
     }
 
     private static <T> Observable<HttpBaseModel<T>> call(String path, Object body, Type data) {
