@@ -315,6 +315,11 @@ public final class RouterUtils {
                 .putExtra("family_role", role).putExtra("number", memberCount));
     }
 
+    /** Inviting users into the family: the invitation sent to each is this card. */
+    public static void toInviteFamilyMember(Context context, com.meldatra.flower.http.model.ImInviteMessageModel invite) {
+        start(context, intent(context, UI + "message.family.InviteJoinFamilyActivity").putExtra("json", new Gson().toJson(invite)));
+    }
+
     /** The members who broke the family's rules, for the head (role) to deal with. */
     public static void openViolationWarn(Context context, int familyId, int role) {
         start(context, intent(context, UI + "message.family.IllegalMemberListActivity").putExtra("family_id", familyId)

@@ -9,11 +9,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.meldatra.flower.Flower;
 import com.meldatra.flower.R;
 import com.meldatra.flower.ui.message.MessageFragment;
 import com.meldatra.flower.ui.message.family.FamilyApplyListActivity;
 import com.meldatra.flower.ui.message.family.FamilyChatActivity;
+import com.meldatra.flower.ui.message.family.FamilyDetailActivity;
+import com.meldatra.flower.ui.message.family.FamilyMemberListActivity;
 import com.meldatra.flower.ui.message.family.FamilyMembersByGroupActivity;
 import com.meldatra.flower.ui.message.family.ReceiveRedResultActivity;
 import com.meldatra.flower.ui.message.family.SendRedEvenlopeActivity;
@@ -187,5 +191,49 @@ public class FamilyChatTest {
         ImMessageModel model = new Gson().fromJson(got.getContent(), ImMessageModel.class);
         assertEquals("你好@" + member.substring(0, 3) + "#" + member.substring(3) + " ", model.getContent());
         assertEquals(member, model.getAt().getAtUsers().get(0).getId());
+    }
+
+    /** Taps the sheet choice shown last. */
+    private static void choose(String item) {
+        Chats.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item).performClick();
+    }
+
+    @Test
+    public void theHeadMakesAMemberAnElderAndMutesThemAndTheirMessagesNoLongerGetThrough() throws Exception {
+        String member = Chats.newUser("13900009742");
+        String name = FlowerTestUsers.nickname(member);
+        int familyId = headOfNewFamily("13900009741", "守望家族");
+        FlowerTestFamilies.join(familyId, member);
+        FamilyChatActivity chat = openFamilyChat("13900009741");
+        String head = AccountManager.getUserId();
+        chat.findViewById(R.id.rl_right).performClick();
+        FamilyDetailActivity detail = follow(FamilyDetailActivity.class);
+        await(() -> "守望家族".contentEquals(((TextView) detail.findViewById(R.id.tv_family_name)).getText()));
+        detail.findViewById(R.id.iv_more_family_member).performClick();
+        FamilyMemberListActivity members = follow(FamilyMemberListActivity.class);
+        View rows = members.findViewById(R.id.rv_list);
+        await(() -> Chats.withText(rows, name) != null);
+        View row = Chats.withText(rows, name);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View memberRow = row;
+        Chats.withText(memberRow, "···").performClick();
+        choose("设为长老");
+        await(() -> Chats.withText(memberRow, "长老") != null);
+        Chats.withText(memberRow, "···").performClick();
+        choose("禁言");
+        choose("禁言10分钟");
+        await(() -> Chats.withText(memberRow, "禁言中") != null);
+        Chats.closeAll();
+
+        FamilyChatActivity muted = openFamilyChat("13900009742");
+        await(() -> ((TextView) muted.findViewById(R.id.tv_title)).getText().length() > 0);
+        ((EditText) muted.findViewById(R.id.bottom_input_text)).setText("有人吗");
+        muted.findViewById(R.id.bottom_input_send).performClick();
+        await(() -> Chats.withText(muted.findViewById(R.id.rv_list), "有人吗") != null);
+        assertTrue(Chats.historyOf(head, "team" + familyId, SessionTypeEnum.Team).stream().noneMatch(m -> "有人吗".equals(Chats.text(m))));
+        assertEquals(View.VISIBLE, ((View) Chats.withText(muted.findViewById(R.id.rv_list), "有人吗").getParent().getParent())
+                .findViewById(R.id.chat_data_item_send_failure).getVisibility());
     }
 }
