@@ -18,6 +18,9 @@ import com.meldatra.flower.ui.message.family.FamilyApplyListActivity;
 import com.meldatra.flower.ui.message.family.FamilyChatActivity;
 import com.meldatra.flower.ui.message.family.FamilyDetailActivity;
 import com.meldatra.flower.ui.message.family.FamilyMemberListActivity;
+import com.meldatra.flower.ui.message.family.IllegalMemberListActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.team.TeamService;
 import com.meldatra.flower.ui.message.family.FamilyMembersByGroupActivity;
 import com.meldatra.flower.ui.message.family.ReceiveRedResultActivity;
 import com.meldatra.flower.ui.message.family.SendRedEvenlopeActivity;
@@ -76,7 +79,12 @@ public class FamilyChatTest {
         MessageFragment list = Chats.openMessageTab(phone);
         await(() -> list.familyChecking.getVisibility() == View.GONE && list.familyName.getText().length() > 0);
         list.familyItem.performClick();
-        return follow(FamilyChatActivity.class);
+        FamilyChatActivity chat = follow(FamilyChatActivity.class);
+        await(() -> ((TextView) chat.findViewById(R.id.tv_title)).getText().length() > 0);
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens the sign-in started
+        }
+        return chat;
     }
 
     @Test
@@ -112,7 +120,6 @@ public class FamilyChatTest {
         String head = AccountManager.getUserId();
         FlowerTestUsers.setDiamonds(head, 500);
         FamilyChatActivity chat = openFamilyChat("13900009711");
-        await(() -> ((TextView) chat.findViewById(R.id.tv_title)).getText().length() > 0);
         chat.findViewById(R.id.im_red_envelope).performClick();
         Chats.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "钻石红包").performClick();
         SendRedEvenlopeActivity send = follow(SendRedEvenlopeActivity.class);
@@ -134,9 +141,6 @@ public class FamilyChatTest {
         }
         envelope.performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof RedPacketReceiveDialog);
-        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // screens the sign-in started
-        }
         Chats.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "開").performClick();
         await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         ReceiveRedResultActivity result = follow(ReceiveRedResultActivity.class);
@@ -193,6 +197,15 @@ public class FamilyChatTest {
         assertEquals(member, model.getAt().getAtUsers().get(0).getId());
     }
 
+    /** The list's row showing the text. */
+    private static View rowOf(View list, String text) {
+        View row = Chats.withText(list, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     /** Taps the sheet choice shown last. */
     private static void choose(String item) {
         Chats.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item).performClick();
@@ -213,11 +226,7 @@ public class FamilyChatTest {
         FamilyMemberListActivity members = follow(FamilyMemberListActivity.class);
         View rows = members.findViewById(R.id.rv_list);
         await(() -> Chats.withText(rows, name) != null);
-        View row = Chats.withText(rows, name);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        View memberRow = row;
+        View memberRow = rowOf(rows, name);
         Chats.withText(memberRow, "···").performClick();
         choose("设为长老");
         await(() -> Chats.withText(memberRow, "长老") != null);
@@ -228,12 +237,37 @@ public class FamilyChatTest {
         Chats.closeAll();
 
         FamilyChatActivity muted = openFamilyChat("13900009742");
-        await(() -> ((TextView) muted.findViewById(R.id.tv_title)).getText().length() > 0);
         ((EditText) muted.findViewById(R.id.bottom_input_text)).setText("有人吗");
         muted.findViewById(R.id.bottom_input_send).performClick();
         await(() -> Chats.withText(muted.findViewById(R.id.rv_list), "有人吗") != null);
         assertTrue(Chats.historyOf(head, "team" + familyId, SessionTypeEnum.Team).stream().noneMatch(m -> "有人吗".equals(Chats.text(m))));
         assertEquals(View.VISIBLE, ((View) Chats.withText(muted.findViewById(R.id.rv_list), "有人吗").getParent().getParent())
                 .findViewById(R.id.chat_data_item_send_failure).getVisibility());
+    }
+
+    @Test
+    public void aMemberWhoWritesBannedWordsShowsUpForTheHeadWhoRemovesThem() throws Exception {
+        String member = Chats.newUser("13900009752");
+        String name = FlowerTestUsers.nickname(member);
+        int familyId = headOfNewFamily("13900009751", "清风家族");
+        FlowerTestFamilies.join(familyId, member);
+        FamilyChatActivity chat = openFamilyChat("13900009752");
+        ((EditText) chat.findViewById(R.id.bottom_input_text)).setText("加我微信聊");
+        chat.findViewById(R.id.bottom_input_send).performClick();
+        await(() -> Chats.withText(chat.findViewById(R.id.rv_list), "加我微信聊") != null);
+        Chats.closeAll();
+
+        FamilyChatActivity headsChat = openFamilyChat("13900009751");
+        View warning = headsChat.findViewById(R.id.ll_violation_warn);
+        await(() -> warning.getVisibility() == View.VISIBLE);
+        assertEquals(null, Chats.withText(headsChat.findViewById(R.id.rv_list), "加我微信聊"));
+        warning.performClick();
+        IllegalMemberListActivity violators = follow(IllegalMemberListActivity.class);
+        View rows = violators.findViewById(R.id.rv_list);
+        await(() -> Chats.withText(rows, name) != null);
+        rowOf(rows, name).performClick();
+        choose("移出家族");
+        await(() -> Chats.withText(rows, name) == null);
+        assertTrue(!NIMClient.getService(TeamService.class).members("team" + familyId).contains(member));
     }
 }
