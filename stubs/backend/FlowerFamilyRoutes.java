@@ -11,6 +11,7 @@ import com.meldatra.flower.http.model.FamilyMemberListModel;
 import com.meldatra.flower.http.model.FamilyMemberModel;
 import com.meldatra.flower.http.model.FamilyMemberWithBannedModel;
 import com.meldatra.flower.http.model.IllegalMemberListModel;
+import com.meldatra.flower.http.model.InviteMemberListModel;
 import com.meldatra.flower.http.model.FamilyMembersByGroupModel;
 import com.meldatra.flower.http.model.ImMessageModel;
 import com.meldatra.flower.http.model.ImTeamEnterModel;
@@ -95,6 +96,7 @@ final class FlowerFamilyRoutes {
         route(server, MEMBER_PERMS, FlowerFamilyRoutes::setPerms);
         route(server, MEMBER_MUTE, FlowerFamilyRoutes::mute);
         route(server, VIOLATORS, (u, f, r) -> FlowerRoutes.ok(violators(f)));
+        server.route("/" + INVITE_USERS, FlowerRoutes.signedIn(FlowerFamilyRoutes::inviteUsers));
     }
 
     interface FamilyRoute {
@@ -349,6 +351,30 @@ final class FlowerFamilyRoutes {
         }
         syncTeam(f);
         return FlowerRoutes.ok(null);
+    }
+
+    /** Users not in the user's family: type 0 those the user chatted with, 1 friends, 2 fans. */
+    private static Object inviteUsers(FlowerRoutes.User u, BackendServer.Request r) {
+        FlowerMessageRoutes.Family f = FlowerMessageRoutes.familyOf(u);
+        if (f == null) {
+            return FlowerRoutes.error(NOT_MEMBER, "你还没有家族");
+        }
+        int type = r.intParam("type", 0);
+        String me = u.account.userId;
+        InviteMemberListModel m = new InviteMemberListModel();
+        m.userList = new ArrayList<>();
+        for (FlowerRoutes.User other : FlowerRoutes.USERS.values()) {
+            String id = other.account.userId;
+            boolean follow = FlowerMessageRoutes.marked(FlowerCallRoutes.FOLLOWS, me, id);
+            boolean fan = FlowerMessageRoutes.marked(FlowerCallRoutes.FOLLOWS, id, me);
+            boolean chatted = FlowerMessageRoutes.sent(me, id) > 0 || FlowerMessageRoutes.sent(id, me) > 0;
+            if (!f.members.contains(id) && (type == 0 ? chatted : type == 1 ? follow && fan : fan)) {
+                FamilyMemberModel member = member(f, id);
+                member.role = -1;
+                m.userList.add(member);
+            }
+        }
+        return FlowerRoutes.ok(m);
     }
 
     /** The members who broke the rules, the latest first. */

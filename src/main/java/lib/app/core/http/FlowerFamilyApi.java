@@ -6,6 +6,7 @@ import com.meldatra.flower.http.model.FamilyHomeModel;
 import com.meldatra.flower.http.model.FamilyMemberListModel;
 import com.meldatra.flower.http.model.FamilyMembersByGroupModel;
 import com.meldatra.flower.http.model.IllegalMemberListModel;
+import com.meldatra.flower.http.model.InviteMemberListModel;
 import com.meldatra.flower.http.model.HttpBaseModel;
 import com.meldatra.flower.http.model.ReceiveRedModel;
 import com.meldatra.flower.http.request.ApplyActionReq;
@@ -40,6 +41,7 @@ public final class FlowerFamilyApi {
     public static final String MEMBER_PERMS = "api/family/member/perms";
     public static final String MEMBER_MUTE = "api/family/member/mute";
     public static final String VIOLATORS = "api/family/violators";
+    public static final String INVITE_USERS = "api/family/invite-users";
 
     private FlowerFamilyApi() {
     }
@@ -99,6 +101,11 @@ public final class FlowerFamilyApi {
     /** The members who broke the family's rules, the latest first. */
     public static Observable<HttpBaseModel<IllegalMemberListModel>> getViolators(int familyId, String cursor) {
         return call(VIOLATORS, fields("familyId", familyId, "cursor", cursor), IllegalMemberListModel.class);
+    }
+
+    /** Users to invite into the user's family: type 0 those the user chatted with, 1 friends, 2 fans. */
+    public static Observable<HttpBaseModel<InviteMemberListModel>> getInviteUsers(int type) {
+        return call(INVITE_USERS, fields("type", type), InviteMemberListModel.class);
     }
 
     private static <T> Observable<HttpBaseModel<T>> call(String path, Object body, Type data) {

@@ -19,6 +19,11 @@ import com.meldatra.flower.ui.message.family.FamilyChatActivity;
 import com.meldatra.flower.ui.message.family.FamilyDetailActivity;
 import com.meldatra.flower.ui.message.family.FamilyMemberListActivity;
 import com.meldatra.flower.ui.message.family.IllegalMemberListActivity;
+import com.meldatra.flower.ui.message.family.InviteJoinFamilyActivity;
+import com.meldatra.flower.http.model.ImInviteMessageModel;
+import com.meldatra.flower.util.im.MessageType;
+import android.view.ViewGroup;
+import androidx.viewpager.widget.ViewPager;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.meldatra.flower.ui.message.family.FamilyMembersByGroupActivity;
@@ -46,6 +51,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.FlowerTestFamilies;
 import backend.FlowerTestUsers;
+import lib.app.core.http.FlowerCallApi;
 import lib.app.core.http.FlowerMessageApi;
 
 @RunWith(RobolectricTestRunner.class)
@@ -269,5 +275,32 @@ public class FamilyChatTest {
         choose("移出家族");
         await(() -> Chats.withText(rows, name) == null);
         assertTrue(!NIMClient.getService(TeamService.class).members("team" + familyId).contains(member));
+    }
+
+    @Test
+    public void theHeadInvitesAFriendWhoGetsTheFamilysCardInTheirChat() throws Exception {
+        String friend = Chats.newUser("13900009762");
+        String name = FlowerTestUsers.nickname(friend);
+        int familyId = headOfNewFamily("13900009761", "星河家族");
+        String head = AccountManager.getUserId();
+        FlowerCallApi.follow(friend, 0).blockingFirst();
+        Chats.signIn("13900009762");
+        FlowerCallApi.follow(head, 0).blockingFirst();
+        FamilyChatActivity chat = openFamilyChat("13900009761");
+        chat.findViewById(R.id.rl_right).performClick();
+        FamilyDetailActivity detail = follow(FamilyDetailActivity.class);
+        ViewGroup members = detail.findViewById(R.id.fl_family_member_holder);
+        await(() -> members.getChildCount() == 2);
+        members.getChildAt(1).performClick();
+        InviteJoinFamilyActivity invite = follow(InviteJoinFamilyActivity.class);
+        ViewPager pages = invite.findViewById(R.id.vp_holder);
+        pages.setCurrentItem(1, false);
+        await(() -> Chats.withText(pages, name) != null);
+        Chats.withText(rowOf(pages, name), "邀请").performClick();
+        await(() -> Chats.withText(pages, "已邀请") != null);
+        IMMessage card = Chats.historyOf(friend, head).get(0);
+        ImMessageModel model = new Gson().fromJson(card.getContent(), ImMessageModel.class);
+        assertEquals(MessageType.FAMILY_INVITE.ordinal(), model.getMessageType());
+        assertEquals(familyId, new Gson().fromJson(model.getContent(), ImInviteMessageModel.class).getClanId());
     }
 }

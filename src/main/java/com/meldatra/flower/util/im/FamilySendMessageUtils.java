@@ -1,6 +1,7 @@
 package com.meldatra.flower.util.im;
 
 import com.google.gson.Gson;
+import com.meldatra.flower.http.model.ImInviteMessageModel;
 import com.meldatra.flower.http.model.ImMessageModel;
 import com.meldatra.flower.http.model.ImTeamEnterModel;
 import com.meldatra.flower.http.model.ImVoiceMessageBody;
@@ -50,9 +51,18 @@ public final class FamilySendMessageUtils {
         return send(familyTid, new ImMessageModel(MessageType.TXT.ordinal(), "欢迎" + enter.getName() + "加入家族！"));
     }
 
+    /** The family's invitation, sent to the user in their 1:1 chat. */
+    public IMMessage sendInviteMessage(String userId, ImInviteMessageModel invite) {
+        return send(userId, SessionTypeEnum.P2P, new ImMessageModel(MessageType.FAMILY_INVITE.ordinal(), GSON.toJson(invite)));
+    }
+
     private static IMMessage send(String familyTid, ImMessageModel model) {
+        return send(familyTid, SessionTypeEnum.Team, model);
+    }
+
+    private static IMMessage send(String to, SessionTypeEnum type, ImMessageModel model) {
         model.setMessageTime(System.currentTimeMillis());
-        IMMessage message = MessageBuilder.createTextMessage(familyTid, SessionTypeEnum.Team, GSON.toJson(model));
+        IMMessage message = MessageBuilder.createTextMessage(to, type, GSON.toJson(model));
         NIMClient.getService(MsgService.class).sendMessage(message, false);
         return message;
     }
