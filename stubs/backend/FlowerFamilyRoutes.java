@@ -10,7 +10,9 @@ import com.meldatra.flower.http.model.FamilyHomeModel;
 import com.meldatra.flower.http.model.FamilyMemberListModel;
 import com.meldatra.flower.http.model.FamilyMemberModel;
 import com.meldatra.flower.http.model.FamilyMemberWithBannedModel;
+import com.meldatra.flower.http.model.GiftListModel;
 import com.meldatra.flower.http.model.IllegalMemberListModel;
+import com.meldatra.flower.http.model.SendGiftModel;
 import com.meldatra.flower.http.model.InviteMemberListModel;
 import com.meldatra.flower.http.model.FamilyMembersByGroupModel;
 import com.meldatra.flower.http.model.ImMessageModel;
@@ -96,6 +98,7 @@ final class FlowerFamilyRoutes {
         route(server, MEMBER_PERMS, FlowerFamilyRoutes::setPerms);
         route(server, MEMBER_MUTE, FlowerFamilyRoutes::mute);
         route(server, VIOLATORS, (u, f, r) -> FlowerRoutes.ok(violators(f)));
+        route(server, GIFT, FlowerFamilyRoutes::gift);
         server.route("/" + INVITE_USERS, FlowerRoutes.signedIn(FlowerFamilyRoutes::inviteUsers));
     }
 
@@ -351,6 +354,27 @@ final class FlowerFamilyRoutes {
         }
         syncTeam(f);
         return FlowerRoutes.ok(null);
+    }
+
+    /** One gift for a member, paid in diamonds and earned as coins, shown in the chat. */
+    private static Object gift(FlowerRoutes.User u, FlowerMessageRoutes.Family f, BackendServer.Request r) {
+        FlowerRoutes.User target = FlowerRoutes.USERS.get(r.param("memberId", ""));
+        GiftListModel.GiftVo gift = FlowerCallRoutes.GIFTS.stream().filter(g -> g.giftId == r.intParam("giftId", 0)).findFirst().orElse(null);
+        if (target == null || !f.members.contains(target.account.userId) || gift == null) {
+            return FlowerRoutes.error(NOT_MEMBER, "礼物不存在");
+        }
+        if (u.account.diamondsNum < gift.price) {
+            return FlowerRoutes.error(FlowerRoutes.BALANCE_TOO_LOW, "余额不足，请先充值");
+        }
+        u.account.diamondsNum -= gift.price;
+        target.account.coinsNum += gift.price;
+        SendGiftModel sent = new SendGiftModel();
+        sent.giftId = gift.giftId;
+        sent.name = gift.name;
+        sent.num = 1;
+        sent.toUserName = target.account.nickname;
+        teamMessage(u.account.userId, f, MessageType.IM_GIFT, GSON.toJson(sent));
+        return FlowerRoutes.ok(u.account.diamondsNum);
     }
 
     /** Users not in the user's family: type 0 those the user chatted with, 1 friends, 2 fans. */

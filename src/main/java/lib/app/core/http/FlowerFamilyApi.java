@@ -42,6 +42,7 @@ public final class FlowerFamilyApi {
     public static final String MEMBER_MUTE = "api/family/member/mute";
     public static final String VIOLATORS = "api/family/violators";
     public static final String INVITE_USERS = "api/family/invite-users";
+    public static final String GIFT = "api/family/gift";
 
     private FlowerFamilyApi() {
     }
@@ -106,6 +107,11 @@ public final class FlowerFamilyApi {
     /** Users to invite into the user's family: type 0 those the user chatted with, 1 friends, 2 fans. */
     public static Observable<HttpBaseModel<InviteMemberListModel>> getInviteUsers(int type) {
         return call(INVITE_USERS, fields("type", type), InviteMemberListModel.class);
+    }
+
+    /** One of the gift for the member, shown in the family's chat; answers the diamonds left. */
+    public static Observable<HttpBaseModel<Long>> sendGift(int familyId, int giftId, String memberId) {
+        return call(GIFT, fields("familyId", familyId, "giftId", giftId, "memberId", memberId), Long.class);
     }
 
     private static <T> Observable<HttpBaseModel<T>> call(String path, Object body, Type data) {

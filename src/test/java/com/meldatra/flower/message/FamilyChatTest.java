@@ -20,6 +20,7 @@ import com.meldatra.flower.ui.message.family.FamilyDetailActivity;
 import com.meldatra.flower.ui.message.family.FamilyMemberListActivity;
 import com.meldatra.flower.ui.message.family.IllegalMemberListActivity;
 import com.meldatra.flower.ui.message.family.InviteJoinFamilyActivity;
+import com.meldatra.flower.view.dialog.GiftSendDialog;
 import com.meldatra.flower.http.model.ImInviteMessageModel;
 import com.meldatra.flower.util.im.MessageType;
 import android.view.ViewGroup;
@@ -302,5 +303,29 @@ public class FamilyChatTest {
         ImMessageModel model = new Gson().fromJson(card.getContent(), ImMessageModel.class);
         assertEquals(MessageType.FAMILY_INVITE.ordinal(), model.getMessageType());
         assertEquals(familyId, new Gson().fromJson(model.getContent(), ImInviteMessageModel.class).getClanId());
+    }
+
+    @Test
+    public void aGiftSentInTheChatGoesToThePickedMemberAndShowsInTheChat() throws Exception {
+        String member = Chats.newUser("13900009772");
+        String name = FlowerTestUsers.nickname(member);
+        int familyId = headOfNewFamily("13900009771", "花语家族");
+        FlowerTestFamilies.join(familyId, member);
+        FlowerTestUsers.setDiamonds(AccountManager.getUserId(), 100);
+        FamilyChatActivity chat = openFamilyChat("13900009771");
+        chat.findViewById(R.id.im_gift).performClick();
+        GiftSendDialog gifts = (GiftSendDialog) ShadowDialog.getLatestDialog();
+        await(() -> gifts.checkedGift != null);
+        String gift = gifts.checkedGift.name;
+        gifts.tvSend.performClick();
+        FamilyMembersByGroupActivity picker = follow(FamilyMembersByGroupActivity.class);
+        View rows = picker.findViewById(R.id.rv_list);
+        await(() -> Chats.withText(rows, name) != null);
+        rowOf(rows, name).performClick();
+        Chats.withText(picker.getWindow().getDecorView(), "确定(1)").performClick();
+        await(() -> !gifts.isShowing());
+        assertEquals(100 - gifts.checkedGift.price, FlowerTestUsers.diamonds(AccountManager.getUserId()));
+        assertEquals(gifts.checkedGift.price, FlowerTestUsers.coins(member));
+        await(() -> Chats.withText(chat.findViewById(R.id.rv_list), gift + " x1") != null);
     }
 }

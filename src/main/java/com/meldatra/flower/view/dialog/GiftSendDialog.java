@@ -1,5 +1,8 @@
 package com.meldatra.flower.view.dialog;
 
+import com.meldatra.flower.http.model.FamilyMemberModel;
+import com.meldatra.flower.rxbus.event.SelectFamilyMembersEvents;
+import lib.app.core.http.FlowerFamilyApi;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -36,13 +39,14 @@ import lib.app.core.widget.SafeClickListener;
 
 /**
  * The gift panel: the gifts with their prices in diamonds, the sender's diamonds, and sending the
- * chosen gift to one user. A sent gift is paid, played over the screen and shown in the chat; too
+ * chosen gift to one user (in a family's chat, to the members picked). A sent gift is paid, played over the screen and shown in the chat; too
  * few diamonds open the recharge page.
  */
 public class GiftSendDialog extends BaseDialog2 {
     private final Activity activity;
     private final int scene;
     private final String targetUserId;
+    private int familyId;
     private final List<GiftListModel.GiftVo> gifts = new ArrayList<>();
     public GiftListModel.GiftVo checkedGift;
     public RecyclerView rvGifts;
@@ -59,6 +63,39 @@ public class GiftSendDialog extends BaseDialog2 {
     /** scene 0 in a call, 1 in a chat. */
     public static GiftSendDialog create(Activity activity, int scene, String targetUserId) {
         return new GiftSendDialog(activity, scene, targetUserId);
+    }
+
+    /** In a family's chat: the chosen gift goes to the members picked next, one each. */
+    public static GiftSendDialog newInstance(Activity activity, int scene, int familyId) {
+        GiftSendDialog dialog = new GiftSendDialog(activity, scene, null);
+        dialog.familyId = familyId;
+        return dialog;
+    }
+
+    private void sendToMembers(GiftListModel.GiftVo gift) {
+        addDisposable(RxBus.getInstance().toObservable(SelectFamilyMembersEvents.class, event -> {
+            for (FamilyMemberModel member : event.getmList()) {
+                addDisposable(ApiTransformer.apply(FlowerFamilyApi.sendGift(familyId, gift.getGiftId(), member.getUserId()))
+                        .subscribeWith(new ApiObserver<HttpBaseModel<Long>>() {
+                            @Override
+                            public void onSuccess(HttpBaseModel<Long> result) {
+                                UserAccount account = AccountManager.getUserAccount();
+                                if (account != null) {
+                                    account.setDiamondsNum(result.getData());
+                                }
+                                GiftManager.getInstance().playGift(activity, gift.getGiftId(), false);
+                                dismiss();
+                            }
+
+                            @Override
+                            public void onFailure(ApiException e) {
+                                ToastUtils.getInstance().show(e.getErrorMessage());
+                            }
+                        }));
+            }
+        }));
+        activity.startActivity(new android.content.Intent().setClassName(activity, "com.meldatra.flower.ui.message.family.FamilyMembersByGroupActivity")
+                .putExtra("family_id", familyId).putExtra("type", 0));
     }
 
     @Override
@@ -110,6 +147,10 @@ public class GiftSendDialog extends BaseDialog2 {
         GiftListModel.GiftVo gift = checkedGift;
         if (gift == null) {
             ToastUtils.getInstance().show(R.string.gift_choose);
+            return;
+        }
+        if (familyId > 0) {
+            sendToMembers(gift);
             return;
         }
         addDisposable(ApiTransformer.apply(FlowerCallApi.sendGift(targetUserId, gift.getGiftId(), 1, scene))

@@ -76,6 +76,7 @@ import com.meldatra.flower.util.im.VoicePlayer
 import com.meldatra.flower.filter.SensitiveWordFilter
 import com.meldatra.flower.widget.WrapContentLinearLayoutManager
 import com.meldatra.flower.widget.dialog.BottomSheetDialog
+import com.meldatra.flower.view.dialog.GiftSendDialog
 import com.meldatra.flower.widget.dialog.RedPacketReceiveDialog
 import com.meldatra.flower.widget.im.ChatImageItemView
 import com.meldatra.flower.widget.im.VoiceToastView
@@ -399,6 +400,7 @@ class FamilyChatActivity :FamilyChatView, OnRefreshListener, VoiceToastView.Reco
 
     @OnClick(R.id.bottom_input_gift)
     fun imGiftClick() {
+        GiftSendDialog.newInstance(activity, 1, familyId).show()
     }
 
 
