@@ -6,36 +6,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.meldatra.flower.Flower;
 import com.meldatra.flower.R;
+import com.meldatra.flower.http.model.ImInviteMessageModel;
+import com.meldatra.flower.http.model.ImMessageModel;
+import com.meldatra.flower.http.request.FamilyRedEnvelopeReq;
+import com.meldatra.flower.rxbus.event.RedEvenlopeEvents;
 import com.meldatra.flower.ui.message.MessageFragment;
 import com.meldatra.flower.ui.message.family.FamilyApplyListActivity;
 import com.meldatra.flower.ui.message.family.FamilyChatActivity;
 import com.meldatra.flower.ui.message.family.FamilyDetailActivity;
 import com.meldatra.flower.ui.message.family.FamilyMemberListActivity;
+import com.meldatra.flower.ui.message.family.FamilyMembersByGroupActivity;
 import com.meldatra.flower.ui.message.family.IllegalMemberListActivity;
 import com.meldatra.flower.ui.message.family.InviteJoinFamilyActivity;
-import com.meldatra.flower.view.dialog.GiftSendDialog;
-import com.meldatra.flower.http.model.ImInviteMessageModel;
-import com.meldatra.flower.util.im.MessageType;
-import android.view.ViewGroup;
-import androidx.viewpager.widget.ViewPager;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.team.TeamService;
-import com.meldatra.flower.ui.message.family.FamilyMembersByGroupActivity;
 import com.meldatra.flower.ui.message.family.ReceiveRedResultActivity;
 import com.meldatra.flower.ui.message.family.SendRedEvenlopeActivity;
-import com.meldatra.flower.widget.dialog.RedPacketReceiveDialog;
 import com.meldatra.flower.util.AccountManager;
-import com.google.gson.Gson;
-import com.meldatra.flower.http.model.ImMessageModel;
+import com.meldatra.flower.util.im.MessageType;
+import com.meldatra.flower.utils.RouterUtils;
+import com.meldatra.flower.view.dialog.GiftSendDialog;
+import com.meldatra.flower.widget.dialog.RedPacketReceiveDialog;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.team.TeamService;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -46,14 +49,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 import backend.FlowerTestFamilies;
 import backend.FlowerTestUsers;
 import lib.app.core.http.FlowerCallApi;
+import lib.app.core.http.FlowerFamilyApi;
 import lib.app.core.http.FlowerMessageApi;
+import lib.app.core.http.HttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class FamilyChatTest {
@@ -327,5 +335,64 @@ public class FamilyChatTest {
         assertEquals(100 - gifts.checkedGift.price, FlowerTestUsers.diamonds(AccountManager.getUserId()));
         assertEquals(gifts.checkedGift.price, FlowerTestUsers.coins(member));
         await(() -> Chats.withText(chat.findViewById(R.id.rv_list), gift + " x1") != null);
+    }
+
+    @Test
+    public void aUserOutsideTheFamilyCannotOpenItsChat() throws Exception {
+        int familyId = headOfNewFamily("13900009781", "静夜家族");
+        Chats.signIn("13900009782");
+        RouterUtils.openFamilyChat(RuntimeEnvironment.getApplication(), familyId);
+        FamilyChatActivity chat = follow(FamilyChatActivity.class);
+        await(chat::isFinishing);
+        assertEquals("你不是该家族成员", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSendScreenRefusesMoreEnvelopesThanTheValueAndAValueAboveTheBalance() throws Exception {
+        headOfNewFamily("13900009791", "细雨家族");
+        FlowerTestUsers.setDiamonds(AccountManager.getUserId(), 50);
+        FamilyChatActivity chat = openFamilyChat("13900009791");
+        chat.findViewById(R.id.im_red_envelope).performClick();
+        choose("钻石红包");
+        SendRedEvenlopeActivity send = follow(SendRedEvenlopeActivity.class);
+        EditText value = send.findViewById(R.id.et_input_value);
+        ((EditText) send.findViewById(R.id.et_input_num)).setText("20");
+        value.setText("12");
+        send.findViewById(R.id.tv_send).performClick();
+        assertEquals("红包个数不能大于红包价值", ShadowToast.getTextOfLatestToast());
+        value.setText("80");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        send.findViewById(R.id.tv_send).performClick();
+        assertEquals("当前钻石不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(!send.isFinishing());
+    }
+
+    @Test
+    public void aMemberLateForTheLastShareIsToldTheEnvelopeIsGone() throws Exception {
+        String first = Chats.newUser("13900009802");
+        String late = Chats.newUser("13900009803");
+        int familyId = headOfNewFamily("13900009801", "晚霞家族");
+        FlowerTestFamilies.join(familyId, first);
+        FlowerTestFamilies.join(familyId, late);
+        FlowerTestUsers.setDiamonds(AccountManager.getUserId(), 100);
+        HttpClient.getInstance().request(new FamilyRedEnvelopeReq(familyId, 0, 10, 1, "手慢无")).blockingFirst();
+        Chats.signIn("13900009802");
+        IMMessage envelope = Chats.historyOf(first, "team" + familyId, SessionTypeEnum.Team).stream()
+                .filter(m -> Chats.text(m).contains("手慢无")).findFirst().get();
+        long redId = new Gson().fromJson(Chats.text(envelope), RedEvenlopeEvents.class).getRedId();
+        FlowerFamilyApi.receiveRed(redId).blockingFirst();
+
+        FamilyChatActivity chat = openFamilyChat("13900009803");
+        View rows = chat.findViewById(R.id.rv_list);
+        await(() -> Chats.withText(rows, "手慢无") != null);
+        View card = Chats.withText(rows, "手慢无");
+        while (card.getId() != R.id.rl_chat_data_item_content) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ReceiveRedResultActivity result = follow(ReceiveRedResultActivity.class);
+        assertEquals("很遗憾，未能抢到红包！", ((TextView) result.findViewById(R.id.tv_red_type)).getText().toString());
+        assertEquals(0, FlowerTestUsers.diamonds(late));
     }
 }
