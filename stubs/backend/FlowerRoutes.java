@@ -178,7 +178,7 @@ public final class FlowerRoutes {
         route(server, USER_ACCOUNT, signedIn((u, r) -> ok(u.account)));
         route(server, USER_SETTING, signedIn((u, r) -> ok(u.setting)));
         route(server, SIGN_DAILY_TASK, signedIn(FlowerRoutes::signDaily));
-        route(server, FEMALE_TASKS, signedIn((u, r) -> ok(femaleTasks())));
+        route(server, FEMALE_TASKS, signedIn((u, r) -> ok(femaleTasks(u))));
         route(server, PREFERENTIAL, signedIn(FlowerRoutes::preferential));
         route(server, DESTINY_TABS, signedIn((u, r) -> ok(destinyTabs(u))));
         route(server, POSTER_LIST, signedIn(FlowerRoutes::posters));
@@ -193,6 +193,7 @@ public final class FlowerRoutes {
         FlowerCallRoutes.register(server);
         FlowerDestinyRoutes.register(server);
         FlowerMessageRoutes.register(server);
+        FlowerRewardRoutes.register(server);
     }
 
     // ---- sign-in by phone
@@ -240,7 +241,7 @@ public final class FlowerRoutes {
 
     /**
      * A man's daily sign-in: each day of his first seven signs a new-user reward, and the answer
-     * says whether this call signed today's.
+     * says whether this call signed today's; from the seventh on, his weekly sign-in comes with it.
      */
     private static Object signDaily(User u, BackendServer.Request r) {
         SignDailyTaskModel model = new SignDailyTaskModel();
@@ -264,14 +265,32 @@ public final class FlowerRoutes {
             model.rewardListVoList.add(bean);
         }
         model.weeklySignVoList = new ArrayList<>();
+        if (u.newUserSignedDays == 7) {
+            FlowerRewardRoutes.fillWeekly(u, model);
+        }
         return ok(model);
     }
 
-    private static FemaleTasks femaleTasks() {
+    /** A woman's tasks: the novice ones done as her profile and certification are, the day's sign-in. */
+    private static FemaleTasks femaleTasks(User u) {
         FemaleTasks tasks = new FemaleTasks();
         tasks.noviceTaskList = new ArrayList<>();
+        tasks.noviceTaskList.add(task(1, "完善个人资料", u.account.baseInfoComplete, 20));
+        tasks.noviceTaskList.add(task(2, "完成真人认证", u.setting.liveCertificationStatus == 1, 50));
         tasks.dailyTaskList = new ArrayList<>();
+        tasks.dailyTaskList.add(task(3, "每日登录", true, 10));
         return tasks;
+    }
+
+    private static FemaleTasks.FemaleTask task(int id, String desc, boolean done, int rewards) {
+        FemaleTasks.FemaleTask t = new FemaleTasks.FemaleTask();
+        t.taskId = id;
+        t.taskDesc = desc;
+        t.totalTaskChainNum = 1;
+        t.currentTaskChainNum = done ? 1 : 0;
+        t.rewards = rewards;
+        t.rewardsType = 1;
+        return t;
     }
 
     private static Object preferential(User u, BackendServer.Request r) {
@@ -287,6 +306,10 @@ public final class FlowerRoutes {
         model.tabs.add(tab("NEW", "新人", false));
         model.tabs.add(tab("NEARBY", "附近", false));
         model.banners = new ArrayList<>();
+        Banner wheel = new Banner();
+        wheel.cmd = "vchat://open/turntable/" + FlowerRewardRoutes.FIRST_ROOM;
+        wheel.imageUrl = "https://img.example/banner/turntable.png";
+        model.banners.add(wheel);
         model.baseInfoFinished = u.account.baseInfoComplete;
         return model;
     }

@@ -117,4 +117,29 @@ public final class FlowerTestUsers {
     public static String[] videoIntro(String userId) {
         return FlowerCallRoutes.VIDEO_INTROS.get(userId);
     }
+
+    public static void setPower(String userId, long power) {
+        user(userId).account.powerNum = power;
+    }
+
+    public static long power(String userId) {
+        return user(userId).account.powerNum;
+    }
+
+    /** As if the man had signed in on his seven new-user days before today. */
+    public static void finishNewUserDays(String userId) {
+        user(userId).newUserSignedDays = 7;
+        user(userId).lastSignDay = java.time.LocalDate.now().minusDays(1);
+    }
+
+    public static int luckCards(String userId) {
+        return FlowerRewardRoutes.LUCK_CARDS.getOrDefault(userId, 0);
+    }
+
+    /** The plans of the user's recharge orders. */
+    public static java.util.List<Integer> orderedPlans(String userId) {
+        java.util.List<Integer> plans = new java.util.ArrayList<>();
+        FlowerRewardRoutes.ORDERS.values().stream().filter(o -> o.userId.equals(userId)).forEach(o -> plans.add(o.configId));
+        return plans;
+    }
 }

@@ -76,4 +76,19 @@ public class ChatRoomService {
         }
         return new DoneFuture<>(ResponseCode.RES_SUCCESS, null);
     }
+
+    /** A text message the IM server sends into the room (from its server API): every member gets it. */
+    public synchronized void deliverFromServer(String roomId, String from, String text) {
+        Set<String> members = rooms.get(roomId);
+        if (members == null) {
+            return;
+        }
+        for (String account : new ArrayList<>(members)) {
+            ChatRoomMessage m = ChatRoomMessageBuilder.createChatRoomTextMessage(roomId, text);
+            m.setFromAccount(from);
+            m.setDirect(MsgDirectionEnum.In);
+            m.setStatus(MsgStatusEnum.success);
+            observe().receiveMessage.notify(account, Collections.singletonList(m));
+        }
+    }
 }

@@ -8,6 +8,7 @@ import com.netease.nimlib.sdk.DoneFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
@@ -110,6 +111,10 @@ public class MsgService {
     public synchronized void deliverFromServer(String json) {
         JsonObject o = JsonParser.parseString(json).getAsJsonObject();
         String from = o.get("from").getAsString();
+        if (o.has("room")) {
+            NIMClient.getService(ChatRoomService.class).deliverFromServer(text(o, "room"), from, text(o, "content"));
+            return;
+        }
         String to = o.get("to").getAsString();
         String type = text(o, "type");
         boolean custom = "custom".equals(type);

@@ -19,8 +19,13 @@ public final class NumberFormatUtils {
                 .stripTrailingZeros().toPlainString() + "万";
     }
 
-    public static String formatNumber(int value) {
+    public static String formatNumber(long value) {
         return format(value);
+    }
+
+    /** A price in fen as yuan, e.g. 1850 → 18.5. */
+    public static String formatPrice(int fen) {
+        return format(fen / 100.0);
     }
 
     /** A fraction with at most two decimals, e.g. 66.666 → 66.66. */

@@ -286,9 +286,14 @@ public abstract class BaseActivity extends AppCompatActivity implements
                     InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
+    /** Dark status-bar text over a light screen; a dark screen answers false. */
+    public boolean isStatusBarDartFont() {
+        return true;
+    }
+
     public void initImmersionBar() {
         mImmersionBar = f_2.h(this)
-                .a(true, 0.2f)
+                .a(isStatusBarDartFont(), 0.2f)
                 .g("#ffffff");
         mImmersionBar.c();
     }

@@ -3,8 +3,19 @@ package com.meldatra.flower.helper;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.alipay.sdk.app.PayTask;
+import com.meldatra.flower.http.request.RechargeRequest;
+import com.meldatra.flower.rxbus.RxBus;
+import com.meldatra.flower.rxbus.event.NativePaySucceedEvent;
+import com.meldatra.flower.rxbus.event.PayFailedEvent;
+
+import e.y.a.g.ApiTransformer;
+import io.reactivex.schedulers.Schedulers;
+import lib.app.core.http.HttpClient;
+
 /**
- * Opens the recharge page (the quick-recharge screen over the current one).
+ * Opens the recharge page (the quick-recharge screen over the current one) and pays the plan a
+ * pay page picked: the backend makes the order, the billing service pays it.
  */
 public final class PayManager {
     private static final PayManager INSTANCE = new PayManager();
@@ -32,5 +43,16 @@ public final class PayManager {
 
     public void showPayDialog(Activity activity, boolean willShowNotice) {
         showRechargeDialog(activity, willShowNotice);
+    }
+
+    /** The outcome is announced: NativePaySucceedEvent when paid (status 9000), else PayFailedEvent. */
+    public void pay(Activity activity, RechargeRequest request) {
+        ApiTransformer.apply(HttpClient.getService().createPayOrder(request))
+                .observeOn(Schedulers.io())
+                .map(order -> new PayTask(activity).payV2(order.getData(), true))
+                .observeOn(ApiTransformer.MAIN)
+                .subscribe(result -> RxBus.getInstance().post("9000".equals(result.get("resultStatus"))
+                                ? new NativePaySucceedEvent() : new PayFailedEvent(result.get("memo"))),
+                        e -> RxBus.getInstance().post(new PayFailedEvent(e.getMessage())));
     }
 }

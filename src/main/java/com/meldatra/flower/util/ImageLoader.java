@@ -28,6 +28,10 @@ public final class ImageLoader {
         loadImage(context, view, url);
     }
 
+    public static void loadAvatar(Context context, ImageView view, String url) {
+        loadImage(context, view, url);
+    }
+
     /** A video's cover. */
     public static void loadCover(Context context, ImageView view, String url) {
         view.clearColorFilter();

@@ -1,17 +1,22 @@
 package com.meldatra.flower.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.meldatra.flower.base.BaseActivity;
+import com.meldatra.flower.ui.turntable.TurnTableActivity;
 import com.meldatra.flower.utils.RouterUtils;
+import com.meldatra.flower.widget.dialog.GrabTreasureDialog;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Opens the commands of banners, notices and chat links: web addresses in the browser, and the
- * app's own "vchat://" links (vchat://app/main/page/N opens tab N of the main screen).
+ * app's own "vchat://" links (vchat://app/main/page/N opens tab N of the main screen,
+ * vchat://open/treasure/entrance the grab-treasure dialog, vchat://open/turntable/ROOM a wheel room).
  */
 public final class UrlOpener {
     /** A handler of one vchat:// link, given the link's last path segment. */
@@ -27,6 +32,13 @@ public final class UrlOpener {
     /** Registers the app's own links. */
     public static void init() {
         HANDLERS.put("app/main/page", (context, arg) -> RouterUtils.openMainTab(context, Integer.parseInt(arg)));
+        HANDLERS.put("open/treasure", (context, arg) -> {
+            if (context instanceof BaseActivity) {
+                GrabTreasureDialog.create((BaseActivity) context).show();
+            }
+        });
+        HANDLERS.put("open/turntable", (context, arg) ->
+                context.startActivity(new Intent(context, TurnTableActivity.class).putExtra("roomId", Long.parseLong(arg))));
     }
 
     public static void open(String cmd, Context context) {

@@ -288,7 +288,7 @@ public class TurnTableHolder extends ConstraintLayout implements SafeHandler.Han
      * One tick is taken as one second. At zero the time is clamped and listening stops.
      */
     @Override
-    public void onTick() {
+    public void onCountdownTick() {
         gameTime -= 1000;
         if (gameTime <= 0L) {
             gameTime = 0L;

@@ -20,14 +20,19 @@ import com.meldatra.flower.http.model.PosterListModel;
 import com.meldatra.flower.http.model.PreferentialModel;
 import com.meldatra.flower.http.model.RandomImMatchInfo;
 import com.meldatra.flower.http.model.RandomMatchInfo;
+import com.meldatra.flower.http.model.RedPacketModel;
 import com.meldatra.flower.http.model.RequestChatPageModel;
 import com.meldatra.flower.http.model.SignDailyTaskModel;
+import com.meldatra.flower.http.model.TurnActivityConfigModel;
+import com.meldatra.flower.http.model.TurnTableExchangePowerModel;
 import com.meldatra.flower.http.model.UserAccount;
 import com.meldatra.flower.http.model.UserSettingInfo;
 import com.meldatra.flower.http.model.VideoStsUrlModel;
 import com.meldatra.flower.http.model.WeeklySignResultModel;
 import com.meldatra.flower.http.request.EventReportReq;
 import com.meldatra.flower.http.request.FamilyRedEnvelopeReq;
+import com.meldatra.flower.http.request.ImRecortRequest;
+import com.meldatra.flower.http.request.RechargeRequest;
 import com.meldatra.flower.http.request.ThirdLoginRequest;
 
 import io.reactivex.Observable;
@@ -87,6 +92,13 @@ public final class FlowerApi {
     public static final String LOG_UPLOAD = "api/log/upload";
     public static final String SENSITIVE_WORDS = "api/app/sensitive-words";
     public static final String CUSTOMERS = "api/chat/customers";
+    public static final String PAY_ORDER = "api/pay/order";
+    public static final String TURNTABLE_CONFIG = "api/turntable/config";
+    public static final String TURNTABLE_JOIN = "api/turntable/join";
+    public static final String TURNTABLE_PACKET = "api/turntable/packet";
+    public static final String TURNTABLE_PACKET_OPEN = "api/turntable/packet/open";
+    public static final String TURNTABLE_POWER_BAG = "api/turntable/power-bag";
+    public static final String TURNTABLE_MESSAGE = "api/turntable/message";
 
     FlowerApi() {
     }
@@ -250,6 +262,36 @@ public final class FlowerApi {
 
     public Observable<HttpBaseModel<CustomersInfo>> getCustomers() {
         return call(CUSTOMERS, null, CustomersInfo.class);
+    }
+
+    /** The order of a recharge, as the billing service takes it. */
+    public Observable<HttpBaseModel<String>> createPayOrder(RechargeRequest req) {
+        return call(PAY_ORDER, req, String.class);
+    }
+
+    public Observable<HttpBaseModel<TurnActivityConfigModel>> getTurnTableConfig(long roomId) {
+        return call(TURNTABLE_CONFIG, fields("roomId", roomId), TurnActivityConfigModel.class);
+    }
+
+    public Observable<HttpBaseModel<Object>> joinTurnTable(long roomId, long turn) {
+        return call(TURNTABLE_JOIN, fields("roomId", roomId, "turn", turn), Object.class);
+    }
+
+    public Observable<HttpBaseModel<RedPacketModel>> queryTurnTablePacket(long roomId) {
+        return call(TURNTABLE_PACKET, fields("roomId", roomId), RedPacketModel.class);
+    }
+
+    /** Answers the power the packet held. */
+    public Observable<HttpBaseModel<Integer>> openTurnTablePacket(long roomId) {
+        return call(TURNTABLE_PACKET_OPEN, fields("roomId", roomId), Integer.class);
+    }
+
+    public Observable<HttpBaseModel<TurnTableExchangePowerModel>> openPowerBag() {
+        return call(TURNTABLE_POWER_BAG, null, TurnTableExchangePowerModel.class);
+    }
+
+    public Observable<HttpBaseModel<Object>> recordTurnTableMessage(ImRecortRequest req) {
+        return call(TURNTABLE_MESSAGE, req, Object.class);
     }
 
     private static <T> Observable<HttpBaseModel<T>> call(String path, Object body, Type data) {

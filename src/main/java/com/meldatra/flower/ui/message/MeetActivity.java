@@ -36,7 +36,7 @@ import com.meldatra.flower.module.meet.MeetView;
 import com.meldatra.flower.mvp.MvpActivity;
 import com.meldatra.flower.rxbus.event.UserGreetChangesEvent;
 import com.meldatra.flower.util.AuthChecker;
-import com.meldatra.flower.utils.CountManager;
+import com.meldatra.flower.util.CountManager;
 import com.meldatra.flower.util.ImagePicker;
 import com.meldatra.flower.utils.PermissionCallback;
 import com.meldatra.flower.util.ResourceUtils;

@@ -62,7 +62,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
  */
 class TurnTableActivity : MvpActivity<TurnTableView, TurnTablePresenter>(),
     TurnTableView,
-    TurnTableHolder.OnTableListener, ExchangePowerDialog.OnPowerBagOpenedListener,
+    TurnTableHolder.TableListener, ExchangePowerDialog.OnPowerBagOpenedListener,
     CountManager.Counter {
     /**
      * Stays 0 only when the intent has no "roomId"; initView then closes the screen before any IM
@@ -505,8 +505,8 @@ class TurnTableActivity : MvpActivity<TurnTableView, TurnTablePresenter>(),
                     ResourceUtils.getString(R.string.turn_table_price_balance_not_enough),
                     mJoinPrice
                 )
-            val confirmDialog = ConfirmDialog.create(this, null, message, ResourceUtils.getString(R.string.confirm), ResourceUtils.getString(R.string.get_power), null, object : ConfirmDialog.OnConfirmListener {
-                override fun onClick(dialog: ConfirmDialog) {
+            val confirmDialog = ConfirmDialog.create(this, null, message, ResourceUtils.getString(R.string.confirm), ResourceUtils.getString(R.string.get_power), null, object : ConfirmDialog.OnCancelListener {
+                override fun onCancel(dialog: ConfirmDialog) {
                     showExchangePowerDialog()
                 }
             })
@@ -535,8 +535,8 @@ class TurnTableActivity : MvpActivity<TurnTableView, TurnTablePresenter>(),
         if (!refresh && SpUtils.getInstance()
                 .getBoolean("WILL_NOTICE_TURN_PRICE", true)
         ) {
-            val confirmDialog = ConfirmDialog.create(this, null, message, ResourceUtils.getString(R.string.confirm), ResourceUtils.getString(R.string.get_power), null, object : ConfirmDialog.OnConfirmListener {
-                override fun onClick(dialog: ConfirmDialog) {
+            val confirmDialog = ConfirmDialog.create(this, null, message, ResourceUtils.getString(R.string.confirm), ResourceUtils.getString(R.string.get_power), null, object : ConfirmDialog.OnCancelListener {
+                override fun onCancel(dialog: ConfirmDialog) {
                     showExchangePowerDialog()
                 }
             })
@@ -646,7 +646,7 @@ class TurnTableActivity : MvpActivity<TurnTableView, TurnTablePresenter>(),
         }
     }
 
-    override fun onJoinClick(turn: Long) {
+    override fun onJoinRequested(turn: Long) {
         mPresenter.joinTurnTable(roomId, turn)
     }
 
@@ -673,7 +673,7 @@ class TurnTableActivity : MvpActivity<TurnTableView, TurnTablePresenter>(),
         TurnMessageUtils.sendMessage(message)
     }
 
-    override fun onWinner(
+    override fun onGameWon(
         winner: TurnTableUser,
         rewardPowerCount: Int
     ) {
@@ -697,13 +697,15 @@ class TurnTableActivity : MvpActivity<TurnTableView, TurnTablePresenter>(),
         )
     }
 
-    override fun onRefresh() {
+    override fun onWinnerDismissed() = onRefresh()
+
+    fun onRefresh() {
 
         // true marks a refresh, so getTableConfigSucceed skips the first-time price notice.
         mPresenter.getTableConfig(roomId, true)
     }
 
-    override fun onLoser(user: TurnTableUser) {
+    override fun onUserEliminated(user: TurnTableUser) {
         val model = TurnTableOutModel(user.getUserId(), user.getNickName())
         val msgModel =
             ImMessageModel(

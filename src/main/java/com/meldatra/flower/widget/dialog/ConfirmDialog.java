@@ -20,6 +20,7 @@ public class ConfirmDialog extends AlertDialog {
 
     private boolean highlightConfirm;
     private int confirmBackground;
+    private int cancelBackground;
 
     private ConfirmDialog(Context context) {
         super(context);
@@ -54,15 +55,36 @@ public class ConfirmDialog extends AlertDialog {
         confirmBackground = drawableRes;
     }
 
+    public void setConfirmButtonBackground(int drawableRes) {
+        confirmBackground = drawableRes;
+    }
+
+    public void setCancelButtonBackground(int drawableRes) {
+        cancelBackground = drawableRes;
+    }
+
+    /** Style 1: both buttons drawn as buttons to press, each on its own background. */
+    public void setStyle(int style) {
+        highlightConfirm = style == 1;
+    }
+
     @Override
     public void show() {
         super.show();
-        android.widget.Button confirm = getButton(BUTTON_POSITIVE);
-        if (confirm != null && highlightConfirm) {
-            confirm.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
-            confirm.setTextColor(android.graphics.Color.WHITE);
-            if (confirmBackground != 0) {
-                confirm.setBackgroundResource(confirmBackground);
+        if (highlightConfirm) {
+            paint(getButton(BUTTON_POSITIVE), confirmBackground);
+            if (cancelBackground != 0) {
+                paint(getButton(BUTTON_NEGATIVE), cancelBackground);
+            }
+        }
+    }
+
+    private static void paint(android.widget.Button button, int background) {
+        if (button != null) {
+            button.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
+            button.setTextColor(android.graphics.Color.WHITE);
+            if (background != 0) {
+                button.setBackgroundResource(background);
             }
         }
     }

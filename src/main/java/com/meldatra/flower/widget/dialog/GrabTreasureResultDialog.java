@@ -375,7 +375,7 @@ public class GrabTreasureResultDialog extends BaseDialog2 {
      * Draws `times` awards of the given treasureType. The loading dialog is dismissed on both the
      * success and failure paths.
      */
-    private void requestDraw(int times, int treasureType) {
+    public void requestDraw(int times, int treasureType) {
         final LoadingDialog loadingDialog = new LoadingDialog(activity);
         loadingDialog.show();
         addDisposable(ApiTransformer.wrap(

@@ -1,4 +1,4 @@
-package com.meldatra.flower.utils;
+package com.meldatra.flower.util;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -7,16 +7,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One clock for the screens' countdowns: while any listener is added, each ticks once a second
- * on the main thread.
+ * One clock for the screens' countdowns: while any listener or counter is added, each ticks once
+ * a second on the main thread.
  */
 public final class CountManager {
     private static final CountManager INSTANCE = new CountManager();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<CountdownListener> listeners = new ArrayList<>();
+    private final List<Counter> counters = new ArrayList<>();
 
     public interface CountdownListener {
         void onCountdownTick();
+    }
+
+    public interface Counter {
+        void onCount();
     }
 
     private final Runnable tick = new Runnable() {
@@ -25,7 +30,10 @@ public final class CountManager {
             for (CountdownListener l : new ArrayList<>(listeners)) {
                 l.onCountdownTick();
             }
-            if (!listeners.isEmpty()) {
+            for (Counter c : new ArrayList<>(counters)) {
+                c.onCount();
+            }
+            if (!listeners.isEmpty() || !counters.isEmpty()) {
                 main.postDelayed(this, 1000);
             }
         }
@@ -42,14 +50,34 @@ public final class CountManager {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
+        start();
+    }
+
+    public void removeListener(CountdownListener listener) {
+        listeners.remove(listener);
+        stopWhenIdle();
+    }
+
+    public void addCounter(Counter counter) {
+        if (!counters.contains(counter)) {
+            counters.add(counter);
+        }
+        start();
+    }
+
+    public void removeCounter(Counter counter) {
+        counters.remove(counter);
+        stopWhenIdle();
+    }
+
+    private void start() {
         if (!main.hasCallbacks(tick)) {
             main.postDelayed(tick, 1000);
         }
     }
 
-    public void removeListener(CountdownListener listener) {
-        listeners.remove(listener);
-        if (listeners.isEmpty()) {
+    private void stopWhenIdle() {
+        if (listeners.isEmpty() && counters.isEmpty()) {
             main.removeCallbacks(tick);
         }
     }
