@@ -39,7 +39,7 @@ import static lib.app.core.http.FlowerApi.*;
  * table is full or the join time is up (the last one left wins every fee). The room's events go
  * out as chat-room messages through the IM server (system property "nim.server"), and each round
  * opens a red packet of power. Power bags are bought with diamonds. Grab treasure draws awards for
- * luck cards or diamonds. After a man's seven new-user days he signs in weekly. Recharge orders
+ * luck cards or diamonds. A man's new-user days each give coins once; after them he signs in weekly. Recharge orders
  * are made here and paid only by the billing service (which never pays in the stand-in), so no
  * diamonds are added; the pay pages are served under h5/.
  */
@@ -92,6 +92,7 @@ final class FlowerRewardRoutes {
     static final Map<String, Integer> LUCK_CARDS = new ConcurrentHashMap<>();
     static final Map<String, Map<String, Integer>> BACKPACKS = new ConcurrentHashMap<>();
     private static final Map<String, Weekly> WEEKLY = new ConcurrentHashMap<>();
+    private static final Map<String, LocalDate> NEW_USER_REWARDED = new ConcurrentHashMap<>();
     /** configId → {fen, diamonds or VIP days}; 1-3 diamonds, 11-13 VIP. */
     private static final Map<Integer, int[]> PLANS = new LinkedHashMap<>();
     private static final Random RANDOM = new Random();
@@ -128,6 +129,7 @@ final class FlowerRewardRoutes {
         route(server, TREASURE_ORDER, signedIn((u, r) -> draw(u, r.intParam("drawNum", 1), r.intParam("orderType", 2))));
         route(server, TREASURE_GRAB, signedIn((u, r) -> draw(u, r.intParam("times", 1), r.intParam("treasureType", 2))));
         route(server, WEEKLY_SIGN_REWARD, signedIn(FlowerRewardRoutes::receiveWeekly));
+        route(server, NEW_USER_REWARD, signedIn(FlowerRewardRoutes::receiveNewUserReward));
         route(server, PAY_ORDER, signedIn(FlowerRewardRoutes::payOrder));
         route(server, "h5/recharge-dialog", r -> payPage("充值钻石", 1, 3, 1));
         route(server, "h5/vip-recharge-page/0", r -> payPage("开通VIP", 11, 13, 2));
@@ -419,8 +421,8 @@ final class FlowerRewardRoutes {
 
     // ---- weekly sign-in
 
-    /** The reward type of each weekly day: 6 luck card, 1 diamonds, 3 video, 5 chat, 7 voice card. */
-    private static final int[] WEEKLY_TYPES = {6, 1, 3, 6, 5, 7, 1};
+    /** The reward type of each weekly day: 6 luck card, 2 diamonds, 3 video, 5 chat, 7 voice card. */
+    private static final int[] WEEKLY_TYPES = {6, 2, 3, 6, 5, 7, 2};
 
     /** After the seven new-user days, the week's seven rewards: today's is claimable (status 1) until claimed. */
     static void fillWeekly(FlowerRoutes.User u, SignDailyTaskModel model) {
@@ -437,7 +439,7 @@ final class FlowerRewardRoutes {
             SignDailyTaskModel.WeeklySignVoListBean b = new SignDailyTaskModel.WeeklySignVoListBean();
             b.day = day;
             b.rewardsType = WEEKLY_TYPES[day - 1];
-            b.rewards = b.rewardsType == 1 ? day * 10 : 1;
+            b.rewards = b.rewardsType == 2 ? day * 10 : 1;
             b.giftName = weeklyName(b.rewardsType);
             b.taskStatus = day <= w.claimed ? 200 : day == w.claimed + 1 && claimable ? 1 : 0;
             model.weeklySignVoList.add(b);
@@ -445,7 +447,7 @@ final class FlowerRewardRoutes {
     }
 
     private static String weeklyName(int type) {
-        return type == 6 ? "手气卡" : type == 1 ? "钻石" : type == 3 ? "视频卡" : type == 5 ? "私聊卡" : "语音卡";
+        return type == 6 ? "手气卡" : type == 2 ? "钻石" : type == 3 ? "视频卡" : type == 5 ? "私聊卡" : "语音卡";
     }
 
     private static Object receiveWeekly(FlowerRoutes.User u, BackendServer.Request r) {
@@ -459,17 +461,30 @@ final class FlowerRewardRoutes {
             w.last = LocalDate.now();
             WeeklySignResultModel m = new WeeklySignResultModel();
             m.rewardType = WEEKLY_TYPES[day - 1];
-            m.amount = m.rewardType == 1 ? day * 10 : 1;
+            m.amount = m.rewardType == 2 ? day * 10 : 1;
             m.giftName = weeklyName(m.rewardType);
             m.describe = m.giftName + "x" + m.amount;
             if (m.rewardType == 6) {
                 LUCK_CARDS.merge(u.account.userId, m.amount, Integer::sum);
-            } else if (m.rewardType == 1) {
+            } else if (m.rewardType == 2) {
                 u.account.diamondsNum += m.amount;
             } else {
                 BACKPACKS.computeIfAbsent(u.account.userId, k -> new ConcurrentHashMap<>()).merge(m.giftName, m.amount, Integer::sum);
             }
             return ok(Collections.singletonList(m));
+        }
+    }
+
+    /** A man in his new-user week gets the coins of the day he signed, once a day. */
+    private static Object receiveNewUserReward(FlowerRoutes.User u, BackendServer.Request r) {
+        synchronized (u) {
+            boolean inWeek = u.newUserSignedDays > 0 && (u.newUserSignedDays < 7 || LocalDate.now().equals(u.lastSignDay));
+            if (!inWeek || LocalDate.now().equals(NEW_USER_REWARDED.get(u.account.userId))) {
+                return error(300031, "奖励已领取");
+            }
+            NEW_USER_REWARDED.put(u.account.userId, LocalDate.now());
+            u.account.coinsNum += u.newUserSignedDays * 10;
+            return ok(null);
         }
     }
 

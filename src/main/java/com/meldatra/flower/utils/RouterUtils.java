@@ -381,6 +381,10 @@ public final class RouterUtils {
         openWeb(context, url);
     }
 
+    public static void openUrl(Context context, String url) {
+        openWeb(context, url);
+    }
+
     public static void toLocationSettings(Context context) {
         start(context, new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }

@@ -30,6 +30,18 @@ public final class GiftResUtils {
         return type >= 1 && type <= NAMES.length ? NAMES[type - 1] : giftName;
     }
 
+    public static String getName(int type, String giftName) {
+        return getRewardName(type, giftName);
+    }
+
+    public static String getGiftName(int type, String giftName) {
+        return getRewardName(type, giftName);
+    }
+
+    public static int getGiftIcon(int type, Integer giftId) {
+        return getRewardIcon(type, giftId);
+    }
+
     /** The icon of a gift; every gift shows the gift icon. */
     public static int getGiftIconRes(int giftId) {
         return R.mipmap.t_gift_entrance_icon;

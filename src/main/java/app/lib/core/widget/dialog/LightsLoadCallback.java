@@ -1,6 +1,8 @@
 package app.lib.core.widget.dialog;
 
 import com.meldatra.flower.widget.dialog.GrabTreasureResultDialog;
+import com.meldatra.flower.widget.dialog.SendLuckyGiftResultDialog;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
@@ -8,16 +10,20 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
  * Plays the lights behind a single award once their animation is parsed.
  */
 public class LightsLoadCallback implements SVGAParser.ParseCompletion {
-    private final GrabTreasureResultDialog dialog;
+    private final SVGAImageView lights;
 
     public LightsLoadCallback(GrabTreasureResultDialog dialog) {
-        this.dialog = dialog;
+        lights = dialog.svgaSingleLightsAnim;
+    }
+
+    public LightsLoadCallback(SendLuckyGiftResultDialog dialog) {
+        lights = dialog.svgaSingleLightsAnim;
     }
 
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
-        dialog.svgaSingleLightsAnim.setVideoItem(videoItem);
-        dialog.svgaSingleLightsAnim.startAnimation();
+        lights.setVideoItem(videoItem);
+        lights.startAnimation();
     }
 
     @Override

@@ -35,9 +35,9 @@ import com.meldatra.flower.base.BaseRecyclerAdapter;
 import core.app.common.utils.SafeHandler;
 import com.meldatra.flower.utils.ToastUtils;
 import e.y.a.m.GiftResUtils;
-import app.common.core.widget.dialog.BigLightsCallback;
-import app.common.core.widget.dialog.LightsCallback;
-import app.common.core.widget.dialog.ItemAnimator;
+import app.lib.core.widget.dialog.BigLightsLoadCallback;
+import app.lib.core.widget.dialog.LightsLoadCallback;
+import app.lib.core.widget.dialog.ItemAnimator;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -198,11 +198,11 @@ public class SendLuckyGiftResultDialog extends BaseDialog2 {
             if (vo.getAwardId() >= 28 && vo.getAwardId() <= 33) {
                 svgaSingleLightsAnim.a(true);
                 SVGAParser parser = new SVGAParser(activity);
-                parser.a("big_treasure_lights.svga", new BigLightsCallback(this));
+                parser.a("big_treasure_lights.svga", new BigLightsLoadCallback(this));
             } else {
                 svgaSingleLightsAnim.a(true);
                 SVGAParser parser = new SVGAParser(activity);
-                parser.a("treasure_lights.svga", new LightsCallback(this));
+                parser.a("treasure_lights.svga", new LightsLoadCallback(this));
             }
             // 入场动画：放大飞入并淡入，缩小到 0.6 倍，再弹回原大小
             ValueAnimator animator = ValueAnimator.ofInt(0, 250 + 200 + 100);
