@@ -3,12 +3,14 @@ package com.meldatra.flower.reward;
 import static com.meldatra.flower.Flower.await;
 import static com.meldatra.flower.reward.Rewards.table;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -112,5 +114,20 @@ public class TurnTableTest {
         await(() -> !packet.isClickable());
         long power = FlowerTestUsers.power(FlowerTestUsers.userId(phone));
         assertTrue(power >= 5 && power <= 20);
+    }
+
+    @Test
+    public void aTypedMessageIsListedAndAForbiddenOneIsNot() throws Exception {
+        String phone = Rewards.newPhone();
+        TurnTableActivity room = Rewards.openRoom(phone, 0);
+        EditText input = room.findViewById(R.id.et_input);
+        input.setText("赌博吗");
+        room.findViewById(R.id.tv_send).performClick();
+        assertEquals("", input.getText().toString());
+        ShadowLooper.idleMainLooper();
+        input.setText("大家好");
+        room.findViewById(R.id.tv_send).performClick();
+        await(() -> lines(room).contains(FlowerTestUsers.nickname(FlowerTestUsers.userId(phone)) + "：大家好"));
+        assertFalse(lines(room).contains("赌博"));
     }
 }
