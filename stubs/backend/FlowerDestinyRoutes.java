@@ -270,7 +270,8 @@ final class FlowerDestinyRoutes {
     /** The banners over the destiny and quick-match tabs: what a tap opens (an app link or a web page) and the picture. */
     static List<Banner> banners() {
         List<Banner> banners = new ArrayList<>();
-        String[][] shown = {{"vchat://app/main/page/1", "https://img.example/banner/feed.jpg"},
+        String[][] shown = {{"vchat://open/turntable/" + FlowerRewardRoutes.FIRST_ROOM, "https://img.example/banner/turntable.png"},
+                {"vchat://app/main/page/1", "https://img.example/banner/feed.jpg"},
                 {"https://h5.example/activity/spring", "https://img.example/banner/spring.jpg"}};
         for (String[] b : shown) {
             Banner banner = new Banner();

@@ -8,6 +8,7 @@ import com.netease.nimlib.sdk.DoneFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
@@ -130,6 +131,10 @@ public class MsgService {
             return;
         }
         String from = o.get("from").getAsString();
+        if (o.has("room")) {
+            NIMClient.getService(ChatRoomService.class).deliverFromServer(text(o, "room"), from, text(o, "content"));
+            return;
+        }
         String to = o.get("to").getAsString();
         if ("team".equals(text(o, "session"))) {
             // a text message in the team, from the member (or the server's own account) to every member

@@ -224,7 +224,7 @@ public class DestinyTest {
         UrlOpener.init();   // as the splash screen does on the app's first start
         NewDestinyFragment destiny = destiny(MAN);
         assertEquals(View.VISIBLE, destiny.avpwdBanners.getVisibility());
-        assertEquals(2, destiny.avpwdBanners.banners.size());
+        assertEquals(3, destiny.avpwdBanners.banners.size());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ShadowLooper.idleMainLooper();
         ViewGroup pages = destiny.avpwdBanners.viewPager;
