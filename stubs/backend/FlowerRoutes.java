@@ -193,6 +193,7 @@ public final class FlowerRoutes {
         FlowerCallRoutes.register(server);
         FlowerDestinyRoutes.register(server);
         FlowerMessageRoutes.register(server);
+        FlowerMineRoutes.register(server);
     }
 
     // ---- sign-in by phone
@@ -227,6 +228,19 @@ public final class FlowerRoutes {
         user.account.token = UUID.randomUUID().toString();
         BY_TOKEN.put(user.account.token, user);
         return ok(user.account);
+    }
+
+    /** Binds the phone to the user (it then signs in to this account); false when another account has it. */
+    static boolean bindPhone(User user, String phone) {
+        User holder = BY_PHONE.putIfAbsent(phone, user);
+        if (holder != null && holder != user) {
+            return false;
+        }
+        if (user.phone != null && !user.phone.equals(phone)) {
+            BY_PHONE.remove(user.phone, user);
+        }
+        user.phone = phone;
+        return true;
     }
 
     // ---- start-up data

@@ -15,6 +15,8 @@ import com.meldatra.flower.http.model.One2OneChannelInfo;
 import com.meldatra.flower.http.request.PublishCommentReq;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import core.common.base.web.PageRoute;
+
 import java.util.ArrayList;
 
 /**
@@ -39,6 +41,9 @@ public final class RouterUtils {
     private static final String CHAT_SETTINGS = UI + "mine.ChatSettingsActivity";
     private static final String SYSTEM_SETTINGS = UI + "mine.SystemSettingsActivity";
     private static final String CERTIFICATION = UI + "mine.certification.CertificationStatusActivity";
+    private static final String IDENTITY_CERTIFICATION = UI + "mine.CertificationActivity";
+    private static final String REAL_PERSON_CERTIFICATION = UI + "mine.certification.CertificationLiveActivity";
+    private static final String ACCOUNT_SECURITY = UI + "mine.setting.AccountSecurityActivity";
     private static final String DYNAMICS = UI + "dynamic.DynamicListActivity";
     private static final String PUBLISH = UI + "dynamic.PublishActivity";
     private static final String CAMERA = UI + "tools.CameraActivity";
@@ -339,12 +344,31 @@ public final class RouterUtils {
         start(context, intent(context, SYSTEM_SETTINGS));
     }
 
+    /** The real-name certification: name and ID number. */
     public static void openIdentityCertification(Context context) {
+        start(context, intent(context, IDENTITY_CERTIFICATION));
+    }
+
+    /** The real-person certification: avatar, chat cover and a live photo. */
+    public static void openRealPersonCertification(Context context) {
+        start(context, intent(context, REAL_PERSON_CERTIFICATION));
+    }
+
+    /** The live photo certification with its review status. */
+    public static void openRealCertification(Context context) {
         start(context, intent(context, CERTIFICATION));
     }
 
-    public static void openRealPersonCertification(Context context) {
-        openIdentityCertification(context);
+    public static void toAccountSecurity(Context context) {
+        start(context, intent(context, ACCOUNT_SECURITY));
+    }
+
+    public static void toBlackList(Context context) {
+        openWebPage(context, PageRoute.buildUrl("user-blacklist"));
+    }
+
+    public static void toAboutUs(Context context) {
+        openWebPage(context, PageRoute.buildUrl("about-us"));
     }
 
     /** Which random matches a certified woman accepts. */
@@ -389,7 +413,7 @@ public final class RouterUtils {
 
     /** Answering calls takes the live certification. */
     public static void toRealCertification(Context context) {
-        openIdentityCertification(context);
+        openRealCertification(context);
     }
 
     /** Reports a user; type: 0 chat, 1 profile, 2 post, 3 call, 4 group member; data: what it is about. */
