@@ -2,6 +2,12 @@ package com.meldatra.flower.mine;
 
 import static com.meldatra.flower.Flower.follow;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.NumberPicker;
+
 import com.meldatra.flower.Flower;
 import com.meldatra.flower.ui.MainActivity;
 import com.meldatra.flower.ui.mine.NewMineFragment;
@@ -9,13 +15,44 @@ import com.meldatra.flower.util.AccountManager;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import backend.FlowerTestUsers;
 
-/** What the mine tests share: signing a user in and opening the mine tab. */
+/** What the mine tests share: signing a user in, opening the mine tab, answering the pickers. */
 final class Mine {
     private Mine() {
+    }
+
+    /** The first view of the type under root, null when none. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Picks the option with this label in the options picker shown over the screen, and confirms. */
+    static void pick(Activity screen, String label) {
+        NumberPicker column = find(screen.findViewById(android.R.id.content), NumberPicker.class);
+        column.setValue(Arrays.asList(column.getDisplayedValues()).indexOf(label));
+        confirmPicker(screen);
+    }
+
+    /** Confirms the options or date picker shown over the screen. */
+    static void confirmPicker(Activity screen) {
+        View content = screen.findViewById(android.R.id.content);
+        View widget = find(content, DatePicker.class) != null ? find(content, DatePicker.class) : find(content, NumberPicker.class);
+        ((ViewGroup) ((ViewGroup) widget.getParent()).getChildAt(0)).getChildAt(1).performClick();
     }
 
     /** Signs the phone in (as a woman when gender is 2) and opens the mine tab. */

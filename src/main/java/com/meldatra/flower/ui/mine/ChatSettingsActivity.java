@@ -112,21 +112,21 @@ public class ChatSettingsActivity extends MvpActivity<ChatSettingsView, ChatSett
     }
 
     @Override
-    public void initTitleBar() {
-        titleBar.setMode(1);
-        titleBar.setMainColor(R.color.white);
-        titleBar.setLeftIcon(R.mipmap.back_black);
-        titleBar.setTitle(R.string.chat_setting);
+    public void changeActionBar() {
+        mActionBar.setMode(1);
+        mActionBar.setMainColor(R.color.white);
+        mActionBar.setLeftIcon(R.mipmap.back_black);
+        mActionBar.setTitle(R.string.chat_setting);
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         presenter.loadSettings();
     }
 
     @Override
     public void onReloadRequested() {
-        loadData();
+        initData();
     }
 
     @Override
