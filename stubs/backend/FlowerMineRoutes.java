@@ -292,10 +292,18 @@ final class FlowerMineRoutes {
 
     // ---- certifications
 
-    /** The live certification; a commit passes its review REVIEW_MILLIS after it was made. */
+    /**
+     * The live certification (status -1 before the first commit, 0 in review, 1 passed, 2 failed);
+     * a commit passes its review REVIEW_MILLIS after it was made.
+     */
     static RealCertificationMedol liveCertification(FlowerRoutes.User u) {
         Mine m = mine(u);
-        if (m.live != null && m.live.status == 0 && System.currentTimeMillis() - m.liveCommittedAt >= REVIEW_MILLIS) {
+        if (m.live == null) {
+            RealCertificationMedol none = new RealCertificationMedol();
+            none.status = -1;
+            return none;
+        }
+        if (m.live.status == 0 && System.currentTimeMillis() - m.liveCommittedAt >= REVIEW_MILLIS) {
             m.live.status = 1;
             u.setting.liveCertificationStatus = 1;
             if (m.live.avatar != null) {

@@ -1,6 +1,7 @@
 package com.meldatra.flower.helper;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
@@ -8,6 +9,7 @@ import android.graphics.Matrix;
 import android.net.Uri;
 
 import com.meldatra.flower.App;
+import com.meldatra.flower.http.model.MediaInfo;
 import com.yalantis.ucrop.UCrop;
 
 import app.common.core.util.ThumbStore;
@@ -15,6 +17,7 @@ import app.common.core.util.ThumbStore;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Image file helpers.
@@ -79,6 +82,19 @@ public final class BitmapUtils {
 
     public static Uri pathToUri(String path) {
         return Uri.fromFile(new File(path));
+    }
+
+    /** The picture a picker answered (cropped or picked), null when none was. */
+    public static String getResultImagePath(Activity activity, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return null;
+        }
+        Uri cropped = UCrop.getOutput(data);
+        if (cropped != null) {
+            return cropped.getPath();
+        }
+        ArrayList<MediaInfo> picked = data.getParcelableArrayListExtra("selectedlist");
+        return picked == null || picked.isEmpty() ? null : picked.get(0).getPath();
     }
 
     /** Crops the picture (square: to a square) into a new file; the result comes back as UCrop's. */

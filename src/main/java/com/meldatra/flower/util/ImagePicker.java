@@ -115,6 +115,12 @@ public final class ImagePicker {
         return this;
     }
 
+    /** Crops to a square (else freely). */
+    public ImagePicker squareCrop(boolean square) {
+        config.setWillInsitSquare(square);
+        return this;
+    }
+
     public ImagePicker crop(boolean crop) {
         config.setNeedCrop(crop);
         return this;
