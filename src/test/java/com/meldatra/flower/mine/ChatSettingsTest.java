@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.shared.core.widget.dialog.PriceLimitDialog;
 import backend.BackendServer;
@@ -58,11 +59,13 @@ public class ChatSettingsTest {
         assertFalse(settings.ivVoiceChatSwitch.isSelected());
         await(() -> !saved().voiceChat);
 
+        ShadowLooper.idleMainLooper();
         settings.sysVoicePrice.performClick();
         Mine.pick(settings, "50钻/分钟");
         await(() -> saved().voicePrice == 50);
         assertEquals("50钻/分钟", settings.sysVoicePrice.contentView.getText().toString());
 
+        ShadowLooper.idleMainLooper();
         settings.sysVoicePrice.performClick();
         Mine.pick(settings, "60钻/分钟  M3可选");
         assertTrue(ShadowDialog.getLatestDialog() instanceof PriceLimitDialog);
