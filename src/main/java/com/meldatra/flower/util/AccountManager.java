@@ -180,7 +180,11 @@ public final class AccountManager {
     }
 
     public static String getGenderText() {
-        return getGender() == 2 ? "女" : "男";
+        return getGenderText(getGender());
+    }
+
+    public static String getGenderText(int gender) {
+        return gender == 2 ? "女" : "男";
     }
 
     public static int getVipType() {

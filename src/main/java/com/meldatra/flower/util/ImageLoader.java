@@ -20,6 +20,14 @@ public final class ImageLoader {
         Glide.with(context).load(url).into(view);
     }
 
+    public static void loadAvatar(Context context, String url, ImageView view) {
+        loadImage(context, view, url);
+    }
+
+    public static void loadLocalImage(Context context, ImageView view, String path) {
+        loadImage(context, view, new File(path));
+    }
+
     public static void load(Context context, ImageView view, String url) {
         loadImage(context, view, url);
     }

@@ -52,6 +52,10 @@ public final class ImagePicker {
         return setSelectType(mode);
     }
 
+    public ImagePicker mode(int mode) {
+        return setMode(mode);
+    }
+
     public ImagePicker maxCount(int maxCount) {
         return setMaxCount(maxCount);
     }

@@ -517,9 +517,9 @@ public final class RouterUtils {
     // ---- videos
 
     /** The user's intro video (its id, cover and check state: 0 checking, 1 passed, 2 failed). */
-    public static void openVideoIntro(Context context, String videoId, String coverPath, int type) {
+    public static void openVideoIntro(Context context, String videoId, String coverPath, Integer type) {
         start(context, intent(context, VIDEO_INTRO).putExtra("video_id", videoId).putExtra("cover_path", coverPath)
-                .putExtra("type", type));
+                .putExtra("type", type == null ? -1 : type));
     }
 
     /** The cut video's cover is chosen next. */

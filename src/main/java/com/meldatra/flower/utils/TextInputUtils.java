@@ -16,6 +16,10 @@ public final class TextInputUtils {
         editText.requestFocus();
     }
 
+    public static void applyInputFilter(EditText editText) {
+        setupInput(editText);
+    }
+
     /** Drops emoji (characters outside the basic plane) as they are typed. */
     public static void setupInput(EditText editText) {
         InputFilter noEmoji = (source, start, end, dest, dstart, dend) -> {

@@ -20,6 +20,21 @@ public final class TimeUtils {
         return format(pattern, new Date(millis));
     }
 
+    private static final int[] ZODIAC_STARTS = {120, 219, 321, 420, 521, 622, 723, 823, 923, 1024, 1123, 1222};
+    private static final String[] ZODIACS = {"水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座",
+            "天秤座", "天蝎座", "射手座", "摩羯座"};
+
+    /** The star sign of a birthday, e.g. 1990-06-10 is 双子座. */
+    public static String getZodiac(Date date) {
+        int monthDay = Integer.parseInt(format("MMdd", date));
+        for (int i = ZODIAC_STARTS.length - 1; i >= 0; i--) {
+            if (monthDay >= ZODIAC_STARTS[i]) {
+                return ZODIACS[i];
+            }
+        }
+        return ZODIACS[11];
+    }
+
     /** The date the text gives in the pattern, null when it gives none. */
     public static Date parse(String pattern, String text) {
         try {

@@ -16,6 +16,11 @@ public final class CommentTextFormatter {
     private CommentTextFormatter() {
     }
 
+    /** Comma-joined tags as one line of tags: "a,b" gives "a  b". */
+    public static String formatTags(String tags) {
+        return tags.replace(",", "  ");
+    }
+
     public static CharSequence format(String comment, String replyToNickname, long createTimestamp) {
         SpannableStringBuilder text = new SpannableStringBuilder();
         if (replyToNickname != null && !replyToNickname.isEmpty()) {

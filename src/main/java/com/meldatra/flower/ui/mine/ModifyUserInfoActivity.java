@@ -30,7 +30,7 @@ import com.meldatra.flower.widget.HobbyItemEditView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import lib.common.core.dialog.LoadingDialog2;
+import lib.app.core.dialog.LoadingDialog;
 import lib.common.core.presenter.mine.ModifyUserInfoPresenter;
 import lib.common.core.presenter.mine.ModifyUserInfoView;
 import lib.common.core.presenter.mine.DragItemCallback;
@@ -40,7 +40,7 @@ import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.utils.ToastUtils;
 import com.meldatra.flower.utils.TimeUtils;
 import com.meldatra.flower.util.ImagePicker;
-import lib.common.core.util.TextInputUtils;
+import com.meldatra.flower.utils.TextInputUtils;
 import com.meldatra.flower.helper.BitmapUtils;
 import com.meldatra.flower.util.ResourceUtils;
 import core.app.common.utils.SafeHandler;
@@ -161,7 +161,7 @@ public class ModifyUserInfoActivity extends MvpActivity<ModifyUserInfoView, Modi
     public String pendingAvatar; // 已上传的头像地址
     public String pendingBackground; // 已上传的背景地址
     public String tempBackgroundPath; // 临时存储选择后的背景地址
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
     public String nickname;
     public Integer height;
     public String birthday;
@@ -571,10 +571,10 @@ public class ModifyUserInfoActivity extends MvpActivity<ModifyUserInfoView, Modi
     public void showUploadingDialog() {
         // A new dialog is created on each call, and the field keeps the latest one for
         // hideUploadingDialog. It cannot be cancelled, so it stays up until dismissed from code.
-        loadingDialog = new LoadingDialog2(this);
+        loadingDialog = new LoadingDialog(this);
         loadingDialog.setCancelable(false);
         loadingDialog.show();
-        loadingDialog.setLoadingText("图片上传中...");
+        loadingDialog.setMessage("图片上传中...");
     }
 
     /**
