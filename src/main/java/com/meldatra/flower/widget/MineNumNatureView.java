@@ -71,10 +71,10 @@ public class MineNumNatureView extends LinearLayout {
     }
 
     /**
-     * The display text is whatever NumberFormatUtils.formatCount returns, not the raw count.
+     * The display text is whatever NumberFormatUtils.formatNumber returns, not the raw count.
      */
     public void setData(int num) {
-        String formatCount = NumberFormatUtils.formatCount(num);
+        String formatCount = NumberFormatUtils.formatNumber(num);
         numView.setText(String.valueOf(formatCount));
     }
 }

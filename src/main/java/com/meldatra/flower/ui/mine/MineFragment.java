@@ -250,7 +250,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
     private void loadInitialData() {
         // The presenter fetches from the server, while refreshUserInfo fills the page right away
         // from what AccountManager already holds.
-        presenter.loadUserInfo();
+        presenter.loadUserAccount();
         refreshUserInfo();
         refreshTaskRedDot();
         dataLoaded = true;
@@ -334,11 +334,11 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
         }
 
         // 邀请好友
-        mivMineInviteFriend.setDetail(userAccount.getInviteMessage(), ResourceUtils.getColor(R.color.c858585));
+        mivMineInviteFriend.setPollData(userAccount.getInviteMessage(), ResourceUtils.getColor(R.color.c858585));
 
         // 福利任务
         mivMineCrous.setVisibility(userAccount.isFinishGreenHandTask() ? View.GONE : View.VISIBLE);
-        mivMineCrous.setDetail(userAccount.getTaskNewMessage(), Color.WHITE);
+        mivMineCrous.setPollData(userAccount.getTaskNewMessage(), Color.WHITE);
 
         // 是否实名认证
         if (userAccount.isIdentityCheck()) {
@@ -447,18 +447,18 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
     }
 
     @Override
-    public void onBindCodeCountDown(long milliseconds) {
+    public void onBindCodeCountdown(long seconds) {
         // Zero or a negative value means the bind window has closed: the entry is hidden first,
         // then the user is told. A positive value opens the dialog with the remaining
-        // milliseconds.
-        if (milliseconds <= 0) {
+        // seconds.
+        if (seconds <= 0) {
             mivBindCode.setVisibility(View.GONE);
             // 绑定邀请码倒计时结束关闭倒计时显示后再通知用户
             ToastUtils.getInstance().show(R.string.time_limited_cant_bind_invite_code);
             return;
         }
 
-        InviteCodeDialog.newInstance(activity, milliseconds).show();
+        InviteCodeDialog.create(activity, seconds).show();
     }
 
     @Override
@@ -479,7 +479,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
             case R.id.rl_user_info_holder:
                 //资料编辑
                 trackEvent("我的", "资料编辑");
-                RouterUtils.openEditUserInfo(activity);
+                RouterUtils.openEditProfile(activity);
                 break;
             case R.id.imv_mine_wallet:
                 trackEvent("我的", "我的钱包");
@@ -504,7 +504,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
                 RouterUtils.openWebPage(activity, PageRoute.buildUrl("base-task"));
                 break;
             case R.id.miv_bind_code:
-                presenter.loadBindCodeCountDown();
+                presenter.requestBindCodeCountdown();
                 break;
             case R.id.miv_mine_rm_level:
                 // Gender 2 team accounts get intro page 3/1, other gender 2 accounts get the charm
@@ -570,15 +570,15 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
             case R.id.mnnv_friend:
                 trackEvent("我的", "联系人");
                 // Contact tabs: 0 friends, 1 fans, 2 following.
-                RouterUtils.openContacts(activity, 0);
+                RouterUtils.openFans(activity, 0);
                 break;
             case R.id.mnnv_fans:
                 trackEvent("我的", "联系人");
-                RouterUtils.openContacts(activity, 1);
+                RouterUtils.openFans(activity, 1);
                 break;
             case R.id.mnnv_follow:
                 trackEvent("我的", "联系人");
-                RouterUtils.openContacts(activity, 2);
+                RouterUtils.openFans(activity, 2);
                 break;
             case R.id.mfv_dynamic:
                 trackEvent("我的", "动态");
@@ -589,7 +589,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
                 break;
             case R.id.mfv_personal_data:
                 // The id comes from AccountManager, not from the userAccount field.
-                RouterUtils.openPersonalData(activity, AccountManager.getUserId());
+                RouterUtils.openUserProfile(activity, AccountManager.getUserId());
                 break;
             case R.id.miv_mine_try_chat_card:
                 trackEvent("我的", "卡券包");
@@ -610,12 +610,12 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
     }
 
     @Override
-    public void showProgressDialog() {
+    public void showLoading() {
         getLoadingDialog(activity).show();
     }
 
     @Override
-    public void dismissProgressDialog() {
+    public void hideLoading() {
         getLoadingDialog(activity).dismiss();
     }
 
@@ -623,7 +623,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
     public void onRefresh() {
         // A pull goes to the presenter; the spinner is stopped through stopRefreshing or
         // onRefreshRequested.
-        presenter.loadUserInfo();
+        presenter.loadUserAccount();
     }
 
     @Nullable
