@@ -2,6 +2,7 @@
 package backend;
 
 import com.meldatra.flower.http.model.AccountSecurityModel;
+import com.meldatra.flower.http.model.BlackListModel;
 import com.meldatra.flower.http.model.ChatSettingModel;
 import com.meldatra.flower.http.model.RealCertificationMedol;
 import com.meldatra.flower.http.model.TargetUserDetailInfo;
@@ -10,7 +11,9 @@ import com.meldatra.flower.http.request.ModifyUserDetailInfoRequest;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -86,6 +89,25 @@ final class FlowerMineRoutes {
         route(server, LIVE_CERTIFICATION, (u, r) -> FlowerRoutes.ok(liveCertification(u)));
         route(server, LIVE_CERTIFICATION_COMMIT, FlowerMineRoutes::commitLive);
         route(server, IDENTITY_CERTIFICATION, FlowerMineRoutes::certifyIdentity);
+        route(server, BLACKLIST, (u, r) -> FlowerRoutes.ok(blacklist(u)));
+    }
+
+    /** The users the user blacklisted in the chats. */
+    static BlackListModel blacklist(FlowerRoutes.User u) {
+        BlackListModel m = new BlackListModel();
+        m.blackUserVoList = new ArrayList<>();
+        for (String id : FlowerMessageRoutes.BLACKLISTS.getOrDefault(u.account.userId, Collections.emptySet())) {
+            FlowerRoutes.User other = FlowerRoutes.USERS.get(id);
+            if (other != null) {
+                BlackListModel.BlackUserVoListBean b = new BlackListModel.BlackUserVoListBean();
+                b.userId = id;
+                b.nickname = other.account.nickname;
+                b.avatar = other.account.avatar;
+                b.vipType = other.account.vipType;
+                m.blackUserVoList.add(b);
+            }
+        }
+        return m;
     }
 
     // ---- the own profile

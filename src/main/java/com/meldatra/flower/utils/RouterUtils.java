@@ -364,7 +364,7 @@ public final class RouterUtils {
     }
 
     public static void toBlackList(Context context) {
-        openWebPage(context, PageRoute.buildUrl("user-blacklist"));
+        start(context, intent(context, UI + "mine.setting.BlackListActivity"));
     }
 
     public static void toAboutUs(Context context) {

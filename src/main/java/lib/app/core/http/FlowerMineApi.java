@@ -2,6 +2,7 @@ package lib.app.core.http;
 
 import com.google.gson.reflect.TypeToken;
 import com.meldatra.flower.http.model.AccountSecurityModel;
+import com.meldatra.flower.http.model.BlackListModel;
 import com.meldatra.flower.http.model.ChatSettingModel;
 import com.meldatra.flower.http.model.HttpBaseModel;
 import com.meldatra.flower.http.model.RealCertificationMedol;
@@ -30,6 +31,7 @@ public final class FlowerMineApi {
     public static final String LIVE_CERTIFICATION = "api/mine/certification/live";
     public static final String LIVE_CERTIFICATION_COMMIT = "api/mine/certification/live/commit";
     public static final String IDENTITY_CERTIFICATION = "api/mine/certification/identity";
+    public static final String BLACKLIST = "api/mine/blacklist";
 
     private FlowerMineApi() {
     }
@@ -63,6 +65,11 @@ public final class FlowerMineApi {
     /** Binds a WeChat or QQ account by the token its sign-in answered. */
     public static Observable<HttpBaseModel<Object>> bindThird(String platform, String openId, String name) {
         return call(BIND_THIRD, fields("platform", platform, "openid", openId, "name", name), Object.class);
+    }
+
+    /** The users the user blacklisted (they are taken off by FlowerMessageApi.setBlacklist). */
+    public static Observable<HttpBaseModel<BlackListModel>> getBlacklist() {
+        return call(BLACKLIST, null, BlackListModel.class);
     }
 
     /** The user's live certification, null before the first commit. */

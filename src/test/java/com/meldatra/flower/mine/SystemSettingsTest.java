@@ -4,9 +4,9 @@ import static com.meldatra.flower.Flower.await;
 import static com.meldatra.flower.Flower.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.meldatra.flower.Flower;
 import com.meldatra.flower.R;
@@ -15,6 +15,7 @@ import com.meldatra.flower.ui.mine.NewMineFragment;
 import com.meldatra.flower.ui.mine.SystemSettingsActivity;
 import com.meldatra.flower.ui.mine.setting.AccountSecurityActivity;
 import com.meldatra.flower.ui.mine.setting.BindPhoneActivity;
+import com.meldatra.flower.ui.mine.setting.BlackListActivity;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.widget.PhoneNumEditText;
 import com.meldatra.flower.widget.SystemItemView;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.FlowerRoutes;
 import backend.FlowerTestUsers;
+import lib.app.core.http.FlowerMessageApi;
+import lib.app.core.http.FlowerMineApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class SystemSettingsTest {
@@ -94,5 +97,23 @@ public class SystemSettingsTest {
         await(() -> "该手机号已绑定其他账号".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(bind.isFinishing());
         assertEquals(FlowerTestUsers.userId("13900071004"), AccountManager.getUserId());
+    }
+
+    @Test
+    public void aUserTakesSomeoneOffTheBlacklist() throws Exception {
+        NewMineFragment mine = Mine.mineTab("13900071005", 1);
+        String blocked = FlowerTestUsers.named("小雨");
+        FlowerMessageApi.setBlacklist(blocked, true).blockingFirst();
+        mine.getView().findViewById(R.id.miv_mine_contact_system_settings).performClick();
+        SystemSettingsActivity settings = follow(SystemSettingsActivity.class);
+        settings.blackList.performClick();
+        BlackListActivity blacklist = follow(BlackListActivity.class);
+        await(() -> blacklist.rvList.findViewHolderForAdapterPosition(0) != null);
+        BlackListActivity.UserHolder row = (BlackListActivity.UserHolder) blacklist.rvList.findViewHolderForAdapterPosition(0);
+        assertEquals("小雨", row.tvNickname.getText().toString());
+
+        row.tvRemove.performClick();
+        await(() -> blacklist.tvEmpty.getVisibility() == View.VISIBLE);
+        assertTrue(FlowerMineApi.getBlacklist().blockingFirst().getData().getBlackUserVoList().isEmpty());
     }
 }
