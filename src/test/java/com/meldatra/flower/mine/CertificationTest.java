@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import lib.app.core.http.FlowerMineApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
@@ -104,5 +105,17 @@ public class CertificationTest {
         await(AuthChecker::isRealPersonCertified);
         AccountManager.refreshUserAccount();
         await(() -> live.avatarUrl.equals(AccountManager.getUserAccount().getAvatar()));
+    }
+
+    @Test
+    public void aFirstLivePhotoCommittedFromTheStatusScreenClosesItForTheReview() throws Exception {
+        Mine.mineTab("13900073003", 1);
+        CertificationStatusActivity status = Robolectric.buildActivity(CertificationStatusActivity.class).setup().get();
+        TextView commit = status.findViewById(R.id.tv_commit_btn);
+        await(() -> "立即认证".contentEquals(commit.getText()));
+        status.findViewById(R.id.ll_commit_btn).performClick();
+        Mine.answerPicture(status, "camera_path");
+        await(status::isFinishing);
+        assertEquals(0, FlowerMineApi.getLiveCertification().blockingFirst().getData().getStatus());
     }
 }
