@@ -52,6 +52,10 @@ public final class ImagePicker {
         return setSelectType(mode);
     }
 
+    public ImagePicker mode(int mode) {
+        return setMode(mode);
+    }
+
     public ImagePicker maxCount(int maxCount) {
         return setMaxCount(maxCount);
     }
@@ -112,6 +116,12 @@ public final class ImagePicker {
     /** 1 pictures, 2 videos. */
     public ImagePicker setMediaType(int type) {
         config.setPickType(type);
+        return this;
+    }
+
+    /** Crops to a square (else freely). */
+    public ImagePicker squareCrop(boolean square) {
+        config.setWillInsitSquare(square);
         return this;
     }
 
