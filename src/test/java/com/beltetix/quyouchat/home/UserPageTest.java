@@ -91,6 +91,15 @@ public class UserPageTest {
         UserInfoActivity again = openFirstRecommended();
         TextView followAgain = again.findViewById(R.id.userinfo_space_bottom_layout).findViewById(R.id.space_helper_follow);
         assertTrue(Accounts.await(() -> "已关注".equals(followAgain.getText().toString())));
+        // signed in means online
+        assertEquals("在线", ((TextView) again.findViewById(R.id.activity_userinfo_time)).getText().toString());
+        // a second tap unfollows
+        followAgain.performClick();
+        assertTrue(Accounts.await(() -> "关注".equals(followAgain.getText().toString())));
+        UserInfoActivity third = openFirstRecommended();
+        TextView thirdName = third.findViewById(R.id.activity_userinfo_nickname);
+        assertTrue(Accounts.await(() -> ("用户" + other).equals(thirdName.getText().toString())));
+        assertEquals("关注", ((TextView) third.findViewById(R.id.space_helper_follow)).getText().toString());
 
         foot.findViewById(R.id.space_helper_chat).performClick();
         assertEquals("com.beltetix.quyouchat.msg.activity.QycEasyChatActivity",
