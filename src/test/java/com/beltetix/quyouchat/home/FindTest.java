@@ -135,6 +135,8 @@ public class FindTest {
         assertEquals(1, results.getAdapter().getCount());
         View row = results.getAdapter().getView(0, null, results);
         assertEquals("用户" + other, ((TextView) row.findViewById(R.id.item_search_user_nickname)).getText().toString());
+        row.performClick();
+        assertEquals(String.valueOf(other), shadowOf(screen).getNextStartedActivity().getStringExtra("touid"));
 
         input.setText("99");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
