@@ -16,6 +16,7 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.TargetUserDetailInfo;
 import com.meldatra.flower.ui.mine.ModifyUserInfoActivity;
 import com.meldatra.flower.ui.mine.NewMineFragment;
+import com.meldatra.flower.util.AccountManager;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -71,7 +72,7 @@ public class ModifyUserInfoTest {
     }
 
     @Test
-    public void aWomanEditsHerNicknamePhotosHeightTagsAndHobbies() throws Exception {
+    public void aWomanEditsHerNicknamePhotosAvatarHeightTagsAndHobbies() throws Exception {
         NewMineFragment mine = Mine.mineTab("13900074001", 2);
         ModifyUserInfoActivity edit = editProfile(mine);
 
@@ -86,6 +87,11 @@ public class ModifyUserInfoTest {
         Mine.answerPicture(edit, "selectedlist");
         await(() -> edit.photosAdapter.getPhotoCount() == 1);
         assertEquals(1, saved().getUserBaseInfoVo().getPhotos().size());
+
+        click(edit.llAvatarHolder);
+        Mine.answerPicture(edit, "selectedlist");
+        await(() -> edit.pendingAvatar != null);
+        await(() -> edit.pendingAvatar.equals(AccountManager.getUserAccount().getAvatar()));
 
         click(edit.llHeightHolder);
         Mine.pick(edit, "175cm");
