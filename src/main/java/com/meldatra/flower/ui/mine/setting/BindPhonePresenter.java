@@ -2,7 +2,6 @@ package com.meldatra.flower.ui.mine.setting;
 
 import com.meldatra.flower.http.ApiException;
 import com.meldatra.flower.http.model.HttpBaseModel;
-import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.utils.ToastUtils;
 
 import app.common.base.mvp.BasePresenter;
@@ -36,7 +35,6 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
                 if (sendingCode) {
                     view.getVerifyCodeSucceed();
                 } else {
-                    AccountManager.refreshUserAccount();
                     view.bindSucceed();
                 }
             }
