@@ -79,6 +79,12 @@ public final class FlowerRoutes {
             setting.randomVoiceChatVipPrice = 8;
             setting.randomVideoChatCommonPrice = 20;
             setting.randomVideoChatVipPrice = 16;
+            setting.redEnvelopeLeastDiamonds = 10;
+            setting.redEnvelopeMostDiamonds = 10000;
+            setting.redEnvelopeLeastPollen = 10;
+            setting.redEnvelopeMostPollen = 10000;
+            setting.redEnvelopeLeastNumber = 1;
+            setting.redEnvelopeMostNumber = 100;
         }
 
         /** The day's quotas start again each day. */
@@ -178,7 +184,7 @@ public final class FlowerRoutes {
         route(server, USER_ACCOUNT, signedIn((u, r) -> ok(u.account)));
         route(server, USER_SETTING, signedIn((u, r) -> ok(u.setting)));
         route(server, SIGN_DAILY_TASK, signedIn(FlowerRoutes::signDaily));
-        route(server, FEMALE_TASKS, signedIn((u, r) -> ok(femaleTasks())));
+        route(server, FEMALE_TASKS, signedIn((u, r) -> ok(femaleTasks(u))));
         route(server, PREFERENTIAL, signedIn(FlowerRoutes::preferential));
         route(server, DESTINY_TABS, signedIn((u, r) -> ok(destinyTabs(u))));
         route(server, POSTER_LIST, signedIn(FlowerRoutes::posters));
@@ -193,6 +199,8 @@ public final class FlowerRoutes {
         FlowerCallRoutes.register(server);
         FlowerDestinyRoutes.register(server);
         FlowerMessageRoutes.register(server);
+        FlowerFamilyRoutes.register(server);
+        FlowerRewardRoutes.register(server);
         FlowerMineRoutes.register(server);
     }
 
@@ -254,7 +262,7 @@ public final class FlowerRoutes {
 
     /**
      * A man's daily sign-in: each day of his first seven signs a new-user reward, and the answer
-     * says whether this call signed today's.
+     * says whether this call signed today's; from the seventh on, his weekly sign-in comes with it.
      */
     private static Object signDaily(User u, BackendServer.Request r) {
         SignDailyTaskModel model = new SignDailyTaskModel();
@@ -278,14 +286,32 @@ public final class FlowerRoutes {
             model.rewardListVoList.add(bean);
         }
         model.weeklySignVoList = new ArrayList<>();
+        if (u.newUserSignedDays == 7) {
+            FlowerRewardRoutes.fillWeekly(u, model);
+        }
         return ok(model);
     }
 
-    private static FemaleTasks femaleTasks() {
+    /** A woman's tasks: the novice ones done as her profile and certification are, the day's sign-in. */
+    private static FemaleTasks femaleTasks(User u) {
         FemaleTasks tasks = new FemaleTasks();
         tasks.noviceTaskList = new ArrayList<>();
+        tasks.noviceTaskList.add(task(1, "完善个人资料", u.account.baseInfoComplete, 20));
+        tasks.noviceTaskList.add(task(2, "完成真人认证", u.setting.liveCertificationStatus == 1, 50));
         tasks.dailyTaskList = new ArrayList<>();
+        tasks.dailyTaskList.add(task(3, "每日登录", true, 10));
         return tasks;
+    }
+
+    private static FemaleTasks.FemaleTask task(int id, String desc, boolean done, int rewards) {
+        FemaleTasks.FemaleTask t = new FemaleTasks.FemaleTask();
+        t.taskId = id;
+        t.taskDesc = desc;
+        t.totalTaskChainNum = 1;
+        t.currentTaskChainNum = done ? 1 : 0;
+        t.rewards = rewards;
+        t.rewardsType = 1;
+        return t;
     }
 
     private static Object preferential(User u, BackendServer.Request r) {
@@ -300,7 +326,7 @@ public final class FlowerRoutes {
         model.tabs.add(tab("RECOMMEND", "推荐", true));
         model.tabs.add(tab("NEW", "新人", false));
         model.tabs.add(tab("NEARBY", "附近", false));
-        model.banners = new ArrayList<>();
+        model.banners = FlowerDestinyRoutes.banners();
         model.baseInfoFinished = u.account.baseInfoComplete;
         return model;
     }
@@ -328,7 +354,9 @@ public final class FlowerRoutes {
         model.banners = new ArrayList<>();
         model.anchorList = new ArrayList<>();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(others.size(), page * PAGE_SIZE); i++) {
-            model.anchorList.add(poster(others.get(i)));
+            DestinyUserModel m = poster(others.get(i));
+            m.whetherConnected = FlowerMessageRoutes.connected(u.account.userId, m.userId);
+            model.anchorList.add(m);
         }
         return ok(model);
     }
@@ -486,6 +514,9 @@ public final class FlowerRoutes {
     private static RequestChatPageModel requestChatPage() {
         RequestChatPageModel model = new RequestChatPageModel();
         model.banners = new ArrayList<>();
+        for (Banner banner : FlowerDestinyRoutes.banners()) {
+            model.banners.add(banner.imageUrl);
+        }
         model.price = 50;
         return model;
     }

@@ -37,4 +37,8 @@ public final class TextInputUtils {
         };
         editText.setFilters(new InputFilter[]{noEmoji});
     }
+
+    public static void filterEmoji(EditText editText) {
+        setupInput(editText);
+    }
 }
