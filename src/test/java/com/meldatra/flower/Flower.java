@@ -33,7 +33,7 @@ public final class Flower {
         return backend;
     }
 
-    /** Lets the requests and the main looper run until done holds (at most 5 s). */
+    /** Lets the requests and the main looper run until done holds (at most 15 s). */
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
