@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import backend.BackendServer;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.bean.HallMasterData;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.feed.FaceCheckTest;
@@ -32,6 +33,7 @@ import com.common.diff.activity.UserInfoActivity;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.junit.After;
@@ -93,6 +95,11 @@ public class UserPageTest {
         foot.findViewById(R.id.space_helper_chat).performClick();
         assertEquals("com.beltetix.quyouchat.msg.activity.QycEasyChatActivity",
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        // the menu: the settings of the chat with the user
+        page.findViewById(R.id.activity_userinfo_more_btn).performClick();
+        Intent settings = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.beltetix.quyouchat.msg.activity.QycMsgChatSettingActivity", settings.getComponent().getClassName());
+        assertEquals(String.valueOf(other), settings.getStringExtra("account"));
     }
 
     @Test
@@ -142,6 +149,10 @@ public class UserPageTest {
                 && ("ID:" + author).equals(((TextView) page.findViewById(R.id.user_profile_number)).getText().toString())));
         assertTrue(Accounts.await(() -> page.findViewById(R.id.feed_list) != null
                 && ((RecyclerView) page.findViewById(R.id.feed_list)).getAdapter().getItemCount() == 1));
+        // the posts tab counts them
+        ArrayList<View> titles = new ArrayList<>();
+        page.findViewById(R.id.activity_userinfo_bottom_title).findViewsWithText(titles, "动态 1", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, titles.size());
     }
 
     @Test
@@ -177,29 +188,36 @@ public class UserPageTest {
         assertEquals(page.getString(R.string.fail_to_net), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void othersSeeTheNameAndHeightTheUserSet() {
-        int uid = signedIn("13300000012");
-        Intent rename = new Intent(RuntimeEnvironment.getApplication(), QycUpdateNickNameActivity.class).putExtra("nickName", "用户" + uid);
-        QycUpdateNickNameActivity names = Robolectric.buildActivity(QycUpdateNickNameActivity.class, rename).setup().get();
-        ((EditText) names.findViewById(R.id.activity_update_nickname_et_nickname)).setText("小雨");
-        names.findViewById(R.id.titlebar_yes_btn).performClick();
-        assertTrue(Accounts.await(names::isFinishing));
+    /** The signed-in user's change of the profile, as its edit screen sends it. */
+    static void edit(String path, String name, String value) {
         boolean[] done = {false};
         HashMap<String, String> params = CommonUtils.getBaseParams();
-        params.put("height", "165");
-        HttpClient.post(ApiUrls.buildUrl("/account/updateHeight"), params, new HttpCallback<HttpBaseResponse>(HttpBaseResponse.class) {
+        params.put(name, value);
+        HttpClient.post(ApiUrls.buildUrl(path), params, new HttpCallback<HttpBaseResponse>(HttpBaseResponse.class) {
             @Override
             public void onSuccess(HttpBaseResponse response) {
                 done[0] = response.getResult() == 1;
             }
         });
         assertTrue(Accounts.await(() -> done[0]));
+    }
+
+    @Test
+    public void othersSeeTheNameHeightAndPhotosTheUserSet() {
+        int uid = signedIn("13300000012");
+        Intent rename = new Intent(RuntimeEnvironment.getApplication(), QycUpdateNickNameActivity.class).putExtra("nickName", "用户" + uid);
+        QycUpdateNickNameActivity names = Robolectric.buildActivity(QycUpdateNickNameActivity.class, rename).setup().get();
+        ((EditText) names.findViewById(R.id.activity_update_nickname_et_nickname)).setText("小雨");
+        names.findViewById(R.id.titlebar_yes_btn).performClick();
+        assertTrue(Accounts.await(names::isFinishing));
+        edit("/account/updateHeight", "height", "165");
+        edit("/photo/server_photo", "keys", "a.png,b.png");
 
         signedIn("13300000013");
         UserInfoActivity page = openFirstRecommended();
         TextView name = page.findViewById(R.id.activity_userinfo_nickname);
         assertTrue(Accounts.await(() -> "小雨".equals(name.getText().toString())));
+        assertEquals(2, ((ViewPager) page.findViewById(R.id.activity_userinfo_viewpager)).getAdapter().getCount());
         RecyclerView features = page.findViewById(R.id.user_profile_features);
         assertEquals(1, features.getAdapter().getItemCount());
         features.measure(0, 0);
@@ -220,7 +238,7 @@ public class UserPageTest {
         living.performClick();
         Intent room = shadowOf(page).getNextStartedActivity();
         assertEquals("com.beltetix.quyouchat.room.activity.QycRoomPlayerActivity", room.getComponent().getClassName());
-        assertEquals(anchor, ((com.beltetix.quyouchat.bean.HallMasterData) room.getBundleExtra("hall_master_bundle")
+        assertEquals(anchor, ((HallMasterData) room.getBundleExtra("hall_master_bundle")
                 .getSerializable("hall_master_data")).getRoomid());
     }
 }
