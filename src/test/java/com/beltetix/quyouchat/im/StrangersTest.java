@@ -9,16 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import backend.BackendServer;
+import backend.QuyouchatLiveRoutes;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.login.activity.QycLoginActivity;
 import com.beltetix.quyouchat.msg.activity.QycIMStrangerCardMsgActivity;
 import com.beltetix.quyouchat.msg.activity.QycIMStrangerListActivity;
+import com.beltetix.quyouchat.nim.extension.attachment.GiftAttachment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -30,8 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Strangers' messages: listed with what they said; greeting one back from the list. */
+/** Strangers' messages: listed with what they said; greeting one back from the list, in words or with a gift. */
 @RunWith(RobolectricTestRunner.class)
 public class StrangersTest {
     private BackendServer backend;
@@ -70,5 +76,13 @@ public class StrangersTest {
         assertTrue(Accounts.await(() -> greet.getIMEnergyQMDBean() != null));
         greet.findViewById(R.id.input_send).performClick();
         assertTrue(Accounts.await(() -> "你好呀".equals(lastMessage(stranger, me).getContent())));
+
+        QuyouchatLiveRoutes.grantCoins(me, 100);
+        greet.findViewById(R.id.input_gift).performClick();
+        ViewPager pages = ShadowDialog.getLatestDialog().findViewById(R.id.im_gift_bottom_viewPager);
+        assertTrue(Accounts.await(() -> pages.getChildCount() > 0 && ((GridView) pages.getChildAt(0)).getChildCount() > 1));
+        GridView grid = (GridView) pages.getChildAt(0);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertTrue(Accounts.await(() -> lastMessage(stranger, me).getAttachment() instanceof GiftAttachment));
     }
 }
