@@ -18,10 +18,14 @@ import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.im.custom.attachment.CustomSystemTipAttachment;
+import com.beltetix.quyouchat.msg.activity.QycEasyChatActivity;
 import com.beltetix.quyouchat.rtc.agora.avchat.AVChatManager;
 import com.beltetix.quyouchat.rtc.agora.call.AvChatState;
+import com.google.gson.JsonObject;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.After;
@@ -31,11 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** A voice call coming in: it rings, is answered and connects, and hanging up ends it for the caller too; refused, the caller hears so. */
+/** A voice call coming in: it rings, is answered and connects, and hanging up ends it for the caller too; refused, the caller hears so; calling someone who calls at the same time ends the call. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
     private BackendServer backend;
@@ -111,5 +116,24 @@ public class CallTest {
             IMMessage tip = lastMessage(caller, 911);
             return tip != null && "对方已拒绝".equals(((CustomSystemTipAttachment) tip.getAttachment()).getMessage());
         }));
+    }
+
+    @Test
+    public void aCallToSomeoneCallingAtTheSameTimeEnds() {
+        int peer = user("13900000505");
+        int me = user("13900000506");
+        QycEasyChatActivity chats = ChatTest.openChat(peer);
+        chats.findViewById(R.id.input_audio_call).performClick();
+        assertTrue(Accounts.await(() -> AVChatManager.getInstance().getState() == AvChatState.OUTGOING_AUDIO_CALLING));
+
+        // the peer's own call request, as the IM server hands it over
+        JsonObject request = new JsonObject();
+        request.addProperty("from", String.valueOf(peer));
+        request.addProperty("to", String.valueOf(me));
+        request.addProperty("type", "custom");
+        request.addProperty("attach", "{\"type\":21,\"data\":{\"fromAccount\":\"" + peer + "\",\"callType\":2}}");
+        NIMClient.getService(MsgService.class).deliverFromServer(request.toString());
+        assertTrue(Accounts.await(() -> !AVChatManager.getInstance().isCallActive()));
+        assertEquals("对方正在忙,请稍后在试", ShadowToast.getTextOfLatestToast());
     }
 }
