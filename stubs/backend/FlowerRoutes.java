@@ -79,6 +79,12 @@ public final class FlowerRoutes {
             setting.randomVoiceChatVipPrice = 8;
             setting.randomVideoChatCommonPrice = 20;
             setting.randomVideoChatVipPrice = 16;
+            setting.redEnvelopeLeastDiamonds = 10;
+            setting.redEnvelopeMostDiamonds = 10000;
+            setting.redEnvelopeLeastPollen = 10;
+            setting.redEnvelopeMostPollen = 10000;
+            setting.redEnvelopeLeastNumber = 1;
+            setting.redEnvelopeMostNumber = 100;
         }
 
         /** The day's quotas start again each day. */
@@ -178,7 +184,7 @@ public final class FlowerRoutes {
         route(server, USER_ACCOUNT, signedIn((u, r) -> ok(u.account)));
         route(server, USER_SETTING, signedIn((u, r) -> ok(u.setting)));
         route(server, SIGN_DAILY_TASK, signedIn(FlowerRoutes::signDaily));
-        route(server, FEMALE_TASKS, signedIn((u, r) -> ok(femaleTasks())));
+        route(server, FEMALE_TASKS, signedIn((u, r) -> ok(femaleTasks(u))));
         route(server, PREFERENTIAL, signedIn(FlowerRoutes::preferential));
         route(server, DESTINY_TABS, signedIn((u, r) -> ok(destinyTabs(u))));
         route(server, POSTER_LIST, signedIn(FlowerRoutes::posters));
@@ -193,6 +199,9 @@ public final class FlowerRoutes {
         FlowerCallRoutes.register(server);
         FlowerDestinyRoutes.register(server);
         FlowerMessageRoutes.register(server);
+        FlowerFamilyRoutes.register(server);
+        FlowerRewardRoutes.register(server);
+        FlowerMineRoutes.register(server);
     }
 
     // ---- sign-in by phone
@@ -229,6 +238,19 @@ public final class FlowerRoutes {
         return ok(user.account);
     }
 
+    /** Binds the phone to the user (it then signs in to this account); false when another account has it. */
+    static boolean bindPhone(User user, String phone) {
+        User holder = BY_PHONE.putIfAbsent(phone, user);
+        if (holder != null && holder != user) {
+            return false;
+        }
+        if (user.phone != null && !user.phone.equals(phone)) {
+            BY_PHONE.remove(user.phone, user);
+        }
+        user.phone = phone;
+        return true;
+    }
+
     // ---- start-up data
 
     private static CustomersInfo customers() {
@@ -240,7 +262,7 @@ public final class FlowerRoutes {
 
     /**
      * A man's daily sign-in: each day of his first seven signs a new-user reward, and the answer
-     * says whether this call signed today's.
+     * says whether this call signed today's; from the seventh on, his weekly sign-in comes with it.
      */
     private static Object signDaily(User u, BackendServer.Request r) {
         SignDailyTaskModel model = new SignDailyTaskModel();
@@ -264,14 +286,32 @@ public final class FlowerRoutes {
             model.rewardListVoList.add(bean);
         }
         model.weeklySignVoList = new ArrayList<>();
+        if (u.newUserSignedDays == 7) {
+            FlowerRewardRoutes.fillWeekly(u, model);
+        }
         return ok(model);
     }
 
-    private static FemaleTasks femaleTasks() {
+    /** A woman's tasks: the novice ones done as her profile and certification are, the day's sign-in. */
+    private static FemaleTasks femaleTasks(User u) {
         FemaleTasks tasks = new FemaleTasks();
         tasks.noviceTaskList = new ArrayList<>();
+        tasks.noviceTaskList.add(task(1, "完善个人资料", u.account.baseInfoComplete, 20));
+        tasks.noviceTaskList.add(task(2, "完成真人认证", u.setting.liveCertificationStatus == 1, 50));
         tasks.dailyTaskList = new ArrayList<>();
+        tasks.dailyTaskList.add(task(3, "每日登录", true, 10));
         return tasks;
+    }
+
+    private static FemaleTasks.FemaleTask task(int id, String desc, boolean done, int rewards) {
+        FemaleTasks.FemaleTask t = new FemaleTasks.FemaleTask();
+        t.taskId = id;
+        t.taskDesc = desc;
+        t.totalTaskChainNum = 1;
+        t.currentTaskChainNum = done ? 1 : 0;
+        t.rewards = rewards;
+        t.rewardsType = 1;
+        return t;
     }
 
     private static Object preferential(User u, BackendServer.Request r) {

@@ -77,6 +77,10 @@ public final class QuyouchatRoutes {
         cfg.put("tixian_rate", "10");
         cfg.put("openCustom", 1);
         cfg.put("imtoken", user == null ? "" : user.neteaseToken);
+        // the my tab's entries sent by the server, the same for either sex
+        Map<String, Object> level = Map.of("title", "我的等级", "uri_type", "h5",
+                "uri_param", "http://" + req.header("host") + "/event/jump/mylevel");
+        cfg.put("myicon", Map.of("boy", List.of(level), "girl", List.of(level)));
         return ok(cfg);
     }
 
@@ -140,7 +144,7 @@ public final class QuyouchatRoutes {
         data.put("token", user.token);
         data.put("nickname", "用户" + user.uid);
         data.put("sex", user.sex);
-        data.put("user_type", 1);
+        data.put("user_type", QuyouchatLiveRoutes.isAnchor(user.uid) ? 2 : 1);
         data.put("bind_phone", 1);
         data.put("lock", user.lockCode == null ? 0 : 1);
         data.put("netease_token", user.neteaseToken);

@@ -15,6 +15,8 @@ import com.meldatra.flower.http.model.One2OneChannelInfo;
 import com.meldatra.flower.http.request.PublishCommentReq;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import core.common.base.web.PageRoute;
+
 import java.util.ArrayList;
 
 /**
@@ -39,6 +41,9 @@ public final class RouterUtils {
     private static final String CHAT_SETTINGS = UI + "mine.ChatSettingsActivity";
     private static final String SYSTEM_SETTINGS = UI + "mine.SystemSettingsActivity";
     private static final String CERTIFICATION = UI + "mine.certification.CertificationStatusActivity";
+    private static final String IDENTITY_CERTIFICATION = UI + "mine.CertificationActivity";
+    private static final String REAL_PERSON_CERTIFICATION = UI + "mine.certification.CertificationLiveActivity";
+    private static final String ACCOUNT_SECURITY = UI + "mine.setting.AccountSecurityActivity";
     private static final String DYNAMICS = UI + "dynamic.DynamicListActivity";
     private static final String PUBLISH = UI + "dynamic.PublishActivity";
     private static final String CAMERA = UI + "tools.CameraActivity";
@@ -289,6 +294,43 @@ public final class RouterUtils {
         openIdentityCertification(context);
     }
 
+    /** The applications to join the family, for its managers. */
+    public static void openFamilyApply(Context context, int familyId) {
+        start(context, intent(context, UI + "message.family.FamilyApplyListActivity").putExtra("family_id", familyId));
+    }
+
+    /** type 0 a red envelope of diamonds, 1 of pollen. */
+    public static void sendFamilyRedPacket(Context context, int familyId, int type) {
+        start(context, intent(context, UI + "message.family.SendRedEvenlopeActivity").putExtra("family_id", familyId).putExtra("type", type));
+    }
+
+    /** How the grabbed red envelope was shared out. */
+    public static void openRedPacketResult(Context context, com.meldatra.flower.http.model.ReceiveRedModel result) {
+        start(context, intent(context, UI + "message.family.ReceiveRedResultActivity").putExtra("json", new Gson().toJson(result)));
+    }
+
+    /** The family's page: its members, inviting new ones. */
+    public static void openFamilyDetail(Context context, int familyId) {
+        start(context, intent(context, UI + "message.family.FamilyDetailActivity").putExtra("family_id", familyId));
+    }
+
+    /** The family's members; role is the viewer's, which says what they may do to the others. */
+    public static void toFamilyMemberList(Context context, int familyId, int role, int memberCount) {
+        start(context, intent(context, UI + "message.family.FamilyMemberListActivity").putExtra("family_id", familyId)
+                .putExtra("family_role", role).putExtra("number", memberCount));
+    }
+
+    /** Inviting users into the family: the invitation sent to each is this card. */
+    public static void toInviteFamilyMember(Context context, com.meldatra.flower.http.model.ImInviteMessageModel invite) {
+        start(context, intent(context, UI + "message.family.InviteJoinFamilyActivity").putExtra("json", new Gson().toJson(invite)));
+    }
+
+    /** The members who broke the family's rules, for the head (role) to deal with. */
+    public static void openViolationWarn(Context context, int familyId, int role) {
+        start(context, intent(context, UI + "message.family.IllegalMemberListActivity").putExtra("family_id", familyId)
+                .putExtra("family_role", role));
+    }
+
     /** The family square, where a user without a family finds one. */
     public static void openFamilyHome(Context context) {
         start(context, intent(context, FAMILY_SQUARE));
@@ -303,6 +345,14 @@ public final class RouterUtils {
 
     public static void openProfile(Context context, String userId) {
         start(context, intent(context, PROFILE).putExtra("user_id", userId));
+    }
+
+    public static void toUserMainPage(Context context, String userId) {
+        openProfile(context, userId);
+    }
+
+    public static void openUser(Context context, String userId) {
+        openProfile(context, userId);
     }
 
     public static void openUserProfile(Context context, String userId) {
@@ -339,12 +389,31 @@ public final class RouterUtils {
         start(context, intent(context, SYSTEM_SETTINGS));
     }
 
+    /** The real-name certification: name and ID number. */
     public static void openIdentityCertification(Context context) {
+        start(context, intent(context, IDENTITY_CERTIFICATION));
+    }
+
+    /** The real-person certification: avatar, chat cover and a live photo. */
+    public static void openRealPersonCertification(Context context) {
+        start(context, intent(context, REAL_PERSON_CERTIFICATION));
+    }
+
+    /** The live photo certification with its review status. */
+    public static void openRealCertification(Context context) {
         start(context, intent(context, CERTIFICATION));
     }
 
-    public static void openRealPersonCertification(Context context) {
-        openIdentityCertification(context);
+    public static void toAccountSecurity(Context context) {
+        start(context, intent(context, ACCOUNT_SECURITY));
+    }
+
+    public static void toBlackList(Context context) {
+        start(context, intent(context, UI + "mine.setting.BlackListActivity"));
+    }
+
+    public static void toAboutUs(Context context) {
+        openWebPage(context, PageRoute.buildUrl("about-us"));
     }
 
     /** Which random matches a certified woman accepts. */
@@ -381,6 +450,10 @@ public final class RouterUtils {
         openWeb(context, url);
     }
 
+    public static void openUrl(Context context, String url) {
+        openWeb(context, url);
+    }
+
     public static void toLocationSettings(Context context) {
         start(context, new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
@@ -389,7 +462,11 @@ public final class RouterUtils {
 
     /** Answering calls takes the live certification. */
     public static void toRealCertification(Context context) {
-        openIdentityCertification(context);
+        openRealCertification(context);
+    }
+
+    public static void startReport(Context context, String userId, int type) {
+        toReport(context, userId, type, null);
     }
 
     /** Reports a user; type: 0 chat, 1 profile, 2 post, 3 call, 4 group member; data: what it is about. */
@@ -493,9 +570,9 @@ public final class RouterUtils {
     // ---- videos
 
     /** The user's intro video (its id, cover and check state: 0 checking, 1 passed, 2 failed). */
-    public static void openVideoIntro(Context context, String videoId, String coverPath, int type) {
+    public static void openVideoIntro(Context context, String videoId, String coverPath, Integer type) {
         start(context, intent(context, VIDEO_INTRO).putExtra("video_id", videoId).putExtra("cover_path", coverPath)
-                .putExtra("type", type));
+                .putExtra("type", type == null ? -1 : type));
     }
 
     /** The cut video's cover is chosen next. */
