@@ -132,6 +132,21 @@ public final class QuyouchatLiveRoutes {
                 "applyNickname", nickname(viewer), "applyAvatar", "", "applyLevel", 1, "applySex", 1));
     }
 
+    /** The room's announcement, posted to everyone in it (from the operators' desk). */
+    public static void announce(int anchor, String word) {
+        Room room = current.roomOf(anchor);
+        chatRoom(room, Map.of("type", 3, "bulletin", BackendServer.GSON.toJson(Map.of("word", word, "color", "#ffffff"))));
+    }
+
+    /** A custom message from the chat-room server to everyone in the room (the IM server's API). */
+    private static void chatRoom(Room room, Map<String, Object> ext) {
+        @SuppressWarnings("unchecked")
+        java.util.function.Consumer<String> server = (java.util.function.Consumer<String>) System.getProperties().get("nim.chatroom");
+        if (server != null) {
+            server.accept(BackendServer.GSON.toJson(Map.of("room", room.chatRoomId, "ext", ext)));
+        }
+    }
+
     /** Whether the account was approved to go live (its login says it is an anchor). */
     static boolean isAnchor(int uid) {
         return current != null && current.anchors.contains(uid);
@@ -452,6 +467,22 @@ public final class QuyouchatLiveRoutes {
         return list;
     }
 
+    /** A big gift is told on the gift marquee of every live room; a tap there leads to its room. */
+    private void marquee(int sender, Room room, Object[] gift) {
+        Map<String, Object> ext = new LinkedHashMap<>();
+        ext.put("type", 4);
+        ext.put("msgType", 1);
+        ext.put("price", gift[2]);
+        ext.put("attach", String.valueOf(room.uid));
+        ext.put("richText", BackendServer.GSON.toJson(List.of(Map.of("type", "text",
+                "content", nickname(sender) + " 送给 " + nickname(room.uid) + " " + gift[1]))));
+        ext.put("fromAccount", String.valueOf(gift[0]));
+        ext.put("receiverId", String.valueOf(room.uid));
+        for (Room live : liveRooms()) {
+            chatRoom(live, ext);
+        }
+    }
+
     /** The effect file of a big gift. */
     private static String effect(int giftId) {
         return "SVGA effect of gift " + giftId;
@@ -593,6 +624,7 @@ public final class QuyouchatLiveRoutes {
             data.put("_num", left);
             data.put("winCoin", win);
             if (EFFECT_GIFTS.contains((Integer) gift[0])) {
+                marquee(user.uid, room, gift);
                 data.put("file_url", "http://" + req.header("host") + "/live/gift/effect?giftId=" + gift[0]);
                 data.put("file_md5", md5(effect((Integer) gift[0])));
                 data.put("effect_type", 1);

@@ -8,10 +8,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.msg.MsgService;
 
 import java.util.HashMap;
 import java.util.Map;
+
 import java.util.function.Consumer;
 
 public class NIMClient {
@@ -22,6 +24,7 @@ public class NIMClient {
 
     public static void init(Context context, LoginInfo info, SDKOptions options) {
         System.getProperties().put("nim.server", (Consumer<String>) json -> getService(MsgService.class).deliverFromServer(json));
+        System.getProperties().put("nim.chatroom", (Consumer<String>) json -> getService(ChatRoomService.class).deliverFromServer(json));
         if (info != null && info.getAccount() != null && !info.getAccount().isEmpty()) {
             setAccount(info.getAccount());
         }

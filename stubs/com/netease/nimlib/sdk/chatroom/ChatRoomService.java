@@ -1,5 +1,6 @@
 // Stand-in for the NetEase NIM SDK chat-room service: rooms are sets of entered accounts kept in memory; a sent
-// message is handed, as incoming, to the observers of every other account in the room.
+// message is handed, as incoming, to the observers of every other account in the room; messages the room's
+// server sends (JSON {"room", "ext"}, through deliverFromServer) reach every account in the room.
 package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.sdk.AbortableFuture;
@@ -14,6 +15,10 @@ import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,6 +61,29 @@ public class ChatRoomService {
     /** No enter attempt fails in process. */
     public int getEnterErrorCode(String roomId) {
         return 0;
+    }
+
+    /** A custom message from the server to everyone in the room: its remote extension from the JSON's "ext". */
+    public synchronized void deliverFromServer(String json) {
+        JsonObject o = JsonParser.parseString(json).getAsJsonObject();
+        String roomId = o.get("room").getAsString();
+        Set<String> members = rooms.get(roomId);
+        if (members == null) {
+            return;
+        }
+        Map<String, Object> ext = new HashMap<>();
+        for (Map.Entry<String, JsonElement> e : o.getAsJsonObject("ext").entrySet()) {
+            JsonElement v = e.getValue();
+            ext.put(e.getKey(), v.isJsonPrimitive() && v.getAsJsonPrimitive().isNumber() ? (Object) v.getAsInt()
+                    : v.isJsonPrimitive() ? v.getAsString() : v.toString());
+        }
+        for (String account : new ArrayList<>(members)) {
+            ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(roomId, null);
+            message.setRemoteExtension(ext);
+            message.setDirect(MsgDirectionEnum.In);
+            message.setStatus(MsgStatusEnum.success);
+            observe().receiveMessage.notify(account, Collections.singletonList(message));
+        }
     }
 
     public synchronized InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend) {

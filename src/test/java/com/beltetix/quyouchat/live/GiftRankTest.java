@@ -123,7 +123,7 @@ public class GiftRankTest {
     }
 
     @Test
-    public void bigGiftEffectIsFetchedAndKept() {
+    public void bigGiftPlaysItsEffectAndRunsOnTheMarquee() {
         LiveRoomTest.signIn("13900007207");
         LiveRoomTest.goLive();
         int viewer = LiveRoomTest.signIn("13900007208");
@@ -133,6 +133,9 @@ public class GiftRankTest {
         room.sendGift(null, null, 4, 520, 1, "", 0);
         assertTrue(Accounts.await(() -> keptEffect(4) != null));
         assertTrue(new File(keptEffect(4)).exists());
+        // and it runs on the gift marquee of the live rooms
+        View marquee = room.findViewById(R.id.room_marquee_send_gift_layout);
+        assertTrue(Accounts.await(() -> marquee.getVisibility() == View.VISIBLE));
     }
 
     /** The local file of the gift's effect, as the gift database keeps it. */

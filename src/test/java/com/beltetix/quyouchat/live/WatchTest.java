@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
-/** Watching: swiping between live rooms, the entrance banner, online count, barrage and the floating window. */
+/** Watching: swiping between live rooms, the entrance banner, online count, announcement, barrage and the floating window. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchTest {
     private BackendServer backend;
@@ -69,7 +69,7 @@ public class WatchTest {
     }
 
     @Test
-    public void entranceOnlineCountAndPaidBarrage() {
+    public void entranceOnlineCountAnnouncementAndPaidBarrage() {
         int anchor = LiveRoomTest.signIn("13900007611");
         LiveRoomTest.goLive();
         int viewer = LiveRoomTest.signIn("13900007612");
@@ -81,6 +81,11 @@ public class WatchTest {
         TextView online = room.findViewById(R.id.room_main_online_count);
         // the anchor and, once the server has seen the viewer come in, the viewer
         assertTrue(Accounts.await(() -> online.getText().toString().matches("[12]人")));
+
+        QuyouchatLiveRoutes.announce(anchor, "今晚八点抽奖");
+        TextView bulletin = room.findViewById(R.id.view_announcement_text);
+        assertTrue(Accounts.await(() -> "今晚八点抽奖".contentEquals(bulletin.getText())));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.room_main_bulletin).getVisibility());
 
         ((CheckBox) room.findViewById(R.id.room_main_barrage_switch)).setChecked(true);
         ((EditText) room.findViewById(R.id.room_main_input)).setText("主播加油");

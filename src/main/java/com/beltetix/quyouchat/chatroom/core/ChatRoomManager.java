@@ -18,6 +18,8 @@ import com.beltetix.quyouchat.bean.http.chatroom.ChatRoomUserInfoResponse;
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.room.bean.Bulletin;
 import com.beltetix.quyouchat.room.bean.RichMessage;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -40,6 +42,7 @@ import java.util.Map;
  */
 public final class ChatRoomManager {
     private static final ChatRoomManager INSTANCE = new ChatRoomManager();
+    private static final Gson GSON = new Gson();
 
     private ChatRoomListener listener;
     private String chatRoomId;
@@ -118,7 +121,10 @@ public final class ChatRoomManager {
         }
     }
 
-    /** Text lines carry the sender in the extension; a custom message of type 1 is a like. */
+    /**
+     * Text lines carry the sender in the extension; custom messages say what they are by the
+     * extension's type: 1 a like, 3 the room's announcement, 4 a marquee broadcast to the rooms.
+     */
     private void dispatch(ChatRoomMessage message) {
         Map<String, Object> ext = message.getRemoteExtension();
         if (message.getMsgType() == MsgTypeEnum.text) {
@@ -129,6 +135,14 @@ public final class ChatRoomManager {
         } else if (message.getMsgType() == MsgTypeEnum.custom && number(ext, "type") == 1) {
             listener.onReceiveLike(message.getFromAccount(), string(ext, "nickname"), number(ext, "realLike"),
                     number(ext, "sex"), number(ext, "level"), null, 0, 0, 0, number(ext, "noblelevel"));
+        } else if (message.getMsgType() == MsgTypeEnum.custom && number(ext, "type") == 3) {
+            listener.onBulletin(GSON.fromJson(string(ext, "bulletin"), Bulletin.class));
+        } else if (message.getMsgType() == MsgTypeEnum.custom && number(ext, "type") == 4) {
+            List<RichMessage> richText = GSON.fromJson(string(ext, "richText"), new TypeToken<List<RichMessage>>() {
+            }.getType());
+            listener.onBroadcast(number(ext, "msgType"), number(ext, "price"), message.getSessionId(),
+                    string(ext, "attach"), richText, string(ext, "msg"), string(ext, "fromAccount"),
+                    string(ext, "receiverId"), number(ext, "noblelevel"));
         } else {
             Logger.getInstance().debug("chat room message not shown: " + message.getMsgType());
         }
