@@ -1048,6 +1048,9 @@ public final class QuyouchatLiveRoutes {
         data.put("ready_time", PK_READY);
         data.put("pk_time", PK_TIME);
         data.put("content", "PK开始");
+        Map<String, Object> start = Map.of("type", 5, "data", BackendServer.GSON.toJson(data));
+        chatRoom(inviter, start);
+        chatRoom(me, start);
         return ok(data);
     }
 
@@ -1079,6 +1082,8 @@ public final class QuyouchatLiveRoutes {
             return fail("当前没有PK");
         }
         room.pk.off = true;
+        chatRoom(room.pk.from, Map.of("type", 6));
+        chatRoom(room.pk.to, Map.of("type", 6));
         return okMsg("PK已结束");
     }
 

@@ -27,10 +27,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** An anchor live in the app is invited to a PK by another anchor and takes or turns it down. */
+/** An anchor live in the app is invited to a PK by another anchor, takes it and ends it, or turns it down. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorPkTest {
     private BackendServer backend;
+    /** The anchor's own room, live in the app. */
+    private QycRoomStartLiveActivity screen;
 
     @Before
     public void startBackend() throws Exception {
@@ -56,11 +58,11 @@ public class AnchorPkTest {
     }
 
     /** The other anchor goes live, then this one from the app; the other's session is returned. */
-    private static String twoAnchorsLive(String other, String mine) {
+    private String twoAnchorsLive(String other, String mine) {
         LiveRoomTest.signIn(other);
         LiveRoomTest.goLive();
         String session = AppSession.getInstance().getToken();
-        QycRoomStartLiveActivity screen = GoLiveTest.openStartLive(mine);
+        screen = GoLiveTest.openStartLive(mine);
         GoLiveTest.tapGoLive(screen);
         assertTrue(Accounts.await(() -> screen.findViewById(R.id.tolive_info_layout).getVisibility() == View.GONE));
         return session;
@@ -73,7 +75,7 @@ public class AnchorPkTest {
     }
 
     @Test
-    public void invitedAnchorTakesThePk() throws Exception {
+    public void invitedAnchorTakesThePkAndEndsIt() throws Exception {
         int other = LiveRoomTest.signIn("13900007501");
         String session = twoAnchorsLive("13900007501", "13900007502");
         int me = AppSession.getInstance().getUid();
@@ -83,10 +85,17 @@ public class AnchorPkTest {
         TextView text = invite.findViewById(R.id.dialog_confirm_message);
         assertEquals("用户" + other + " 邀请你进行PK", text.getText().toString());
         invite.findViewById(R.id.dialog_confirm_right).performClick();
-        assertTrue(Accounts.await(() -> LiveRoomTest.post("/live/pk/asyn", "roomid", String.valueOf(me))));
+        View pk = screen.findViewById(R.id.room_main_pk);
+        assertTrue(Accounts.await(() -> pk.getVisibility() == View.VISIBLE));
+        assertTrue(LiveRoomTest.post("/live/pk/asyn", "roomid", String.valueOf(me)));
         // both rooms are in it: the inviter cannot start another
         assertFalse(postAs(session, "/live/pk/invite", "tuid=" + me));
-        assertTrue(postAs(session, "/live/pk/off", "from=pk"));
+
+        // the anchor ends it from the overlay
+        screen.findViewById(R.id.room_pk_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_right).performClick();
+        assertTrue(Accounts.await(() -> pk.getVisibility() != View.VISIBLE));
+        assertFalse(LiveRoomTest.post("/live/pk/asyn", "roomid", String.valueOf(me)));
     }
 
     @Test

@@ -123,7 +123,8 @@ public final class ChatRoomManager {
 
     /**
      * Text lines carry the sender in the extension; custom messages say what they are by the
-     * extension's type: 1 a like, 3 the room's announcement, 4 a marquee broadcast to the rooms.
+     * extension's type: 1 a like, 3 the room's announcement, 4 a marquee broadcast to the rooms,
+     * 5 a PK of the room starting, 6 it ending.
      */
     private void dispatch(ChatRoomMessage message) {
         Map<String, Object> ext = message.getRemoteExtension();
@@ -143,6 +144,10 @@ public final class ChatRoomManager {
             listener.onBroadcast(number(ext, "msgType"), number(ext, "price"), message.getSessionId(),
                     string(ext, "attach"), richText, string(ext, "msg"), string(ext, "fromAccount"),
                     string(ext, "receiverId"), number(ext, "noblelevel"));
+        } else if (message.getMsgType() == MsgTypeEnum.custom && number(ext, "type") == 5) {
+            listener.onPkStart(GSON.fromJson(string(ext, "data"), RoomPKStartResponse.RoomPKStartData.class));
+        } else if (message.getMsgType() == MsgTypeEnum.custom && number(ext, "type") == 6) {
+            listener.onPkEnd();
         } else {
             Logger.getInstance().debug("chat room message not shown: " + message.getMsgType());
         }
