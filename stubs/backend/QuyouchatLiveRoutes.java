@@ -132,6 +132,11 @@ public final class QuyouchatLiveRoutes {
                 "applyNickname", nickname(viewer), "applyAvatar", "", "applyLevel", 1, "applySex", 1));
     }
 
+    /** A reward put into the user's backpack (the gift and how many). */
+    public static void giveBag(int uid, int giftId, int count) {
+        current.bagOf(uid).merge(giftId, count, Integer::sum);
+    }
+
     /** The room's announcement, posted to everyone in it (from the operators' desk). */
     public static void announce(int anchor, String word) {
         Room room = current.roomOf(anchor);

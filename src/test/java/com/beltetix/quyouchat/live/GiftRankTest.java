@@ -16,6 +16,7 @@ import backend.BackendServer;
 import backend.QuyouchatLiveRoutes;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.bean.http.BackpackGetResponse;
 import com.beltetix.quyouchat.bean.http.CoinResponse;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
@@ -107,6 +108,53 @@ public class GiftRankTest {
         RecyclerView messages = room.findViewById(R.id.room_main_msg_list);
         assertTrue(Accounts.await(() -> LiveRoomTest.lastMessage(messages).contains("棒棒糖")));
         assertEquals(90, coins());
+    }
+
+    @Test
+    public void giftFromTheBackpackCostsNoCoins() {
+        LiveRoomTest.signIn("13900007211");
+        LiveRoomTest.goLive();
+        int viewer = LiveRoomTest.signIn("13900007212");
+        QuyouchatLiveRoutes.giveBag(viewer, 2, 3);
+        QycRoomPlayerActivity room = LiveRoomTest.openRoom();
+
+        room.findViewById(R.id.room_main_gift).performClick();
+        GiftDialog sheet = (GiftDialog) ShadowDialog.getLatestDialog();
+        ViewPager pages = sheet.findViewById(R.id.im_gift_bottom_viewPager);
+        assertTrue(Accounts.await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 1));
+        sheet.findViewById(R.id.im_backpack_menu).performClick();
+        assertTrue(Accounts.await(() -> backpackPage(pages) != null));
+        backpackPage(pages).performItemClick(null, 0, 0);
+
+        RecyclerView messages = room.findViewById(R.id.room_main_msg_list);
+        assertTrue(Accounts.await(() -> LiveRoomTest.lastMessage(messages).contains("棒棒糖")));
+        assertEquals(0, coins());
+        assertEquals(2, bagCount());
+    }
+
+    /** The sheet's page of backpack gifts, once it shows some. */
+    private static GridView backpackPage(ViewPager pages) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            GridView grid = (GridView) pages.getChildAt(i);
+            if (grid.getAdapter() != null && grid.getAdapter().getCount() > 0
+                    && grid.getAdapter().getItem(0) instanceof BackpackGetResponse.BackpackGet) {
+                return grid;
+            }
+        }
+        return null;
+    }
+
+    /** How many of the first backpack gift the signed-in user has, as the gift sheet reads it. */
+    private static int bagCount() {
+        int[] num = {-1};
+        HttpClient.post(ApiUrls.getUrl("/u/bag/get"), new HttpCallback(BackpackGetResponse.class) {
+            @Override
+            public void onSuccess(HttpBaseResponse response) {
+                num[0] = ((BackpackGetResponse) response).getData().get(0).getNum();
+            }
+        });
+        Accounts.await(() -> num[0] >= 0);
+        return num[0];
     }
 
     /** The signed-in user's coins, as the wallet screen reads them. */
