@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import backend.BackendServer;
 import com.beltetix.quyouchat.Accounts;
@@ -20,8 +22,12 @@ import com.beltetix.quyouchat.bean.HallMasterData;
 import com.beltetix.quyouchat.bean.http.like.ToUserRoomInfoResponse;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
+import com.beltetix.quyouchat.feed.FaceCheckTest;
+import com.beltetix.quyouchat.feed.SweetCircleTest;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.live.activity.QycRecommendLiveActivity;
+import com.beltetix.quyouchat.push.activity.QycNotificationHandlerActivity;
+import com.beltetix.quyouchat.sweetcircle.activity.QycSweetCirclePublicActivity;
 import com.beltetix.quyouchat.topic.activity.QycTopicActivity;
 import com.common.diff.view.SpaceHelperView;
 import com.google.gson.Gson;
@@ -40,6 +46,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 /** The main screen's tabs as a signed-in user sees them: lists from the backend and where they lead. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +63,7 @@ public class TabsTest {
     @After
     public void stopBackend() {
         backend.stop();
+        ShadowCamera.clearCameraInfo();
     }
 
     /** The signed-in account goes live, as the start-live screen asks the server. */
@@ -99,9 +108,24 @@ public class TabsTest {
         assertEquals("com.beltetix.quyouchat.room.activity.QycRoomPlayerActivity", room.getComponent().getClassName());
         Bundle bundle = room.getBundleExtra("hall_master_bundle");
         assertEquals(anchor, ((HallMasterData) bundle.getSerializable("hall_master_data")).getRoomid());
+    }
 
+    @Test
+    public void allLiveRoomsListTheRoomsLiveAndOpenOne() {
+        int anchor = signedIn("13600000010");
+        goLive();
+        signedIn("13600000011");
+        QycMainActivity main = main(R.id.home_bottom_live);
         main.findViewById(R.id.fragment_live_all).performClick();
-        assertEquals(QycRecommendLiveActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        QycRecommendLiveActivity all = Robolectric.buildActivity(QycRecommendLiveActivity.class, next).setup().get();
+        assertEquals("精彩直播", ((TextView) all.findViewById(R.id.top_title)).getText().toString());
+        View root = all.getWindow().getDecorView();
+        assertTrue(FindTest.listShows(root, R.id.live_hall_list, 1));
+        row(root, R.id.live_hall_list, 0).performClick();
+        Intent room = shadowOf(all).getNextStartedActivity();
+        assertEquals("7", room.getStringExtra("sourceFrom"));
+        assertEquals(anchor, ((HallMasterData) room.getBundleExtra("hall_master_bundle").getSerializable("hall_master_data")).getRoomid());
     }
 
     @Test
@@ -158,12 +182,46 @@ public class TabsTest {
     }
 
     @Test
-    public void squareTabShowsTheFeedAndOpensTheTopics() {
+    public void aNotificationOpensItsChatOverTheMessagesTabOrItsPage() {
+        int other = signedIn("13600000013");
+        signedIn("13600000014");
+        QycMainActivity main = fromNotification("{\"title\":\"用户" + other + "\",\"content\":\"你好\",\"type\":2,\"data\":{\"target\":\"" + other + "\"}}");
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_tab_widget)).getCurrentItem());
+        assertEquals("com.beltetix.quyouchat.msg.activity.QycEasyChatActivity",
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(NIMClient.getService(MsgService.class).queryRecentContact(String.valueOf(other), SessionTypeEnum.P2P) != null);
+
+        String help = ApiUrls.getUrl("/h5/help");
+        QycMainActivity paged = fromNotification("{\"title\":\"帮助中心\",\"content\":\"新功能\",\"type\":4,\"data\":{\"target\":\"" + help + "\"}}");
+        Intent page = shadowOf(paged).getNextStartedActivity();
+        assertEquals("com.beltetix.quyouchat.live.activity.QycH5WebViewActivity", page.getComponent().getClassName());
+        assertEquals(help, page.getStringExtra("hall_master_data"));
+        assertEquals("帮助中心", page.getStringExtra("title"));
+    }
+
+    /** The main screen as a tapped notification with the payload opens it. */
+    private static QycMainActivity fromNotification(String payload) {
+        Intent tapped = new Intent(RuntimeEnvironment.getApplication(), QycNotificationHandlerActivity.class).putExtra("data", payload);
+        QycNotificationHandlerActivity handler = Robolectric.buildActivity(QycNotificationHandlerActivity.class, tapped).setup().get();
+        return Robolectric.buildActivity(QycMainActivity.class, shadowOf(handler).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void squareTabShowsTheFeedAndOpensTheTopicsAndTheEditor() throws Exception {
+        signedIn("13600000012");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        FaceCheckTest.withFrontCamera();
+        SweetCircleTest.publishPost("广场见");
         signedIn("13600000009");
         QycMainActivity main = main(R.id.home_bottom_square);
-        assertTrue(main.findViewById(R.id.fragment_square_feed).findViewById(R.id.feed_list) instanceof RecyclerView);
+        RecyclerView feed = main.findViewById(R.id.fragment_square_feed).findViewById(R.id.feed_list);
+        assertTrue(Accounts.await(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 1));
         main.findViewById(R.id.fragment_square_topics).performClick();
         assertEquals(QycTopicActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.fragment_square_publish).performClick();
+        assertEquals(QycSweetCirclePublicActivity.class.getName(),
+                shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
