@@ -1,6 +1,7 @@
 // Stand-in for the NetEase NIM SDK entry point: holds the logged-in account and one instance of each service.
 // init opens the link the IM server's messages come in by: the app server's stand-in hands them to the
-// system property "nim.server" (a Consumer of the message JSON, reachable from any class loader).
+// system property "nim.server" (a Consumer of the message JSON, reachable from any class loader), and its
+// chat-room messages to "nim.chatroom".
 package com.netease.nimlib.sdk;
 
 import android.content.Context;

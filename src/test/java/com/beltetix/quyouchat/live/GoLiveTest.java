@@ -8,9 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 import com.beltetix.quyouchat.Accounts;
@@ -65,7 +68,10 @@ public class GoLiveTest {
         LiveRoomTest.signIn(phone);
         QycMainActivity main = Robolectric.buildActivity(QycMainActivity.class).setup().get();
         main.findViewById(R.id.home_bottom_my).performClick();
-        main.findViewById(R.id.my_tab_start_live).performClick();
+        // the anchor's first shortcut: go live
+        RecyclerView list = main.findViewById(R.id.my_tab_list);
+        assertTrue(Accounts.await(() -> list.getChildCount() > 1));
+        ((ViewGroup) list.getChildAt(1)).getChildAt(0).performClick();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(QycRoomStartLiveActivity.class.getName(), intent.getComponent().getClassName());
         QycRoomStartLiveActivity screen = Robolectric.buildActivity(QycRoomStartLiveActivity.class, intent).setup().get();
