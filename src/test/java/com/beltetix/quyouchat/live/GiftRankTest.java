@@ -16,6 +16,7 @@ import backend.BackendServer;
 import backend.QuyouchatLiveRoutes;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.bean.http.BackpackGetResponse;
 import com.beltetix.quyouchat.bean.http.CoinResponse;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
@@ -109,6 +110,53 @@ public class GiftRankTest {
         assertEquals(90, coins());
     }
 
+    @Test
+    public void giftFromTheBackpackCostsNoCoins() {
+        LiveRoomTest.signIn("13900007211");
+        LiveRoomTest.goLive();
+        int viewer = LiveRoomTest.signIn("13900007212");
+        QuyouchatLiveRoutes.giveBag(viewer, 2, 3);
+        QycRoomPlayerActivity room = LiveRoomTest.openRoom();
+
+        room.findViewById(R.id.room_main_gift).performClick();
+        GiftDialog sheet = (GiftDialog) ShadowDialog.getLatestDialog();
+        ViewPager pages = sheet.findViewById(R.id.im_gift_bottom_viewPager);
+        assertTrue(Accounts.await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 1));
+        sheet.findViewById(R.id.im_backpack_menu).performClick();
+        assertTrue(Accounts.await(() -> backpackPage(pages) != null));
+        backpackPage(pages).performItemClick(null, 0, 0);
+
+        RecyclerView messages = room.findViewById(R.id.room_main_msg_list);
+        assertTrue(Accounts.await(() -> LiveRoomTest.lastMessage(messages).contains("棒棒糖")));
+        assertEquals(0, coins());
+        assertEquals(2, bagCount());
+    }
+
+    /** The sheet's page of backpack gifts, once it shows some. */
+    private static GridView backpackPage(ViewPager pages) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            GridView grid = (GridView) pages.getChildAt(i);
+            if (grid.getAdapter() != null && grid.getAdapter().getCount() > 0
+                    && grid.getAdapter().getItem(0) instanceof BackpackGetResponse.BackpackGet) {
+                return grid;
+            }
+        }
+        return null;
+    }
+
+    /** How many of the first backpack gift the signed-in user has, as the gift sheet reads it. */
+    private static int bagCount() {
+        int[] num = {-1};
+        HttpClient.post(ApiUrls.getUrl("/u/bag/get"), new HttpCallback(BackpackGetResponse.class) {
+            @Override
+            public void onSuccess(HttpBaseResponse response) {
+                num[0] = ((BackpackGetResponse) response).getData().get(0).getNum();
+            }
+        });
+        Accounts.await(() -> num[0] >= 0);
+        return num[0];
+    }
+
     /** The signed-in user's coins, as the wallet screen reads them. */
     static int coins() {
         int[] coin = {-1};
@@ -123,7 +171,7 @@ public class GiftRankTest {
     }
 
     @Test
-    public void bigGiftEffectIsFetchedAndKept() {
+    public void bigGiftPlaysItsEffectAndRunsOnTheMarquee() {
         LiveRoomTest.signIn("13900007207");
         LiveRoomTest.goLive();
         int viewer = LiveRoomTest.signIn("13900007208");
@@ -133,6 +181,9 @@ public class GiftRankTest {
         room.sendGift(null, null, 4, 520, 1, "", 0);
         assertTrue(Accounts.await(() -> keptEffect(4) != null));
         assertTrue(new File(keptEffect(4)).exists());
+        // and it runs on the gift marquee of the live rooms
+        View marquee = room.findViewById(R.id.room_marquee_send_gift_layout);
+        assertTrue(Accounts.await(() -> marquee.getVisibility() == View.VISIBLE));
     }
 
     /** The local file of the gift's effect, as the gift database keeps it. */
