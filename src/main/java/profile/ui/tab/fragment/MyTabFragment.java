@@ -104,6 +104,7 @@ abstract class MyTabFragment extends HomeFragment {
             rows.addAll(mine);
         }
         menu.setIcons(rows);
+        items.clear();
         items.add(wallet);
         items.add(top);
         items.add(menu);

@@ -14,6 +14,7 @@ import backend.BackendServer;
 import backend.QuyouchatLiveRoutes;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.base.ui.view.smartrefresh.SimpleSmartRefreshLayout;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.pay.activity.QycPayActivity;
 import com.beltetix.quyouchat.my.activity.QycAllDetailActivity;
@@ -28,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The recharge and exchange records: none for a new user; an exchange of beans got from a gift. */
+/** The recharge, exchange and coin records: none for a new user; an exchange of beans got from a gift. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
     private BackendServer backend;
@@ -67,7 +68,7 @@ public class RecordsTest {
     }
 
     @Test
-    public void beansFromAGiftAreExchangedForCoinsAndListed() {
+    public void beansFromAGiftAreExchangedForCoinsAndListedInTheRecords() {
         int receiver = AppSession.getInstance().getUid();
         SettingsTest.signedIn("13900000202");
         QuyouchatLiveRoutes.grantCoins(AppSession.getInstance().getUid(), 100);
@@ -85,5 +86,11 @@ public class RecordsTest {
         QycPresentDetailActivity records = Robolectric.buildActivity(QycPresentDetailActivity.class).setup().get();
         ListView list = records.findViewById(R.id.present_detail_list);
         assertTrue(Accounts.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        // the coin records: the coins got and the beans spent
+        QycAllDetailActivity details = Robolectric.buildActivity(QycAllDetailActivity.class).setup().get();
+        assertTrue(Accounts.await(() -> {
+            SimpleSmartRefreshLayout all = details.findViewById(R.id.simpleSmartRefreshLayout);
+            return all != null && all.getRecyclerView().getAdapter().getItemCount() == 2;
+        }));
     }
 }
