@@ -79,6 +79,12 @@ public final class FlowerRoutes {
             setting.randomVoiceChatVipPrice = 8;
             setting.randomVideoChatCommonPrice = 20;
             setting.randomVideoChatVipPrice = 16;
+            setting.redEnvelopeLeastDiamonds = 10;
+            setting.redEnvelopeMostDiamonds = 10000;
+            setting.redEnvelopeLeastPollen = 10;
+            setting.redEnvelopeMostPollen = 10000;
+            setting.redEnvelopeLeastNumber = 1;
+            setting.redEnvelopeMostNumber = 100;
         }
 
         /** The day's quotas start again each day. */
@@ -193,6 +199,7 @@ public final class FlowerRoutes {
         FlowerCallRoutes.register(server);
         FlowerDestinyRoutes.register(server);
         FlowerMessageRoutes.register(server);
+        FlowerFamilyRoutes.register(server);
     }
 
     // ---- sign-in by phone
@@ -286,7 +293,7 @@ public final class FlowerRoutes {
         model.tabs.add(tab("RECOMMEND", "推荐", true));
         model.tabs.add(tab("NEW", "新人", false));
         model.tabs.add(tab("NEARBY", "附近", false));
-        model.banners = new ArrayList<>();
+        model.banners = FlowerDestinyRoutes.banners();
         model.baseInfoFinished = u.account.baseInfoComplete;
         return model;
     }
@@ -314,7 +321,9 @@ public final class FlowerRoutes {
         model.banners = new ArrayList<>();
         model.anchorList = new ArrayList<>();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(others.size(), page * PAGE_SIZE); i++) {
-            model.anchorList.add(poster(others.get(i)));
+            DestinyUserModel m = poster(others.get(i));
+            m.whetherConnected = FlowerMessageRoutes.connected(u.account.userId, m.userId);
+            model.anchorList.add(m);
         }
         return ok(model);
     }
@@ -472,6 +481,9 @@ public final class FlowerRoutes {
     private static RequestChatPageModel requestChatPage() {
         RequestChatPageModel model = new RequestChatPageModel();
         model.banners = new ArrayList<>();
+        for (Banner banner : FlowerDestinyRoutes.banners()) {
+            model.banners.add(banner.imageUrl);
+        }
         model.price = 50;
         return model;
     }

@@ -10,18 +10,23 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.meldatra.flower.App;
 import com.meldatra.flower.R;
 import com.meldatra.flower.rtc.BeautyController;
 import com.meldatra.flower.render.RenderManager;
 import com.meldatra.flower.ui.login.LoginActivity;
+import com.meldatra.flower.ui.message.ImChatActivity;
 import com.meldatra.flower.ui.video_chat.AudioChatActivity;
 import com.meldatra.flower.ui.video_chat.VideoChatActivity;
 import com.meldatra.flower.util.CallLauncher;
 import com.meldatra.flower.view.dialog.CallRateDialog;
 import com.meldatra.flower.view.dialog.CallSummaryDialog;
 import com.meldatra.flower.view.dialog.GiftSendDialog;
+import com.meldatra.flower.widget.im.ChatVoiceOrVideoCallItemView;
 
 import com.alivc.rtc.AliRtcEngine;
 
@@ -107,6 +112,39 @@ public class CallFlowsTest {
     }
 
     @Test
+    public void theRecordOfACallInTheChatShowsHowLongItLasted() throws Exception {
+        FlowerTestUsers.setDiamonds(CallTestSupport.signIn(1, false), 100);
+        String woman = FlowerTestUsers.seeded(2);
+        VideoChatActivity call = call(VideoChatActivity.class, woman, true);
+        await(() -> call.mStarted);
+        FlowerTestUsers.talkedFor(call.channelInfo.getChannelId(), 65);
+        call.ivHangUp.performClick();
+        confirmHangUp();
+        await(() -> ShadowDialog.getLatestDialog() instanceof CallRateDialog);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ImChatActivity.class).putExtra("user_id", woman);
+        ImChatActivity chat = Robolectric.buildActivity(ImChatActivity.class, open).setup().get();
+        await(() -> find(chat.rvList, ChatVoiceOrVideoCallItemView.class) != null);
+        assertEquals("聊天时长  01:05", find(chat.rvList, ChatVoiceOrVideoCallItemView.class).chatDataItemContent.getText().toString());
+    }
+
+    /** The first view of the kind under the root, null when none. */
+    public static <T extends View> T find(View root, Class<T> kind) {
+        if (kind.isInstance(root)) {
+            return kind.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), kind);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void aWomanAnswersACallAndSeesWhatSheEarned() throws Exception {
         String me = CallTestSupport.signIn(2, true);
         long coins = FlowerTestUsers.coins(me);
@@ -121,6 +159,22 @@ public class CallFlowsTest {
         assertEquals(coins + 60, FlowerTestUsers.coins(me));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         await(call::isFinishing);
+    }
+
+    @Test
+    public void aWomanSlidesTheBlurOverTheCallersVideo() throws Exception {
+        CallTestSupport.signIn(2, true);
+        VideoChatActivity call = beCalled();
+        await(() -> call.findViewById(R.id.iv_anwser_be_calling) != null);
+        call.findViewById(R.id.iv_anwser_be_calling).performClick();
+        await(() -> call.mStarted);
+        float third = call.getResources().getDisplayMetrics().widthPixels / 3f;
+        call.ivRemoteBlur.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 100, 0));
+        call.ivRemoteBlur.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, third, 100, 0));
+        assertEquals(25, call.blurLevel);
+        call.ivRemoteBlur.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, third * 0.8f, 100, 0));
+        assertEquals(20, call.blurLevel);
+        assertEquals(View.GONE, call.flRemoteVideoHolder.getVisibility());
     }
 
     @Test
