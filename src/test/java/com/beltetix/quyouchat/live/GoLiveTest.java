@@ -65,7 +65,9 @@ public class GoLiveTest {
         LiveRoomTest.signIn(phone);
         QycMainActivity main = Robolectric.buildActivity(QycMainActivity.class).setup().get();
         main.findViewById(R.id.home_bottom_my).performClick();
-        main.findViewById(R.id.my_tab_start_live).performClick();
+        // the my tab's shortcut row: start live first
+        ((android.view.ViewGroup) ((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.my_tab_list))
+                .getChildAt(1)).getChildAt(0).performClick();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(QycRoomStartLiveActivity.class.getName(), intent.getComponent().getClassName());
         QycRoomStartLiveActivity screen = Robolectric.buildActivity(QycRoomStartLiveActivity.class, intent).setup().get();
