@@ -266,9 +266,12 @@ final class FlowerFamilyRoutes {
         teamMessage(user.account.userId, f, MessageType.FAMILY_ENTER, GSON.toJson(enter));
     }
 
-    /** The platform's review passed: the family opens with its head as the only member. */
+    /** The platform's review passed (REVIEW_MILLIS after the creation): the family opens with its head as the only member. */
     static FlowerMessageRoutes.Family approve(String headId) {
         FlowerMessageRoutes.Family f = FlowerMessageRoutes.REVIEWING.remove(headId);
+        if (f == null) {   // its review has passed already
+            return FlowerMessageRoutes.familyOf(FlowerRoutes.USERS.get(headId));
+        }
         FlowerMessageRoutes.FAMILIES.put(f.id, f);
         join(f, f.head);
         return f;

@@ -89,6 +89,9 @@ final class FlowerMessageRoutes {
         /** member id -> the times the member broke the rules in the chat. */
         final Map<String, List<Long>> violations = new ConcurrentHashMap<>();
 
+        /** When the family was created. */
+        final long created = System.currentTimeMillis();
+
         Family(int id, String name, String profile, FlowerRoutes.User head) {
             this.id = id;
             this.name = name;
@@ -110,6 +113,8 @@ final class FlowerMessageRoutes {
     static final Map<Integer, Family> FAMILIES = new ConcurrentHashMap<>();
     /** head id -> the family the head created, waiting for the platform's review. */
     static final Map<String, Family> REVIEWING = new ConcurrentHashMap<>();
+    /** How long a new family waits for the platform's review. */
+    static final long REVIEW_MILLIS = 10_000;
 
     static {
         String[][] seeded = {{"星光家族", "每晚九点不见不散", "小雨"}, {"晴天小屋", "温暖的聊天小窝", "晴天"}};
@@ -256,6 +261,10 @@ final class FlowerMessageRoutes {
 
     /** The user's family, or the family applied to or being reviewed (status 0), for the chat list's card. */
     private static ImJoinFamilyModel joined(FlowerRoutes.User u) {
+        Family reviewed = REVIEWING.get(u.account.userId);
+        if (reviewed != null && System.currentTimeMillis() - reviewed.created >= REVIEW_MILLIS) {
+            FlowerFamilyRoutes.approve(u.account.userId);
+        }
         Family f = familyOf(u);
         int status = 1;
         if (f == null) {

@@ -1,14 +1,13 @@
 package backend;
 
 /**
- * Test access to the flower backend's families: the platform's review of a new family, which no
- * screen of the app does.
+ * Test access to the flower backend's families: the platform's review of a new family without its wait.
  */
 public final class FlowerTestFamilies {
     private FlowerTestFamilies() {
     }
 
-    /** The review of the family the user created passes; answers its id. */
+    /** The review of the family the user created passes now; answers its id. */
     public static int approve(String headId) {
         return FlowerFamilyRoutes.approve(headId).id;
     }
