@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Editing the profile: its values come from the server; a picked height and an added photo are saved there. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,12 +89,8 @@ public class EditProfileTest {
         assertTrue(Accounts.await(() -> "170cm".equals(valueOf(again, R.id.activity_basic_userinfo_ubikv_height).getText().toString())));
     }
 
-    @Test
-    public void photoAddedToTheAlbumIsCroppedUploadedAndKept() throws Exception {
-        QycEditUserAlbumActivity screen = Robolectric.buildActivity(QycEditUserAlbumActivity.class).setup().get();
-        RecyclerView album = screen.findViewById(R.id.activity_userinfo_edit_pictures);
-        assertTrue(Accounts.await(() -> album.getChildCount() == 1));
-        album.getChildAt(0).findViewById(R.id.activity_edit_picture_item_icon).performClick();
+    /** Answers the picker with a photo and the crop screen with its square. */
+    private static void pickAndCrop(QycEditUserAlbumActivity screen) throws Exception {
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         while (!Intent.ACTION_GET_CONTENT.equals(picker.intent.getAction())) {
             picker = shadowOf(screen).getNextStartedActivityForResult();
@@ -107,6 +104,15 @@ public class EditProfileTest {
         QycPhotoClipActivity clip = Robolectric.buildActivity(QycPhotoClipActivity.class, crop).setup().get();
         clip.findViewById(R.id.bt_photo_ok).performClick();
         shadowOf(screen).receiveResult(crop, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+    }
+
+    @Test
+    public void photoAddedToTheAlbumIsCroppedUploadedAndKept() throws Exception {
+        QycEditUserAlbumActivity screen = Robolectric.buildActivity(QycEditUserAlbumActivity.class).setup().get();
+        RecyclerView album = screen.findViewById(R.id.activity_userinfo_edit_pictures);
+        assertTrue(Accounts.await(() -> album.getChildCount() == 1));
+        album.getChildAt(0).findViewById(R.id.activity_edit_picture_item_icon).performClick();
+        pickAndCrop(screen);
         assertTrue(Accounts.await(() -> album.getChildCount() == 2));
 
         // the upload runs on its own thread; the save waits for its key
@@ -117,5 +123,15 @@ public class EditProfileTest {
         QycEditUserAlbumActivity again = Robolectric.buildActivity(QycEditUserAlbumActivity.class).setup().get();
         RecyclerView kept = again.findViewById(R.id.activity_userinfo_edit_pictures);
         assertTrue(Accounts.await(() -> kept.getChildCount() == 2));
+    }
+
+    @Test
+    public void avatarPickedFromTheAlbumIsCroppedUploadedAndScored() throws Exception {
+        QycEditUserAlbumActivity screen = Robolectric.buildActivity(QycEditUserAlbumActivity.class).setup().get();
+        screen.findViewById(R.id.activity_userinfo_edit_appface).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_source_album).performClick();
+        pickAndCrop(screen);
+        TextView score = screen.findViewById(R.id.activity_userinfo_edit_appface_score);
+        assertTrue(Accounts.await(() -> screen.getString(R.string.appface_scoring).equals(score.getText().toString())));
     }
 }
