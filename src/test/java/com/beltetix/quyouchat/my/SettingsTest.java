@@ -10,6 +10,7 @@ import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.login.activity.QycLoginActivity;
+import com.beltetix.quyouchat.my.activity.QycConversationActivity;
 import com.beltetix.quyouchat.my.activity.QycPreventActivity;
 import com.beltetix.quyouchat.settings.activity.QycInvitationFridensAcitivity;
 import com.beltetix.quyouchat.settings.activity.QycPnSettingsActivity;
@@ -57,6 +58,14 @@ public class SettingsTest {
         QycPnSettingsActivity screen = Robolectric.buildActivity(QycPnSettingsActivity.class).setup().get();
         screen.findViewById(R.id.settings_stranger).findViewById(R.id.my_item_right_img).performClick();
         assertTrue(Accounts.await(() -> (Boolean) AppSession.getInstance().getPrefs().get("setting_stranger", false)));
+    }
+
+    @Test
+    public void nightQuietHoursOfTheAntiHarassmentSettingsAreSaved() {
+        signedIn("13900000006");
+        QycConversationActivity screen = Robolectric.buildActivity(QycConversationActivity.class).setup().get();
+        screen.findViewById(R.id.settings_night).findViewById(R.id.my_item_right_img).performClick();
+        assertTrue(Accounts.await(() -> (Boolean) AppSession.getInstance().getPrefs().get("setting_imdnd_night", false)));
     }
 
     @Test
