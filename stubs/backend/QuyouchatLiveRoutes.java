@@ -132,6 +132,26 @@ public final class QuyouchatLiveRoutes {
                 "applyNickname", nickname(viewer), "applyAvatar", "", "applyLevel", 1, "applySex", 1));
     }
 
+    /** A reward put into the user's backpack (the gift and how many). */
+    public static void giveBag(int uid, int giftId, int count) {
+        current.bagOf(uid).merge(giftId, count, Integer::sum);
+    }
+
+    /** The room's announcement, posted to everyone in it (from the operators' desk). */
+    public static void announce(int anchor, String word) {
+        Room room = current.roomOf(anchor);
+        chatRoom(room, Map.of("type", 3, "bulletin", BackendServer.GSON.toJson(Map.of("word", word, "color", "#ffffff"))));
+    }
+
+    /** A custom message from the chat-room server to everyone in the room (the IM server's API). */
+    private static void chatRoom(Room room, Map<String, Object> ext) {
+        @SuppressWarnings("unchecked")
+        java.util.function.Consumer<String> server = (java.util.function.Consumer<String>) System.getProperties().get("nim.chatroom");
+        if (server != null) {
+            server.accept(BackendServer.GSON.toJson(Map.of("room", room.chatRoomId, "ext", ext)));
+        }
+    }
+
     /** Whether the account was approved to go live (its login says it is an anchor). */
     static boolean isAnchor(int uid) {
         return current != null && current.anchors.contains(uid);
@@ -452,6 +472,22 @@ public final class QuyouchatLiveRoutes {
         return list;
     }
 
+    /** A big gift is told on the gift marquee of every live room; a tap there leads to its room. */
+    private void marquee(int sender, Room room, Object[] gift) {
+        Map<String, Object> ext = new LinkedHashMap<>();
+        ext.put("type", 4);
+        ext.put("msgType", 1);
+        ext.put("price", gift[2]);
+        ext.put("attach", String.valueOf(room.uid));
+        ext.put("richText", BackendServer.GSON.toJson(List.of(Map.of("type", "text",
+                "content", nickname(sender) + " 送给 " + nickname(room.uid) + " " + gift[1]))));
+        ext.put("fromAccount", String.valueOf(gift[0]));
+        ext.put("receiverId", String.valueOf(room.uid));
+        for (Room live : liveRooms()) {
+            chatRoom(live, ext);
+        }
+    }
+
     /** The effect file of a big gift. */
     private static String effect(int giftId) {
         return "SVGA effect of gift " + giftId;
@@ -593,6 +629,7 @@ public final class QuyouchatLiveRoutes {
             data.put("_num", left);
             data.put("winCoin", win);
             if (EFFECT_GIFTS.contains((Integer) gift[0])) {
+                marquee(user.uid, room, gift);
                 data.put("file_url", "http://" + req.header("host") + "/live/gift/effect?giftId=" + gift[0]);
                 data.put("file_md5", md5(effect((Integer) gift[0])));
                 data.put("effect_type", 1);
@@ -1016,6 +1053,9 @@ public final class QuyouchatLiveRoutes {
         data.put("ready_time", PK_READY);
         data.put("pk_time", PK_TIME);
         data.put("content", "PK开始");
+        Map<String, Object> start = Map.of("type", 5, "data", BackendServer.GSON.toJson(data));
+        chatRoom(inviter, start);
+        chatRoom(me, start);
         return ok(data);
     }
 
@@ -1047,6 +1087,8 @@ public final class QuyouchatLiveRoutes {
             return fail("当前没有PK");
         }
         room.pk.off = true;
+        chatRoom(room.pk.from, Map.of("type", 6));
+        chatRoom(room.pk.to, Map.of("type", 6));
         return okMsg("PK已结束");
     }
 
