@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -132,7 +133,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void privacyHidesTheLocationOnConfirmingAndListsTheBlacklist() {
+    public void privacyHidesTheLocationOnConfirmingAndListsAndClearsTheBlacklist() {
         SettingsTest.signedIn("13900000043");
         int other = AppSession.getInstance().getUid();
         SettingsTest.signedIn("13900000044");
@@ -150,6 +151,13 @@ public class SettingsScreensTest {
         QycBlackListActivity blacklist = Robolectric.buildActivity(QycBlackListActivity.class, opened(privacy)).setup().get();
         ListView listed = blacklist.findViewById(R.id.my_black_list);
         assertTrue(Accounts.await(() -> listed.getAdapter().getCount() == 1));
+
+        // a long press offers the removal; confirmed, the server takes the user off and the list empties
+        listed.getOnItemLongClickListener().onItemLongClick(listed, null, 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popu_long_click_item_pullback).performClick();
+        confirm();
+        assertTrue(Accounts.await(() -> listed.getVisibility() == View.GONE));
     }
 
     @Test
