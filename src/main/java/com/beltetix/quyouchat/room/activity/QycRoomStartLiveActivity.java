@@ -49,7 +49,7 @@ import com.beltetix.quyouchat.liveroom.fragment.LivePushFragment;
 import com.beltetix.quyouchat.liveroom.fragment.RoomMainDialogFragment;
 import com.beltetix.quyouchat.liveroom.contract.PkInviteListener;
 import com.beltetix.quyouchat.liveroom.manager.LiveType;
-import com.beltetix.quyouchat.liveroom.manager.PayState;
+import com.beltetix.quyouchat.state.pay.PayState;
 import com.beltetix.quyouchat.live.room.RoomManager;
 import com.beltetix.quyouchat.room.view.AudioBgPickerDialog;
 import com.beltetix.quyouchat.room.view.RoomNoticeDialog;
