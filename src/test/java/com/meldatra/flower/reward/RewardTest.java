@@ -64,6 +64,7 @@ public class RewardTest {
 
         ((CommonGetRewardDialog) latest()).tvGo.performClick();
         await(() -> latest() instanceof GrabTreasureDialog && ((GrabTreasureDialog) latest()).luckCardNum == 1);
+        assertEquals("幸运卡×1", ((GrabTreasureDialog) latest()).tvGrabPrice1.getText().toString());
         ((GrabTreasureDialog) latest()).btnGrab1.performClick();
         await(() -> latest() instanceof GrabTreasureResultDialog);
         GrabTreasureResultDialog result = (GrabTreasureResultDialog) latest();
@@ -77,6 +78,8 @@ public class RewardTest {
         MainActivity main = Rewards.signIn(phone);
         UrlOpener.open("vchat://open/treasure/entrance", main);
         await(() -> latest() instanceof GrabTreasureDialog && ((GrabTreasureDialog) latest()).tenDrawCostDiamond > 0);
+        GrabTreasureDialog treasure = (GrabTreasureDialog) latest();
+        assertEquals("10钻石 90钻石 850钻石", treasure.tvGrabPrice1.getText() + " " + treasure.tvGrabPrice10.getText() + " " + treasure.tvGrabPrice100.getText());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ((GrabTreasureDialog) latest()).btnGrab10.performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
