@@ -1,6 +1,6 @@
 // Stand-in for Glide (RequestBuilder; obfuscated names: a/t = load, a = apply, o/b = listener,
 // a/m = into). Nothing is fetched from the network: the target gets the placeholder at once, then on
-// the main looper the resource made from a local model (resource id, File, file path or content/file
+// the main looper the resource made from a local model (resource id, File, file path, asset or content/file
 // Uri) or, for a remote URL, from the placeholder (a blank drawable when none is set); a missing model
 // or unreadable local file ends in the failure path with the error drawable.
 package com.bumptech.glide;
@@ -187,6 +187,13 @@ public class RequestBuilder<T> extends a_2<RequestBuilder<T>> {
         if ("http".equals(scheme) || "https".equals(scheme)) {
             Drawable placeholder = placeholderDrawable(context);
             return placeholder != null ? placeholder : new ColorDrawable(Color.TRANSPARENT);
+        }
+        if ("file".equals(scheme) && uri.getPath() != null && uri.getPath().startsWith("/android_asset/")) {
+            try (InputStream in = context.getAssets().open(uri.getPath().substring("/android_asset/".length()))) {
+                return new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(in));
+            } catch (IOException e) {
+                return null;
+            }
         }
         if (scheme == null || "file".equals(scheme)) {
             return decodeFile(uri.getPath());

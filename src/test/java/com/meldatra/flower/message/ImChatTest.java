@@ -4,14 +4,21 @@ import static com.meldatra.flower.Flower.await;
 import static com.meldatra.flower.message.Chats.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.text.Spanned;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldatra.flower.Flower;
 import com.meldatra.flower.ui.message.ImChatActivity;
 import com.meldatra.flower.ui.message.MessageFragment;
 import com.meldatra.flower.util.AccountManager;
+import com.meldatra.flower.util.im.EmojiSpan;
+import com.meldatra.flower.widget.im.ExpressionInputLayout;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -133,5 +140,31 @@ public class ImChatTest {
         chat.imImage.performClick();
         AlertDialog gate = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("送礼物", gate.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
+    public void anEmojiTappedInThePanelIsSentAndShownAsItsImage() throws Exception {
+        String her = Chats.newUser("13900006402");
+        MessageFragment list = Chats.openMessageTab("13900006401");
+        Chats.write(her, AccountManager.getUserId(), "嗨");
+        ImChatActivity chat = openChatWith(list, "嗨");
+        chat.bottomInputEmoji.performClick();
+        ExpressionInputLayout panel = chat.bottomAnimojiLayout;
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(2, panel.tabs.size());   // the animoji category, then the emoji
+        panel.expressionViewPager.setCurrentItem(1);
+        RecyclerView emoji = (RecyclerView) panel.pageViews.get(1);
+        await(() -> emoji.getChildCount() == 4);
+
+        emoji.getChildAt(0).performClick();
+        String code = chat.bottomInputText.getText().toString();
+        assertTrue(code, code.matches("\\[\\p{IsHan}+\\]"));
+        chat.bottomInputSend.performClick();
+        await(() -> chat.messages.size() == 2 && chat.messages.get(1).getStatus() == MsgStatusEnum.success);
+        List<IMMessage> hers = Chats.historyOf(her, AccountManager.getUserId());
+        assertEquals(code, Chats.text(hers.get(hers.size() - 1)));
+        await(() -> Chats.withText(chat.rvList, code) != null);
+        CharSequence shown = ((TextView) Chats.withText(chat.rvList, code)).getText();
+        assertEquals(1, ((Spanned) shown).getSpans(0, shown.length(), EmojiSpan.class).length);
     }
 }
