@@ -4,6 +4,7 @@ package backend;
 import java.security.SecureRandom;
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -11,7 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Accounts (registered by phone with an SMS code, signed in by password, one session token each),
+ * Accounts (registered by phone with an SMS code, signed in by password, or made at a WeChat user's
+ * first sign-in with no phone bound; one session token each),
  * each account's minor lock, the init config and the server-set popups. Answers are the app's
  * envelope {"result":1,"msg":"","data":...}; a refusal has result 0 and says why in msg.
  */
@@ -22,6 +24,8 @@ public final class QuyouchatRoutes {
 
     private final Map<String, User> byPhone = new ConcurrentHashMap<>();
     private final Map<String, User> bySession = new ConcurrentHashMap<>();
+    /** The accounts made by WeChat sign-in, by the code standing for the WeChat user. */
+    private final Map<String, User> byWechat = new ConcurrentHashMap<>();
     private final AtomicInteger nextUid = new AtomicInteger(100001);
 
     /** The running routes, for the parts' routes to find accounts. */
@@ -52,11 +56,12 @@ public final class QuyouchatRoutes {
         QuyouchatRoutes r = new QuyouchatRoutes();
         current = r;
         server.route("/cfg/initCfg", r::initCfg);
-        server.route("/cfg/signedCfg", req -> ok(new LinkedHashMap<>()));
-        server.route("/cfg/dailyGuide", req -> ok(new LinkedHashMap<>()));
+        server.route("/cfg/signedCfg", req -> ok(Map.of("alert", banner(req, "dialog_signin_ok", "/event/jump/mylevel"))));
+        server.route("/cfg/dailyGuide", req -> ok(Map.of("alert", banner(req, "rank_top_help", "/h5/help"))));
         server.route("/passport/phone_code", r::phoneCode);
         server.route("/passport/register", r::register);
         server.route("/passport/login", r::login);
+        server.route("/passport/wxlogin", r::wxLogin);
         server.route("/passport/cklock", r::checkLock);
         server.route("/passport/lock", r::lock);
         server.route("/passport/unlock", r::unlock);
@@ -81,7 +86,14 @@ public final class QuyouchatRoutes {
         Map<String, Object> level = Map.of("title", "我的等级", "uri_type", "h5",
                 "uri_param", "http://" + req.header("host") + "/event/jump/mylevel");
         cfg.put("myicon", Map.of("boy", List.of(level), "girl", List.of(level)));
+        cfg.put("adx", banner(req, "noble_icon_8", "/event/royal"));
         return ok(cfg);
+    }
+
+    /** The backend's ad: an image of the app's own whose tap opens the backend's web page at the path. */
+    private static Map<String, Object> banner(BackendServer.Request req, String drawable, String path) {
+        return Map.of("img", "android.resource://com.beltetix.quyouchat/drawable/" + drawable,
+                "uri_type", "h5", "uri_param", "http://" + req.header("host") + path);
     }
 
     private Object phoneCode(BackendServer.Request req) {
@@ -118,7 +130,7 @@ public final class QuyouchatRoutes {
         user.phone = phone;
         user.uid = nextUid.getAndIncrement();
         user.neteaseToken = token();
-        return signIn(user);
+        return signIn(user, 1, "register");
     }
 
     private Object login(BackendServer.Request req) {
@@ -129,11 +141,28 @@ public final class QuyouchatRoutes {
         if (!user.password.equals(req.param("password", ""))) {
             return fail("密码错误");
         }
-        return signIn(user);
+        return signIn(user, 1, "login");
     }
 
-    /** A new session for the user; the previous one ends. */
-    private Object signIn(User user) {
+    /** The code stands for the WeChat user: a new one gets a new account with no phone. */
+    private Object wxLogin(BackendServer.Request req) {
+        String code = req.param("code", "");
+        if (code.isEmpty()) {
+            return fail("微信授权失败");
+        }
+        User user = byWechat.get(code);
+        if (user != null) {
+            return signIn(user, 2, "login");
+        }
+        user = new User();
+        user.uid = nextUid.getAndIncrement();
+        user.neteaseToken = token();
+        byWechat.put(code, user);
+        return signIn(user, 2, "register");
+    }
+
+    /** A new session for the user (login type 1: phone and password, 2: WeChat); the previous one ends. */
+    private Object signIn(User user, int loginType, String action) {
         if (user.token != null) {
             bySession.remove(user.token);
         }
@@ -145,7 +174,9 @@ public final class QuyouchatRoutes {
         data.put("nickname", "用户" + user.uid);
         data.put("sex", user.sex);
         data.put("user_type", QuyouchatLiveRoutes.isAnchor(user.uid) ? 2 : 1);
-        data.put("bind_phone", 1);
+        data.put("bind_phone", user.phone == null ? 0 : 1);
+        data.put("login_type", loginType);
+        data.put("action", action);
         data.put("lock", user.lockCode == null ? 0 : 1);
         data.put("netease_token", user.neteaseToken);
         return ok(data);
@@ -191,7 +222,7 @@ public final class QuyouchatRoutes {
 
     /** The account with the uid, null when none. */
     static User account(int uid) {
-        return current.byPhone.values().stream().filter(u -> u.uid == uid).findFirst().orElse(null);
+        return accounts().stream().filter(u -> u.uid == uid).findFirst().orElse(null);
     }
 
     /** The account registered with the phone, null when none. */
@@ -200,7 +231,9 @@ public final class QuyouchatRoutes {
     }
 
     static Collection<User> accounts() {
-        return current.byPhone.values();
+        Collection<User> all = new LinkedHashSet<>(current.byPhone.values());
+        all.addAll(current.byWechat.values());
+        return all;
     }
 
     /** Moves the account to the phone; false when another account has it. */
@@ -217,7 +250,8 @@ public final class QuyouchatRoutes {
 
     /** Deletes the account: its session ends and its phone may register again. */
     static void delete(User user) {
-        current.byPhone.remove(user.phone);
+        current.byPhone.values().remove(user);
+        current.byWechat.values().remove(user);
         if (user.token != null) {
             current.bySession.remove(user.token);
         }

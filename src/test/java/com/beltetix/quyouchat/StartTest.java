@@ -1,21 +1,29 @@
 package com.beltetix.quyouchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import backend.BackendServer;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
+import com.beltetix.quyouchat.live.activity.QycNewH5WebViewActivity;
 import com.beltetix.quyouchat.login.activity.QycLoginActivity;
 import com.beltetix.quyouchat.settings.activity.QycMinorLockSetPwdActivity;
 import com.beltetix.quyouchat.settings.activity.QycMinorLockStartActivity;
 import com.beltetix.quyouchat.start.activity.QycStartActivity;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,8 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The start as a user starts the app: signed out, signed in, and with the minor lock on. */
+/** The start as a user starts the app: signed out, signed in, the splash ad, and with the minor lock on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private BackendServer backend;
@@ -75,6 +84,41 @@ public class StartTest {
         assertEquals(0, pager.getCurrentItem());
         main.findViewById(R.id.home_bottom_my).performClick();
         assertEquals(5, pager.getCurrentItem());
+    }
+
+    /** Starts signed in and waits for the backend's ad to replace the start image and offer to skip. */
+    private QycStartActivity adShown(String phone) {
+        signedIn(phone);
+        shadowOf(app).clearNextStartedActivities();
+        QycStartActivity start = Robolectric.buildActivity(QycStartActivity.class).setup().get();
+        assertTrue(Accounts.await(() -> start.findViewById(R.id.jump_start).getVisibility() == View.VISIBLE));
+        Drawable shown = ((ImageView) start.findViewById(R.id.startimg)).getDrawable();
+        assertNotSame(start.getDrawable(R.mipmap.ic_launcher).getConstantState(), shown.getConstantState());
+        return start;
+    }
+
+    @Test
+    public void theSplashAdIsSkippedToTheMainScreen() {
+        QycStartActivity start = adShown("13800000003");
+        start.findViewById(R.id.jump_start).performClick();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(QycMainActivity.class.getName(), main.getComponent().getClassName());
+        assertNull(main.getStringExtra("jump_key"));
+        // the ad's timer no longer goes on
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTapOnTheSplashAdOpensItsTarget() {
+        QycStartActivity start = adShown("13800000004");
+        start.findViewById(R.id.startimg).performClick();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals("h5", main.getStringExtra("jump_key"));
+        Robolectric.buildActivity(QycMainActivity.class, main).setup();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(QycNewH5WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(backend.url() + "event/royal", page.getStringExtra("hall_master_data"));
     }
 
     @Test

@@ -1,6 +1,6 @@
-// Stand-in for the WeChat open SDK's API. WeChat is present but nobody is signed in to it: every request is
-// answered at once, through the app's <package>.wxapi entry activity, as backed out of by the user (sign-in
-// not given, payment not made, nothing shared).
+// Stand-in for the WeChat open SDK's API. Every request is answered at once, through the app's <package>.wxapi
+// entry activity, as backed out of by the user (payment not made, nothing shared), except sign-in while a WeChat
+// user is signed in on this device (system property wechat.user): approved, with a code standing for that user.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -50,6 +50,11 @@ public class IWXAPI {
             }
         };
         resp.errCode = intent.getIntExtra(ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
+        String wxUser = System.getProperty("wechat.user", "");
+        if (resp instanceof SendAuth.Resp && !wxUser.isEmpty()) {
+            resp.errCode = BaseResp.ErrCode.ERR_OK;
+            ((SendAuth.Resp) resp).code = wxUser;
+        }
         handler.onResp(resp);
         return true;
     }

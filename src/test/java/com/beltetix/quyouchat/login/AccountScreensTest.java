@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.login.activity.QycBindPhoneActivity;
 import com.beltetix.quyouchat.login.activity.QycLoginActivity;
 import com.beltetix.quyouchat.login.activity.QycUpdatePasswordActivity;
+import com.beltetix.quyouchat.settings.activity.QycCommonSettingsActivity;
 import com.beltetix.quyouchat.settings.activity.QycMinorLockActivity;
 import com.beltetix.quyouchat.settings.activity.QycMinorLockSetPwdActivity;
 
@@ -134,6 +136,14 @@ public class AccountScreensTest {
         screen.findViewById(R.id.update_pwd_btn).performClick();
         assertEquals("旧密码错误", ((TextView) answer().findViewById(R.id.dialog_confirm_message)).getText().toString());
         assertTrue(AppSession.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void aPhoneUserChangesThePasswordFromTheCommonSettings() {
+        QycCommonSettingsActivity common = Robolectric.buildActivity(QycCommonSettingsActivity.class).setup().get();
+        assertEquals(View.VISIBLE, common.findViewById(R.id.settings_modify_password_layout).getVisibility());
+        common.findViewById(R.id.settings_modify_password).performClick();
+        next(common, QycUpdatePasswordActivity.class);
     }
 
     @Test

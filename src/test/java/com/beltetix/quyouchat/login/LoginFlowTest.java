@@ -26,10 +26,13 @@ import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.login.activity.PerfectDataActivity;
 import com.beltetix.quyouchat.login.activity.QycAreaCodeActivity;
 import com.beltetix.quyouchat.login.activity.QycAttentionActivity;
+import com.beltetix.quyouchat.login.activity.QycBindPhoneActivity;
 import com.beltetix.quyouchat.login.activity.QycForgetPasswordActivity;
 import com.beltetix.quyouchat.login.activity.QycLoginActivity;
 import com.beltetix.quyouchat.login.activity.QycRegActivity;
 import com.beltetix.quyouchat.login.activity.QycUserLoginActivity;
+import com.beltetix.quyouchat.settings.activity.QycAccountSafetyActivity;
+import com.beltetix.quyouchat.settings.activity.QycCommonSettingsActivity;
 import com.beltetix.quyouchat.start.activity.QycStartActivity;
 import com.beltetix.quyouchat.wxapi.WXEntryActivity;
 
@@ -42,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** From the login entry: sign in, register and complete the profile, reset a password, WeChat. */
+/** From the login entry: sign in, register and complete the profile, reset a password, WeChat and binding a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
     private BackendServer backend;
@@ -57,6 +60,7 @@ public class LoginFlowTest {
 
     @After
     public void stop() {
+        System.clearProperty("wechat.user");
         backend.stop();
     }
 
@@ -177,15 +181,54 @@ public class LoginFlowTest {
         assertTrue(Accounts.login(entry, "13500000021", "new123"));
     }
 
-    @Test
-    public void weChatSignInComesBackThroughItsEntryAsBackedOutOf() {
-        entry.findViewById(R.id.login_wechat).performClick();
+    /** Taps 微信登录 on the login entry; WeChat's answer comes back through the entry activity. */
+    private static void signInWithWeChat(QycLoginActivity login) {
+        login.findViewById(R.id.login_wechat).performClick();
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
-        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
-        assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
-        assertTrue(wx.isFinishing());
-        assertFalse(AppSession.getInstance().isLoggedIn());
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get().isFinishing());
+        assertTrue(Accounts.await(login::isFinishing));
+    }
+
+    @Test
+    public void aNewWeChatUserCompletesTheProfileThenBindsAPhoneFromAccountSafety() {
+        System.setProperty("wechat.user", "wx-user-1");
+        signInWithWeChat(entry);
+        PerfectDataActivity perfect = next(entry, PerfectDataActivity.class);
+        perfect.findViewById(R.id.perfect_data_boy_layout).performClick();
+        pickDate(perfect, 1999, 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        perfect.findViewById(R.id.perfect_data_commit).performClick();
+        assertTrue(Accounts.await(perfect::isFinishing));
+        next(perfect, QycMainActivity.class);
+        int uid = AppSession.getInstance().getUid();
+        assertEquals(0, AppSession.getUserInfo().getBind_phone());
+        QycCommonSettingsActivity common = Robolectric.buildActivity(QycCommonSettingsActivity.class).setup().get();
+        assertEquals(View.GONE, common.findViewById(R.id.settings_modify_password_layout).getVisibility());
+
+        QycAccountSafetyActivity safety = Robolectric.buildActivity(QycAccountSafetyActivity.class).setup().get();
+        TextView phone = safety.findViewById(R.id.activity_account).findViewById(R.id.my_item_tips);
+        assertTrue(Accounts.await(() -> "未绑定".equals(phone.getText().toString())));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        safety.findViewById(R.id.activity_account).performClick();
+        Intent open = shadowOf(safety).getNextStartedActivityForResult().intent;
+        QycBindPhoneActivity bind = Robolectric.buildActivity(QycBindPhoneActivity.class, open).setup().get();
+        type(bind, R.id.bind_phone, "13500000041");
+        sendCode(bind, R.id.bind_verification_code_tips, "13500000041");
+        type(bind, R.id.bind_verification_code, QuyouchatRoutes.smsCode("13500000041"));
+        type(bind, R.id.bind_pwd, "abc123");
+        bind.findViewById(R.id.bind_btn).performClick();
+        assertTrue(Accounts.await(bind::isFinishing));
+        shadowOf(safety).receiveResult(open, Activity.RESULT_OK, null);
+        assertTrue(Accounts.await(() -> "13500000041".equals(phone.getText().toString())));
+
+        // the same WeChat user comes back to the same account, now with its phone bound
+        AppSession.getInstance().clear();
+        QycLoginActivity again = Robolectric.buildActivity(QycLoginActivity.class).setup().get();
+        signInWithWeChat(again);
+        assertEquals(QycStartActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(uid, AppSession.getInstance().getUid());
+        assertEquals(1, AppSession.getUserInfo().getBind_phone());
     }
 
     @Test

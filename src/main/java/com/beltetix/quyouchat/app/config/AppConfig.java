@@ -135,15 +135,16 @@ public final class AppConfig {
                     return;
                 }
                 signedIn(data);
+                boolean created = register || "register".equals(data.getAction());
                 if (view != null) {
-                    if (register) {
+                    if (created) {
                         view.onRegisterDone();
                     } else {
                         view.onLoginSuccess();
                     }
                     Activity activity = view.getActivity();
                     // A new account completes its profile first.
-                    Intent start = new Intent(activity, register ? PerfectDataActivity.class : QycStartActivity.class);
+                    Intent start = new Intent(activity, created ? PerfectDataActivity.class : QycStartActivity.class);
                     start.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(start);
                     view.finishPage();

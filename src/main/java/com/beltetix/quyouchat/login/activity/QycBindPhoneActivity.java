@@ -209,7 +209,7 @@ public class QycBindPhoneActivity extends BaseActivity implements View.OnClickLi
         params.put("area_code", areaCodeText.getText().toString());
         // device_id is derived from the phone number joined with a fixed suffix. Changing either
         // changes the value sent.
-        params.put("device_id", CommonUtils.encodeDeviceId(phone + "YOUR_PHONE_CODE_SALT"));
+        params.put("device_id", CommonUtils.encodeDeviceId(phone + "DEVICE_ID_SALT_PLACEHOLDER"));
         HttpClient.post(ApiUrls.buildUrl("/passport/phone_code"), params, new HttpCallback(HttpBaseResponse.class) {
             @Override
             public void onSuccess(HttpBaseResponse response) {

@@ -88,7 +88,7 @@ public class QycForgetPasswordActivity extends BaseActivity implements View.OnCl
         params.put("phone", phone);
         params.put("code_type", "2");
         params.put("area_code", areaCodeText.getText().toString());
-        params.put("device_id", CommonUtils.encodeDeviceId(phone + "YOUR_PHONE_CODE_SALT"));
+        params.put("device_id", CommonUtils.encodeDeviceId(phone + "DEVICE_ID_SALT_PLACEHOLDER"));
         HttpClient.post(ApiUrls.getUrl("/passport/phone_code"), params, new HttpCallback<HttpBaseResponse>(HttpBaseResponse.class) {
             @Override
             public void onFailure(Throwable e) {

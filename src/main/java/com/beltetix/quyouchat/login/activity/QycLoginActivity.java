@@ -1,10 +1,12 @@
 package com.beltetix.quyouchat.login.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.app.config.AppConfig;
 import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.social.wechat.WxConfig;
@@ -17,7 +19,7 @@ import com.tendcloud.dot.DotOnclickListener;
  * 登录入口: WeChat sign-in, phone and password sign-in, or registration. A WeChat answer comes back
  * through WXBaseEntryActivity.
  */
-public class QycLoginActivity extends BaseActivity implements View.OnClickListener {
+public class QycLoginActivity extends BaseActivity implements View.OnClickListener, AppConfig.LoadingView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,6 +51,33 @@ public class QycLoginActivity extends BaseActivity implements View.OnClickListen
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "login";
+        AppConfig.instance().setCallback(this);
         api.sendReq(req);
+    }
+
+    @Override
+    public void showLoading() {
+        loading();
+    }
+
+    @Override
+    public void hideLoading() {
+        dismissProgressDialog();
+    }
+
+    @Override
+    public void finishPage() {
+        finish();
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppConfig.instance().setLoadingView(null);
     }
 }
