@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -18,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import backend.BackendServer;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.live.activity.QycNewH5WebViewActivity;
+import com.beltetix.quyouchat.mainpage.cache.UserCacheManager;
 import com.beltetix.quyouchat.login.activity.QycLoginActivity;
 import com.beltetix.quyouchat.settings.activity.QycMinorLockSetPwdActivity;
 import com.beltetix.quyouchat.settings.activity.QycMinorLockStartActivity;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The start as a user starts the app: signed out, signed in, the splash ad, and with the minor lock on. */
@@ -119,6 +122,22 @@ public class StartTest {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(QycNewH5WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(backend.url() + "event/royal", page.getStringExtra("hall_master_data"));
+    }
+
+    @Test
+    public void theServersPopupsShowOnTheLiveAndMyTabs() {
+        signedIn("13800000005");
+        // a new run: each popup is due once
+        UserCacheManager.getInstance().setShouldFetchSignedCfg(true);
+        UserCacheManager.getInstance().setShouldShowDailyGuide(true);
+        QycMainActivity main = Robolectric.buildActivity(QycMainActivity.class).setup().get();
+        for (int tab : new int[]{R.id.home_bottom_live, R.id.home_bottom_my}) {
+            ShadowDialog.reset();
+            main.findViewById(tab).performClick();
+            assertTrue(Accounts.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
     }
 
     @Test
