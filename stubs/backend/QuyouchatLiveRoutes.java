@@ -435,6 +435,7 @@ public final class QuyouchatLiveRoutes {
             Map<String, Object> data = sender(room, user.uid);
             data.put("coin", coin);
             data.put("price", barrage ? BARRAGE_PRICE : 0);
+            data.put("bindphone", user.phone == null ? 1 : 0);
             return ok(data);
         }
     }
