@@ -90,7 +90,7 @@ public final class QuyouchatRoutes {
         return ok(cfg);
     }
 
-    /** The backend's ad: an image of the app's own whose tap opens the backend's web page at the path. */
+    /** An ad or popup the backend holds: an image of the app's own whose tap opens the backend's page at the path. */
     private static Map<String, Object> banner(BackendServer.Request req, String drawable, String path) {
         return Map.of("img", "android.resource://com.beltetix.quyouchat/drawable/" + drawable,
                 "uri_type", "h5", "uri_param", "http://" + req.header("host") + path);
