@@ -41,6 +41,7 @@ public final class QuyouchatLiveRoutes {
         final String chatRoomId;
         String name = "";
         String cover = "";
+        String radioCover = "";
         /** The cover's review: 0 none, 1 waiting, 2 passed. */
         int coverState;
         String roomBg = "";
@@ -687,13 +688,20 @@ public final class QuyouchatLiveRoutes {
 
     // ---- going live
 
-    /** The user's application: may apply (-2) or approved (1); no requirements are set here. */
+    /** The user's application: may apply (-2) or approved (1), with the face check and contact rows (0 to do, 1 in review, 2 done). */
     private Object applyState(BackendServer.Request req) {
         QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
         if (user == null) {
             return fail("请先登录");
         }
-        return ok(Map.of("state", anchors.contains(user.uid) ? 1 : -2, "cfg", Map.of()));
+        int face = QuyouchatCheckRoutes.faceState(user.uid);
+        Map<String, String> contact = QuyouchatMyRoutes.profileOf(user.uid);
+        boolean filled = !contact.getOrDefault("qq", "").isEmpty() || !contact.getOrDefault("wechat", "").isEmpty();
+        Map<String, Object> cfg = Map.of(
+                "realperson", Map.of("title_word", "真人认证", "intro_word", "完成真人头像认证",
+                        "status", face == QuyouchatCheckRoutes.FACE_PASSED ? 2 : face == QuyouchatCheckRoutes.FACE_IN_REVIEW ? 1 : 0),
+                "qq", Map.of("title_word", "微信/QQ", "intro_word", "填写微信或QQ，方便平台联系", "status", filled ? 2 : 0));
+        return ok(Map.of("state", anchors.contains(user.uid) ? 1 : -2, "cfg", cfg));
     }
 
     private Object apply(BackendServer.Request req) {
@@ -719,7 +727,7 @@ public final class QuyouchatLiveRoutes {
         }
         Room room = roomOf(user.uid);
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("cover", room.cover);
+        m.put("cover", type == 2 ? room.radioCover : room.cover);
         m.put("bg_statue", room.coverState);
         m.put("bg", type == 2 ? room.radioBg : room.roomBg);
         m.put("roomname", room.name);
@@ -774,9 +782,14 @@ public final class QuyouchatLiveRoutes {
         }
         Room room = roomOf(user.uid);
         synchronized (room) {
-            room.cover = "http://" + req.header("host") + "/files/cover_" + user.uid + "_" + type + "_" + image.length + ".jpg";
+            String cover = "http://" + req.header("host") + "/files/cover_" + user.uid + "_" + type + "_" + image.length + ".jpg";
+            if (type == 2) {
+                room.radioCover = cover;
+            } else {
+                room.cover = cover;
+            }
             room.coverState = 1;
-            return ok(Map.of("cover", room.cover, "bg_statue", room.coverState));
+            return ok(Map.of("cover", cover, "bg_statue", room.coverState));
         }
     }
 

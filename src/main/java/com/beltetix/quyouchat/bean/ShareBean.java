@@ -27,4 +27,16 @@ public class ShareBean {
     public void setImg(String img) {
         this.img = img;
     }
+
+    public String getTargetUrl() {
+        return targetUrl;
+    }
+
+    public String getShareContent() {
+        return shareContent;
+    }
+
+    public String getShareTitle() {
+        return shareTitle;
+    }
 }

@@ -27,6 +27,7 @@ import com.beltetix.quyouchat.live.activity.QycReplaceLiveCoverActivity;
 import com.beltetix.quyouchat.live.room.RoomManager;
 import com.beltetix.quyouchat.room.activity.QycMasterLiveEndActivity;
 import com.beltetix.quyouchat.room.activity.QycRoomStartLiveActivity;
+import com.beltetix.quyouchat.wxapi.WXEntryActivity;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -113,6 +115,30 @@ public class GoLiveTest {
     }
 
     @Test
+    public void goingLiveWithTheShareTargetOnOpensTheRoomOnceWeChatAnswers() {
+        int anchor = LiveRoomTest.signIn("13900007404");
+        QycRoomStartLiveActivity screen = openStartLive("13900007404");
+        // the preselected target (the moments) is tapped on again
+        screen.findViewById(R.id.tolive_share_pyq).performClick();
+        tapGoLive(screen);
+
+        // WeChat answers the share at the app's entry screen
+        Intent[] answer = {null};
+        assertTrue(Accounts.await(() -> {
+            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && WXEntryActivity.class.getName().equals(next.getComponent().getClassName())) {
+                answer[0] = next;
+            }
+            return answer[0] != null;
+        }));
+        Robolectric.buildActivity(WXEntryActivity.class, answer[0]).setup();
+        assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(Accounts.await(() -> screen.findViewById(R.id.room_main_anchor_name) != null
+                && ("用户" + anchor).contentEquals(((TextView) screen.findViewById(R.id.room_main_anchor_name)).getText())));
+        assertEquals(View.GONE, screen.findViewById(R.id.tolive_info_layout).getVisibility());
+    }
+
+    @Test
     public void radioLiveNeedsATitleAndTakesTheBackgroundPicked() {
         LiveRoomTest.signIn("13900007402");
         QycRoomStartLiveActivity screen = openStartLive("13900007402");
@@ -140,9 +166,24 @@ public class GoLiveTest {
     }
 
     @Test
-    public void newCoverIsUploadedAndWaitsForReview() throws Exception {
+    public void newCoversAreUploadedPerModeAndWaitForReview() throws Exception {
         LiveRoomTest.signIn("13900007403");
         QycRoomStartLiveActivity screen = openStartLive("13900007403");
+        uploadCover(screen);
+        LiveStatusResponse.LiveStatus status = beforeLive("/live/anchor/before_live");
+        assertEquals(1, status.getBg_statue());
+        assertTrue(status.getCover().contains("_1_"));
+        assertTrue(beforeLive("/live/liveradio/before_live").getCover().isEmpty());
+
+        // the radio's own cover goes to the radio's route
+        screen.findViewById(R.id.tolive_audio).performClick();
+        uploadCover(screen);
+        assertTrue(beforeLive("/live/liveradio/before_live").getCover().contains("_2_"));
+        assertTrue(beforeLive("/live/anchor/before_live").getCover().contains("_1_"));
+    }
+
+    /** Picks a picture for a new cover, uploads it and hands it back to the start screen. */
+    private static void uploadCover(QycRoomStartLiveActivity screen) throws Exception {
         screen.findViewById(R.id.tolive_replace_cover).performClick();
         Intent intent = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(QycReplaceLiveCoverActivity.class.getName(), intent.getComponent().getClassName());
@@ -161,10 +202,7 @@ public class GoLiveTest {
         Intent result = Shadows.shadowOf(cover).getResultIntent();
         assertEquals(image.getPath(), result.getStringExtra("live_cover_path"));
         assertEquals(1, result.getIntExtra("live_cover_state", 0));
-
-        LiveStatusResponse.LiveStatus status = beforeLive("/live/anchor/before_live");
-        assertEquals(1, status.getBg_statue());
-        assertFalse(status.getCover().isEmpty());
+        Shadows.shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, result);
     }
 
     /** The screen the activity started last answers with the data. */

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 import com.beltetix.quyouchat.Accounts;
@@ -13,6 +17,7 @@ import com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog;
 import com.beltetix.quyouchat.bean.http.RoomApplyResponse;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
+import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.room.activity.QycLiveApplyActivity;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
@@ -23,10 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Applying to go live: the application is made from the apply screen and then approved. */
+/** Applying to go live: the application is made from the my tab's apply screen and then approved. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveApplyTest {
     private BackendServer backend;
@@ -42,7 +48,7 @@ public class LiveApplyTest {
         backend.stop();
     }
 
-    /** The application's state, as the entry to going live asks it before opening the screen. */
+    /** The application's state, as the server tells it. */
     private static RoomApplyResponse.RoomApplyData check() {
         RoomApplyResponse.RoomApplyData[] data = {null};
         HttpClient.post(ApiUrls.getUrl("/live/anchor/check"), new HttpCallback(RoomApplyResponse.class) {
@@ -56,19 +62,29 @@ public class LiveApplyTest {
     }
 
     @Test
-    public void userAppliesAndIsApproved() {
+    public void userAppliesFromTheMyTabAndIsApproved() {
         LiveRoomTest.signIn("13900007301");
-        RoomApplyResponse.RoomApplyData state = check();
-        assertEquals(-2, state.getState());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QycLiveApplyActivity.class).putExtra("data", state);
-        QycLiveApplyActivity screen = Robolectric.buildActivity(QycLiveApplyActivity.class, intent).setup().get();
+        QycMainActivity main = Robolectric.buildActivity(QycMainActivity.class).setup().get();
+        main.findViewById(R.id.home_bottom_my).performClick();
+        RecyclerView list = main.findViewById(R.id.my_tab_list);
+        assertTrue(Accounts.await(() -> list.getChildCount() > 2));
+        // the menu's fourth row: 申请主播
+        ((ViewGroup) list.getChildAt(2)).getChildAt(3).performClick();
+        Intent[] opened = {null};
+        assertTrue(Accounts.await(() -> (opened[0] = Shadows.shadowOf(main).peekNextStartedActivity()) != null
+                && opened[0].hasExtra("data")));
+        QycLiveApplyActivity screen = Robolectric.buildActivity(QycLiveApplyActivity.class, opened[0]).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.live_apply_wechat_qq_layout).getVisibility());
+        assertEquals("去填写", ((TextView) screen.findViewById(R.id.live_apply_wechat_qq_btn)).getText().toString());
         TextView apply = screen.findViewById(R.id.live_apply_btn);
         assertEquals("立即申请开播", apply.getText().toString());
 
+        ShadowToast.reset();
         apply.performClick();
         ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_confirm_right).performClick();
         assertTrue(Accounts.await(() -> "立即开播".contentEquals(apply.getText())));
+        assertEquals("提交开播申请成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, check().getState());
     }
 }

@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -97,10 +98,13 @@ public class WatchTest {
 
     @Test
     public void roomGoesOnInTheFloatingWindowAndBack() {
-        LiveRoomTest.signIn("13900007621");
+        int anchor = LiveRoomTest.signIn("13900007621");
         LiveRoomTest.goLive();
         LiveRoomTest.signIn("13900007622");
         QycRoomPlayerActivity room = LiveRoomTest.openRoom();
+        ((EditText) room.findViewById(R.id.room_main_input)).setText("主播好");
+        room.findViewById(R.id.room_main_send).performClick();
+        assertTrue(Accounts.await(() -> LiveRoomTest.lastMessage(room.findViewById(R.id.room_main_msg_list)).contains("主播好")));
 
         room.findViewById(R.id.room_main_window).performClick();
         assertTrue(room.isFinishing());
@@ -115,5 +119,13 @@ public class WatchTest {
             Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && QycRoomPlayerActivity.class.getName().equals(next.getComponent().getClassName());
         }));
+        Intent back = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        QycRoomPlayerActivity again = Robolectric.buildActivity(QycRoomPlayerActivity.class, back).setup().get();
+        assertTrue(Accounts.await(again::isChatRoomLogined));
+        assertEquals("用户" + anchor, ((TextView) again.findViewById(R.id.room_main_anchor_name)).getText().toString());
+        RecyclerView messages = again.findViewById(R.id.room_main_msg_list);
+        ((EditText) again.findViewById(R.id.room_main_input)).setText("我回来了");
+        again.findViewById(R.id.room_main_send).performClick();
+        assertTrue(Accounts.await(() -> LiveRoomTest.lastMessage(messages).contains("我回来了")));
     }
 }

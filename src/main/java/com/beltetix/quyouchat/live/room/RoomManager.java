@@ -85,8 +85,9 @@ public final class RoomManager {
         roomId = uid;
     }
 
+    /** The user's own room on video (a radio room goes through the liveradio routes). */
     public boolean isAnchor() {
-        return roomId != null && roomId.equals(AppSession.getInstance().getUid() + "");
+        return (AppSession.getInstance().getUid() + "").equals(roomId) && isVideo();
     }
 
     public String getRoomOwnerUid() {
@@ -318,7 +319,7 @@ public final class RoomManager {
 
     /** True while the user hosts a live of their own. */
     public boolean isLiving() {
-        return getCurrentRoom() != null && isAnchor();
+        return getCurrentRoom() != null && (AppSession.getInstance().getUid() + "").equals(roomId);
     }
 
     /** Leaves the room, on screen or in the floating window, before something else takes over. */

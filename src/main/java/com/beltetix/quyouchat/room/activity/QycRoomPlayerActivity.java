@@ -660,8 +660,9 @@ public class QycRoomPlayerActivity extends RoomBaseActivity {
     public void onEnterRoom(EnterChatRoomResultData result) {
         super.onEnterRoom(result);
         // Only the picture-in-picture path joins the chat room here, then clears the saved window
-        // state.
+        // state (the flag too, so the join's own answer does not join again).
         if (fromWindow) {
+            fromWindow = false;
             chatRoomLogined = true;
             RoomSession.getInstance().enterChatRoom(RoomManager.getInstance().getChatRoomId());
             RoomManager.getInstance().clearWindowState();

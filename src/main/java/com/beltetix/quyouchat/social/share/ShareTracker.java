@@ -14,12 +14,23 @@ public final class ShareTracker {
 
     private static ShareSource source = ShareSource.None;
     private static ShareStatus status = ShareStatus.None;
+    private static Runnable onCancel;
 
     private ShareTracker() {
     }
 
     public static void setSource(ShareSource value) {
         source = value;
+        Runnable action = onCancel;
+        if (value == ShareSource.None && action != null) {
+            onCancel = null;
+            action.run();
+        }
+    }
+
+    /** Runs when the share open in WeChat is backed out of (or fails). */
+    public static void whenCancelled(Runnable action) {
+        onCancel = action;
     }
 
     public static void setStatus(ShareStatus value) {
@@ -36,5 +47,6 @@ public final class ShareTracker {
     public static void onShared() {
         setStatus(ShareStatus.Shared);
         Logger.getInstance().info("ShareTracker", "shared from " + source + ": " + status);
+        onCancel = null;
     }
 }
