@@ -18,6 +18,7 @@ import com.beltetix.quyouchat.bean.http.RoomApplyResponse;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
+import com.beltetix.quyouchat.my.activity.QycFillinWechatQqActivity;
 import com.beltetix.quyouchat.room.activity.QycLiveApplyActivity;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
@@ -75,7 +76,11 @@ public class LiveApplyTest {
                 && opened[0].hasExtra("data")));
         QycLiveApplyActivity screen = Robolectric.buildActivity(QycLiveApplyActivity.class, opened[0]).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.live_apply_wechat_qq_layout).getVisibility());
-        assertEquals("去填写", ((TextView) screen.findViewById(R.id.live_apply_wechat_qq_btn)).getText().toString());
+        assertEquals("去认证", ((TextView) screen.findViewById(R.id.live_apply_appface_auth_btn)).getText().toString());
+        TextView contact = screen.findViewById(R.id.live_apply_wechat_qq_btn);
+        assertEquals("去填写", contact.getText().toString());
+        contact.performClick();
+        assertEquals(QycFillinWechatQqActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         TextView apply = screen.findViewById(R.id.live_apply_btn);
         assertEquals("立即申请开播", apply.getText().toString());
 
