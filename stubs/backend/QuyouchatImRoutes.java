@@ -26,6 +26,8 @@ import static backend.QuyouchatRoutes.ok;
 final class QuyouchatImRoutes {
     /** The recommended greetings everyone may send. */
     static final String[] SYSTEM_GREETINGS = {"你好呀，很高兴认识你", "在干嘛呢？", "可以和你交个朋友吗？", "今天过得怎么样？"};
+    /** The welcome every new account gets, announced by the official account 10000 (its system messages). */
+    static final String WELCOME = "在这里认识新朋友吧：打个招呼、送份礼物，或者直接视频聊天。";
 
     private final Map<Integer, List<Map<String, Object>>> greetings = new ConcurrentHashMap<>();
     /** System messages by account, newest first; every account starts with a welcome. */
@@ -758,7 +760,7 @@ final class QuyouchatImRoutes {
     private List<Map<String, Object>> systemMessagesOf(int uid) {
         return systemMessages.computeIfAbsent(uid, k -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            list.add(systemMessage("欢迎加入", "在这里认识新朋友吧：打个招呼、送份礼物，或者直接视频聊天。", "", ""));
+            list.add(systemMessage("欢迎加入", WELCOME, "", ""));
             return list;
         });
     }
@@ -776,6 +778,7 @@ final class QuyouchatImRoutes {
     /** Writes a system message to the account. */
     synchronized void notify(int uid, String title, String content) {
         systemMessagesOf(uid).add(0, systemMessage(title, content, "", ""));
+        imText(10000, uid, content);
     }
 
     /** A page (from 1) of 20 system messages, newest first. */
@@ -838,6 +841,7 @@ final class QuyouchatImRoutes {
             }
             greetingsOf(user.uid).add(greeting);
         }
+        imText(10005, user.uid, "你的招呼语已通过审核");
         return ok(greeting);
     }
 

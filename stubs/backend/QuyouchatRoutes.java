@@ -118,6 +118,7 @@ public final class QuyouchatRoutes {
         user.phone = phone;
         user.uid = nextUid.getAndIncrement();
         user.neteaseToken = token();
+        QuyouchatImRoutes.imText(10000, user.uid, QuyouchatImRoutes.WELCOME);
         return signIn(user);
     }
 

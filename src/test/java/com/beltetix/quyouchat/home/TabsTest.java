@@ -172,8 +172,8 @@ public class TabsTest {
         QycMainActivity main = main(R.id.home_bottom_msg);
         View tab = main.findViewById(R.id.fragment_chat_tab_list);
         RecyclerView list = (RecyclerView) ((ViewGroup) tab).getChildAt(0);
-        // the strangers' entry, then the chat
-        assertTrue(Accounts.await(() -> list.getAdapter().getItemCount() == 2));
+        // the strangers' entry, then the chat, then the official welcome
+        assertTrue(Accounts.await(() -> list.getAdapter().getItemCount() == 3));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.getLayoutManager().findViewByPosition(1).performClick();
