@@ -17,7 +17,7 @@ import static backend.QuyouchatRoutes.ok;
 /**
  * Per account: its greetings (text or voice, reviewed at once), sent through the IM server as
  * messages from the user; its system messages; its friends (accounts followed both ways). Chats
- * and calls between accounts are free here (no account sets a price), but checked: a call rings
+ * and calls with an anchor cost coins (ANCHOR_RATES), free with others, and are checked: a call rings
  * the callee (system tip 234 from the system account "911"), is answered, refused, cancelled or
  * hung up, and each side hears of the other's end (tip 235) and of the other's joining or leaving
  * the call's RTC channel. Messages the server sends reach the IM stand-in through the system
@@ -28,6 +28,9 @@ final class QuyouchatImRoutes {
     static final String[] SYSTEM_GREETINGS = {"你好呀，很高兴认识你", "在干嘛呢？", "可以和你交个朋友吗？", "今天过得怎么样？"};
     /** The welcome every new account gets, announced by the official account 10000 (its system messages). */
     static final String WELCOME = "在这里认识新朋友吧：打个招呼、送份礼物，或者直接视频聊天。";
+
+    /** What an anchor charges in coins: a message (1), a minute of voice (3) or of video (4). */
+    static final Map<Integer, Integer> ANCHOR_RATES = Map.of(1, 2, 3, 10, 4, 20);
 
     private final Map<Integer, List<Map<String, Object>>> greetings = new ConcurrentHashMap<>();
     /** System messages by account, newest first; every account starts with a welcome. */
@@ -561,7 +564,7 @@ final class QuyouchatImRoutes {
         return ok(null);
     }
 
-    /** The chat's state: this user's coins, the peer's prices (none), whether both are friends. */
+    /** The chat's state: this user's coins, the peer's rates, whether both are friends. */
     private Object chatRoom(BackendServer.Request req) {
         QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
         if (user == null) {
@@ -573,9 +576,9 @@ final class QuyouchatImRoutes {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("coin", QuyouchatMyRoutes.walletFor(user.uid).coin);
-        data.put("price_chat", "0");
-        data.put("price_voice", "0");
-        data.put("price_video", "0");
+        data.put("price_chat", String.valueOf(rate(peer.uid, 1)));
+        data.put("price_voice", String.valueOf(rate(peer.uid, 3)));
+        data.put("price_video", String.valueOf(rate(peer.uid, 4)));
         data.put("t_sex", peer.sex);
         data.put("privateMsg", 1);
         data.put("sweetLevel", friends(user, peer) ? 1 : 0);
@@ -583,7 +586,36 @@ final class QuyouchatImRoutes {
         return ok(data);
     }
 
-    /** A message to an existing other account that has not blacklisted the sender is allowed; it costs nothing. */
+    /** The peer's rate for a message (type 1) or a minute of a call (3, 4). */
+    static int rate(int peer, int type) {
+        return QuyouchatLiveRoutes.isAnchor(peer) ? ANCHOR_RATES.getOrDefault(type, 0) : 0;
+    }
+
+    /** -5: the user's coins can't pay the price. */
+    private static Map<String, Object> noCoins(int uid, int price) {
+        if (QuyouchatMyRoutes.walletFor(uid).coin >= price) {
+            return null;
+        }
+        Map<String, Object> m = fail("金币不足，请充值");
+        m.put("result", -5);
+        return m;
+    }
+
+    /** Moves up to the coins from the payer to the peer's beans; the coins moved. */
+    private static long charge(int payer, int peer, long coins) {
+        QuyouchatMyRoutes.Wallet wallet = QuyouchatMyRoutes.walletFor(payer);
+        synchronized (wallet) {
+            coins = Math.min(coins, wallet.coin);
+            wallet.coin -= coins;
+        }
+        QuyouchatMyRoutes.Wallet receiver = QuyouchatMyRoutes.walletFor(peer);
+        synchronized (receiver) {
+            receiver.bean += coins;
+        }
+        return coins;
+    }
+
+    /** A message to an existing other account that has not blacklisted the sender is allowed when the sender can pay the peer's rate. */
     private Object chatCheck(BackendServer.Request req) {
         QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
         if (user == null) {
@@ -596,7 +628,8 @@ final class QuyouchatImRoutes {
         if (QuyouchatMyRoutes.blacklisted(peer.uid, user.uid)) {
             return fail("对方已将你拉黑");
         }
-        return ok(Map.of("_mycoin", QuyouchatMyRoutes.walletFor(user.uid).coin));
+        Map<String, Object> poor = noCoins(user.uid, rate(peer.uid, 1));
+        return poor != null ? poor : ok(Map.of("_mycoin", QuyouchatMyRoutes.walletFor(user.uid).coin));
     }
 
     private Object chatSpend(BackendServer.Request req) {
@@ -606,7 +639,8 @@ final class QuyouchatImRoutes {
         }
         QuyouchatMyRoutes.Wallet wallet = QuyouchatMyRoutes.walletFor(user.uid);
         QuyouchatFeedRoutes.comment(req.param("dynamic_id"), user.uid, req.param("msg"));
-        return ok(Map.of("price", 0, "_mycoin", wallet.coin, "_mybean", wallet.bean, "_mygold", wallet.gold));
+        long price = charge(user.uid, req.intParam("touid", 0), rate(req.intParam("touid", 0), 1));
+        return ok(Map.of("price", price, "_mycoin", wallet.coin, "_mybean", wallet.bean, "_mygold", wallet.gold));
     }
 
     private Call callOf(BackendServer.Request req, QuyouchatRoutes.User user) {
@@ -624,7 +658,7 @@ final class QuyouchatImRoutes {
         data.put("rt_id", call.rtId);
         data.put("channel", call.channel());
         data.put("token", call.rtId + ":" + user.uid);
-        data.put("price", 0);
+        data.put("price", rate(call.callee, call.type));
         return data;
     }
 
@@ -637,6 +671,10 @@ final class QuyouchatImRoutes {
         QuyouchatRoutes.User callee = QuyouchatRoutes.account(req.intParam("touid", 0));
         if (callee == null || callee == user) {
             return fail("用户不存在");
+        }
+        Map<String, Object> poor = noCoins(user.uid, rate(callee.uid, req.intParam("type", 3)));
+        if (poor != null) {
+            return poor;
         }
         Call call = new Call();
         synchronized (this) {
@@ -722,7 +760,7 @@ final class QuyouchatImRoutes {
         return ok(null);
     }
 
-    /** Hangs up a connected call; the minutes are free here. */
+    /** Hangs up a connected call: the caller pays the callee's rate for each minute begun, then may rate the call (tip 227). */
     private Object hangUpCall(BackendServer.Request req) {
         QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
         if (user == null) {
@@ -739,6 +777,11 @@ final class QuyouchatImRoutes {
         }
         if (ending) {
             endCall(call, user.uid, "通话已结束");
+            int price = rate(call.callee, call.type);
+            if (call.connectedAt != 0 && price > 0) {
+                charge(call.caller, call.callee, price * ((System.currentTimeMillis() - call.connectedAt) / 60_000 + 1));
+                tip(call.caller, Map.of("tipsType", 227, "targetId", call.callee, "rtId", call.rtId, "avChatFrom", call.from));
+            }
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("_mycoin", QuyouchatMyRoutes.walletFor(user.uid).coin);

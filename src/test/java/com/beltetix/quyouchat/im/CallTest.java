@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 
 import backend.BackendServer;
+import backend.QuyouchatLiveRoutes;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.agora.avchat.activity.QycAgoraAVChatActivity;
@@ -18,6 +20,7 @@ import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.im.custom.attachment.CustomSystemTipAttachment;
+import com.beltetix.quyouchat.im.dialog.AvChatJudgeDialog;
 import com.beltetix.quyouchat.msg.activity.QycEasyChatActivity;
 import com.beltetix.quyouchat.rtc.agora.avchat.AVChatManager;
 import com.beltetix.quyouchat.rtc.agora.call.AvChatState;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -135,5 +139,38 @@ public class CallTest {
         NIMClient.getService(MsgService.class).deliverFromServer(request.toString());
         assertTrue(Accounts.await(() -> !AVChatManager.getInstance().isCallActive()));
         assertEquals("对方正在忙,请稍后在试", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The session's request, answered before it returns: the result code. */
+    static int postAs(String session, String mySession, String path, String... keysAndValues) {
+        HttpClient.setSessionKey(session);
+        try {
+            return GreetTest.post(path, keysAndValues);
+        } finally {
+            HttpClient.setSessionKey(mySession);
+        }
+    }
+
+    @Test
+    public void aPaidCallIsRatedByTheCallerWhenItEnds() {
+        int anchor = user("13900000507");
+        String anchorSession = AppSession.getInstance().getToken();
+        assertEquals(1, GreetTest.post("/live/anchor/startLiveAddCheck"));
+        int me = user("13900000508");
+        QuyouchatLiveRoutes.grantCoins(me, 100);
+        QycEasyChatActivity chats = ChatTest.openChat(anchor);
+        chats.findViewById(R.id.input_audio_call).performClick();
+        assertTrue(Accounts.await(() -> AVChatManager.getInstance().getState() == AvChatState.OUTGOING_AUDIO_CALLING));
+        Intent calling = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        QycAgoraAVChatActivity screen = Robolectric.buildActivity(QycAgoraAVChatActivity.class, calling).setup().get();
+        String rtId = AVChatManager.getInstance().getCurrentCall();
+        assertEquals(1, postAs(anchorSession, AppSession.getInstance().getToken(), "/social/im/accept_realtime", "rt_id", rtId));
+        assertTrue(Accounts.await(() -> AVChatManager.getInstance().getState() == AvChatState.CONNECTED));
+
+        screen.findViewById(R.id.avchat_hangup).performClick();
+        assertTrue(Accounts.await(() -> ShadowDialog.getLatestDialog() instanceof AvChatJudgeDialog));
+        Dialog judge = ShadowDialog.getLatestDialog();
+        judge.findViewById(R.id.dialog_confirm_right).performClick();
+        assertTrue(Accounts.await(() -> "感谢你的评价".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

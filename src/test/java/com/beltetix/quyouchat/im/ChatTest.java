@@ -20,6 +20,8 @@ import backend.BackendServer;
 import backend.QuyouchatLiveRoutes;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.base.ui.view.dialog.RechargeDialog;
+import com.beltetix.quyouchat.chat.fragment.ChatFragment;
 import com.beltetix.quyouchat.im.chat.ChatHelper;
 import com.beltetix.quyouchat.msg.activity.QycEasyChatActivity;
 import com.beltetix.quyouchat.pay.activity.QycPayDialogActivity;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A 1:1 chat: a text goes to the peer, the peer's reply shows, a gift without coins opens the pay sheet, paid for it arrives. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +115,32 @@ public class ChatTest {
         IMMessage gift = lastMessage(peer, me);
         assertEquals("棒棒糖", ((GiftAttachment) gift.getAttachment()).getGiftName());
         assertTrue(Accounts.await(() -> messages.getAdapter().getItemCount() == 3));
+    }
+
+    @Test
+    public void anAnchorsMessagesAndCallsCostCoinsAndWithoutThemTheSenderIsSentToRecharge() {
+        int anchor = user("13900000403");
+        assertEquals(1, GreetTest.post("/live/anchor/startLiveAddCheck"));
+        int me = user("13900000404");
+        QycEasyChatActivity chats = openChat(anchor);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) {
+            // the screens opened before (after signing up)
+        }
+        ((EditText) chats.findViewById(R.id.input_edit)).setText("你好呀");
+        chats.findViewById(R.id.input_send).performClick();
+        assertTrue(Accounts.await(() -> app.peekNextStartedActivity() != null));
+        assertEquals(QycPayDialogActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, lastMessage(anchor, me).getContent());
+
+        // a message costs the anchor's rate of 2 coins
+        QuyouchatLiveRoutes.grantCoins(me, 11);
+        chats.findViewById(R.id.input_send).performClick();
+        ChatFragment chat = ReflectionHelpers.getField(chats, "chatFragment");
+        assertTrue(Accounts.await(() -> "你好呀".equals(lastMessage(anchor, me).getContent()) && chat.getIMEnergyQMDBean().getCoin() == 9));
+
+        // 9 coins don't pay a minute of a voice call (10)
+        chats.findViewById(R.id.input_audio_call).performClick();
+        assertTrue(Accounts.await(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog));
     }
 }
