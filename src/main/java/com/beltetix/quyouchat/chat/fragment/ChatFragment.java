@@ -29,6 +29,9 @@ import com.beltetix.quyouchat.chat.ChatStateRegistry;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.router.Navigator;
+import com.beltetix.quyouchat.core.session.AppSession;
+import com.beltetix.quyouchat.im.dialog.ClearRecordDialog;
+import com.beltetix.quyouchat.live.activity.QycH5WebViewActivity;
 import com.beltetix.quyouchat.core.text.MessageTextParser;
 import com.beltetix.quyouchat.im.chat.ChatHelper;
 import com.beltetix.quyouchat.im.message.CustomMessageType;
@@ -50,6 +53,7 @@ import com.netease.nim.uikit.business.session.module.Container;
 import com.netease.nim.uikit.business.session.module.ModuleProxy;
 import com.netease.nim.uikit.business.session.module.input.InputPanel;
 import com.netease.nim.uikit.popuwindow.MessageItemLongClickPopuwindow;
+import com.netease.nim.uikit.popuwindow.MoreActivePopuWindow;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -369,7 +373,7 @@ public class ChatFragment extends Fragment implements ModuleProxy {
         }
     }
 
-    /** Copy (text), delete from this device, or nothing more. */
+    /** Copy (text), delete from this device, or the more sheet. */
     private void onLongClick(View anchor, IMMessage message) {
         if (!isLongClickEnabled()) {
             return;
@@ -385,9 +389,36 @@ public class ChatFragment extends Fragment implements ModuleProxy {
                 NIMClient.getService(MsgService.class).deleteChattingHistory(message);
                 messages.remove(message);
                 adapter.notifyDataSetChanged();
+            } else if (type == MessageItemLongClickPopuwindow.ITEM_MORE) {
+                MoreActivePopuWindow more = new MoreActivePopuWindow(getContext());
+                more.setOnMoreItemClickListener(this::onMore);
+                more.showAsDropDown(anchor);
             }
         });
         popup.showAsDropDown(anchor);
+    }
+
+    /** The more sheet: blacklist the peer, the charge rules, clear the chat, the peer's page. */
+    private void onMore(int item) {
+        if (item == MoreActivePopuWindow.PULL_BACK) {
+            HashMap<String, String> params = CommonUtils.getBaseParams();
+            params.put("touid", sessionId);
+            HttpClient.request(ApiUrls.getUrl("/user/add_black"), params, new HttpCallback<HttpBaseResponse>(HttpBaseResponse.class) {
+                @Override
+                public void onSuccess(HttpBaseResponse response) {
+                    CommonUtils.showToast(response.getResult() == 1 ? "已加入黑名单" : response.getMsg());
+                }
+            });
+        } else if (item == MoreActivePopuWindow.RECHARGE_RULE) {
+            startActivity(new Intent(getContext(), QycH5WebViewActivity.class).putExtra("title", "收费规则")
+                    .putExtra("hall_master_data", ApiUrls.getUrl(ApiUrls.getRechargeAgreementPath()) + "?uid=" + AppSession.getInstance().getUid()));
+        } else if (item == MoreActivePopuWindow.CLEAR_CHAT_HISTORY) {
+            ClearRecordDialog dialog = new ClearRecordDialog(getActivity(), sessionId);
+            dialog.setOnDismissListener(d -> openSession(sessionId));
+            dialog.show();
+        } else if (item == MoreActivePopuWindow.HOME_PAGE) {
+            Navigator.openUserSpace(getContext(), sessionId, null, "聊天页");
+        }
     }
 
     /** What a message shows as text: its words, or a label for the other kinds. */
