@@ -253,6 +253,13 @@ class HomePanelViewPagerV2(
         return activity
     }
 
+    /** A result the main screen got (a post published from the square) goes to the tab shown. */
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        if (currentTab >= 0) {
+            fragments[currentTab].onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
     fun getFindFragment(): MessageFragment? {
         return fragments[FIND_TAB.index] as MessageFragment?
     }

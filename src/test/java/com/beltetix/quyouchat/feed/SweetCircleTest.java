@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.sweetcircle.activity.QycSweetCircleActivity;
 import com.beltetix.quyouchat.sweetcircle.activity.QycSweetCircleOptionsActivity;
 import com.beltetix.quyouchat.sweetcircle.activity.QycSweetCirclePublicActivity;
@@ -221,5 +222,30 @@ public class SweetCircleTest {
         ((EditText) editor.findViewById(R.id.sweet_circle_public_content)).setText("只有文字");
         SweetCircleTest.tap(editor.findViewById(R.id.sweet_circle_public_ok));
         assertEquals("文字或图片不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPostPublishedFromTheSquareTabShowsOnTopOfItsFeed() throws Exception {
+        PushTest.signIn("13200000006");
+        QycMainActivity main = Robolectric.buildActivity(QycMainActivity.class).setup().get();
+        RealNameTest.passRealName(main);
+        main.findViewById(R.id.home_bottom_square).performClick();
+        android.view.View square = main.findViewById(R.id.fragment_square_feed);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = square.findViewById(R.id.feed_refresh);
+        assertTrue(Accounts.await(() -> refresh.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None));
+        RecyclerView feed = square.findViewById(R.id.feed_list);
+        assertEquals(0, feed.getAdapter().getItemCount());
+
+        main.findViewById(R.id.fragment_square_publish).performClick();
+        Intent open = RealNameTest.startedForResult(main, QycSweetCirclePublicActivity.class);
+        QycSweetCirclePublicActivity editor = Robolectric.buildActivity(QycSweetCirclePublicActivity.class, open).setup().get();
+        pick(editor, new Intent().setData(picture("f.png")));
+        ((EditText) editor.findViewById(R.id.sweet_circle_public_content)).setText("广场上的新鲜事");
+        tap(editor.findViewById(R.id.sweet_circle_public_ok));
+        assertTrue(Accounts.await(editor::isFinishing));
+        shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertTrue(Accounts.await(() -> feed.getChildCount() == 1));
+        assertEquals("广场上的新鲜事", ((com.beltetix.quyouchat.sweetcircle.view.ExpandTextView) feed.getChildAt(0).findViewById(R.id.sweet_circle_item_content))
+                .getContentText().getText().toString());
     }
 }

@@ -80,6 +80,12 @@ public class QycMainActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        panel.onActivityResult(requestCode, resultCode, data);
+    }
+
     public void saveRichMessages(List<RichMessage> messages) {
         richMessages = messages;
     }

@@ -13,6 +13,8 @@ import com.beltetix.quyouchat.topic.activity.QycTopicActivity;
 
 /** The square tab: everyone's posts, the topics, and publishing a post. */
 public class ExploreFragment extends HomeFragment {
+    private final SweetCircleFragments feed = SweetCircleFragments.newInstance(false);
+
     public static ExploreFragment newInstance() {
         return new ExploreFragment();
     }
@@ -33,6 +35,13 @@ public class ExploreFragment extends HomeFragment {
             }
         });
         getChildFragmentManager().beginTransaction()
-                .add(R.id.fragment_square_feed, SweetCircleFragments.newInstance(false)).commit();
+                .add(R.id.fragment_square_feed, feed).commit();
+    }
+
+    /** A post published from here (the main screen hands the result on) goes on top of the feed. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        feed.onActivityResult(requestCode, resultCode, data);
     }
 }
