@@ -91,6 +91,19 @@ public class PushTest {
     }
 
     @Test
+    public void aLivePushOpensTheRoomFromTheMainScreen() {
+        signIn("13700000002");
+        Intent opened = new Intent(app, QycNotificationHandlerActivity.class)
+                .putExtra("data", "{\"title\":\"开播了\",\"content\":\"快来看\",\"type\":5,\"data\":{\"target\":\"100088\"}}");
+        Intent main = next(opened);
+        QycMainActivity screen = Robolectric.buildActivity(QycMainActivity.class, main).setup().get();
+        Intent room = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.beltetix.quyouchat.room.activity.QycRoomPlayerActivity", room.getComponent().getClassName());
+        assertEquals(100088, ((com.beltetix.quyouchat.bean.HallMasterData) room.getBundleExtra("hall_master_bundle")
+                .getSerializable("hall_master_data")).getRoomid());
+    }
+
+    @Test
     public void aMessagePushWithoutTargetShowsTheMessageList() {
         Intent opened = new Intent(app, QycNotificationHandlerActivity.class)
                 .putExtra("data", "{\"title\":\"t\",\"content\":\"c\",\"type\":2,\"data\":{\"target\":\"\"}}");

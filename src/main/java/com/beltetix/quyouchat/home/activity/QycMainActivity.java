@@ -69,7 +69,7 @@ public class QycMainActivity extends BaseActivity {
         }
         String target = notification.getString("notification_target");
         // A private message opens the messages tab, and its chat when the sender is known; a page
-        // notification opens the page.
+        // notification opens the page; a live notification (5) opens the room by its id.
         if (notification.getInt("notification_type") == 2) {
             panel.selectMsgTab();
             if (!TextUtils.isEmpty(target)) {
@@ -77,6 +77,8 @@ public class QycMainActivity extends BaseActivity {
             }
         } else if (notification.getInt("notification_type") == 4 && !TextUtils.isEmpty(target)) {
             Navigator.openWebView(this, notification.getString("notification_webview_title"), target);
+        } else if (notification.getInt("notification_type") == 5) {
+            Navigator.openLiveRoom(new WeakReference<>(this), String.valueOf(notification.getInt("notification_target")), "推送");
         }
     }
 
