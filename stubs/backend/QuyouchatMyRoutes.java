@@ -1130,7 +1130,8 @@ final class QuyouchatMyRoutes {
             for (int uid : list) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("uid", String.valueOf(uid));
-                row.put("nickname", "用户" + uid);
+                row.put("nickname", profileOf(uid).getOrDefault("nickname", "用户" + uid));
+                row.put("appface", profileOf(uid).getOrDefault("appface", ""));
                 rows.add(row);
             }
         }

@@ -155,7 +155,7 @@ public class SettingsScreensTest {
         // a long press offers the removal; confirmed, the server takes the user off and the list empties
         listed.getOnItemLongClickListener().onItemLongClick(listed, null, 0, 0);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.popu_long_click_item_pullback).performClick();
+                .findViewById(R.id.popu_long_click_item_pull_cancel).performClick();
         confirm();
         assertTrue(Accounts.await(() -> listed.getVisibility() == View.GONE));
     }

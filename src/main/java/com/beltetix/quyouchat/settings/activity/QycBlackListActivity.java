@@ -117,7 +117,7 @@ public class QycBlackListActivity extends BaseActivity implements View.OnClickLi
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // The popup is created on the first long press and reused after that.
                 if (popupWindow == null) {
-                    popupWindow = new RecentConstactsItemLongClickPopuWindow(QycBlackListActivity.this, 104, WindowManager.LayoutParams.MATCH_PARENT);
+                    popupWindow = new RecentConstactsItemLongClickPopuWindow(QycBlackListActivity.this, RecentConstactsItemLongClickPopuWindow.FROM_PULL_CANCEL, WindowManager.LayoutParams.MATCH_PARENT);
                 }
 
                 // The listener is replaced on every long press, so it always acts on the most
