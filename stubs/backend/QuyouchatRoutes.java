@@ -130,6 +130,7 @@ public final class QuyouchatRoutes {
         user.phone = phone;
         user.uid = nextUid.getAndIncrement();
         user.neteaseToken = token();
+        QuyouchatImRoutes.imText(10000, user.uid, QuyouchatImRoutes.WELCOME);
         return signIn(user, 1, "register");
     }
 
@@ -158,6 +159,7 @@ public final class QuyouchatRoutes {
         user.uid = nextUid.getAndIncrement();
         user.neteaseToken = token();
         byWechat.put(code, user);
+        QuyouchatImRoutes.imText(10000, user.uid, QuyouchatImRoutes.WELCOME);
         return signIn(user, 2, "register");
     }
 
