@@ -252,7 +252,9 @@ final class FlowerCallRoutes {
             }
             String id = UUID.randomUUID() + "_" + r.param("name", "file");
             FILES.put(id, data);
-            return FlowerRoutes.ok("http://" + r.header("host") + "/files/" + r.param("type", "0") + "/" + id);
+            String path = "/files/" + r.param("type", "0") + "/" + id;
+            server.route(path, file -> data);
+            return FlowerRoutes.ok("http://" + r.header("host") + path);
         });
         route(server, VIDEO_INTRO, (u, r) -> {
             String video = r.param("video", "");

@@ -5,11 +5,20 @@ import static com.meldatra.flower.message.Chats.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.meldatra.flower.Flower;
+import com.meldatra.flower.http.model.MediaInfo;
 import com.meldatra.flower.ui.message.ImChatActivity;
+import com.meldatra.flower.widget.im.ChatImageItemView;
+import com.meldatra.flower.widget.im.ChatVoiceItemView;
 import com.meldatra.flower.ui.message.MessageFragment;
 import com.meldatra.flower.util.AccountManager;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
@@ -23,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
@@ -133,5 +145,47 @@ public class ImChatTest {
         chat.imImage.performClick();
         AlertDialog gate = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("送礼物", gate.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
+    public void aPictureAndAVoiceAreUploadedSoThePeerSeesAndPlaysThem() throws Exception {
+        String her = Chats.newUser("13900007102");
+        MessageFragment list = Chats.openMessageTab("13900007101");
+        String me = AccountManager.getUserId();
+        String myName = AccountManager.getNickname();
+        Chats.write(her, me, "发张照片");
+        ImChatActivity chat = openChatWith(list, "发张照片");
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        File voice = File.createTempFile("voice", ".aac");
+        Files.write(voice.toPath(), new byte[]{4, 5, 6, 7});
+        MediaInfo picked = new MediaInfo();
+        picked.path = photo.getPath();
+        ArrayList<MediaInfo> selected = new ArrayList<>();
+        selected.add(picked);
+        chat.onActivityResult(1001, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedlist", selected));
+        chat.onRecordComplete(voice.getPath(), 3);
+        await(() -> Chats.historyOf(her, me).size() == 3);
+
+        Chats.closeAll();
+        ImChatActivity hers = openChatWith(Chats.openMessageTab("13900007102"), myName);
+        await(() -> rows(hers.rvList, ChatVoiceItemView.class).size() == 1);
+        assertTrue(rows(hers.rvList, ChatImageItemView.class).get(0).imageUrl.startsWith("http://127.0.0.1:"));
+        ChatVoiceItemView row = rows(hers.rvList, ChatVoiceItemView.class).get(0);
+        row.clickVoiceMessage();
+        await(() -> row.imMessage.getLocalExtension() != null && row.imMessage.getLocalExtension().containsKey("voice_path"));
+        assertArrayEquals(new byte[]{4, 5, 6, 7}, Files.readAllBytes(new File(row.imMessage.getLocalExtension().get("voice_path").toString()).toPath()));
+    }
+
+    private static <T extends View> List<T> rows(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(rows(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
     }
 }

@@ -28,6 +28,10 @@ import lib.app.core.http.HttpClient;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+import app.common.core.utils.FileUploader;
 
 /**
  * Sends the signed-in user's messages. A greeting (say hi) goes through the backend, which counts
@@ -35,7 +39,7 @@ import java.util.Map;
  * are text messages whose content is an ImMessageModel (JSON): its type and its own content.
  * A one-to-one chat message is first announced to the backend, which charges it and answers its
  * cost extension; it is then sent, or kept as failed. Either way IMMessageStateChangeEvent tells
- * the chat its new state. Pictures, voice and videos travel as their file's path.
+ * the chat its new state. Pictures, voice and videos are uploaded first and travel as their address.
  */
 public final class IMMessageSender {
     private static final IMMessageSender INSTANCE = new IMMessageSender();
@@ -139,7 +143,7 @@ public final class IMMessageSender {
 
     public IMMessage createImageMessage(String to, SessionTypeEnum type, String path, boolean localOnly, boolean reward,
                                         int chatType, IMMessage lastSent) {
-        return deliver(create(to, type, MessageType.IMAGE, path), localOnly, chatType, reward);
+        return upload(create(to, type, MessageType.IMAGE, path), path, url -> url, m -> deliver(m, localOnly, chatType, reward));
     }
 
     public IMMessage createVideoMessage(String to, SessionTypeEnum type, MediaInfo media, boolean localOnly, boolean reward,
@@ -148,7 +152,11 @@ public final class IMMessageSender {
         video.path = media.path;
         video.album = media.path;
         video.duration = media.duration;
-        return deliver(create(to, type, MessageType.VIDEO, GSON.toJson(video)), localOnly, chatType, reward);
+        return upload(create(to, type, MessageType.VIDEO, GSON.toJson(video)), media.path, url -> {
+            video.path = url;
+            video.album = url;
+            return GSON.toJson(video);
+        }, m -> deliver(m, localOnly, chatType, reward));
     }
 
     public IMMessage createAudioMessage(String to, SessionTypeEnum type, String path, int seconds, boolean localOnly,
@@ -156,7 +164,39 @@ public final class IMMessageSender {
         ImVoiceMessageBody body = new ImVoiceMessageBody();
         body.voiceFileUrl = path;
         body.voiceTimeLength = seconds;
-        return deliver(create(to, type, MessageType.AUDIO, GSON.toJson(body)), localOnly, chatType, reward);
+        return upload(create(to, type, MessageType.AUDIO, GSON.toJson(body)), path, url -> {
+            body.voiceFileUrl = url;
+            return GSON.toJson(body);
+        }, m -> deliver(m, localOnly, chatType, reward));
+    }
+
+    /** Shows the message with the local file at once; sends it with the file's address once uploaded. */
+    private static IMMessage upload(IMMessage message, String path, Function<String, String> content, Consumer<IMMessage> send) {
+        message.setStatus(MsgStatusEnum.sending);
+        FileUploader.getInstance().upload(path, 0, new FileUploader.UploadCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onProgress(int percent) {
+            }
+
+            @Override
+            public void onSuccess(String url) {
+                ImMessageModel model = GSON.fromJson(message.getContent(), ImMessageModel.class);
+                model.setContent(content.apply(url));
+                message.setContent(GSON.toJson(model));
+                send.accept(message);
+                RxBus.getInstance().post(new IMMessageStateChangeEvent(message));
+            }
+
+            @Override
+            public void onFailed(String error) {
+                fail(message, error);
+            }
+        });
+        return message;
     }
 
     /** Sends a failed message again. */
@@ -194,25 +234,32 @@ public final class IMMessageSender {
 
                     @Override
                     public void onError(ApiException e) {
-                        message.setStatus(MsgStatusEnum.fail);
-                        NIMClient.getService(MsgService.class).saveMessageToLocal(message, false);
-                        RxBus.getInstance().post(new IMMessageStateChangeEvent(message));
-                        ToastUtils.getInstance().show(e.getErrorMessage());
+                        fail(message, e.getErrorMessage());
                     }
                 });
         return message;
     }
 
+    private static void fail(IMMessage message, String error) {
+        message.setStatus(MsgStatusEnum.fail);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(message, false);
+        RxBus.getInstance().post(new IMMessageStateChangeEvent(message));
+        ToastUtils.getInstance().show(error);
+    }
+
     /** A picture to customer service or a friend: sent at once, free. */
     public IMMessage sendImageMessage(String to, SessionTypeEnum type, String path, boolean localOnly, boolean reward) {
-        return send(create(to, type, MessageType.IMAGE, path), localOnly);
+        return upload(create(to, type, MessageType.IMAGE, path), path, url -> url, m -> send(m, localOnly));
     }
 
     public IMMessage sendAudioMessage(String to, SessionTypeEnum type, String path, int seconds, boolean localOnly, boolean reward) {
         ImVoiceMessageBody body = new ImVoiceMessageBody();
         body.voiceFileUrl = path;
         body.voiceTimeLength = seconds;
-        return send(create(to, type, MessageType.AUDIO, GSON.toJson(body)), localOnly);
+        return upload(create(to, type, MessageType.AUDIO, GSON.toJson(body)), path, url -> {
+            body.voiceFileUrl = url;
+            return GSON.toJson(body);
+        }, m -> send(m, localOnly));
     }
 
     /**
