@@ -16,6 +16,7 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.ui.MainActivity;
 import com.meldatra.flower.ui.message.MessageFragment;
 import com.meldatra.flower.util.AccountManager;
+import com.meldatra.flower.util.im.MessageType;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -107,5 +108,17 @@ public class MessageTabTest {
         Chats.closeAll();
         View again = ((MainActivity) Chats.openMessageTab("13900006201").activity).messageCenterFragment.getView();
         assertEquals(View.GONE, again.findViewById(R.id.rl_notice).getVisibility());
+    }
+
+    @Test
+    public void aChatsPreviewNamesTheKindOfItsLastMessage() throws Exception {
+        String a = Chats.newUser("13900006301");
+        String b = Chats.newUser("13900006302");
+        MessageFragment list = Chats.openMessageTab("13900006003");
+        String me = AccountManager.getUserId();
+        Chats.write(a, me, MessageType.IM_GIFT, "{\"giftId\":1002,\"name\":\"棒棒糖\"}");
+        Chats.write(b, me, MessageType.AUDIO, "{\"voiceFileUrl\":\"http://127.0.0.1/files/0/v.aac\",\"voiceTimeLength\":3}");
+        await(() -> list.recentContacts.size() == 2 && Chats.withText(list.rvList, "[语音]") != null);
+        assertEquals(1, Chats.count(list.rvList, "[礼物]"));
     }
 }

@@ -12,8 +12,9 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.Gson;
+import com.meldatra.flower.R;
+import com.meldatra.flower.http.model.ImMessageModel;
 import android.widget.TextView;
 import com.meldatra.flower.http.ApiException;
 import com.meldatra.flower.http.model.HttpBaseModel;
@@ -106,12 +107,15 @@ public final class ImManager {
         return loginFailed;
     }
 
-    /** The last message of a chat as text: a message's text content, or its kind. */
+    /** The last message of a chat as text: a text message's content, or its kind. */
     public static void showLastMessage(RecentContact contact, TextView view) {
         String content = contact.getContent();
         try {
-            JsonObject json = JsonParser.parseString(content).getAsJsonObject();
-            content = json.has("content") && json.get("content").isJsonPrimitive() ? json.get("content").getAsString() : "[消息]";
+            ImMessageModel model = new Gson().fromJson(content, ImMessageModel.class);
+            String[] previews = view.getResources().getStringArray(R.array.im_message_previews);
+            int type = model.getMessageType();
+            String preview = previews[type >= 0 && type < previews.length ? type : previews.length - 1];
+            content = preview.isEmpty() ? model.getContent() : preview;
         } catch (RuntimeException notJson) {
             // plain text
         }
