@@ -18,6 +18,7 @@ import com.meldatra.flower.http.model.FamilyMembersByGroupModel;
 import com.meldatra.flower.http.model.ImMessageModel;
 import com.meldatra.flower.http.model.ImTeamEnterModel;
 import com.meldatra.flower.http.model.ReceiveRedModel;
+import com.meldatra.flower.http.model.UserSettingInfo;
 import com.meldatra.flower.http.request.FamilyMembersMuteReq;
 import com.meldatra.flower.http.request.FamilyRedEnvelopeReq;
 import com.meldatra.flower.http.request.SetFamilyMemberPermsReq;
@@ -74,8 +75,17 @@ final class FlowerFamilyRoutes {
     }
 
     static final Map<Long, Red> REDS = new ConcurrentHashMap<>();
+    /** The diamonds a user must have recharged in all to create a family. */
+    static final long CREATE_FAMILY_LIMIT = 1000;
 
     private FlowerFamilyRoutes() {
+    }
+
+    /** The user's settings, with the family limit and whether the user's recharged total reaches it. */
+    static UserSettingInfo withFamilyLimit(FlowerRoutes.User u) {
+        u.setting.createFamilyLimit = CREATE_FAMILY_LIMIT;
+        u.setting.enoughFamilyLimit = u.rechargedDiamonds >= CREATE_FAMILY_LIMIT;
+        return u.setting;
     }
 
     static void register(BackendServer server) {

@@ -61,6 +61,8 @@ public final class FlowerRoutes {
         LocalDate quotaDay;
         final Set<String> accostedToday = new HashSet<>();
         int imMatchesToday;
+        /** Diamonds recharged in all (recharges stay unpaid, so none). */
+        long rechargedDiamonds;
 
         User(String id, String nickname, int gender) {
             account = new UserAccount(id, "");
@@ -182,7 +184,7 @@ public final class FlowerRoutes {
             return ok(null);
         });
         route(server, USER_ACCOUNT, signedIn((u, r) -> ok(u.account)));
-        route(server, USER_SETTING, signedIn((u, r) -> ok(u.setting)));
+        route(server, USER_SETTING, signedIn((u, r) -> ok(FlowerFamilyRoutes.withFamilyLimit(u))));
         route(server, SIGN_DAILY_TASK, signedIn(FlowerRoutes::signDaily));
         route(server, FEMALE_TASKS, signedIn((u, r) -> ok(femaleTasks(u))));
         route(server, PREFERENTIAL, signedIn(FlowerRoutes::preferential));

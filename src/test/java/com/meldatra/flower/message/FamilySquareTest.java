@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 import lib.app.core.http.FlowerMessageApi;
+import lib.app.core.http.FlowerMineApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class FamilySquareTest {
@@ -122,5 +123,21 @@ public class FamilySquareTest {
         card.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> FlowerMessageApi.getJoinedFamily().blockingFirst().getData().getFamilyId() == 1);
+    }
+
+    @Test
+    public void creatingAFamilyAsksForTheRechargeTheBackendSets() throws Exception {
+        Chats.signIn("13900009601");
+        FlowerMineApi.certifyIdentity("张三", "110105199003071239").blockingFirst();
+        MessageFragment list = Chats.openMessageTab("13900009601");
+        list.familyItem.performClick();
+        FamilySquareActivity square = follow(FamilySquareActivity.class);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog guide = ShadowDialog.getLatestDialog();
+        guide.dismiss();
+        await(() -> AccountManager.getUserSettingInfo() != null && AccountManager.getUserSettingInfo().createFamilyLimit > 0);
+        square.findViewById(R.id.tv_create_family).performClick();
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        assertEquals(1, Chats.count(refusal.getWindow().getDecorView(), "累计充值满1000钻石才能创建家族"));
     }
 }
