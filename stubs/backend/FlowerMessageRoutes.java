@@ -126,11 +126,17 @@ final class FlowerMessageRoutes {
         }
     }
 
+    /** The system's own accounts, which sign in nowhere: customer service and the notices a cleared list keeps (103). */
+    private static final Map<String, FlowerRoutes.User> SYSTEM_ACCOUNTS = Map.of(
+            FlowerRoutes.CUSTOMER_SERVICE, new FlowerRoutes.User(FlowerRoutes.CUSTOMER_SERVICE, "官方客服", 0),
+            "103", new FlowerRoutes.User("103", "系统消息", 0));
+
     private FlowerMessageRoutes() {
     }
 
     static void register(BackendServer server) {
-        route(server, CHAT_USER_INFO, (u, r) -> FlowerRoutes.ok(userInfo(FlowerRoutes.USERS.get(r.param("userId", "")))));
+        route(server, CHAT_USER_INFO, (u, r) -> FlowerRoutes.ok(userInfo(FlowerRoutes.USERS.getOrDefault(r.param("userId", ""),
+                SYSTEM_ACCOUNTS.get(r.param("userId", ""))))));
         route(server, CHAT_RELATION, FlowerMessageRoutes::relation);
         route(server, CHAT_SEND, FlowerMessageRoutes::send);
         route(server, CHAT_TOP, (u, r) -> FlowerRoutes.ok(mark(TOPS, u, r.param("userId", ""), "true".equals(r.param("top")))));

@@ -121,4 +121,17 @@ public class MessageTabTest {
         await(() -> list.recentContacts.size() == 2 && Chats.withText(list.rvList, "[语音]") != null);
         assertEquals(1, Chats.count(list.rvList, "[礼物]"));
     }
+
+    @Test
+    public void theServiceChatAndTheNoticesLeftAfterAClearShowTheirNames() throws Exception {
+        MessageFragment list = Chats.openMessageTab("13900006004");
+        Chats.write("10000", AccountManager.getUserId(), "欢迎使用");
+        await(() -> Chats.withText(list.rvList, "官方客服") != null);
+
+        View center = ((MainActivity) list.activity).messageCenterFragment.getView();
+        center.findViewById(R.id.iv_more).performClick();
+        Chats.pick("清空聊天记录");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> Chats.withText(list.rvList, "系统消息") != null);
+    }
 }
