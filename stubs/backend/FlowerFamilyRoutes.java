@@ -478,12 +478,17 @@ final class FlowerFamilyRoutes {
 
     /** A message from the member in the family's chat. */
     static void teamMessage(String from, FlowerMessageRoutes.Family f, MessageType type, String content) {
+        message(from, f.tid(), "team", type, content);
+    }
+
+    /** A chat message from the user to the user ("p2p") or team ("team"). */
+    static void message(String from, String to, String session, MessageType type, String content) {
         ImMessageModel model = new ImMessageModel(type.ordinal(), content);
         model.setMessageTime(System.currentTimeMillis());
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("from", from);
-        m.put("to", f.tid());
-        m.put("session", "team");
+        m.put("to", to);
+        m.put("session", session);
         m.put("type", "text");
         m.put("content", GSON.toJson(model));
         im(m);

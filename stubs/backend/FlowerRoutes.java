@@ -454,7 +454,12 @@ public final class FlowerRoutes {
         if (!quota.talkedUpToday && quota.remainingConversationsNum == 0) {
             return error(NO_FREE_MATCH, "今日打招呼次数已用完");
         }
-        u.accostedToday.add(target);
+        if (u.accostedToday.add(target)) {
+            // the greeting's free gift, the cheapest one, as a gift sent from the chat
+            com.google.gson.JsonObject gift = BackendServer.GSON.toJsonTree(FlowerCallRoutes.GIFTS.get(0)).getAsJsonObject();
+            gift.addProperty("num", 1);
+            FlowerFamilyRoutes.message(u.account.userId, target, "p2p", com.meldatra.flower.util.im.MessageType.IM_GIFT, gift.toString());
+        }
         return ok(null);
     }
 

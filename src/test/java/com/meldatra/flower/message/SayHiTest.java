@@ -14,7 +14,11 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.ui.MainActivity;
 import com.meldatra.flower.ui.message.sayhi.SayhiChatActivity;
 import com.meldatra.flower.util.AccountManager;
+import com.google.gson.Gson;
+import com.meldatra.flower.http.model.GiftListModel;
+import com.meldatra.flower.http.model.ImMessageModel;
 import com.meldatra.flower.util.im.ChatUserInfoCache;
+import com.meldatra.flower.util.im.MessageType;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.After;
@@ -84,5 +88,24 @@ public class SayHiTest {
         await(() -> !Chats.historyOf(her, me).isEmpty());
         List<IMMessage> hers = Chats.historyOf(her, me);
         assertEquals("你好，认识一下", Chats.text(hers.get(hers.size() - 1)));
+    }
+
+    @Test
+    public void theFreeGiftOfAGreetingReachesTheGreetedUserAsAGiftMessage() throws Exception {
+        Chats.signIn("13900009302");
+        String me = AccountManager.getUserId();
+        MainActivity main = follow(MainActivity.class);
+        String her = FlowerTestUsers.named("小雨");
+        await(() -> Chats.withText(main.destinyFragment.getView(), "小雨") != null);
+
+        sayHiOf(main, "小雨").performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> Chats.historyOf(her, me).size() == 1);
+        ImMessageModel message = new Gson().fromJson(Chats.historyOf(her, me).get(0).getContent(), ImMessageModel.class);
+        assertEquals(MessageType.IM_GIFT.ordinal(), message.getMessageType());
+        GiftListModel.GiftVo gift = new Gson().fromJson(message.getContent(), GiftListModel.GiftVo.class);
+        assertEquals("玫瑰", gift.getName());
+        assertEquals(1, gift.getNum());
     }
 }
