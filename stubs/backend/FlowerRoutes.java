@@ -454,8 +454,8 @@ public final class FlowerRoutes {
         if (!quota.talkedUpToday && quota.remainingConversationsNum == 0) {
             return error(NO_FREE_MATCH, "今日打招呼次数已用完");
         }
-        if (u.accostedToday.add(target)) {
-            // the greeting's free gift, the cheapest one, as a gift sent from the chat
+        if (u.accostedToday.add(target) && u.account.gender != 2) {
+            // a man's greeting carries its free gift, the cheapest one, as a gift sent from the chat
             com.google.gson.JsonObject gift = BackendServer.GSON.toJsonTree(FlowerCallRoutes.GIFTS.get(0)).getAsJsonObject();
             gift.addProperty("num", 1);
             FlowerFamilyRoutes.message(u.account.userId, target, "p2p", com.meldatra.flower.util.im.MessageType.IM_GIFT, gift.toString());

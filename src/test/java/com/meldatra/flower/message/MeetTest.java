@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
@@ -73,9 +72,9 @@ public class MeetTest {
         ((EditText) greet.findViewById(R.id.et_content)).setText("你好呀");
         greet.findViewById(R.id.tv_send).performClick();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        await(() -> !Chats.historyOf(him, her).isEmpty());
-        List<IMMessage> his = Chats.historyOf(him, her);
-        assertEquals("你好呀", Chats.text(his.get(0)));
-        assertEquals(2, his.get(0).getRemoteExtension().get("source"));
+        await(() -> Chats.historyOf(him, her).size() == 2);
+        IMMessage greeting = Chats.historyOf(him, her).get(1);
+        assertEquals("你好呀", Chats.text(greeting));
+        assertEquals(2, greeting.getRemoteExtension().get("source"));
     }
 }
