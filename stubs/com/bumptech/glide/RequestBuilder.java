@@ -1,8 +1,9 @@
 // Stand-in for Glide (RequestBuilder; obfuscated names: a/t = load, a = apply, o/b = listener,
-// a/m = into). Nothing is fetched from the network: the target gets the placeholder at once, then on
-// the main looper the resource made from a local model (resource id, File, file path or content/file
-// Uri) or, for a remote URL, from the placeholder (a blank drawable when none is set); a missing model
-// or unreadable local file ends in the failure path with the error drawable.
+// a/m = into). Only the backend stand-in on 127.0.0.1 is fetched from: the target gets the placeholder at
+// once, then on the main looper the resource made from a local model (resource id, File, file path or
+// content/file Uri) or an image the backend stand-in serves or, for another remote URL, from the placeholder
+// (a blank drawable when none is set); a missing model or unreadable local file ends in the failure path with
+// the error drawable.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -30,6 +31,7 @@ import com.bumptech.glide.request.transition.Transition;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -185,6 +187,10 @@ public class RequestBuilder<T> extends a_2<RequestBuilder<T>> {
         Uri uri = Uri.parse(model.toString());
         String scheme = uri.getScheme();
         if ("http".equals(scheme) || "https".equals(scheme)) {
+            Drawable served = "127.0.0.1".equals(uri.getHost()) ? fetch(model.toString()) : null;
+            if (served != null) {
+                return served;
+            }
             Drawable placeholder = placeholderDrawable(context);
             return placeholder != null ? placeholder : new ColorDrawable(Color.TRANSPARENT);
         }
@@ -193,6 +199,16 @@ public class RequestBuilder<T> extends a_2<RequestBuilder<T>> {
         }
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             Bitmap bitmap = in == null ? null : BitmapFactory.decodeStream(in);
+            return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** An image the backend stand-in on this machine serves; null when it serves none there. */
+    private Drawable fetch(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
         } catch (IOException | RuntimeException e) {
             return null;

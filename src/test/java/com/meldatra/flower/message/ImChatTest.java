@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -155,8 +158,10 @@ public class ImChatTest {
         String myName = AccountManager.getNickname();
         Chats.write(her, me, "发张照片");
         ImChatActivity chat = openChatWith(list, "发张照片");
-        File photo = File.createTempFile("photo", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         File voice = File.createTempFile("voice", ".aac");
         Files.write(voice.toPath(), new byte[]{4, 5, 6, 7});
         MediaInfo picked = new MediaInfo();
@@ -170,7 +175,9 @@ public class ImChatTest {
         Chats.closeAll();
         ImChatActivity hers = openChatWith(Chats.openMessageTab("13900007102"), myName);
         await(() -> rows(hers.rvList, ChatVoiceItemView.class).size() == 1);
-        assertTrue(rows(hers.rvList, ChatImageItemView.class).get(0).imageUrl.startsWith("http://127.0.0.1:"));
+        ChatImageItemView picture = rows(hers.rvList, ChatImageItemView.class).get(0);
+        assertTrue(picture.imageUrl.startsWith("http://127.0.0.1:"));
+        await(() -> picture.chatDataItemContent.getDrawable() instanceof BitmapDrawable);
         ChatVoiceItemView row = rows(hers.rvList, ChatVoiceItemView.class).get(0);
         row.clickVoiceMessage();
         await(() -> row.imMessage.getLocalExtension() != null && row.imMessage.getLocalExtension().containsKey("voice_path"));
