@@ -1,5 +1,5 @@
 // Stand-in for Glide (RequestBuilder; obfuscated names: a/t = load, a = apply, o/b = listener,
-// a/m = into). Only the backend stand-in on 127.0.0.1 is fetched from: the target gets the placeholder at
+// a/m = into). Only the backend stand-in (setting backend.url) is fetched from: the target gets the placeholder at
 // once, then on the main looper the resource made from a local model (resource id, File, file path or
 // content/file Uri) or an image the backend stand-in serves or, for another remote URL, from the placeholder
 // (a blank drawable when none is set); a missing model or unreadable local file ends in the failure path with
@@ -187,7 +187,8 @@ public class RequestBuilder<T> extends a_2<RequestBuilder<T>> {
         Uri uri = Uri.parse(model.toString());
         String scheme = uri.getScheme();
         if ("http".equals(scheme) || "https".equals(scheme)) {
-            Drawable served = "127.0.0.1".equals(uri.getHost()) ? fetch(model.toString()) : null;
+            String backend = System.getProperty("backend.url");
+            Drawable served = backend != null && model.toString().startsWith(backend) ? fetch(model.toString()) : null;
             if (served != null) {
                 return served;
             }
@@ -205,7 +206,7 @@ public class RequestBuilder<T> extends a_2<RequestBuilder<T>> {
         }
     }
 
-    /** An image the backend stand-in on this machine serves; null when it serves none there. */
+    /** An image the backend stand-in serves; null when it serves none there. */
     private Drawable fetch(String url) {
         try (InputStream in = new URL(url).openStream()) {
             Bitmap bitmap = BitmapFactory.decodeStream(in);

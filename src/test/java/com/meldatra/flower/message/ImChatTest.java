@@ -176,7 +176,7 @@ public class ImChatTest {
         ImChatActivity hers = openChatWith(Chats.openMessageTab("13900007102"), myName);
         await(() -> rows(hers.rvList, ChatVoiceItemView.class).size() == 1);
         ChatImageItemView picture = rows(hers.rvList, ChatImageItemView.class).get(0);
-        assertTrue(picture.imageUrl.startsWith("http://127.0.0.1:"));
+        assertTrue(picture.imageUrl.startsWith(backend.url()));
         await(() -> picture.chatDataItemContent.getDrawable() instanceof BitmapDrawable);
         ChatVoiceItemView row = rows(hers.rvList, ChatVoiceItemView.class).get(0);
         row.clickVoiceMessage();

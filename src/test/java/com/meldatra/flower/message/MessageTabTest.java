@@ -92,6 +92,7 @@ public class MessageTabTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> NIMClient.getService(MsgService.class).queryRecentContact(a, SessionTypeEnum.P2P) == null);
         assertNull(Chats.withText(list.rvList, "在吗"));
+        await(() -> Chats.withText(list.rvList, "系统消息") != null);
     }
 
     @Test
@@ -117,21 +118,15 @@ public class MessageTabTest {
         MessageFragment list = Chats.openMessageTab("13900006003");
         String me = AccountManager.getUserId();
         Chats.write(a, me, MessageType.IM_GIFT, "{\"giftId\":1002,\"name\":\"棒棒糖\"}");
-        Chats.write(b, me, MessageType.AUDIO, "{\"voiceFileUrl\":\"http://127.0.0.1/files/0/v.aac\",\"voiceTimeLength\":3}");
+        Chats.write(b, me, MessageType.AUDIO, "{\"voiceTimeLength\":3}");
         await(() -> list.recentContacts.size() == 2 && Chats.withText(list.rvList, "[语音]") != null);
         assertEquals(1, Chats.count(list.rvList, "[礼物]"));
     }
 
     @Test
-    public void theServiceChatAndTheNoticesLeftAfterAClearShowTheirNames() throws Exception {
+    public void theServiceChatShowsTheServiceAccountsName() throws Exception {
         MessageFragment list = Chats.openMessageTab("13900006004");
         Chats.write("10000", AccountManager.getUserId(), "欢迎使用");
         await(() -> Chats.withText(list.rvList, "官方客服") != null);
-
-        View center = ((MainActivity) list.activity).messageCenterFragment.getView();
-        center.findViewById(R.id.iv_more).performClick();
-        Chats.pick("清空聊天记录");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> Chats.withText(list.rvList, "系统消息") != null);
     }
 }
