@@ -18,6 +18,7 @@ import com.meldatra.flower.http.model.FamilyMembersByGroupModel;
 import com.meldatra.flower.http.model.ImMessageModel;
 import com.meldatra.flower.http.model.ImTeamEnterModel;
 import com.meldatra.flower.http.model.ReceiveRedModel;
+import com.meldatra.flower.http.model.UserSettingInfo;
 import com.meldatra.flower.http.request.FamilyMembersMuteReq;
 import com.meldatra.flower.http.request.FamilyRedEnvelopeReq;
 import com.meldatra.flower.http.request.SetFamilyMemberPermsReq;
@@ -74,8 +75,17 @@ final class FlowerFamilyRoutes {
     }
 
     static final Map<Long, Red> REDS = new ConcurrentHashMap<>();
+    /** The diamonds a user must have recharged in all to create a family. */
+    static final long CREATE_FAMILY_LIMIT = 1000;
 
     private FlowerFamilyRoutes() {
+    }
+
+    /** The user's settings, with the family limit and whether the user's recharged total reaches it. */
+    static UserSettingInfo withFamilyLimit(FlowerRoutes.User u) {
+        u.setting.createFamilyLimit = CREATE_FAMILY_LIMIT;
+        u.setting.enoughFamilyLimit = u.rechargedDiamonds >= CREATE_FAMILY_LIMIT;
+        return u.setting;
     }
 
     static void register(BackendServer server) {
@@ -468,12 +478,17 @@ final class FlowerFamilyRoutes {
 
     /** A message from the member in the family's chat. */
     static void teamMessage(String from, FlowerMessageRoutes.Family f, MessageType type, String content) {
+        message(from, f.tid(), "team", type, content);
+    }
+
+    /** A chat message from the user to the user ("p2p") or team ("team"). */
+    static void message(String from, String to, String session, MessageType type, String content) {
         ImMessageModel model = new ImMessageModel(type.ordinal(), content);
         model.setMessageTime(System.currentTimeMillis());
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("from", from);
-        m.put("to", f.tid());
-        m.put("session", "team");
+        m.put("to", to);
+        m.put("session", session);
         m.put("type", "text");
         m.put("content", GSON.toJson(model));
         im(m);

@@ -61,6 +61,8 @@ public final class FlowerRoutes {
         LocalDate quotaDay;
         final Set<String> accostedToday = new HashSet<>();
         int imMatchesToday;
+        /** Diamonds recharged in all (recharges stay unpaid, so none). */
+        long rechargedDiamonds;
 
         User(String id, String nickname, int gender) {
             account = new UserAccount(id, "");
@@ -182,7 +184,7 @@ public final class FlowerRoutes {
             return ok(null);
         });
         route(server, USER_ACCOUNT, signedIn((u, r) -> ok(u.account)));
-        route(server, USER_SETTING, signedIn((u, r) -> ok(u.setting)));
+        route(server, USER_SETTING, signedIn((u, r) -> ok(FlowerFamilyRoutes.withFamilyLimit(u))));
         route(server, SIGN_DAILY_TASK, signedIn(FlowerRoutes::signDaily));
         route(server, FEMALE_TASKS, signedIn((u, r) -> ok(femaleTasks(u))));
         route(server, PREFERENTIAL, signedIn(FlowerRoutes::preferential));
@@ -452,7 +454,12 @@ public final class FlowerRoutes {
         if (!quota.talkedUpToday && quota.remainingConversationsNum == 0) {
             return error(NO_FREE_MATCH, "今日打招呼次数已用完");
         }
-        u.accostedToday.add(target);
+        if (u.accostedToday.add(target) && u.account.gender != 2) {
+            // a man's greeting carries its free gift, the cheapest one, as a gift sent from the chat
+            com.google.gson.JsonObject gift = BackendServer.GSON.toJsonTree(FlowerCallRoutes.GIFTS.get(0)).getAsJsonObject();
+            gift.addProperty("num", 1);
+            FlowerFamilyRoutes.message(u.account.userId, target, "p2p", com.meldatra.flower.util.im.MessageType.IM_GIFT, gift.toString());
+        }
         return ok(null);
     }
 

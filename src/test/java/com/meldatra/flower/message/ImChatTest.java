@@ -4,17 +4,26 @@ import static com.meldatra.flower.Flower.await;
 import static com.meldatra.flower.message.Chats.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldatra.flower.Flower;
+import com.meldatra.flower.http.model.MediaInfo;
 import com.meldatra.flower.ui.message.ImChatActivity;
+import com.meldatra.flower.widget.im.ChatImageItemView;
+import com.meldatra.flower.widget.im.ChatVoiceItemView;
 import com.meldatra.flower.ui.message.MessageFragment;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.im.EmojiSpan;
@@ -30,6 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
@@ -166,5 +179,51 @@ public class ImChatTest {
         await(() -> Chats.withText(chat.rvList, code) != null);
         CharSequence shown = ((TextView) Chats.withText(chat.rvList, code)).getText();
         assertEquals(1, ((Spanned) shown).getSpans(0, shown.length(), EmojiSpan.class).length);
+    }
+
+    @Test
+    public void aPictureAndAVoiceAreUploadedSoThePeerSeesAndPlaysThem() throws Exception {
+        String her = Chats.newUser("13900007102");
+        MessageFragment list = Chats.openMessageTab("13900007101");
+        String me = AccountManager.getUserId();
+        String myName = AccountManager.getNickname();
+        Chats.write(her, me, "发张照片");
+        ImChatActivity chat = openChatWith(list, "发张照片");
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File voice = File.createTempFile("voice", ".aac");
+        Files.write(voice.toPath(), new byte[]{4, 5, 6, 7});
+        MediaInfo picked = new MediaInfo();
+        picked.path = photo.getPath();
+        ArrayList<MediaInfo> selected = new ArrayList<>();
+        selected.add(picked);
+        chat.onActivityResult(1001, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedlist", selected));
+        chat.onRecordComplete(voice.getPath(), 3);
+        await(() -> Chats.historyOf(her, me).size() == 3);
+
+        Chats.closeAll();
+        ImChatActivity hers = openChatWith(Chats.openMessageTab("13900007102"), myName);
+        await(() -> rows(hers.rvList, ChatVoiceItemView.class).size() == 1);
+        ChatImageItemView picture = rows(hers.rvList, ChatImageItemView.class).get(0);
+        assertTrue(picture.imageUrl.startsWith(backend.url()));
+        await(() -> picture.chatDataItemContent.getDrawable() instanceof BitmapDrawable);
+        ChatVoiceItemView row = rows(hers.rvList, ChatVoiceItemView.class).get(0);
+        row.clickVoiceMessage();
+        await(() -> row.imMessage.getLocalExtension() != null && row.imMessage.getLocalExtension().containsKey("voice_path"));
+        assertArrayEquals(new byte[]{4, 5, 6, 7}, Files.readAllBytes(new File(row.imMessage.getLocalExtension().get("voice_path").toString()).toPath()));
+    }
+
+    private static <T extends View> List<T> rows(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(rows(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
     }
 }

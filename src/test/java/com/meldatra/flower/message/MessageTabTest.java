@@ -16,6 +16,7 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.ui.MainActivity;
 import com.meldatra.flower.ui.message.MessageFragment;
 import com.meldatra.flower.util.AccountManager;
+import com.meldatra.flower.util.im.MessageType;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -91,6 +92,7 @@ public class MessageTabTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> NIMClient.getService(MsgService.class).queryRecentContact(a, SessionTypeEnum.P2P) == null);
         assertNull(Chats.withText(list.rvList, "在吗"));
+        await(() -> Chats.withText(list.rvList, "系统消息") != null);
     }
 
     @Test
@@ -107,5 +109,24 @@ public class MessageTabTest {
         Chats.closeAll();
         View again = ((MainActivity) Chats.openMessageTab("13900006201").activity).messageCenterFragment.getView();
         assertEquals(View.GONE, again.findViewById(R.id.rl_notice).getVisibility());
+    }
+
+    @Test
+    public void aChatsPreviewNamesTheKindOfItsLastMessage() throws Exception {
+        String a = Chats.newUser("13900006301");
+        String b = Chats.newUser("13900006302");
+        MessageFragment list = Chats.openMessageTab("13900006003");
+        String me = AccountManager.getUserId();
+        Chats.write(a, me, MessageType.IM_GIFT, "{\"giftId\":1002,\"name\":\"棒棒糖\"}");
+        Chats.write(b, me, MessageType.AUDIO, "{\"voiceTimeLength\":3}");
+        await(() -> list.recentContacts.size() == 2 && Chats.withText(list.rvList, "[语音]") != null);
+        assertEquals(1, Chats.count(list.rvList, "[礼物]"));
+    }
+
+    @Test
+    public void theServiceChatShowsTheServiceAccountsName() throws Exception {
+        MessageFragment list = Chats.openMessageTab("13900006004");
+        Chats.write("10000", AccountManager.getUserId(), "欢迎使用");
+        await(() -> Chats.withText(list.rvList, "官方客服") != null);
     }
 }
