@@ -100,6 +100,7 @@ public final class FlowerRoutes {
     static final Map<String, User> USERS = new ConcurrentHashMap<>();
     private static final Map<String, User> BY_PHONE = new ConcurrentHashMap<>();
     private static final Map<String, User> BY_TOKEN = new ConcurrentHashMap<>();
+    private static final Map<String, User> BY_OPEN_ID = new ConcurrentHashMap<>();
     private static final Map<String, Boolean> CONFIG = new ConcurrentHashMap<>();
     private static final List<String> SENSITIVE = Arrays.asList("赌博", "色情", "代开发票");
     private static final List<Object> EVENT_LOG = Collections.synchronizedList(new ArrayList<>());
@@ -173,6 +174,7 @@ public final class FlowerRoutes {
     static void register(BackendServer server) {
         route(server, SMS_CODE, FlowerRoutes::sendSmsCode);
         route(server, LOGIN_PHONE, FlowerRoutes::loginByPhone);
+        route(server, LOGIN_THIRD, FlowerRoutes::loginByThird);
         route(server, APP_CONFIG, r -> ok(new LinkedHashMap<>(CONFIG)));
         route(server, APP_UPDATE, r -> ok(null));
         route(server, SENSITIVE_WORDS, r -> ok(SENSITIVE));
@@ -229,6 +231,20 @@ public final class FlowerRoutes {
             u.phone = p;
             return u;
         });
+        return signIn(user);
+    }
+
+    /** WeChat or QQ: a new open id of the platform gets a new account, a known one signs in to its own. */
+    private static Object loginByThird(BackendServer.Request r) {
+        String openId = r.param("openId", "");
+        if (openId.isEmpty() || r.param("accessToken", "").isEmpty()) {
+            return error(NOT_SIGNED_IN, "授权失败");
+        }
+        return signIn(BY_OPEN_ID.computeIfAbsent(r.param("thirdParty", "") + ":" + openId,
+                k -> newUser("用户" + openId.substring(Math.max(0, openId.length() - 4)), 1)));
+    }
+
+    private static Object signIn(User user) {
         if (user.account.token != null) {
             BY_TOKEN.remove(user.account.token);
             user.account.firstLogin = false;

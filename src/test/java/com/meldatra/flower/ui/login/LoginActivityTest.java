@@ -16,6 +16,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -62,12 +63,25 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void weChatSignInAnswersThatItIsUnavailable() throws Exception {
-        LoginActivity login = enterPhone("13800005555");
+    public void weChatSignsANewUserUpAndAKnownOneInToTheSameAccount() throws Exception {
+        System.setProperty("umeng.openid", "wx-user-" + System.nanoTime());
+        try {
+            String created = weChatSignIn();
+            assertTrue(AccountManager.getUserAccount().firstLogin);
+            AccountManager.logout();
+            assertEquals(created, weChatSignIn());
+            assertFalse(AccountManager.getUserAccount().firstLogin);
+        } finally {
+            System.clearProperty("umeng.openid");
+        }
+    }
+
+    private static String weChatSignIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.ivSelected.performClick();
         login.findViewById(R.id.iv_login_wx).performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("登录失败"));
-        assertFalse(AccountManager.isLoggedIn());
+        await(AccountManager::isLoggedIn);
+        assertTrue(login.isFinishing());
+        return AccountManager.getUserId();
     }
 }
