@@ -73,15 +73,17 @@ public final class BackendServer {
 
     private final HttpServer server;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final FlowerPush push;
 
-    private BackendServer(HttpServer server) {
+    private BackendServer(HttpServer server, FlowerPush push) {
         this.server = server;
+        this.push = push;
     }
 
-    /** Starts a server on 127.0.0.1 at the port (0 = any free port) with both apps' routes. */
+    /** Starts a server on 127.0.0.1 at the port (0 = any free port) with both apps' routes, flower's push on the next port. */
     public static BackendServer start(int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        BackendServer backend = new BackendServer(http);
+        BackendServer backend = new BackendServer(http, new FlowerPush(port == 0 ? 0 : port + 1));
         http.createContext("/", backend::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
@@ -103,12 +105,18 @@ public final class BackendServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The push channel's address, host:port, that the flower app's setting points at. */
+    public String pushAddress() {
+        return "127.0.0.1:" + push.port();
+    }
+
     public void route(String path, Route route) {
         routes.put(path, route);
     }
 
     public void stop() {
         server.stop(0);
+        push.stop();
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -354,6 +354,7 @@ final class FlowerMessageRoutes {
             f.age = other.account.age;
             f.gender = other.account.gender;
             f.city = other.account.city;
+            f.onlineTime = FlowerPush.online(other) ? System.currentTimeMillis() : 0;
             f.whetherConnected = connected(me, f.userId) || marked(FlowerCallRoutes.FOLLOWS, me, f.userId) && marked(FlowerCallRoutes.FOLLOWS, f.userId, me);
             model.userList.add(f);
         }

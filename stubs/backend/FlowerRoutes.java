@@ -99,7 +99,7 @@ public final class FlowerRoutes {
 
     static final Map<String, User> USERS = new ConcurrentHashMap<>();
     private static final Map<String, User> BY_PHONE = new ConcurrentHashMap<>();
-    private static final Map<String, User> BY_TOKEN = new ConcurrentHashMap<>();
+    static final Map<String, User> BY_TOKEN = new ConcurrentHashMap<>();
     private static final Map<String, User> BY_OPEN_ID = new ConcurrentHashMap<>();
     private static final Map<String, Boolean> CONFIG = new ConcurrentHashMap<>();
     private static final List<String> SENSITIVE = Arrays.asList("赌博", "色情", "代开发票");
@@ -387,6 +387,7 @@ public final class FlowerRoutes {
         m.city = user.account.city;
         m.liveCertification = user.setting.liveCertificationStatus == 1;
         m.vipType = user.account.vipType;
+        m.status = !FlowerPush.online(user) ? 0 : FlowerCallRoutes.busy(user, null) ? 2 : 1;
         FlowerDestinyRoutes.fillPoster(m, user);
         return m;
     }

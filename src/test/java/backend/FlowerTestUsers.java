@@ -152,4 +152,13 @@ public final class FlowerTestUsers {
         FlowerRewardRoutes.ORDERS.values().stream().filter(o -> o.userId.equals(userId)).forEach(o -> plans.add(o.configId));
         return plans;
     }
+
+    public static boolean online(String userId) {
+        return FlowerPush.online(user(userId));
+    }
+
+    /** As if the user's last heartbeat had come the push timeout ago. */
+    public static void heartbeatsStopped(String userId) {
+        FlowerPush.LAST_SEEN.computeIfPresent(userId, (k, seen) -> seen - FlowerPush.TIMEOUT_MILLIS);
+    }
 }

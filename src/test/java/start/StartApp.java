@@ -10,6 +10,7 @@ public final class StartApp {
         String app = args.length > 0 ? args[0] : "quyouchat";
         BackendServer backend = BackendServer.start(Integer.getInteger("backend.port", 18080));
         System.setProperty("backend.url", backend.url());
+        System.setProperty("push.address", backend.pushAddress());
         System.setProperty("start.app", app);
         System.out.println("backend stand-in on " + backend.url());
         Result result = JUnitCore.runClasses(StartProbe.class);

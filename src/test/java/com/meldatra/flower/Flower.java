@@ -30,6 +30,7 @@ public final class Flower {
     public static BackendServer startBackend() throws IOException {
         BackendServer backend = BackendServer.start(0);
         System.setProperty("backend.url", backend.url());
+        System.setProperty("push.address", backend.pushAddress());
         return backend;
     }
 

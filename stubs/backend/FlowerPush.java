@@ -1,0 +1,90 @@
+// Stand-in backend: the flower app's push channel, a socket server on loopback beside the HTTP server.
+package backend;
+
+import com.google.gson.JsonParser;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * A connection opens with the user's token, then each line is an event (the heartbeat
+ * CHECK_IS_ONLINE, USER_APP_STATUS_CHANGES). A user is online while events keep arriving
+ * within TIMEOUT_MILLIS of each other; seeded users are played by the server and always online.
+ */
+final class FlowerPush {
+    static final long TIMEOUT_MILLIS = 20_000;
+    static final Map<String, Long> LAST_SEEN = new ConcurrentHashMap<>();
+
+    private final ServerSocket server;
+    private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
+
+    FlowerPush(int port) throws IOException {
+        server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        daemon(this::accept);
+    }
+
+    int port() {
+        return server.getLocalPort();
+    }
+
+    static boolean online(FlowerRoutes.User u) {
+        return FlowerCallRoutes.simulated(u)
+                || System.currentTimeMillis() - LAST_SEEN.getOrDefault(u.account.userId, 0L) < TIMEOUT_MILLIS;
+    }
+
+    private static void daemon(Runnable task) {
+        Thread t = new Thread(task, "backend-push");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private void accept() {
+        while (!server.isClosed()) {
+            try {
+                Socket client = server.accept();
+                clients.add(client);
+                daemon(() -> read(client));
+            } catch (IOException closed) {
+                return;
+            }
+        }
+    }
+
+    private void read(Socket client) {
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8))) {
+            FlowerRoutes.User user = FlowerRoutes.BY_TOKEN.get(String.valueOf(in.readLine()));
+            for (String line; user != null && (line = in.readLine()) != null; ) {
+                String event = JsonParser.parseString(line).getAsJsonObject().get("eventName").getAsString();
+                if (event.equals("CHECK_IS_ONLINE") || event.equals("USER_APP_STATUS_CHANGES")) {
+                    LAST_SEEN.put(user.account.userId, System.currentTimeMillis());
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            // the connection ended or sent what is not an event
+        } finally {
+            close(client);
+        }
+    }
+
+    void stop() {
+        close(server);
+        clients.forEach(this::close);
+    }
+
+    private void close(java.io.Closeable c) {
+        try {
+            c.close();
+        } catch (IOException ignored) {
+            // closed either way
+        }
+        clients.remove(c);
+    }
+}
