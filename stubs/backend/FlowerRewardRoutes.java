@@ -94,7 +94,8 @@ final class FlowerRewardRoutes {
     private static final Map<String, Weekly> WEEKLY = new ConcurrentHashMap<>();
     private static final Map<String, LocalDate> NEW_USER_REWARDED = new ConcurrentHashMap<>();
     /** configId → {fen, diamonds or VIP days}; 1-3 diamonds, 11-13 VIP. */
-    private static final Map<Integer, int[]> PLANS = new LinkedHashMap<>();
+    static final Map<Integer, int[]> PLANS = new LinkedHashMap<>();
+    static final int OFFER_PLAN = 1;
     private static final Random RANDOM = new Random();
     private static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "turntable");

@@ -1,7 +1,9 @@
 // Stand-in backend: the routes of the flower app, with their in-memory state.
 package backend;
 
+import com.meldatra.flower.http.model.ActModel;
 import com.meldatra.flower.http.model.AnchorCardInfo;
+import com.meldatra.flower.http.model.AppUpdateModel;
 import com.meldatra.flower.http.model.Banner;
 import com.meldatra.flower.http.model.CallRecordsListModel;
 import com.meldatra.flower.http.model.CheckAccostNumVo;
@@ -19,7 +21,9 @@ import com.meldatra.flower.http.model.SignDailyTaskModel;
 import com.meldatra.flower.http.model.UserAccount;
 import com.meldatra.flower.http.model.UserSettingInfo;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -74,6 +78,10 @@ public final class FlowerRoutes {
             setting.accostNum = 10;
             setting.accostManNum = 5;
             setting.randomIMChatFreeMatchNum = 3;
+            setting.randomIMChatFreeMatchNumForVip = 6;
+            setting.randomIMChatFreeMatchNumForGoldVip = 10;
+            setting.accostManNumForVip = 10;
+            setting.accostManNumForGoldVip = 20;
             setting.randomIMChatFreeNum = 3;
             setting.randomVoiceChatCommonPrice = 10;
             setting.randomVoiceChatVipPrice = 8;
@@ -106,6 +114,8 @@ public final class FlowerRoutes {
     private static final List<Object> EVENT_LOG = Collections.synchronizedList(new ArrayList<>());
     private static final AtomicInteger NEXT_ID = new AtomicInteger(100001);
     private static final Random RANDOM = new Random();
+    /** The version of the app's latest release. */
+    static volatile String latestVersion = "1.0.0";
 
     private FlowerRoutes() {
     }
@@ -176,7 +186,7 @@ public final class FlowerRoutes {
         route(server, LOGIN_PHONE, FlowerRoutes::loginByPhone);
         route(server, LOGIN_THIRD, FlowerRoutes::loginByThird);
         route(server, APP_CONFIG, r -> ok(new LinkedHashMap<>(CONFIG)));
-        route(server, APP_UPDATE, r -> ok(null));
+        route(server, APP_UPDATE, r -> ok(appUpdate(r.param("version", ""))));
         route(server, SENSITIVE_WORDS, r -> ok(SENSITIVE));
         route(server, CUSTOMERS, r -> ok(customers()));
         route(server, LOG_UPLOAD, r -> {
@@ -191,7 +201,7 @@ public final class FlowerRoutes {
         route(server, DESTINY_TABS, signedIn((u, r) -> ok(destinyTabs(u))));
         route(server, POSTER_LIST, signedIn(FlowerRoutes::posters));
         route(server, REQUEST_CHAT_PAGE, signedIn((u, r) -> ok(requestChatPage())));
-        route(server, ACT_INFO, signedIn((u, r) -> ok(null)));
+        route(server, ACT_INFO, signedIn((u, r) -> ok(currentAct())));
         route(server, RANDOM_MATCH_INFO, signedIn(FlowerRoutes::randomMatchInfo));
         route(server, RANDOM_IM_MATCH, signedIn(FlowerRoutes::randomImMatch));
         route(server, ACCOST_CHECK, signedIn(FlowerRoutes::checkAccost));
@@ -269,6 +279,38 @@ public final class FlowerRoutes {
 
     // ---- start-up data
 
+    /** The latest release, for an app of an older version; null when the app is up to date. */
+    private static AppUpdateModel appUpdate(String version) {
+        if (!version.matches("\\d+(\\.\\d+)*")) {
+            return null;
+        }
+        String[] mine = version.split("\\.");
+        String[] latest = latestVersion.split("\\.");
+        int diff = 0;
+        for (int i = 0; diff == 0 && i < Math.max(mine.length, latest.length); i++) {
+            diff = Integer.parseInt(i < latest.length ? latest[i] : "0") - Integer.parseInt(i < mine.length ? mine[i] : "0");
+        }
+        if (diff <= 0) {
+            return null;
+        }
+        AppUpdateModel model = new AppUpdateModel();
+        model.updateMsg = "新版本" + latestVersion + "：修复已知问题，提升稳定性";
+        model.downloadUrl = "https://download.example/flower-" + latestVersion + ".apk";
+        return model;
+    }
+
+    /** The current activity: the week's treasure grab, from Monday to Monday. */
+    private static ActModel currentAct() {
+        LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
+        ActModel act = new ActModel();
+        act.actName = "福气夺宝";
+        act.cmd = "vchat://open/treasure/entrance";
+        act.actIcon = "https://img.example/act/treasure.png";
+        act.startTime = monday.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        act.endTime = monday.plusWeeks(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() - 1;
+        return act;
+    }
+
     private static CustomersInfo customers() {
         CustomersInfo info = new CustomersInfo();
         info.customerServiceAccounts = Collections.singletonList(CUSTOMER_SERVICE);
@@ -327,12 +369,23 @@ public final class FlowerRoutes {
         t.currentTaskChainNum = done ? 1 : 0;
         t.rewards = rewards;
         t.rewardsType = 1;
+        t.taskStatus = done ? 1 : 0;
         return t;
     }
 
+    /** The first-recharge offer (the smallest diamond plan) for a man who has no diamonds. */
     private static Object preferential(User u, BackendServer.Request r) {
         PreferentialModel model = new PreferentialModel();
-        model.showPreferential = false;
+        model.showPreferential = u.account.gender == 1 && u.account.diamondsNum == 0;
+        if (model.showPreferential) {
+            int[] plan = FlowerRewardRoutes.PLANS.get(FlowerRewardRoutes.OFFER_PLAN);
+            model.preferentialRedBagVo = new PreferentialModel.PreferentialRedBagVoBean();
+            model.preferentialRedBagVo.rechargePreferentialId = FlowerRewardRoutes.OFFER_PLAN;
+            model.preferentialRedBagVo.name = "首充特惠";
+            model.preferentialRedBagVo.amount = plan[0] / 100;
+            model.preferentialRedBagVo.sumDiamonds = plan[1];
+            model.preferentialRedBagVo.rewardVoList = new ArrayList<>();
+        }
         return ok(model);
     }
 

@@ -161,4 +161,11 @@ public final class FlowerTestUsers {
     public static void heartbeatsStopped(String userId) {
         FlowerPush.LAST_SEEN.computeIfPresent(userId, (k, seen) -> seen - FlowerPush.TIMEOUT_MILLIS);
     }
+
+    /** Sets the version of the app's latest release; answers the one it replaced. */
+    public static String release(String version) {
+        String old = FlowerRoutes.latestVersion;
+        FlowerRoutes.latestVersion = version;
+        return old;
+    }
 }

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
+import com.meldatra.flower.App;
 import com.meldatra.flower.Flower;
 import com.meldatra.flower.R;
 import com.meldatra.flower.rxbus.RxBus;
 import com.meldatra.flower.rxbus.event.PayFailedEvent;
 import com.meldatra.flower.ui.MainActivity;
+import com.meldatra.flower.ui.destiny_new.NewDestinyFragment;
 import com.meldatra.flower.view.dialog.GiftSendDialog;
 import com.meldatra.flower.widget.dialog.QuickRechargeDialog;
 import com.meldatra.flower.widget.dialog.VipRechargeDialog;
@@ -38,6 +41,7 @@ import java.util.regex.Pattern;
 
 import backend.BackendServer;
 import backend.FlowerTestUsers;
+import lib.app.core.http.HttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
@@ -113,5 +117,25 @@ public class RechargeTest {
         await(() -> !failed.isEmpty());
         assertTrue(vip.isShowing());
         assertEquals(1, FlowerTestUsers.orderedPlans(FlowerTestUsers.userId(phone)).size());
+    }
+
+    @Test
+    public void theSaleEntranceOpensTheFirstRechargeOfferWhichStaysUnpaid() throws Exception {
+        String phone = Rewards.newPhone();
+        NewDestinyFragment destiny = (NewDestinyFragment) Rewards.signIn(phone).destinyFragment;
+        await(() -> destiny.ivSaleEntrance.getVisibility() == View.VISIBLE);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        destiny.ivSaleEntrance.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        QuickRechargeDialog offer = Robolectric.buildActivity(QuickRechargeDialog.class, intent).setup().get();
+        String plan = plans(offer.wvWeb).get(0);
+        assertTrue(plan.contains("\"configId\":" + App.getCache().getPreferential().getPreferentialRedBagVo().getRechargePreferentialId()));
+
+        List<PayFailedEvent> failed = Collections.synchronizedList(new ArrayList<>());
+        RxBus.getInstance().subscribe(PayFailedEvent.class, failed::add);
+        tap(offer.wvWeb, plan);
+        await(() -> !failed.isEmpty());
+        assertEquals(0, FlowerTestUsers.diamonds(FlowerTestUsers.userId(phone)));
+        assertTrue(HttpClient.getService().getPreferential().blockingFirst().getData().isShowPreferential());
     }
 }

@@ -42,6 +42,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
+import backend.FlowerTestUsers;
+import core.common.base.widget.dialog.AppUpdateDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -132,5 +134,18 @@ public class StartTest {
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertTrue(splash.get().isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theUpdateDialogShowsWhenTheBackendHoldsANewerVersion() throws Exception {
+        String current = FlowerTestUsers.release("1.1.0");
+        try {
+            Flower.signIn("13900006666");
+            follow(MainActivity.class);
+            await(() -> ShadowDialog.getLatestDialog() instanceof AppUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            FlowerTestUsers.release(current);
+        }
+        ShadowDialog.getLatestDialog().dismiss();
     }
 }
