@@ -534,6 +534,7 @@ final class FlowerCallRoutes {
         b.nickname = u.account.nickname;
         b.avatar = u.account.avatar;
         b.age = u.account.age;
+        b.province = u.account.province;
         b.city = u.account.city;
         b.gender = u.account.gender;
         b.level = u.account.level;

@@ -71,6 +71,7 @@ public final class FlowerRoutes {
             account.nickname = nickname;
             account.gender = gender;
             account.age = 22;
+            account.province = "浙江";
             account.city = "杭州";
             account.vipType = -1;
             account.firstLogin = true;

@@ -1,14 +1,11 @@
 package core.common.base.utils;
 
 /**
- * Whether in-app notices may show: not before the main screen's start dialogs are done, and one
- * at a time.
+ * Where the app says whether in-app notices may show and whether one is showing; no notice reads
+ * it yet, so nothing is kept.
  */
 public final class NoticeManager {
     private static final NoticeManager INSTANCE = new NoticeManager();
-
-    private boolean enabled;
-    private boolean showing;
 
     private NoticeManager() {
     }
@@ -18,10 +15,8 @@ public final class NoticeManager {
     }
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 
     public void setShowing(boolean showing) {
-        this.showing = showing;
     }
 }

@@ -294,16 +294,16 @@ public final class FlowerApi {
         return call(TURNTABLE_MESSAGE, req, Object.class);
     }
 
-    private static <T> Observable<HttpBaseModel<T>> call(String path, Object body, Type data) {
+    static <T> Observable<HttpBaseModel<T>> call(String path, Object body, Type data) {
         Type type = TypeToken.getParameterized(HttpBaseModel.class, data).getType();
         return Observable.fromCallable(() -> HttpClient.<T>post(path, body, type));
     }
 
-    private static Type listOf(Class<?> item) {
+    static Type listOf(Class<?> item) {
         return TypeToken.getParameterized(List.class, item).getType();
     }
 
-    private static Map<String, Object> fields(Object... keysAndValues) {
+    static Map<String, Object> fields(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             map.put((String) keysAndValues[i], keysAndValues[i + 1]);

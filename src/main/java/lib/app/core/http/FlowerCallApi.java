@@ -13,9 +13,10 @@ import com.meldatra.flower.http.request.ReportReq;
 import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
+
+import static lib.app.core.http.FlowerApi.call;
+import static lib.app.core.http.FlowerApi.fields;
 
 /**
  * The backend's call API: placing, answering and ending one-to-one calls, the other side's
@@ -142,18 +143,5 @@ public final class FlowerCallApi {
     /** The user's intro video and its cover (addresses of uploaded files), to be checked. */
     public static Observable<HttpBaseModel<Object>> saveVideoIntro(String video, String cover) {
         return call(VIDEO_INTRO, fields("video", video, "videoImage", cover), Object.class);
-    }
-
-    private static <T> Observable<HttpBaseModel<T>> call(String path, Object body, Type data) {
-        Type type = TypeToken.getParameterized(HttpBaseModel.class, data).getType();
-        return Observable.fromCallable(() -> HttpClient.<T>post(path, body, type));
-    }
-
-    private static Map<String, Object> fields(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
     }
 }

@@ -1,6 +1,5 @@
 package lib.app.core.http;
 
-import com.google.gson.reflect.TypeToken;
 import com.meldatra.flower.http.model.CircleList;
 import com.meldatra.flower.http.model.CircleTagList;
 import com.meldatra.flower.http.model.CommentListModel;
@@ -11,9 +10,8 @@ import com.meldatra.flower.http.request.PublishDynamicReq;
 
 import io.reactivex.Observable;
 
-import java.lang.reflect.Type;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import static lib.app.core.http.FlowerApi.call;
+import static lib.app.core.http.FlowerApi.fields;
 
 /**
  * The backend's API of the destiny, feed and profile screens: visits, posts, comments, reports.
@@ -97,18 +95,5 @@ public final class FlowerDestinyApi {
 
     public static Observable<HttpBaseModel<Object>> recordVisit(String userId) {
         return call(VISIT_RECORD, fields("userId", userId), Object.class);
-    }
-
-    private static <T> Observable<HttpBaseModel<T>> call(String path, Object body, Type data) {
-        Type type = TypeToken.getParameterized(HttpBaseModel.class, data).getType();
-        return Observable.fromCallable(() -> HttpClient.<T>post(path, body, type));
-    }
-
-    private static Map<String, Object> fields(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
     }
 }

@@ -14,13 +14,10 @@ import com.meldatra.flower.http.request.FamilyMembersMuteReq;
 import com.meldatra.flower.http.request.SetFamilyMemberPermsReq;
 import com.meldatra.flower.http.request.ViolationReporteReq;
 
-import com.google.gson.reflect.TypeToken;
-
 import io.reactivex.Observable;
 
-import java.lang.reflect.Type;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import static lib.app.core.http.FlowerApi.call;
+import static lib.app.core.http.FlowerApi.fields;
 
 /**
  * The backend's family API, for the family's members: the chat's state, the daily sign-in, red
@@ -112,18 +109,5 @@ public final class FlowerFamilyApi {
     /** One of the gift for the member, shown in the family's chat; answers the diamonds left. */
     public static Observable<HttpBaseModel<Long>> sendGift(int familyId, int giftId, String memberId) {
         return call(GIFT, fields("familyId", familyId, "giftId", giftId, "memberId", memberId), Long.class);
-    }
-
-    private static <T> Observable<HttpBaseModel<T>> call(String path, Object body, Type data) {
-        Type type = TypeToken.getParameterized(HttpBaseModel.class, data).getType();
-        return Observable.fromCallable(() -> HttpClient.<T>post(path, body, type));
-    }
-
-    private static Map<String, Object> fields(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
     }
 }

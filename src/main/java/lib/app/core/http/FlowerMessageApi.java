@@ -17,9 +17,11 @@ import com.meldatra.flower.http.model.UserVisitListModel;
 import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import static lib.app.core.http.FlowerApi.call;
+import static lib.app.core.http.FlowerApi.fields;
 
 /**
  * The backend's chat API: the relation of two users, the sending of a chat message (its cost),
@@ -145,18 +147,5 @@ public final class FlowerMessageApi {
     /** Who saw the user's profile, the latest first; cursor 0 for the first page. */
     public static Observable<HttpBaseModel<UserVisitListModel>> getVisits(long cursor) {
         return call(VISIT_LIST, fields("cursor", cursor), UserVisitListModel.class);
-    }
-
-    private static <T> Observable<HttpBaseModel<T>> call(String path, Object body, Type data) {
-        Type type = TypeToken.getParameterized(HttpBaseModel.class, data).getType();
-        return Observable.fromCallable(() -> HttpClient.<T>post(path, body, type));
-    }
-
-    private static Map<String, Object> fields(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
     }
 }

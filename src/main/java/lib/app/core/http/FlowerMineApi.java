@@ -1,6 +1,5 @@
 package lib.app.core.http;
 
-import com.google.gson.reflect.TypeToken;
 import com.meldatra.flower.http.model.AccountSecurityModel;
 import com.meldatra.flower.http.model.BlackListModel;
 import com.meldatra.flower.http.model.ChatSettingModel;
@@ -12,9 +11,8 @@ import com.meldatra.flower.http.request.ModifyUserDetailInfoRequest;
 
 import io.reactivex.Observable;
 
-import java.lang.reflect.Type;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import static lib.app.core.http.FlowerApi.call;
+import static lib.app.core.http.FlowerApi.fields;
 
 /**
  * The backend's API of the mine screens: the own profile, chat settings, account security and the
@@ -83,18 +81,5 @@ public final class FlowerMineApi {
 
     public static Observable<HttpBaseModel<Object>> certifyIdentity(String name, String idNumber) {
         return call(IDENTITY_CERTIFICATION, fields("name", name, "idNumber", idNumber), Object.class);
-    }
-
-    private static <T> Observable<HttpBaseModel<T>> call(String path, Object body, Type data) {
-        Type type = TypeToken.getParameterized(HttpBaseModel.class, data).getType();
-        return Observable.fromCallable(() -> HttpClient.<T>post(path, body, type));
-    }
-
-    private static Map<String, Object> fields(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
     }
 }
