@@ -183,6 +183,8 @@ public final class FlowerRoutes {
     }
 
     static void register(BackendServer server) {
+        // the IM server's account names, as the app server sets them
+        System.getProperties().put("nim.names", (java.util.function.Function<String, String>) id -> USERS.containsKey(id) ? USERS.get(id).account.nickname : null);
         route(server, SMS_CODE, FlowerRoutes::sendSmsCode);
         route(server, LOGIN_PHONE, FlowerRoutes::loginByPhone);
         route(server, LOGIN_THIRD, FlowerRoutes::loginByThird);

@@ -13,6 +13,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 
 public class MessageImpl implements IMMessage, Cloneable {
     String uuid = UUID.randomUUID().toString();
@@ -74,9 +75,13 @@ public class MessageImpl implements IMMessage, Cloneable {
         fromAccount = account;
     }
 
+    /** The sender's name as the IM server holds it: system property "nim.names", set by the app server. */
     @Override
+    @SuppressWarnings("unchecked")
     public String getFromNick() {
-        return fromAccount;
+        Object names = System.getProperties().get("nim.names");
+        String nick = names instanceof Function ? ((Function<String, String>) names).apply(fromAccount) : null;
+        return nick == null ? fromAccount : nick;
     }
 
     @Override
