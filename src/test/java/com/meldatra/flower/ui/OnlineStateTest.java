@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import app.common.core.socket.SocketManager;
 import com.meldatra.flower.CommonService;
 import com.meldatra.flower.Flower;
 import com.meldatra.flower.ui.destiny_new.NewDestinyFragment;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -41,16 +43,18 @@ public class OnlineStateTest {
 
     @AfterClass
     public static void stopBackend() {
+        SocketManager.getInstance().disconnect();
         backend.stop();
     }
 
     /** Runs the intents the app started for its CommonService, as the system would. */
     private static void runService() {
         Application app = RuntimeEnvironment.getApplication();
-        CommonService service = Robolectric.buildService(CommonService.class).create().get();
+        ServiceController<CommonService> service = Robolectric.buildService(CommonService.class).create();
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-            service.onStartCommand(intent, 0, 1);
+            service.get().onStartCommand(intent, 0, 1);
         }
+        service.destroy();
     }
 
     @Test
