@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -66,9 +65,11 @@ public class SystemSettingsTest {
         AccountSecurityActivity security = follow(AccountSecurityActivity.class);
         SystemItemView phoneRow = security.findViewById(R.id.phone);
         await(() -> "13900071001".contentEquals(phoneRow.contentView.getText()));
-        security.findViewById(R.id.wx).performClick();
-        await(() -> "绑定失败：WEIXIN is not installed".equals(ShadowToast.getTextOfLatestToast()));
-        ShadowLooper.idleMainLooper();
+        System.setProperty("umeng.openid", "wx-13900071001");
+        SystemItemView wxRow = security.findViewById(R.id.wx);
+        wxRow.performClick();
+        await(() -> "wx-13900071001".contentEquals(wxRow.contentView.getText()));
+        System.clearProperty("umeng.openid");
 
         security.findViewById(R.id.phone).performClick();
         BindPhoneActivity bind = follow(BindPhoneActivity.class);
