@@ -152,4 +152,20 @@ public final class FlowerTestUsers {
         FlowerRewardRoutes.ORDERS.values().stream().filter(o -> o.userId.equals(userId)).forEach(o -> plans.add(o.configId));
         return plans;
     }
+
+    public static boolean online(String userId) {
+        return FlowerPush.online(user(userId));
+    }
+
+    /** As if the user's last heartbeat had come the push timeout ago. */
+    public static void heartbeatsStopped(String userId) {
+        FlowerPush.LAST_SEEN.computeIfPresent(userId, (k, seen) -> seen - FlowerPush.TIMEOUT_MILLIS);
+    }
+
+    /** Sets the version of the app's latest release; answers the one it replaced. */
+    public static String release(String version) {
+        String old = FlowerRoutes.latestVersion;
+        FlowerRoutes.latestVersion = version;
+        return old;
+    }
 }
