@@ -144,11 +144,12 @@ public final class BackendServer {
                 answer = "{\"msg\":\"" + e + "\"}";
             }
         }
-        String text = answer instanceof String ? (String) answer : GSON.toJson(answer);
+        String text = answer instanceof String ? (String) answer : answer instanceof byte[] ? "" : GSON.toJson(answer);
         if (text.startsWith("<")) {
             contentType = "text/html; charset=utf-8";
         }
-        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        byte[] out = answer instanceof byte[] ? (byte[]) answer : text.getBytes(StandardCharsets.UTF_8);
+        contentType = answer instanceof byte[] ? "application/octet-stream" : contentType;
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {

@@ -17,7 +17,7 @@ import java.util.stream.Collectors;
  * the visited user sees who looked. Answers use the app's envelope; a refusal has result 0 and
  * says why in msg.
  */
-final class QuyouchatHomeRoutes {
+public final class QuyouchatHomeRoutes {
     static final int PAGE_SIZE = 20;
 
     /** The cards each user swiped away in 觅缘, by uid. */
@@ -25,11 +25,22 @@ final class QuyouchatHomeRoutes {
     /** Visitors of each user's profile, by uid, latest first. */
     private final Map<Integer, List<Integer>> visitors = new ConcurrentHashMap<>();
 
+    /** The medals each user holds (hid, title, exp), by uid. */
+    private final Map<Integer, List<Map<String, Object>>> medals = new ConcurrentHashMap<>();
+    private static volatile QuyouchatHomeRoutes current;
+
     private QuyouchatHomeRoutes() {
+    }
+
+    /** A medal the operators award a user. */
+    public static void awardMedal(int uid, int hid, String title, String exp) {
+        current.medals.computeIfAbsent(uid, k -> new java.util.concurrent.CopyOnWriteArrayList<>())
+                .add(Map.of("hid", hid, "title", title, "exp", exp));
     }
 
     static void register(BackendServer server) {
         QuyouchatHomeRoutes r = new QuyouchatHomeRoutes();
+        current = r;
         server.route("/v1-1/match/list", r::users);
         server.route("/v1-1/match/my_list", r::related);
         server.route("/user/search", r::search);
@@ -193,6 +204,7 @@ final class QuyouchatHomeRoutes {
         // signed in means online; calls are taken with video (1)
         m.put("online", u.token == null ? 0 : 1);
         m.put("realtime_status", 1);
+        m.put("honor", Map.of("medal", medals.getOrDefault(u.uid, List.of())));
         return ok(m);
     }
 

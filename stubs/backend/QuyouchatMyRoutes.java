@@ -30,7 +30,7 @@ final class QuyouchatMyRoutes {
     private final Map<Integer, List<Integer>> blacklists = new ConcurrentHashMap<>();
     private final Map<Integer, Integer> inviters = new ConcurrentHashMap<>();
     private final Map<Integer, Wallet> wallets = new ConcurrentHashMap<>();
-    /** Each user's voice introduction: url (the kept file), duration (ms), state (1 approved, 2 in review). */
+    /** Each user's voice introduction: url (the kept file), duration (ms), state (1 in review, 2 approved). */
     private final Map<Integer, Map<String, Object>> voices = new ConcurrentHashMap<>();
     /** Profile fields each user saved (live_location, qq, wechat, ...), by name. */
     private final Map<Integer, Map<String, String>> profiles = new ConcurrentHashMap<>();
@@ -134,6 +134,7 @@ final class QuyouchatMyRoutes {
         server.route("/u/member/getChatbg", r::chatBgList);
         server.route("/task/list", r::newUserTasks);
         server.route("/check/update_version", r::updateCheck);
+        server.route("/download/app_quyouchat.apk", r::latestApk);
         server.route("/rank/getrank", r::rankBoard);
         server.route("/account/userinfo", r::userInfo);
         server.route("/photo/get_photo", r::album);
@@ -695,7 +696,8 @@ final class QuyouchatMyRoutes {
         if (req.param("tag") != null) {
             profile.put("tag_" + req.param("class_id", ""), req.param("tag"));
         }
-        return ok(new ArrayList<>());
+        // the trade's answer is an object (UpdateNameResponse), the others' a list
+        return ok(req.param("trade_id") != null ? new LinkedHashMap<>() : new ArrayList<>());
     }
 
     /**
@@ -729,8 +731,20 @@ final class QuyouchatMyRoutes {
         data.put("newestVersion", LATEST_NAME);
         data.put("updateType", client < LATEST_VERSION ? 2 : 0);
         data.put("updateMessage", "1. 新增聊天背景\n2. 修复已知问题");
-        data.put("updateUrl", "http://127.0.0.1/download/app_quyouchat.apk");
+        data.put("updateUrl", "http://" + req.header("host") + "/download/app_quyouchat.apk");
         return ok(data);
+    }
+
+    /** The newest release's package: a zip naming its version. */
+    private Object latestApk(BackendServer.Request req) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            zip.write((LATEST_VERSION + " " + LATEST_NAME).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     /** "1" when the account has no login password yet (signed in another way), else "0". */
@@ -862,7 +876,7 @@ final class QuyouchatMyRoutes {
             File file = File.createTempFile("voice", ".wav");
             file.deleteOnExit();
             java.nio.file.Files.write(file.toPath(), audio);
-            voices.put(user.uid, Map.of("state", 2, "url", file.toURI().toString(), "duration", duration, "plays", 0));
+            voices.put(user.uid, Map.of("state", 1, "url", file.toURI().toString(), "duration", duration, "plays", 0));
         } catch (IOException e) {
             return fail("上传失败");
         }
@@ -1175,7 +1189,8 @@ final class QuyouchatMyRoutes {
         if (user == null) {
             return fail("请先登录");
         }
-        int level = req.intParam("level", 0);
+        // level 0 (none asked): the first level's plans
+        int level = req.intParam("level", 0) == 0 ? 1 : req.intParam("level", 0);
         if (level < 1 || level > 7) {
             return fail("贵族等级不存在");
         }

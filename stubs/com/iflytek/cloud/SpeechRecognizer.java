@@ -1,12 +1,16 @@
-// Stand-in for the iFlytek speech recognizer: there is no microphone, so a session reports its begin, then
-// (when stopped, or when the start-of-speech wait set by vad_bos runs out) its end and a "no speech" error.
-// Callbacks run on the main looper.
+// Stand-in for the iFlytek speech recognizer: no microphone or speech service. What the user says is set
+// by setSpeech (the microphone); a session reports its begin, then when stopped (or when the vad_bos wait
+// runs out) its end and either that text, with the session's audio as a wav at asr_audio_path, or a
+// "no speech" error when nothing was said. Callbacks run on the main looper.
 package com.iflytek.cloud;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.DataOutputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,6 +19,14 @@ public class SpeechRecognizer {
     private final Map<String, String> params = new HashMap<>();
     private final Runnable noSpeech = this::endWithoutSpeech;
     private RecognizerListener listener;
+    private static String speech;
+    private String heard;
+    private long startedAt;
+
+    /** What the user says into the microphone; the next session hears it. */
+    public static void setSpeech(String text) {
+        speech = text;
+    }
 
     private SpeechRecognizer() {
     }
@@ -39,6 +51,9 @@ public class SpeechRecognizer {
     public int startListening(RecognizerListener listener) {
         cancel();
         this.listener = listener;
+        heard = speech;
+        speech = null;
+        startedAt = System.currentTimeMillis();
         main.post(listener::onBeginOfSpeech);
         String bos = params.get(SpeechConstant.VAD_BOS);
         main.postDelayed(noSpeech, bos == null ? 5000 : Long.parseLong(bos));
@@ -60,9 +75,40 @@ public class SpeechRecognizer {
     private void endWithoutSpeech() {
         RecognizerListener l = listener;
         listener = null;
-        if (l != null) {
+        if (l != null && heard != null) {
+            l.onEndOfSpeech();
+            writeWav(params.get(SpeechConstant.ASR_AUDIO_PATH), System.currentTimeMillis() - startedAt);
+            l.onResult(new RecognizerResult("{\"sn\":1,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":"
+                    + org.json.JSONObject.quote(heard) + "}]}]}"), true);
+        } else if (l != null) {
             l.onEndOfSpeech();
             l.onError(new SpeechError(ErrorCode.MSP_ERROR_NO_DATA, "没有检测到说话"));
+        }
+    }
+
+    /** 16 kHz 16-bit mono PCM of the session's length (the stand-in hears no sound). */
+    private static void writeWav(String path, long millis) {
+        if (path == null) {
+            return;
+        }
+        int data = (int) (Math.max(millis, 100) * 32);
+        new java.io.File(path).getParentFile().mkdirs();
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(path))) {
+            out.writeBytes("RIFF");
+            out.writeInt(Integer.reverseBytes(36 + data));
+            out.writeBytes("WAVEfmt ");
+            out.writeInt(Integer.reverseBytes(16));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeInt(Integer.reverseBytes(16000));
+            out.writeInt(Integer.reverseBytes(32000));
+            out.writeShort(Short.reverseBytes((short) 2));
+            out.writeShort(Short.reverseBytes((short) 16));
+            out.writeBytes("data");
+            out.writeInt(Integer.reverseBytes(data));
+            out.write(new byte[data]);
+        } catch (IOException e) {
+            // the recognition result still arrives without its audio
         }
     }
 }

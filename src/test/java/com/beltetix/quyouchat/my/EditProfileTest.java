@@ -134,4 +134,19 @@ public class EditProfileTest {
         TextView score = screen.findViewById(R.id.activity_userinfo_edit_appface_score);
         assertTrue(Accounts.await(() -> screen.getString(R.string.appface_scoring).equals(score.getText().toString())));
     }
+
+    @Test
+    public void aTradeChosenIsSavedAndTheScreenCloses() {
+        QycEditUserAlbumActivity screen = Robolectric.buildActivity(QycEditUserAlbumActivity.class).setup().get();
+        screen.findViewById(R.id.activity_basic_userinfo_ubikv_occupation).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
+        com.beltetix.quyouchat.my.activity.QycUserInfoChoiceActivity trades = Robolectric.buildActivity(
+                com.beltetix.quyouchat.my.activity.QycUserInfoChoiceActivity.class, open).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = trades.findViewById(R.id.activity_user_info_choice_recycler);
+        assertTrue(Accounts.await(() -> list.getAdapter().getItemCount() == 4 && list.getLayoutManager().findViewByPosition(1) != null));
+        list.getLayoutManager().findViewByPosition(1).performClick();
+        trades.findViewById(R.id.titlebar_yes_btn).performClick();
+        assertTrue(Accounts.await(trades::isFinishing));
+        assertEquals(java.util.Collections.singletonList("2"), com.beltetix.quyouchat.userinfo.cache.UserInfoTracker.getInstance().getOccupations());
+    }
 }

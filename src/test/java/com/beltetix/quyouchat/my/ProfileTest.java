@@ -168,4 +168,32 @@ public class ProfileTest {
         answer.findViewById(R.id.top_save).performClick();
         assertTrue(Accounts.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
     }
+
+    @Test
+    public void aVoiceIntroductionSaidIsRecordedUploadedAndShownInReview() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        QycVoiceShowActivity screen = Robolectric.buildActivity(QycVoiceShowActivity.class).setup().get();
+        android.view.View record = screen.findViewById(R.id.activity_voice_show_bottom_record_btn);
+        android.view.View tips = screen.findViewById(R.id.activity_voice_show_bottom_record_tips);
+        assertTrue(Accounts.await(() -> tips.getVisibility() == android.view.View.VISIBLE));
+
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(5000, 0));
+        // the user holds the button for 5 s and says this into the microphone
+        com.iflytek.cloud.SpeechRecognizer.setSpeech("大家好，我喜欢旅行和摄影");
+        long down = android.os.SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 5000, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        TextView submit = screen.findViewById(R.id.activity_voice_show_bottom_right_text);
+        assertTrue(Accounts.await(() -> "提交审核".equals(submit.getText().toString())));
+        assertTrue(new File(screen.getCacheDir(), "msc/voice_show_iat.wav").length() > 44);
+
+        screen.findViewById(R.id.activity_voice_show_bottom_right_btn).performClick();
+        assertTrue(Accounts.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())));
+        // opened again, the screen shows the introduction waiting for review
+        QycVoiceShowActivity again = Robolectric.buildActivity(QycVoiceShowActivity.class).setup().get();
+        android.view.View player = again.findViewById(R.id.activity_voice_show_content_layout);
+        assertTrue(Accounts.await(() -> player.getVisibility() == android.view.View.VISIBLE));
+        assertEquals(android.view.View.GONE, again.findViewById(R.id.activity_voice_show_bottom_record_tips).getVisibility());
+    }
 }

@@ -99,4 +99,38 @@ public class SettingsHomeTest {
         // the account is gone: its phone no longer signs in
         assertFalse(Accounts.login(host, PHONE, "abc123"));
     }
+
+    @Test
+    public void aFinishedUpdateDownloadOpensTheInstaller() throws Exception {
+        SettingsTest.signedIn("13900000602");
+        QycSettingsActivity settings = Robolectric.buildActivity(QycSettingsActivity.class).setup().get();
+        ShadowDialog.reset();
+        settings.findViewById(R.id.settings_version_update).performClick();
+        assertTrue(Accounts.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_ok).performClick();
+
+        // the system's download manager fetches the file to where the app asked, then tells it is done
+        android.app.Application app = settings.getApplication();
+        long id = (Long) com.beltetix.quyouchat.common.utils.SharedPrefs.getInstance(app, "version_sp").get("download_id", -1L);
+        android.app.DownloadManager manager = (android.app.DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request =
+                org.robolectric.shadow.api.Shadow.extract(shadowOf(manager).getRequest(id));
+        try (java.io.InputStream in = new java.net.URL(request.getUri().toString()).openStream()) {
+            java.nio.file.Files.copy(in, new java.io.File(request.getDestination().getPath()).toPath(),
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        request.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+        shadowOf(app).clearNextStartedActivities();
+        app.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        assertTrue(Accounts.await(() -> shadowOf(app).peekNextStartedActivity() != null));
+
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals("content", installer.getData().getScheme());
+        try (java.util.zip.ZipInputStream apk = new java.util.zip.ZipInputStream(app.getContentResolver().openInputStream(installer.getData()))) {
+            assertEquals("version.txt", apk.getNextEntry().getName());
+        }
+    }
 }

@@ -181,7 +181,8 @@ public final class Navigator {
     public static void installApk(String path, boolean force) {
         Context context = AppContextHolder.getContext();
         Intent intent = new Intent(Intent.ACTION_VIEW)
-                .setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive")
+                .setDataAndType(androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider",
+                        new File(path)), "application/vnd.android.package-archive")
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startIntent(context, intent);
         if (force) {

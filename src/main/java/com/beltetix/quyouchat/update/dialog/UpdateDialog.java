@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +31,7 @@ public class UpdateDialog extends Dialog {
 
     private void download(String url, int updateType) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "app_quyouchat.apk");
+        request.setDestinationUri(Uri.fromFile(new java.io.File(com.beltetix.quyouchat.core.config.VideoPaths.downloadDir, "app_quyouchat.apk")));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         DownloadManager manager = (DownloadManager) getContext().getSystemService(Context.DOWNLOAD_SERVICE);
         long id = manager.enqueue(request);
