@@ -74,25 +74,8 @@ public class FaceCheckTest {
         return (Camera) camera.get(null);
     }
 
-    /** Frames until the check shows its prompt and then passes (frames come 1.5 s after the start). */
-    static void liveCheck(android.app.Activity check) throws Exception {
-        Camera camera = openedCamera(check);
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        TextView result = check.findViewById(R.id.text_result);
-        Thread.sleep(1600);
-        shadowOf(camera).invokePreviewCallback(frame);
-        assertTrue(Accounts.await(() -> result.getText().toString().startsWith("请")));
-        // the user has time to do the action before the next frame counts
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        for (android.os.Looper looper : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
-            shadowOf(looper).idle();
-        }
-        shadowOf(camera).invokePreviewCallback(frame);
-    }
-
     @Test
-    public void aLiveCheckPassesTheAvatarCheck() throws Exception {
+    public void theAvatarLiveCheckStopsAtTheLicence() throws Exception {
         PushTest.signIn("13500000001");
         QycAppfaceAuthActivity start = Robolectric.buildActivity(QycAppfaceAuthActivity.class).setup().get();
         start.findViewById(R.id.activity_appface_auth_btn).performClick();
@@ -100,13 +83,19 @@ public class FaceCheckTest {
         assertEquals(AppfaceActionActivity.class.getName(), opened.getComponent().getClassName());
 
         AppfaceActionActivity check = Robolectric.buildActivity(AppfaceActionActivity.class, opened).setup().get();
-        liveCheck(check);
-        assertTrue(Accounts.await(() -> shadowOf(app).peekNextStartedActivity() != null));
-        Intent result = shadowOf(app).getNextStartedActivity();
-        assertEquals(QycAppfaceAuthResultActivity.class.getName(), result.getComponent().getClassName());
-
-        QycAppfaceAuthResultActivity shown = Robolectric.buildActivity(QycAppfaceAuthResultActivity.class, result).setup().get();
-        assertEquals("头像认证成功", ((TextView) shown.findViewById(R.id.appface_auth_result_title)).getText().toString());
+        assertEquals("授权失败，请检查文件", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // the camera's frames are not checked: no prompt, no photo, no result screen
+        Camera camera = openedCamera(check);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        TextView result = check.findViewById(R.id.text_result);
+        CharSequence before = result.getText();
+        Thread.sleep(1600);
+        shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        for (android.os.Looper looper : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
+            shadowOf(looper).idle();
+        }
+        assertEquals(before.toString(), result.getText().toString());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -115,22 +104,5 @@ public class FaceCheckTest {
         QycAppfaceAuthResultActivity none = Robolectric.buildActivity(QycAppfaceAuthResultActivity.class).setup().get();
         assertTrue(Accounts.await(() -> "未认证".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
         assertEquals("", ((TextView) none.findViewById(R.id.appface_auth_result_title)).getText().toString());
-    }
-
-    @Test
-    public void aPassedCheckIsShownWhenAskedAgain() throws Exception {
-        PushTest.signIn("13500000003");
-        Robolectric.buildActivity(QycAppfaceAuthActivity.class).setup().get()
-                .findViewById(R.id.activity_appface_auth_btn).performClick();
-        AppfaceActionActivity check = Robolectric.buildActivity(AppfaceActionActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        liveCheck(check);
-        assertTrue(Accounts.await(() -> shadowOf(app).peekNextStartedActivity() != null));
-        shadowOf(app).getNextStartedActivity();
-
-        // asked again later, e.g. from the verify centre
-        QycAppfaceAuthResultActivity shown = Robolectric.buildActivity(QycAppfaceAuthResultActivity.class).setup().get();
-        TextView title = shown.findViewById(R.id.appface_auth_result_title);
-        assertTrue(Accounts.await(() -> "头像认证成功".equals(title.getText().toString())));
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import backend.BackendServer;
+import backend.QuyouchatCheckRoutes;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.livedetection.ui.activity.RealnameActionActivity;
@@ -69,17 +70,10 @@ public class RealNameTest {
         ((EditText) form.findViewById(R.id.re_id_input)).setText(card);
     }
 
-    /** The signed-in user passes the check: details, then the live check. */
-    static void passRealName(Activity from) throws Exception {
-        QycRealnameActivity form = openForm(from);
-        fill(form, "110101199003074512");
-        form.findViewById(R.id.realname_to_auth).performClick();
-        Intent live = startedForResult(form, RealnameActionActivity.class);
-
-        RealnameActionActivity check = Robolectric.buildActivity(RealnameActionActivity.class, live).setup().get();
-        FaceCheckTest.liveCheck(check);
-        assertTrue(Accounts.await(check::isFinishing));
-        shadowOf(form).receiveResult(live, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+    /** The signed-in user's ID details were approved by an operator's review (the live check stops at its licence). */
+    static void realNameApproved() {
+        QuyouchatCheckRoutes.approveRealName(com.beltetix.quyouchat.core.session.AppSession.getInstance().getUid(),
+                "13300000009", "张三", "110101199003074512");
     }
 
     /** The screen the activity opened for a result, skipping screens opened before. */
@@ -98,13 +92,25 @@ public class RealNameTest {
     }
 
     @Test
-    public void detailsProvedByALiveCheckPassTheRealName() throws Exception {
+    public void theLiveCheckForTheDetailsStopsAtTheLicence() {
         PushTest.signIn("13300000001");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        passRealName(host);
+        QycRealnameActivity form = openForm(host);
+        fill(form, "110101199003074512");
+        form.findViewById(R.id.realname_to_auth).performClick();
+        Intent live = startedForResult(form, RealnameActionActivity.class);
+        RealnameActionActivity check = Robolectric.buildActivity(RealnameActionActivity.class, live).setup().get();
+        assertEquals("授权失败，请检查文件", ShadowToast.getTextOfLatestToast());
+        assertTrue(!check.isFinishing());
+        // the real name is not proved: opened again, the form still asks for the details
+        assertTrue(((EditText) openForm(host).findViewById(R.id.re_name_input)).isEnabled());
+    }
 
-        // opened again, the form shows what is on file, locked
-        QycRealnameActivity again = openFormShowingInfo(host);
+    @Test
+    public void approvedDetailsAreShownLocked() {
+        PushTest.signIn("13300000003");
+        realNameApproved();
+        QycRealnameActivity again = openFormShowingInfo(Robolectric.buildActivity(Activity.class).setup().get());
         assertEquals("张三", ((EditText) again.findViewById(R.id.re_name_input)).getText().toString());
         assertTrue(!again.findViewById(R.id.re_name_input).isEnabled());
     }

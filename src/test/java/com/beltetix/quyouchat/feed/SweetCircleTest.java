@@ -102,7 +102,7 @@ public class SweetCircleTest {
     public void aPostWithPicturesAndATopicIsPublishedToTheFeed() throws Exception {
         PushTest.signIn("13200000001");
         QycSweetCircleActivity circle = Robolectric.buildActivity(QycSweetCircleActivity.class).setup().get();
-        RealNameTest.passRealName(circle);
+        RealNameTest.realNameApproved();
 
         circle.findViewById(R.id.sweet_circle_public_btn).performClick();
         Intent open = RealNameTest.startedForResult(circle, QycSweetCirclePublicActivity.class);
@@ -143,7 +143,7 @@ public class SweetCircleTest {
     @Test
     public void aPostOnlyTheAuthorMaySeeStaysOutOfOthersFeeds() throws Exception {
         PushTest.signIn("13200000003");
-        RealNameTest.passRealName(Robolectric.buildActivity(Activity.class).setup().get());
+        RealNameTest.realNameApproved();
         QycSweetCirclePublicActivity editor = Robolectric.buildActivity(QycSweetCirclePublicActivity.class).setup().get();
         pick(editor, new Intent().setData(picture("d.png")));
         ((EditText) editor.findViewById(R.id.sweet_circle_public_content)).setText("只给自己看");
@@ -166,9 +166,9 @@ public class SweetCircleTest {
         assertEquals(0, ((RecyclerView) others.findViewById(R.id.feed_list)).getAdapter().getItemCount());
     }
 
-    /** The signed-in user, past the real-name check, publishes a post with a picture to everyone. */
+    /** The signed-in user, whose real name was approved, publishes a post with a picture to everyone. */
     public static void publishPost(String text) throws Exception {
-        RealNameTest.passRealName(Robolectric.buildActivity(Activity.class).setup().get());
+        RealNameTest.realNameApproved();
         QycSweetCirclePublicActivity editor = Robolectric.buildActivity(QycSweetCirclePublicActivity.class).setup().get();
         pick(editor, new Intent().setData(picture("e.png")));
         ((EditText) editor.findViewById(R.id.sweet_circle_public_content)).setText(text);

@@ -81,7 +81,7 @@ public class TopicTest {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         FaceCheckTest.withFrontCamera();
         PushTest.signIn("13600000003");
-        RealNameTest.passRealName(Robolectric.buildActivity(Activity.class).setup().get());
+        RealNameTest.realNameApproved();
 
         Intent open = new Intent(app, QycTopicDetailActivity.class).putExtra("topic_id", "1").putExtra("title", "今日穿搭");
         QycTopicDetailActivity detail = Robolectric.buildActivity(QycTopicDetailActivity.class, open).setup().get();

@@ -7,9 +7,9 @@ import com.beltetix.quyouchat.face.detect.FaceDetector;
 /** Readies the live check: the device may run it, and the detector starts fresh. */
 public class FaceViewModel extends ViewModel {
 
-    /** The check runs on this device's own detector; it needs no licence file. */
+    /** The liveness SDK's licence file must be valid before the check runs. */
     public boolean checkLicense() {
-        return true;
+        return sdk.liveness.LicenseManager.checkLicense(com.beltetix.quyouchat.app.AppContextHolder.getContext());
     }
 
     public boolean initSdk() {
