@@ -166,6 +166,27 @@ public class SweetCircleTest {
         assertEquals(0, ((RecyclerView) others.findViewById(R.id.feed_list)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void aPostWithoutARealNameLeadsToTheRealNameCheck() throws Exception {
+        PushTest.signIn("13200000007");
+        QycSweetCirclePublicActivity editor = Robolectric.buildActivity(QycSweetCirclePublicActivity.class).setup().get();
+        pick(editor, new Intent().setData(picture("f.png")));
+        ((EditText) editor.findViewById(R.id.sweet_circle_public_content)).setText("第一条动态");
+        org.robolectric.shadows.ShadowDialog.reset();
+        tap(editor.findViewById(R.id.sweet_circle_public_ok));
+        assertTrue(Accounts.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                instanceof com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog));
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("通过实名认证后，才可发布动态，快去认证吧~",
+                ((TextView) ask.findViewById(R.id.dialog_confirm_message)).getText().toString());
+        shadowOf(app).clearNextStartedActivities();
+        ask.findViewById(R.id.dialog_confirm_right).performClick();
+        assertTrue(editor.isFinishing());
+        assertTrue(Accounts.await(() -> shadowOf(app).peekNextStartedActivity() != null));
+        assertEquals(com.beltetix.quyouchat.my.activity.QycRealnameActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The signed-in user, whose real name was approved, publishes a post with a picture to everyone. */
     public static void publishPost(String text) throws Exception {
         RealNameTest.realNameApproved();
