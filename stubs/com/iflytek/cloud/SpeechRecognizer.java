@@ -17,7 +17,7 @@ import java.util.Map;
 public class SpeechRecognizer {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<String, String> params = new HashMap<>();
-    private final Runnable noSpeech = this::endWithoutSpeech;
+    private final Runnable end = this::endSession;
     private RecognizerListener listener;
     private static String speech;
     private String heard;
@@ -56,14 +56,14 @@ public class SpeechRecognizer {
         startedAt = System.currentTimeMillis();
         main.post(listener::onBeginOfSpeech);
         String bos = params.get(SpeechConstant.VAD_BOS);
-        main.postDelayed(noSpeech, bos == null ? 5000 : Long.parseLong(bos));
+        main.postDelayed(end, bos == null ? 5000 : Long.parseLong(bos));
         return ErrorCode.SUCCESS;
     }
 
     public void stopListening() {
         if (listener != null) {
-            main.removeCallbacks(noSpeech);
-            main.post(noSpeech);
+            main.removeCallbacks(end);
+            main.post(end);
         }
     }
 
@@ -72,7 +72,7 @@ public class SpeechRecognizer {
         listener = null;
     }
 
-    private void endWithoutSpeech() {
+    private void endSession() {
         RecognizerListener l = listener;
         listener = null;
         if (l != null && heard != null) {
