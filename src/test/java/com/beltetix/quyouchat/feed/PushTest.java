@@ -134,6 +134,7 @@ public class PushTest {
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+        assertEquals("content", install.getData().getScheme());
+        assertTrue(install.getData().getPath().endsWith(apk.getAbsolutePath()));
     }
 }
