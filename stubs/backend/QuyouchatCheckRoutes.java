@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Per account: the real-name record and its state, and the real-person photo. There is no face
  * engine here: a live photo in the file store passes the check.
  */
-public final class QuyouchatCheckRoutes {
+final class QuyouchatCheckRoutes {
     static final int NONE = 0;
     static final int IN_REVIEW = 1;
     static final int PASSED = 2;
@@ -57,15 +57,6 @@ public final class QuyouchatCheckRoutes {
     static int realNameState(int uid) {
         RealName r = current.realNames.get(uid);
         return r == null ? NONE : r.state;
-    }
-
-    /** An operator's review approves the account's ID details (the manual path: no live check). */
-    public static void approveRealName(int uid, String phone, String name, String cardNum) {
-        RealName r = current.realName(uid);
-        r.phone = phone;
-        r.name = name;
-        r.cardNum = cardNum;
-        r.state = PASSED;
     }
 
     /** The face check's state: FACE_PASSED, FACE_IN_REVIEW, FACE_FAILED, 0 when none was made. */

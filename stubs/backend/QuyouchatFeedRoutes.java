@@ -50,6 +50,15 @@ final class QuyouchatFeedRoutes {
         topic("1", "今日穿搭", "晒出你的今日穿搭", "每天都要美美的", 1);
         topic("2", "美食日记", "分享你吃到的美味", "好吃的都在这里", 2);
         topic("3", "一起去旅行", "说走就走的旅行", "旅途中的风景和故事", 3);
+        post(QuyouchatRoutes.EARLIER_UID, "白T恤配牛仔裤", "1");
+    }
+
+    /** A post the backend holds, open to everyone. */
+    private void post(int uid, String content, String topic) {
+        Post p = new Post();
+        p.content = content;
+        p.topic = topic;
+        save(p, uid);
     }
 
     private void topic(String id, String name, String title, String desc, int tab) {

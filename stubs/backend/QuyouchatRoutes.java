@@ -23,6 +23,9 @@ public final class QuyouchatRoutes {
     private final Map<String, User> byPhone = new ConcurrentHashMap<>();
     private final Map<String, User> bySession = new ConcurrentHashMap<>();
     private final AtomicInteger nextUid = new AtomicInteger(100001);
+    /** An earlier user, whose post the feed holds: found by uid, not among the accounts listed to meet. */
+    static final int EARLIER_UID = 100000;
+    private final User earlier = new User();
 
     /** The running routes, for the parts' routes to find accounts. */
     private static volatile QuyouchatRoutes current;
@@ -41,6 +44,7 @@ public final class QuyouchatRoutes {
     }
 
     private QuyouchatRoutes() {
+        earlier.uid = EARLIER_UID;
     }
 
     /** The last SMS code sent to the phone, as its owner reads it. */
@@ -191,6 +195,9 @@ public final class QuyouchatRoutes {
 
     /** The account with the uid, null when none. */
     static User account(int uid) {
+        if (uid == EARLIER_UID) {
+            return current.earlier;
+        }
         return current.byPhone.values().stream().filter(u -> u.uid == uid).findFirst().orElse(null);
     }
 

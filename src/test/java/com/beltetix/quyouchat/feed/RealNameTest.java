@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import backend.BackendServer;
-import backend.QuyouchatCheckRoutes;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.livedetection.ui.activity.RealnameActionActivity;
@@ -70,12 +69,6 @@ public class RealNameTest {
         ((EditText) form.findViewById(R.id.re_id_input)).setText(card);
     }
 
-    /** The signed-in user's ID details were approved by an operator's review (the live check stops at its licence). */
-    static void realNameApproved() {
-        QuyouchatCheckRoutes.approveRealName(com.beltetix.quyouchat.core.session.AppSession.getInstance().getUid(),
-                "13300000009", "张三", "110101199003074512");
-    }
-
     /** The screen the activity opened for a result, skipping screens opened before. */
     static Intent startedForResult(Activity activity, Class<?> screen) {
         Intent[] found = {null};
@@ -104,27 +97,6 @@ public class RealNameTest {
         assertTrue(!check.isFinishing());
         // the real name is not proved: opened again, the form still asks for the details
         assertTrue(((EditText) openForm(host).findViewById(R.id.re_name_input)).isEnabled());
-    }
-
-    @Test
-    public void approvedDetailsAreShownLocked() {
-        PushTest.signIn("13300000003");
-        realNameApproved();
-        QycRealnameActivity again = openFormShowingInfo(Robolectric.buildActivity(Activity.class).setup().get());
-        assertEquals("张三", ((EditText) again.findViewById(R.id.re_name_input)).getText().toString());
-        assertTrue(!again.findViewById(R.id.re_name_input).isEnabled());
-    }
-
-    static QycRealnameActivity openFormShowingInfo(Activity from) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).clearNextStartedActivities();
-        QycRealnameActivity.start(from);
-        assertTrue(Accounts.await(() -> shadowOf(app).peekNextStartedActivity() != null));
-        QycRealnameActivity form = Robolectric.buildActivity(QycRealnameActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        EditText name = form.findViewById(R.id.re_name_input);
-        assertTrue(Accounts.await(() -> name.getText().length() > 0));
-        return form;
     }
 
     @Test

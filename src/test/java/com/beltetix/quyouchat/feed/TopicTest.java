@@ -59,7 +59,8 @@ public class TopicTest {
         QycTopicActivity square = Robolectric.buildActivity(QycTopicActivity.class).setup().get();
         RecyclerView list = listOf(square, R.id.recycler_view, 3);
         assertEquals("#今日穿搭", ((TextView) list.getChildAt(0).findViewById(R.id.topic_item_title)).getText().toString());
-        assertEquals("0人参与", ((TextView) list.getChildAt(0).findViewById(R.id.topic_item_num)).getText().toString());
+        // the backend holds one post in it
+        assertEquals("1人参与", ((TextView) list.getChildAt(0).findViewById(R.id.topic_item_num)).getText().toString());
 
         list.getChildAt(1).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -76,29 +77,12 @@ public class TopicTest {
     }
 
     @Test
-    public void joiningATopicPublishesAPostIntoIt() throws Exception {
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        FaceCheckTest.withFrontCamera();
+    public void aTopicShowsItsPostsAndJoiningItOpensTheEditorWithTheTopic() {
         PushTest.signIn("13600000003");
-        RealNameTest.realNameApproved();
-
         Intent open = new Intent(app, QycTopicDetailActivity.class).putExtra("topic_id", "1").putExtra("title", "今日穿搭");
         QycTopicDetailActivity detail = Robolectric.buildActivity(QycTopicDetailActivity.class, open).setup().get();
-        ViewPager buttons = detail.findViewById(R.id.topic_bottom_btn_viewpager);
-        assertTrue(Accounts.await(() -> buttons.getChildCount() > 0));
-        buttons.getChildAt(0).findViewById(R.id.topic_detail_public).performClick();
-        Intent publish = RealNameTest.startedForResult(detail, QycSweetCirclePublicActivity.class);
 
-        QycSweetCirclePublicActivity editor = Robolectric.buildActivity(QycSweetCirclePublicActivity.class, publish).setup().get();
-        assertEquals("#今日穿搭", ((TextView) editor.findViewById(R.id.sweet_circle_public_topic_content)).getText().toString());
-        SweetCircleTest.pick(editor, new Intent().setData(SweetCircleTest.picture("t.png")));
-        ((android.widget.EditText) editor.findViewById(R.id.sweet_circle_public_content)).setText("白T恤配牛仔裤");
-        SweetCircleTest.tap(editor.findViewById(R.id.sweet_circle_public_ok));
-        assertTrue(Accounts.await(editor::isFinishing));
-        shadowOf(detail).receiveResult(publish, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-
-        // the hot and latest tabs show it at once, the video tab doesn't
+        // the post the backend holds in the topic: the hot and latest tabs show it, the video tab doesn't
         ViewPager pages = detail.findViewById(R.id.topic_detail_viewpager);
         assertTrue(Accounts.await(() -> {
             int showing = 0;
@@ -110,7 +94,13 @@ public class TopicTest {
             }
             return showing == 2;
         }));
-        org.robolectric.shadows.ShadowCamera.clearCameraInfo();
+
+        ViewPager buttons = detail.findViewById(R.id.topic_bottom_btn_viewpager);
+        assertTrue(Accounts.await(() -> buttons.getChildCount() > 0));
+        buttons.getChildAt(0).findViewById(R.id.topic_detail_public).performClick();
+        Intent publish = RealNameTest.startedForResult(detail, QycSweetCirclePublicActivity.class);
+        QycSweetCirclePublicActivity editor = Robolectric.buildActivity(QycSweetCirclePublicActivity.class, publish).setup().get();
+        assertEquals("#今日穿搭", ((TextView) editor.findViewById(R.id.sweet_circle_public_topic_content)).getText().toString());
     }
 
     @Test

@@ -150,8 +150,8 @@ public class FindTest {
         QycNearDynamicActivity screen = openFromFindTab(R.id.fragment_find_near_dynamic, QycNearDynamicActivity.class);
         assertEquals("附近动态", ((TextView) screen.findViewById(R.id.top_title)).getText().toString());
         SmartRefreshLayout refresh = screen.findViewById(R.id.smart_refresh_layout);
-        // the feed has no posts yet: the list loads empty and stops
+        // the feed holds the backend's one post: the list loads it and stops
         assertTrue(Accounts.await(() -> refresh.getState() == RefreshState.None));
-        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -22,8 +21,6 @@ import com.beltetix.quyouchat.bean.HallMasterData;
 import com.beltetix.quyouchat.bean.http.like.ToUserRoomInfoResponse;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
-import com.beltetix.quyouchat.feed.FaceCheckTest;
-import com.beltetix.quyouchat.feed.SweetCircleTest;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.live.activity.QycRecommendLiveActivity;
 import com.beltetix.quyouchat.push.activity.QycNotificationHandlerActivity;
@@ -208,11 +205,7 @@ public class TabsTest {
 
     @Test
     public void squareTabShowsTheFeedAndOpensTheTopicsAndTheEditor() throws Exception {
-        signedIn("13600000012");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        FaceCheckTest.withFrontCamera();
-        SweetCircleTest.publishPost("广场见");
+        // the feed holds the backend's post
         signedIn("13600000009");
         QycMainActivity main = main(R.id.home_bottom_square);
         RecyclerView feed = main.findViewById(R.id.fragment_square_feed).findViewById(R.id.feed_list);

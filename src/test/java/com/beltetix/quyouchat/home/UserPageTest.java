@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -21,8 +20,6 @@ import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.bean.HallMasterData;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
-import com.beltetix.quyouchat.feed.FaceCheckTest;
-import com.beltetix.quyouchat.feed.SweetCircleTest;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.login.activity.QycLoginActivity;
 import com.beltetix.quyouchat.my.activity.QycUpdateNickNameActivity;
@@ -139,23 +136,19 @@ public class UserPageTest {
     }
 
     @Test
-    public void aPostNearbyLeadsToItsAuthorsPageWithTheNumberAndThePosts() throws Exception {
-        int author = signedIn("13300000006");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        FaceCheckTest.withFrontCamera();
-        SweetCircleTest.publishPost("春天来了");
+    public void aPostNearbyLeadsToItsAuthorsPageWithTheNumberAndThePosts() {
         signedIn("13300000007");
         QycNearDynamicActivity nearby = openFromFindTab(R.id.fragment_find_near_dynamic, QycNearDynamicActivity.class);
         View root = nearby.getWindow().getDecorView();
+        // the post the backend holds, by an earlier user
         assertTrue(FindTest.listShows(root, R.id.recycler_view, 1));
         View post = TabsTest.row(root, R.id.recycler_view, 0);
-        assertEquals("春天来了", ((TextView) post.findViewById(R.id.item_hall_dynamic_content)).getText().toString());
+        assertEquals("白T恤配牛仔裤", ((TextView) post.findViewById(R.id.item_hall_dynamic_content)).getText().toString());
         post.performClick();
 
         UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(nearby).getNextStartedActivity()).setup().get();
         assertTrue(Accounts.await(() -> page.findViewById(R.id.user_profile_number) != null
-                && ("ID:" + author).equals(((TextView) page.findViewById(R.id.user_profile_number)).getText().toString())));
+                && "ID:100000".equals(((TextView) page.findViewById(R.id.user_profile_number)).getText().toString())));
         assertTrue(Accounts.await(() -> page.findViewById(R.id.feed_list) != null
                 && ((RecyclerView) page.findViewById(R.id.feed_list)).getAdapter().getItemCount() == 1));
         // the posts tab counts them
