@@ -157,6 +157,7 @@ public final class BackendServer {
             contentType = "text/html; charset=utf-8";
         }
         byte[] out = answer instanceof byte[] ? (byte[]) answer : text.getBytes(StandardCharsets.UTF_8);
+        contentType = answer instanceof byte[] ? "application/octet-stream" : contentType;
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {

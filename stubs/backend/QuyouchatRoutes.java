@@ -27,6 +27,9 @@ public final class QuyouchatRoutes {
     /** The accounts made by WeChat sign-in, by the code standing for the WeChat user. */
     private final Map<String, User> byWechat = new ConcurrentHashMap<>();
     private final AtomicInteger nextUid = new AtomicInteger(100001);
+    /** An earlier user, whose post the feed holds: found by uid, not among the accounts listed to meet. */
+    static final int EARLIER_UID = 100000;
+    private final User earlier = new User();
 
     /** The running routes, for the parts' routes to find accounts. */
     private static volatile QuyouchatRoutes current;
@@ -45,6 +48,7 @@ public final class QuyouchatRoutes {
     }
 
     private QuyouchatRoutes() {
+        earlier.uid = EARLIER_UID;
     }
 
     /** The last SMS code sent to the phone, as its owner reads it. */
@@ -224,6 +228,9 @@ public final class QuyouchatRoutes {
 
     /** The account with the uid, null when none. */
     static User account(int uid) {
+        if (uid == EARLIER_UID) {
+            return current.earlier;
+        }
         return accounts().stream().filter(u -> u.uid == uid).findFirst().orElse(null);
     }
 

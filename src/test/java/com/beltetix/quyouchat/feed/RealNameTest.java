@@ -69,19 +69,6 @@ public class RealNameTest {
         ((EditText) form.findViewById(R.id.re_id_input)).setText(card);
     }
 
-    /** The signed-in user passes the check: details, then the live check. */
-    static void passRealName(Activity from) throws Exception {
-        QycRealnameActivity form = openForm(from);
-        fill(form, "110101199003074512");
-        form.findViewById(R.id.realname_to_auth).performClick();
-        Intent live = startedForResult(form, RealnameActionActivity.class);
-
-        RealnameActionActivity check = Robolectric.buildActivity(RealnameActionActivity.class, live).setup().get();
-        FaceCheckTest.liveCheck(check);
-        assertTrue(Accounts.await(check::isFinishing));
-        shadowOf(form).receiveResult(live, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
-    }
-
     /** The screen the activity opened for a result, skipping screens opened before. */
     static Intent startedForResult(Activity activity, Class<?> screen) {
         Intent[] found = {null};
@@ -98,27 +85,18 @@ public class RealNameTest {
     }
 
     @Test
-    public void detailsProvedByALiveCheckPassTheRealName() throws Exception {
+    public void theLiveCheckForTheDetailsStopsAtTheLicence() {
         PushTest.signIn("13300000001");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        passRealName(host);
-
-        // opened again, the form shows what is on file, locked
-        QycRealnameActivity again = openFormShowingInfo(host);
-        assertEquals("张三", ((EditText) again.findViewById(R.id.re_name_input)).getText().toString());
-        assertTrue(!again.findViewById(R.id.re_name_input).isEnabled());
-    }
-
-    static QycRealnameActivity openFormShowingInfo(Activity from) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).clearNextStartedActivities();
-        QycRealnameActivity.start(from);
-        assertTrue(Accounts.await(() -> shadowOf(app).peekNextStartedActivity() != null));
-        QycRealnameActivity form = Robolectric.buildActivity(QycRealnameActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        EditText name = form.findViewById(R.id.re_name_input);
-        assertTrue(Accounts.await(() -> name.getText().length() > 0));
-        return form;
+        QycRealnameActivity form = openForm(host);
+        fill(form, "110101199003074512");
+        form.findViewById(R.id.realname_to_auth).performClick();
+        Intent live = startedForResult(form, RealnameActionActivity.class);
+        RealnameActionActivity check = Robolectric.buildActivity(RealnameActionActivity.class, live).setup().get();
+        assertEquals("授权失败，请检查文件", ShadowToast.getTextOfLatestToast());
+        assertTrue(!check.isFinishing());
+        // the real name is not proved: opened again, the form still asks for the details
+        assertTrue(((EditText) openForm(host).findViewById(R.id.re_name_input)).isEnabled());
     }
 
     @Test

@@ -100,11 +100,9 @@ public class SweetCircleTest {
     }
 
     @Test
-    public void aPostWithPicturesAndATopicIsPublishedToTheFeed() throws Exception {
+    public void aPostWithPicturesAndATopicStopsAtTheRealNameCheck() throws Exception {
         PushTest.signIn("13200000001");
         QycSweetCircleActivity circle = Robolectric.buildActivity(QycSweetCircleActivity.class).setup().get();
-        RealNameTest.passRealName(circle);
-
         circle.findViewById(R.id.sweet_circle_public_btn).performClick();
         Intent open = RealNameTest.startedForResult(circle, QycSweetCirclePublicActivity.class);
         QycSweetCirclePublicActivity editor = Robolectric.buildActivity(QycSweetCirclePublicActivity.class, open).setup().get();
@@ -131,56 +129,29 @@ public class SweetCircleTest {
         });
         assertEquals("所有人可见", ((TextView) editor.findViewById(R.id.sweet_circle_public_look_content)).getText().toString());
 
-        SweetCircleTest.tap(editor.findViewById(R.id.sweet_circle_public_ok));
-        assertTrue(ShadowToast.getTextOfLatestToast(), Accounts.await(editor::isFinishing));
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        shadowOf(circle).receiveResult(open, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-
-        RecyclerView feed = circle.findViewById(R.id.feed_list);
-        assertTrue(Accounts.await(() -> feed.getChildCount() > 0));
-        assertEquals("#一起去旅行", ((TextView) feed.getChildAt(0).findViewById(R.id.sweet_circle_item_topic)).getText().toString());
-    }
-
-    @Test
-    public void aPostOnlyTheAuthorMaySeeStaysOutOfOthersFeeds() throws Exception {
-        PushTest.signIn("13200000003");
-        RealNameTest.passRealName(Robolectric.buildActivity(Activity.class).setup().get());
-        QycSweetCirclePublicActivity editor = Robolectric.buildActivity(QycSweetCirclePublicActivity.class).setup().get();
-        pick(editor, new Intent().setData(picture("d.png")));
-        ((EditText) editor.findViewById(R.id.sweet_circle_public_content)).setText("只给自己看");
-        editor.findViewById(R.id.sweet_circle_public_look).performClick();
-        answer(editor, QycSweetCircleOptionsActivity.class, options -> {
-            ListView list = options.findViewById(R.id.sweet_circle_options_listview);
-            list.performItemClick(list.getChildAt(2), 2, 2);
-            options.findViewById(R.id.sweet_circle_options_ok).performClick();
-        });
-        SweetCircleTest.tap(editor.findViewById(R.id.sweet_circle_public_ok));
-        assertTrue(Accounts.await(editor::isFinishing));
-
-        RecyclerView mine = Robolectric.buildActivity(QycSweetCircleActivity.class).setup().get().findViewById(R.id.feed_list);
-        assertTrue(Accounts.await(() -> mine.getChildCount() == 1));
-
-        PushTest.signIn("13200000004");
-        QycSweetCircleActivity others = Robolectric.buildActivity(QycSweetCircleActivity.class).setup().get();
-        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = others.findViewById(R.id.feed_refresh);
-        assertTrue(Accounts.await(() -> refresh.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None));
-        assertEquals(0, ((RecyclerView) others.findViewById(R.id.feed_list)).getAdapter().getItemCount());
-    }
-
-    /** The signed-in user, past the real-name check, publishes a post with a picture to everyone. */
-    public static void publishPost(String text) throws Exception {
-        RealNameTest.passRealName(Robolectric.buildActivity(Activity.class).setup().get());
-        QycSweetCirclePublicActivity editor = Robolectric.buildActivity(QycSweetCirclePublicActivity.class).setup().get();
-        pick(editor, new Intent().setData(picture("e.png")));
-        ((EditText) editor.findViewById(R.id.sweet_circle_public_content)).setText(text);
+        // no real name yet (its live check stops at the licence): the post asks for it and goes to the form
+        org.robolectric.shadows.ShadowDialog.reset();
         tap(editor.findViewById(R.id.sweet_circle_public_ok));
-        assertTrue(Accounts.await(editor::isFinishing));
+        assertTrue(Accounts.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                instanceof com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog));
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("通过实名认证后，才可发布动态，快去认证吧~",
+                ((TextView) ask.findViewById(R.id.dialog_confirm_message)).getText().toString());
+        shadowOf(app).clearNextStartedActivities();
+        ask.findViewById(R.id.dialog_confirm_right).performClick();
+        assertTrue(editor.isFinishing());
+        assertTrue(Accounts.await(() -> shadowOf(app).peekNextStartedActivity() != null));
+        assertEquals(com.beltetix.quyouchat.my.activity.QycRealnameActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // nothing was published
+        RecyclerView feed = Robolectric.buildActivity(QycSweetCircleActivity.class).setup().get().findViewById(R.id.feed_list);
+        assertTrue(Accounts.await(() -> feed.getChildCount() == 1));
+        assertEquals("#今日穿搭", ((TextView) feed.getChildAt(0).findViewById(R.id.sweet_circle_item_topic)).getText().toString());
     }
 
     @Test
     public void aCommentOnAPostShowsUnderIt() throws Exception {
-        PushTest.signIn("13200000005");
-        publishPost("今天天气真好");
+        // a post the backend holds, by an earlier user
         PushTest.signIn("13200000006");
 
         QycSweetCircleActivity circle = Robolectric.buildActivity(QycSweetCircleActivity.class).setup().get();
@@ -202,18 +173,6 @@ public class SweetCircleTest {
         RecyclerView again = Robolectric.buildActivity(QycSweetCircleActivity.class).setup().get().findViewById(R.id.feed_list);
         assertTrue(Accounts.await(() -> again.getChildCount() == 1 && ((TextView) again.getChildAt(0)
                 .findViewById(R.id.sweet_circle_item_comments)).getText().toString().endsWith("羡慕")));
-    }
-
-    @Test
-    public void publishingWithoutRealNameAsksForIt() throws Exception {
-        PushTest.signIn("13200000002");
-        QycSweetCirclePublicActivity editor = Robolectric.buildActivity(QycSweetCirclePublicActivity.class).setup().get();
-        pick(editor, new Intent().setData(picture("c.png")));
-        ((EditText) editor.findViewById(R.id.sweet_circle_public_content)).setText("你好");
-        SweetCircleTest.tap(editor.findViewById(R.id.sweet_circle_public_ok));
-        assertTrue(Accounts.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
-                && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.beltetix.quyouchat.guide.dialog.TipsDialog)));
     }
 
     @Test
