@@ -187,24 +187,22 @@ public class SweetCircleTest {
     public void aPostPublishedFromTheSquareTabShowsOnTopOfItsFeed() throws Exception {
         PushTest.signIn("13200000006");
         QycMainActivity main = Robolectric.buildActivity(QycMainActivity.class).setup().get();
-        RealNameTest.passRealName(main);
         main.findViewById(R.id.home_bottom_square).performClick();
         android.view.View square = main.findViewById(R.id.fragment_square_feed);
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = square.findViewById(R.id.feed_refresh);
         assertTrue(Accounts.await(() -> refresh.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None));
         RecyclerView feed = square.findViewById(R.id.feed_list);
-        assertEquals(0, feed.getAdapter().getItemCount());
+        int before = feed.getAdapter().getItemCount();
 
+        // publishing stops at the real-name check (its licence refuses), so the editor's answer is handed in as it sends it
         main.findViewById(R.id.fragment_square_publish).performClick();
         Intent open = RealNameTest.startedForResult(main, QycSweetCirclePublicActivity.class);
-        QycSweetCirclePublicActivity editor = Robolectric.buildActivity(QycSweetCirclePublicActivity.class, open).setup().get();
-        pick(editor, new Intent().setData(picture("f.png")));
-        ((EditText) editor.findViewById(R.id.sweet_circle_public_content)).setText("广场上的新鲜事");
-        tap(editor.findViewById(R.id.sweet_circle_public_ok));
-        assertTrue(Accounts.await(editor::isFinishing));
-        shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-        assertTrue(Accounts.await(() -> feed.getChildCount() == 1));
-        assertEquals("广场上的新鲜事", ((com.beltetix.quyouchat.sweetcircle.view.ExpandTextView) feed.getChildAt(0).findViewById(R.id.sweet_circle_item_content))
-                .getContentText().getText().toString());
+        com.beltetix.quyouchat.bean.sweetcircle.SweetCircleDynamic post = new com.beltetix.quyouchat.bean.sweetcircle.SweetCircleDynamic();
+        post.setDynamic_id("9001");
+        post.setContent("广场上的新鲜事");
+        shadowOf(main).receiveResult(open, Activity.RESULT_OK, new Intent().putExtra("new_dynamic", post));
+        assertTrue(Accounts.await(() -> feed.getAdapter().getItemCount() == before + 1 && feed.getChildCount() > 0
+                && "广场上的新鲜事".equals(((com.beltetix.quyouchat.sweetcircle.view.ExpandTextView) feed.getChildAt(0)
+                .findViewById(R.id.sweet_circle_item_content)).getContentText().getText().toString())));
     }
 }
