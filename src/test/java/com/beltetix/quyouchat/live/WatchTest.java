@@ -124,8 +124,20 @@ public class WatchTest {
         assertTrue(Accounts.await(again::isChatRoomLogined));
         assertEquals("用户" + anchor, ((TextView) again.findViewById(R.id.room_main_anchor_name)).getText().toString());
         RecyclerView messages = again.findViewById(R.id.room_main_msg_list);
+        // The line sent before the mini player comes back with the room's history.
+        assertTrue(Accounts.await(() -> hasMessage(messages, "主播好")));
         ((EditText) again.findViewById(R.id.room_main_input)).setText("我回来了");
         again.findViewById(R.id.room_main_send).performClick();
         assertTrue(Accounts.await(() -> LiveRoomTest.lastMessage(messages).contains("我回来了")));
+    }
+
+    private static boolean hasMessage(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.getLayoutManager().findViewByPosition(i);
+            if (row != null && ((TextView) row.findViewById(R.id.room_msg_item_text)).getText().toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
