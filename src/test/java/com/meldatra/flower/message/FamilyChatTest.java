@@ -5,6 +5,11 @@ import static com.meldatra.flower.message.Chats.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +23,7 @@ import com.meldatra.flower.Flower;
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.ImInviteMessageModel;
 import com.meldatra.flower.http.model.ImMessageModel;
+import com.meldatra.flower.http.model.MediaInfo;
 import com.meldatra.flower.http.request.FamilyRedEnvelopeReq;
 import com.meldatra.flower.rxbus.event.RedEvenlopeEvents;
 import com.meldatra.flower.ui.message.MessageFragment;
@@ -34,6 +40,7 @@ import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.im.MessageType;
 import com.meldatra.flower.utils.RouterUtils;
 import com.meldatra.flower.view.dialog.GiftSendDialog;
+import com.meldatra.flower.widget.im.ChatImageItemView;
 import com.meldatra.flower.widget.dialog.RedPacketReceiveDialog;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -52,6 +59,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -394,5 +404,47 @@ public class FamilyChatTest {
         ReceiveRedResultActivity result = follow(ReceiveRedResultActivity.class);
         assertEquals("很遗憾，未能抢到红包！", ((TextView) result.findViewById(R.id.tv_red_type)).getText().toString());
         assertEquals(0, FlowerTestUsers.diamonds(late));
+    }
+
+    @Test
+    public void aPictureSentInTheChatReachesAnotherMemberAsTheUploadedImage() throws Exception {
+        String member = Chats.newUser("13900009812");
+        int familyId = headOfNewFamily("13900009811", "影像家族");
+        FlowerTestFamilies.join(familyId, member);
+        FamilyChatActivity chat = openFamilyChat("13900009811");
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        chat.findViewById(R.id.im_image).performClick();
+        Intent picker = Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
+        MediaInfo picked = new MediaInfo();
+        picked.path = photo.getPath();
+        ArrayList<MediaInfo> selected = new ArrayList<>();
+        selected.add(picked);
+        Shadows.shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedlist", selected));
+        await(() -> Chats.historyOf(member, "team" + familyId, SessionTypeEnum.Team).stream()
+                .anyMatch(m -> new Gson().fromJson(m.getContent(), ImMessageModel.class).getMessageType() == MessageType.IMAGE.ordinal()));
+        Chats.closeAll();
+
+        FamilyChatActivity other = openFamilyChat("13900009812");
+        await(() -> !rows(other.findViewById(R.id.rv_list), ChatImageItemView.class).isEmpty());
+        ChatImageItemView picture = rows(other.findViewById(R.id.rv_list), ChatImageItemView.class).get(0);
+        assertTrue(picture.imageUrl.startsWith(backend.url()));
+        await(() -> picture.chatDataItemContent.getDrawable() instanceof BitmapDrawable);
+    }
+
+    private static <T extends View> List<T> rows(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(rows(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
     }
 }

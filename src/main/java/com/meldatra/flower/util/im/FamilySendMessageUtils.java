@@ -11,6 +11,8 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import java.util.function.Function;
+
 /**
  * Sends messages into a family's chat (the family's IM team, familyTid): the content is an
  * ImMessageModel of the message's kind, as in the 1:1 chat. Each method answers the sent message.
@@ -36,14 +38,24 @@ public final class FamilySendMessageUtils {
     }
 
     public IMMessage createImageMessage(int familyId, String familyTid, String path, int type) {
-        return send(familyTid, new ImMessageModel(MessageType.IMAGE.ordinal(), path));
+        return upload(familyTid, new ImMessageModel(MessageType.IMAGE.ordinal(), path), path, url -> url);
     }
 
     public IMMessage createVoiceMessage(int familyId, String familyTid, String path, int seconds, int type) {
         ImVoiceMessageBody body = new ImVoiceMessageBody();
         body.voiceFileUrl = path;
         body.voiceTimeLength = seconds;
-        return send(familyTid, new ImMessageModel(MessageType.AUDIO.ordinal(), GSON.toJson(body)));
+        return upload(familyTid, new ImMessageModel(MessageType.AUDIO.ordinal(), GSON.toJson(body)), path, url -> {
+            body.voiceFileUrl = url;
+            return GSON.toJson(body);
+        });
+    }
+
+    /** A picture or voice: shown at once, sent to the family with the file's address once uploaded. */
+    private static IMMessage upload(String familyTid, ImMessageModel model, String path, Function<String, String> content) {
+        model.setMessageTime(System.currentTimeMillis());
+        IMMessage message = MessageBuilder.createTextMessage(familyTid, SessionTypeEnum.Team, GSON.toJson(model));
+        return IMMessageSender.upload(message, path, content, m -> NIMClient.getService(MsgService.class).sendMessage(m, false));
     }
 
     /** The answer to a new member's welcome: a greeting to them in the chat. */

@@ -170,8 +170,11 @@ public final class IMMessageSender {
         }, m -> deliver(m, localOnly, chatType, reward));
     }
 
+    /** Messages whose upload failed: resending uploads them again. */
+    private static final Map<String, Runnable> UNSENT = new HashMap<>();
+
     /** Shows the message with the local file at once; sends it with the file's address once uploaded. */
-    private static IMMessage upload(IMMessage message, String path, Function<String, String> content, Consumer<IMMessage> send) {
+    static IMMessage upload(IMMessage message, String path, Function<String, String> content, Consumer<IMMessage> send) {
         message.setStatus(MsgStatusEnum.sending);
         FileUploader.getInstance().upload(path, 0, new FileUploader.UploadCallback() {
             @Override
@@ -193,6 +196,7 @@ public final class IMMessageSender {
 
             @Override
             public void onFailed(String error) {
+                UNSENT.put(message.getUuid(), () -> upload(message, path, content, send));
                 fail(message, error);
             }
         });
@@ -201,7 +205,7 @@ public final class IMMessageSender {
 
     /** Sends a failed message again. */
     public void resend(IMMessage message) {
-        deliver(message, false, 0, false);
+        resend(message, false, null);
     }
 
     public void resend(IMMessage message, IMMessage lastSent) {
@@ -209,6 +213,11 @@ public final class IMMessageSender {
     }
 
     public void resend(IMMessage message, boolean localOnly, IMMessage lastSent) {
+        Runnable upload = UNSENT.remove(message.getUuid());
+        if (upload != null) {
+            upload.run();
+            return;
+        }
         deliver(message, localOnly, 0, false);
     }
 
