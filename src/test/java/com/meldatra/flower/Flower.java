@@ -13,12 +13,14 @@ import com.meldatra.flower.util.AccountManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.common.core.util.ActivityRegistry;
 import backend.BackendServer;
 import backend.FlowerRoutes;
 
@@ -40,6 +42,32 @@ public final class Flower {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * Ends what a test started before the next one: destroys the screens still open (their requests
+     * are dropped, their timers and calls stopped), lets the requests still running end and runs
+     * their answers while the app is there.
+     */
+    public static void closeScreens() throws InterruptedException {
+        for (Activity screen = ActivityRegistry.top(); screen != null; screen = ActivityRegistry.top()) {
+            try {
+                ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(screen);
+            } finally {
+                ActivityRegistry.remove(screen);
+            }
+        }
+        for (int i = 0; i < 250 && requestsRunning(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether an io thread is still busy with a request. */
+    private static boolean requestsRunning() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t ->
+                t.getName().startsWith("RxCachedThreadScheduler") && t.getState() == Thread.State.RUNNABLE);
     }
 
     /** The login screen with the phone entered and its SMS code sent. */

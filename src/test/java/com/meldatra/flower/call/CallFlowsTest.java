@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.meldatra.flower.App;
+import com.meldatra.flower.Flower;
 import com.meldatra.flower.R;
 import com.meldatra.flower.rtc.BeautyController;
 import com.meldatra.flower.render.RenderManager;
@@ -54,9 +55,11 @@ public class CallFlowsTest {
     }
 
     @After
-    public void leaveTheRtcEngine() {
+    public void leaveTheRtcEngine() throws InterruptedException {
+        Flower.closeScreens();
         AliRtcEngine.getInstance(RuntimeEnvironment.getApplication()).destroy();
         FlowerTestUsers.endAllCalls();
+        ShadowLooper.idleMainLooper();
     }
 
     private static Intent nextScreen() throws InterruptedException {

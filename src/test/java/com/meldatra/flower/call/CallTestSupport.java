@@ -1,13 +1,9 @@
 package com.meldatra.flower.call;
 
-import static org.junit.Assert.assertTrue;
-
+import com.meldatra.flower.Flower;
 import com.meldatra.flower.http.model.UserAccount;
 import com.meldatra.flower.util.AccountManager;
 
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -47,10 +43,6 @@ final class CallTestSupport {
 
     /** Lets the main looper and the backend run until done holds. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
+        Flower.await(done);
     }
 }

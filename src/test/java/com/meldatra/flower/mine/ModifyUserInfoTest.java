@@ -86,6 +86,7 @@ public class ModifyUserInfoTest {
         click(edit.rvPhotoList.findViewHolderForAdapterPosition(0).itemView);
         Mine.answerPicture(edit, "selectedlist");
         await(() -> edit.photosAdapter.getPhotoCount() == 1);
+        await(() -> !saved().getUserBaseInfoVo().getPhotos().isEmpty());
         assertEquals(1, saved().getUserBaseInfoVo().getPhotos().size());
 
         click(edit.llAvatarHolder);
