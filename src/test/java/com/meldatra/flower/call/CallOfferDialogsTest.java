@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.meldatra.flower.App;
+import com.meldatra.flower.Flower;
 import com.meldatra.flower.http.model.One2OneChannelInfo;
 import com.meldatra.flower.ui.login.LoginActivity;
 import com.meldatra.flower.widget.dialog.GetMeetCallDialog;
@@ -42,8 +43,10 @@ public class CallOfferDialogsTest {
     }
 
     @org.junit.After
-    public void endCalls() {
+    public void endCalls() throws InterruptedException {
+        Flower.closeScreens();
         FlowerTestUsers.endAllCalls();
+        ShadowLooper.idleMainLooper();
     }
 
     /** A screen coming back from the background, as BaseActivity checks for offers then. */

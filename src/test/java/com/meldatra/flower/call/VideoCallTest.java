@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 
+import com.meldatra.flower.Flower;
 import com.meldatra.flower.ui.login.LoginActivity;
 import com.meldatra.flower.ui.video_chat.VideoChatActivity;
 import com.meldatra.flower.util.CallLauncher;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import backend.FlowerTestUsers;
 
@@ -37,9 +39,11 @@ public class VideoCallTest {
     }
 
     @After
-    public void leaveTheRtcEngine() {
+    public void leaveTheRtcEngine() throws InterruptedException {
+        Flower.closeScreens();
         AliRtcEngine.getInstance(RuntimeEnvironment.getApplication()).destroy();
         FlowerTestUsers.endAllCalls();
+        ShadowLooper.idleMainLooper();
     }
 
     private static VideoChatActivity placeCall(String targetUserId) throws InterruptedException {

@@ -18,6 +18,7 @@ import com.meldatra.flower.ui.mine.ModifyUserInfoActivity;
 import com.meldatra.flower.ui.mine.NewMineFragment;
 import com.meldatra.flower.util.AccountManager;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -47,6 +48,11 @@ public class ModifyUserInfoTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        Flower.closeScreens();
     }
 
     @Before
