@@ -61,7 +61,8 @@ public class DestinyTest {
 
     /** Calls and offers left ringing keep the backend's seeded users busy. */
     @After
-    public void endCalls() {
+    public void endCalls() throws InterruptedException {
+        Flower.closeScreens();
         FlowerTestUsers.endCalls();
     }
 

@@ -49,7 +49,8 @@ public class ProfileTest {
 
     /** Calls and offers left ringing keep the backend's seeded users busy. */
     @After
-    public void endCalls() {
+    public void endCalls() throws InterruptedException {
+        Flower.closeScreens();
         FlowerTestUsers.endCalls();
     }
 

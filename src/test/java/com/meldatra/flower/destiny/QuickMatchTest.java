@@ -58,7 +58,8 @@ public class QuickMatchTest {
 
     /** Calls and offers left ringing keep the backend's seeded users busy. */
     @After
-    public void endCalls() {
+    public void endCalls() throws InterruptedException {
+        Flower.closeScreens();
         FlowerTestUsers.endCalls();
     }
 

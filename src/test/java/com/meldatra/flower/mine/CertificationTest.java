@@ -19,6 +19,7 @@ import com.meldatra.flower.ui.mine.certification.CertificationStatusActivity;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.AuthChecker;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -51,6 +52,11 @@ public class CertificationTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        Flower.closeScreens();
     }
 
     @Test

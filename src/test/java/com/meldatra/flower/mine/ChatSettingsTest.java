@@ -15,6 +15,7 @@ import com.meldatra.flower.http.request.ChatSettingReq;
 import com.meldatra.flower.ui.mine.ChatSettingsActivity;
 import com.meldatra.flower.ui.mine.NewMineFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +40,11 @@ public class ChatSettingsTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        Flower.closeScreens();
     }
 
     private static ChatSettingModel saved() {

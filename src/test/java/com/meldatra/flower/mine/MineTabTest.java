@@ -13,6 +13,7 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.ui.mine.NewMineFragment;
 import com.meldatra.flower.util.AccountManager;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +38,11 @@ public class MineTabTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        Flower.closeScreens();
     }
 
     /** The web page the last click opened. */

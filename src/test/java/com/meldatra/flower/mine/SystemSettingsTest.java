@@ -21,6 +21,7 @@ import com.meldatra.flower.widget.PhoneNumEditText;
 import com.meldatra.flower.widget.SystemItemView;
 import com.meldatra.flower.widget.VerifyCodeEditText;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,6 +49,11 @@ public class SystemSettingsTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        Flower.closeScreens();
     }
 
     private static void sendCode(BindPhoneActivity bind, String phone) throws InterruptedException {
