@@ -17,6 +17,7 @@ import com.meldatra.flower.view.dialog.GiftSendDialog;
 import com.meldatra.flower.widget.dialog.QuickRechargeDialog;
 import com.meldatra.flower.widget.dialog.VipRechargeDialog;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,6 +73,11 @@ public class RechargeTest {
         Method call = bridge.getClass().getMethod("call", String.class, String.class);
         call.setAccessible(true);
         call.invoke(bridge, "pay", plan);
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        Flower.closeScreens();
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.meldatra.flower.widget.dialog.WeeklySignDialog;
 
 import core.common.base.widget.dialog.FemaleTasksDialog;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +48,11 @@ public class RewardTest {
 
     private static Dialog latest() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        Flower.closeScreens();
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.meldatra.flower.widget.dialog.ConfirmDialog;
 import com.meldatra.flower.widget.dialog.ExchangePowerDialog;
 import com.meldatra.flower.widget.dialog.RedPacketDialog;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -64,6 +65,11 @@ public class TurnTableTest {
             }
         }
         return text.toString();
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        Flower.closeScreens();
     }
 
     @Test

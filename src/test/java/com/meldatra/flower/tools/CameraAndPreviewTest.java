@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.meldatra.flower.Flower;
 import com.meldatra.flower.helper.BitmapUtils;
 
 import com.meldatra.flower.rxbus.RxBus;
@@ -19,6 +20,7 @@ import com.meldatra.flower.ui.tools.CameraActivity;
 import com.meldatra.flower.ui.tools.ImagePreviewActivity;
 import com.meldatra.flower.utils.RouterUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,11 @@ public class CameraAndPreviewTest {
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(CameraActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        Flower.closeScreens();
     }
 
     /** The shown shot goes through ImageView.setImageURI, whose file decoding Robolectric lacks: saving is checked. */

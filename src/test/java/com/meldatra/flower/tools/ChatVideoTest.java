@@ -15,6 +15,7 @@ import com.meldatra.flower.ui.message.ImChatActivity;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.widget.im.ChatVideoItemView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +45,11 @@ public class ChatVideoTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        Flower.closeScreens();
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
+import com.meldatra.flower.Flower;
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.UserAccount;
 import com.meldatra.flower.ui.login.LoginActivity;
@@ -29,6 +30,7 @@ import com.meldatra.flower.ui.tools.VideoRecordActivity;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.utils.RouterUtils;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +112,11 @@ public class IntroVideoTest {
     private static Intent next() throws InterruptedException {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        Flower.closeScreens();
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.meldatra.flower.Flower;
 import com.meldatra.flower.http.model.MediaInfo;
 import com.meldatra.flower.ui.login.LoginActivity;
 import com.meldatra.flower.ui.tools.ImageGalleryActivity;
@@ -24,6 +25,7 @@ import com.meldatra.flower.util.ImagePicker;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,6 +127,11 @@ public class MediaPickerTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         picker.rvMedia.layout(0, 0, 1080, 1920);
         return picker.rvMedia.getChildAt(position);
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        Flower.closeScreens();
     }
 
     @Test

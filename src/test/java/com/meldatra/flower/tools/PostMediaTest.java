@@ -34,6 +34,7 @@ import com.meldatra.flower.ui.tools.PublishMediaPickerActivity;
 import com.meldatra.flower.ui.tools.PublishVideoEditActivity;
 import com.meldatra.flower.util.AccountManager;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -177,6 +178,11 @@ public class PostMediaTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.getChildAt(position);
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        Flower.closeScreens();
     }
 
     @Test

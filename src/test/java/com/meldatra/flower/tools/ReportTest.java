@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.meldatra.flower.Flower;
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.MediaInfo;
 import com.meldatra.flower.http.request.ReportReq;
@@ -21,6 +22,7 @@ import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.http.model.UserAccount;
 import com.meldatra.flower.utils.RouterUtils;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +72,11 @@ public class ReportTest {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        Flower.closeScreens();
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,6 +67,11 @@ public class StartTest {
             }
         }
         return null;
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        Flower.closeScreens();
     }
 
     @Test
