@@ -58,12 +58,13 @@ final class Chats {
         return controller.get();
     }
 
-    /** Closes the screens a test opened, so they hear no more events, and ends its calls. */
-    static void closeAll() {
+    /** Closes the screens a test opened, so they hear no more events, drains its requests and ends its calls. */
+    static void closeAll() throws InterruptedException {
         for (int i = OPENED.size() - 1; i >= 0; i--) {
             OPENED.get(i).pause().stop().destroy();
         }
         OPENED.clear();
+        Flower.closeScreens();
         FlowerTestUsers.endCalls();
     }
 

@@ -34,7 +34,7 @@ public class ContactsTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws InterruptedException {
         Chats.closeAll();
     }
 

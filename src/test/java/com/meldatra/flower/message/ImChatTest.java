@@ -44,7 +44,7 @@ public class ImChatTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws InterruptedException {
         Chats.closeAll();
     }
 

@@ -46,7 +46,7 @@ public class MeetTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws InterruptedException {
         Chats.closeAll();
     }
 

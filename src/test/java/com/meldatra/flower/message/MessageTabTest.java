@@ -46,7 +46,7 @@ public class MessageTabTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws InterruptedException {
         Chats.closeAll();
     }
 
