@@ -47,7 +47,7 @@ public class MessageTabTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws InterruptedException {
         Chats.closeAll();
     }
 

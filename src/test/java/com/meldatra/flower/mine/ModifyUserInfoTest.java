@@ -18,6 +18,7 @@ import com.meldatra.flower.ui.mine.ModifyUserInfoActivity;
 import com.meldatra.flower.ui.mine.NewMineFragment;
 import com.meldatra.flower.util.AccountManager;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -47,6 +48,11 @@ public class ModifyUserInfoTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        Flower.closeScreens();
     }
 
     @Before
@@ -86,6 +92,7 @@ public class ModifyUserInfoTest {
         click(edit.rvPhotoList.findViewHolderForAdapterPosition(0).itemView);
         Mine.answerPicture(edit, "selectedlist");
         await(() -> edit.photosAdapter.getPhotoCount() == 1);
+        await(() -> !saved().getUserBaseInfoVo().getPhotos().isEmpty());
         assertEquals(1, saved().getUserBaseInfoVo().getPhotos().size());
 
         click(edit.llAvatarHolder);
