@@ -17,6 +17,7 @@ import com.meldatra.flower.ui.destiny_new.NewDestinyListAdapter;
 import com.meldatra.flower.ui.destiny_new.NewDestinyListFragment;
 import com.meldatra.flower.util.AccountManager;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +46,11 @@ public class OnlineStateTest {
     public static void stopBackend() {
         SocketManager.getInstance().disconnect();
         backend.stop();
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        Flower.closeScreens();
     }
 
     /** Runs the intents the app started for its CommonService, as the system would. */
