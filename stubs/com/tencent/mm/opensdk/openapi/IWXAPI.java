@@ -1,6 +1,6 @@
 // Stand-in for the WeChat open SDK's API. Every request is answered at once, through the app's <package>.wxapi
-// entry activity, as backed out of by the user (payment not made, nothing shared), except sign-in while a WeChat
-// user is signed in on this device (system property wechat.user): approved, with a code standing for that user.
+// entry activity, as backed out of by the user (payment not made, nothing shared), except sign-in: approved, with a
+// code standing for the WeChat user signed in on this device (system property wechat.user, else one made for the run).
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 public class IWXAPI {
     private static final String COMMAND = "_wxapi_command_type";
     private static final String ERR_CODE = "_wxapi_baseresp_errcode";
+    private static final String DEVICE_USER = "wx-" + java.util.UUID.randomUUID();
     private final Context context;
 
     IWXAPI(Context context) {
@@ -50,10 +51,9 @@ public class IWXAPI {
             }
         };
         resp.errCode = intent.getIntExtra(ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
-        String wxUser = System.getProperty("wechat.user", "");
-        if (resp instanceof SendAuth.Resp && !wxUser.isEmpty()) {
+        if (resp instanceof SendAuth.Resp) {
             resp.errCode = BaseResp.ErrCode.ERR_OK;
-            ((SendAuth.Resp) resp).code = wxUser;
+            ((SendAuth.Resp) resp).code = System.getProperty("wechat.user", "").isEmpty() ? DEVICE_USER : System.getProperty("wechat.user");
         }
         handler.onResp(resp);
         return true;
