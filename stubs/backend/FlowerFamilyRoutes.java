@@ -459,8 +459,8 @@ final class FlowerFamilyRoutes {
         }
     }
 
-    /** Sets the family's team on the IM server: its name and members. */
-    static void syncTeam(FlowerMessageRoutes.Family f) {
+    /** Sets the family's team on the IM server: its name, members and mutes (one sync at a time, so the last one holds). */
+    static synchronized void syncTeam(FlowerMessageRoutes.Family f) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("type", "team");
         m.put("tid", f.tid());

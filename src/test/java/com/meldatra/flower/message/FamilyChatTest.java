@@ -258,7 +258,7 @@ public class FamilyChatTest {
         Chats.withText(memberRow, "···").performClick();
         choose("禁言");
         choose("禁言10分钟");
-        await(() -> Chats.withText(memberRow, "禁言中") != null);
+        await(() -> Chats.withText(memberRow, "禁言中").getVisibility() == View.VISIBLE);
         Chats.closeAll();
 
         FamilyChatActivity muted = openFamilyChat("13900009742");
