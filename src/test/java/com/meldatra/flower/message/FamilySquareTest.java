@@ -20,6 +20,7 @@ import com.meldatra.flower.ui.message.ImChatActivity;
 import com.meldatra.flower.ui.message.MessageFragment;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.im.MessageType;
+import com.meldatra.flower.widget.dialog.FamilyRecommendDialog;
 import com.meldatra.flower.ui.message.family.FamilySearchActivity;
 import com.meldatra.flower.ui.message.family.FamilySearchResultActivity;
 import com.meldatra.flower.ui.message.family.FamilySquareActivity;
@@ -63,15 +64,20 @@ public class FamilySquareTest {
         return v.findViewById(R.id.tv_join);
     }
 
+    /** Taps the family card once the tab has loaded that the user has none (the card then opens the square). */
+    private static FamilySquareActivity openSquare(MessageFragment list) throws InterruptedException {
+        await(() -> list.familyChat.getVisibility() == View.VISIBLE);
+        list.familyItem.performClick();
+        return follow(FamilySquareActivity.class);
+    }
+
     @Test
     public void aUserWithoutAFamilyAppliesToOneFromTheSquareAndTheChatListShowsItUnderReview() throws Exception {
         MessageFragment list = Chats.openMessageTab("13900009401");
-        await(() -> list.familyChat.getVisibility() == View.VISIBLE);
-        list.familyItem.performClick();
-        FamilySquareActivity square = follow(FamilySquareActivity.class);
+        FamilySquareActivity square = openSquare(list);
         View rows = square.findViewById(R.id.rv_list);
         await(() -> Chats.withText(rows, "晴天小屋") != null);
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        await(() -> ShadowDialog.getLatestDialog() instanceof FamilyRecommendDialog);
         ShadowDialog.getLatestDialog().dismiss();
 
         joinButtonOf(rows, "晴天小屋").performClick();
@@ -86,8 +92,8 @@ public class FamilySquareTest {
     @Test
     public void theSquaresSearchFindsAFamilyByName() throws Exception {
         MessageFragment list = Chats.openMessageTab("13900009402");
-        list.familyItem.performClick();
-        FamilySquareActivity square = follow(FamilySquareActivity.class);
+        FamilySquareActivity square = openSquare(list);
+        await(() -> ShadowDialog.getLatestDialog() instanceof FamilyRecommendDialog);
         square.findViewById(R.id.iv_search).performClick();
         FamilySearchActivity search = follow(FamilySearchActivity.class);
         EditText input = search.findViewById(R.id.et_input_text);
@@ -130,11 +136,9 @@ public class FamilySquareTest {
         Chats.signIn("13900009601");
         FlowerMineApi.certifyIdentity("张三", "110105199003071239").blockingFirst();
         MessageFragment list = Chats.openMessageTab("13900009601");
-        list.familyItem.performClick();
-        FamilySquareActivity square = follow(FamilySquareActivity.class);
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog guide = ShadowDialog.getLatestDialog();
-        guide.dismiss();
+        FamilySquareActivity square = openSquare(list);
+        await(() -> ShadowDialog.getLatestDialog() instanceof FamilyRecommendDialog);
+        ShadowDialog.getLatestDialog().dismiss();
         await(() -> AccountManager.getUserSettingInfo() != null && AccountManager.getUserSettingInfo().createFamilyLimit > 0);
         square.findViewById(R.id.tv_create_family).performClick();
         Dialog refusal = ShadowDialog.getLatestDialog();
