@@ -162,4 +162,17 @@ final class Chats {
         }
         return null;
     }
+
+    /** The views of the type under the root. */
+    static <T extends View> List<T> rows(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(rows(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
 }

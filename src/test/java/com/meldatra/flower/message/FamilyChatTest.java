@@ -430,21 +430,9 @@ public class FamilyChatTest {
         Chats.closeAll();
 
         FamilyChatActivity other = openFamilyChat("13900009812");
-        await(() -> !rows(other.findViewById(R.id.rv_list), ChatImageItemView.class).isEmpty());
-        ChatImageItemView picture = rows(other.findViewById(R.id.rv_list), ChatImageItemView.class).get(0);
+        await(() -> !Chats.rows(other.findViewById(R.id.rv_list), ChatImageItemView.class).isEmpty());
+        ChatImageItemView picture = Chats.rows(other.findViewById(R.id.rv_list), ChatImageItemView.class).get(0);
         assertTrue(picture.imageUrl.startsWith(backend.url()));
         await(() -> picture.chatDataItemContent.getDrawable() instanceof BitmapDrawable);
-    }
-
-    private static <T extends View> List<T> rows(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(rows(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -205,25 +204,13 @@ public class ImChatTest {
 
         Chats.closeAll();
         ImChatActivity hers = openChatWith(Chats.openMessageTab("13900007102"), myName);
-        await(() -> rows(hers.rvList, ChatVoiceItemView.class).size() == 1);
-        ChatImageItemView picture = rows(hers.rvList, ChatImageItemView.class).get(0);
+        await(() -> Chats.rows(hers.rvList, ChatVoiceItemView.class).size() == 1);
+        ChatImageItemView picture = Chats.rows(hers.rvList, ChatImageItemView.class).get(0);
         assertTrue(picture.imageUrl.startsWith(backend.url()));
         await(() -> picture.chatDataItemContent.getDrawable() instanceof BitmapDrawable);
-        ChatVoiceItemView row = rows(hers.rvList, ChatVoiceItemView.class).get(0);
+        ChatVoiceItemView row = Chats.rows(hers.rvList, ChatVoiceItemView.class).get(0);
         row.clickVoiceMessage();
         await(() -> row.imMessage.getLocalExtension() != null && row.imMessage.getLocalExtension().containsKey("voice_path"));
         assertArrayEquals(new byte[]{4, 5, 6, 7}, Files.readAllBytes(new File(row.imMessage.getLocalExtension().get("voice_path").toString()).toPath()));
-    }
-
-    private static <T extends View> List<T> rows(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(rows(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }
