@@ -3,8 +3,12 @@ package com.beltetix.quyouchat.im;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +23,7 @@ import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.login.activity.QycLoginActivity;
 import com.beltetix.quyouchat.settings.activity.QuickGreetActivity;
 import com.beltetix.quyouchat.settings.activity.QycGreetActivity;
+import com.iflytek.cloud.SpeechRecognizer;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 import com.netease.nimlib.sdk.NIMClient;
@@ -32,8 +37,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -121,5 +129,44 @@ public class GreetTest {
         settings.findViewById(R.id.greet_input_bottom_icon).performClick();
         settings.findViewById(R.id.greet_input_bottom_text).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Holds 按住说话 for a moment and lets go inside it. */
+    private static void hold(View talk) {
+        int[] at = new int[2];
+        talk.getLocationOnScreen(at);
+        float x = at[0] + talk.getWidth() / 2f;
+        float y = at[1] + talk.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void aVoiceGreetingIsRecordedFromWhatIsSaidAndListed() {
+        user("13900000104");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        QycGreetActivity settings = Robolectric.buildActivity(QycGreetActivity.class).setup().get();
+        settings.findViewById(R.id.greet_add_btn).performClick();
+        View talk = settings.findViewById(R.id.greet_input_bottom_text);
+        View preview = settings.findViewById(R.id.greet_input_voice);
+
+        // nothing said: no clip to save
+        hold(talk);
+        assertTrue(Accounts.await(() -> "没有检测到说话".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, preview.getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.greed_recording_layout).getVisibility());
+
+        SpeechRecognizer.setSpeech("周末一起看电影吗");
+        hold(talk);
+        assertTrue(Accounts.await(() -> preview.getVisibility() == View.VISIBLE));
+        assertTrue(new File(settings.getCacheDir(), "msc/greet_iat.wav").length() > 44);
+        settings.findViewById(R.id.greet_input_save_btn).performClick();
+
+        RecyclerView list = settings.findViewById(R.id.greet_list);
+        assertTrue(Accounts.await(() -> list.getChildCount() == 1));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.greet_list_item_voice_layout).getVisibility());
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     }
 }
