@@ -1,6 +1,6 @@
 // Stand-in for the WeChat open SDK's API. Every request is answered at once, through the app's <package>.wxapi
-// entry activity, as backed out of by the user (payment not made, nothing shared), except sign-in: approved, with a
-// code standing for the WeChat user signed in on this device (system property wechat.user, else one made for the run).
+// entry activity, as by the WeChat user signed in on this device (system property wechat.user, else one made for the
+// run): a share is sent, a sign-in approved with a code standing for that user, a payment backed out of (not made).
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -34,7 +34,7 @@ public class IWXAPI {
         context.startActivity(new Intent().setClassName(context, context.getPackageName() + entry)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra(COMMAND, req.getType())
-                .putExtra(ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL));
+                .putExtra(ERR_CODE, req.getType() == ConstantsAPI.COMMAND_PAY_BY_WX ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK));
         return true;
     }
 

@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,7 +116,7 @@ public class GoLiveTest {
     }
 
     @Test
-    public void goingLiveWithTheShareTargetOnOpensTheRoomOnceWeChatAnswers() {
+    public void goingLiveWithTheShareTargetOnSharesTheRoomAndOpensItBackFromWeChat() {
         int anchor = LiveRoomTest.signIn("13900007404");
         QycRoomStartLiveActivity screen = openStartLive("13900007404");
         // the preselected target (the moments) is tapped on again
@@ -132,7 +133,10 @@ public class GoLiveTest {
             return answer[0] != null;
         }));
         Robolectric.buildActivity(WXEntryActivity.class, answer[0]).setup();
-        assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        // back from WeChat, the screen opens the room
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(screen);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(screen);
         assertTrue(Accounts.await(() -> screen.findViewById(R.id.room_main_anchor_name) != null
                 && ("用户" + anchor).contentEquals(((TextView) screen.findViewById(R.id.room_main_anchor_name)).getText())));
         assertEquals(View.GONE, screen.findViewById(R.id.tolive_info_layout).getVisibility());
