@@ -697,6 +697,8 @@ final class QuyouchatImRoutes {
         offer.put("callType", call.type == 4 ? 3 : 2);
         offer.put("fromType", call.from);
         offer.put("rtId", call.rtId);
+        // the callee's notice of the call, removed once it is answered or over (tip 219)
+        tip(callee.uid, Map.of("tipsType", 218, "targetUid", user.uid));
         tip(callee.uid, offer);
         return ok(callData(call, user));
     }
@@ -733,6 +735,7 @@ final class QuyouchatImRoutes {
             call.state = CallState.CONNECTED;
             call.connectedAt = System.currentTimeMillis();
         }
+        tip(call.callee, Map.of("tipsType", 219));
         rtc("join", call.channel(), call.caller);
         rtc("join", call.channel(), call.callee);
         return ok(callData(call, user));
@@ -796,6 +799,7 @@ final class QuyouchatImRoutes {
         end.put("rtId", call.rtId);
         end.put("message", text);
         tip(call.other(endedBy), end);
+        tip(call.callee, Map.of("tipsType", 219));
         rtc("leave", call.channel(), call.caller);
         rtc("leave", call.channel(), call.callee);
     }

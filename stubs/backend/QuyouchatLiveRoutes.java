@@ -34,6 +34,9 @@ public final class QuyouchatLiveRoutes {
     static final int PK_READY = 5;
     static final int PK_TIME = 300;
     static final int PK_PUNISH = 60;
+    /** What a PK's end puts into each anchor's backpack (gift id, count): the winner's, and the other's (both in a draw). */
+    static final int[][] PK_WIN_REWARDS = {{3, 1}, {2, 5}};
+    static final int[][] PK_LOSE_REWARDS = {{1, 5}};
     static final int PAGE = 20;
 
     static final class Room {
@@ -89,6 +92,8 @@ public final class QuyouchatLiveRoutes {
         long fromScore;
         long toScore;
         boolean off;
+        /** Whether its anchors were given their rewards. */
+        boolean rewarded;
 
         Pk(Room from, Room to) {
             this.from = from;
@@ -626,7 +631,9 @@ public final class QuyouchatLiveRoutes {
             data.put("giftName", gift[1]);
             data.put("repeatNum", 1);
             data.put("historyBeanNum", room.income);
-            data.put("room_score", room.income);
+            boolean inPk = pk != null && !pk.over();
+            data.put("room_score", !inPk ? room.income : pk.from == room ? pk.fromScore : pk.toScore);
+            data.put("room2_score", !inPk ? 0 : pk.from == room ? pk.toScore : pk.fromScore);
             data.put("id", gift[0]);
             data.put("_num", left);
             data.put("winCoin", win);
@@ -636,6 +643,17 @@ public final class QuyouchatLiveRoutes {
                 data.put("file_md5", md5(effect((Integer) gift[0])));
                 data.put("effect_type", 1);
             }
+            // everyone in the room sees the gift, its sender's new place and the room's score
+            Map<String, Object> ext = sender(room, user.uid);
+            ext.put("type", 2);
+            ext.put("giftNum", num);
+            for (String key : new String[]{"giftId", "giftName", "repeatNum", "historyBeanNum", "room_score", "room2_score",
+                    "winCoin", "file_url", "file_md5", "effect_type"}) {
+                if (data.containsKey(key)) {
+                    ext.put(key, data.get(key));
+                }
+            }
+            chatRoom(room, ext);
             return ok(data);
         }
     }
@@ -1103,7 +1121,32 @@ public final class QuyouchatLiveRoutes {
         room.pk.off = true;
         chatRoom(room.pk.from, Map.of("type", 6));
         chatRoom(room.pk.to, Map.of("type", 6));
+        reward(room.pk);
         return okMsg("PK已结束");
+    }
+
+    /**
+     * A PK's match is over (ended early, or its time ran out): once, each anchor gets its side's
+     * gifts into the backpack, told by system tip 208 (a man) or 209 (a woman).
+     */
+    private void reward(Pk pk) {
+        synchronized (pk) {
+            if (pk.rewarded) {
+                return;
+            }
+            pk.rewarded = true;
+        }
+        for (Room side : new Room[]{pk.from, pk.to}) {
+            boolean won = side == pk.from ? pk.fromScore > pk.toScore : pk.toScore > pk.fromScore;
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (int[] r : won ? PK_WIN_REWARDS : PK_LOSE_REWARDS) {
+                bagOf(side.uid).merge(r[0], r[1], Integer::sum);
+                list.add(Map.of("giftId", r[0], "giftName", gift(r[0])[1], "giftNum", r[1]));
+            }
+            QuyouchatRoutes.User anchor = QuyouchatRoutes.account(side.uid);
+            QuyouchatImRoutes.tip(side.uid, Map.of("tipsType", anchor != null && anchor.sex == 2 ? 209 : 208,
+                    "rewardTitle", won ? "PK胜利奖励" : "PK参与奖励", "rewardList", list));
+        }
     }
 
     /** The PK of a room as the overlay brings itself up to date. */
@@ -1112,6 +1155,10 @@ public final class QuyouchatLiveRoutes {
         if (room == null) {
             QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
             room = user == null ? null : rooms.get(user.uid);
+        }
+        if (room != null && room.pk != null && !room.pk.off && room.pk.elapsed() >= PK_READY + PK_TIME) {
+            // the overlay asks when its match time runs out
+            reward(room.pk);
         }
         if (room == null || !busy(room)) {
             return fail("当前没有PK");

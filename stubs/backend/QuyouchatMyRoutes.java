@@ -577,21 +577,50 @@ final class QuyouchatMyRoutes {
         return ok(url);
     }
 
-    /** The new user's tasks: album, basic info, real-person check; all open (state 0) until done. */
+    /** The new user's tasks: album, basic info, real-person check. */
+    private static final String[][] TASKS = {{"10001", "完善相册", "上传3张照片"}, {"10002", "完善资料", "填写基本资料"},
+            {"10003", "真人认证", "完成真人认证"}};
+    /** The album photos and the profile rows the album and profile tasks ask for. */
+    private static final int TASK_PHOTOS = 3;
+    private static final String[] TASK_PROFILE = {"height", "weight", "revenue", "emotion"};
+
+    /** A task's state from what the user did: 1 done (its reward to take), 0 open. */
+    private int taskState(int uid, int task) {
+        if (task == 10001) {
+            return albumPhotos(uid).size() >= TASK_PHOTOS ? 1 : 0;
+        }
+        if (task == 10002) {
+            return List.of(TASK_PROFILE).stream().allMatch(profile(uid)::containsKey) ? 1 : 0;
+        }
+        return QuyouchatCheckRoutes.faceState(uid) == QuyouchatCheckRoutes.FACE_PASSED ? 1 : 0;
+    }
+
+    /** The user's change completed the task (open before it): the user is told (system tip 415). */
+    private void taskDone(int uid, int task, int before) {
+        if (before == 0 && taskState(uid, task) == 1) {
+            for (String[] t : TASKS) {
+                if (Integer.parseInt(t[0]) == task) {
+                    QuyouchatImRoutes.tip(uid, Map.of("tipsType", 415, "taskId", task, "taskStatus", 1,
+                            "taskTips", "恭喜你完成" + t[1] + "任务，快去领取红包吧"));
+                }
+            }
+        }
+    }
+
+    /** The new user's tasks, each open (state 0) until the user did what it asks. */
     private Object newUserTasks(BackendServer.Request req) {
-        if (QuyouchatRoutes.account(req) == null) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
             return fail("请先登录");
         }
-        String[][] tasks = {{"10001", "完善相册", "上传3张照片"}, {"10002", "完善资料", "填写基本资料"},
-                {"10003", "真人认证", "完成真人认证"}};
         List<Map<String, Object>> list = new ArrayList<>();
-        for (String[] t : tasks) {
+        for (String[] t : TASKS) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("taskid", Integer.parseInt(t[0]));
             m.put("task_name", t[1]);
             m.put("task_tips", t[2]);
             m.put("task_award_tips", "完成" + t[1] + "领红包");
-            m.put("status", 0);
+            m.put("status", taskState(user.uid, Integer.parseInt(t[0])));
             m.put("num", 0);
             list.add(m);
         }
@@ -969,7 +998,9 @@ final class QuyouchatMyRoutes {
         if (!keys.isEmpty() && keys.split(",").length > ALBUM_SIZE) {
             return fail("最多上传" + ALBUM_SIZE + "张照片");
         }
+        int before = taskState(user.uid, 10001);
         profile(user.uid).put("album", keys);
+        taskDone(user.uid, 10001, before);
         return ok(Map.of("maxCount", ALBUM_SIZE, "photo", albumPhotos(user.uid)));
     }
 
@@ -996,7 +1027,9 @@ final class QuyouchatMyRoutes {
         if (value < min || value > max) {
             return fail("请选择正确的数值");
         }
+        int before = taskState(user.uid, 10002);
         profile(user.uid).put(field, String.valueOf(value));
+        taskDone(user.uid, 10002, before);
         return ok(null);
     }
 

@@ -16,6 +16,7 @@ import com.beltetix.quyouchat.bean.http.RoomOnlineListResponse;
 import com.beltetix.quyouchat.bean.http.RoomPKStartResponse;
 import com.beltetix.quyouchat.bean.http.chatroom.ChatRoomUserInfoResponse;
 import com.beltetix.quyouchat.common.utils.Logger;
+import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.room.bean.Bulletin;
 import com.beltetix.quyouchat.room.bean.RichMessage;
 import com.google.gson.Gson;
@@ -123,8 +124,9 @@ public final class ChatRoomManager {
 
     /**
      * Text lines carry the sender in the extension; custom messages say what they are by the
-     * extension's type: 1 a like, 3 the room's announcement, 4 a marquee broadcast to the rooms,
-     * 5 a PK of the room starting, 6 it ending.
+     * extension's type: 1 a like, 2 a gift to the anchor (its sender's app showed it from the send's
+     * answer), 3 the room's announcement, 4 a marquee broadcast to the rooms, 5 a PK of the room
+     * starting, 6 it ending.
      */
     private void dispatch(ChatRoomMessage message) {
         Map<String, Object> ext = message.getRemoteExtension();
@@ -136,6 +138,27 @@ public final class ChatRoomManager {
         } else if (message.getMsgType() == MsgTypeEnum.custom && number(ext, "type") == 1) {
             listener.onReceiveLike(message.getFromAccount(), string(ext, "nickname"), number(ext, "realLike"),
                     number(ext, "sex"), number(ext, "level"), null, 0, 0, 0, number(ext, "noblelevel"));
+        } else if (message.getMsgType() == MsgTypeEnum.custom && number(ext, "type") == 2) {
+            String uid = string(ext, "uid");
+            if (!AppSession.getInstance().isSelf(uid)) {
+                listener.onReceiveGift(uid, uid, string(ext, "nickname"), string(ext, "appface"), number(ext, "giftId"),
+                        number(ext, "giftNum"), number(ext, "repeatNum"), number(ext, "historyBeanNum"),
+                        number(ext, "giftType"), number(ext, "winCoin"), string(ext, "giftName"), number(ext, "sex"),
+                        number(ext, "level"), number(ext, "show"), number(ext, "score"), null, null,
+                        number(ext, "costlevel"), number(ext, "rcostlevel"), number(ext, "rocketExpire"),
+                        number(ext, "mystery"), number(ext, "sort"), string(ext, "file_url"), string(ext, "file_md5"),
+                        number(ext, "effect_type"), number(ext, "room_score"), number(ext, "room2_score"),
+                        number(ext, "live_invisible"), number(ext, "noblelevel"), null);
+                listener.onRoomScoreChanged(message.getSessionId(), uid, string(ext, "nickname"), string(ext, "appface"),
+                        number(ext, "giftId"), number(ext, "giftNum"), number(ext, "repeatNum"),
+                        number(ext, "historyBeanNum"), number(ext, "giftType"), number(ext, "winCoin"),
+                        string(ext, "giftName"), number(ext, "sex"), number(ext, "level"), number(ext, "show"),
+                        number(ext, "score"), null, null, number(ext, "costlevel"), number(ext, "rcostlevel"),
+                        number(ext, "rocketExpire"), number(ext, "mystery"), number(ext, "sort"),
+                        number(ext, "live_invisible"), string(ext, "file_url"), number(ext, "effect_type"),
+                        number(ext, "room_score"), number(ext, "room2_score"), number(ext, "giftTime"),
+                        number(ext, "noblelevel"));
+            }
         } else if (message.getMsgType() == MsgTypeEnum.custom && number(ext, "type") == 3) {
             listener.onBulletin(GSON.fromJson(string(ext, "bulletin"), Bulletin.class));
         } else if (message.getMsgType() == MsgTypeEnum.custom && number(ext, "type") == 4) {
