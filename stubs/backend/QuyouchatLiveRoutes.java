@@ -379,11 +379,13 @@ public final class QuyouchatLiveRoutes {
         }
     }
 
-    /** The user as a room shows them: name, face and what they spent in this live. */
+    /** The user as a room shows them: name, sex, face and what they spent in this live. */
     private Map<String, Object> sender(Room room, int uid) {
         Map<String, Object> m = new LinkedHashMap<>();
+        QuyouchatRoutes.User account = QuyouchatRoutes.account(uid);
         m.put("uid", String.valueOf(uid));
         m.put("nickname", nickname(uid));
+        m.put("sex", account == null ? 0 : account.sex);
         m.put("appface", "");
         m.put("level", 1);
         m.put("score", room.liveSpent.getOrDefault(uid, 0L).intValue());

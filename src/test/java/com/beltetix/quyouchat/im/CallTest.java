@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 
 import backend.BackendServer;
@@ -102,6 +104,24 @@ public class CallTest {
             IMMessage tip = lastMessage(caller, 911);
             return tip != null && ((CustomSystemTipAttachment) tip.getAttachment()).getTipsType() == 235;
         }));
+    }
+
+    @Test
+    public void anOfferedCallShowsTheNoticeAndAnsweringRemovesIt() {
+        int caller = user("13900000509");
+        String callerSession = AppSession.getInstance().getToken();
+        user("13900000510");
+        assertEquals(1, call(callerSession, AppSession.getInstance().getToken(), AppSession.getInstance().getUid()));
+        NotificationManager notices = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertTrue(Accounts.await(() -> shadowOf(notices).size() == 1));
+        Notification notice = shadowOf(notices).getAllNotifications().get(0);
+        assertEquals("用户 " + caller + " 邀请你通话", notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        assertTrue(Accounts.await(() -> AVChatManager.getInstance().getState() == AvChatState.INCOMING_AUDIO_CALLING));
+        Intent ringing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        QycAgoraAVChatActivity screen = Robolectric.buildActivity(QycAgoraAVChatActivity.class, ringing).setup().get();
+        screen.findViewById(R.id.avchat_answer).performClick();
+        assertTrue(Accounts.await(() -> shadowOf(notices).size() == 0));
     }
 
     @Test

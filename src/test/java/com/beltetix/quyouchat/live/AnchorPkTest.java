@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog;
 import com.beltetix.quyouchat.core.session.AppSession;
+import com.beltetix.quyouchat.im.dialog.PkRewardDialog;
 import com.beltetix.quyouchat.room.activity.QycRoomStartLiveActivity;
 
 import org.junit.After;
@@ -96,6 +98,50 @@ public class AnchorPkTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_right).performClick();
         assertTrue(Accounts.await(() -> pk.getVisibility() != View.VISIBLE));
         assertFalse(LiveRoomTest.post("/live/pk/asyn", "roomid", String.valueOf(me)));
+    }
+
+    /** A woman anchor goes live from the app: her room screen and her session. */
+    private String womanLive(String phone, QycRoomStartLiveActivity[] screens, int at) throws Exception {
+        LiveRoomTest.signIn(phone);
+        assertTrue(postAs(AppSession.getInstance().getToken(), "/account/perfect_info", "sex=2&birthday=1998-08-08"));
+        screens[at] = GoLiveTest.openStartLive(phone);
+        GoLiveTest.tapGoLive(screens[at]);
+        assertTrue(Accounts.await(screens[at]::isChatRoomLogined));
+        return AppSession.getInstance().getToken();
+    }
+
+    /** The reward dialog shown over the room screen. */
+    private static PkRewardDialog rewardOver(QycRoomStartLiveActivity room) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof PkRewardDialog && dialog.isShowing()
+                    && ((ContextWrapper) dialog.getContext()).getBaseContext() == room) {
+                return (PkRewardDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pkEndedByTheAnchorShowsEachSideItsReward() throws Exception {
+        QycRoomStartLiveActivity[] rooms = new QycRoomStartLiveActivity[2];
+        String session = womanLive("13900007505", rooms, 0);
+        womanLive("13900007506", rooms, 1);
+        screen = rooms[1];
+        assertTrue(postAs(session, "/live/pk/invite", "tuid=" + AppSession.getInstance().getUid()));
+        awaitInvite().findViewById(R.id.dialog_confirm_right).performClick();
+        View pk = screen.findViewById(R.id.room_main_pk);
+        assertTrue(Accounts.await(() -> pk.getVisibility() == View.VISIBLE));
+
+        screen.findViewById(R.id.room_pk_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_right).performClick();
+        // a draw: each anchor, in her own room, is shown what she got
+        assertTrue(Accounts.await(() -> rewardOver(rooms[0]) != null && rewardOver(rooms[1]) != null));
+        for (QycRoomStartLiveActivity room : rooms) {
+            TextView title = rewardOver(room).findViewById(R.id.room_tip_title);
+            TextView content = rewardOver(room).findViewById(R.id.room_tip_content);
+            assertEquals("PK参与奖励", title.getText().toString());
+            assertEquals("玫瑰 x5", content.getText().toString());
+        }
     }
 
     @Test

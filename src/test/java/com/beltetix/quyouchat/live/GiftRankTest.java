@@ -20,16 +20,19 @@ import com.beltetix.quyouchat.bean.http.BackpackGetResponse;
 import com.beltetix.quyouchat.bean.http.CoinResponse;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
+import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.database.gift.database.GiftDataBase;
 import com.beltetix.quyouchat.live.activity.QycRoomRankActivity;
 import com.beltetix.quyouchat.live.activity.QycUserLastWeekRankActivity;
 import com.beltetix.quyouchat.room.activity.QycRoomPlayerActivity;
+import com.beltetix.quyouchat.room.activity.QycRoomStartLiveActivity;
 
 import com.mt.http.net.HttpBaseResponse;
 import com.netease.nim.uikit.popuwindow.GiftDialog;
 import com.mt.http.net.HttpCallback;
 
 import java.io.File;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +90,37 @@ public class GiftRankTest {
         QycUserLastWeekRankActivity lastWeek = Robolectric.buildActivity(QycUserLastWeekRankActivity.class, intent).setup().get();
         TextView place = lastWeek.findViewById(R.id.myusercoupon);
         assertTrue(Accounts.await(() -> "未上榜".contentEquals(place.getText())));
+    }
+
+    @Test
+    public void giftFromAViewerShowsInTheAnchorsRoomWithTheNewScore() {
+        int viewer = LiveRoomTest.signIn("13900007213");
+        QuyouchatLiveRoutes.grantCoins(viewer, 100);
+        String viewerSession = AppSession.getInstance().getToken();
+        QycRoomStartLiveActivity screen = GoLiveTest.openStartLive("13900007214");
+        GoLiveTest.tapGoLive(screen);
+        assertTrue(Accounts.await(screen::isChatRoomLogined));
+
+        // the viewer, on another phone, sends ten lollipops
+        HashMap<String, String> params = new HashMap<>();
+        params.put("tuid", String.valueOf(AppSession.getInstance().getUid()));
+        params.put("giftId", "2");
+        params.put("giftNum", "10");
+        int[] result = {-1};
+        HttpClient.setSessionKey(viewerSession);
+        HttpClient.post(ApiUrls.getUrl("/live/gift/sendGift"), params, new HttpCallback(HttpBaseResponse.class) {
+            @Override
+            public void onSuccess(HttpBaseResponse response) {
+                result[0] = response.getResult();
+            }
+        });
+        HttpClient.setSessionKey(AppSession.getInstance().getToken());
+        assertTrue(Accounts.await(() -> result[0] == 1));
+
+        RecyclerView messages = screen.findViewById(R.id.room_main_msg_list);
+        assertTrue(Accounts.await(() -> LiveRoomTest.lastMessage(messages).contains("棒棒糖 x10")));
+        TextView beans = screen.findViewById(R.id.room_main_score);
+        assertTrue(Accounts.await(() -> beans.getText().toString().contains("100")));
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.my.activity.QycEditUserAlbumActivity;
 import com.beltetix.quyouchat.my.activity.QycPhotoClipActivity;
+import com.beltetix.quyouchat.newuser.view.TaskDialog;
+import com.beltetix.quyouchat.task.manager.TaskManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -123,6 +126,29 @@ public class EditProfileTest {
         QycEditUserAlbumActivity again = Robolectric.buildActivity(QycEditUserAlbumActivity.class).setup().get();
         RecyclerView kept = again.findViewById(R.id.activity_userinfo_edit_pictures);
         assertTrue(Accounts.await(() -> kept.getChildCount() == 2));
+    }
+
+    @Test
+    public void threeAlbumPhotosCompleteTheAlbumTaskWithItsDialog() throws Exception {
+        ActivityController<QycEditUserAlbumActivity> controller = Robolectric.buildActivity(QycEditUserAlbumActivity.class).setup();
+        QycEditUserAlbumActivity screen = controller.get();
+        RecyclerView album = screen.findViewById(R.id.activity_userinfo_edit_pictures);
+        assertTrue(Accounts.await(() -> album.getChildCount() == 1));
+        for (int photos = 1; photos <= 3; photos++) {
+            // the add tile, after the photos
+            album.getChildAt(photos - 1).findViewById(R.id.activity_edit_picture_item_icon).performClick();
+            pickAndCrop(screen);
+            int tiles = photos + 1;
+            assertTrue(Accounts.await(() -> album.getChildCount() == tiles && !ShadowDialog.getLatestDialog().isShowing()));
+        }
+        // back on the screen from the crop screen, the album is saved
+        controller.pause().resume();
+        screen.findViewById(R.id.titlebar_yes_btn).performClick();
+        assertTrue(Accounts.await(() -> ShadowDialog.getLatestDialog() instanceof TaskDialog));
+        TextView tips = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_message);
+        assertEquals("恭喜你完成完善相册任务，快去领取红包吧", tips.getText().toString());
+        assertTrue(Accounts.await(() -> TaskManager.getInstance().getTask(10001) != null
+                && TaskManager.getInstance().getTask(10001).getStatus() == 1));
     }
 
     @Test
