@@ -208,6 +208,8 @@ final class FlowerMineRoutes {
             m.meal = interests.meal != null ? interests.meal : m.meal;
             m.reading = interests.reading != null ? interests.reading : m.reading;
         }
+        // the base info: a birthday, a job and a photo
+        u.account.baseInfoComplete = m.birthday != null && m.professional != null && !m.professional.isEmpty() && !p.photos.isEmpty();
         return FlowerRoutes.ok(detail(u));
     }
 

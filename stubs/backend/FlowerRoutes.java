@@ -355,30 +355,32 @@ public final class FlowerRoutes {
         return ok(model);
     }
 
-    /** A woman's tasks: the novice ones done as her profile and certification are, the day's sign-in. */
+    /** A woman's tasks: the novice ones done as her profile and certification are, the daily one by today's greetings. */
     private static FemaleTasks femaleTasks(User u) {
         FemaleTasks tasks = new FemaleTasks();
         tasks.noviceTaskList = new ArrayList<>();
-        tasks.noviceTaskList.add(task(1, "完善个人资料", u.account.baseInfoComplete, 20));
-        tasks.noviceTaskList.add(task(2, "完成真人认证", u.setting.liveCertificationStatus == 1, 50));
+        tasks.noviceTaskList.add(task(1, "完善个人资料", u.account.baseInfoComplete ? 1 : 0, 1, 20));
+        tasks.noviceTaskList.add(task(2, "完成真人认证", u.setting.liveCertificationStatus == 1 ? 1 : 0, 1, 50));
         tasks.dailyTaskList = new ArrayList<>();
-        tasks.dailyTaskList.add(task(3, "每日登录", true, 10));
+        u.newDay();
+        tasks.dailyTaskList.add(task(3, "每日打招呼", u.accostedToday.size(), 3, 10));
         return tasks;
     }
 
-    private static FemaleTasks.FemaleTask task(int id, String desc, boolean done, int rewards) {
+    /** A task done (status 1) once done reaches total. */
+    private static FemaleTasks.FemaleTask task(int id, String desc, int done, int total, int rewards) {
         FemaleTasks.FemaleTask t = new FemaleTasks.FemaleTask();
         t.taskId = id;
         t.taskDesc = desc;
-        t.totalTaskChainNum = 1;
-        t.currentTaskChainNum = done ? 1 : 0;
+        t.totalTaskChainNum = total;
+        t.currentTaskChainNum = Math.min(done, total);
         t.rewards = rewards;
         t.rewardsType = 1;
-        t.taskStatus = done ? 1 : 0;
+        t.taskStatus = done >= total ? 1 : 0;
         return t;
     }
 
-    /** The first-recharge offer (the smallest diamond plan) for a man who has no diamonds. */
+    /** The first-recharge offer (the smallest diamond plan, its price in fen) for a man who has no diamonds. */
     private static Object preferential(User u, BackendServer.Request r) {
         PreferentialModel model = new PreferentialModel();
         model.showPreferential = u.account.gender == 1 && u.account.diamondsNum == 0;
@@ -387,7 +389,7 @@ public final class FlowerRoutes {
             model.preferentialRedBagVo = new PreferentialModel.PreferentialRedBagVoBean();
             model.preferentialRedBagVo.rechargePreferentialId = FlowerRewardRoutes.OFFER_PLAN;
             model.preferentialRedBagVo.name = "首充特惠";
-            model.preferentialRedBagVo.amount = plan[0] / 100;
+            model.preferentialRedBagVo.amount = plan[0];
             model.preferentialRedBagVo.sumDiamonds = plan[1];
             model.preferentialRedBagVo.rewardVoList = new ArrayList<>();
         }
@@ -402,7 +404,21 @@ public final class FlowerRoutes {
         model.tabs.add(tab("NEARBY", "附近", false));
         model.banners = FlowerDestinyRoutes.banners();
         model.baseInfoFinished = u.account.baseInfoComplete;
+        model.userRichHomePageInfoVo = u.account.baseInfoComplete ? null : completeInfoCard(u);
         return model;
+    }
+
+    /** The "complete your profile" card: what the profile holds so far (age 0 while no birthday is set). */
+    private static DestinyTabAndBannerModel.UserRichHomePageInfoVo completeInfoCard(User u) {
+        DestinyTabAndBannerModel.UserRichHomePageInfoVo card = new DestinyTabAndBannerModel.UserRichHomePageInfoVo();
+        card.userId = u.account.userId;
+        card.nickname = u.account.nickname;
+        card.avatar = u.account.avatar;
+        card.gender = u.account.gender;
+        card.age = FlowerMineRoutes.mine(u).birthday == null ? 0 : u.account.age;
+        card.professional = FlowerMineRoutes.mine(u).professional;
+        card.photos = new ArrayList<>(FlowerDestinyRoutes.profile(u).photos);
+        return card;
     }
 
     private static DestinyTabModel tab(String code, String name, boolean chosen) {

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
+import backend.FlowerTestFamilies;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
@@ -128,5 +129,17 @@ public class MessageTabTest {
         MessageFragment list = Chats.openMessageTab("13900006004");
         Chats.write("10000", AccountManager.getUserId(), "欢迎使用");
         await(() -> Chats.withText(list.rvList, "官方客服") != null);
+    }
+
+    @Test
+    public void theFamilyShowsOnceAsItsCardAboveTheOneToOneChats() throws Exception {
+        String member = Chats.newUser("13900006501");
+        int familyId = FamilyChatTest.headOfNewFamily("13900006005", "星河家族");
+        FlowerTestFamilies.join(familyId, member);
+        Chats.write(member, AccountManager.getUserId(), "你好");
+        MessageFragment list = Chats.openMessageTab("13900006005");
+        await(() -> "星河家族".contentEquals(list.familyName.getText()) && Chats.withText(list.rvList, "你好") != null);
+        assertEquals(1, list.recentContacts.size());
+        assertNull(Chats.withText(list.rvList, "team" + familyId));
     }
 }

@@ -10,10 +10,14 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.DatePicker;
+import android.widget.ListView;
 
 import com.meldatra.flower.Flower;
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.TargetUserDetailInfo;
+import com.meldatra.flower.ui.MainActivity;
+import com.meldatra.flower.ui.destiny_new.NewDestinyFragment;
+import com.meldatra.flower.ui.destiny_new.NewDestinyListFragment;
 import com.meldatra.flower.ui.mine.ModifyUserInfoActivity;
 import com.meldatra.flower.ui.mine.NewMineFragment;
 import com.meldatra.flower.util.AccountManager;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import core.common.base.widget.dialog.FemaleTasksDialog;
 import lib.app.core.http.FlowerMineApi;
 import lib.common.core.widget.dialog.MultiSelectDialog;
 import lib.common.core.widget.dialog.NicknameDialog;
@@ -139,5 +144,30 @@ public class ModifyUserInfoTest {
         assertEquals("双子座", saved().getUserDataVo().getStar());
         assertEquals("双子座", edit.tvZodiac.getText().toString());
         assertTrue(edit.llChatCoverHolder.getVisibility() != android.view.View.VISIBLE);
+    }
+
+    @Test
+    public void aWomanWhoCompletesHerProfileHasItsTaskDoneAndNoLongerSeesTheCompleteInfoCard() throws Exception {
+        NewMineFragment mine = Mine.mineTab("13900074003", 2);
+        NewDestinyFragment destiny = (NewDestinyFragment) ((MainActivity) mine.getActivity()).destinyFragment;
+        await(() -> destiny.pagerAdapter != null);
+        NewDestinyListFragment list = (NewDestinyListFragment) destiny.pagerAdapter.getItem(destiny.vpHolder.getCurrentItem());
+        await(() -> list.adapter != null && list.adapter.headerInfo != null);
+
+        ModifyUserInfoActivity edit = editProfile(mine);
+        click(edit.llBirthdayHolder);
+        Mine.find(edit.findViewById(android.R.id.content), DatePicker.class).updateDate(1995, 5, 10);
+        Mine.confirmPicker(edit);
+        click(edit.llJobHolder);
+        AlertDialog job = (AlertDialog) ShadowDialog.getLatestDialog();
+        Mine.find(job.getWindow().getDecorView(), ListView.class).setItemChecked(0, true);
+        job.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(edit.rvPhotoList.findViewHolderForAdapterPosition(0).itemView);
+        Mine.answerPicture(edit, "selectedlist");
+        await(() -> list.adapter.headerInfo == null);
+
+        destiny.ivFemaleDailyTaskEntrance.performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof FemaleTasksDialog
+                && shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().contains("完善个人资料（1/1）"));
     }
 }

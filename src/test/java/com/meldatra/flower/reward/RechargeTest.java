@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
-import com.meldatra.flower.App;
 import com.meldatra.flower.Flower;
 import com.meldatra.flower.R;
 import com.meldatra.flower.rxbus.RxBus;
@@ -17,6 +19,7 @@ import com.meldatra.flower.rxbus.event.PayFailedEvent;
 import com.meldatra.flower.ui.MainActivity;
 import com.meldatra.flower.ui.destiny_new.NewDestinyFragment;
 import com.meldatra.flower.view.dialog.GiftSendDialog;
+import com.meldatra.flower.widget.NewUserSaleBagView;
 import com.meldatra.flower.widget.dialog.QuickRechargeDialog;
 import com.meldatra.flower.widget.dialog.VipRechargeDialog;
 
@@ -126,22 +129,26 @@ public class RechargeTest {
     }
 
     @Test
-    public void theSaleEntranceOpensTheFirstRechargeOfferWhichStaysUnpaid() throws Exception {
+    public void theSaleEntranceShowsTheFirstRechargeOfferWhoseBuyingStaysUnpaid() throws Exception {
         String phone = Rewards.newPhone();
-        NewDestinyFragment destiny = (NewDestinyFragment) Rewards.signIn(phone).destinyFragment;
+        MainActivity main = Rewards.signIn(phone);
+        NewDestinyFragment destiny = (NewDestinyFragment) main.destinyFragment;
         await(() -> destiny.ivSaleEntrance.getVisibility() == View.VISIBLE);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         destiny.ivSaleEntrance.performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        QuickRechargeDialog offer = Robolectric.buildActivity(QuickRechargeDialog.class, intent).setup().get();
-        String plan = plans(offer.wvWeb).get(0);
-        assertTrue(plan.contains("\"configId\":" + App.getCache().getPreferential().getPreferentialRedBagVo().getRechargePreferentialId()));
+        ViewGroup content = main.findViewById(android.R.id.content);
+        NewUserSaleBagView offer = (NewUserSaleBagView) content.getChildAt(content.getChildCount() - 1);
+        assertEquals("共60钻石", offer.diamondPriceText.getText().toString());
+        assertEquals(1, offer.rmbPriceText.getChildCount());
+        assertEquals(R.mipmap.num_res_6, shadowOf(((ImageView) offer.rmbPriceText.getChildAt(0)).getDrawable()).getCreatedFromResId());
 
         List<PayFailedEvent> failed = Collections.synchronizedList(new ArrayList<>());
         RxBus.getInstance().subscribe(PayFailedEvent.class, failed::add);
-        tap(offer.wvWeb, plan);
+        offer.getButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> !failed.isEmpty());
-        assertEquals(0, FlowerTestUsers.diamonds(FlowerTestUsers.userId(phone)));
+        String me = FlowerTestUsers.userId(phone);
+        assertEquals(Collections.singletonList(1), FlowerTestUsers.orderedPlans(me));
+        assertEquals(0, FlowerTestUsers.diamonds(me));
         assertTrue(HttpClient.getService().getPreferential().blockingFirst().getData().isShowPreferential());
     }
 }

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the user's chats from the IM, pinned ones (tag 90) first and then the newest, and
- * pins (on the backend), unpins and clears them.
+ * Loads the user's one-to-one chats from the IM (the family shows as its own card), pinned ones
+ * (tag 90) first and then the newest, and pins (on the backend), unpins and clears them.
  */
 public class MessagePresenter extends BasePresenter<MessageView> {
     public static final long TAG_TOP = 90L;
@@ -72,6 +72,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
                     return;
                 }
                 List<RecentContact> contacts = new ArrayList<>(result);
+                contacts.removeIf(c -> c.getSessionType() != SessionTypeEnum.P2P);
                 contacts.sort((a, b) -> a.getTag() == b.getTag() ? Long.compare(b.getTime(), a.getTime())
                         : Long.compare(b.getTag(), a.getTag()));
                 view.onRecentContactsLoaded(contacts);
