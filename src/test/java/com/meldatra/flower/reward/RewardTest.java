@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.meldatra.flower.Flower;
+import com.meldatra.flower.R;
 import com.meldatra.flower.ui.MainActivity;
+import com.meldatra.flower.ui.destiny_new.NewDestinyFragment;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.UrlOpener;
 import com.meldatra.flower.widget.dialog.CommonGetRewardDialog;
@@ -30,7 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
+import backend.FlowerRoutes;
 import backend.FlowerTestUsers;
+import lib.app.core.http.HttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardTest {
@@ -108,5 +113,26 @@ public class RewardTest {
         await(() -> latest() instanceof FemaleTasksDialog);
         String tasks = shadowOf((FemaleTasksDialog) latest()).getMessage().toString();
         assertTrue(tasks, tasks.contains("完善个人资料（0/1）") && tasks.contains("完成真人认证（1/1）"));
+    }
+
+    @Test
+    public void aWomansDailyTaskIsDoneOnceSheHasGreetedThreeMenToday() throws Exception {
+        String phone = Rewards.newPhone();
+        Rewards.start();
+        Flower.signIn(phone);
+        FlowerTestUsers.setGender(FlowerTestUsers.userId(phone), 2);
+        AccountManager.refreshUserAccount();
+        await(() -> AccountManager.getGender() == 2);
+        NewDestinyFragment destiny = (NewDestinyFragment) follow(MainActivity.class).destinyFragment;
+        await(() -> destiny.ivFemaleDailyTaskEntrance.getVisibility() == View.VISIBLE);
+        assertEquals(R.mipmap.female_dailty_task_normal_entrance, shadowOf(destiny.ivFemaleDailyTaskEntrance.getDrawable()).getCreatedFromResId());
+        for (int i = 0; i < 3; i++) {
+            String man = Rewards.newPhone();
+            HttpClient.getService().sendSmsCode(man).blockingFirst();
+            HttpClient.getService().accost(HttpClient.getService().loginByPhone(man, FlowerRoutes.lastSmsCode(man)).blockingFirst().getData().userId).blockingFirst();
+        }
+        destiny.ivFemaleDailyTaskEntrance.performClick();
+        await(() -> latest() instanceof FemaleTasksDialog && shadowOf((FemaleTasksDialog) latest()).getMessage().toString().contains("每日打招呼（3/3）"));
+        assertEquals(R.mipmap.female_dailty_task_notice_entrance, shadowOf(destiny.ivFemaleDailyTaskEntrance.getDrawable()).getCreatedFromResId());
     }
 }
