@@ -5,6 +5,7 @@ package backend;
 import com.alivc.rtc.AliRtcEngine;
 import com.meldatra.flower.http.model.ChatInvitingMsg;
 import com.meldatra.flower.http.model.ChatSettingModel;
+import com.meldatra.flower.http.model.CommonSocketEvent;
 import com.meldatra.flower.http.model.EndChannelInfo;
 import com.meldatra.flower.http.model.GiftListModel;
 import com.meldatra.flower.http.model.MeetCallModel;
@@ -26,6 +27,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
+import static app.common.core.socket.SocketManager.*;
 import static lib.app.core.http.FlowerApi.CHAT_INVITE_ACCEPT;
 import static lib.app.core.http.FlowerApi.CHAT_INVITE_REJECT;
 import static lib.app.core.http.FlowerApi.CHAT_INVITING;
@@ -40,7 +42,10 @@ import static lib.app.core.http.FlowerCallApi.*;
  * channel when the call connects and leaves it when the call ends; once a day it offers a man a
  * meet call (the first minutes free) and gives a woman a call and then a paid order. The man pays
  * the woman's per-minute price in diamonds, the woman earns it as coins; the channel token expires
- * when the payer's diamonds run out, and the bill is made when the call is hung up.
+ * when the payer's diamonds run out, and the bill is made when the call is hung up. Each minute
+ * started past the free ones is judged as it starts (tick): too little left for the next minute
+ * warns the payer, nothing left ends the call. The other side hears by push when a side refuses,
+ * cancels, hangs up or goes offline, and when a gift comes.
  */
 final class FlowerCallRoutes {
     static final int TARGET_UNAVAILABLE = 300010;
@@ -64,6 +69,9 @@ final class FlowerCallRoutes {
         long connectedAt;
         long endedAt;
         EndChannelInfo end;
+        /** The paid minutes judged so far, and whether the end of the free minutes was announced. */
+        int minutesJudged;
+        boolean freeEndAnnounced;
 
         Channel(FlowerRoutes.User caller, FlowerRoutes.User callee, int chatType) {
             this.caller = caller;
@@ -151,9 +159,7 @@ final class FlowerCallRoutes {
             return FlowerRoutes.ok(null);
         }));
         route(server, CALL_REFUSE, (u, r) -> withChannel(u, r, c -> {
-            if (c.ringing()) {
-                c.state = State.REFUSED;
-            }
+            refuse(c, u);
             return FlowerRoutes.ok(null);
         }));
         // a meet call connects when the man joins; a direct call waits for his answer
@@ -175,17 +181,17 @@ final class FlowerCallRoutes {
         route(server, CALL_CHANNEL, (u, r) -> withChannel(u, r, c ->
                 c.open() ? FlowerRoutes.ok(info(c, u)) : FlowerRoutes.error(CHANNEL_CLOSED, "通话已结束")));
         route(server, CALL_HANG_UP, (u, r) -> withChannel(u, r, c -> {
-            hangUp(c);
+            leave(c, u);
             return FlowerRoutes.ok(null);
         }));
         route(server, CALL_RELEASE, (u, r) -> withChannel(u, r, c -> {
             if (c.ringing()) {
-                c.state = State.CANCELLED;
+                leave(c, u);
             }
             return FlowerRoutes.ok(null);
         }));
         route(server, CALL_END, (u, r) -> withChannel(u, r, c -> {
-            hangUp(c);
+            leave(c, u);
             return FlowerRoutes.ok(c.end);
         }));
         route(server, CALL_RATE, (u, r) -> {
@@ -270,9 +276,7 @@ final class FlowerCallRoutes {
         route(server, CHAT_INVITE_ACCEPT, FlowerCallRoutes::acceptOffer);
         route(server, CHAT_INVITE_REJECT, (u, r) -> withChannel(u, r, c -> {
             INVITATIONS.remove(u.account.userId);
-            if (c.ringing()) {
-                c.state = State.REFUSED;
-            }
+            refuse(c, u);
             return FlowerRoutes.ok(null);
         }));
     }
@@ -341,6 +345,97 @@ final class FlowerCallRoutes {
         if (simulated(simulatedSide)) {
             AliRtcEngine.remoteJoin(c.id, simulatedSide.account.userId);
         }
+        if (c.freeMinutes > 0) {
+            push(c.payer(), TRY_CARD_STARTED, c, c.payer(), "体验卡已生效，前" + c.freeMinutes + "分钟免费", 0);
+        }
+    }
+
+    /** A call event about a side of the channel, pushed to the user. */
+    static void push(FlowerRoutes.User to, String event, Channel c, FlowerRoutes.User about, String message, int timeRemaining) {
+        CommonSocketEvent e = new CommonSocketEvent();
+        e.channelId = c.id;
+        e.userId = about.account.userId;
+        e.message = message;
+        e.timeRemaining = timeRemaining;
+        FlowerPush.send(to, event, e);
+    }
+
+    /** The callee refuses the ringing call; the caller hears of it. */
+    static void refuse(Channel c, FlowerRoutes.User u) {
+        if (c.ringing()) {
+            c.state = State.REFUSED;
+            push(c.other(u), REFUSE, c, u, null, 0);
+        }
+    }
+
+    /** The user hangs up (or cancels the ringing call); the other side hears of it. */
+    static void leave(Channel c, FlowerRoutes.User u) {
+        boolean open = c.open();
+        hangUp(c);
+        if (open) {
+            push(c.other(u), HANG_UP, c, u, null, 0);
+        }
+    }
+
+    /** The operator rules the user's video in the call illegal: both sides hear of it. */
+    static void illegalVideo(Channel c, FlowerRoutes.User u) {
+        push(c.caller, ILLEGAL_VIDEO, c, u, null, 0);
+        push(c.callee, ILLEGAL_VIDEO, c, u, null, 0);
+    }
+
+    /**
+     * Judges the calls as time goes: a side whose heartbeats stopped has gone offline; each paid
+     * minute as it starts raises the earner's points, leaves the payer too little for the next
+     * (a warning) or nothing (the call ends); the last free minute is announced.
+     */
+    static void tick() {
+        for (Channel c : CHANNELS.values()) {
+            synchronized (c) {
+                if (c.state != State.CONNECTED) {
+                    continue;
+                }
+                for (FlowerRoutes.User side : Arrays.asList(c.caller, c.callee)) {
+                    if (c.state == State.CONNECTED && FlowerPush.LAST_SEEN.containsKey(side.account.userId) && !FlowerPush.online(side)) {
+                        hangUp(c);
+                        push(c.other(side), OFFLINE, c, side, null, 0);
+                    }
+                }
+                long elapsed = System.currentTimeMillis() - c.connectedAt;
+                int started = (int) (elapsed / 60_000) + 1;
+                int secondsLeft = (int) (60 - elapsed / 1000 % 60);
+                FlowerRoutes.User payer = c.payer();
+                if (c.state != State.CONNECTED || started <= c.freeMinutes) {
+                    if (c.state == State.CONNECTED && started == c.freeMinutes && !c.freeEndAnnounced) {
+                        c.freeEndAnnounced = true;
+                        push(payer, TRY_CARD_ABOUT_NO, c, payer, "免费时长还剩" + secondsLeft + "秒", secondsLeft);
+                    }
+                    continue;
+                }
+                int paid = started - c.freeMinutes;
+                if (paid <= c.minutesJudged) {
+                    continue;
+                }
+                c.minutesJudged = paid;
+                FlowerRoutes.User earner = c.other(payer);
+                long left = payer.account.diamondsNum - (long) paid * c.price();
+                if (left < 0) {
+                    hangUp(c);
+                    push(payer, NO_MONEY, c, payer, null, 0);
+                    push(earner, NO_MONEY, c, payer, null, 0);
+                    continue;
+                }
+                CommonSocketEvent points = new CommonSocketEvent();
+                points.channelId = c.id;
+                points.userId = earner.account.userId;
+                points.coinsNewNum = c.price();
+                points.coinsNum = (int) (earner.account.coinsNum + (long) paid * c.price());
+                points.mLevel = earner.account.level;
+                FlowerPush.send(earner, POSTER_COIN_CHANGED, points);
+                if (left < c.price()) {
+                    push(payer, ABOUT_NO_MONEY, c, payer, "余额不足，通话将在" + secondsLeft + "秒后结束", secondsLeft);
+                }
+            }
+        }
     }
 
     /** Ends the call once: a connected call is billed by the started minute (at least one), past the free ones. */
@@ -386,6 +481,9 @@ final class FlowerCallRoutes {
         }
         if (busy(target, null)) {
             return FlowerRoutes.error(TARGET_UNAVAILABLE, "对方正在通话中，请稍后再试");
+        }
+        if (!FlowerPush.online(target)) {
+            return FlowerRoutes.error(TARGET_UNAVAILABLE, "对方不在线，请稍后再试");
         }
         Channel c = new Channel(u, target, chatType);
         if (c.payer().account.diamondsNum < c.price()) {
@@ -508,7 +606,7 @@ final class FlowerCallRoutes {
     }
 
     /** Gifts are paid in diamonds and earned by the receiver as coins. */
-    private static Object sendGift(FlowerRoutes.User u, BackendServer.Request r) {
+    static Object sendGift(FlowerRoutes.User u, BackendServer.Request r) {
         FlowerRoutes.User target = FlowerRoutes.USERS.get(r.param("targetUserId", ""));
         GiftListModel.GiftVo gift = null;
         for (GiftListModel.GiftVo g : GIFTS) {
@@ -527,6 +625,11 @@ final class FlowerCallRoutes {
         u.account.diamondsNum -= cost;
         target.account.coinsNum += cost;
         FlowerDestinyRoutes.giftReceived(target, gift.giftId, num);
+        CommonSocketEvent e = new CommonSocketEvent();
+        e.userId = u.account.userId;
+        e.giftId = gift.giftId;
+        e.num = num;
+        FlowerPush.send(target, GET_GIFT, e);
         return FlowerRoutes.ok(u.account.diamondsNum);
     }
 

@@ -22,6 +22,8 @@ import com.meldatra.flower.http.model.UserSettingInfo;
 import com.meldatra.flower.http.request.FamilyMembersMuteReq;
 import com.meldatra.flower.http.request.FamilyRedEnvelopeReq;
 import com.meldatra.flower.http.request.SetFamilyMemberPermsReq;
+import com.meldatra.flower.rxbus.event.FamilyClosedEvent;
+import com.meldatra.flower.rxbus.event.FamilyRemoveMemberEvent;
 import com.meldatra.flower.rxbus.event.RedEvenlopeEvents;
 import com.meldatra.flower.util.im.MessageType;
 
@@ -34,6 +36,9 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
+import static app.common.core.socket.SocketManager.FAMILY_CLOSED;
+import static app.common.core.socket.SocketManager.FAMILY_REMOVE_MEMBER;
+import static app.common.core.socket.SocketManager.FAMILY_VIOLATION;
 import static lib.app.core.http.FlowerFamilyApi.*;
 
 /**
@@ -96,6 +101,7 @@ final class FlowerFamilyRoutes {
         });
         route(server, VIOLATION, (u, f, r) -> {
             f.violations.computeIfAbsent(u.account.userId, k -> new ArrayList<>()).add(System.currentTimeMillis());
+            FlowerPush.send(f.head, FAMILY_VIOLATION, null);
             return FlowerRoutes.ok(null);
         });
         route(server, lib.app.core.http.FlowerApi.FAMILY_RED_ENVELOPE, FlowerFamilyRoutes::sendRed);
@@ -274,6 +280,22 @@ final class FlowerFamilyRoutes {
         enter.avatar = user.account.avatar;
         enter.welcomeMsg = "欢迎新成员加入" + f.name;
         teamMessage(user.account.userId, f, MessageType.FAMILY_ENTER, GSON.toJson(enter));
+    }
+
+    /** The head removes the member (type 1): the team lets them go and the members hear of it. */
+    static void remove(FlowerMessageRoutes.Family f, FlowerRoutes.User user) {
+        FamilyRemoveMemberEvent removed = new FamilyRemoveMemberEvent(user.account.userId, f.id, 1);
+        f.members.forEach(id -> FlowerPush.send(FlowerRoutes.USERS.get(id), FAMILY_REMOVE_MEMBER, removed));
+        f.members.remove(user.account.userId);
+        f.roles.remove(user.account.userId);
+        syncTeam(f);
+    }
+
+    /** The platform closes the family: its members hear of it. */
+    static void close(FlowerMessageRoutes.Family f) {
+        FlowerMessageRoutes.FAMILIES.remove(f.id);
+        FamilyClosedEvent closed = new FamilyClosedEvent(f.id, f.tid());
+        f.members.forEach(id -> FlowerPush.send(FlowerRoutes.USERS.get(id), FAMILY_CLOSED, closed));
     }
 
     /** The platform's review passed (REVIEW_MILLIS after the creation): the family opens with its head as the only member. */

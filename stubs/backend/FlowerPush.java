@@ -1,15 +1,18 @@
 // Stand-in backend: the flower app's push channel, a socket server on loopback beside the HTTP server.
 package backend;
 
+import app.common.core.socket.SocketManager;
 import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,10 +21,13 @@ import java.util.concurrent.ConcurrentHashMap;
  * A connection opens with the user's token, then each line is an event (the heartbeat
  * CHECK_IS_ONLINE, USER_APP_STATUS_CHANGES). A user is online while events keep arriving
  * within TIMEOUT_MILLIS of each other; seeded users are played by the server and always online.
+ * The server pushes to a user on their latest connection: {eventName, data}, one line each.
  */
 final class FlowerPush {
     static final long TIMEOUT_MILLIS = 20_000;
     static final Map<String, Long> LAST_SEEN = new ConcurrentHashMap<>();
+    /** Each user's latest connection. */
+    private static final Map<String, Socket> CONNECTIONS = new ConcurrentHashMap<>();
 
     private final ServerSocket server;
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
@@ -29,6 +35,7 @@ final class FlowerPush {
     FlowerPush(int port) throws IOException {
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         daemon(this::accept);
+        daemon(this::judgeCalls);
     }
 
     int port() {
@@ -58,9 +65,24 @@ final class FlowerPush {
         }
     }
 
+    /** The calls are judged every half second while the server runs. */
+    private void judgeCalls() {
+        while (!server.isClosed()) {
+            FlowerCallRoutes.tick();
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
     private void read(Socket client) {
         try (BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8))) {
             FlowerRoutes.User user = FlowerRoutes.BY_TOKEN.get(String.valueOf(in.readLine()));
+            if (user != null) {
+                CONNECTIONS.put(user.account.userId, client);
+            }
             for (String line; user != null && (line = in.readLine()) != null; ) {
                 String event = JsonParser.parseString(line).getAsJsonObject().get("eventName").getAsString();
                 if (event.equals("CHECK_IS_ONLINE") || event.equals("USER_APP_STATUS_CHANGES")) {
@@ -72,6 +94,31 @@ final class FlowerPush {
         } finally {
             close(client);
         }
+    }
+
+    /** Sends the push to the user's connection, if they have one. */
+    static void send(FlowerRoutes.User to, String eventName, Object data) {
+        Socket client = to == null ? null : CONNECTIONS.get(to.account.userId);
+        if (client == null) {
+            return;
+        }
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("eventName", eventName);
+        message.put("data", data);
+        synchronized (client) {
+            try {
+                OutputStream out = client.getOutputStream();
+                out.write((BackendServer.GSON.toJson(message) + "\n").getBytes(StandardCharsets.UTF_8));
+                out.flush();
+            } catch (IOException e) {
+                // the connection ended: the push is lost with it
+            }
+        }
+    }
+
+    /** The operator announces maintenance: every connected user hears of it. */
+    static void maintenance() {
+        CONNECTIONS.keySet().forEach(id -> send(FlowerRoutes.USERS.get(id), SocketManager.SERVER_MAINTAIN, null));
     }
 
     void stop() {
@@ -86,5 +133,6 @@ final class FlowerPush {
             // closed either way
         }
         clients.remove(c);
+        CONNECTIONS.values().remove(c);
     }
 }

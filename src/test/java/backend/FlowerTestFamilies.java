@@ -16,4 +16,14 @@ public final class FlowerTestFamilies {
     public static void join(int familyId, String userId) {
         FlowerFamilyRoutes.join(FlowerMessageRoutes.FAMILIES.get(familyId), FlowerRoutes.USERS.get(userId));
     }
+
+    /** The head removes the member from the family, as her device does. */
+    public static void remove(int familyId, String userId) {
+        FlowerFamilyRoutes.remove(FlowerMessageRoutes.FAMILIES.get(familyId), FlowerRoutes.USERS.get(userId));
+    }
+
+    /** The operator's call: the platform closes the family. */
+    public static void close(int familyId) {
+        FlowerFamilyRoutes.close(FlowerMessageRoutes.FAMILIES.get(familyId));
+    }
 }

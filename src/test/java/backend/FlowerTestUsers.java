@@ -168,4 +168,38 @@ public final class FlowerTestUsers {
         FlowerRoutes.latestVersion = version;
         return old;
     }
+
+    /** The user called on the channel refuses it, as their device does. */
+    public static void refuses(String channelId) {
+        FlowerCallRoutes.Channel c = FlowerCallRoutes.CHANNELS.get(channelId);
+        synchronized (c) {
+            FlowerCallRoutes.refuse(c, c.callee);
+        }
+    }
+
+    /** The caller on the channel cancels it while it rings, as their device does. */
+    public static void cancels(String channelId) {
+        FlowerCallRoutes.Channel c = FlowerCallRoutes.CHANNELS.get(channelId);
+        synchronized (c) {
+            FlowerCallRoutes.leave(c, c.caller);
+        }
+    }
+
+    /** The user sends the other a gift, as their device does. */
+    public static void sendsGift(String from, String to, int giftId) {
+        BackendServer.Request r = new BackendServer.Request("POST", "/", new byte[0]);
+        r.params.put("targetUserId", to);
+        r.params.put("giftId", String.valueOf(giftId));
+        FlowerCallRoutes.sendGift(user(from), r);
+    }
+
+    /** The operator's call: the server is going down for maintenance. */
+    public static void serverMaintenance() {
+        FlowerPush.maintenance();
+    }
+
+    /** The operator's call: the user's video on the channel breaks the rules. */
+    public static void illegalVideo(String channelId, String userId) {
+        FlowerCallRoutes.illegalVideo(FlowerCallRoutes.CHANNELS.get(channelId), user(userId));
+    }
 }

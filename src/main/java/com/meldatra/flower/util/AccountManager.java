@@ -12,6 +12,7 @@ import com.meldatra.flower.rxbus.event.UserAccountUpdatedEvent;
 import com.meldatra.flower.rxbus.event.UserSettingUpdatedEvent;
 import com.meldatra.flower.util.im.ImManager;
 
+import app.common.core.socket.SocketManager;
 import e.y.a.g.ApiTransformer;
 import lib.app.core.http.ApiObserver;
 import lib.app.core.http.HttpClient;
@@ -52,8 +53,10 @@ public final class AccountManager {
     }
 
     /** Keeps the account a login answered. */
+    /** The push connection is the signed-in user's: it opens anew for each sign-in. */
     public static void login(UserAccount userAccount) {
         setUserAccount(userAccount);
+        SocketManager.getInstance().connect("login");
     }
 
     /** Keeps the account the backend answered; a refreshed account keeps the login's token. */
@@ -79,6 +82,7 @@ public final class AccountManager {
     /** Signs out of the backend account and the IM. */
     public static void logout() {
         ImManager.logout();
+        SocketManager.getInstance().disconnect();
         reset();
     }
 

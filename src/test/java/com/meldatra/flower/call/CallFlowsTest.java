@@ -116,7 +116,7 @@ public class CallFlowsTest {
 
     @Test
     public void theRecordOfACallInTheChatShowsHowLongItLasted() throws Exception {
-        FlowerTestUsers.setDiamonds(CallTestSupport.signIn(1, false), 100);
+        FlowerTestUsers.setDiamonds(CallTestSupport.signIn(1, false), 200);
         String woman = FlowerTestUsers.seeded(2);
         VideoChatActivity call = call(VideoChatActivity.class, woman, true);
         await(() -> call.mStarted);

@@ -24,6 +24,7 @@ final class CallTestSupport {
             backend = BackendServer.start(0);
         }
         System.setProperty("backend.url", backend.url());
+        System.setProperty("push.address", backend.pushAddress());
     }
 
     /** Signs a new user in (a man) and loads the account and settings; gender 2 makes her a woman. */

@@ -3,6 +3,7 @@ package com.meldatra.flower.ui;
 import static com.meldatra.flower.Flower.await;
 import static com.meldatra.flower.Flower.follow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,9 @@ import android.view.View;
 import app.common.core.socket.SocketManager;
 import com.meldatra.flower.CommonService;
 import com.meldatra.flower.Flower;
+import com.meldatra.flower.R;
+import com.meldatra.flower.ui.login.LoginActivity;
+import com.meldatra.flower.ui.mine.SystemSettingsActivity;
 import com.meldatra.flower.ui.destiny_new.NewDestinyFragment;
 import com.meldatra.flower.ui.destiny_new.NewDestinyListAdapter;
 import com.meldatra.flower.ui.destiny_new.NewDestinyListFragment;
@@ -89,6 +93,34 @@ public class OnlineStateTest {
         FlowerTestUsers.heartbeatsStopped(woman);
         newest.onRefresh(newest.srlRefresh);
         await(() -> firstRow(newest).tvOnline.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aSignInAfterASignOutBeatsForTheNewUserOnly() throws Exception {
+        Flower.signIn("13955550003");
+        String woman = FlowerTestUsers.userId("13955550003");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        runService();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        MainActivity main = follow(MainActivity.class);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        runService();
+        await(() -> FlowerTestUsers.online(woman));
+
+        main.bbBar.selectItem(3);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        main.mineFragment.getView().findViewById(R.id.miv_mine_contact_system_settings).performClick();
+        follow(SystemSettingsActivity.class).btnLogout.performClick();
+        follow(LoginActivity.class);
+        FlowerTestUsers.heartbeatsStopped(woman);
+        Flower.signIn("13955550004");
+        String man = FlowerTestUsers.userId("13955550004");
+        follow(MainActivity.class);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        runService();
+        await(() -> FlowerTestUsers.online(man));
+        assertFalse(FlowerTestUsers.online(woman));
     }
 
     private static NewDestinyListAdapter.NewDestinyListHolder firstRow(NewDestinyListFragment list) {
