@@ -44,8 +44,8 @@ import static lib.app.core.http.FlowerCallApi.*;
  * the woman's per-minute price in diamonds, the woman earns it as coins; the channel token expires
  * when the payer's diamonds run out, and the bill is made when the call is hung up. Each minute
  * started past the free ones is judged as it starts (tick): too little left for the next minute
- * warns the payer, nothing left ends the call. The other side hears by push when a side refuses,
- * cancels, hangs up or goes offline, and when a gift comes.
+ * warns the payer, nothing left tells both sides to end the call. The other side hears by push
+ * when a side refuses, cancels, hangs up or goes offline, and when a gift comes.
  */
 final class FlowerCallRoutes {
     static final int TARGET_UNAVAILABLE = 300010;
@@ -386,7 +386,7 @@ final class FlowerCallRoutes {
     /**
      * Judges the calls as time goes: a side whose heartbeats stopped has gone offline; each paid
      * minute as it starts raises the earner's points, leaves the payer too little for the next
-     * (a warning) or nothing (the call ends); the last free minute is announced.
+     * (a warning) or nothing (both sides end the call); the last free minute is announced.
      */
     static void tick() {
         for (Channel c : CHANNELS.values()) {
@@ -418,8 +418,7 @@ final class FlowerCallRoutes {
                 c.minutesJudged = paid;
                 FlowerRoutes.User earner = c.other(payer);
                 long left = payer.account.diamondsNum - (long) paid * c.price();
-                if (left < 0) {
-                    hangUp(c);
+                if (left < 0) {   // the sides' apps end the call
                     push(payer, NO_MONEY, c, payer, null, 0);
                     push(earner, NO_MONEY, c, payer, null, 0);
                     continue;

@@ -284,11 +284,13 @@ final class FlowerFamilyRoutes {
 
     /** The head removes the member (type 1): the team lets them go and the members hear of it. */
     static void remove(FlowerMessageRoutes.Family f, FlowerRoutes.User user) {
-        FamilyRemoveMemberEvent removed = new FamilyRemoveMemberEvent(user.account.userId, f.id, 1);
-        f.members.forEach(id -> FlowerPush.send(FlowerRoutes.USERS.get(id), FAMILY_REMOVE_MEMBER, removed));
+        List<String> told = new ArrayList<>(f.members);
         f.members.remove(user.account.userId);
         f.roles.remove(user.account.userId);
+        f.mutedUntil.remove(user.account.userId);
         syncTeam(f);
+        FamilyRemoveMemberEvent removed = new FamilyRemoveMemberEvent(user.account.userId, f.id, 1);
+        told.forEach(id -> FlowerPush.send(FlowerRoutes.USERS.get(id), FAMILY_REMOVE_MEMBER, removed));
     }
 
     /** The platform closes the family: its members hear of it. */
@@ -366,10 +368,7 @@ final class FlowerFamilyRoutes {
             return FlowerRoutes.error(NOT_MEMBER, refused);
         }
         if (req.type == -1) {
-            f.members.remove(req.memberId);
-            f.roles.remove(req.memberId);
-            f.mutedUntil.remove(req.memberId);
-            syncTeam(f);
+            remove(f, FlowerRoutes.USERS.get(req.memberId));
         } else {
             f.roles.put(req.memberId, req.type);
         }

@@ -6,6 +6,7 @@ import com.meldatra.flower.http.model.BlackListModel;
 import com.meldatra.flower.http.model.ChatSettingModel;
 import com.meldatra.flower.http.model.RealCertificationMedol;
 import com.meldatra.flower.http.model.TargetUserDetailInfo;
+import com.meldatra.flower.http.model.TaskCompleteRedDot;
 import com.meldatra.flower.http.request.ChatSettingReq;
 import com.meldatra.flower.http.request.ModifyUserDetailInfoRequest;
 
@@ -18,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static app.common.core.socket.SocketManager.TASK_RED;
 import static lib.app.core.http.FlowerMineApi.*;
 
 /**
@@ -328,6 +330,10 @@ final class FlowerMineRoutes {
         if (m.live.status == 0 && System.currentTimeMillis() - m.liveCommittedAt >= REVIEW_MILLIS) {
             m.live.status = 1;
             u.setting.liveCertificationStatus = 1;
+            TaskCompleteRedDot done = new TaskCompleteRedDot();   // the certification task is done
+            done.showRed = true;
+            done.userId = u.account.userId;
+            FlowerPush.send(u, TASK_RED, done);
             if (m.live.avatar != null) {
                 u.account.avatar = m.live.avatar;
             }

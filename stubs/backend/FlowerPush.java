@@ -3,6 +3,7 @@ package backend;
 
 import app.common.core.socket.SocketManager;
 import com.google.gson.JsonParser;
+import com.meldatra.flower.http.model.CommonSocketEvent;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -12,6 +13,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -21,13 +24,16 @@ import java.util.concurrent.ConcurrentHashMap;
  * A connection opens with the user's token, then each line is an event (the heartbeat
  * CHECK_IS_ONLINE, USER_APP_STATUS_CHANGES). A user is online while events keep arriving
  * within TIMEOUT_MILLIS of each other; seeded users are played by the server and always online.
- * The server pushes to a user on their latest connection: {eventName, data}, one line each.
+ * The server pushes to a user on their latest connection: {eventName, data}, one line each; a
+ * user's online state changing is pushed to those they chat with.
  */
 final class FlowerPush {
     static final long TIMEOUT_MILLIS = 20_000;
     static final Map<String, Long> LAST_SEEN = new ConcurrentHashMap<>();
     /** Each user's latest connection. */
     private static final Map<String, Socket> CONNECTIONS = new ConcurrentHashMap<>();
+    /** The users last announced online to those they chat with. */
+    private static final Set<String> ANNOUNCED_ONLINE = ConcurrentHashMap.newKeySet();
 
     private final ServerSocket server;
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
@@ -65,14 +71,38 @@ final class FlowerPush {
         }
     }
 
-    /** The calls are judged every half second while the server runs. */
+    /** The calls and the users' online states are judged every half second while the server runs. */
     private void judgeCalls() {
         while (!server.isClosed()) {
             FlowerCallRoutes.tick();
+            announceOnlineStates();
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
                 return;
+            }
+        }
+    }
+
+    /** A user whose online state changed: those they chat with hear of it. */
+    private static void announceOnlineStates() {
+        for (String id : LAST_SEEN.keySet()) {
+            FlowerRoutes.User u = FlowerRoutes.USERS.get(id);
+            if (u != null && online(u) != ANNOUNCED_ONLINE.contains(id)) {
+                if (online(u)) {
+                    ANNOUNCED_ONLINE.add(id);
+                } else {
+                    ANNOUNCED_ONLINE.remove(id);
+                }
+                CommonSocketEvent e = new CommonSocketEvent();
+                e.userId = id;
+                Set<String> partners = new HashSet<>(FlowerMessageRoutes.SENT.getOrDefault(id, Collections.emptyMap()).keySet());
+                FlowerMessageRoutes.SENT.forEach((from, to) -> {
+                    if (to.containsKey(id)) {
+                        partners.add(from);
+                    }
+                });
+                partners.forEach(p -> send(FlowerRoutes.USERS.get(p), SocketManager.ONLINE_STATE_CHANGE, e));
             }
         }
     }

@@ -113,6 +113,17 @@ public class FamilyChatTest {
     }
 
     @Test
+    public void aMemberTheHeadRemovesSeesTheJoinCardAgain() throws Exception {
+        String member = Chats.newUser("13931000012");
+        int familyId = headOfNewFamily("13931000011", "落日家族");
+        FlowerTestFamilies.join(familyId, member);
+        MessageFragment list = Chats.openMessageTab("13931000012");
+        await(() -> "落日家族".contentEquals(list.familyName.getText()));
+        FlowerTestFamilies.remove(familyId, member);
+        await(() -> list.familyChat.getVisibility() == View.VISIBLE && list.familyName.getText().length() == 0);
+    }
+
+    @Test
     public void aMemberSignsInAndWritesToTheFamilyAndTheOtherMembersGetIt() throws Exception {
         String member = Chats.newUser("13900009702");
         int familyId = headOfNewFamily("13900009701", "追风家族");
