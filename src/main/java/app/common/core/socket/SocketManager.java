@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.meldatra.flower.App;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.meldatra.flower.App;
 import com.meldatra.flower.R;
 import com.meldatra.flower.http.model.CommonSocketEvent;
 import com.meldatra.flower.rxbus.RxBus;
@@ -28,9 +28,9 @@ import com.meldatra.flower.rxbus.event.SocketDisconnectEvent;
 import com.meldatra.flower.rxbus.event.TaskCompleteRedDotEvent;
 import com.meldatra.flower.rxbus.event.TryCardAboutNoEvent;
 import com.meldatra.flower.rxbus.event.TryCardStartedEvent;
-import com.meldatra.flower.util.SpUtils;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.LogUtils;
+import com.meldatra.flower.util.SpUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
