@@ -2,6 +2,7 @@ package com.meldatra.flower.call;
 
 import static com.meldatra.flower.Flower.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,5 +128,14 @@ public class CallPushTest {
         FlowerTestUsers.talkedFor(call.channelInfo.getChannelId(), 61);
         await(() -> call.getString(R.string.u_have_no_money).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("ENDED", FlowerTestUsers.callState(call.channelInfo.getChannelId()));
+    }
+
+    @Test
+    public void aCallToAUserWhoIsOfflineIsNotPlaced() throws Exception {
+        String woman = CallTestSupport.signIn(2, true);
+        signIn("13931000005", 100);
+        CallLauncher.startVideoCall(Flower.follow(MainActivity.class), woman, 12);
+        await(() -> "对方不在线，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
