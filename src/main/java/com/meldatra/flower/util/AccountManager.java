@@ -52,8 +52,7 @@ public final class AccountManager {
         return account;
     }
 
-    /** Keeps the account a login answered. */
-    /** The push connection is the signed-in user's: it opens anew for each sign-in. */
+    /** Keeps the account a login answered; the push connection is the signed-in user's and opens anew. */
     public static void login(UserAccount userAccount) {
         setUserAccount(userAccount);
         SocketManager.getInstance().connect("login");
