@@ -44,6 +44,13 @@ final class QuyouchatCheckRoutes {
     static void register(BackendServer server, QuyouchatFeedRoutes feed) {
         QuyouchatCheckRoutes r = new QuyouchatCheckRoutes(feed);
         current = r;
+        // the accounts the backend holds passed the face check
+        for (int uid : new int[]{QuyouchatRoutes.ANCHOR_UID, QuyouchatRoutes.APPLICANT_UID}) {
+            Face face = new Face();
+            face.photo = QuyouchatFeedRoutes.keep("face_" + uid + ".jpg", QuyouchatFeedRoutes.placeholder(0x8d6e63));
+            face.reason = FACE_PASSED;
+            r.faces.put(uid, face);
+        }
         server.route("/account/verifyInfo_v2", r::verifyInfo);
         server.route("/account/realname_check_verify", r::checkIdentity);
         server.route("/account/realname_photo_verify", r::photoVerify);

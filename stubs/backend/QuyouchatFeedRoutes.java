@@ -30,6 +30,7 @@ final class QuyouchatFeedRoutes {
     private final List<Post> posts = new CopyOnWriteArrayList<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
+    private final BackendServer server;
 
     /** A post or a video show. */
     static final class Post {
@@ -46,7 +47,8 @@ final class QuyouchatFeedRoutes {
         final List<Map<String, Object>> comments = new CopyOnWriteArrayList<>();
     }
 
-    private QuyouchatFeedRoutes() {
+    private QuyouchatFeedRoutes(BackendServer server) {
+        this.server = server;
         topic("1", "今日穿搭", "晒出你的今日穿搭", "每天都要美美的", 1);
         topic("2", "美食日记", "分享你吃到的美味", "好吃的都在这里", 2);
         topic("3", "一起去旅行", "说走就走的旅行", "旅途中的风景和故事", 3);
@@ -73,7 +75,7 @@ final class QuyouchatFeedRoutes {
     }
 
     static void register(BackendServer server) {
-        QuyouchatFeedRoutes r = new QuyouchatFeedRoutes();
+        QuyouchatFeedRoutes r = new QuyouchatFeedRoutes(server);
         current = r;
         server.route("/upload", r::upload);
         server.route("/feed/topic/alltopics", r::allTopics);
@@ -93,8 +95,29 @@ final class QuyouchatFeedRoutes {
     /** The file store: the body is the file; answers the address it is kept at. */
     private Object upload(BackendServer.Request req) {
         String key = nextId.getAndIncrement() + "_" + req.param("name", "file");
-        files.put(key, req.body);
-        return ok(Map.of("url", "http://" + req.header("host") + "/files/" + key));
+        return ok(Map.of("url", "http://" + req.header("host") + keep(key, req.body)));
+    }
+
+    /** Keeps the file in the store and serves it at /files/key; answers that path. */
+    static String keep(String key, byte[] body) {
+        current.files.put(key, body);
+        current.server.route("/files/" + key, req -> body);
+        return "/files/" + key;
+    }
+
+    /** A plain placeholder picture that the backend holds: one solid colour (0xRRGGBB), as a JPEG. */
+    static byte[] placeholder(int rgb) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[64 * 64];
+        java.util.Arrays.fill(pixels, rgb);
+        image.setRGB(0, 0, 64, 64, pixels, 0, 64);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "jpg", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** How many of the user's posts everyone may see. */

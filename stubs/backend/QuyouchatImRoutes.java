@@ -875,7 +875,7 @@ final class QuyouchatImRoutes {
             if (voice == null || voice.length == 0) {
                 return fail("录音失败");
             }
-            greeting.put("msg", "/static/autoreply/" + id + ".wav");
+            greeting.put("msg", "http://" + req.header("host") + QuyouchatFeedRoutes.keep("autoreply_" + id + ".wav", voice));
             greeting.put("duration", req.intParam("duration", 0));
         }
         synchronized (this) {

@@ -42,8 +42,9 @@ public final class QuyouchatLiveRoutes {
         String name = "";
         String cover = "";
         String radioCover = "";
-        /** The cover's review: 0 none, 1 waiting, 2 passed. */
+        /** Each cover's review (video, radio): 0 none, 1 waiting, 2 passed. */
         int coverState;
+        int radioCoverState;
         String roomBg = "";
         String radioBg = "";
         int liveType = 1;
@@ -107,8 +108,9 @@ public final class QuyouchatLiveRoutes {
     private final Map<Integer, Room> rooms = new ConcurrentHashMap<>();
     private final Map<Integer, Set<Integer>> follows = new ConcurrentHashMap<>();
     private final Map<Integer, Map<Integer, Integer>> bags = new ConcurrentHashMap<>();
-    /** Accounts approved to go live (the stand-in approves an application when it is made). */
+    /** Accounts approved to go live, and those whose application waits for the operators' review. */
     private final Set<Integer> anchors = ConcurrentHashMap.newKeySet();
+    private final Set<Integer> applied = ConcurrentHashMap.newKeySet();
 
     /** The backgrounds a radio live can pick. */
     private static final List<Map<String, Object>> RADIO_BGS = List.of(
@@ -150,6 +152,13 @@ public final class QuyouchatLiveRoutes {
         java.util.function.Consumer<String> server = (java.util.function.Consumer<String>) System.getProperties().get("nim.chatroom");
         if (server != null) {
             server.accept(BackendServer.GSON.toJson(Map.of("room", room.chatRoomId, "ext", ext)));
+        }
+    }
+
+    /** The operators' review of an application to go live: approved, the user is an anchor; else it may apply again. */
+    public static void review(int uid, boolean approved) {
+        if (current.applied.remove(uid) && approved) {
+            current.anchors.add(uid);
         }
     }
 
@@ -195,6 +204,9 @@ public final class QuyouchatLiveRoutes {
     static void register(BackendServer server) {
         QuyouchatLiveRoutes r = new QuyouchatLiveRoutes();
         current = r;
+        r.anchors.add(QuyouchatRoutes.ANCHOR_UID);
+        QuyouchatFeedRoutes.keep("radio_bg_1.jpg", QuyouchatFeedRoutes.placeholder(0x3949ab));
+        QuyouchatFeedRoutes.keep("radio_bg_2.jpg", QuyouchatFeedRoutes.placeholder(0xf4511e));
         server.route("/live/home/livelist", r::liveList);
         server.route("/live/room/user_chatroom_info", r::userChatRoomInfo);
         server.route("/live/room/get_next_chatroom_info", req -> r.neighbour(req, 1));
@@ -223,7 +235,8 @@ public final class QuyouchatLiveRoutes {
         server.route("/live/liveradio/start_live", req -> r.startLive(req, 2));
         server.route("/live/anchor/change_roombg", req -> r.changeCover(req, 1));
         server.route("/live/liveradio/change_roombg", req -> r.changeCover(req, 2));
-        server.route("/live/liveradio/bglist", req -> ok(Map.of("list", RADIO_BGS)));
+        server.route("/live/liveradio/bglist", req -> ok(Map.of("list", RADIO_BGS.stream()
+                .map(bg -> Map.of("id", bg.get("id"), "url", "http://" + req.header("host") + bg.get("url"))).toArray())));
         server.route("/live/liveradio/setbg", r::setRadioBg);
         server.route("/live/room/on_wheat", r::endLive);
         server.route("/live/liveradio/on_wheat", r::endLive);
@@ -391,7 +404,8 @@ public final class QuyouchatLiveRoutes {
         if (room == null) {
             return fail("直播间不存在");
         }
-        Map<String, Object> cfg = Map.of("title", nickname(room.uid) + "的直播间", "content", room.name, "icon", room.cover, "img", room.cover);
+        String cover = room.liveType == 2 ? room.radioCover : room.cover;
+        Map<String, Object> cfg = Map.of("title", nickname(room.uid) + "的直播间", "content", room.name, "icon", cover, "img", cover);
         return ok(Map.of("shareUrl", "/h5/share/room?roomid=" + room.uid, "shareCfg", cfg));
     }
 
@@ -689,7 +703,10 @@ public final class QuyouchatLiveRoutes {
 
     // ---- going live
 
-    /** The user's application: may apply (-2) or approved (1), with the face check and contact rows (0 to do, 1 in review, 2 done). */
+    /**
+     * The user's application: approved (1), in review (-1), may apply (-2) once every requirement is
+     * done, else 0; with the face check and contact rows (0 to do, 1 in review, 2 done).
+     */
     private Object applyState(BackendServer.Request req) {
         QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
         if (user == null) {
@@ -702,7 +719,15 @@ public final class QuyouchatLiveRoutes {
                 "realperson", Map.of("title_word", "真人认证", "intro_word", "完成真人头像认证",
                         "status", face == QuyouchatCheckRoutes.FACE_PASSED ? 2 : face == QuyouchatCheckRoutes.FACE_IN_REVIEW ? 1 : 0),
                 "qq", Map.of("title_word", "微信/QQ", "intro_word", "填写微信或QQ，方便平台联系", "status", filled ? 2 : 0));
-        return ok(Map.of("state", anchors.contains(user.uid) ? 1 : -2, "cfg", cfg));
+        int state = anchors.contains(user.uid) ? 1 : applied.contains(user.uid) ? -1 : ready(user.uid) ? -2 : 0;
+        return ok(Map.of("state", state, "cfg", cfg));
+    }
+
+    /** Whether the user passed the face check and gave a WeChat or QQ. */
+    private static boolean ready(int uid) {
+        Map<String, String> contact = QuyouchatMyRoutes.profileOf(uid);
+        return QuyouchatCheckRoutes.faceState(uid) == QuyouchatCheckRoutes.FACE_PASSED
+                && !(contact.getOrDefault("qq", "") + contact.getOrDefault("wechat", "")).isEmpty();
     }
 
     private Object apply(BackendServer.Request req) {
@@ -710,8 +735,14 @@ public final class QuyouchatLiveRoutes {
         if (user == null) {
             return fail("请先登录");
         }
-        if (!anchors.add(user.uid)) {
+        if (anchors.contains(user.uid)) {
             return fail("你已是主播");
+        }
+        if (!ready(user.uid)) {
+            return fail("请先完成开播条件");
+        }
+        if (!applied.add(user.uid)) {
+            return fail("开播申请审核中");
         }
         return okMsg("提交开播申请成功");
     }
@@ -729,7 +760,7 @@ public final class QuyouchatLiveRoutes {
         Room room = roomOf(user.uid);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("cover", type == 2 ? room.radioCover : room.cover);
-        m.put("bg_statue", room.coverState);
+        m.put("bg_statue", type == 2 ? room.radioCoverState : room.coverState);
         m.put("bg", type == 2 ? room.radioBg : room.roomBg);
         m.put("roomname", room.name);
         return ok(m);
@@ -783,14 +814,16 @@ public final class QuyouchatLiveRoutes {
         }
         Room room = roomOf(user.uid);
         synchronized (room) {
-            String cover = "http://" + req.header("host") + "/files/cover_" + user.uid + "_" + type + "_" + image.length + ".jpg";
+            String cover = "http://" + req.header("host")
+                    + QuyouchatFeedRoutes.keep("cover_" + user.uid + "_" + type + "_" + image.length + ".jpg", image);
             if (type == 2) {
                 room.radioCover = cover;
+                room.radioCoverState = 1;
             } else {
                 room.cover = cover;
+                room.coverState = 1;
             }
-            room.coverState = 1;
-            return ok(Map.of("cover", cover, "bg_statue", room.coverState));
+            return ok(Map.of("cover", cover, "bg_statue", 1));
         }
     }
 
@@ -805,7 +838,7 @@ public final class QuyouchatLiveRoutes {
         if (bg == null) {
             return id == 0 ? okMsg("") : fail("背景不存在");
         }
-        roomOf(user.uid).radioBg = (String) bg.get("url");
+        roomOf(user.uid).radioBg = "http://" + req.header("host") + bg.get("url");
         return okMsg("");
     }
 

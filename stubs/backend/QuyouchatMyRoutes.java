@@ -109,6 +109,8 @@ final class QuyouchatMyRoutes {
     static void register(BackendServer server) {
         QuyouchatMyRoutes r = new QuyouchatMyRoutes();
         current = r;
+        r.profile(QuyouchatRoutes.ASSISTANT_UID).put("nickname", "官方小助手");
+        r.profile(QuyouchatRoutes.APPLICANT_UID).put("wechat", "applicant99002");
         server.route("/pushsetting/set", r::setSwitch);
         server.route("/pushsetting/livePushList", r::livePushList);
         server.route("/pushsetting/accountSafe", r::accountSafe);
@@ -187,6 +189,11 @@ final class QuyouchatMyRoutes {
     /** What the user set on the profile (nickname, appface, intro, height, ...), for what others see of the user. */
     static Map<String, String> profileOf(int uid) {
         return current.profile(uid);
+    }
+
+    /** The score the operators gave the user's avatar (a new avatar has none until scored). */
+    public static void scoreAvatar(int uid, int score) {
+        current.profile(uid).put("header_score", String.valueOf(score));
     }
 
     /** Whether uid put other on its blacklist. */
@@ -898,7 +905,8 @@ final class QuyouchatMyRoutes {
         data.put("uid", user.uid);
         data.put("nickname", p.getOrDefault("nickname", "用户" + user.uid));
         data.put("appface", p.getOrDefault("appface", ""));
-        data.put("birthday", p.getOrDefault("birthday", ""));
+        data.put("birthday", p.getOrDefault("birthday", user.birthday == null ? "" : user.birthday));
+        data.put("headerScore", p.getOrDefault("header_score", "0"));
         for (String field : new String[]{"height", "weight", "revenue", "emotion"}) {
             data.put(field, Integer.parseInt(p.getOrDefault(field, "-1")));
         }
@@ -983,6 +991,7 @@ final class QuyouchatMyRoutes {
             return fail("请先上传头像");
         }
         profile(user.uid).put("appface", key);
+        profile(user.uid).remove("header_score");
         return ok(null);
     }
 

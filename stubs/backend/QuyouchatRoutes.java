@@ -2,6 +2,7 @@
 package backend;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -30,6 +31,19 @@ public final class QuyouchatRoutes {
     /** An earlier user, whose post the feed holds: found by uid, not among the accounts listed to meet. */
     static final int EARLIER_UID = 100000;
     private final User earlier = new User();
+    /**
+     * Accounts the backend holds from before, signed in by phone and password abc123: an approved
+     * anchor, and a user who passed the face check and gave a WeChat but has not applied to go live.
+     * Like the earlier user, found by uid and phone, not among the accounts listed to meet.
+     */
+    public static final String ANCHOR_PHONE = "13800000001";
+    public static final String APPLICANT_PHONE = "13800000002";
+    static final int ANCHOR_UID = 99001;
+    static final int APPLICANT_UID = 99002;
+    /** The official assistant's account. */
+    static final int ASSISTANT_UID = 10005;
+    private final List<User> held = new ArrayList<>();
+    private final User assistant = new User();
 
     /** The running routes, for the parts' routes to find accounts. */
     private static volatile QuyouchatRoutes current;
@@ -49,6 +63,20 @@ public final class QuyouchatRoutes {
 
     private QuyouchatRoutes() {
         earlier.uid = EARLIER_UID;
+        assistant.uid = ASSISTANT_UID;
+        hold(ANCHOR_UID, ANCHOR_PHONE);
+        hold(APPLICANT_UID, APPLICANT_PHONE);
+    }
+
+    private void hold(int uid, String phone) {
+        User user = new User();
+        user.uid = uid;
+        user.phone = phone;
+        // abc123, hashed as the app sends it
+        user.password = "e99a18c428cb38d5f260853678922e03";
+        user.neteaseToken = token();
+        byPhone.put(phone, user);
+        held.add(user);
     }
 
     /** The last SMS code sent to the phone, as its owner reads it. */
@@ -177,7 +205,9 @@ public final class QuyouchatRoutes {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("uid", user.uid);
         data.put("token", user.token);
-        data.put("nickname", "用户" + user.uid);
+        Map<String, String> profile = QuyouchatMyRoutes.profileOf(user.uid);
+        data.put("nickname", profile.getOrDefault("nickname", "用户" + user.uid));
+        data.put("appface", profile.getOrDefault("appface", ""));
         data.put("sex", user.sex);
         data.put("user_type", QuyouchatLiveRoutes.isAnchor(user.uid) ? 2 : 1);
         data.put("bind_phone", user.phone == null ? 0 : 1);
@@ -231,7 +261,12 @@ public final class QuyouchatRoutes {
         if (uid == EARLIER_UID) {
             return current.earlier;
         }
-        return accounts().stream().filter(u -> u.uid == uid).findFirst().orElse(null);
+        if (uid == ASSISTANT_UID) {
+            return current.assistant;
+        }
+        Collection<User> all = accounts();
+        all.addAll(current.held);
+        return all.stream().filter(u -> u.uid == uid).findFirst().orElse(null);
     }
 
     /** The account registered with the phone, null when none. */
@@ -242,6 +277,7 @@ public final class QuyouchatRoutes {
     static Collection<User> accounts() {
         Collection<User> all = new LinkedHashSet<>(current.byPhone.values());
         all.addAll(current.byWechat.values());
+        all.removeAll(current.held);
         return all;
     }
 

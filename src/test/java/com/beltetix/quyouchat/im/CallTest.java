@@ -153,9 +153,8 @@ public class CallTest {
 
     @Test
     public void aPaidCallIsRatedByTheCallerWhenItEnds() {
-        int anchor = user("13900000507");
+        int anchor = GreetTest.anchor();
         String anchorSession = AppSession.getInstance().getToken();
-        assertEquals(1, GreetTest.post("/live/anchor/startLiveAddCheck"));
         int me = user("13900000508");
         QuyouchatLiveRoutes.grantCoins(me, 100);
         QycEasyChatActivity chats = ChatTest.openChat(anchor);

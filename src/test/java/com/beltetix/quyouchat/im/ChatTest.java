@@ -64,6 +64,8 @@ public class ChatTest {
         ChatHelper.startChat(Robolectric.buildActivity(Activity.class).setup().get(), String.valueOf(peer), null, null, "");
         QycEasyChatActivity chats = Robolectric.buildActivity(QycEasyChatActivity.class).setup().get();
         RecyclerView contacts = chats.findViewById(R.id.easy_chat_list);
+        Accounts.await(() -> contacts.getChildCount() == 1);
+        System.out.println("DBG children " + contacts.getChildCount() + " items " + contacts.getAdapter().getItemCount() + " acct " + com.netease.nimlib.sdk.NIMClient.account() + " uid " + com.beltetix.quyouchat.core.session.AppSession.getInstance().getUid());
         assertTrue(Accounts.await(() -> contacts.getChildCount() == 1));
         contacts.getChildAt(0).performClick();
         return chats;
@@ -119,8 +121,7 @@ public class ChatTest {
 
     @Test
     public void anAnchorsMessagesAndCallsCostCoinsAndWithoutThemTheSenderIsSentToRecharge() {
-        int anchor = user("13900000403");
-        assertEquals(1, GreetTest.post("/live/anchor/startLiveAddCheck"));
+        int anchor = GreetTest.anchor();
         int me = user("13900000404");
         QycEasyChatActivity chats = openChat(anchor);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
+import backend.QuyouchatRoutes;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.core.api.ApiUrls;
@@ -57,6 +58,13 @@ public class GreetTest {
     static int user(String phone) {
         Activity host = Robolectric.buildActivity(QycLoginActivity.class).setup().get();
         assertTrue(Accounts.register(host, phone, "abc123"));
+        return AppSession.getInstance().getUid();
+    }
+
+    /** Signs in the approved anchor that the backend holds. */
+    static int anchor() {
+        Activity host = Robolectric.buildActivity(QycLoginActivity.class).setup().get();
+        assertTrue(Accounts.login(host, QuyouchatRoutes.ANCHOR_PHONE, "abc123"));
         return AppSession.getInstance().getUid();
     }
 

@@ -71,7 +71,7 @@ public class AnchorLinkMicTest {
     public void anchorTakesAndTurnsDownLinkMicRequests() {
         int first = LiveRoomTest.signIn("13900007701");
         int second = LiveRoomTest.signIn("13900007702");
-        QycRoomStartLiveActivity screen = GoLiveTest.openStartLive("13900007703");
+        QycRoomStartLiveActivity screen = GoLiveTest.openStartLive();
         GoLiveTest.tapGoLive(screen);
         assertTrue(Accounts.await(() -> screen.findViewById(R.id.tolive_info_layout).getVisibility() == View.GONE));
         int anchor = AppSession.getInstance().getUid();

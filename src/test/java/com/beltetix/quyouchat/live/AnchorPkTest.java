@@ -58,11 +58,11 @@ public class AnchorPkTest {
     }
 
     /** The other anchor goes live, then this one from the app; the other's session is returned. */
-    private String twoAnchorsLive(String other, String mine) {
+    private String twoAnchorsLive(String other) {
         LiveRoomTest.signIn(other);
         LiveRoomTest.goLive();
         String session = AppSession.getInstance().getToken();
-        screen = GoLiveTest.openStartLive(mine);
+        screen = GoLiveTest.openStartLive();
         GoLiveTest.tapGoLive(screen);
         assertTrue(Accounts.await(() -> screen.findViewById(R.id.tolive_info_layout).getVisibility() == View.GONE));
         return session;
@@ -77,7 +77,7 @@ public class AnchorPkTest {
     @Test
     public void invitedAnchorTakesThePkAndEndsIt() throws Exception {
         int other = LiveRoomTest.signIn("13900007501");
-        String session = twoAnchorsLive("13900007501", "13900007502");
+        String session = twoAnchorsLive("13900007501");
         int me = AppSession.getInstance().getUid();
         assertTrue(postAs(session, "/live/pk/invite", "tuid=" + me));
 
@@ -100,7 +100,7 @@ public class AnchorPkTest {
 
     @Test
     public void invitedAnchorTurnsThePkDown() throws Exception {
-        String session = twoAnchorsLive("13900007503", "13900007504");
+        String session = twoAnchorsLive("13900007503");
         int me = AppSession.getInstance().getUid();
         assertTrue(postAs(session, "/live/pk/invite", "tuid=" + me));
 

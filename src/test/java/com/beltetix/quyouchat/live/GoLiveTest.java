@@ -16,12 +16,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
+import backend.QuyouchatRoutes;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog;
 import com.beltetix.quyouchat.bean.http.LiveStatusResponse;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
+import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.live.activity.QycReplaceLiveCoverActivity;
 import com.beltetix.quyouchat.live.room.RoomManager;
@@ -63,11 +65,9 @@ public class GoLiveTest {
         backend.stop();
     }
 
-    /** Signs an approved anchor in and opens the start-live screen from the my tab. */
-    static QycRoomStartLiveActivity openStartLive(String phone) {
-        LiveRoomTest.signIn(phone);
-        assertTrue(LiveRoomTest.post("/live/anchor/startLiveAddCheck", "from", "apply"));
-        LiveRoomTest.signIn(phone);
+    /** Signs in the approved anchor that the backend holds and opens the start-live screen from the my tab. */
+    static QycRoomStartLiveActivity openStartLive() {
+        LiveRoomTest.signIn(QuyouchatRoutes.ANCHOR_PHONE);
         QycMainActivity main = Robolectric.buildActivity(QycMainActivity.class).setup().get();
         main.findViewById(R.id.home_bottom_my).performClick();
         // the anchor's first shortcut: go live
@@ -97,8 +97,8 @@ public class GoLiveTest {
 
     @Test
     public void anchorGoesLiveOnVideoAndEndsIt() {
-        int anchor = LiveRoomTest.signIn("13900007401");
-        QycRoomStartLiveActivity screen = openStartLive("13900007401");
+        QycRoomStartLiveActivity screen = openStartLive();
+        int anchor = AppSession.getInstance().getUid();
         tapGoLive(screen);
 
         assertTrue(Accounts.await(() -> screen.findViewById(R.id.room_main_anchor_name) != null
@@ -116,8 +116,8 @@ public class GoLiveTest {
 
     @Test
     public void goingLiveWithTheShareTargetOnOpensTheRoomOnceWeChatAnswers() {
-        int anchor = LiveRoomTest.signIn("13900007404");
-        QycRoomStartLiveActivity screen = openStartLive("13900007404");
+        QycRoomStartLiveActivity screen = openStartLive();
+        int anchor = AppSession.getInstance().getUid();
         // the preselected target (the moments) is tapped on again
         screen.findViewById(R.id.tolive_share_pyq).performClick();
         tapGoLive(screen);
@@ -140,8 +140,7 @@ public class GoLiveTest {
 
     @Test
     public void radioLiveNeedsATitleAndTakesTheBackgroundPicked() {
-        LiveRoomTest.signIn("13900007402");
-        QycRoomStartLiveActivity screen = openStartLive("13900007402");
+        QycRoomStartLiveActivity screen = openStartLive();
         screen.findViewById(R.id.tolive_audio).performClick();
         EditText title = screen.findViewById(R.id.tolive_audio_title);
         assertEquals(View.VISIBLE, title.getVisibility());
@@ -167,8 +166,7 @@ public class GoLiveTest {
 
     @Test
     public void newCoversAreUploadedPerModeAndWaitForReview() throws Exception {
-        LiveRoomTest.signIn("13900007403");
-        QycRoomStartLiveActivity screen = openStartLive("13900007403");
+        QycRoomStartLiveActivity screen = openStartLive();
         uploadCover(screen);
         LiveStatusResponse.LiveStatus status = beforeLive("/live/anchor/before_live");
         assertEquals(1, status.getBg_statue());

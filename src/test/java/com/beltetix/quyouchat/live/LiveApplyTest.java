@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
+import backend.QuyouchatLiveRoutes;
+import backend.QuyouchatRoutes;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog;
@@ -33,7 +35,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Applying to go live: the application is made from the my tab's apply screen and then approved. */
+/** Applying to go live from the my tab's apply screen: only with every requirement done, then reviewed by the operators. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveApplyTest {
     private BackendServer backend;
@@ -62,9 +64,8 @@ public class LiveApplyTest {
         return data[0];
     }
 
-    @Test
-    public void userAppliesFromTheMyTabAndIsApproved() {
-        LiveRoomTest.signIn("13900007301");
+    /** Opens the apply screen from the my tab's menu, as the signed-in user. */
+    private static QycLiveApplyActivity openApply() {
         QycMainActivity main = Robolectric.buildActivity(QycMainActivity.class).setup().get();
         main.findViewById(R.id.home_bottom_my).performClick();
         RecyclerView list = main.findViewById(R.id.my_tab_list);
@@ -74,22 +75,48 @@ public class LiveApplyTest {
         Intent[] opened = {null};
         assertTrue(Accounts.await(() -> (opened[0] = Shadows.shadowOf(main).peekNextStartedActivity()) != null
                 && opened[0].hasExtra("data")));
-        QycLiveApplyActivity screen = Robolectric.buildActivity(QycLiveApplyActivity.class, opened[0]).setup().get();
+        return Robolectric.buildActivity(QycLiveApplyActivity.class, opened[0]).setup().get();
+    }
+
+    @Test
+    public void withARequirementOpenTheApplicationCannotBeMade() {
+        LiveRoomTest.signIn("13900007301");
+        QycLiveApplyActivity screen = openApply();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.live_apply_wechat_qq_layout).getVisibility());
         assertEquals("去认证", ((TextView) screen.findViewById(R.id.live_apply_appface_auth_btn)).getText().toString());
         TextView contact = screen.findViewById(R.id.live_apply_wechat_qq_btn);
         assertEquals("去填写", contact.getText().toString());
         contact.performClick();
         assertEquals(QycFillinWechatQqActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // grey: a tap asks nothing and submits nothing
         TextView apply = screen.findViewById(R.id.live_apply_btn);
         assertEquals("立即申请开播", apply.getText().toString());
+        assertEquals(screen.getResources().getColor(R.color.black_light_333333), apply.getCurrentTextColor());
+        ShadowDialog.reset();
+        apply.performClick();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals(0, check().getState());
+    }
+
+    @Test
+    public void aSubmittedApplicationWaitsForTheOperatorsReview() {
+        // the backend holds a user who passed the face check and gave a WeChat
+        int uid = LiveRoomTest.signIn(QuyouchatRoutes.APPLICANT_PHONE);
+        QycLiveApplyActivity screen = openApply();
+        assertEquals("已完成", ((TextView) screen.findViewById(R.id.live_apply_appface_auth_btn)).getText().toString());
+        assertEquals("已完成", ((TextView) screen.findViewById(R.id.live_apply_wechat_qq_btn)).getText().toString());
+        TextView apply = screen.findViewById(R.id.live_apply_btn);
 
         ShadowToast.reset();
         apply.performClick();
         ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_confirm_right).performClick();
-        assertTrue(Accounts.await(() -> "立即开播".contentEquals(apply.getText())));
+        assertTrue(Accounts.await(() -> "审核中".contentEquals(apply.getText())));
         assertEquals("提交开播申请成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, check().getState());
+
+        QuyouchatLiveRoutes.review(uid, true);
         assertEquals(1, check().getState());
     }
 }
