@@ -21,7 +21,7 @@ import javax.imageio.ImageIO;
  * the orders made on it. No pay service answers here, so an order stays unpaid and adds no coins. Answers use the app's envelope; a refusal has result 0 and
  * says why in msg.
  */
-final class QuyouchatMyRoutes {
+public final class QuyouchatMyRoutes {
     /** Coins per bean when exchanging, as the init config tells the app (tixian_rate). */
     static final int EXCHANGE_RATE = 10;
     static final long DAILY_EXCHANGE_LIMIT = 500_000;

@@ -167,9 +167,11 @@ public class CallTest {
         assertTrue(Accounts.await(() -> AVChatManager.getInstance().getState() == AvChatState.CONNECTED));
 
         screen.findViewById(R.id.avchat_hangup).performClick();
-        assertTrue(Accounts.await(() -> ShadowDialog.getLatestDialog() instanceof AvChatJudgeDialog));
-        Dialog judge = ShadowDialog.getLatestDialog();
-        judge.findViewById(R.id.dialog_confirm_right).performClick();
+        // the judge, shown when the server's tip arrives (a progress dialog may show over it)
+        Dialog[] judge = {null};
+        assertTrue(Accounts.await(() -> (judge[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof AvChatJudgeDialog && d.isShowing()).findFirst().orElse(null)) != null));
+        judge[0].findViewById(R.id.dialog_confirm_right).performClick();
         assertTrue(Accounts.await(() -> "感谢你的评价".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

@@ -23,6 +23,7 @@ import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.base.ui.view.dialog.RechargeDialog;
 import com.beltetix.quyouchat.chat.fragment.ChatFragment;
 import com.beltetix.quyouchat.im.chat.ChatHelper;
+import com.beltetix.quyouchat.bean.EasyChatRecentContact;
 import com.beltetix.quyouchat.msg.activity.QycEasyChatActivity;
 import com.beltetix.quyouchat.pay.activity.QycPayDialogActivity;
 import com.beltetix.quyouchat.nim.extension.attachment.GiftAttachment;
@@ -59,15 +60,20 @@ public class ChatTest {
         backend.stop();
     }
 
-    /** The chats screen with the chat with the peer open. */
+    /** The chats screen with the chat with the peer open (the row of the peer: the IM keeps earlier tests' chats of the same uids). */
     static QycEasyChatActivity openChat(int peer) {
         ChatHelper.startChat(Robolectric.buildActivity(Activity.class).setup().get(), String.valueOf(peer), null, null, "");
         QycEasyChatActivity chats = Robolectric.buildActivity(QycEasyChatActivity.class).setup().get();
         RecyclerView contacts = chats.findViewById(R.id.easy_chat_list);
-        Accounts.await(() -> contacts.getChildCount() == 1);
-        System.out.println("DBG children " + contacts.getChildCount() + " items " + contacts.getAdapter().getItemCount() + " acct " + com.netease.nimlib.sdk.NIMClient.account() + " uid " + com.beltetix.quyouchat.core.session.AppSession.getInstance().getUid());
-        assertTrue(Accounts.await(() -> contacts.getChildCount() == 1));
-        contacts.getChildAt(0).performClick();
+        java.util.List<EasyChatRecentContact> rows = ReflectionHelpers.getField(contacts.getAdapter(), "contacts");
+        int[] at = {-1};
+        assertTrue(Accounts.await(() -> {
+            for (int i = 0; i < rows.size(); i++) {
+                at[0] = String.valueOf(peer).equals(rows.get(i).getRecentContact().getContactId()) ? i : at[0];
+            }
+            return at[0] >= 0 && contacts.getChildCount() > at[0];
+        }));
+        contacts.getChildAt(at[0]).performClick();
         return chats;
     }
 
@@ -132,13 +138,13 @@ public class ChatTest {
         chats.findViewById(R.id.input_send).performClick();
         assertTrue(Accounts.await(() -> app.peekNextStartedActivity() != null));
         assertEquals(QycPayDialogActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
-        assertEquals(null, lastMessage(anchor, me).getContent());
+        assertTrue(lastMessage(anchor, me) == null || !"你好呀".equals(lastMessage(anchor, me).getContent()));
 
         // a message costs the anchor's rate of 2 coins
         QuyouchatLiveRoutes.grantCoins(me, 11);
         chats.findViewById(R.id.input_send).performClick();
         ChatFragment chat = ReflectionHelpers.getField(chats, "chatFragment");
-        assertTrue(Accounts.await(() -> "你好呀".equals(lastMessage(anchor, me).getContent()) && chat.getIMEnergyQMDBean().getCoin() == 9));
+        assertTrue(Accounts.await(() -> lastMessage(anchor, me) != null && "你好呀".equals(lastMessage(anchor, me).getContent()) && chat.getIMEnergyQMDBean().getCoin() == 9));
 
         // 9 coins don't pay a minute of a voice call (10)
         chats.findViewById(R.id.input_audio_call).performClick();

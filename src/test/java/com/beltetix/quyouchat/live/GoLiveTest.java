@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -44,9 +47,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /** An approved anchor goes live from the my tab, on video or radio, with a new cover, and ends it. */
@@ -153,6 +157,8 @@ public class GoLiveTest {
         screen.findViewById(R.id.tolive_audio_bg).performClick();
         LinearLayout backgrounds = ShadowDialog.getLatestDialog().findViewById(R.id.audio_bg_list);
         assertTrue(Accounts.await(() -> backgrounds.getChildCount() == 2));
+        // the backend's placeholder pictures
+        assertTrue(Accounts.await(() -> ((ImageView) backgrounds.getChildAt(1)).getDrawable() instanceof BitmapDrawable));
         backgrounds.getChildAt(1).performClick();
 
         title.setText("深夜电台");
@@ -165,17 +171,21 @@ public class GoLiveTest {
     }
 
     @Test
-    public void newCoversAreUploadedPerModeAndWaitForReview() throws Exception {
+    public void eachModesCoverKeepsItsOwnReviewAndIsServedOnTheNextVisit() throws Exception {
         QycRoomStartLiveActivity screen = openStartLive();
         uploadCover(screen);
         LiveStatusResponse.LiveStatus status = beforeLive("/live/anchor/before_live");
         assertEquals(1, status.getBg_statue());
         assertTrue(status.getCover().contains("_1_"));
-        assertTrue(beforeLive("/live/liveradio/before_live").getCover().isEmpty());
 
-        // the radio's own cover goes to the radio's route
-        screen.findViewById(R.id.tolive_audio).performClick();
-        uploadCover(screen);
+        // the next visit: the video cover is served and shown; the radio's has none waiting, so one may be picked
+        QycRoomStartLiveActivity again = openStartLive();
+        ImageView cover = again.findViewById(R.id.tolive_cover);
+        assertTrue(Accounts.await(() -> cover.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == 48));
+        again.findViewById(R.id.tolive_audio).performClick();
+        assertTrue(Accounts.await(() -> (int) ReflectionHelpers.getField(again, "audioCoverState") == 0));
+        uploadCover(again);
         assertTrue(beforeLive("/live/liveradio/before_live").getCover().contains("_2_"));
         assertTrue(beforeLive("/live/anchor/before_live").getCover().contains("_1_"));
     }
@@ -189,8 +199,10 @@ public class GoLiveTest {
         assertEquals("编辑封面", ((TextView) cover.findViewById(R.id.choice_img)).getText().toString());
 
         // a picture picked in the gallery, cropped, then left as it is in the editor
-        File image = File.createTempFile("cover", ".jpg");
-        Files.write(image.toPath(), new byte[]{1, 2, 3, 4});
+        File image = File.createTempFile("cover", ".png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(48, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         cover.findViewById(R.id.choice_img).performClick();
         answer(cover, new Intent().setData(Uri.fromFile(image)));
         answer(cover, new Intent().putExtra("path", image.getPath()));

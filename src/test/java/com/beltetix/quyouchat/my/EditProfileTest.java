@@ -56,7 +56,7 @@ public class EditProfileTest {
     }
 
     /** The picker's confirm button, shown over the screen's content. */
-    private static View findText(View view, String text) {
+    static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -90,7 +90,7 @@ public class EditProfileTest {
     }
 
     /** Answers the picker with a photo and the crop screen with its square. */
-    private static void pickAndCrop(QycEditUserAlbumActivity screen) throws Exception {
+    static void pickAndCrop(QycEditUserAlbumActivity screen) throws Exception {
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         while (!Intent.ACTION_GET_CONTENT.equals(picker.intent.getAction())) {
             picker = shadowOf(screen).getNextStartedActivityForResult();

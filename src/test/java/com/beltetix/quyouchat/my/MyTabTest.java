@@ -67,7 +67,7 @@ public class MyTabTest {
     }
 
     /** The my tab of the signed-in user, from the start. */
-    private static QycMainActivity myTab() {
+    static QycMainActivity myTab() {
         Robolectric.buildActivity(QycStartActivity.class).setup();
         assertTrue(Accounts.await(() -> AppConfig.getInstance().getInitCfg() != null));
         QycMainActivity main = Robolectric.buildActivity(QycMainActivity.class).setup().get();
