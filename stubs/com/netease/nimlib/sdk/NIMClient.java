@@ -22,13 +22,18 @@ public class NIMClient {
     private static Handler mainHandler;
     private static String account;
     private static StatusCode status = StatusCode.UNLOGIN;
+    /** The app's runs so far: a new run (an app start) is logged in only as its saved account. */
+    private static int run;
 
     public static void init(Context context, LoginInfo info, SDKOptions options) {
         System.getProperties().put("nim.server", (Consumer<String>) json -> getService(MsgService.class).deliverFromServer(json));
         System.getProperties().put("nim.chatroom", (Consumer<String>) json -> getService(ChatRoomService.class).deliverFromServer(json));
-        if (info != null && info.getAccount() != null && !info.getAccount().isEmpty()) {
-            setAccount(info.getAccount());
-        }
+        run++;
+        setAccount(info != null && info.getAccount() != null && !info.getAccount().isEmpty() ? info.getAccount() : null);
+    }
+
+    static int run() {
+        return run;
     }
 
     @SuppressWarnings("unchecked")

@@ -168,6 +168,8 @@ public class CallTest {
 
         screen.findViewById(R.id.avchat_hangup).performClick();
         // the judge, shown when the server's tip arrives (a progress dialog may show over it)
+        Accounts.await(() -> false);
+        System.out.println("DBG acct " + NIMClient.account() + " me " + me + " act " + com.beltetix.quyouchat.ActivityHelper.getCurrentActivity() + " shown " + ShadowDialog.getShownDialogs() + " tip " + ((CustomSystemTipAttachment) lastMessage(me, 911).getAttachment()).getTipsType());
         Dialog[] judge = {null};
         assertTrue(Accounts.await(() -> (judge[0] = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof AvChatJudgeDialog && d.isShowing()).findFirst().orElse(null)) != null));

@@ -16,6 +16,7 @@ import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.base.ui.view.smartrefresh.SimpleSmartRefreshLayout;
 import com.beltetix.quyouchat.msg.activity.OfficialAssistantActivity;
+import com.beltetix.quyouchat.msg.activity.QycEasyChatActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Consumer;
 
-/** The official assistant's messages: listed (rich lines or plain text), new ones added, the history cleared. */
+/** The official assistant's messages: listed (rich lines or plain text), new ones added, the history cleared; its chat named. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialAssistantTest {
     private BackendServer backend;
@@ -75,5 +76,21 @@ public class OfficialAssistantTest {
         list.getChildAt(0).performClick();
         assertEquals(0, messages.getAdapter().getItemCount());
         assertNull(lastMessage(me, 10005));
+    }
+
+    @Test
+    public void theAssistantsChatIsListedUnderItsName() {
+        int me = user("13900000902");
+        assistantSays(me, "欢迎来到这里");
+        QycEasyChatActivity chats = Robolectric.buildActivity(QycEasyChatActivity.class).setup().get();
+        RecyclerView contacts = chats.findViewById(R.id.easy_chat_list);
+        assertTrue(Accounts.await(() -> {
+            for (int i = 0; i < contacts.getChildCount(); i++) {
+                if ("官方小助手".contentEquals(((TextView) contacts.getChildAt(i).findViewById(R.id.item_easy_chat_name)).getText())) {
+                    return true;
+                }
+            }
+            return false;
+        }));
     }
 }
