@@ -36,8 +36,8 @@ public final class QuyouchatRoutes {
      * anchor, and a user who passed the face check and gave a WeChat but has not applied to go live.
      * Like the earlier user, found by uid and phone, not among the accounts listed to meet.
      */
-    public static final String ANCHOR_PHONE = "13800000001";
-    public static final String APPLICANT_PHONE = "13800000002";
+    public static final String ANCHOR_PHONE = "13100000001";
+    public static final String APPLICANT_PHONE = "13100000002";
     static final int ANCHOR_UID = 99001;
     static final int APPLICANT_UID = 99002;
     /** The official assistant's account. */

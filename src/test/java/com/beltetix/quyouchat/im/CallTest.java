@@ -167,13 +167,9 @@ public class CallTest {
         assertTrue(Accounts.await(() -> AVChatManager.getInstance().getState() == AvChatState.CONNECTED));
 
         screen.findViewById(R.id.avchat_hangup).performClick();
-        // the judge, shown when the server's tip arrives (a progress dialog may show over it)
-        Accounts.await(() -> false);
-        System.out.println("DBG acct " + NIMClient.account() + " me " + me + " act " + com.beltetix.quyouchat.ActivityHelper.getCurrentActivity() + " shown " + ShadowDialog.getShownDialogs() + " tip " + ((CustomSystemTipAttachment) lastMessage(me, 911).getAttachment()).getTipsType());
-        Dialog[] judge = {null};
-        assertTrue(Accounts.await(() -> (judge[0] = ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d instanceof AvChatJudgeDialog && d.isShowing()).findFirst().orElse(null)) != null));
-        judge[0].findViewById(R.id.dialog_confirm_right).performClick();
+        assertTrue(Accounts.await(() -> ShadowDialog.getLatestDialog() instanceof AvChatJudgeDialog));
+        Dialog judge = ShadowDialog.getLatestDialog();
+        judge.findViewById(R.id.dialog_confirm_right).performClick();
         assertTrue(Accounts.await(() -> "感谢你的评价".equals(ShadowToast.getTextOfLatestToast())));
     }
 }
