@@ -6,22 +6,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
+import backend.QuyouchatRoutes;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog;
 import com.beltetix.quyouchat.bean.http.LiveStatusResponse;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
+import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.live.activity.QycReplaceLiveCoverActivity;
 import com.beltetix.quyouchat.live.room.RoomManager;
@@ -43,9 +48,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /** An approved anchor goes live from the my tab, on video or radio, with a new cover, and ends it. */
@@ -64,11 +70,9 @@ public class GoLiveTest {
         backend.stop();
     }
 
-    /** Signs an approved anchor in and opens the start-live screen from the my tab. */
-    static QycRoomStartLiveActivity openStartLive(String phone) {
-        LiveRoomTest.signIn(phone);
-        assertTrue(LiveRoomTest.post("/live/anchor/startLiveAddCheck", "from", "apply"));
-        LiveRoomTest.signIn(phone);
+    /** Signs in the approved anchor that the backend holds and opens the start-live screen from the my tab. */
+    static QycRoomStartLiveActivity openStartLive() {
+        LiveRoomTest.signIn(QuyouchatRoutes.ANCHOR_PHONE);
         QycMainActivity main = Robolectric.buildActivity(QycMainActivity.class).setup().get();
         main.findViewById(R.id.home_bottom_my).performClick();
         // the anchor's first shortcut: go live
@@ -98,8 +102,8 @@ public class GoLiveTest {
 
     @Test
     public void anchorGoesLiveOnVideoAndEndsIt() {
-        int anchor = LiveRoomTest.signIn("13900007401");
-        QycRoomStartLiveActivity screen = openStartLive("13900007401");
+        QycRoomStartLiveActivity screen = openStartLive();
+        int anchor = AppSession.getInstance().getUid();
         tapGoLive(screen);
 
         assertTrue(Accounts.await(() -> screen.findViewById(R.id.room_main_anchor_name) != null
@@ -117,8 +121,8 @@ public class GoLiveTest {
 
     @Test
     public void goingLiveWithTheShareTargetOnSharesTheRoomAndOpensItBackFromWeChat() {
-        int anchor = LiveRoomTest.signIn("13900007404");
-        QycRoomStartLiveActivity screen = openStartLive("13900007404");
+        QycRoomStartLiveActivity screen = openStartLive();
+        int anchor = AppSession.getInstance().getUid();
         // the preselected target (the moments) is tapped on again
         screen.findViewById(R.id.tolive_share_pyq).performClick();
         tapGoLive(screen);
@@ -144,8 +148,7 @@ public class GoLiveTest {
 
     @Test
     public void radioLiveNeedsATitleAndTakesTheBackgroundPicked() {
-        LiveRoomTest.signIn("13900007402");
-        QycRoomStartLiveActivity screen = openStartLive("13900007402");
+        QycRoomStartLiveActivity screen = openStartLive();
         screen.findViewById(R.id.tolive_audio).performClick();
         EditText title = screen.findViewById(R.id.tolive_audio_title);
         assertEquals(View.VISIBLE, title.getVisibility());
@@ -158,6 +161,8 @@ public class GoLiveTest {
         screen.findViewById(R.id.tolive_audio_bg).performClick();
         LinearLayout backgrounds = ShadowDialog.getLatestDialog().findViewById(R.id.audio_bg_list);
         assertTrue(Accounts.await(() -> backgrounds.getChildCount() == 2));
+        // the backend's placeholder pictures
+        assertTrue(Accounts.await(() -> ((ImageView) backgrounds.getChildAt(1)).getDrawable() instanceof BitmapDrawable));
         backgrounds.getChildAt(1).performClick();
 
         title.setText("深夜电台");
@@ -170,18 +175,21 @@ public class GoLiveTest {
     }
 
     @Test
-    public void newCoversAreUploadedPerModeAndWaitForReview() throws Exception {
-        LiveRoomTest.signIn("13900007403");
-        QycRoomStartLiveActivity screen = openStartLive("13900007403");
+    public void eachModesCoverKeepsItsOwnReviewAndIsServedOnTheNextVisit() throws Exception {
+        QycRoomStartLiveActivity screen = openStartLive();
         uploadCover(screen);
         LiveStatusResponse.LiveStatus status = beforeLive("/live/anchor/before_live");
         assertEquals(1, status.getBg_statue());
         assertTrue(status.getCover().contains("_1_"));
-        assertTrue(beforeLive("/live/liveradio/before_live").getCover().isEmpty());
 
-        // the radio's own cover goes to the radio's route
-        screen.findViewById(R.id.tolive_audio).performClick();
-        uploadCover(screen);
+        // the next visit: the video cover is served and shown; the radio's has none waiting, so one may be picked
+        QycRoomStartLiveActivity again = openStartLive();
+        ImageView cover = again.findViewById(R.id.tolive_cover);
+        assertTrue(Accounts.await(() -> cover.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == 48));
+        again.findViewById(R.id.tolive_audio).performClick();
+        assertTrue(Accounts.await(() -> (int) ReflectionHelpers.getField(again, "audioCoverState") == 0));
+        uploadCover(again);
         assertTrue(beforeLive("/live/liveradio/before_live").getCover().contains("_2_"));
         assertTrue(beforeLive("/live/anchor/before_live").getCover().contains("_1_"));
     }
@@ -195,8 +203,10 @@ public class GoLiveTest {
         assertEquals("编辑封面", ((TextView) cover.findViewById(R.id.choice_img)).getText().toString());
 
         // a picture picked in the gallery, cropped, then left as it is in the editor
-        File image = File.createTempFile("cover", ".jpg");
-        Files.write(image.toPath(), new byte[]{1, 2, 3, 4});
+        File image = File.createTempFile("cover", ".png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(48, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         cover.findViewById(R.id.choice_img).performClick();
         answer(cover, new Intent().setData(Uri.fromFile(image)));
         answer(cover, new Intent().putExtra("path", image.getPath()));
