@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import backend.QuyouchatLiveRoutes;
+import backend.QuyouchatRoutes;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog;
@@ -124,8 +126,12 @@ public class AnchorPkTest {
     @Test
     public void pkEndedByTheAnchorShowsEachSideItsReward() throws Exception {
         QycRoomStartLiveActivity[] rooms = new QycRoomStartLiveActivity[2];
-        String session = womanLive("13900007505", rooms, 0);
-        womanLive("13900007506", rooms, 1);
+        String session = womanLive(QuyouchatRoutes.ANCHOR_PHONE, rooms, 0);
+        // the held applicant, approved by the operators, is the second anchor
+        int applicant = LiveRoomTest.signIn(QuyouchatRoutes.APPLICANT_PHONE);
+        assertTrue(LiveRoomTest.post("/live/anchor/startLiveAddCheck", "from", "apply"));
+        QuyouchatLiveRoutes.review(applicant, true);
+        womanLive(QuyouchatRoutes.APPLICANT_PHONE, rooms, 1);
         screen = rooms[1];
         assertTrue(postAs(session, "/live/pk/invite", "tuid=" + AppSession.getInstance().getUid()));
         awaitInvite().findViewById(R.id.dialog_confirm_right).performClick();

@@ -97,7 +97,7 @@ public class GiftRankTest {
         int viewer = LiveRoomTest.signIn("13900007213");
         QuyouchatLiveRoutes.grantCoins(viewer, 100);
         String viewerSession = AppSession.getInstance().getToken();
-        QycRoomStartLiveActivity screen = GoLiveTest.openStartLive("13900007214");
+        QycRoomStartLiveActivity screen = GoLiveTest.openStartLive();
         GoLiveTest.tapGoLive(screen);
         assertTrue(Accounts.await(screen::isChatRoomLogined));
 

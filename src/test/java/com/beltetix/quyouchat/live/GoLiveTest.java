@@ -72,7 +72,12 @@ public class GoLiveTest {
 
     /** Signs in the approved anchor that the backend holds and opens the start-live screen from the my tab. */
     static QycRoomStartLiveActivity openStartLive() {
-        LiveRoomTest.signIn(QuyouchatRoutes.ANCHOR_PHONE);
+        return openStartLive(QuyouchatRoutes.ANCHOR_PHONE);
+    }
+
+    /** Signs in an anchor and opens the start-live screen from the my tab. */
+    static QycRoomStartLiveActivity openStartLive(String phone) {
+        LiveRoomTest.signIn(phone);
         QycMainActivity main = Robolectric.buildActivity(QycMainActivity.class).setup().get();
         main.findViewById(R.id.home_bottom_my).performClick();
         // the anchor's first shortcut: go live
