@@ -137,7 +137,7 @@ public final class QuyouchatLiveRoutes {
             room.micQueue.add(viewer);
         }
         QuyouchatImRoutes.tip(anchor, Map.of("tipsType", 223, "applyUid", String.valueOf(viewer),
-                "applyNickname", nickname(viewer), "applyAvatar", "", "applyLevel", 1, "applySex", 1));
+                "applyNickname", nickname(viewer), "applyAvatar", appface(viewer), "applyLevel", 1, "applySex", 1));
     }
 
     /** A reward put into the user's backpack (the gift and how many). */
@@ -164,6 +164,20 @@ public final class QuyouchatLiveRoutes {
     public static void review(int uid, boolean approved) {
         if (current.applied.remove(uid) && approved) {
             current.anchors.add(uid);
+        }
+    }
+
+    /** The operators' review of the anchor's waiting cover (type 1 video, 2 radio): passed, or dropped. */
+    public static void reviewCover(int uid, int type, boolean passed) {
+        Room room = current.roomOf(uid);
+        synchronized (room) {
+            if (type == 2 && room.radioCoverState == 1) {
+                room.radioCoverState = passed ? 2 : 0;
+                room.radioCover = passed ? room.radioCover : "";
+            } else if (type != 2 && room.coverState == 1) {
+                room.coverState = passed ? 2 : 0;
+                room.cover = passed ? room.cover : "";
+            }
         }
     }
 
@@ -270,8 +284,14 @@ public final class QuyouchatLiveRoutes {
         return rooms.get(req.intParam("roomid", -1));
     }
 
+    /** The user's saved nickname, as sign-in answers it. */
     private static String nickname(int uid) {
-        return "用户" + uid;
+        return QuyouchatMyRoutes.profileOf(uid).getOrDefault("nickname", "用户" + uid);
+    }
+
+    /** The user's saved avatar ("" when none), as sign-in answers it. */
+    private static String appface(int uid) {
+        return QuyouchatMyRoutes.profileOf(uid).getOrDefault("appface", "");
     }
 
     /** A room as the live list and the room screen read it. */
@@ -281,7 +301,7 @@ public final class QuyouchatLiveRoutes {
         m.put("numid", room.uid);
         m.put("chatRoomid", room.chatRoomId);
         m.put("nickname", nickname(room.uid));
-        m.put("appface", room.cover);
+        m.put("appface", appface(room.uid));
         m.put("roombg", room.roomBg);
         m.put("view_num", room.viewers.size());
         m.put("isonline", room.live ? 1 : 0);
@@ -328,7 +348,7 @@ public final class QuyouchatLiveRoutes {
                 room.viewsThisLive++;
             }
             Map<String, Object> m = hallEntry(room);
-            m.put("masterIcon", room.cover);
+            m.put("masterIcon", appface(room.uid));
             m.put("masterName", nickname(room.uid));
             m.put("roomname", room.name);
             m.put("radiobg", room.radioBg);
@@ -399,7 +419,7 @@ public final class QuyouchatLiveRoutes {
         m.put("uid", String.valueOf(uid));
         m.put("nickname", nickname(uid));
         m.put("sex", account == null ? 0 : account.sex);
-        m.put("appface", "");
+        m.put("appface", appface(uid));
         m.put("level", 1);
         m.put("score", room.liveSpent.getOrDefault(uid, 0L).intValue());
         m.put("sort", 0);
@@ -815,7 +835,7 @@ public final class QuyouchatLiveRoutes {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("roomid", String.valueOf(room.uid));
         m.put("nickname", nickname(room.uid));
-        m.put("appface", room.cover);
+        m.put("appface", appface(room.uid));
         m.put("rtmp", "rtmp://127.0.0.1/live/" + room.chatRoomId);
         m.put("chatRoom", Map.of("chatRoomid", room.chatRoomId));
         m.put("client_params", Map.of("agora", Map.of("channel_name", room.chatRoomId, "token", "t" + user.uid, "uid", user.uid)));
@@ -891,7 +911,7 @@ public final class QuyouchatLiveRoutes {
             });
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("nickname", nickname(room.uid));
-            m.put("appface", room.cover);
+            m.put("appface", appface(room.uid));
             m.put("live_time", String.valueOf(seconds));
             m.put("view_num", room.viewsThisLive);
             m.put("like_num", room.likes);
@@ -945,7 +965,7 @@ public final class QuyouchatLiveRoutes {
                 m.put("roomid", room.uid);
                 m.put("uid", uid);
                 m.put("nickname", nickname(uid));
-                m.put("appface", "");
+                m.put("appface", appface(uid));
                 list.add(m);
             }
         }
@@ -1028,7 +1048,7 @@ public final class QuyouchatLiveRoutes {
         List<Map<String, Object>> list = new ArrayList<>();
         synchronized (room) {
             for (int uid : room.micQueue) {
-                list.add(Map.of("uid", String.valueOf(uid), "nickname", nickname(uid), "appface", "", "level", 1));
+                list.add(Map.of("uid", String.valueOf(uid), "nickname", nickname(uid), "appface", appface(uid), "level", 1));
             }
         }
         return ok(Map.of("list", list));
@@ -1127,7 +1147,7 @@ public final class QuyouchatLiveRoutes {
     }
 
     private static Map<String, Object> pkUser(Room room) {
-        return Map.of("uid", String.valueOf(room.uid), "nick", nickname(room.uid), "appface", room.cover,
+        return Map.of("uid", String.valueOf(room.uid), "nick", nickname(room.uid), "appface", appface(room.uid),
                 "chatRoomId", room.chatRoomId);
     }
 
@@ -1214,7 +1234,7 @@ public final class QuyouchatLiveRoutes {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("uid", String.valueOf(other.uid));
         m.put("nickname", nickname(other.uid));
-        m.put("appface", other.cover);
+        m.put("appface", appface(other.uid));
         m.put("chatRoomId", other.chatRoomId);
         m.put("pk_time", PK_TIME);
         m.put("room_score", mine);
@@ -1276,7 +1296,7 @@ public final class QuyouchatLiveRoutes {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("uid", e.getKey());
             m.put("nickname", nickname(e.getKey()));
-            m.put("appface", "");
+            m.put("appface", appface(e.getKey()));
             m.put("value", e.getValue());
             list.add(m);
         });
@@ -1313,7 +1333,7 @@ public final class QuyouchatLiveRoutes {
         List<Map<String, Object>> month = board(room, monthStart(), now);
         List<Map<String, Object>> all = board(room, 0, now);
         Map<String, Object> mine = new LinkedHashMap<>();
-        mine.put("appface", "");
+        mine.put("appface", appface(user.uid));
         mine.put("weekScore", score(week, user.uid));
         mine.put("weekRank", place(week, user.uid));
         mine.put("monthScore", score(month, user.uid));

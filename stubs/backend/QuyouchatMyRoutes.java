@@ -1,8 +1,6 @@
 // Stand-in backend: the quyouchat routes of the my/settings/wallet part, with their in-memory state.
 package backend;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -12,8 +10,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
-
-import javax.imageio.ImageIO;
 
 /**
  * Per account: the push/privacy switches, the blacklist, the inviter, the wallet (coins, beans,
@@ -30,16 +26,16 @@ public final class QuyouchatMyRoutes {
     private final Map<Integer, List<Integer>> blacklists = new ConcurrentHashMap<>();
     private final Map<Integer, Integer> inviters = new ConcurrentHashMap<>();
     private final Map<Integer, Wallet> wallets = new ConcurrentHashMap<>();
-    /** Each user's voice introduction: url (the kept file), duration (ms), state (1 in review, 2 approved). */
+    /** Each user's voice introduction: url (served at /files), duration (ms), state (1 in review, 2 approved). */
     private final Map<Integer, Map<String, Object>> voices = new ConcurrentHashMap<>();
     /** Profile fields each user saved (live_location, qq, wechat, ...), by name. */
     private final Map<Integer, Map<String, String>> profiles = new ConcurrentHashMap<>();
 
     /** Chat backgrounds offered: id and colour of the picture. */
-    private static final int[][] CHAT_BGS = {{1, 0xffe3f2fd}, {2, 0xfffce4ec}, {3, 0xffe8f5e9}, {4, 0xfffff8e1}};
+    private static final int[][] CHAT_BGS = {{1, 0xe3f2fd}, {2, 0xfce4ec}, {3, 0xe8f5e9}, {4, 0xfff8e1}};
     /** Each user's chat backgrounds: "default" and one per peer uid. */
     private final Map<Integer, Map<String, String>> chatBgs = new ConcurrentHashMap<>();
-    /** The pictures of the offered backgrounds, written at the first listing. */
+    /** The addresses of the offered backgrounds' pictures, served at /files from the first listing. */
     private final Map<Integer, String> chatBgFiles = new ConcurrentHashMap<>();
 
     /** Photos an album holds at most. */
@@ -520,12 +516,7 @@ public final class QuyouchatMyRoutes {
                 .getOrDefault(req.param("touid", "default"), "");
         int index = 0;
         for (int[] bg : CHAT_BGS) {
-            String url;
-            try {
-                url = chatBgFile(bg);
-            } catch (IOException e) {
-                return fail("背景图加载失败");
-            }
+            String url = chatBgFile(bg, req);
             list.add(Map.of("id", bg[0], "url", url, "download_url", url));
             if (url.equals(current)) {
                 index = bg[0];
@@ -534,22 +525,10 @@ public final class QuyouchatMyRoutes {
         return ok(Map.of("index", index, "list", list));
     }
 
-    private String chatBgFile(int[] bg) throws IOException {
-        String url = chatBgFiles.get(bg[0]);
-        if (url == null) {
-            BufferedImage image = new BufferedImage(72, 128, BufferedImage.TYPE_INT_ARGB);
-            for (int x = 0; x < image.getWidth(); x++) {
-                for (int y = 0; y < image.getHeight(); y++) {
-                    image.setRGB(x, y, bg[1]);
-                }
-            }
-            File file = File.createTempFile("chatbg" + bg[0] + "-", ".png");
-            file.deleteOnExit();
-            ImageIO.write(image, "png", file);
-            url = file.toURI().toString();
-            chatBgFiles.put(bg[0], url);
-        }
-        return url;
+    /** The background's picture, a placeholder of its colour served at /files. */
+    private String chatBgFile(int[] bg, BackendServer.Request req) {
+        return chatBgFiles.computeIfAbsent(bg[0], id -> "http://" + req.header("host")
+                + QuyouchatFeedRoutes.keep("chatbg_" + id + ".jpg", QuyouchatFeedRoutes.placeholder(bg[1])));
     }
 
     /**
@@ -908,14 +887,9 @@ public final class QuyouchatMyRoutes {
         if (duration < 3000 || duration > 60000) {
             return fail("语音时长需在3到60秒之间");
         }
-        try {
-            File file = File.createTempFile("voice", ".wav");
-            file.deleteOnExit();
-            java.nio.file.Files.write(file.toPath(), audio);
-            voices.put(user.uid, Map.of("state", 1, "url", file.toURI().toString(), "duration", duration, "plays", 0));
-        } catch (IOException e) {
-            return fail("上传失败");
-        }
+        String url = "http://" + req.header("host")
+                + QuyouchatFeedRoutes.keep("voice_" + user.uid + "_" + audio.length + ".wav", audio);
+        voices.put(user.uid, Map.of("state", 1, "url", url, "duration", duration, "plays", 0));
         return ok(null);
     }
 

@@ -33,8 +33,8 @@ public final class QuyouchatRoutes {
     private final User earlier = new User();
     /**
      * Accounts the backend holds from before, signed in by phone and password abc123: an approved
-     * anchor, and a user who passed the face check and gave a WeChat but has not applied to go live.
-     * Like the earlier user, found by uid and phone, not among the accounts listed to meet.
+     * anchor, and a user who passed the face check and gave a WeChat but has not applied to go live,
+     * both women. Like the earlier user, found by uid and phone, not among the accounts listed to meet.
      */
     public static final String ANCHOR_PHONE = "13100000001";
     public static final String APPLICANT_PHONE = "13100000002";
@@ -64,14 +64,17 @@ public final class QuyouchatRoutes {
     private QuyouchatRoutes() {
         earlier.uid = EARLIER_UID;
         assistant.uid = ASSISTANT_UID;
-        hold(ANCHOR_UID, ANCHOR_PHONE);
-        hold(APPLICANT_UID, APPLICANT_PHONE);
+        hold(ANCHOR_UID, ANCHOR_PHONE, 2, "1998-08-08");
+        hold(APPLICANT_UID, APPLICANT_PHONE, 2, "1996-06-06");
     }
 
-    private void hold(int uid, String phone) {
+    /** An account held from before, with the sex and birthday its sign-up saved. */
+    private void hold(int uid, String phone, int sex, String birthday) {
         User user = new User();
         user.uid = uid;
         user.phone = phone;
+        user.sex = sex;
+        user.birthday = birthday;
         // abc123, hashed as the app sends it
         user.password = "e99a18c428cb38d5f260853678922e03";
         user.neteaseToken = token();

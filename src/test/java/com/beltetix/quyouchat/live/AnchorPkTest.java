@@ -9,6 +9,8 @@ import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import backend.BackendServer;
 import backend.QuyouchatLiveRoutes;
 import backend.QuyouchatRoutes;
@@ -91,6 +93,9 @@ public class AnchorPkTest {
         invite.findViewById(R.id.dialog_confirm_right).performClick();
         View pk = screen.findViewById(R.id.room_main_pk);
         assertTrue(Accounts.await(() -> pk.getVisibility() == View.VISIBLE));
+        // the room's start line names the inviter, the other side
+        RecyclerView messages = screen.findViewById(R.id.room_main_msg_list);
+        assertTrue(Accounts.await(() -> LiveRoomTest.lastMessage(messages).contains("PK 开始：对手 用户" + other)));
         assertTrue(LiveRoomTest.post("/live/pk/asyn", "roomid", String.valueOf(me)));
         // both rooms are in it: the inviter cannot start another
         assertFalse(postAs(session, "/live/pk/invite", "tuid=" + me));
@@ -102,10 +107,8 @@ public class AnchorPkTest {
         assertFalse(LiveRoomTest.post("/live/pk/asyn", "roomid", String.valueOf(me)));
     }
 
-    /** A woman anchor goes live from the app: her room screen and her session. */
-    private String womanLive(String phone, QycRoomStartLiveActivity[] screens, int at) throws Exception {
-        LiveRoomTest.signIn(phone);
-        assertTrue(postAs(AppSession.getInstance().getToken(), "/account/perfect_info", "sex=2&birthday=1998-08-08"));
+    /** A held anchor goes live from the app: the room screen and the anchor's session. */
+    private String anchorLive(String phone, QycRoomStartLiveActivity[] screens, int at) {
         screens[at] = GoLiveTest.openStartLive(phone);
         GoLiveTest.tapGoLive(screens[at]);
         assertTrue(Accounts.await(screens[at]::isChatRoomLogined));
@@ -126,12 +129,12 @@ public class AnchorPkTest {
     @Test
     public void pkEndedByTheAnchorShowsEachSideItsReward() throws Exception {
         QycRoomStartLiveActivity[] rooms = new QycRoomStartLiveActivity[2];
-        String session = womanLive(QuyouchatRoutes.ANCHOR_PHONE, rooms, 0);
+        String session = anchorLive(QuyouchatRoutes.ANCHOR_PHONE, rooms, 0);
         // the held applicant, approved by the operators, is the second anchor
         int applicant = LiveRoomTest.signIn(QuyouchatRoutes.APPLICANT_PHONE);
         assertTrue(LiveRoomTest.post("/live/anchor/startLiveAddCheck", "from", "apply"));
         QuyouchatLiveRoutes.review(applicant, true);
-        womanLive(QuyouchatRoutes.APPLICANT_PHONE, rooms, 1);
+        anchorLive(QuyouchatRoutes.APPLICANT_PHONE, rooms, 1);
         screen = rooms[1];
         assertTrue(postAs(session, "/live/pk/invite", "tuid=" + AppSession.getInstance().getUid()));
         awaitInvite().findViewById(R.id.dialog_confirm_right).performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.database.gift.database.GiftDataBase;
 import com.beltetix.quyouchat.live.activity.QycRoomRankActivity;
 import com.beltetix.quyouchat.live.activity.QycUserLastWeekRankActivity;
+import com.beltetix.quyouchat.my.activity.QycUpdateNickNameActivity;
 import com.beltetix.quyouchat.room.activity.QycRoomPlayerActivity;
 import com.beltetix.quyouchat.room.activity.QycRoomStartLiveActivity;
 
@@ -93,9 +95,14 @@ public class GiftRankTest {
     }
 
     @Test
-    public void giftFromAViewerShowsInTheAnchorsRoomWithTheNewScore() {
+    public void giftFromARenamedViewerShowsInTheAnchorsRoomWithTheNewNameAndScore() {
         int viewer = LiveRoomTest.signIn("13900007213");
         QuyouchatLiveRoutes.grantCoins(viewer, 100);
+        Intent edit = new Intent().putExtra("nickName", "用户" + viewer);
+        QycUpdateNickNameActivity rename = Robolectric.buildActivity(QycUpdateNickNameActivity.class, edit).setup().get();
+        ((EditText) rename.findViewById(R.id.activity_update_nickname_et_nickname)).setText("小明");
+        rename.findViewById(R.id.titlebar_yes_btn).performClick();
+        assertTrue(Accounts.await(rename::isFinishing));
         String viewerSession = AppSession.getInstance().getToken();
         QycRoomStartLiveActivity screen = GoLiveTest.openStartLive();
         GoLiveTest.tapGoLive(screen);
@@ -119,6 +126,7 @@ public class GiftRankTest {
 
         RecyclerView messages = screen.findViewById(R.id.room_main_msg_list);
         assertTrue(Accounts.await(() -> LiveRoomTest.lastMessage(messages).contains("棒棒糖 x10")));
+        assertTrue(LiveRoomTest.lastMessage(messages).contains("小明"));
         TextView beans = screen.findViewById(R.id.room_main_score);
         assertTrue(Accounts.await(() -> beans.getText().toString().contains("100")));
     }

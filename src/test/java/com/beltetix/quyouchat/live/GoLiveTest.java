@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
+import backend.QuyouchatLiveRoutes;
 import backend.QuyouchatRoutes;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
@@ -197,6 +198,20 @@ public class GoLiveTest {
         uploadCover(again);
         assertTrue(beforeLive("/live/liveradio/before_live").getCover().contains("_2_"));
         assertTrue(beforeLive("/live/anchor/before_live").getCover().contains("_1_"));
+    }
+
+    @Test
+    public void aCoverPassedByTheOperatorsIsShownAndCanBeChangedAgain() throws Exception {
+        uploadCover(openStartLive());
+        QuyouchatLiveRoutes.reviewCover(AppSession.getInstance().getUid(), 1, true);
+
+        QycRoomStartLiveActivity again = openStartLive();
+        ImageView cover = again.findViewById(R.id.tolive_cover);
+        assertTrue(Accounts.await(() -> cover.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == 48));
+        // the cover screen offers the picker again, and the new cover waits for review
+        uploadCover(again);
+        assertEquals(1, beforeLive("/live/anchor/before_live").getBg_statue());
     }
 
     /** Picks a picture for a new cover, uploads it and hands it back to the start screen. */

@@ -64,7 +64,8 @@ public class ChatBgTest {
         net.findViewById(R.id.net_bg_ok).performClick();
         assertTrue(Accounts.await(net::isFinishing));
         String url = saved("bg_100001");
-        assertTrue(url.endsWith(".png"));
+        // the backend serves the picture
+        assertTrue(url.startsWith(backend.url() + "files/"));
 
         ShadowToast.reset();
         screen.findViewById(R.id.chat_set_bg_all).performClick();

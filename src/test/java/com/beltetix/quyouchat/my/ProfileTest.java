@@ -1,5 +1,6 @@
 package com.beltetix.quyouchat.my;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
+import com.beltetix.quyouchat.bean.VoiceShowInfo;
 import com.beltetix.quyouchat.my.activity.QycFillinWechatQqActivity;
 import com.beltetix.quyouchat.my.activity.QycIntroduceOneselfActivity;
 import com.beltetix.quyouchat.my.activity.QycUserInfoChoiceActivity;
@@ -34,7 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -170,7 +175,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void aVoiceIntroductionSaidIsRecordedUploadedAndShownInReview() {
+    public void aVoiceIntroductionSaidIsRecordedUploadedShownInReviewAndPlayedFromItsServedAddress() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         QycVoiceShowActivity screen = Robolectric.buildActivity(QycVoiceShowActivity.class).setup().get();
@@ -195,5 +200,20 @@ public class ProfileTest {
         android.view.View player = again.findViewById(R.id.activity_voice_show_content_layout);
         assertTrue(Accounts.await(() -> player.getVisibility() == android.view.View.VISIBLE));
         assertEquals(android.view.View.GONE, again.findViewById(R.id.activity_voice_show_bottom_record_tips).getVisibility());
+
+        // played, it comes from the address the backend serves the upload at
+        java.util.List<DataSource> played = new java.util.ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(5000, 0);
+        });
+        again.findViewById(R.id.activity_voice_show_bottom_record_btn).performClick();
+        String url = ReflectionHelpers.<VoiceShowInfo>getField(again, "showInfo").getUrl();
+        assertEquals(java.util.List.of(DataSource.toDataSource(url)), played);
+        assertTrue(url.startsWith(backend.url() + "files/"));
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertArrayEquals(java.nio.file.Files.readAllBytes(new File(screen.getCacheDir(), "msc/voice_show_iat.wav").toPath()),
+                    in.readAllBytes());
+        }
     }
 }

@@ -671,8 +671,12 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
     public void showPk(RoomPKStartResponse.RoomPKStartData data) {
         RoomManager.getInstance().setInPk(true);
         pkLayout.startPk(data, host, this);
+        // the opponent, picked by room id as the PK overlay picks it
+        String roomId = RoomManager.getInstance().getRoomId();
+        RoomPKStartResponse.RoomPKUser other = roomId != null && roomId.endsWith(data.getFuser().getUid())
+                ? data.getTuser() : data.getFuser();
         addMessage(message(RoomMsgType.PKMsg, "", "", null,
-                getString(R.string.room_pk_started, data.getTuser() == null ? "" : data.getTuser().getNick())));
+                getString(R.string.room_pk_started, other == null ? "" : other.getNick())));
     }
 
     @Override
