@@ -72,7 +72,7 @@ public final class QuyouchatHomeRoutes {
      * A web page: it gives the app its title through the bridge (clientToHtml), greets the user the
      * app posted (uid, signed in) or asked as, and its button goes back through the bridge.
      */
-    private static String page(String title, BackendServer.Request req) {
+    static String page(String title, BackendServer.Request req) {
         QuyouchatRoutes.User me = QuyouchatRoutes.account(req);
         String who = me == null ? "" : "<p id=\"user\">" + nickname(me) + "</p>";
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"

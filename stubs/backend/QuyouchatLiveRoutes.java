@@ -38,6 +38,9 @@ public final class QuyouchatLiveRoutes {
     static final int[][] PK_WIN_REWARDS = {{3, 1}, {2, 5}};
     static final int[][] PK_LOSE_REWARDS = {{1, 5}};
     static final int PAGE = 20;
+    /** A share card's words and picture when its user has none of their own. */
+    static final String SHARE_WORDS = "快来看看我吧";
+    static final String SHARE_ICON = "share_icon.jpg";
 
     static final class Room {
         final int uid;
@@ -212,6 +215,7 @@ public final class QuyouchatLiveRoutes {
         r.anchors.add(QuyouchatRoutes.ANCHOR_UID);
         QuyouchatFeedRoutes.keep("radio_bg_1.jpg", QuyouchatFeedRoutes.placeholder(0x3949ab));
         QuyouchatFeedRoutes.keep("radio_bg_2.jpg", QuyouchatFeedRoutes.placeholder(0xf4511e));
+        QuyouchatFeedRoutes.keep(SHARE_ICON, QuyouchatFeedRoutes.placeholder(0xff7043));
         server.route("/live/home/livelist", r::liveList);
         server.route("/live/room/user_chatroom_info", r::userChatRoomInfo);
         server.route("/live/room/get_next_chatroom_info", req -> r.neighbour(req, 1));
@@ -220,6 +224,9 @@ public final class QuyouchatLiveRoutes {
         server.route("/live/room/getLiveEvent", req -> ok(new ArrayList<>()));
         server.route("/live/box/get", req -> ok(Map.of("round", 0)));
         server.route("/live/share/get", r::share);
+        server.route("/live/share/success", r::shared);
+        server.route("/h5/share/room", req -> QuyouchatRoutes.account(req.intParam("roomid", -1)) == null ? fail("用户不存在")
+                : QuyouchatHomeRoutes.page(nickname(req.intParam("roomid", -1)) + "的直播间", req));
         server.route("/live/chat/sendMsg", req -> r.sendLine(req, false));
         server.route("/live/gift/sendBarrage", req -> r.sendLine(req, true));
         server.route("/live/gift/sendLike", r::sendLike);
@@ -406,14 +413,43 @@ public final class QuyouchatLiveRoutes {
         return m;
     }
 
+    /** Any user's share card: the page of their room, its title and cover, else their intro and avatar. */
     private Object share(BackendServer.Request req) {
-        Room room = room(req);
-        if (room == null) {
-            return fail("直播间不存在");
+        QuyouchatRoutes.User owner = QuyouchatRoutes.account(req.intParam("roomid", -1));
+        if (owner == null) {
+            return fail("用户不存在");
         }
-        String cover = room.liveType == 2 ? room.radioCover : room.cover;
-        Map<String, Object> cfg = Map.of("title", nickname(room.uid) + "的直播间", "content", room.name, "icon", cover, "img", cover);
-        return ok(Map.of("shareUrl", "/h5/share/room?roomid=" + room.uid, "shareCfg", cfg));
+        String host = "http://" + req.header("host");
+        Room room = rooms.get(owner.uid);
+        String name = room == null ? "" : room.name;
+        String cover = room == null ? "" : room.liveType == 2 ? room.radioCover : room.cover;
+        String intro = QuyouchatMyRoutes.profileOf(owner.uid).getOrDefault("intro", "");
+        String appface = QuyouchatHomeRoutes.appface(owner);
+        String icon = !cover.isEmpty() ? cover : !appface.isEmpty() ? appface : host + "/files/" + SHARE_ICON;
+        Map<String, Object> cfg = Map.of("title", nickname(owner.uid) + "的直播间",
+                "content", !name.isEmpty() ? name : !intro.isEmpty() ? intro : SHARE_WORDS, "icon", icon, "img", icon);
+        return ok(Map.of("shareUrl", host + "/h5/share/room?roomid=" + owner.uid, "shareCfg", cfg));
+    }
+
+    /** A share of the room that WeChat took: the chat-room server tells everyone in the room who shared it. */
+    private Object shared(BackendServer.Request req) {
+        QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
+        if (user == null) {
+            return fail("请先登录");
+        }
+        Room room = room(req);
+        if (room == null || !room.live) {
+            return fail("直播已结束");
+        }
+        synchronized (room) {
+            if (user.uid != room.uid && !room.viewers.contains(user.uid)) {
+                return fail("不在直播间");
+            }
+            Map<String, Object> ext = sender(room, user.uid);
+            ext.put("type", 7);
+            chatRoom(room, ext);
+        }
+        return ok(null);
     }
 
     // ---- chat, barrage, like

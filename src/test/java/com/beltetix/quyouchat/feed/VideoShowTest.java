@@ -180,6 +180,20 @@ public class VideoShowTest {
     }
 
     @Test
+    public void aPlainUsersVideoShowIsShared() throws Exception {
+        PushTest.signIn("13400000010");
+        publish("分享我");
+        PushTest.signIn("13400000011");
+        QycVideoShowActivity player = Robolectric.buildActivity(QycVideoShowActivity.class).setup().get();
+        page(player);
+        player.findViewById(R.id.new_speed_chat_view_menu).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_video_show_options_share_btn).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_share_wechat).performClick();
+        com.beltetix.quyouchat.live.RoomShareTest.weChatAnswers();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aMakerDeletesTheirOwnVideoShow() throws Exception {
         PushTest.signIn("13400000005");
         publish("删掉我");

@@ -126,7 +126,7 @@ public final class ChatRoomManager {
      * Text lines carry the sender in the extension; custom messages say what they are by the
      * extension's type: 1 a like, 2 a gift to the anchor (its sender's app showed it from the send's
      * answer), 3 the room's announcement, 4 a marquee broadcast to the rooms, 5 a PK of the room
-     * starting, 6 it ending.
+     * starting, 6 it ending, 7 a user's share of the room.
      */
     private void dispatch(ChatRoomMessage message) {
         Map<String, Object> ext = message.getRemoteExtension();
@@ -171,6 +171,8 @@ public final class ChatRoomManager {
             listener.onPkStart(GSON.fromJson(string(ext, "data"), RoomPKStartResponse.RoomPKStartData.class));
         } else if (message.getMsgType() == MsgTypeEnum.custom && number(ext, "type") == 6) {
             listener.onPkEnd();
+        } else if (message.getMsgType() == MsgTypeEnum.custom && number(ext, "type") == 7) {
+            listener.onShareMessage(string(ext, "uid"), string(ext, "nickname"), number(ext, "noblelevel"));
         } else {
             Logger.getInstance().debug("chat room message not shown: " + message.getMsgType());
         }

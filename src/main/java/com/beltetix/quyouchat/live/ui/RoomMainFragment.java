@@ -36,6 +36,7 @@ import com.beltetix.quyouchat.bean.RoomPKResult;
 import com.beltetix.quyouchat.bean.WeekStar;
 import com.beltetix.quyouchat.bean.http.LianMaiListResponse;
 import com.beltetix.quyouchat.bean.http.RoomPKStartResponse;
+import com.beltetix.quyouchat.bean.http.RoomShareResponse;
 import com.beltetix.quyouchat.bean.http.chatroom.ChatRoomUserInfoResponse;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
@@ -57,6 +58,7 @@ import com.beltetix.quyouchat.room.ksyfloat.KsyFloatManager;
 import com.beltetix.quyouchat.room.view.BulletinView;
 import com.beltetix.quyouchat.room.view.RoomBarrageLayout;
 import com.beltetix.quyouchat.room.view.RoomHeartLayout;
+import com.beltetix.quyouchat.room.view.ShareDialog;
 import com.beltetix.quyouchat.room.view.gift.BigGiftPanel;
 import com.beltetix.quyouchat.room.view.pk.RoomPKLayout;
 import com.beltetix.quyouchat.room.view.roomin.RoomInLevelLayout;
@@ -161,6 +163,7 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
         content.findViewById(R.id.room_main_close).setOnClickListener(v -> host.onFinishLive());
         content.findViewById(R.id.room_main_gift).setOnClickListener(v -> showGifts());
         content.findViewById(R.id.room_main_window).setOnClickListener(v -> toWindow());
+        content.findViewById(R.id.room_main_share).setOnClickListener(v -> share());
         bulletinView.setCloseListener(v -> bulletinView.setVisibility(View.GONE));
         scoreText.setOnClickListener(v -> startActivity(new Intent(getContext(), QycRoomRankActivity.class)
                 .putExtra("roomid", RoomManager.getInstance().getRoomId())));
@@ -238,6 +241,21 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
         }
         giftDialog.showTop(manager.getRoomId(), manager.getMasterAvatar(), manager.getMasterNickname());
         giftDialog.show();
+    }
+
+    /** The share sheet: the target picked, the room's card goes through the room screen's share. */
+    private void share() {
+        new ShareDialog(requireActivity(), null, new ShareDialog.ShareListener() {
+            @Override
+            public void onShare(int shareType, RoomShareResponse.RoomShare share) {
+                host.onShare(shareType, share);
+            }
+
+            @Override
+            public String getUid() {
+                return RoomManager.getInstance().getRoomId();
+            }
+        }).showAt(content);
     }
 
     /** The room goes on playing in the floating window while the user looks elsewhere. */
