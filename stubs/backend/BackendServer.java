@@ -138,6 +138,10 @@ public final class BackendServer {
             }
         }
         Route route = routes.get(path);
+        if (route == null) {
+            // a route named with a trailing "/" serves the paths one level under it
+            route = routes.get(path.substring(0, path.lastIndexOf('/') + 1));
+        }
         int status = 200;
         String contentType = "application/json; charset=utf-8";
         Object answer;

@@ -113,7 +113,7 @@ final class FlowerCallRoutes {
     static final Map<Long, Integer> RATINGS = new ConcurrentHashMap<>();
     static final List<String> SNAPSHOTS = Collections.synchronizedList(new ArrayList<>());
     static final List<ReportReq> REPORTS = Collections.synchronizedList(new ArrayList<>());
-    /** Uploaded files by id: the bytes and what they are for. */
+    /** The files the backend holds, by their path under /files/. */
     static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
     /** Each user's intro video: its address, its cover, and 0 while it is checked. */
     static final Map<String, String[]> VIDEO_INTROS = new ConcurrentHashMap<>();
@@ -251,17 +251,7 @@ final class FlowerCallRoutes {
             REPORTS.add(report);
             return FlowerRoutes.ok(null);
         });
-        route(server, UPLOAD, (u, r) -> {
-            byte[] data = Base64.getDecoder().decode(r.param("data", ""));
-            if (data.length == 0) {
-                return FlowerRoutes.error(TARGET_UNAVAILABLE, "文件为空");
-            }
-            String id = UUID.randomUUID() + "_" + r.param("name", "file");
-            FILES.put(id, data);
-            String path = "/files/" + r.param("type", "0") + "/" + id;
-            server.route(path, file -> data);
-            return FlowerRoutes.ok("http://" + r.header("host") + path);
-        });
+        route(server, UPLOAD, (u, r) -> upload(server, r, r.param("type", "0")));
         route(server, VIDEO_INTRO, (u, r) -> {
             String video = r.param("video", "");
             if (!video.startsWith("http")) {
@@ -283,6 +273,22 @@ final class FlowerCallRoutes {
 
     private static void route(BackendServer server, String path, FlowerRoutes.UserRoute route) {
         server.route("/" + path, FlowerRoutes.signedIn(route));
+    }
+
+    /** Keeps the uploaded file (data, in base64) and serves it at /files/folder/…; answers its address. */
+    static Object upload(BackendServer server, BackendServer.Request r, String folder) {
+        byte[] data = Base64.getDecoder().decode(r.param("data", ""));
+        if (data.length == 0) {
+            return FlowerRoutes.error(TARGET_UNAVAILABLE, "文件为空");
+        }
+        return FlowerRoutes.ok(keep(server, folder + "/" + UUID.randomUUID() + "_" + r.param("name", "file"), data));
+    }
+
+    /** Keeps the file and serves it at /files/path; answers its address. */
+    static String keep(BackendServer server, String path, byte[] data) {
+        FILES.put(path, data);
+        server.route("/files/" + path, file -> data);
+        return server.url() + "files/" + path;
     }
 
     /** A user's call settings; everyone takes voice and video calls until they switch them off. */

@@ -20,7 +20,6 @@ import com.meldatra.flower.http.request.PublishDynamicReq;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,7 +41,6 @@ import static lib.app.core.http.FlowerDestinyApi.*;
  * feed. Profiles belong to the registered accounts of FlowerRoutes.
  */
 final class FlowerDestinyRoutes {
-    static final String VIDEO_HOST = "https://video.example/";
     static final int NOT_CERTIFIED = 300021;
     static final int NO_POST = 300031;
     static final int NOT_YOURS = 300032;
@@ -126,8 +124,6 @@ final class FlowerDestinyRoutes {
     /** Newest first; a deleted post stays, marked. */
     static final List<Post> POSTS = new CopyOnWriteArrayList<>();
     static final Map<String, Circle> CIRCLE_BY_ID = new LinkedHashMap<>();
-    /** The files uploaded for posts, by their address. */
-    static final Map<String, Integer> UPLOADS = new ConcurrentHashMap<>();
 
     private FlowerDestinyRoutes() {
     }
@@ -135,6 +131,7 @@ final class FlowerDestinyRoutes {
     static void register(BackendServer server) {
         seedProfiles();
         seedFeed();
+        seedFiles();
         route(server, ANCHOR_CARD, (u, r) -> FlowerRoutes.ok(anchorCard(u, FlowerRoutes.USERS.get(r.param("userId", "")))));
         route(server, VISIT_RECORD, FlowerDestinyRoutes::recordVisit);
         route(server, MATCH_SETTING, FlowerDestinyRoutes::matchSetting);
@@ -161,12 +158,7 @@ final class FlowerDestinyRoutes {
             return FlowerRoutes.ok(null);
         }));
         route(server, DYNAMIC_PUBLISH, FlowerDestinyRoutes::publish);
-        route(server, DYNAMIC_UPLOAD, (u, r) -> {
-            int size = Base64.getDecoder().decode(r.param("data", "")).length;
-            String url = "https://img.example/upload/" + NEXT_ID.getAndIncrement() + "-" + r.param("name", "file");
-            UPLOADS.put(url, size);
-            return FlowerRoutes.ok(url);
-        });
+        route(server, DYNAMIC_UPLOAD, (u, r) -> FlowerCallRoutes.upload(server, r, "dynamic"));
         route(server, COMMENTS, (u, r) -> withPost(u, r, p -> FlowerRoutes.ok(comments(p, r.param("cursor")))));
         route(server, COMMENT_PUBLISH, FlowerDestinyRoutes::publishComment);
         route(server, COMMENT_DELETE, FlowerDestinyRoutes::deleteComment);
@@ -180,8 +172,10 @@ final class FlowerDestinyRoutes {
             return FlowerRoutes.ok(labels);
         });
         route(server, VIDEO_STS_URL, (u, r) -> {
+            String videoId = r.param("videoId", "");
             VideoStsUrlModel model = new VideoStsUrlModel();
-            model.playInfo = VIDEO_HOST + r.param("videoId", "") + ".mp4";
+            // an uploaded video's id is its address; the seeded ones are files the backend holds
+            model.playInfo = videoId.startsWith("http") ? videoId : server.url() + "files/video/" + videoId + ".mp4";
             return FlowerRoutes.ok(model);
         });
     }
@@ -207,13 +201,12 @@ final class FlowerDestinyRoutes {
             if (n == 1) {
                 PublishDynamicReq.Video video = new PublishDynamicReq.Video();
                 video.videoId = "post-video-" + id;
-                video.coverUrl = "https://img.example/video/" + id + "-post.jpg";
                 video.size = "720,1280";
                 video.duration = 15_000;
                 req = new PublishDynamicReq("周末的海边", 2, video, null, null, null);
             } else {
                 List<PublishDynamicReq.ImageVo> images = Collections.singletonList(
-                        new PublishDynamicReq.ImageVo("https://img.example/post/" + id + ".jpg", "1080,1080"));
+                        new PublishDynamicReq.ImageVo(null, "1080,1080"));
                 req = n == 0 ? new PublishDynamicReq("今天去爬山了", 1, null, images, "1", "#旅行")
                         : new PublishDynamicReq("有人一起吃火锅吗", 0, null, null, null, null);
             }
@@ -230,14 +223,42 @@ final class FlowerDestinyRoutes {
                 Profile p = profile(u);
                 String id = u.account.userId;
                 p.intro = "你好，我是" + u.account.nickname;
-                p.photos.addAll(Arrays.asList("https://img.example/photo/" + id + "-1.jpg", "https://img.example/photo/" + id + "-2.jpg"));
                 p.topicTag = "旅行,电影,美食";
                 p.music = "流行,民谣";
                 if (id.endsWith("1")) {
                     u.setting.gooddessCertificationStatus = 1;
                     p.video = "intro-" + id;
-                    p.videoImage = "https://img.example/video/" + id + ".jpg";
                 }
+            }
+        }
+    }
+
+    /**
+     * The seeded women's avatars, photos and intro videos and their posts' pictures, videos and
+     * covers: placeholder files the backend holds, at the server started last.
+     */
+    private static void seedFiles() {
+        for (FlowerRoutes.User u : FlowerRoutes.USERS.values()) {
+            if (u.account.gender == 2 && FlowerCallRoutes.simulated(u)) {
+                String id = u.account.userId;
+                Profile p = profile(u);
+                u.account.avatar = FlowerPageRoutes.picture("avatar/" + id + ".jpg", 0xf48fb1);
+                p.photos.clear();
+                p.photos.addAll(Arrays.asList(FlowerPageRoutes.picture("photo/" + id + "-1.jpg", 0x81d4fa),
+                        FlowerPageRoutes.picture("photo/" + id + "-2.jpg", 0xa5d6a7)));
+                if (p.video != null) {
+                    FlowerPageRoutes.keep("video/" + p.video + ".mp4", FlowerPageRoutes.VIDEO);
+                    p.videoImage = FlowerPageRoutes.picture("video/" + id + ".jpg", 0x9575cd);
+                }
+            }
+        }
+        for (Post post : POSTS) {
+            if (FlowerCallRoutes.simulated(post.author) && post.req.imageVos != null) {
+                post.req.imageVos.get(0).url = FlowerPageRoutes.picture("post/" + post.id + ".jpg", 0xffcc80);
+            }
+            if (FlowerCallRoutes.simulated(post.author) && post.req.video != null) {
+                FlowerPageRoutes.keep("video/" + post.req.video.videoId + ".mp4", FlowerPageRoutes.VIDEO);
+                post.req.video.coverUrl = FlowerPageRoutes.picture("video/" + post.id + "-cover.jpg", 0x9575cd);
             }
         }
     }
@@ -270,9 +291,9 @@ final class FlowerDestinyRoutes {
     /** The banners over the destiny and quick-match tabs: what a tap opens (an app link or a web page) and the picture. */
     static List<Banner> banners() {
         List<Banner> banners = new ArrayList<>();
-        String[][] shown = {{"vchat://open/turntable/" + FlowerRewardRoutes.FIRST_ROOM, "https://img.example/banner/turntable.png"},
-                {"vchat://app/main/page/1", "https://img.example/banner/feed.jpg"},
-                {"https://h5.example/activity/spring", "https://img.example/banner/spring.jpg"}};
+        String[][] shown = {{"vchat://open/turntable/" + FlowerRewardRoutes.FIRST_ROOM, FlowerPageRoutes.picture("banner/turntable.jpg", 0xef5350)},
+                {"vchat://app/main/page/1", FlowerPageRoutes.picture("banner/feed.jpg", 0x42a5f5)},
+                {FlowerPageRoutes.pageUrl("activity/spring"), FlowerPageRoutes.picture("banner/spring.jpg", 0x66bb6a)}};
         for (String[] b : shown) {
             Banner banner = new Banner();
             banner.cmd = b[0];
@@ -403,7 +424,7 @@ final class FlowerDestinyRoutes {
         DynamicListModel model = page(u, which, cursor);
         if (type == 3 && cursor == null) {
             model.contentBanner = new DynamicListModel.ContentBanner();
-            model.contentBanner.imageUrl = "https://img.example/banner/feed.jpg";
+            model.contentBanner.imageUrl = FlowerPageRoutes.picture("banner/feed.jpg", 0x42a5f5);
             model.contentBanner.cmd = "vchat://app/main/page/0";
             DynamicListModel.OfficialContentVo official = new DynamicListModel.OfficialContentVo();
             official.contentId = "official";

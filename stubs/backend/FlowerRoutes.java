@@ -130,9 +130,7 @@ public final class FlowerRoutes {
         CONFIG.put("lite", false);
         String[] women = {"小雨", "晴天", "安然", "若溪"};
         for (String name : women) {
-            User u = newUser(name, 2);
-            u.account.avatar = "https://img.example/avatar/" + u.account.userId + ".png";
-            u.setting.liveCertificationStatus = 1;
+            newUser(name, 2).setting.liveCertificationStatus = 1;
         }
         newUser("阿杰", 1);
     }
@@ -213,6 +211,7 @@ public final class FlowerRoutes {
         route(server, ACCOST, signedIn(FlowerRoutes::accost));
         route(server, CALL_RECORDS, signedIn(FlowerRoutes::callRecords));
         route(server, INVITE_CODE_BIND, signedIn(FlowerRoutes::bindInviteCode));
+        FlowerPageRoutes.register(server);
         FlowerCallRoutes.register(server);
         FlowerDestinyRoutes.register(server);
         FlowerMessageRoutes.register(server);
@@ -300,7 +299,7 @@ public final class FlowerRoutes {
         }
         AppUpdateModel model = new AppUpdateModel();
         model.updateMsg = "新版本" + latestVersion + "：修复已知问题，提升稳定性";
-        model.downloadUrl = "https://download.example/flower-" + latestVersion + ".apk";
+        model.downloadUrl = FlowerPageRoutes.keep("update/flower-" + latestVersion + ".apk", FlowerPageRoutes.apk());
         return model;
     }
 
@@ -310,7 +309,7 @@ public final class FlowerRoutes {
         ActModel act = new ActModel();
         act.actName = "福气夺宝";
         act.cmd = "vchat://open/treasure/entrance";
-        act.actIcon = "https://img.example/act/treasure.png";
+        act.actIcon = FlowerPageRoutes.picture("act/treasure.jpg", 0xffb300);
         act.startTime = monday.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         act.endTime = monday.plusWeeks(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() - 1;
         return act;

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
@@ -109,6 +110,7 @@ public class DestinyTest {
             assertEquals(2, user.getGender());
         }
         DestinyUserModel first = list.filteredUsers.get(0);
+        await(() -> row(list, 0).rivBg.getDrawable() instanceof BitmapDrawable);   // her avatar, held by the backend
         row(list, 0).itemView.performClick();
 
         UserDetailListActivity cards = next(UserDetailListActivity.class);
@@ -237,6 +239,6 @@ public class DestinyTest {
         assertTrue(opened.stream().anyMatch(o -> o.getComponent() != null
                 && MainActivity.class.getName().equals(o.getComponent().getClassName()) && o.getIntExtra("position", -1) == 1));
         assertTrue(opened.stream().anyMatch(o -> Intent.ACTION_VIEW.equals(o.getAction())
-                && "https://h5.example/activity/spring".equals(o.getDataString())));
+                && (backend.url() + "h5/activity/spring").equals(o.getDataString())));
     }
 }

@@ -12,8 +12,10 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -178,6 +180,8 @@ public class FeedTest {
         DynamicListModel.ContentVo post = (DynamicListModel.ContentVo) postAt(page, 2);
         assertEquals(1, post.getImageVos().size());
         assertEquals("64,48", post.getImageVos().get(0).getSize());
+        ImageView picture = row(page, 2).findViewById(com.meldatra.flower.R.id.riv_banner);
+        await(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 64);
     }
 
     /** Where the first post of another user is (the tests' own posts come first). */

@@ -22,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import app.shared.common.util.NumberFormatUtils;
 import backend.BackendServer;
 import backend.FlowerTestUsers;
@@ -54,6 +59,14 @@ public class MineTabTest {
         return next == null ? null : next.getDataString();
     }
 
+    /** The title of the web page the backend serves at the address. */
+    private static String title(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return page.substring(page.indexOf("<title>") + 7, page.indexOf("</title>"));
+        }
+    }
+
     @Test
     public void aManSeesHisAccountAndWalletWhichAPullRefreshesAndOpensVipAndWalletPages() throws Exception {
         NewMineFragment mine = Mine.mineTab("13900075001", 1);
@@ -69,10 +82,10 @@ public class MineTabTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         mine.ivVipHolder.performClick();
-        assertTrue(openedPage().contains("user-vip"));
+        assertEquals("VIP会员", title(openedPage()));
         ShadowLooper.idleMainLooper();
         mine.getView().findViewById(R.id.fl_wallet_holder).performClick();
-        assertTrue(openedPage().contains("user-wallet"));
+        assertEquals("我的钱包", title(openedPage()));
     }
 
     @Test
