@@ -444,7 +444,7 @@ public final class QuyouchatLiveRoutes {
         String name = room == null ? "" : room.name;
         String cover = room == null ? "" : room.liveType == 2 ? room.radioCover : room.cover;
         String intro = QuyouchatMyRoutes.profileOf(owner.uid).getOrDefault("intro", "");
-        String appface = QuyouchatHomeRoutes.appface(owner);
+        String appface = appface(owner.uid);
         String icon = !cover.isEmpty() ? cover : !appface.isEmpty() ? appface : host + "/files/" + SHARE_ICON;
         Map<String, Object> cfg = Map.of("title", nickname(owner.uid) + "的直播间",
                 "content", !name.isEmpty() ? name : !intro.isEmpty() ? intro : SHARE_WORDS, "icon", icon, "img", icon);
