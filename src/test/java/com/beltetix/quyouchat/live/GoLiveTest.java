@@ -33,7 +33,6 @@ import com.beltetix.quyouchat.live.activity.QycReplaceLiveCoverActivity;
 import com.beltetix.quyouchat.live.room.RoomManager;
 import com.beltetix.quyouchat.room.activity.QycMasterLiveEndActivity;
 import com.beltetix.quyouchat.room.activity.QycRoomStartLiveActivity;
-import com.beltetix.quyouchat.wxapi.WXEntryActivity;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 
@@ -43,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -133,16 +131,7 @@ public class GoLiveTest {
         screen.findViewById(R.id.tolive_share_pyq).performClick();
         tapGoLive(screen);
 
-        // WeChat answers the share at the app's entry screen
-        Intent[] answer = {null};
-        assertTrue(Accounts.await(() -> {
-            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && WXEntryActivity.class.getName().equals(next.getComponent().getClassName())) {
-                answer[0] = next;
-            }
-            return answer[0] != null;
-        }));
-        Robolectric.buildActivity(WXEntryActivity.class, answer[0]).setup();
+        RoomShareTest.weChatAnswers();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         // back from WeChat, the screen opens the room
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(screen);
