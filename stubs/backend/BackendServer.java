@@ -138,8 +138,8 @@ public final class BackendServer {
             }
         }
         Route route = routes.get(path);
-        if (route == null) {
-            // a route named with a trailing "/" serves the paths one level under it
+        if (route == null && path.lastIndexOf('/') > 0) {
+            // a route named with a trailing "/", other than the root, serves the paths one level under it
             route = routes.get(path.substring(0, path.lastIndexOf('/') + 1));
         }
         int status = 200;

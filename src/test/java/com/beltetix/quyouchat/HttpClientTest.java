@@ -44,13 +44,17 @@ public class HttpClientTest {
     }
 
     @Test
-    public void unknownPathFails() throws Exception {
+    public void unknownPathFailsWhileARouteEndingInSlashServesThePathsUnderIt() throws Exception {
         BackendServer backend = BackendServer.start(0);
         System.setProperty("backend.url", backend.url());
-        HttpClient.request(ApiUrls.getUrl("/no/such/path"), recorder());
-        assertTrue(Accounts.await(() -> calls.size() == 2));
+        for (String path : new String[]{"/nope", "/no/such/path", "/social/mission/any"}) {
+            int before = calls.size();
+            HttpClient.request(ApiUrls.getUrl(path), recorder());
+            assertTrue(Accounts.await(() -> calls.size() == before + 2));
+        }
         backend.stop();
-        assertEquals(List.of("failure", "finish"), calls);
+        // the mission page, under /social/mission/, asks for a sign-in
+        assertEquals(List.of("failure", "finish", "failure", "finish", "success 0", "finish"), calls);
     }
 
     @Test
