@@ -74,7 +74,7 @@ public final class QuyouchatHomeRoutes {
      */
     static String page(String title, BackendServer.Request req) {
         QuyouchatRoutes.User me = QuyouchatRoutes.account(req);
-        String who = me == null ? "" : "<p id=\"user\">" + nickname(me) + "</p>";
+        String who = me == null ? "" : "<p id=\"user\">" + QuyouchatLiveRoutes.nickname(me.uid) + "</p>";
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
                 + "<h1>" + title + "</h1>" + who
                 + "<button onclick=\"clientToHtml.backToPrevious()\">返回</button>"
@@ -162,8 +162,8 @@ public final class QuyouchatHomeRoutes {
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("uid", u.uid);
-        m.put("nickname", nickname(u));
-        m.put("appface", appface(u));
+        m.put("nickname", QuyouchatLiveRoutes.nickname(u.uid));
+        m.put("appface", QuyouchatLiveRoutes.appface(u.uid));
         m.put("sex", u.sex);
         m.put("level", 0);
         m.put("isLive", 0);
@@ -234,7 +234,7 @@ public final class QuyouchatHomeRoutes {
             QuyouchatRoutes.User u = QuyouchatRoutes.account(uid);
             Map<String, Object> room = QuyouchatLiveRoutes.hallEntry(uid);
             if (u != null) {
-                follow.add(room != null ? room : Map.of("roomid", uid, "nickname", nickname(u), "appface", appface(u), "isonline", 0));
+                follow.add(room != null ? room : Map.of("roomid", uid, "nickname", QuyouchatLiveRoutes.nickname(uid), "appface", QuyouchatLiveRoutes.appface(uid), "isonline", 0));
             }
         }
         follow.sort(Comparator.comparing(m -> !Integer.valueOf(1).equals(m.get("isonline"))));
@@ -255,21 +255,13 @@ public final class QuyouchatHomeRoutes {
         }
     }
 
-    static String nickname(QuyouchatRoutes.User u) {
-        return QuyouchatMyRoutes.profileOf(u.uid).getOrDefault("nickname", "用户" + u.uid);
-    }
-
-    static String appface(QuyouchatRoutes.User u) {
-        return QuyouchatMyRoutes.profileOf(u.uid).getOrDefault("appface", "");
-    }
-
     /** A user as the lists show one, with what the user set on the profile; online while signed in. */
     static Map<String, Object> card(QuyouchatRoutes.User u) {
         Map<String, String> profile = QuyouchatMyRoutes.profileOf(u.uid);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("uid", u.uid);
-        m.put("nickname", nickname(u));
-        m.put("appface", appface(u));
+        m.put("nickname", QuyouchatLiveRoutes.nickname(u.uid));
+        m.put("appface", QuyouchatLiveRoutes.appface(u.uid));
         m.put("sex", u.sex);
         m.put("age", age(u));
         m.put("intro", profile.getOrDefault("intro", ""));

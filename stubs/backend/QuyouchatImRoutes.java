@@ -424,7 +424,7 @@ final class QuyouchatImRoutes {
             waiting.forEach((uid, type) -> {
                 QuyouchatRoutes.User u = QuyouchatRoutes.account(uid);
                 if (u != null && u.sex == 2) {
-                    faces.add(Map.of("appface", "", "city", "", "intro", QuyouchatHomeRoutes.nickname(u)));
+                    faces.add(Map.of("appface", "", "city", "", "intro", QuyouchatLiveRoutes.nickname(uid)));
                 }
             });
         }
@@ -509,7 +509,7 @@ final class QuyouchatImRoutes {
                 QuyouchatRoutes.User other = QuyouchatRoutes.account(call.other(user.uid));
                 Map<String, Object> log = new LinkedHashMap<>();
                 log.put("uid", String.valueOf(call.other(user.uid)));
-                log.put("nickname", other == null ? "" : QuyouchatHomeRoutes.nickname(other));
+                log.put("nickname", other == null ? "" : QuyouchatLiveRoutes.nickname(other.uid));
                 log.put("appface", "");
                 log.put("etime", call.endedAt);
                 log.put("type", call.type);

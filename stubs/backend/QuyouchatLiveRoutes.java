@@ -291,13 +291,13 @@ public final class QuyouchatLiveRoutes {
         return rooms.get(req.intParam("roomid", -1));
     }
 
-    /** The user's saved nickname, as sign-in answers it. */
-    private static String nickname(int uid) {
+    /** The user's saved nickname, else "用户" and the uid: what every route answers of the user. */
+    static String nickname(int uid) {
         return QuyouchatMyRoutes.profileOf(uid).getOrDefault("nickname", "用户" + uid);
     }
 
-    /** The user's saved avatar ("" when none), as sign-in answers it. */
-    private static String appface(int uid) {
+    /** The user's saved avatar ("" when none): what every route answers of the user. */
+    static String appface(int uid) {
         return QuyouchatMyRoutes.profileOf(uid).getOrDefault("appface", "");
     }
 

@@ -906,8 +906,8 @@ public final class QuyouchatMyRoutes {
         Map<String, String> p = profile(user.uid);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("uid", user.uid);
-        data.put("nickname", p.getOrDefault("nickname", "用户" + user.uid));
-        data.put("appface", p.getOrDefault("appface", ""));
+        data.put("nickname", QuyouchatLiveRoutes.nickname(user.uid));
+        data.put("appface", QuyouchatLiveRoutes.appface(user.uid));
         data.put("birthday", p.getOrDefault("birthday", user.birthday == null ? "" : user.birthday));
         data.put("headerScore", p.getOrDefault("header_score", "0"));
         for (String field : new String[]{"height", "weight", "revenue", "emotion"}) {
@@ -1099,11 +1099,10 @@ public final class QuyouchatMyRoutes {
                 myRank = i + 1;
             }
             if (i < 50) {
-                Map<String, String> p = profile(uid);
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("uid", uid);
-                m.put("nickname", p.getOrDefault("nickname", "用户" + uid));
-                m.put("appface", p.getOrDefault("appface", ""));
+                m.put("nickname", QuyouchatLiveRoutes.nickname(uid));
+                m.put("appface", QuyouchatLiveRoutes.appface(uid));
                 m.put("value", totals.get(i)[1]);
                 rank.add(m);
             }
@@ -1112,7 +1111,7 @@ public final class QuyouchatMyRoutes {
         data.put("rank", rank);
         data.put("my_value", myValue);
         data.put("my_rank", myRank);
-        data.put("my_appface", profile(me.uid).getOrDefault("appface", ""));
+        data.put("my_appface", QuyouchatLiveRoutes.appface(me.uid));
         data.put("show_score", 1);
         return ok(data);
     }
@@ -1160,8 +1159,8 @@ public final class QuyouchatMyRoutes {
             for (int uid : list) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("uid", String.valueOf(uid));
-                row.put("nickname", profileOf(uid).getOrDefault("nickname", "用户" + uid));
-                row.put("appface", profileOf(uid).getOrDefault("appface", ""));
+                row.put("nickname", QuyouchatLiveRoutes.nickname(uid));
+                row.put("appface", QuyouchatLiveRoutes.appface(uid));
                 rows.add(row);
             }
         }

@@ -208,9 +208,8 @@ public final class QuyouchatRoutes {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("uid", user.uid);
         data.put("token", user.token);
-        Map<String, String> profile = QuyouchatMyRoutes.profileOf(user.uid);
-        data.put("nickname", profile.getOrDefault("nickname", "用户" + user.uid));
-        data.put("appface", profile.getOrDefault("appface", ""));
+        data.put("nickname", QuyouchatLiveRoutes.nickname(user.uid));
+        data.put("appface", QuyouchatLiveRoutes.appface(user.uid));
         data.put("sex", user.sex);
         data.put("user_type", QuyouchatLiveRoutes.isAnchor(user.uid) ? 2 : 1);
         data.put("bind_phone", user.phone == null ? 0 : 1);
