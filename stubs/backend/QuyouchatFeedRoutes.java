@@ -131,7 +131,7 @@ final class QuyouchatFeedRoutes {
         if (p != null) {
             Map<String, Object> c = new LinkedHashMap<>();
             c.put("uid", String.valueOf(uid));
-            c.put("uname", nickname(uid));
+            c.put("uname", QuyouchatLiveRoutes.nickname(uid));
             c.put("content", msg);
             p.comments.add(c);
         }
@@ -160,8 +160,8 @@ final class QuyouchatFeedRoutes {
         m.put("topicType", p.vshow ? "vshow" : "dynamic");
         m.put("dynamic_id", p.id);
         m.put("uid", String.valueOf(p.uid));
-        m.put("nickname", nickname(p.uid));
-        m.put("appface", "");
+        m.put("nickname", QuyouchatLiveRoutes.nickname(p.uid));
+        m.put("appface", QuyouchatLiveRoutes.appface(p.uid));
         m.put("content", p.content);
         m.put("img_url", p.imgs.isEmpty() ? p.video : p.imgs.get(0));
         m.put("video_url", p.video);
@@ -323,10 +323,6 @@ final class QuyouchatFeedRoutes {
         return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + PAGE)));
     }
 
-    static String nickname(int uid) {
-        return "用户" + uid;
-    }
-
     private String topicName(String id) {
         Map<String, Object> t = id == null ? null : topicOf(id);
         return t == null ? null : (String) t.get("name");
@@ -336,9 +332,9 @@ final class QuyouchatFeedRoutes {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("dynamic_id", p.id);
         m.put("uid", String.valueOf(p.uid));
-        m.put("uname", nickname(p.uid));
-        m.put("nickname", nickname(p.uid));
-        m.put("appface", "");
+        m.put("uname", QuyouchatLiveRoutes.nickname(p.uid));
+        m.put("nickname", QuyouchatLiveRoutes.nickname(p.uid));
+        m.put("appface", QuyouchatLiveRoutes.appface(p.uid));
         m.put("content", p.content);
         m.put("visible", p.visible);
         m.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(p.time)));
@@ -356,8 +352,8 @@ final class QuyouchatFeedRoutes {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("dynamic_id", p.id);
         m.put("uid", String.valueOf(p.uid));
-        m.put("nickname", nickname(p.uid));
-        m.put("appface", "");
+        m.put("nickname", QuyouchatLiveRoutes.nickname(p.uid));
+        m.put("appface", QuyouchatLiveRoutes.appface(p.uid));
         m.put("intro", p.content);
         m.put("verfy_video", p.video);
         m.put("screenshot", "");

@@ -424,7 +424,7 @@ final class QuyouchatImRoutes {
             waiting.forEach((uid, type) -> {
                 QuyouchatRoutes.User u = QuyouchatRoutes.account(uid);
                 if (u != null && u.sex == 2) {
-                    faces.add(Map.of("appface", "", "city", "", "intro", QuyouchatLiveRoutes.nickname(uid)));
+                    faces.add(Map.of("appface", QuyouchatLiveRoutes.appface(uid), "city", "", "intro", QuyouchatLiveRoutes.nickname(uid)));
                 }
             });
         }

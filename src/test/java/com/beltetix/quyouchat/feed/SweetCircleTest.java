@@ -149,11 +149,8 @@ public class SweetCircleTest {
         assertEquals("#今日穿搭", ((TextView) feed.getChildAt(0).findViewById(R.id.sweet_circle_item_topic)).getText().toString());
     }
 
-    @Test
-    public void aCommentOnAPostShowsUnderIt() throws Exception {
-        // a post the backend holds, by an earlier user
-        PushTest.signIn("13200000006");
-
+    /** The signed-in user comments on the feed's one post (the backend's, by an earlier user); returns the feed. */
+    static RecyclerView comment(String words) {
         QycSweetCircleActivity circle = Robolectric.buildActivity(QycSweetCircleActivity.class).setup().get();
         RecyclerView feed = circle.findViewById(R.id.feed_list);
         assertTrue(Accounts.await(() -> feed.getChildCount() == 1));
@@ -162,10 +159,17 @@ public class SweetCircleTest {
 
         Activity box = Robolectric.buildActivity(com.beltetix.quyouchat.sweetcircle.activity.QycSweetCircleCommentActivity.class, open)
                 .setup().get();
-        ((EditText) box.findViewById(R.id.editTextMessage)).setText("羡慕");
+        ((EditText) box.findViewById(R.id.editTextMessage)).setText(words);
         tap(box.findViewById(R.id.buttonSendMessage));
         assertTrue(Accounts.await(box::isFinishing));
         shadowOf(circle).receiveResult(open, Activity.RESULT_OK, shadowOf(box).getResultIntent());
+        return feed;
+    }
+
+    @Test
+    public void aCommentOnAPostShowsUnderIt() throws Exception {
+        PushTest.signIn("13200000006");
+        RecyclerView feed = comment("羡慕");
         TextView comments = feed.getChildAt(0).findViewById(R.id.sweet_circle_item_comments);
         assertTrue(Accounts.await(() -> comments.getText().toString().endsWith("羡慕")));
 

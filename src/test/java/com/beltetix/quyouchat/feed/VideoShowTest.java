@@ -16,7 +16,10 @@ import com.beltetix.quyouchat.bean.http.VideoShowListResponse;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.session.AppSession;
+import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.image.CommonUtils;
+import com.beltetix.quyouchat.my.SavedProfileTest;
+import com.beltetix.quyouchat.my.activity.QycEditUserAlbumActivity;
 import com.beltetix.quyouchat.sweetcircle.activity.QycVideoTrimActivity;
 import com.beltetix.quyouchat.videoshow.activity.QycVideoShowActivity;
 import com.beltetix.quyouchat.videoshow.activity.QycVideoShowPublicActivity;
@@ -141,6 +144,28 @@ public class VideoShowTest {
         follow.performClick();
         assertTrue(Accounts.await(() -> follow.getVisibility() == android.view.View.INVISIBLE));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRenamedUsersVideoShowAndCommentOnTheSquareCarryTheSavedNameAndAvatar() throws Exception {
+        PushTest.signIn("13400000012");
+        QycEditUserAlbumActivity profile = Robolectric.buildActivity(QycEditUserAlbumActivity.class).setup().get();
+        SavedProfileTest.saveAvatar(profile);
+        SavedProfileTest.rename(profile, "阿花");
+        publish("换了新头像");
+        SweetCircleTest.comment("好看");
+
+        PushTest.signIn("13400000013");
+        android.view.View page = page(Robolectric.buildActivity(QycVideoShowActivity.class).setup().get());
+        assertEquals("@阿花", ((android.widget.TextView) page.findViewById(R.id.new_speed_chat_item_nickname)).getText().toString());
+        // the avatar the backend keeps for her, not a blank face
+        android.widget.ImageView face = page.findViewById(R.id.new_speed_chat_item_photo);
+        assertTrue(Accounts.await(() -> face.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
+        QycMainActivity main = Robolectric.buildActivity(QycMainActivity.class).setup().get();
+        main.findViewById(R.id.home_bottom_square).performClick();
+        androidx.recyclerview.widget.RecyclerView feed = main.findViewById(R.id.fragment_square_feed).findViewById(R.id.feed_list);
+        assertTrue(Accounts.await(() -> feed.getChildCount() > 0 && ((android.widget.TextView) feed.getChildAt(0)
+                .findViewById(R.id.sweet_circle_item_comments)).getText().toString().endsWith("阿花：好看")));
     }
 
     @Test

@@ -46,15 +46,29 @@ public class SavedProfileTest {
         backend.stop();
     }
 
-    @Test
-    public void anUploadedAvatarIsServedBackAndShowsOnTheMyTab() throws Exception {
-        Activity host = SettingsTest.signedIn("13900002901");
-        QycEditUserAlbumActivity screen = Robolectric.buildActivity(QycEditUserAlbumActivity.class).setup().get();
+    /** A new avatar picked on the edit screen (编辑资料), cropped and uploaded; back once it waits for its score. */
+    public static void saveAvatar(QycEditUserAlbumActivity screen) throws Exception {
         screen.findViewById(R.id.activity_userinfo_edit_appface).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_source_album).performClick();
         EditProfileTest.pickAndCrop(screen);
         TextView score = screen.findViewById(R.id.activity_userinfo_edit_appface_score);
         assertTrue(Accounts.await(() -> screen.getString(R.string.appface_scoring).equals(score.getText().toString())));
+    }
+
+    /** A new nickname saved from the edit screen's name row. */
+    public static void rename(QycEditUserAlbumActivity screen, String nickname) {
+        screen.findViewById(R.id.activity_basic_userinfo_ubikv_name).performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
+        QycUpdateNickNameActivity rename = Robolectric.buildActivity(QycUpdateNickNameActivity.class, edit).setup().get();
+        ((EditText) rename.findViewById(R.id.activity_update_nickname_et_nickname)).setText(nickname);
+        rename.findViewById(R.id.titlebar_yes_btn).performClick();
+        assertTrue(Accounts.await(rename::isFinishing));
+    }
+
+    @Test
+    public void anUploadedAvatarIsServedBackAndShowsOnTheMyTab() throws Exception {
+        Activity host = SettingsTest.signedIn("13900002901");
+        saveAvatar(Robolectric.buildActivity(QycEditUserAlbumActivity.class).setup().get());
 
         assertTrue(Accounts.login(host, "13900002901", "abc123"));
         QycMainActivity main = MyTabTest.myTab();
@@ -68,12 +82,7 @@ public class SavedProfileTest {
         QycEditUserAlbumActivity screen = Robolectric.buildActivity(QycEditUserAlbumActivity.class).setup().get();
         TextView name = screen.findViewById(R.id.activity_basic_userinfo_ubikv_name).findViewById(R.id.user_basic_info_kv_value);
         assertTrue(Accounts.await(() -> name.getText().toString().startsWith("用户")));
-        screen.findViewById(R.id.activity_basic_userinfo_ubikv_name).performClick();
-        Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
-        QycUpdateNickNameActivity rename = Robolectric.buildActivity(QycUpdateNickNameActivity.class, edit).setup().get();
-        ((EditText) rename.findViewById(R.id.activity_update_nickname_et_nickname)).setText("小鱼");
-        rename.findViewById(R.id.titlebar_yes_btn).performClick();
-        assertTrue(Accounts.await(rename::isFinishing));
+        rename(screen, "小鱼");
 
         assertTrue(Accounts.login(host, "13900002902", "abc123"));
         QycMainActivity main = MyTabTest.myTab();
