@@ -442,7 +442,9 @@ public final class QuyouchatLiveRoutes {
         String host = "http://" + req.header("host");
         Room room = rooms.get(owner.uid);
         String name = room == null ? "" : room.name;
-        String cover = room == null ? "" : room.liveType == 2 ? room.radioCover : room.cover;
+        // a cover only once the operators passed it
+        int coverState = room == null ? 0 : room.liveType == 2 ? room.radioCoverState : room.coverState;
+        String cover = coverState != 2 ? "" : room.liveType == 2 ? room.radioCover : room.cover;
         String intro = QuyouchatMyRoutes.profileOf(owner.uid).getOrDefault("intro", "");
         String appface = appface(owner.uid);
         String icon = !cover.isEmpty() ? cover : !appface.isEmpty() ? appface : host + "/files/" + SHARE_ICON;

@@ -25,6 +25,7 @@ import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog;
 import com.beltetix.quyouchat.bean.http.LiveStatusResponse;
+import com.beltetix.quyouchat.bean.http.RoomShareResponse;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.session.AppSession;
@@ -139,6 +140,20 @@ public class GoLiveTest {
         assertTrue(Accounts.await(() -> screen.findViewById(R.id.room_main_anchor_name) != null
                 && ("用户" + anchor).contentEquals(((TextView) screen.findViewById(R.id.room_main_anchor_name)).getText())));
         assertEquals(View.GONE, screen.findViewById(R.id.tolive_info_layout).getVisibility());
+    }
+
+    @Test
+    public void aRoomSharedWhileItsCoverWaitsForReviewCarriesThePlaceholderNotTheCover() throws Exception {
+        QycRoomStartLiveActivity screen = openStartLive();
+        uploadCover(screen);
+        screen.findViewById(R.id.tolive_share_pyq).performClick();
+        tapGoLive(screen);
+        RoomShareTest.weChatAnswers();
+
+        // the card the screen shared: the anchor has no avatar, so the backend's placeholder
+        RoomShareResponse.RoomShare card = ReflectionHelpers.getField(screen, "shareInfo");
+        assertTrue(card.getShareCfg().getIcon().endsWith("/files/share_icon.jpg"));
+        assertEquals(card.getShareCfg().getIcon(), card.getShareCfg().getImg());
     }
 
     @Test
