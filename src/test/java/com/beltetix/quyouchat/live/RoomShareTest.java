@@ -8,9 +8,9 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
+import backend.QuyouchatRoutes;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
-import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.room.activity.QycRoomPlayerActivity;
 import com.beltetix.quyouchat.room.activity.QycRoomStartLiveActivity;
 import com.beltetix.quyouchat.wxapi.WXEntryActivity;
@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sharing a live room to WeChat from its screen: everyone in the room is told who shared it. */
@@ -54,29 +55,36 @@ public class RoomShareTest {
         Robolectric.buildActivity(WXEntryActivity.class, answer[0]).setup();
     }
 
+    /**
+     * One app stands for both phones, which take turns; it follows the chat of the room screen opened
+     * last, so the anchor's room opens after the viewer's, as on a phone of her own.
+     */
     @Test
     public void viewerSharesTheRoomAndTheAnchorsRoomShowsIt() {
-        LiveRoomTest.signIn("13900007801");
+        // the anchor goes live sharing to the moments: her room opens once she is back from WeChat
         QycRoomStartLiveActivity anchorRoom = GoLiveTest.openStartLive();
-        String anchor = String.valueOf(AppSession.getInstance().getUid());
+        anchorRoom.findViewById(R.id.tolive_share_pyq).performClick();
         GoLiveTest.tapGoLive(anchorRoom);
+        // the viewer, another account on another phone, enters the room
+        int viewer = LiveRoomTest.signIn("13900007801");
+        QycRoomPlayerActivity room = LiveRoomTest.openRoom();
+        // the anchor's phone: back from WeChat, her room opens
+        LiveRoomTest.signIn(QuyouchatRoutes.ANCHOR_PHONE);
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(anchorRoom);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(anchorRoom);
         assertTrue(Accounts.await(anchorRoom::isChatRoomLogined));
 
-        // the viewer, on another phone, enters the room and its share is taken by WeChat
-        LiveRoomTest.signIn("13900007801");
-        assertTrue(LiveRoomTest.post("/live/room/user_chatroom_info", "roomid", anchor));
-        assertTrue(LiveRoomTest.post("/live/share/success", "roomid", anchor));
-        RecyclerView anchorMessages = anchorRoom.findViewById(R.id.room_main_msg_list);
-        assertTrue(Accounts.await(() -> LiveRoomTest.lastMessage(anchorMessages).contains("分享了直播间")));
-
         // the viewer's phone: the room's share, to a WeChat chat
-        QycRoomPlayerActivity room = LiveRoomTest.openRoom();
+        LiveRoomTest.signIn("13900007801");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         room.findViewById(R.id.room_main_share).performClick();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.dialog_share_wechat).performClick();
         weChatAnswers();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        RecyclerView messages = room.findViewById(R.id.room_main_msg_list);
-        assertTrue(Accounts.await(() -> LiveRoomTest.lastMessage(messages).contains("分享了直播间")));
+
+        // the app reports the share, and the anchor's room shows who shared it
+        RecyclerView anchorMessages = anchorRoom.findViewById(R.id.room_main_msg_list);
+        assertTrue(Accounts.await(() -> LiveRoomTest.lastMessage(anchorMessages).startsWith("用户" + viewer + "  分享了直播间")));
     }
 }
