@@ -434,7 +434,7 @@ final class QuyouchatImRoutes {
         data.put("video_txt", "视频聊");
         data.put("voice_txt", "语音聊");
         data.put("online", new int[]{accounts, accounts + waiting.size() + 1}); // shown: from min up to max - 1
-        data.put("appface", "");
+        data.put("appface", QuyouchatLiveRoutes.appface(user.uid));
         data.put("girl_face", faces);
         return ok(data);
     }
@@ -510,7 +510,7 @@ final class QuyouchatImRoutes {
                 Map<String, Object> log = new LinkedHashMap<>();
                 log.put("uid", String.valueOf(call.other(user.uid)));
                 log.put("nickname", other == null ? "" : QuyouchatLiveRoutes.nickname(other.uid));
-                log.put("appface", "");
+                log.put("appface", QuyouchatLiveRoutes.appface(call.other(user.uid)));
                 log.put("etime", call.endedAt);
                 log.put("type", call.type);
                 logs.add(0, log);

@@ -159,8 +159,8 @@ final class QuyouchatLoginRoutes {
             }
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("uid", other.uid);
-            item.put("nickname", "用户" + other.uid);
-            item.put("appface", "");
+            item.put("nickname", QuyouchatLiveRoutes.nickname(other.uid));
+            item.put("appface", QuyouchatLiveRoutes.appface(other.uid));
             item.put("skill", "");
             item.put("age", other.birthday == null ? 0 : age(other.birthday));
             list.add(item);

@@ -1225,9 +1225,9 @@ public final class QuyouchatMyRoutes {
             m.put("award_word", "开通即送" + plan[1] * level * 10 + "金币");
             m.put("time_out", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + plan[0] * 30L * 86_400_000L)));
             m.put("uid", String.valueOf(user.uid));
-            m.put("nickname", "用户" + user.uid);
+            m.put("nickname", QuyouchatLiveRoutes.nickname(user.uid));
             m.put("roomid", anchor == null ? "" : String.valueOf(anchor.uid));
-            m.put("roomid_nickname", anchor == null ? "" : "用户" + anchor.uid);
+            m.put("roomid_nickname", anchor == null ? "" : QuyouchatLiveRoutes.nickname(anchor.uid));
             plans.add(m);
         }
         return ok(plans);
