@@ -26,7 +26,7 @@ public class AgoraEngineThread extends Thread {
      * ready is set by run() and polled by waitReady(). joined changes only when a join, switch or
      * leave call returns 0, or when release() runs.
      */
-    public boolean ready,joined = false;
+    public volatile boolean ready,joined = false;
     public int retryCount = 0;
     public int profile = 0;
     public int mode = 1;
@@ -202,7 +202,7 @@ public class AgoraEngineThread extends Thread {
      * Reads the engine directly on the calling thread without posting. Returns 0 when there is no
      * engine.
      */
-    public int getMixingDuration() {
+    public synchronized int getMixingDuration() {
         RtcEngine rtcEngine = engine;
         if (rtcEngine != null) {
             int duration = rtcEngine.getAudioMixingDuration();
@@ -211,7 +211,7 @@ public class AgoraEngineThread extends Thread {
         return 0;
     }
 
-    public int getMixingPosition() {
+    public synchronized int getMixingPosition() {
         RtcEngine rtcEngine = engine;
         if (rtcEngine != null) {
             int current = rtcEngine.getAudioMixingCurrentPosition();
@@ -561,6 +561,9 @@ public class AgoraEngineThread extends Thread {
         MLog.d(TAG, "exit() > start");
 
         // Cleanup
+        synchronized (this) {
+            engine = null;
+        }
         RtcEngine.destroy();
 
         handler.cleanup();
