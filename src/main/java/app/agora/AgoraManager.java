@@ -141,12 +141,21 @@ public class AgoraManager {
         // Locks on the same monitor as ensureWorker(), so creating and destroying the worker
         // cannot interleave.
         synchronized (this) {
+            if (worker == null) {
+                return;
+            }
             worker.release();
-            try {
-                // release() is posted to the worker thread. join() waits until its looper quits.
-                worker.join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+            boolean interrupted = false;
+            while (worker.isAlive()) {
+                try {
+                    // release() is posted to the worker thread. join() waits until its looper quits.
+                    worker.join();
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
             worker = null;
         }
