@@ -2,6 +2,7 @@ package app.chat.core.ui.message;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
@@ -37,6 +38,13 @@ public class ChatPresenter extends BasePresenter<CustomeServiceView> {
                     @Override
                     public void onResult(int code, List<IMMessage> messages, Throwable exception) {
                         if (view == null) {
+                            return;
+                        }
+                        if (code != ResponseCode.RES_SUCCESS) {
+                            // A failed page loads nothing; history still ends its refresh.
+                            if (!newest) {
+                                view.showHistoryMessages(null);
+                            }
                             return;
                         }
                         if (newest) {
