@@ -36,6 +36,10 @@ public class ClipCallback implements FfmpegTool.ClipCallback {
             if (activity instanceof PublishVideoEditActivity) {
                 PublishVideoEditActivity editor = (PublishVideoEditActivity) activity;
                 editor.mediaInfo.setPath(dst);
+                long clipDuration = duration(dst);
+                if (clipDuration > 0) {
+                    editor.mediaInfo.setDuration(clipDuration);
+                }
                 editor.setResult(Activity.RESULT_OK, new Intent().putExtra("video_path", dst)
                         .putExtra("duration", editor.mediaInfo.getDuration()));
             } else {
