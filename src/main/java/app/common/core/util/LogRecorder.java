@@ -25,6 +25,8 @@ public final class LogRecorder {
 
     private final List<Nodes> nodes = new ArrayList<>();
 
+    private boolean uploading;
+
     private LogRecorder() {
     }
 
@@ -33,10 +35,11 @@ public final class LogRecorder {
     }
 
     public synchronized void uploadNodes() {
-        if (nodes.isEmpty() || !AccountManager.isLoggedIn()) {
+        if (uploading || nodes.isEmpty() || !AccountManager.isLoggedIn()) {
             return;
         }
         List<Nodes> batch = new ArrayList<>(nodes);
+        uploading = true;
         int uid;
         try {
             uid = Integer.parseInt(AccountManager.getUserId());
@@ -58,11 +61,15 @@ public final class LogRecorder {
                     public void onSuccess(HttpBaseModel<Object> result) {
                         synchronized (LogRecorder.this) {
                             nodes.removeAll(batch);
+                            uploading = false;
                         }
                     }
 
                     @Override
                     public void onError(ApiException e) {
+                        synchronized (LogRecorder.this) {
+                            uploading = false;
+                        }
                         LogUtils.e("LogRecorder", "upload failed: " + e.getMessage());
                     }
                 });
