@@ -74,10 +74,15 @@ public class DownloadManager {
         final HashMap<String,DownloadTask> eventMap=tasksByScene.get(scene);
         if(eventMap!=null){
             for(Map.Entry<String,DownloadTask> entry:eventMap.entrySet()){
-                entry.getValue().cancel();
+                DownloadTask cancelTask=entry.getValue();
+                if(pendingQueue.remove(cancelTask)&&!cancelTask.isNormal()&&activeCount>0){
+                    activeCount--;
+                }
+                cancelTask.cancel();
             }
             eventMap.clear();
             tasksByScene.remove(scene);
+            startQueued();
         }
         lock.unlock();
     }
@@ -109,7 +114,9 @@ public class DownloadManager {
             }
         }
 
-        pendingQueue.remove(task);//从等待队列中移除，但当前执行中的还是会继续,并且回调
+        if(pendingQueue.remove(task)&&!task.isNormal()&&activeCount>0){//从等待队列中移除，但当前执行中的还是会继续,并且回调
+            activeCount--;
+        }
 
         startQueued();
         lock.unlock();
@@ -133,8 +140,8 @@ public class DownloadManager {
                 return;
             }
             if(task.isNormal()){//正常状态
-                task.start();//有可能变为“运行中”，或者“成功”状态
                 activeCount++;
+                task.start();//有可能变为“运行中”，或者“成功”状态
                 continue;
             }
             //队首任务不在等待状态时结束
