@@ -134,7 +134,7 @@ public class DownloadTask extends Form {
     }
 
     public float getRemainingSeconds(){
-        float time=(totalSize-downloadedSize)/speed;
+        float time=speed>0?(totalSize-downloadedSize)/speed:0;
         return time;
     }
 
@@ -185,7 +185,7 @@ public class DownloadTask extends Form {
     }
 
     public void start(){
-        if(isRunning() || TextUtils.isEmpty(url)){//url为空直接返回
+        if(isRunning() || isProgressing() || TextUtils.isEmpty(url)){//url为空直接返回
             MLog.w(tag,"already started:"+url);
             return;
         }
@@ -219,6 +219,8 @@ public class DownloadTask extends Form {
                     DownloadTask.this.state=2;
                     if(DownloadTask.this.isSilent()){
                         Util.openAPK(RuntimeData.getInstance().getContext(),DownloadTask.this.filePath);
+                        DownloadManager.getInstance().remove(DownloadTask.this);
+                        DownloadTask.this.notifyObservers();
                         return;
                     }
                     DownloadManager.getInstance().remove(DownloadTask.this);
@@ -228,10 +230,13 @@ public class DownloadTask extends Form {
                     if (DownloadTask.this.retryCount > DownloadTask.this.maxRetry) {
                         DownloadManager.getInstance().remove(DownloadTask.this);
                         MLog.i(DownloadTask.this.tag, "down fail,retry max:"+ DownloadTask.this.maxRetry+","+ url);
+                        DownloadTask.this.state=3;
+                        DownloadTask.this.notifyObservers();
                     }else {
                         MLog.i(DownloadTask.this.tag, "down fail,retry:"+ DownloadTask.this.retryCount+","+ url);
                         //重试下载
                         DownloadTask.this.resumable=false; //校验文件没通过，不支持断点下载
+                        DownloadTask.this.state=0;
                         ExecutorProvider.getInstance().getExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
