@@ -1099,20 +1099,25 @@ public class AppRouter extends BaseRouter {
 
     @Override
     public void showPosterOrLinkShare(final String type) {
-        // Runs on the IO executor. The current activity is read inside the task, so the dialog
-        // attaches to whatever page is current when the task runs. Types other than "poster" and
-        // "link" show nothing.
+        // The task runs on the IO executor and posts the dialog to the UI thread. The current
+        // activity is read inside the task, so the dialog attaches to whatever page is current when
+        // the task runs. Types other than "poster" and "link" show nothing.
         ExecutorProvider.getInstance().getIoExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                AppCompatActivity activity = RuntimeData.getInstance().getCurrentActivity();
+                final AppCompatActivity activity = RuntimeData.getInstance().getCurrentActivity();
                 if (!Util.isActivityUseable(activity)) return;
-                if (TextUtils.equals(type, "poster")) {
-                    new PosterShareDialog(activity, type).show();
-                }
-                if (TextUtils.equals(type, "link")) {
-                    new LinkShareDialog(activity, type).show();
-                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (TextUtils.equals(type, "poster")) {
+                            new PosterShareDialog(activity, type).show();
+                        }
+                        if (TextUtils.equals(type, "link")) {
+                            new LinkShareDialog(activity, type).show();
+                        }
+                    }
+                });
             }
         });
     }
@@ -1127,14 +1132,19 @@ public void onInterActionNotice(InterAction notice) {
  */
 @Override
 public void showShareDialog(final ShareParam shareParam) {
-    // Runs on the IO executor. The activity is read when the task runs, and nothing is shown if it
-    // is no longer usable.
+    // The task runs on the IO executor and posts the dialog to the UI thread. The activity is read
+    // when the task runs, and nothing is shown if it is no longer usable.
     ExecutorProvider.getInstance().getIoExecutor().execute(new Runnable() {
         @Override
         public void run() {
-            AppCompatActivity activity = RuntimeData.getInstance().getCurrentActivity();
+            final AppCompatActivity activity = RuntimeData.getInstance().getCurrentActivity();
             if (!Util.isActivityUseable(activity)) return;
-            new ShareDialog(activity, shareParam).show();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    new ShareDialog(activity, shareParam).show();
+                }
+            });
         }
     });
 }
