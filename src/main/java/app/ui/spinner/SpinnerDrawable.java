@@ -60,8 +60,8 @@ public class SpinnerDrawable extends PaintedDrawable implements Animatable,
     // circle.
     canvas.rotate(rotationAngle, width / 2.0f, height / 2.0f);
     for (int i = 0; i < 12; i++) {
-      // Opacity rises by 17 per spoke, starting at 85.
-      paint.setAlpha((int) ((i + 5) * 17));
+      // Opacity rises by 17 per spoke, starting at 85 and capped at 255.
+      paint.setAlpha(Math.min((i + 5) * 17, 255));
       canvas.rotate(30, width / 2.0f, height / 2.0f);
       canvas.drawPath(spokesPath, paint);
     }
