@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import backend.BackendServer;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,6 +125,24 @@ public class CallTest {
         QycAgoraAVChatActivity screen = Robolectric.buildActivity(QycAgoraAVChatActivity.class, ringing).setup().get();
         screen.findViewById(R.id.avchat_answer).performClick();
         assertTrue(Accounts.await(() -> shadowOf(notices).size() == 0));
+    }
+
+    @Test
+    public void aVoiceCallWithoutTheMicrophoneOffersItsSettingAndCancellingEndsIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        user("13900000521");
+        String callerSession = AppSession.getInstance().getToken();
+        user("13900000522");
+        assertEquals(1, call(callerSession, AppSession.getInstance().getToken(), AppSession.getInstance().getUid()));
+        assertTrue(Accounts.await(() -> AVChatManager.getInstance().getState() == AvChatState.INCOMING_AUDIO_CALLING));
+        Intent ringing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(QycAgoraAVChatActivity.class, ringing).setup().get();
+
+        AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(settings != null && settings.isShowing());
+        assertEquals("去设置", settings.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        settings.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(Accounts.await(() -> !AVChatManager.getInstance().isCallActive()));
     }
 
     @Test

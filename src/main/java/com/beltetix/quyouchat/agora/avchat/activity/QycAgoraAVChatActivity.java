@@ -387,8 +387,9 @@ public class QycAgoraAVChatActivity extends BaseActivity implements AvChatAction
                 @Override
                 public void onFailed(int requestCode, List<String> deniedPermissions) {
                     try {
-                        com.yanzhenjie.permission.a_2.b(QycAgoraAVChatActivity.this)
-                                .c("取消", (dialog, which) -> AVChatManager.getInstance().setFinished(true));
+                        m_2 settingDialog = com.yanzhenjie.permission.a_2.b(QycAgoraAVChatActivity.this);
+                        settingDialog.c("取消", (dialog, which) -> AVChatManager.getInstance().setFinished(true));
+                        settingDialog.f();
                     } catch (Exception e) {
                         CommonUtils.showToast("请手动开启权限");
                         AVChatManager.getInstance().setFinished(true);
@@ -527,7 +528,7 @@ public class QycAgoraAVChatActivity extends BaseActivity implements AvChatAction
 
             @Override
             public void onFailure(Throwable t) {
-
+                CommonUtils.showToast("赠送失败，请检查网络");
             }
         });
     }
