@@ -15,4 +15,8 @@ public class SurfaceTextureHelper {
     public Object getEglContext() {
         return eglContext;
     }
+
+    /** No texture thread runs here, so there is nothing to stop. */
+    public void dispose() {
+    }
 }

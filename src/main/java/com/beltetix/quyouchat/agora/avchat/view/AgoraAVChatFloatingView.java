@@ -36,6 +36,7 @@ public class AgoraAVChatFloatingView extends RelativeLayout {
 	private WindowManager windowManager;
 	private WindowManager.LayoutParams windowParams;
 	private AgoraAVChatStateListener stateListener;
+	private SurfaceTextureHelper surfaceTextureHelper;
 
 	// view
 	private FrameLayout cameraLayout;
@@ -97,6 +98,10 @@ public class AgoraAVChatFloatingView extends RelativeLayout {
             public void onRelease() {
                 // In a video call, the video view reference is dropped and the camera layout
                 // emptied. onTakeSnapshot checks for null because of this.
+                if (surfaceTextureHelper != null) {
+                    surfaceTextureHelper.dispose();
+                    surfaceTextureHelper = null;
+                }
                 if (AVChatManager.getInstance().isVideoCall()) {
                     videoView = null;
 					cameraLayout.removeAllViews();
@@ -109,7 +114,10 @@ public class AgoraAVChatFloatingView extends RelativeLayout {
 					@Override
 					public void run() {
 						// 渲染对方画面
-						SurfaceTextureHelper surfaceTextureHelper = SurfaceTextureHelper.create("TexCamThread", null);
+						if (surfaceTextureHelper != null) {
+							surfaceTextureHelper.dispose();
+						}
+						surfaceTextureHelper = SurfaceTextureHelper.create("TexCamThread", null);
 						videoView.init(surfaceTextureHelper.getEglContext());
 						// 指定视频源的缓冲类型（字节数组）。
 						videoView.setBufferType(MediaIO.BufferType.BYTE_ARRAY);
