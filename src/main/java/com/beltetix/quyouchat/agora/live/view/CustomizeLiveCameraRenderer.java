@@ -95,8 +95,12 @@ public class CustomizeLiveCameraRenderer extends TextureView implements TextureV
             camera.setDisplayOrientation(90);
             camera.startPreview();
             cameraStarted = true;
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
         }
     }
 
@@ -176,6 +180,8 @@ public class CustomizeLiveCameraRenderer extends TextureView implements TextureV
             camera = null;
         }
 
+        surfaceTexture.release();
+        GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
         textureDrawer.release();
         eglCore.releaseSurface(pbufferSurface);
         eglCore.releaseSurface(windowSurface);
