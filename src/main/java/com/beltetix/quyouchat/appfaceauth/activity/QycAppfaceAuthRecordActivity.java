@@ -40,7 +40,7 @@ public class QycAppfaceAuthRecordActivity extends BaseActivity implements View.O
 
     private TextView tipsView;
 
-    private boolean recording;
+    private volatile boolean recording;
 
     private byte[] latestFrame;
 
@@ -65,12 +65,12 @@ public class QycAppfaceAuthRecordActivity extends BaseActivity implements View.O
             if (!recording && (lastSectionState < 0 || lastSectionState != state)) {
                 if (state == 1) {
                     if (shortVideoRecorder.beginSection()) {
-                        // The flag and the tip are set through runOnUiThread, and only after
+                        // The flag is set at once and the tip through runOnUiThread, and only after
                         // beginSection has succeeded.
+                        recording = true;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                recording = true;
                                 tipsView.setText(tipMessages[0]);
                             }
                         });
@@ -150,7 +150,8 @@ public class QycAppfaceAuthRecordActivity extends BaseActivity implements View.O
     private void setupRecorder(GLSurfaceView preview) {
         // 摄像头参数
         PLCameraSetting cameraSetting = new PLCameraSetting();
-        cameraSetting.setCameraId(pickCameraFacing());
+        PLCameraSetting.CAMERA_FACING_ID facingId = pickCameraFacing();
+        cameraSetting.setCameraId(facingId);
         // 手机摄像头配置
         cameraSetting.setCameraPreviewSizeRatio(PLCameraSetting.CAMERA_PREVIEW_SIZE_RATIO.RATIO_4_3);
         cameraSetting.setCameraPreviewSizeLevel(PLCameraSetting.CAMERA_PREVIEW_SIZE_LEVEL.PREVIEW_SIZE_LEVEL_720P);
@@ -191,9 +192,9 @@ public class QycAppfaceAuthRecordActivity extends BaseActivity implements View.O
                 null,
                 recordSetting);
 
-        // The orientation comes from the front-facing camera info and is handed to the builder. A
+        // The orientation comes from the selected camera's info and is handed to the builder. A
         // value of -1 means the lookup failed and finish() has already been called.
-        int cameraOrientation = getCameraOrientation(Camera.CameraInfo.CAMERA_FACING_FRONT);
+        int cameraOrientation = getCameraOrientation(findCameraId(facingId));
 
         com.faceunity.beautycontrolview.c.e_2 builder = new com.faceunity.beautycontrolview.c.e_2(this);
         builder.b(cameraOrientation);
@@ -271,6 +272,22 @@ public class QycAppfaceAuthRecordActivity extends BaseActivity implements View.O
             return PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_BACK;
         }
 
+    }
+
+    private int findCameraId(PLCameraSetting.CAMERA_FACING_ID facingId) {
+        if (facingId == PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_3RD) {
+            return 2;
+        }
+        int facing = facingId == PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_FRONT
+                ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == facing) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -439,6 +456,7 @@ public class QycAppfaceAuthRecordActivity extends BaseActivity implements View.O
                 // Clearing the flag lets the face listener begin a new section and lets back exit
                 // without confirmation.
                 recording = false;
+                shortVideoRecorder.deleteAllSections();
             }
         });
     }
@@ -450,6 +468,7 @@ public class QycAppfaceAuthRecordActivity extends BaseActivity implements View.O
             @Override
             public void run() {
                 recording = false;
+                shortVideoRecorder.deleteAllSections();
             }
         });
     }
