@@ -28,5 +28,6 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.left = column == 0 ? edge : horizontal / 2;
         outRect.right = column == spanCount - 1 ? edge : horizontal / 2;
         outRect.top = position < spanCount ? edge : vertical;
+        outRect.bottom = position >= (state.getItemCount() - 1) / spanCount * spanCount ? edge : 0;
     }
 }
