@@ -29,6 +29,7 @@ public final class StyleableIds {
     public static final int RadarView_kv_circle_start_color = R.styleable.RadarView_kv_circle_start_color;
     public static final int RadarView_kv_speed = R.styleable.RadarView_kv_speed;
     public static final int RadarView_kv_sweep_start_color = R.styleable.RadarView_kv_sweep_start_color;
+    public static final int RadarView_kv_sweep_end_color = R.styleable.RadarView_kv_sweep_end_color;
     public static final int[] RoomMarqueeView = R.styleable.RoomMarqueeView;
     public static final int RoomMarqueeView_roommarqueeview_text_color = R.styleable.RoomMarqueeView_roommarqueeview_text_color;
     public static final int RoomMarqueeView_roommarqueeview_text_size = R.styleable.RoomMarqueeView_roommarqueeview_text_size;

@@ -130,7 +130,7 @@ class RadarView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             circleStartColor = ta.getColor(StyleableIds.RadarView_kv_circle_start_color, defaultColor)
             circleEndColor = ta.getColor(StyleableIds.RadarView_kv_circle_end_color, defaultColor)
             sweepStartColor = ta.getColor(StyleableIds.RadarView_kv_sweep_start_color, defaultColor)
-            sweepEndColor = ta.getColor(StyleableIds.RadarView_kv_circle_end_color, defaultColor)
+            sweepEndColor = ta.getColor(StyleableIds.RadarView_kv_sweep_end_color, defaultColor)
             duration = ta.getInt(StyleableIds.RadarView_kv_speed, duration)
             // A non-positive speed would divide by zero or reverse the per-frame step in onDraw,
             // so it falls back to 3000 ms.
