@@ -42,6 +42,8 @@ public class RoundedImageView extends AppCompatImageView {
 
     public RoundedImageView(Context context) {
         super(context);
+        roundWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
+        roundHeight = roundWidth;
         paint = new Paint();
         xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
         maskBitmap = null;
@@ -219,10 +221,12 @@ public class RoundedImageView extends AppCompatImageView {
      * @param round 圆角
      */
     public void setRoundValue(int round) {
-        // The mask is not redrawn here. The new radii appear once a size change makes onMeasure
-        // build a new mask.
+        // The mask is rebuilt here at the last measured size when that size is positive.
         this.roundWidth = round;
         this.roundHeight = round;
+        if (lastWidth > 0 && lastHeight > 0) {
+            createMaskBitmap(lastWidth, lastHeight);
+        }
         invalidate();
     }
 }
