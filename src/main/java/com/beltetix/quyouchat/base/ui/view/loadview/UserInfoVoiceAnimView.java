@@ -146,7 +146,7 @@ public class UserInfoVoiceAnimView extends View {
         this.initialBars = new int[][]{{diver, (this.maxHeight - this.minHeight) / 2 + this.minHeight * 2 / 3, 0},
                 {0, this.maxHeight, 1},
                 {diver, (this.maxHeight - this.minHeight) / 2 + this.minHeight, 0}};
-        this.bars = this.initialBars;
+        this.bars = copyBars(this.initialBars);
 
     }
 
@@ -171,9 +171,17 @@ public class UserInfoVoiceAnimView extends View {
             // redraws the view.
             this.removeCallbacks(animTask);
             this.playing = false;
-            this.bars = this.initialBars;
+            this.bars = copyBars(this.initialBars);
         }
 
+    }
+
+    private static int[][] copyBars(int[][] src) {
+        int[][] copy = new int[src.length][];
+        for (int i = 0; i < src.length; i++) {
+            copy[i] = src[i].clone();
+        }
+        return copy;
     }
 
     @Override
