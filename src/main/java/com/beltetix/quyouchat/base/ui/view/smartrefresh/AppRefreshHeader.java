@@ -87,6 +87,7 @@ public class AppRefreshHeader extends InternalAbstract implements RefreshHeader 
 			case Refreshing:
 			case RefreshReleased:
 				// Spinning starts 50 ms later, from the angle the pull left the icon at.
+				handler.removeCallbacks(rotateTask);
 				handler.postDelayed(rotateTask, 50);
 				statusView.setText(refreshingText);
 				break;
