@@ -89,9 +89,9 @@ public class MsgUserCache {
     public String getRemarkName(String uid) {
         if (uid != null && remarkname != null) {
             for (UserShip remark : remarkname) {
-                // The first entry whose uid ends with the given string is returned; later matches
+                // The first entry whose uid equals the given string is returned; later matches
                 // are ignored.
-                if (remark.getUid().endsWith(uid)) {
+                if (uid.equals(remark.getUid())) {
                     return remark.getName();
                 }
             }
