@@ -32,7 +32,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The beauty panel: face sliders (smooth, whiten, ... saved as the user sets them) and filters,
@@ -44,6 +46,7 @@ public class BeautyPopup extends PopupWindow {
     private final BeautyFaceAdapter faceAdapter = new BeautyFaceAdapter(faceItems);
     private final List<FilterItem> filterItems = new ArrayList<>();
     private final FilterAdapter filterAdapter = new FilterAdapter(filterItems);
+    private final Set<FilterItem> downloading = new HashSet<>();
     private final TextView faceTab;
     private final TextView filterTab;
     private final RecyclerView faceList;
@@ -138,9 +141,13 @@ public class BeautyPopup extends PopupWindow {
             filterAdapter.setSelectedPosition(position);
             return;
         }
+        if (!downloading.add(item)) {
+            return;
+        }
         new Thread(() -> {
             File file = download(item);
             activity.runOnUiThread(() -> {
+                downloading.remove(item);
                 if (file == null) {
                     CommonUtils.showToast("滤镜下载失败");
                     return;
