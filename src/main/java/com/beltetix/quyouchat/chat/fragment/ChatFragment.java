@@ -120,6 +120,7 @@ public class ChatFragment extends Fragment implements ModuleProxy {
     public void onDestroyView() {
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incoming, false);
         reset();
+        inputPanel = null;
         super.onDestroyView();
     }
 
@@ -161,6 +162,7 @@ public class ChatFragment extends Fragment implements ModuleProxy {
             NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None);
         }
         sessionId = null;
+        ChatStateRegistry.setActive(false);
         energyQMDBean = null;
         messages.clear();
         if (adapter != null) {
@@ -235,7 +237,9 @@ public class ChatFragment extends Fragment implements ModuleProxy {
     }
 
     private void deliver(IMMessage message) {
-        inputPanel.resetInputText();
+        if (inputPanel != null) {
+            inputPanel.resetInputText();
+        }
         MessageContentHelper.addMessageExt(energyQMDBean, message);
         NIMClient.getService(MsgService.class).sendMessage(message, false);
         messages.add(message);
@@ -271,7 +275,7 @@ public class ChatFragment extends Fragment implements ModuleProxy {
                     IMSendGiftNewResponse sent = (IMSendGiftNewResponse) response;
                     if (sent.getData() != null) {
                         updateEnergyQMDBeanCoin(sent.getData().get_mycoin());
-                        if (fromType == 2) {
+                        if (fromType == 2 && inputPanel != null) {
                             inputPanel.updateBackpack(sent.getData().getId(), sent.getData().get_num());
                         }
                     }
@@ -459,7 +463,8 @@ public class ChatFragment extends Fragment implements ModuleProxy {
             if (message.getMsgType() == MsgTypeEnum.image) {
                 holder.text.setVisibility(View.GONE);
                 holder.image.setVisibility(View.VISIBLE);
-                ImageLoader.load(holder.image, ((ImageAttachment) message.getAttachment()).getPath());
+                ImageAttachment picture = (ImageAttachment) message.getAttachment();
+                ImageLoader.load(holder.image, TextUtils.isEmpty(picture.getPath()) ? picture.getUrl() : picture.getPath());
             } else if (message.getMsgType() == MsgTypeEnum.audio) {
                 long seconds = ((AudioAttachment) message.getAttachment()).getDuration() / 1000;
                 holder.text.setText("[语音] " + seconds + "''" + (mine || ChatStateRegistry.states.containsKey(message.getUuid()) ? "" : " ●"));
