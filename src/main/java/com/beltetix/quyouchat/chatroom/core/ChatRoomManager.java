@@ -77,6 +77,8 @@ public final class ChatRoomManager {
             this.listener = listener;
         } else if (this.listener == listener) {
             this.listener = null;
+        } else {
+            return;
         }
         ChatRoomServiceObserver observer = NIMClient.getService(ChatRoomServiceObserver.class);
         observer.observeReceiveMessage(messageObserver, register);
