@@ -246,7 +246,8 @@ public final class Navigator {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        Uri uri = path.contains("://") ? Uri.parse(path) : Uri.fromFile(new File(path));
+        Uri uri = path.contains("://") ? Uri.parse(path) : androidx.core.content.FileProvider.getUriForFile(context,
+                context.getPackageName() + ".fileprovider", new File(path));
         String type = path.endsWith(".mp4") ? "video/*" : "image/*";
         startIntent(context, new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
