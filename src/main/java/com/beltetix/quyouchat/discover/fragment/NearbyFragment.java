@@ -78,6 +78,9 @@ public class NearbyFragment extends Fragment {
                         finishLoading();
                         SweetCircleListResponse.SweetCircleListData data = ((SweetCircleListResponse) response).getData();
                         if (response.getResult() != 1 || data == null) {
+                            if (page > 1) {
+                                page--;
+                            }
                             CommonUtils.showToast(response.getMsg());
                             return;
                         }
@@ -97,6 +100,9 @@ public class NearbyFragment extends Fragment {
                     @Override
                     public void onFailure(Throwable error) {
                         finishLoading();
+                        if (page > 1) {
+                            page--;
+                        }
                         CommonUtils.showNetworkError();
                     }
                 });
