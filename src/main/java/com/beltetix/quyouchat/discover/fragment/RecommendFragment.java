@@ -137,6 +137,9 @@ public class RecommendFragment extends Fragment {
                         RecommendUserResponse.UserList data = ((RecommendUserResponse) response).getData();
                         if (response.getResult() != 1 || data == null) {
                             CommonUtils.showToast(response.getMsg());
+                            if (page > 1) {
+                                page--;
+                            }
                             return;
                         }
                         List<RecommendUser> got = CommonUtils.safeList(data.getList());
@@ -156,6 +159,9 @@ public class RecommendFragment extends Fragment {
                     public void onFailure(Throwable error) {
                         finishLoading();
                         CommonUtils.showNetworkError();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
