@@ -58,7 +58,7 @@ public class SweetCircleFragments extends Fragment {
                         @Override
                         public void onFailure(Throwable error) {
                             pages.onFailure();
-                            CommonUtils.showToast(getString(R.string.fail_to_net));
+                            CommonUtils.showToast(view.getContext().getString(R.string.fail_to_net));
                         }
                     });
                 });
