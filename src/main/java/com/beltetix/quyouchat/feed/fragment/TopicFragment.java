@@ -60,7 +60,7 @@ public class TopicFragment extends TopicPageFragment {
                         @Override
                         public void onFailure(Throwable error) {
                             pages.onFailure();
-                            CommonUtils.showToast(getString(R.string.fail_to_net));
+                            CommonUtils.showToast(view.getContext().getString(R.string.fail_to_net));
                         }
                     });
                 });
