@@ -44,6 +44,13 @@ public class FragmentManager {
         return null;
     }
 
+    public Fragment findFragmentById(int id) {
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i).containerId == id) return fragments.get(i);
+        }
+        return null;
+    }
+
     public boolean executePendingTransactions() {
         boolean did = false;
         while (!pending.isEmpty() && state >= Fragment.ACTIVITY_CREATED) {

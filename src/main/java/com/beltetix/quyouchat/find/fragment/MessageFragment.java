@@ -42,8 +42,11 @@ public class MessageFragment extends HomeFragment {
         view.findViewById(R.id.fragment_find_related).setOnClickListener(v -> open(QycNewLikeMyActivity.class));
         view.findViewById(R.id.fragment_find_meet).setOnClickListener(v -> open(FateMeetActivity.class));
         // The same list as chat recommend, in the form the user's type gets there.
-        users = AppSession.getInstance().getUserType() == 2 ? RecommendFragment.newInstance(1) : NearbyUserFragment.newInstance(1);
-        getChildFragmentManager().beginTransaction().add(R.id.fragment_find_users, users).commit();
+        users = (RecommendFragment) getChildFragmentManager().findFragmentById(R.id.fragment_find_users);
+        if (users == null) {
+            users = AppSession.getInstance().getUserType() == 2 ? RecommendFragment.newInstance(1) : NearbyUserFragment.newInstance(1);
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_find_users, users).commit();
+        }
     }
 
     private void open(Class<?> screen) {
