@@ -28,8 +28,8 @@ import com.scwang.smartrefresh.layout.h.a_2
 class GiftItemAdapter2 constructor(data: List<Gift>, private val listType: Int) : BaseQuickAdapter<Gift, GiftViewHolder>(R.layout.nim_gift_item_layout2, data) {
 
     /**
-     * convert appends to this list on every bind. The position-based methods index it directly and
-     * return early when the index is past its end.
+     * convert records each bound holder at its position. The position-based methods index it directly and
+     * return early when the index is past its end or its holder now shows another row.
      */
     private val holders: MutableList<GiftViewHolder> = ArrayList()
 
@@ -38,7 +38,7 @@ class GiftItemAdapter2 constructor(data: List<Gift>, private val listType: Int) 
      */
     fun resetOperating(position: Int) {
         // Positions beyond the adapter data or beyond the recorded holders are ignored.
-        if (position >= itemCount || position >= holders.size) {
+        if (position >= itemCount || position >= holders.size || holders[position].layoutPosition != position) {
             return
         }
 
@@ -65,8 +65,9 @@ class GiftItemAdapter2 constructor(data: List<Gift>, private val listType: Int) 
         val radarView: RadarView? = holder?.getView(R.id.gift_radar)
         val animView: ImageView? = holder?.getView(R.id.gift_anim)
 
-        if (holder != null) {
-            holders.add(holder)
+        if (holder != null && holder.layoutPosition >= 0) {
+            while (holders.size <= holder.layoutPosition) holders.add(holder)
+            holders[holder.layoutPosition] = holder
         }
 
         if (TextUtils.isEmpty(gift?.unit_name)) {
@@ -162,7 +163,7 @@ class GiftItemAdapter2 constructor(data: List<Gift>, private val listType: Int) 
         when (operatingType) {
             // 未操作
             0 -> {
-                if (!TextUtils.isEmpty(gift?.unit_name)) {
+                if (!TextUtils.isEmpty(gift?.unit_name) && (!TextUtils.isEmpty(gift?.color) || (gift?.bg ?: 0) in 1..4)) {
                     giftTagText?.visibility = View.VISIBLE
                 }
                 giftParent?.setBackgroundResource(0)
@@ -179,7 +180,7 @@ class GiftItemAdapter2 constructor(data: List<Gift>, private val listType: Int) 
             }
             // 点击中
             1 -> {
-                if (!TextUtils.isEmpty(gift?.unit_name)) {
+                if (!TextUtils.isEmpty(gift?.unit_name) && (!TextUtils.isEmpty(gift?.color) || (gift?.bg ?: 0) in 1..4)) {
                     giftTagText?.visibility = View.VISIBLE
                 }
                 giftImg?.visibility = View.VISIBLE
@@ -231,7 +232,7 @@ class GiftItemAdapter2 constructor(data: List<Gift>, private val listType: Int) 
      */
     fun startOperating(position: Int) {
         // Same bounds rule as resetOperating: positions without a recorded holder are ignored.
-        if (position >= itemCount || position >= holders.size) {
+        if (position >= itemCount || position >= holders.size || holders[position].layoutPosition != position) {
             return
         }
         val gift: Gift? = getItem(position)
@@ -253,7 +254,7 @@ class GiftItemAdapter2 constructor(data: List<Gift>, private val listType: Int) 
      * Plays the pop on the recorded holder without changing operating_type.
      */
     fun playScaleAnimationAt(position: Int) {
-        if (position >= itemCount || position >= holders.size)
+        if (position >= itemCount || position >= holders.size || holders[position].layoutPosition != position)
             return
         val holder = holders[position]
         playScaleAnimation(holder.giftParent)
