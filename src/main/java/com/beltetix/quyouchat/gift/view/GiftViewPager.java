@@ -54,6 +54,7 @@ public class GiftViewPager extends ViewPager {
     private int selectedPage = 0;
     private int selectedIndex = 0;
     private final HashMap<Integer, List<GiftItemAdapter2>> pageAdapters = new HashMap<>();
+    private final HashMap<Integer, OnPageChangeListener> pageListeners = new HashMap<>();
 
     private ViewPager backpackPager;
 
@@ -323,7 +324,7 @@ public class GiftViewPager extends ViewPager {
         }
 
         // 默认选取第一项。
-        if (tab == 0 && items != null) {
+        if (tab == 0 && !items.isEmpty()) {
             Gift gift = items.get(0);
             gift.setOperating_type(1);
             giftCallback.onGiftSelected(gift);
@@ -377,7 +378,8 @@ public class GiftViewPager extends ViewPager {
             // Every grid page is kept attached, so the inner pager never destroys one.
             viewPager.setOffscreenPageLimit(pageCount);
             viewPager.setAdapter(new BottomPagerAdapter(pageViews));
-            viewPager.addOnPageChangeListener(new OnPageChangeListener() {
+            viewPager.removeOnPageChangeListener(pageListeners.get(tab));
+            OnPageChangeListener pageListener = new OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
@@ -391,7 +393,9 @@ public class GiftViewPager extends ViewPager {
                 @Override
                 public void onPageScrollStateChanged(int state) {
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(pageListener);
+            pageListeners.put(tab, pageListener);
             tabCounts.set(tab, pageCount);
         }
         // Dots are refreshed only for the tab on screen. Other tabs restore theirs from tabCounts
