@@ -36,6 +36,7 @@ import com.beltetix.quyouchat.room.bean.RichMessage;
 import com.beltetix.quyouchat.room.bean.RichTextParse;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Timer;
 
@@ -236,8 +237,8 @@ public class GiftWinFrameLayout extends FrameLayout implements Handler.Callback 
             } else {
                 // Without an icon url the gift id names a bundled asset
                 Bitmap bitmap = null;
-                try {
-                    bitmap = BitmapFactory.decodeStream(getContext().getAssets().open(gift.getGiftId()));
+                try (InputStream in = getContext().getAssets().open(gift.getGiftId())) {
+                    bitmap = BitmapFactory.decodeStream(in);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
