@@ -94,7 +94,7 @@ class QycNewH5WebViewActivity : BaseActivity(), JsBridge {
         val postData = AppConfig.getInstance().getPostData()
         val ws = activity_webview.settings
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            ws.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW//允许加载混合内容
+            ws.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW//禁止加载混合内容
         }
         // 允许访问文件
         ws.allowFileAccess = true
@@ -144,10 +144,12 @@ class QycNewH5WebViewActivity : BaseActivity(), JsBridge {
 
     @JavascriptInterface
     override fun backToPrevious() {
-        if (activity_webview.canGoBack()) {
-            activity_webview.goBack()
-        } else {
-            finish()
+        runOnUiThread {
+            if (activity_webview.canGoBack()) {
+                activity_webview.goBack()
+            } else {
+                finish()
+            }
         }
     }
 
