@@ -218,6 +218,35 @@ public class GoLiveTest {
         assertEquals(1, beforeLive("/live/anchor/before_live").getBg_statue());
     }
 
+    @Test
+    public void anEditedCoverIsTheOneShownAfterTheUpload() throws Exception {
+        QycRoomStartLiveActivity screen = openStartLive();
+        screen.findViewById(R.id.tolive_replace_cover).performClick();
+        Intent intent = Shadows.shadowOf(screen).getNextStartedActivity();
+        QycReplaceLiveCoverActivity cover = Robolectric.buildActivity(QycReplaceLiveCoverActivity.class, intent).setup().get();
+
+        // a picture picked and cropped, then changed in the editor
+        File image = File.createTempFile("cover", ".png");
+        File edited = File.createTempFile("edited", ".png");
+        try (FileOutputStream out = new FileOutputStream(image); FileOutputStream out2 = new FileOutputStream(edited)) {
+            Bitmap.createBitmap(48, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(60, 45, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out2);
+        }
+        cover.findViewById(R.id.choice_img).performClick();
+        answer(cover, new Intent().setData(Uri.fromFile(image)));
+        answer(cover, new Intent().putExtra("path", image.getPath()));
+        answer(cover, new Intent().putExtra("file_path", image.getPath()).putExtra("image_is_edit", true)
+                .putExtra("extra_output", edited.getPath()));
+        cover.findViewById(R.id.yes_btn).performClick();
+        assertTrue(Accounts.await(cover::isFinishing));
+        Intent result = Shadows.shadowOf(cover).getResultIntent();
+        assertEquals(edited.getPath(), result.getStringExtra("live_cover_path"));
+        Shadows.shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, result);
+        ImageView shown = screen.findViewById(R.id.tolive_cover);
+        assertTrue(Accounts.await(() -> shown.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 60));
+    }
+
     /** Picks a picture for a new cover, uploads it and hands it back to the start screen. */
     private static void uploadCover(QycRoomStartLiveActivity screen) throws Exception {
         screen.findViewById(R.id.tolive_replace_cover).performClick();

@@ -92,6 +92,7 @@ public class QycReplaceLiveCoverActivity extends BaseActivity implements View.On
             handler.sendEmptyMessage(1);
         } catch (Exception e) {
             Logger.getInstance().logException(e);
+            CommonUtils.showToast("更换失败，请重试");
         }
     }
 
@@ -244,7 +245,7 @@ public class QycReplaceLiveCoverActivity extends BaseActivity implements View.On
                 CommonUtils.showToast(getResources().getString(StringRes.fail_to_net));
             } else if (response.getResult() == 1) {
                 Intent intent = new Intent();
-                intent.putExtra("live_cover_path", originalPath);
+                intent.putExtra("live_cover_path", isImageEdited ? editedImagePath : originalPath);
                 intent.putExtra("live_cover_state", response.getData().getBg_statue());
                 setResult(RESULT_OK, intent);
                 finish();
