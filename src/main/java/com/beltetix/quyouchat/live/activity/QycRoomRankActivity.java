@@ -348,6 +348,7 @@ public class QycRoomRankActivity extends BaseActivity implements View.OnClickLis
             // the response carries one.
             if (i == 0) {
                 if (rankData.getWeekTips() != null) {
+                    topRankTips.setVisibility(View.VISIBLE);
                     topRankTips.setText(rankData.getWeekTips());
                     if (rankData.getWeekLink() != null) {
                         topRankTips.setOnClickListener(DotOnclickListener.getDotOnclickListener(new View.OnClickListener() {
@@ -358,6 +359,8 @@ public class QycRoomRankActivity extends BaseActivity implements View.OnClickLis
                                 startActivity(intent);
                             }
                         }));
+                    } else {
+                        topRankTips.setOnClickListener(null);
                     }
                 } else {
                     topRankTips.setVisibility(View.GONE);
@@ -433,14 +436,15 @@ public class QycRoomRankActivity extends BaseActivity implements View.OnClickLis
 
         HashMap<String, String> map = CommonUtils.getBaseParams();
         map.put("roomid", roomId);
+        final int refreshTab = currentTab;
 
         HttpClient.request(ApiUrls.getUrl("/live/rank/room_rank"), map,
                 new HttpCallback(RoomRankHttpResponse.class) {
                     @Override
                     public void onSuccess(HttpBaseResponse response) {
-                        // Stops the indicator of whichever tab is current when the response
-                        // arrives.
-                        SmartRefreshHelper.finishRefresh(refreshLayouts[currentTab]);
+                        // Stops the indicator of the tab that was current when the request
+                        // was sent.
+                        SmartRefreshHelper.finishRefresh(refreshLayouts[refreshTab]);
 
                         if (response.getResult() == 1) {
                             RoomRankHttpResponse.RoomRankData data = ((RoomRankHttpResponse) response).getData();
@@ -458,7 +462,7 @@ public class QycRoomRankActivity extends BaseActivity implements View.OnClickLis
                     public void onFailure(Throwable e) {
                         dismissProgressDialog();
 
-                        SmartRefreshHelper.finishRefresh(refreshLayouts[currentTab]);
+                        SmartRefreshHelper.finishRefresh(refreshLayouts[refreshTab]);
                     }
                 });
     }
