@@ -95,7 +95,9 @@ public class QycUserLastWeekRankActivity extends BaseActivity implements View.On
     public void bindRankList(RoomRankHttpResponse.RoomRankData data){
         // On a null or empty list the refresh layout is hidden and the empty view shown. While the
         // refresh layout stays hidden the board cannot be pulled to refresh.
-        rankList = data.getWeekList();
+        List<RoomRankHttpResponse.RoomRank> weekList = data.getWeekList();
+        rankList.clear();
+        if (weekList != null) rankList.addAll(weekList);
 
         if (rankList != null && rankList.size() > 0) {
             emptyView.setVisibility(View.GONE);
