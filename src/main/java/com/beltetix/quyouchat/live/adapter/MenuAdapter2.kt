@@ -10,9 +10,9 @@ class MenuAdapter2(list: List<RoomMenu>) : BaseQuickAdapter<RoomMenu, BaseViewHo
 
     override fun convert(holder: BaseViewHolder?, menu: RoomMenu?) {
         val iconResId: Int? = menu?.iconResId
-        // A null icon leaves the image the recycled row already shows, while the text is always
+        // A null icon clears the image the recycled row already shows, and the text is always
         // overwritten.
-        if (iconResId != null) holder?.setImageResource(IdRes.item_dec_room_menu_icon, iconResId)
+        holder?.setImageResource(IdRes.item_dec_room_menu_icon, iconResId ?: 0)
         holder?.setText(IdRes.item_dec_room_menu_text, menu?.text)
     }
 }
