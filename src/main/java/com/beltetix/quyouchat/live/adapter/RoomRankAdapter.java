@@ -61,6 +61,8 @@ public class RoomRankAdapter extends BaseAdapter {
         score.setText(String.valueOf(rank.getValue()));
         if (!TextUtils.isEmpty(rank.getAppface())) {
             ImageLoader.loadAvatar(avatar, rank.getAppface());
+        } else {
+            avatar.setImageDrawable(null);
         }
         return view;
     }
