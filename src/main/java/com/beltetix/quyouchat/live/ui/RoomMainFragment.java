@@ -691,7 +691,7 @@ public class RoomMainFragment extends Fragment implements PkInviteListener {
         pkLayout.startPk(data, host, this);
         // the opponent, picked by room id as the PK overlay picks it
         String roomId = RoomManager.getInstance().getRoomId();
-        RoomPKStartResponse.RoomPKUser other = roomId != null && roomId.endsWith(data.getFuser().getUid())
+        RoomPKStartResponse.RoomPKUser other = roomId != null && roomId.equals(data.getFuser().getUid())
                 ? data.getTuser() : data.getFuser();
         addMessage(message(RoomMsgType.PKMsg, "", "", null,
                 getString(R.string.room_pk_started, other == null ? "" : other.getNick())));
