@@ -53,6 +53,9 @@ public final class CameraManager {
             camera.setPreviewCallback(previewCallback);
         } catch (RuntimeException e) {
             Logger.getInstance().logException(e);
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
         }
     }
