@@ -69,6 +69,9 @@ public abstract class QNLiveDetectionBaseActivity extends BaseActivity {
         if (detector != null) {
             detector.release();
         }
+        if (uiThread != null) {
+            uiThread.getHandler().getLooper().quit();
+        }
     }
 
     private void initView() {
