@@ -4,12 +4,14 @@ import static com.beltetix.quyouchat.login.AccountScreensTest.next;
 import static com.beltetix.quyouchat.login.AccountScreensTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.DatePicker;
 import android.content.Intent;
 import android.os.Looper;
@@ -159,6 +161,16 @@ public class LoginFlowTest {
         QycAttentionActivity again = Robolectric.buildActivity(QycAttentionActivity.class).setup().get();
         RecyclerView rest = again.findViewById(R.id.activity_attention_recycler);
         assertTrue(Accounts.await(() -> rest.getAdapter().getItemCount() == 1));
+    }
+
+    @Test
+    public void theChosenGenderShowsItsCheckedIcon() {
+        PerfectDataActivity perfect = Robolectric.buildActivity(PerfectDataActivity.class).setup().get();
+        perfect.findViewById(R.id.perfect_data_girl_layout).performClick();
+        assertSame(perfect.getDrawable(R.drawable.icon_perfect_data_girl_checked).getConstantState(),
+                ((ImageView) perfect.findViewById(R.id.perfect_data_girl_header)).getDrawable().getConstantState());
+        assertSame(perfect.getDrawable(R.drawable.icon_perfect_data_boy_uncheck).getConstantState(),
+                ((ImageView) perfect.findViewById(R.id.perfect_data_boy_header)).getDrawable().getConstantState());
     }
 
     @Test

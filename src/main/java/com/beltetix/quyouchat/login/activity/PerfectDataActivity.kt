@@ -78,23 +78,23 @@ class PerfectDataActivity  : BaseActivity(), OnClickListener {
      * Updates the state of the gender views based on the selected gender.
      */
     private fun updateSexViews() {
-        // Both sides are reset first. For gender 1 the boy header switches to its uncheck drawable
+        // Both sides are reset first. For gender 1 the boy header switches to its checked drawable
         // and the girl label dims; gender 2 mirrors this.
         findViewById<CircleImageView>(IdRes.perfect_data_boy_header)
-            .setImageResource(DrawableRes.icon_perfect_data_boy_checked)
+            .setImageResource(DrawableRes.icon_perfect_data_boy_uncheck)
         findViewById<CircleImageView>(IdRes.perfect_data_girl_header)
-            .setImageResource(DrawableRes.icon_perfect_data_girl_checked)
+            .setImageResource(DrawableRes.icon_perfect_data_girl_uncheck)
         findViewById<TextView>(IdRes.perfect_data_boy_sex).setTextColor(Color.parseColor("#333333"))
         findViewById<TextView>(IdRes.perfect_data_girl_sex)
             .setTextColor(Color.parseColor("#333333"))
         if (gender == 1) {
             findViewById<CircleImageView>(IdRes.perfect_data_boy_header)
-                .setImageResource(DrawableRes.icon_perfect_data_boy_uncheck)
+                .setImageResource(DrawableRes.icon_perfect_data_boy_checked)
             findViewById<TextView>(IdRes.perfect_data_girl_sex)
                 .setTextColor(Color.parseColor("#999999"))
         } else if (gender == 2) {
             findViewById<CircleImageView>(IdRes.perfect_data_girl_header)
-                .setImageResource(DrawableRes.icon_perfect_data_girl_uncheck)
+                .setImageResource(DrawableRes.icon_perfect_data_girl_checked)
             findViewById<TextView>(IdRes.perfect_data_boy_sex)
                 .setTextColor(Color.parseColor("#999999"))
         }
@@ -135,10 +135,10 @@ class PerfectDataActivity  : BaseActivity(), OnClickListener {
      */
     private fun parseInviteCode(response: a_2?, callback: b?) {
         if (response == null) return
-        // The payload must hold a string invite_code; a missing key or a non-string value throws
+        // A missing invite_code leaves the code null; a non-string value throws
         // here.
         val jsonObject = JSONObject(response.d)
-        inviteCode = jsonObject["invite_code"] as String
+        inviteCode = jsonObject.opt("invite_code") as String?
     }
 
     /**
