@@ -111,6 +111,8 @@ public class QycAttentionActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Throwable t) {
+                dismissProgressDialog();
+                CommonUtils.showNetworkError();
             }
         });
     }
