@@ -168,9 +168,14 @@ public class QycBindPhoneActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // A null event returns false so the default editor action still runs. Every event that is
-        // not null is consumed.
+        // A null event from the Send action submits. Any other null event returns false so the
+        // default editor action still runs. Every event that is not null is consumed.
         if (event == null) {
+            if (actionId == EditorInfo.IME_ACTION_SEND) {
+                CommonUtils.setKeyboardVisible(false, this, pwdInput);
+                submitBind();
+                return true;
+            }
             return false;
         }
 
@@ -392,6 +397,10 @@ public class QycBindPhoneActivity extends BaseActivity implements View.OnClickLi
         // This dismisses any progress dialog still open from a pending bind request before the
         // window is destroyed.
         dismissProgressDialog();
+
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
         AppConfig.getInstance().setCallback(null);
         super.onDestroy();
