@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.DatePicker;
 import android.content.Intent;
@@ -161,6 +163,19 @@ public class LoginFlowTest {
         QycAttentionActivity again = Robolectric.buildActivity(QycAttentionActivity.class).setup().get();
         RecyclerView rest = again.findViewById(R.id.activity_attention_recycler);
         assertTrue(Accounts.await(() -> rest.getAdapter().getItemCount() == 1));
+    }
+
+    @Test
+    public void theKeyboardsSendKeyRegisters() {
+        entry.findViewById(R.id.login_register).performClick();
+        QycRegActivity reg = next(entry, QycRegActivity.class);
+        type(reg, R.id.reg_phone, "13500000013");
+        sendCode(reg, R.id.reg_verification_code_tips, "13500000013");
+        type(reg, R.id.reg_verification_code, QuyouchatRoutes.smsCode("13500000013"));
+        type(reg, R.id.reg_pwd, "abc123");
+        ((EditText) reg.findViewById(R.id.reg_pwd)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(Accounts.await(reg::isFinishing));
+        next(reg, PerfectDataActivity.class);
     }
 
     @Test

@@ -289,6 +289,9 @@ public class QycRegActivity extends BaseActivity implements View.OnClickListener
         // The progress dialog is dismissed before super.onDestroy so it does not outlive its
         // window.
         dismissProgressDialog();
+        if (sendCodeTimer != null) {
+            sendCodeTimer.cancel();
+        }
         // Clears this page from AppConfig's loading view slot.
         AppConfig.getInstance().setLoadingView(null);
         super.onDestroy();
@@ -296,8 +299,15 @@ public class QycRegActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // A null event returns false, leaving the action to default handling.
+        // A null event from the keyboard's send button registers. Any other null event returns
+        // false, leaving the action to default handling.
         if (event == null) {
+            if (actionId == EditorInfo.IME_ACTION_SEND) {
+                CommonUtils.hideKeyboard(false, this, passwordEdit);
+                // 注册
+                doRegister();
+                return true;
+            }
             return false;
         }
         switch (event.getAction()) {
