@@ -158,7 +158,7 @@ public class QycUserLoginActivity extends BaseActivity implements View.OnClickLi
 		{
 			login();
 		}
-		else if(v.getId() == IdRes.activity_login_by_user_iv_clear_layout)
+		else if(v.getId() == IdRes.activity_login_by_user_iv_clear_layout || v.getId() == IdRes.activity_login_by_user_iv_clear)
 		{
 			phoneInput.setText("");
 		}
