@@ -44,6 +44,7 @@ class FateMeetAdapter(list: MutableList<GreetBean>) :
 
         // 认证标记
         if (item.isVerfy == 1) {
+            helper.authView.visibility = View.VISIBLE
             helper.authView.setImageResource(DrawableRes.appface_auth_complete_small)
         } else {
             helper.authView.visibility = View.GONE
