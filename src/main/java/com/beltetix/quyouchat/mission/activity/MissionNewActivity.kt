@@ -74,7 +74,7 @@ class MissionNewActivity : BaseActivity() {
                 override fun onSuccess(response: HttpBaseResponse) {
                     if (response.result != 1) {
                         if (response.result == -10008) {
-                            if (dialogPending) {
+                            if (dialogPending && !isFinishing && !isDestroyed) {
                                 handler.postDelayed(showDialogTask, 3000)
                             }
                         } else {
@@ -226,6 +226,7 @@ class MissionNewActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         findViewById<TextView>(IdRes.mission_content_tips).removeCallbacks(tipsAnimTask)
+        handler.removeCallbacks(showDialogTask)
         if (matchDialog.isShowing) {
             matchDialog.dismiss()
         }
