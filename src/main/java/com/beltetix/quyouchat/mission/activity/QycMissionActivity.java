@@ -120,6 +120,7 @@ public class QycMissionActivity extends BaseActivity implements View.OnClickList
 			// loop, not one loop per call.
 			handler.removeCallbacks(countUpdater);
 			handler.post(countUpdater);
+			tickPending = true;
 		}
 		for (int i = 0; i < len; ++i) {
 			// Type 3 is labelled voice and any other value video. The tab's tag holds the tip text
@@ -159,8 +160,10 @@ public class QycMissionActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void applyMissionData(MissionResponse.MissionData data){
 		girlFaces = data.getGirl_face();
+		girlIndex = 0;
 		appFace = data.getAppface();
 		setupTabs(data.getType(), data.getVideo_txt(), data.getVoice_txt(), data.getOnline());
+		startShowingGirls();
 	}
 
 	
@@ -418,6 +421,10 @@ public class QycMissionActivity extends BaseActivity implements View.OnClickList
 	
 	//开始随机显示头像
 	private void startShowingGirls(){
+		if(handler == null){
+			return;
+		}
+		handler.removeCallbacks(showGirlTask);
 		// With no faces the task is never posted and the ball stays empty.
 		if(girlFaces==null || girlFaces.size()==0){
 			return;//不显示头像
