@@ -119,6 +119,7 @@ class OfficialAssistantActivity : BaseActivity() {
     private fun onNewMessage(message: IMMessage) {
         updateTimeVisibility(message, this.lastMessage)
         adapter.addData(message)
+        this.lastMessage = message
     }
 
     private fun onPageLoaded(hasMore: Boolean) {
@@ -182,6 +183,8 @@ class OfficialAssistantActivity : BaseActivity() {
             0 -> {
                 viewModel.clearHistory()
                 this.adapter.setNewData(arrayListOf())
+                this.lastMessage = null
+                pageIndex = 0
             }
         }
     }
