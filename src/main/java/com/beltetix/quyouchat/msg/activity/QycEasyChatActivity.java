@@ -149,8 +149,9 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
 
     private void loadRecentContacts() {
         // The list is emptied before the asynchronous query. On a non-200 code or a null result it
-        // stays empty, and the adapter is not notified.
+        // stays empty, and the adapter is notified of the cleared list.
         this.recentContacts.clear();
+        this.recentAdapter.notifyDataSetChanged();
         NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
             @Override
             public void onResult(int i, List<RecentContact> list, Throwable th) {
@@ -222,9 +223,11 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
                 RecentContact recentContact = easyChatRecentContact.getRecentContact();
                 if (recentContact != null) {
                     this.sessionId = recentContact.getContactId();
-                    // Reselecting the open contact returns here, before selectedPosition is
-                    // updated and before the adapter is notified.
+                    // Reselecting the open contact reopens its session and returns here, before
+                    // selectedPosition is updated and before the adapter is notified.
                     if (this.recentAdapter.getSelectedId() != null && this.recentAdapter.getSelectedId().equals(this.sessionId)) {
+                        setNickname();
+                        this.chatFragment.openSession(this.sessionId);
                         return;
                     }
                     this.recentAdapter.setSelectedId(this.sessionId);
@@ -414,8 +417,8 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * The friend request runs before the contacts are reloaded. A failure still reloads them, but
-     * a success with a result other than 1 does not.
+     * The friend request runs before the contacts are reloaded. The contacts are reloaded whether
+     * the request succeeds or fails.
      */
     private void loadFriendList() {
         HashMap<String, String> y = CommonUtils.getBaseParams();
@@ -425,8 +428,8 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
                 if (httpBaseResponse != null && httpBaseResponse.getResult() == 1) {
                     MyMatchFriendsResponse myMatchFriendsResponse = (MyMatchFriendsResponse) httpBaseResponse;
                     BlocklistRegistry.Companion.getInstance().setFriends(myMatchFriendsResponse.getData());
-                    QycEasyChatActivity.this.loadRecentContacts();
                 }
+                QycEasyChatActivity.this.loadRecentContacts();
             }
 
             @Override
@@ -618,8 +621,9 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
             // id, is silently ignored.
             if (JsonParser.parse(content).getInt("id") == 1) {
                 this.titleView.setText("对方正在输入...");
-                // Each notification queues another reset without removing earlier ones. The title
-                // therefore reverts 3000 ms after the first one arrives.
+                // Each notification replaces any queued reset. The title therefore reverts 3000 ms
+                // after the last one arrives.
+                this.titleView.removeCallbacks(this.resetNicknameTask);
                 this.titleView.postDelayed(this.resetNicknameTask, 3000);
             }
         } catch (Exception unused) {
