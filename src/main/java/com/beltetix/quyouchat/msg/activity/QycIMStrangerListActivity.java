@@ -107,6 +107,7 @@ public class QycIMStrangerListActivity extends BaseActivity implements View.OnCl
     private HashMap<String, RecentContact> contactMap = new HashMap<>();
     private int pageNum = 1;
     private boolean listLoaded = false;
+    private boolean rippleDelayDone = false;
 
     private int playingPosition = -1;
     private MediaPlayer mediaPlayer;
@@ -174,6 +175,9 @@ public class QycIMStrangerListActivity extends BaseActivity implements View.OnCl
                 if (pageNum == 1) {
                     listLoaded = true;
                     showState(2);
+                    if (rippleDelayDone) {
+                        handler.post(hideRippleTask);
+                    }
                 }
             }
 
@@ -201,6 +205,9 @@ public class QycIMStrangerListActivity extends BaseActivity implements View.OnCl
                 if (pageNum == 1) {
                     listLoaded = true;
                     showState(greetList.size() <= 0 ? 2 : 1);
+                    if (rippleDelayDone) {
+                        handler.post(hideRippleTask);
+                    }
                 }
 
             }
@@ -496,6 +503,7 @@ public class QycIMStrangerListActivity extends BaseActivity implements View.OnCl
             holder.greetGiftNumView.setVisibility(View.GONE);
             holder.greetVoiceLayout.setVisibility(View.GONE);
             holder.netTextView.setVisibility(View.GONE);
+            holder.greetContentView.setVisibility(View.VISIBLE);
             RecentContact contact = QycIMStrangerListActivity.this.contactMap.get(greet.getUid());
             if (contact != null) {// 展示最新的一条消息
                 // Holders are recycled, so a row may still have a running chronometer from another
@@ -535,7 +543,7 @@ public class QycIMStrangerListActivity extends BaseActivity implements View.OnCl
                                 // stops it; tapping another row stops the current clip and starts
                                 // this one.
                                 boolean needPlay = holder.getLayoutPosition() != playingPosition;
-                                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                                if (mediaPlayer != null) {
                                     stopPlayback();
                                 }
                                 if (needPlay) {
@@ -663,6 +671,7 @@ public class QycIMStrangerListActivity extends BaseActivity implements View.OnCl
     private Runnable hideRippleTask = new Runnable() {
         @Override
         public void run() {
+            rippleDelayDone = true;
             // The ripple is replaced only after the first page has loaded. Both the 3000 ms delay
             // and the data are required before the list or empty view appears.
             if (listLoaded && rippleLayout.getVisibility() == View.VISIBLE) {
@@ -805,7 +814,7 @@ public class QycIMStrangerListActivity extends BaseActivity implements View.OnCl
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 showLongClickPopup(position);
-                return false;
+                return true;
             }
         });
 
