@@ -293,12 +293,12 @@ public class QycIMStrangerScrollActivity extends BaseActivity {
                             if (!SystemMessageConfig.isOfficialId(id) && !BlocklistRegistry.instance.get().contains(id)) {
                                 if (contact.getUnreadCount() > 0) {
                                     NIMClient.getService(MsgService.class).
-                                            clearUnreadCount(contact.getFromAccount(), SessionTypeEnum.P2P);
+                                            clearUnreadCount(id, SessionTypeEnum.P2P);
                                 }
                                 recentContacts.put(id, contact);
-                                // The check comes after put, so the loop stops with 201 contacts
+                                // The check comes after put, so the loop stops with 200 contacts
                                 // held.
-                                if (recentContacts.size() > 200) { //最近可打招呼的卡片不能超过200条
+                                if (recentContacts.size() >= 200) { //最近可打招呼的卡片不能超过200条
                                     break;
                                 }
                             }
