@@ -295,6 +295,7 @@ public class QycMsgChatSettingActivity extends BaseActivity implements View.OnCl
      */
     private void postBlack() {
         final String url = blacklisted ? ApiUrls.getUrl("/user/add_black") : ApiUrls.getUrl("/user/remove_black");
+        final boolean requested = blacklisted;
         HashMap<String, String> params = CommonUtils.getBaseParams();
         params.put("touid", targetAccount);
         HttpClient.request(url, params, new HttpCallback(HttpBaseResponse.class) {
@@ -305,7 +306,13 @@ public class QycMsgChatSettingActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onSuccess(HttpBaseResponse response) {
-                response.getResult();
+                if (response.getResult() != 1) {
+                    CommonUtils.showToast(response.getMsg());
+                    if (blacklisted == requested) {
+                        blacklisted = !requested;
+                        setSwitchIcon(blackItem, blacklisted);
+                    }
+                }
             }
         });
     }
