@@ -46,7 +46,7 @@ public class QycOfficialMsgActivity extends BaseActivity implements View.OnClick
     private List<MsgSystemOfficiResponse.MsgSystem> messages = new ArrayList<>();
     private boolean hasMore;
     /**
-     * Paging starts at 1 and only grows while hasMore is true.
+     * Paging starts at 1, grows while hasMore is true and steps back when a later page fails.
      */
     private int page = 1;// 默认从第一页开始
 
@@ -66,6 +66,8 @@ public class QycOfficialMsgActivity extends BaseActivity implements View.OnClick
                 if (hasMore) {
                     page++;
                     loadPage();
+                } else {
+                    SmartRefreshHelper.finishLoad(QycOfficialMsgActivity.this.refreshLayout);
                 }
             }
         });
@@ -138,6 +140,9 @@ public class QycOfficialMsgActivity extends BaseActivity implements View.OnClick
         HttpClient.request(url, params, new HttpCallback(MsgSystemOfficiResponse.class) {
             @Override
             public void onFailure(Throwable error) {
+                if (page > 1) {
+                    page--;
+                }
                 SmartRefreshHelper.finishLoad(refreshLayout);
                 dismissProgressDialog();
                 CommonUtils.showToast(getString(StringRes.fail_to_net));
@@ -154,6 +159,8 @@ public class QycOfficialMsgActivity extends BaseActivity implements View.OnClick
                     } else {
                         hasMore = false;
                     }
+                } else if (page > 1) {
+                    page--;
                 }
             }
         });
