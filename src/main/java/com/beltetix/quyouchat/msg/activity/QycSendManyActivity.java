@@ -75,7 +75,7 @@ public class QycSendManyActivity extends BaseActivity implements View.OnClickLis
                 builder.append(friends.getNickname());
                 builder.append("、");
             }
-            contentView.setText(builder.toString().substring(0, builder.toString().length() - 1));
+            contentView.setText(builder.length() > 0 ? builder.substring(0, builder.length() - 1) : "");
             View rootView = findViewById(IdRes.activity_send_many_parent);
             // The container uses session id "0" as P2P. The real recipients are taken from friends
             // when a message is sent.
