@@ -41,6 +41,9 @@ public class MsgTopAppfaceAdapter extends BaseQuickAdapter<PageJumpModel.Tag, Ba
     @Override
     protected void startShow(BaseViewHolder holder) {
         super.startShow(holder);
+        if (animatorSet == null) {
+            return;
+        }
         animatorSet.cancel();
         if (!animating) {
             scaleAnimator.setTarget(holder.itemView);
