@@ -32,6 +32,7 @@ class SearchResultAdapter(data: MutableList<SearchResult>) :
             text = "$nickname($remarkName)"
         }
         val keyword = this.keyword
+        helper.setText(IdRes.item_home_msg_search_nickname, text)
         if (!keyword.isNullOrBlank()) {
             // Case-sensitive, and only the first match is coloured. For keyword "an" in
             // "Anna(an)", index is 5 and the span covers 5 to 7.
@@ -44,7 +45,7 @@ class SearchResultAdapter(data: MutableList<SearchResult>) :
                     index + keyword.length,
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE
                 )
-                // The nickname view is set here only when the keyword is found in the text.
+                // The nickname view is set again here with the match coloured.
                 helper.setText(IdRes.item_home_msg_search_nickname, ssb)
             }
         }
