@@ -63,8 +63,8 @@ public class QycConversationActivity extends BaseActivity implements View.OnClic
 
 
     private void onAudioToggle(View v) {//语音邀请
-        // The server gets the new value before the field flips. The icon changes at once, whatever
-        // the request returns. Prefs are written only when the request succeeds.
+        // The server gets the new value before the field flips. The icon changes at once and is
+        // switched back if the request fails. Prefs are written only when the request succeeds.
         uploadPushSetting(8, !audioEnabled);
         audioEnabled = !audioEnabled;
         updateToggleIcon((MyItemLayout) audioItem, audioEnabled);
@@ -80,6 +80,19 @@ public class QycConversationActivity extends BaseActivity implements View.OnClic
         uploadPushSetting(14, !nightEnabled);
         nightEnabled = !nightEnabled;
         updateToggleIcon((MyItemLayout) nightItem, nightEnabled);
+    }
+
+    private void revertToggle(int type, boolean enabled) {
+        if (type == 8) {
+            audioEnabled = !enabled;
+            updateToggleIcon(audioItem, audioEnabled);
+        } else if (type == 9) {
+            videoEnabled = !enabled;
+            updateToggleIcon(videoItem, videoEnabled);
+        } else if (type == 14) {
+            nightEnabled = !enabled;
+            updateToggleIcon(nightItem, nightEnabled);
+        }
     }
 
     /**
@@ -154,21 +167,23 @@ public class QycConversationActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(Throwable t) {
                 CommonUtils.showToast(getString(StringRes.fail_to_net));
+                revertToggle(type, enabled);
             }
 
             @Override
             public void onSuccess(HttpBaseResponse result) {
-                // By now the toggle has already flipped its field, so the stored value is the one
-                // that was sent, unless the user toggles again before the reply. Types other than
+                // The stored value is the one that was sent. Types other than
                 // 8, 9 and 14 are sent but never saved.
                 if (result.getResult() == 1) {
                     if (type == 8) {
-                        AppSession.getInstance().getPrefs().put("setting_sppedaudio", audioEnabled);
+                        AppSession.getInstance().getPrefs().put("setting_sppedaudio", enabled);
                     } else if (type == 9) {
-                        AppSession.getInstance().getPrefs().put("setting_sppedviedo", videoEnabled);
+                        AppSession.getInstance().getPrefs().put("setting_sppedviedo", enabled);
                     } else if (type == 14) {
-                        AppSession.getInstance().getPrefs().put("setting_imdnd_night", nightEnabled);
+                        AppSession.getInstance().getPrefs().put("setting_imdnd_night", enabled);
                     }
+                } else {
+                    revertToggle(type, enabled);
                 }
             }
 
