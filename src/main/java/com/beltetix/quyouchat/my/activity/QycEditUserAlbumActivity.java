@@ -187,6 +187,16 @@ public class QycEditUserAlbumActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure() {
                 dismissProgressDialog();
+                // A newly added album photo has no key, so it is taken out again to keep photos
+                // and photoKeys aligned.
+                if (pickIndex != -1 && !pickReplace) {
+                    photos.remove(pickIndex);
+                    photoAdapter.notifyItemRemoved(pickIndex);
+                    if (photos.size() == maxPhotoCount - 1) {
+                        photoAdapter.notifyItemInserted(photos.size());
+                    }
+                    photoAdapter.notifyItemRangeChanged(pickIndex, photoAdapter.getItemCount() - pickIndex);
+                }
             }
 
             @Override
@@ -419,6 +429,10 @@ public class QycEditUserAlbumActivity extends BaseActivity implements View.OnCli
                                     photoKeys.remove(position);
                                     photos.remove(position);
                                     photoAdapter.notifyItemRemoved(position);
+                                    // A full album shows the add tile again once a photo is gone.
+                                    if (photos.size() == maxPhotoCount - 1) {
+                                        photoAdapter.notifyItemInserted(photos.size());
+                                    }
                                     // Later tiles shift down by one and are rebound so their
                                     // listeners use their new positions.
                                     photoAdapter.notifyItemRangeChanged(position, PhotoAdapter.this.getItemCount() - position);
@@ -523,7 +537,8 @@ public class QycEditUserAlbumActivity extends BaseActivity implements View.OnCli
         if (value == height) {
             CommonUtils.showToast("没有任何改变");
         } else {
-            // The label changes before the request, and the request's result is not checked.
+            // The label and stored value change before the request; a failed request reloads them.
+            height = value;
             heightView.setValueText(value + "cm");
             updateHeight(value);
         }
@@ -535,6 +550,7 @@ public class QycEditUserAlbumActivity extends BaseActivity implements View.OnCli
         if (value == weight) {
             CommonUtils.showToast("没有任何改变");
         } else {
+            weight = value;
             weightView.setValueText(value + "kg");
             updateWeight(value);
         }
@@ -546,6 +562,7 @@ public class QycEditUserAlbumActivity extends BaseActivity implements View.OnCli
         if (revenue == index) {
             CommonUtils.showToast("没有任何改变");
         } else {
+            revenue = index;
             incomeView.setValueText((String) PickerDialogs.getRevenueOptions().get(index));
             updateRevenue(index);
         }
@@ -555,6 +572,7 @@ public class QycEditUserAlbumActivity extends BaseActivity implements View.OnCli
         if (emotion == index) {
             CommonUtils.showToast("没有任何改变");
         } else {
+            emotion = index;
             emotionView.setValueText((String) PickerDialogs.getEmotionOptions().get(index));
             updateEmotion(index);
         }
@@ -639,11 +657,29 @@ public class QycEditUserAlbumActivity extends BaseActivity implements View.OnCli
         return false;
     }
 
+    private HttpCallback newUpdateCallback() {
+        return new HttpCallback(HttpBaseResponse.class) {
+            @Override
+            public void onFailure(Throwable t) {
+                CommonUtils.showToastRes(StringRes.fail_to_net);
+                loadUserInfo();
+            }
+
+            @Override
+            public void onSuccess(HttpBaseResponse response) {
+                if (response.getResult() != 1) {
+                    CommonUtils.showToast(response.getMsg());
+                    loadUserInfo();
+                }
+            }
+        };
+    }
+
     private void updateEmotion(int i) {
         HashMap<String, String> params = CommonUtils.getBaseParams();
         params.put("emotion", "" + i);
         HttpClient.post(ApiUrls.buildUrl("/account/updateEmotion"), params,
-                new HttpCallback(HttpBaseResponse.class) {}
+                newUpdateCallback()
         );
     }
 
@@ -652,7 +688,7 @@ public class QycEditUserAlbumActivity extends BaseActivity implements View.OnCli
         HashMap<String, String> params = CommonUtils.getBaseParams();
         params.put("height", "" + i);
         HttpClient.post(ApiUrls.buildUrl("/account/updateHeight"), params,
-                new HttpCallback(HttpBaseResponse.class) {}
+                newUpdateCallback()
         );
     }
 
@@ -661,7 +697,7 @@ public class QycEditUserAlbumActivity extends BaseActivity implements View.OnCli
         HashMap<String, String> params = CommonUtils.getBaseParams();
         params.put("revenue", "" + i);
         HttpClient.post(ApiUrls.buildUrl("/account/updateRevenue"), params,
-                new HttpCallback(HttpBaseResponse.class) {}
+                newUpdateCallback()
         );
     }
 
@@ -700,7 +736,7 @@ public class QycEditUserAlbumActivity extends BaseActivity implements View.OnCli
         HashMap<String, String> params = CommonUtils.getBaseParams();
         params.put("weight", "" + i);
         HttpClient.post(ApiUrls.buildUrl("/account/updateWeight"), params,
-                new HttpCallback(HttpBaseResponse.class) {}
+                newUpdateCallback()
         );
     }
 
@@ -1011,9 +1047,9 @@ public class QycEditUserAlbumActivity extends BaseActivity implements View.OnCli
                     }
                     photoAdapter.notifyItemMoved(fromPosition, toPosition);
 
-                    // Marks the lowest index touched by the latest move; clearView rebinds from
+                    // Marks the lowest index touched during this drag; clearView rebinds from
                     // there so click listeners pick up the new positions.
-                    minMovedPosition = Math.min(fromPosition, toPosition);
+                    minMovedPosition = Math.min(minMovedPosition, Math.min(fromPosition, toPosition));
                     albumChanged = true;
                     return true;
                 }
@@ -1035,6 +1071,7 @@ public class QycEditUserAlbumActivity extends BaseActivity implements View.OnCli
 
                 if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
                     // Dragged tiles shrink to 90% while held; clearView restores full size.
+                    minMovedPosition = viewHolder.getAdapterPosition();
                     viewHolder.itemView.setScaleX(0.9f);
                     viewHolder.itemView.setScaleY(0.9f);
                 }
