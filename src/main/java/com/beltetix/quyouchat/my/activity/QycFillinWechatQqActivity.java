@@ -82,6 +82,7 @@ public class QycFillinWechatQqActivity extends BaseActivity implements View.OnCl
         HttpClient.post(ApiUrls.buildUrl("/account/update_qq"), params, new HttpCallback(HttpBaseResponse.class) {
             @Override
             public void onFailure(Throwable t) {
+                CommonUtils.showToast("网络异常，保存失败");
             }
 
             @Override
