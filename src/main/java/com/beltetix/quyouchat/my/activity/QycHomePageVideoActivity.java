@@ -69,6 +69,7 @@ public class QycHomePageVideoActivity extends BaseActivity implements View.OnCli
         videoImage = (SimpleDraweeView) findViewById(IdRes.activity_home_page_video);
         addVideoView = findViewById(IdRes.activity_home_page_video_plus);
         tipsView = findViewById(IdRes.activity_home_page_video_tips);
+        videoImage.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
 
         rightText.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
     }
