@@ -80,6 +80,7 @@ public class QycLiveRoomDataActivity extends BaseActivity implements View.OnClic
     private boolean appendRecords(List<LiveRecordResponse.LiveRecordBean> data) {
         if (recordPage == 1) {
             recordList.clear();
+            recordAdapter.notifyDataSetChanged();
         }
         if (data != null && data.size() > 0) {
             recordList.addAll(data);
@@ -95,6 +96,7 @@ public class QycLiveRoomDataActivity extends BaseActivity implements View.OnClic
     private boolean appendCollects(List<LiveRecordCollectResponse.LiveRecordCollectData> data) {
         if (collectPage == 1) {
             collectList.clear();
+            collectAdapter.notifyDataSetChanged();
         }
         if (data != null && data.size() > 0) {
             collectList.addAll(data);
@@ -145,6 +147,7 @@ public class QycLiveRoomDataActivity extends BaseActivity implements View.OnClic
                     setRefreshState(0, 2);
                     recordRefreshLayout.I(false);
                 } else {
+                    recordPage--;
                     recordRefreshLayout.E(false);
                 }
             }
@@ -187,6 +190,7 @@ public class QycLiveRoomDataActivity extends BaseActivity implements View.OnClic
                     setRefreshState(1, 2);
                     collectRefreshLayout.I(false);
                 } else {
+                    collectPage--;
                     collectRefreshLayout.E(false);
                 }
             }
