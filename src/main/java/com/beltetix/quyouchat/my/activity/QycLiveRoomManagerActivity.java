@@ -108,6 +108,9 @@ public class QycLiveRoomManagerActivity extends BaseActivity implements View.OnC
     private void updateCountText(int used, int max) {
         String desc = String.format(getResources().getString(StringRes.live_manage_list_set), used, max);
         listCountText.setText(desc);
+        if (currentTab == 0) {
+            setBoldText(listCountText, true);
+        }
     }
 
     /**
@@ -337,6 +340,7 @@ public class QycLiveRoomManagerActivity extends BaseActivity implements View.OnC
                     finishRefresh(1, 2);
                     chatRefreshLayout.I(false);
                 } else {
+                    page--;
                     chatRefreshLayout.E(false);
                 }
             }
@@ -386,6 +390,7 @@ public class QycLiveRoomManagerActivity extends BaseActivity implements View.OnC
         // new page turns out empty.
         if (page == 1) {
             chatData.clear();
+            chatAdapter.notifyDataSetChanged();
         }
         if (list != null && list.size() > 0) {
             chatData.addAll(list);
