@@ -178,9 +178,13 @@ public class QycMedalActivity extends BaseActivity {
                     .load(ApiUrls.buildIconUrl("medal", honorTag.getHid())).into(holder.icon);
             if (honorTag.getTitle() != null) {
                 holder.title.setText(honorTag.getTitle());
+            } else {
+                holder.title.setText("");
             }
             if (honorTag.getExp() != null) {
                 holder.content.setText(honorTag.getExp());
+            } else {
+                holder.content.setText("");
             }
 
             // 贵族勋章
