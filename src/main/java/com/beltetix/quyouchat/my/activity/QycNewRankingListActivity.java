@@ -560,6 +560,7 @@ public class QycNewRankingListActivity extends BaseActivity implements View.OnCl
         }
         if (!isLoading) {
             loading();
+            final int requestPage = currentPage;
             HashMap<String, String> pageParams = CommonUtils.createBaseParams();
             pageParams.put("type", type);
             pageParams.put("daytype", dayType);
@@ -573,7 +574,7 @@ public class QycNewRankingListActivity extends BaseActivity implements View.OnCl
                 public void onSuccess(HttpBaseResponse response) {
                     RoomRankHttpResponse.RoomRankData data = ((RoomRankHttpResponse) response).getData();
                     if (response.getResult() == 1) {
-                        if (currentPage >= 0 && currentPage < titles.length) {
+                        if (requestPage == currentPage && currentPage >= 0 && currentPage < titles.length) {
                             showRankData(currentPage, data);
                         }
                         dismissProgressDialog();
@@ -687,6 +688,7 @@ public class QycNewRankingListActivity extends BaseActivity implements View.OnCl
             bottomBar.setVisibility(View.VISIBLE);
         }
         pageLayoutParams.height = pageHeights[position];
+        ((LinearLayout.LayoutParams) rankLists[position].getLayoutParams()).height = pageHeights[position];
         viewPager.setLayoutParams(pageLayoutParams);
         if (AppConfig.getInstance().isShowRankTotal()) {
             titleText.setText("排行榜(" + totalScores[position] + ")");
