@@ -368,16 +368,18 @@ public class QycPreventActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Throwable arg0) {
+                if (type == 7)
+                    revertPrevent(status);
                 CommonUtils.showToast(getString(StringRes.fail_to_net));
             }
 
             @Override
             public void onSuccess(HttpBaseResponse response) {
                 if (response.getResult() == 1) { // 说明数据正确
-                    // Type 7 stores the boolean field rather than the sent status, because prefs
-                    // keep true for enabled while the server gets 0.
+                    // Type 7 stores the sent status as a boolean, because prefs keep true for
+                    // enabled while the server gets 0.
                     if (type == 7)
-                        AppSession.getInstance().getPrefs().put("setting_prevent",preventEnabled);
+                        AppSession.getInstance().getPrefs().put("setting_prevent",status == 0);
                     else if (type == 600)
                         AppSession.getInstance().getPrefs().put("setting_imdnd_sex",status);
                     else if (type == 603)
@@ -386,9 +388,21 @@ public class QycPreventActivity extends BaseActivity implements View.OnClickList
                     	AppSession.getInstance().getPrefs().put("setting_imdnd_level",status);
                     else if (type == 608)
                     	AppSession.getInstance().getPrefs().put("setting_imdnd_location",status);
-                } else
+                } else {
+                    if (type == 7)
+                        revertPrevent(status);
                     CommonUtils.showToast(response.getMsg());
+                }
             }
         });
+    }
+
+    /**
+     * 开关提交失败时，恢复到提交前的状态
+     */
+    private void revertPrevent(int sentStatus) {
+        preventEnabled = sentStatus != 0;
+        setSwitchImage(preventItem, preventEnabled);
+        refreshSettingsVisibility();
     }
 }
