@@ -142,6 +142,7 @@ public class QycPrivacyActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Throwable arg0) {
+                restoreFlag(type, enabled);
                 CommonUtils.showToast(getString(StringRes.fail_to_net));
             }
 
@@ -149,7 +150,7 @@ public class QycPrivacyActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(HttpBaseResponse response) {
                 // Result 1 redraws the switch and stores the flag. Any other result is dropped
                 // without a message, and a network failure only shows a toast. In both cases the
-                // image and prefs keep the old value while the field stays flipped.
+                // field is set back so it matches the image and prefs.
                 if (response.getResult() == 1) {
                     if (type == 10) {
                         setSwitchImage(positionSwitch, hiddenLocation);
@@ -158,8 +159,18 @@ public class QycPrivacyActivity extends BaseActivity implements View.OnClickList
                         setSwitchImage(wtopSwitch, hiddenWtop);
                         AppSession.getInstance().getPrefs().put("hidden_wtop1",hiddenWtop);
                     }
+                } else {
+                    restoreFlag(type, enabled);
                 }
             }
         });
+    }
+
+    private void restoreFlag(int type, boolean enabled) {
+        if (type == 10) {
+            hiddenLocation = !enabled;
+        } else if (type == 18) {
+            hiddenWtop = !enabled;
+        }
     }
 }
