@@ -161,6 +161,22 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void aPermissionGrantedInTheSystemSettingsShowsOnComingBack() {
+        org.robolectric.android.controller.ActivityController<QycPrivilegeDesActivity> controller =
+                Robolectric.buildActivity(QycPrivilegeDesActivity.class).setup();
+        RecyclerView rows = controller.get().findViewById(R.id.privilege_des_list);
+        TextView camera = rows.getLayoutManager().findViewByPosition(2).findViewById(R.id.item_permission_list_tv_go);
+        assertEquals("去设置", camera.getText().toString());
+        rows.getLayoutManager().findViewByPosition(2).findViewById(R.id.item_permission_list_setting).performClick();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened(controller.get()).getAction());
+        controller.pause().stop();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        controller.restart().resume();
+        assertTrue(Accounts.await(() -> "已开启".equals(((TextView) rows.getLayoutManager().findViewByPosition(2)
+                .findViewById(R.id.item_permission_list_tv_go)).getText().toString())));
+    }
+
+    @Test
     public void nobleSwitchOffersTheUpgradeToAUserWithoutANobleLevel() {
         SettingsTest.signedIn("13900000045");
         QycNobleSettingActivity noble = Robolectric.buildActivity(QycNobleSettingActivity.class).setup().get();

@@ -30,8 +30,8 @@ public class QycPrivilegeDesActivity extends BaseActivity {
 
     /**
      * Builds the five rows in fixed display order: phone, location, camera, storage, microphone.
-     * Each granted flag is read once here, and this runs only from onCreate, so the rows keep
-     * their state after the user comes back from system settings.
+     * Each granted flag is read here, and this runs from onCreate and again from onResume, so the
+     * rows pick up changes made in system settings when the user comes back.
      */
     private static List<PrivilegeItem> buildPermissionItems(Context context) {
         List<PrivilegeItem> items = new ArrayList<>();
@@ -133,6 +133,14 @@ public class QycPrivilegeDesActivity extends BaseActivity {
         recyclerView.setAdapter(permissionAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         permissionAdapter.setOnItemChildClickListener((v, view, position) -> onItemChildClick(v, view, position));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        permissionAdapter.getData().clear();
+        permissionAdapter.getData().addAll(buildPermissionItems(this));
+        permissionAdapter.notifyDataSetChanged();
     }
 
     /**
