@@ -590,7 +590,7 @@ public class QycRealnameActivity extends BaseActivity implements View.OnClickLis
 
             String msgValue = data.getStringExtra("extra_realname_result_msg");
             if(TextUtils.isEmpty(msgValue)){
-                msgValue = "信息提交失败";
+                msgValue = successed ? "提交成功" : "信息提交失败";
             }
 
             final ConfirmDialog dialog = new ConfirmDialog(this);
