@@ -59,15 +59,14 @@ public class QycUpdateNickNameActivity extends BaseActivity implements View.OnCl
         } else if (id == IdRes.titlebar_yes_btn) {
             // The input is trimmed, so a whitespace-only name counts as empty.
             newNickName = nickNameEdit.getText().toString().trim();
-            // A missing original nickname is refused here too, because originalNickName.equals()
-            // below needs it non-null.
-            if (TextUtils.isEmpty(newNickName) || TextUtils.isEmpty(originalNickName)) {
+            // A missing original nickname is allowed; the comparison below is made on newNickName.
+            if (TextUtils.isEmpty(newNickName)) {
                 CommonUtils.toastRes(StringRes.nickname_not_null);
                 return;
             }
 
             // An unchanged name sends no request.
-            if (originalNickName.equals(newNickName)) {
+            if (newNickName.equals(originalNickName)) {
                 CommonUtils.toast("没做任何修改");
             } else {
                 updateNickname(newNickName);
