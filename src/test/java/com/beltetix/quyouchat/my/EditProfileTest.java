@@ -175,4 +175,18 @@ public class EditProfileTest {
         assertTrue(Accounts.await(trades::isFinishing));
         assertEquals(java.util.Collections.singletonList("2"), com.beltetix.quyouchat.userinfo.cache.UserInfoTracker.getInstance().getOccupations());
     }
+
+    @Test
+    public void aTradeTappedTwiceIsNoLongerCounted() {
+        QycEditUserAlbumActivity screen = Robolectric.buildActivity(QycEditUserAlbumActivity.class).setup().get();
+        screen.findViewById(R.id.activity_basic_userinfo_ubikv_occupation).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
+        com.beltetix.quyouchat.my.activity.QycUserInfoChoiceActivity trades = Robolectric.buildActivity(
+                com.beltetix.quyouchat.my.activity.QycUserInfoChoiceActivity.class, open).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = trades.findViewById(R.id.activity_user_info_choice_recycler);
+        assertTrue(Accounts.await(() -> list.getAdapter().getItemCount() == 4 && list.getLayoutManager().findViewByPosition(1) != null));
+        list.getLayoutManager().findViewByPosition(1).performClick();
+        list.getLayoutManager().findViewByPosition(1).performClick();
+        assertEquals("已选 : 0/1", ((TextView) trades.findViewById(R.id.activity_user_info_choice_num)).getText().toString());
+    }
 }

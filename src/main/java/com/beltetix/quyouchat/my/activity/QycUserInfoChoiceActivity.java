@@ -233,7 +233,7 @@ public class QycUserInfoChoiceActivity extends BaseActivity implements View.OnCl
                 }
             }
 
-            countText.setText("已选 : 1/" + maxChoice);
+            countText.setText("已选 : " + (item.isSelect() ? 1 : 0) + "/" + maxChoice);
 
             // Any row may have changed state, so the whole list is redrawn.
             adapter.notifyDataSetChanged();
