@@ -285,6 +285,8 @@ public class QycUserInfoChoiceAreaActivity extends BaseActivity implements View.
                             QycUserInfoChoiceAreaActivity.this.items.clear();
                             QycUserInfoChoiceAreaActivity.this.items.addAll(items);
                             adapter.notifyDataSetChanged();
+                        } else {
+                            level = 1;
                         }
                     }
                 });
