@@ -72,6 +72,11 @@ public class SpeechRecognizer {
         listener = null;
     }
 
+    public boolean destroy() {
+        cancel();
+        return true;
+    }
+
     private void endSession() {
         RecognizerListener l = listener;
         listener = null;

@@ -530,6 +530,7 @@ public class QycVoiceShowActivity extends BaseActivity implements View.OnClickLi
             } else {
                 paused = false;
                 try {
+                    releaseMediaPlayer();
                     initMediaPlayer();
                     if (!TextUtils.isEmpty(url)) {
                         mediaPlayer.setDataSource(url);
@@ -734,6 +735,10 @@ public class QycVoiceShowActivity extends BaseActivity implements View.OnClickLi
                     String responseString = (String) msg.obj;
                     handleResult(responseString);
                     break;
+                case FLAG_INTERNET_ERROR:
+                    dismissProgressDialog();
+                    CommonUtils.showToast(getString(StringRes.fail_to_net));
+                    break;
             }
             super.handleMessage(msg);
         }
@@ -772,7 +777,8 @@ public class QycVoiceShowActivity extends BaseActivity implements View.OnClickLi
         } else if (id == IdRes.activity_voice_show_bottom_left_btn) {
             // Playback is stopped before re-recording so the old audio does not keep playing under
             // the new session.
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null) {
+                paused = false;
                 stopAnimations();
                 updatePlayIcon(false);
                 releaseMediaPlayer();
@@ -809,7 +815,12 @@ public class QycVoiceShowActivity extends BaseActivity implements View.OnClickLi
             if (recordFile != null && recordFile.exists()) {
                 try {
                     File file = new File(recordFile.getAbsolutePath());
-                    playVoice(null, new FileInputStream(file).getFD());
+                    FileInputStream inputStream = new FileInputStream(file);
+                    try {
+                        playVoice(null, inputStream.getFD());
+                    } finally {
+                        inputStream.close();
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -839,5 +850,9 @@ public class QycVoiceShowActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         // Releases the player if playback is still open when the screen goes away.
         releaseMediaPlayer();
+        if (recognizer != null) {
+            recognizer.cancel();
+            recognizer.destroy();
+        }
     }
 }
