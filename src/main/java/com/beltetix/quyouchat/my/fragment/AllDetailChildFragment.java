@@ -242,6 +242,7 @@ public class AllDetailChildFragment extends BaseFragment implements View.OnClick
                     }
                     refreshLayout.finishRefresh();
                 } else {
+                    page--;
                     refreshLayout.finishLoadMore();
                 }
             }
