@@ -162,6 +162,9 @@ public class UserInfoVideoShowFragment extends BaseScrollableFragment {
             @Override
             public void onFailure(Throwable error) {
                 CommonUtils.showToast(getString(R.string.fail_to_net));
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.E(false);
             }
 
@@ -186,7 +189,7 @@ public class UserInfoVideoShowFragment extends BaseScrollableFragment {
         if (pageIndex == 1) {
             this.videoList.clear();
         }
-        int posStart = 0;
+        int posStart = this.videoList.size();
         if (videoList != null && videoList.getList() != null && videoList.getList().size() > 0) {
             // posStart is the list size before appending, which is the index of the first new
             // item.
@@ -212,7 +215,7 @@ public class UserInfoVideoShowFragment extends BaseScrollableFragment {
         if (pageIndex == 1) {
             videoAdapter.notifyDataSetChanged();
         } else {
-            videoAdapter.notifyItemRangeChanged(this.videoList.size() - posStart, posStart);
+            videoAdapter.notifyItemRangeInserted(posStart, this.videoList.size() - posStart);
         }
     }
 
