@@ -81,7 +81,8 @@ public class ClipImageLayout extends RelativeLayout {
         protected void onDraw(Canvas canvas) {
             int w = getWidth();
             int h = getHeight();
-            int frameHeight = CommonUtils.getProportionHeight(proportionWidth, proportionHeight, w);
+            int frameHeight = CommonUtils.getProportionHeight(proportionWidth, proportionHeight,
+                    w - 2 * horizontalPadding);
             int top = (h - frameHeight) / 2;
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.parseColor("#aa000000"));
