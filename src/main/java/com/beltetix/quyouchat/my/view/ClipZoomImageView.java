@@ -11,6 +11,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
@@ -99,6 +100,7 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
 
         });
         mScaleGestureDetector = new ScaleGestureDetector(context, this);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         setOnTouchListener(this);
     }
 
@@ -169,7 +171,7 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
             }
             // Recomputed here, so any value given earlier to setVerticalPadding is replaced.
             verticalPadding = (getHeight() - CommonUtils.getProportionHeight(proportionWidth,
-                    proportionHeight, getWidth())) / 2;
+                    proportionHeight, getWidth() - 2 * horizontalPadding)) / 2;
 
             int width = getWidth();
             int height = getHeight();
@@ -453,7 +455,7 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
         int left = horizontalPadding;
         int top = verticalPadding;
         int width = getWidth() - 2 * horizontalPadding;
-        int height = CommonUtils.getProportionHeight(proportionWidth, proportionHeight, getWidth());
+        int height = CommonUtils.getProportionHeight(proportionWidth, proportionHeight, getWidth() - 2 * horizontalPadding);
         Bitmap bitmap = Bitmap.createBitmap(origin, left,
                 top, width, height);
         if (!origin.isRecycled())
