@@ -36,6 +36,11 @@ public class WrapContentListView extends ListView {
 	@Override
 	public void setAdapter(ListAdapter adapter) {
 		super.setAdapter(adapter);
+		if (adapter == null || adapter.getCount() == 0) {
+			this.itemHeight = 0;
+			this.listHeight = 0;
+			return;
+		}
 		View listItem = adapter.getView(0, null, null);
 		listItem.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0,
 				MeasureSpec.UNSPECIFIED));
