@@ -34,7 +34,9 @@ public class QycNearDynamicActivity extends BaseActivity implements View.OnClick
         RelativeLayout mBackBtn = (RelativeLayout) findViewById(IdRes.top_back);
         mBackBtn.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
 
-        addFragment(NearbyFragment.newInstance(), IdRes.activity_recommend_fragment_container);
+        if (getSupportFragmentManager().findFragmentById(IdRes.activity_recommend_fragment_container) == null) {
+            addFragment(NearbyFragment.newInstance(), IdRes.activity_recommend_fragment_container);
+        }
 
     }
 
