@@ -91,6 +91,9 @@ public class QycNewLikeMyActivity extends BaseActivity implements View.OnClickLi
             public void onFailure(Throwable e) {
                 // Also runs on failure, so the refresh or load-more state is always ended.
                 finishRefreshing();
+                if (page > 1) {
+                    page -= 1;
+                }
                 CommonUtils.showToast(getString(StringRes.fail_to_net));
             }
 
