@@ -49,7 +49,9 @@ public class QycNewLikeRecommendActivity extends BaseActivity implements View.On
         // 按用户类型选择列表页
         Fragment fragment = AppSession.getInstance().getUserType() == 2 ?
                 RecommendFragment.newInstance(type) : NearbyUserFragment.newInstance(type);
-        addFragment(fragment, IdRes.activity_recommend_fragment_container);
+        if (getSupportFragmentManager().findFragmentById(IdRes.activity_recommend_fragment_container) == null) {
+            addFragment(fragment, IdRes.activity_recommend_fragment_container);
+        }
 
     }
 
