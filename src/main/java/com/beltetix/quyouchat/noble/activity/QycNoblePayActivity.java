@@ -89,8 +89,8 @@ public class QycNoblePayActivity extends BaseActivity implements View.OnClickLis
             if (payProducts.size() != 2) {
                 return;
             }
-            // The list is appended to, not replaced. A second two-item delivery makes it four
-            // long, and then refreshNobleInfo returns early on every call.
+            // The list is replaced on each delivery, so it always holds the latest two plans.
+            nobleList.clear();
             nobleList.addAll(payProducts);
             NobleOrderInfo monthProduct = payProducts.get(0);
             NobleOrderInfo quarterlyProduct = payProducts.get(1);
@@ -375,6 +375,9 @@ public class QycNoblePayActivity extends BaseActivity implements View.OnClickLis
             protocolAgreed = !protocolAgreed;
         } else if (i == IdRes.noble_pay_btn) {//点击购买
             if (protocolAgreed) { // 同意协议后可进入支付流程
+                if (goodsId == null) {
+                    return;
+                }
                 // Keep the returned callback so onDestroy can detach its listener. A result that
                 // arrives after the activity is gone then reaches no view.
                 payCallback = EventManager.get(PayRequest.class)
