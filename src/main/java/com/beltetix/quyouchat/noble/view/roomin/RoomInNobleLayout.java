@@ -46,6 +46,7 @@ public class RoomInNobleLayout extends RelativeLayout {
     private TextView smallContentText;
     private ImageView smallIcon;
     private boolean isShowing = false;
+    private Runnable pendingSlideIn;
 
     public RoomInNobleLayout(Context context) {
         this(context, null);
@@ -190,6 +191,10 @@ public class RoomInNobleLayout extends RelativeLayout {
             case 8:
                 showBigNoble(nickname, "欢迎帝皇贵族进入房间", icon, 0xff8c3a17, DrawableRes.shape_live_room_in_emperor, 3);
                 break;
+            default:
+                isShowing = false;
+                showNext();
+                break;
         }
     }
 
@@ -208,7 +213,11 @@ public class RoomInNobleLayout extends RelativeLayout {
     }
 
     private void postSlideIn(View view, int delay) {
-        post(() -> slideIn(view, delay));
+        pendingSlideIn = () -> {
+            pendingSlideIn = null;
+            slideIn(view, delay);
+        };
+        post(pendingSlideIn);
     }
 
     /**
@@ -252,7 +261,11 @@ public class RoomInNobleLayout extends RelativeLayout {
      * Discards queued entrances and hides the layout.
      */
     public void stop() {
-        removeCallbacks(null);
+        if (pendingSlideIn != null) {
+            removeCallbacks(pendingSlideIn);
+            pendingSlideIn = null;
+            isShowing = false;
+        }
         clearQueue();
         setVisibility(INVISIBLE);
     }
