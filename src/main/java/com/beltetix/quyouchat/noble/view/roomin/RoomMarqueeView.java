@@ -219,11 +219,12 @@ public class RoomMarqueeView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Runs once, on the first draw, because the width is known only then. scrollLimit is the
-        // overflow, e.g. content 500, width 320, padding 20 → 200. The start offset is a fraction
+        // scrollLimit is recomputed on every draw from the current content width and is the
+        // overflow, e.g. content 500, width 320, padding 20 → 200. The init below runs once, on the
+        // first draw, because the width is known only then. The start offset is a fraction
         // of the width, clamped to [0, 1].
+        this.scrollLimit = this.contentWidth - getWidth() + (getPaddingLeft() + getPaddingRight());
         if (this.needsInit) {
-            this.scrollLimit = this.contentWidth - getWidth() + (getPaddingLeft() + getPaddingRight());
             if (this.startOffsetRatio < 0) {
                 this.startOffsetRatio = 0;
             } else if (this.startOffsetRatio > 1) {
@@ -251,7 +252,7 @@ public class RoomMarqueeView extends View {
 
             // When the content fits, scrollLimit is ≤ 0, so this holds on the first draw and
             // reports true without any scrolling.
-            if (Math.abs(scrollOffset) >= scrollLimit) {
+            if (scrollLimit <= 0 || scrollOffset <= -scrollLimit) {
                 stopScroll(scrollLimit <= 0);
             }
         }
