@@ -319,8 +319,10 @@ public class QycPayActivity extends BaseActivity implements
 
 			@Override
 			public void onPageSelected(int arg0) {
-				// The same event is logged for every page change, not only the package tab.
-				Analytics.onEvent("钱包-礼包");
+				// The event is logged only when the package tab is selected.
+				if (arg0 == 1) {
+					Analytics.onEvent("钱包-礼包");
+				}
 				// The keyboard is hidden on every page change so it does not stay open after
 				// leaving the exchange page.
 				CommonUtils.toggleSoftInput(false,QycPayActivity.this,convertInput);
