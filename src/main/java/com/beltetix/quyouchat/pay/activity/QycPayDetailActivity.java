@@ -53,6 +53,10 @@ public class QycPayDetailActivity extends BaseActivity implements View.OnClickLi
      * stops for the rest of the activity's life.
      */
     private boolean noMoreData = false;
+    /**
+     * True while a page request is in flight, so scrolling does not start another one.
+     */
+    private boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +83,7 @@ public class QycPayDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // load the next page once scrolling stops at the last item
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !noMoreData
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !noMoreData && !isLoading
                         && view.getLastVisiblePosition() == view.getCount() - 1) {
                     page++;
                     loadData();
@@ -99,18 +103,24 @@ public class QycPayDetailActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadData() {
         loading();
+        isLoading = true;
         HashMap map = CommonUtils.getCommonParams();
         map.put("page", page + "");
         HttpClient.post(ApiUrls.getUrl("/account/paydata_list"), map, new HttpCallback(RechargeDetailResponse.class) {
             @Override
             public void onFailure(Throwable exception) {
                 dismissProgressDialog();
+                isLoading = false;
+                if (page > 1) {
+                    page--;
+                }
                 CommonUtils.showToast(getString(StringRes.fail_to_net));
             }
 
             @Override
             public void onSuccess(HttpBaseResponse baseResponse) {
                 dismissProgressDialog();
+                isLoading = false;
                 if (baseResponse.getResult() == 1) {
                     RechargeDetailResponse rechargeDetailResponse = (RechargeDetailResponse) baseResponse;
                     // A null response or null data leaves the list and all visibility as they
@@ -143,6 +153,9 @@ public class QycPayDetailActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     CommonUtils.showToast(baseResponse.getMsg());
                 }
             }
