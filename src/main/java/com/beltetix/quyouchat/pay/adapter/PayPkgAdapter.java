@@ -2,6 +2,8 @@ package com.beltetix.quyouchat.pay.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +41,9 @@ public class PayPkgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_pay_pkg, parent, false)) {
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_pay_pkg, parent, false);
+        itemView.setTag(itemView.getBackground());
+        return new RecyclerView.ViewHolder(itemView) {
         };
     }
 
@@ -48,7 +52,9 @@ public class PayPkgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         PayPkgResponse.PayPkg pkg = packages.get(position);
         View view = holder.itemView;
         if (!TextUtils.isEmpty(pkg.getBgcolor())) {
-            view.setBackgroundColor(Color.parseColor(pkg.getBgcolor()));
+            view.setBackground(new ColorDrawable(Color.parseColor(pkg.getBgcolor())));
+        } else {
+            view.setBackground((Drawable) view.getTag());
         }
         ((TextView) view.findViewById(R.id.item_pay_pkg_title)).setText(pkg.getTitle());
         ((TextView) view.findViewById(R.id.item_pay_pkg_subtitle)).setText(pkg.getSubtitle());
