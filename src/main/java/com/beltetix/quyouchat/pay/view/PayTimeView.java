@@ -22,6 +22,7 @@ public class PayTimeView extends AppCompatTextView {
     private CountDownTimer countDownTimer;
     private int tag;
     private TimeoutListener listener;
+    private boolean timedOut;
 
     public PayTimeView(Context context) {
         this(context, null);
@@ -42,6 +43,7 @@ public class PayTimeView extends AppCompatTextView {
     public void setData(String text, long durationSeconds, long startTimeMillis, int tag,
                         TimeoutListener listener) {
         cancelCountDown();
+        this.timedOut = false;
         this.listener = listener;
         this.text = text;
         this.tag = tag;
@@ -61,6 +63,7 @@ public class PayTimeView extends AppCompatTextView {
     }
 
     private void notifyTimeout() {
+        timedOut = true;
         if (listener != null) {
             listener.onTimeout(tag);
         }
@@ -71,7 +74,7 @@ public class PayTimeView extends AppCompatTextView {
         cancelCountDown();
         if (!TextUtils.isEmpty(this.text)) {
             setText(this.text);
-        } else if (getTime() > 0){
+        } else if (durationSeconds > 0 && !timedOut){
             startCountDown();
         }
     }
