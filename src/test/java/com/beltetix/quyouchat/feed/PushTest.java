@@ -111,6 +111,14 @@ public class PushTest {
     }
 
     @Test
+    public void aPushWithoutItsDataStillOpensTheMainScreen() {
+        Intent opened = new Intent(app, QycNotificationHandlerActivity.class)
+                .putExtra("data", "{\"title\":\"t\",\"content\":\"c\",\"type\":4}");
+        Intent main = next(opened);
+        assertTrue(main != null && QycMainActivity.class.getName().equals(main.getComponent().getClassName()));
+    }
+
+    @Test
     public void aPushUnderTheMinorLockOpensTheLockScreen() {
         AppSession.getInstance().getPreferences().put("minor_lock_start", true);
         Intent opened = new Intent(app, QycNotificationHandlerActivity.class)

@@ -58,7 +58,7 @@ public class QycNotificationHandlerActivity extends BaseActivity {
     } else {
       try {
         // title, content, data.target and type are all required. Any missing key throws
-        // JSONException, which is only logged, and no page is opened.
+        // JSONException, which is logged, and the main screen opens without extras.
         JSONObject jsonObject = new JSONObject(data);
         String title = jsonObject.getString("title");
         String content = jsonObject.getString("content");
@@ -113,6 +113,8 @@ public class QycNotificationHandlerActivity extends BaseActivity {
         finish();
       } catch (JSONException e) {
         Logger.getInstance().logException(e);
+        startActivity(mainIntent);
+        finish();
       }
     }
   }
