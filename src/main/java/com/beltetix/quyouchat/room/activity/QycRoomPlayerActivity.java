@@ -61,6 +61,7 @@ public class QycRoomPlayerActivity extends RoomBaseActivity {
     private int fromRadio;
     private String fromPage;
     private EnterRoomDialog enterDialog;
+    private String enterDialogRoomId;
     /**
      * 是否点击画中画模式进入直播间
      */
@@ -477,10 +478,10 @@ public class QycRoomPlayerActivity extends RoomBaseActivity {
                             roomView.setMasterInfo(RoomManager.getInstance().getMasterAvatar(), RoomManager.getInstance().getMasterNickname(),RoomManager.getInstance().getRoomHonor());
                         }
                         fetchOnlineList();
-                        // Called only when result is 1 and data is present.
-                        handleRoomUserInfo(response);
                     }
                 }
+                // Called on every success response, including a result other than 1 or null data.
+                handleRoomUserInfo(response);
             }
 
             @Override
@@ -692,8 +693,10 @@ public class QycRoomPlayerActivity extends RoomBaseActivity {
     }
 
     private void showEnterDialog() {
-        // The dialog is created once and reused. The room id must be numeric for Integer.valueOf.
-        if (enterDialog == null && !TextUtils.isEmpty(RoomManager.getInstance().getRoomId())) {
+        // The dialog is created once per room and reused. The room id must be numeric for Integer.valueOf.
+        if (!TextUtils.isEmpty(RoomManager.getInstance().getRoomId())
+                && (enterDialog == null || !RoomManager.getInstance().getRoomId().equals(enterDialogRoomId))) {
+            enterDialogRoomId = RoomManager.getInstance().getRoomId();
             enterDialog = new EnterRoomDialog(this, Integer.valueOf(RoomManager.getInstance().getRoomId()),
                     RoomManager.getInstance().getMasterAvatar(),
                     RoomManager.getInstance().getMasterNickname());
