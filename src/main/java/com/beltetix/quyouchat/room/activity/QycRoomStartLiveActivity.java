@@ -651,20 +651,20 @@ public class QycRoomStartLiveActivity extends RoomBaseActivity implements View.O
         countdownImage.setVisibility(View.VISIBLE);
         // The timer ticks on its own thread every 1000ms after a first 1000ms delay, and this
         // handler updates the image. Ticks 1 to 4 show countdown4 down to countdown1. Tick 5 stops
-        // the timer, hides the image and resets the counter to 0. The handler reads the shared
-        // counter, not msg.what.
+        // the timer, hides the image and resets the counter to 0. The handler reads msg.what,
+        // not the shared counter.
         countdownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (countdownValue == 1) {
+                if (msg.what == 1) {
                     countdownImage.setImageResource(DrawableRes.countdown4);
-                } else if (countdownValue == 2) {
+                } else if (msg.what == 2) {
                     countdownImage.setImageResource(DrawableRes.countdown3);
-                } else if (countdownValue == 3) {
+                } else if (msg.what == 3) {
                     countdownImage.setImageResource(DrawableRes.countdown2);
-                } else if (countdownValue == 4) {
+                } else if (msg.what == 4) {
                     countdownImage.setImageResource(DrawableRes.countdown1);
-                } else if (countdownValue == 5) {
+                } else if (msg.what == 5) {
                     cancelCountdown();
                     countdownImage.setVisibility(View.GONE);
                     countdownValue = 0;
@@ -880,6 +880,7 @@ public class QycRoomStartLiveActivity extends RoomBaseActivity implements View.O
         // Set to null before anything else, so timer ticks that are still pending stop posting to
         // this activity.
         countdownHandler = null;
+        cancelCountdown();
         // Unregister failures are ignored so that the teardown steps that follow still run.
         try {
             NetStateUtil.unregister(getApplicationContext());
