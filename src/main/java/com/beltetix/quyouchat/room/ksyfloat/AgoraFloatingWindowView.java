@@ -36,6 +36,7 @@ import io.agora.rtc.IRtcEngineEventHandler;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -58,7 +59,7 @@ public class AgoraFloatingWindowView extends RelativeLayout {
      * uids are stored as strings ("" + uid). One is added on every remote video state change, so a
      * uid can appear several times. remove drops only one copy.
      */
-    private List<String> remoteUids = new ArrayList<>();
+    private List<String> remoteUids = Collections.synchronizedList(new ArrayList<>());
     private TextureView localTextureView;
     private TextureView remoteTextureView;
 
@@ -102,6 +103,9 @@ public class AgoraFloatingWindowView extends RelativeLayout {
                     public void run() {
 
                         playerController.setupRemoteVideo(uid, null);
+                        if (String.valueOf(uid).equals(RoomManager.getInstance().getRoomId())) {
+                            localTextureView = remoteTextureView;
+                        }
                         showLocalVideoOnly();
                         remoteUids.remove("" + uid);
                     }
@@ -223,8 +227,7 @@ public class AgoraFloatingWindowView extends RelativeLayout {
         }
 
         // Creating this view starts playback, because the engine is created and joins the channel
-        // here. closeFloatingWindow and returnToRoom also call onDestroy. releasePlayer only
-        // leaves the channel.
+        // here. closeFloatingWindow, returnToRoom and releasePlayer also call onDestroy.
         playerController = new RtcManagerImpl(new RtcCallback() {
             @Override
             public IRtcEngineEventHandler getEventHandler() {
@@ -293,12 +296,12 @@ public class AgoraFloatingWindowView extends RelativeLayout {
     }
 
     /**
-     * Leaves the channel and hides the window, but unlike closeFloatingWindow it never calls
-     * onDestroy.
+     * Leaves the channel, hides the window and, like closeFloatingWindow, calls onDestroy.
      */
     public void releasePlayer() {
         playerController.leaveChannel();
         RoomManager.getInstance().hideFloatingWindow(context);
+        playerController.onDestroy();
     }
 
     public void closeFloatingWindow() {
@@ -319,8 +322,10 @@ public class AgoraFloatingWindowView extends RelativeLayout {
         playerView.setLayoutParams(playerLayoutParams);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
-        // Expects localTextureView to be set already. addView with a null child throws.
-        playerView.addView(localTextureView, params);
+        // addView with a null child throws, so nothing is added when there is no local view.
+        if (localTextureView != null) {
+            playerView.addView(localTextureView, params);
+        }
     }
 
     public void setWindowLayoutParams(WindowManager.LayoutParams layoutParams) {
