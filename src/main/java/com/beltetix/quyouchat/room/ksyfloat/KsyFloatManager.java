@@ -46,6 +46,7 @@ public final class KsyFloatManager {
     /** Takes the window off the screen; its player left the channel already. */
     public static void release() {
         AgoraFloatingWindowView view = INSTANCE.view;
+        INSTANCE.shown = false;
         if (view != null) {
             INSTANCE.view = null;
             ((WindowManager) view.getContext().getSystemService(Context.WINDOW_SERVICE)).removeView(view);
