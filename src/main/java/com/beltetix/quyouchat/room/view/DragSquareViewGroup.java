@@ -168,12 +168,15 @@ public class DragSquareViewGroup extends RelativeLayout implements View.OnTouchL
             if (dragListener != null) {
                 dragListener.onDragFinished();
             }
-            // A press of at most 100 ms counts as a click. Other actions, ACTION_CANCEL included,
-            // change no state.
+            // A press of at most 100 ms counts as a click. ACTION_CANCEL only clears the dragging
+            // state; other actions change no state.
             if (System.currentTimeMillis() - pressTime <= 100) {
                 v.performClick();
                 return false;
             }
+            break;
+        case MotionEvent.ACTION_CANCEL:
+            dragging = false;
             break;
         default:
             break;
