@@ -130,7 +130,8 @@ public class BigGiftPanel
     private boolean matrixPlaying;
     private boolean monkeyPlaying;
     /**
-     * True from the moment a surface animation's bitmap is ready until onGiftAnimationFinished.
+     * True from the moment a surface animation starts loading its bitmap until
+     * onGiftAnimationFinished or a failed load.
      * While set, new surface animations go to waitingGifts instead of playing.
      */
     private boolean surfaceLoaded;
@@ -680,7 +681,9 @@ public class BigGiftPanel
             public void onVideoRender(int frameIndex, AnimConfig config) {}
 
             @Override
-            public void onFailed(int errorType, String errorMsg) {}
+            public void onFailed(int errorType, String errorMsg) {
+                post(nextGiftRunnable);
+            }
         });
     }
 
@@ -861,6 +864,7 @@ public class BigGiftPanel
                 || giftNum == 10
                 || giftNum == 30) {
             playGiftNumber(giftId, giftNum);
+            post(nextGiftRunnable);
         } else {
             String fileName = GiftNameResolver.getJsonFileName(giftNum);
 
@@ -868,6 +872,7 @@ public class BigGiftPanel
             if (fileName != null) {
                 playGiftAnimation(giftId, ApiUrls.getGiftUrl(giftId), fileName);
             }
+            post(nextGiftRunnable);
         }
     }
 
@@ -1069,6 +1074,8 @@ public class BigGiftPanel
 
         } else {
 
+            surfaceLoaded = true;
+
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -1087,17 +1094,23 @@ public class BigGiftPanel
                                 @Override
                                 public void onLoadFailed(Drawable errorDrawable) {
                                     super.onLoadFailed(errorDrawable);
+                                    surfaceLoaded = false;
+                                    post(waitingGiftRunnable);
                                 }
 
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
-                                    if (resource == null) return;
+                                    if (resource == null) {
+                                        surfaceLoaded = false;
+                                        post(waitingGiftRunnable);
+                                        return;
+                                    }
 
                                     try {
 
-                                        // Set once the bitmap is ready. A failed load leaves the
-                                        // surface free.
+                                        // Already set before the load. A failed load frees the
+                                        // surface again.
                                         surfaceLoaded = true;
 
                                         if (surfaceView == null) {
