@@ -239,21 +239,22 @@ public class RoomPlayerLayout extends RelativeLayout {
         public void onUserOffline(int uid, int reason) {
             super.onUserOffline(uid, reason);
             Logger.getInstance().info("RoomPlayerLayout", "onUserOffline : " + uid);
-            // The membership check runs on the callback thread, but the removal happens later on
-            // the main thread.
-            if (remoteUids.contains(uid+"")) {
-                MainThreadHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        remoteUids.remove(uid+"");
-                        rtcManager.setRemoteView(uid, null);
-                        // This always falls back to localTextureView alone, whichever uid went
-                        // offline.
-                        resetLayoutToLocal();
+            // The membership check and the removal both happen on the main thread.
+            MainThreadHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!remoteUids.contains(uid+"")) {
+                        return;
                     }
-                });
-
-            }
+                    remoteUids.remove(uid+"");
+                    rtcManager.setRemoteView(uid, null);
+                    // If the host went offline, the second slot's view takes the first slot.
+                    if (String.valueOf(uid).equals(RoomManager.getInstance().getRoomId())) {
+                        localTextureView = remoteTextureView;
+                    }
+                    resetLayoutToLocal();
+                }
+            });
         }
     };
 
