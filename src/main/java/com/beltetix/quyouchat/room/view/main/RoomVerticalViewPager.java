@@ -40,6 +40,7 @@ public class RoomVerticalViewPager extends VerticalViewPager {
         final int action = ev.getAction() & MotionEvent.ACTION_MASK;
         switch (action) {
             case MotionEvent.ACTION_DOWN:
+                touchBlocked = false;
                 if (ev.getY() >= handZoneTop && ev.getX() < handZoneRight) {
                     // Once set, the block holds for the whole gesture, until UP or CANCEL. While
                     // it is set, super is not consulted at all.
