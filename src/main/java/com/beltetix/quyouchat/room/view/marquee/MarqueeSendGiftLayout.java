@@ -186,15 +186,17 @@ public class MarqueeSendGiftLayout extends FrameLayout {
     };
 
     /**
-     * The pending slide-out is removed first so it cannot start afterwards. cancel() still
-     * delivers onAnimationEnd to the listeners above. roomId ends as "" rather than null.
+     * The pending slide-out is removed first so it cannot start afterwards. The listeners are
+     * removed before cancel() so no end callback runs. roomId ends as "" rather than null.
      */
     public void reset() {
         textLayout.removeCallbacks(scrollOutRunnable);
         if (slideInAnimator != null) {
+            slideInAnimator.removeAllListeners();
             slideInAnimator.cancel();
         }
         if (slideOutAnimator != null) {
+            slideOutAnimator.removeAllListeners();
             slideOutAnimator.cancel();
         }
         clearQueue();
