@@ -2,6 +2,7 @@ package com.beltetix.quyouchat.room.view.marquee;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
@@ -44,6 +45,9 @@ public class MarqueeSystemFrameLayout extends FrameLayout {
     private View root;
     private ObjectAnimator pauseAnimator;
     private ObjectAnimator scrollAnimator;
+    private ObjectAnimator slideInAnimator;
+    private ObjectAnimator slideOutAnimator;
+    private AnimatorSet scrollSet;
     private int textWidth;
     private boolean isShowing;
 
@@ -93,7 +97,7 @@ public class MarqueeSystemFrameLayout extends FrameLayout {
      * the next message, or showMarquee would return at once.
      */
     private void slideOut(){
-        ObjectAnimator slideOutAnimator = ObjectAnimator.ofFloat(this, "translationX",0,-screenWidth);
+        slideOutAnimator = ObjectAnimator.ofFloat(this, "translationX",0,-screenWidth);
         slideOutAnimator.setDuration(1000);
         slideOutAnimator.setInterpolator(new AccelerateInterpolator(1.6f));
         slideOutAnimator.addListener(new AnimatorListenerAdapter() {
@@ -160,6 +164,7 @@ public class MarqueeSystemFrameLayout extends FrameLayout {
             }
         });
         slideIn.start();
+        slideInAnimator = slideIn;
 
     }
 
@@ -175,8 +180,8 @@ public class MarqueeSystemFrameLayout extends FrameLayout {
             outScale = -textWidth + (screenWidth - ScreenUtil.dip2px(60));
         }
 
-        // Animates 0 to 0 over 500ms. It is handed to AnimationUtil.playTogether with
-        // scrollAnimator, and both target textLayout's translationX.
+        // Animates 0 to 0 over 500ms. It is played before scrollAnimator in sequence, and both
+        // target textLayout's translationX.
         pauseAnimator = ObjectAnimator.ofFloat(textLayout,
                 "translationX", 0, 0);
         pauseAnimator.setInterpolator(new LinearInterpolator());
@@ -189,8 +194,7 @@ public class MarqueeSystemFrameLayout extends FrameLayout {
         scrollAnimator.setInterpolator(new LinearInterpolator());
         scrollAnimator.setDuration(4000);
 
-        // Only the scroll end triggers slideOut. cancel() in reset() also delivers onAnimationEnd
-        // here.
+        // Only the scroll end triggers slideOut. reset() removes this listener before cancelling.
         scrollAnimator.addListener(new AnimatorListenerAdapter() {
 
             @Override
@@ -200,7 +204,9 @@ public class MarqueeSystemFrameLayout extends FrameLayout {
             }
         });
 
-        AnimationUtil.playTogether(pauseAnimator, scrollAnimator).start();
+        scrollSet = new AnimatorSet();
+        scrollSet.playSequentially(pauseAnimator, scrollAnimator);
+        scrollSet.start();
 
     }
 
@@ -224,9 +230,23 @@ public class MarqueeSystemFrameLayout extends FrameLayout {
     }
 
     /**
-     * Only the two text animators are held in fields, so only they are cancelled here.
+     * Cancels the slide and text animators without letting their end callbacks start a new run.
      */
     public void reset() {
+        if (slideInAnimator != null) {
+            slideInAnimator.removeAllListeners();
+            slideInAnimator.cancel();
+        }
+        if (scrollAnimator != null) {
+            scrollAnimator.removeAllListeners();
+        }
+        if (scrollSet != null) {
+            scrollSet.cancel();
+        }
+        if (slideOutAnimator != null) {
+            slideOutAnimator.removeAllListeners();
+            slideOutAnimator.cancel();
+        }
         if (pauseAnimator != null) {
             pauseAnimator.cancel();
         }
