@@ -236,8 +236,8 @@ class SimpleMarqueeView : View {
   }
 
   private fun stopScroll() {
-    scrollAnimator?.cancel()
     scrollAnimator?.removeAllListeners()
+    scrollAnimator?.cancel()
     scrollAnimator = null
     scrollOffset = 0
   }
@@ -348,13 +348,13 @@ class SimpleMarqueeView : View {
    * textMargin, with none after the last copy.
    */
   fun setText(text: String, cache: Boolean = false) {
-    if (cache) {
+    run {
       val spaceWidth: Int = textPaint.measureText(" ").toInt()
       val textWidth: Int = textPaint.measureText(text).toInt()
       //文字占用的空格
       val needSpace: Float = textMargin / spaceWidth
       //需要文字的长度
-      val finalTextSize = (1080 / (textWidth + textMargin)).toInt() + 2
+      val finalTextSize = if (cache) (1080 / (textWidth + textMargin)).toInt() + 2 else 1
 
       val sb = StringBuilder()
       (0 until finalTextSize).forEachIndexed { i, _ ->
@@ -398,7 +398,14 @@ class SimpleMarqueeView : View {
     super.setVisibility(visibility)
 
     if (visibility == View.VISIBLE) {
-      setText(text, true)
+      post {
+        if (this.visibility == View.VISIBLE) {
+          updateGradients()
+          measureTextWidth()
+          updateOverflow()
+          restartScroll()
+        }
+      }
     } else {
       stopScroll()
     }
