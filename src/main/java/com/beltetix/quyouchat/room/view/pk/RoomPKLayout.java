@@ -87,6 +87,7 @@ public class RoomPKLayout extends FrameLayout {
     private View rightIntroButton;
     private View closeButton;
     private TextView tipsText;
+    private final Runnable hideTipsRunnable = () -> tipsText.setVisibility(View.GONE);
 
     /**
      * Whole seconds left on the main match timer. Only ticks in the init or countdown state record
@@ -649,6 +650,8 @@ public class RoomPKLayout extends FrameLayout {
         }
         tipsText.setText(message);
         tipsText.setVisibility(VISIBLE);
+        tipsText.removeCallbacks(hideTipsRunnable);
+        tipsText.postDelayed(hideTipsRunnable, showTime);
     }
 
     private void pulseScale(View view) {
@@ -940,8 +943,10 @@ public class RoomPKLayout extends FrameLayout {
         }
         tipsText.setVisibility(View.GONE);
 
-        // Stops the gift chain. The queued gifts are left in giftQueue.
+        // Stops the gift chain and hides the layout. The queued gifts are left in giftQueue.
         giftLayout.removeCallbacks(showNextGiftRunnable);
+        giftLayout.setVisibility(View.GONE);
+        currentGift = null;
 
         RoomManager.getInstance().setInPk(false);
     }
