@@ -25,8 +25,8 @@ public class WheelSurfPanelView extends FrameLayout {
     private List<WheelSurfGift> gifts;
     private boolean running;
     private long lastStartTime;
-    private boolean stopRequested = false;
-    private int interruptTime = 30;
+    private volatile boolean stopRequested = false;
+    private volatile int interruptTime = 30;
 
     private Context context;
 
@@ -261,8 +261,9 @@ public class WheelSurfPanelView extends FrameLayout {
 
         @Override
         public void handleMessage(Message msg) {
-            if (panelRef != null) {
-                panelRef.get().moveFocus();
+            WheelSurfPanelView panel = panelRef != null ? panelRef.get() : null;
+            if (panel != null) {
+                panel.moveFocus();
             }
         }
     }
@@ -270,7 +271,7 @@ public class WheelSurfPanelView extends FrameLayout {
     private static class SpinThread extends Thread {
         private PanelHandler handler;
         private WeakReference<WheelSurfPanelView> panelRef;
-        private boolean spinning;
+        private volatile boolean spinning;
 
         SpinThread(WheelSurfPanelView panel, PanelHandler handler) {
             panelRef = new WeakReference<WheelSurfPanelView>(panel);
@@ -292,16 +293,20 @@ public class WheelSurfPanelView extends FrameLayout {
             // Each pass sleeps the current delay, then either ends because the target is focused
             // or posts one step. It also ends once stopSpinning is called.
             while (spinning) {
-                if (panelRef == null) {
+                WheelSurfPanelView panel = panelRef != null ? panelRef.get() : null;
+                if (panel == null) {
                     break;
                 }
                 try {
-                    sleep(panelRef.get().getInterruptTime());
+                    sleep(panel.getInterruptTime());
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                if (!spinning) {
+                    break;
+                }
                 // Checked after sleeping so no extra step is posted once the target is focused.
-                if (panelRef.get().isTargetFocused()) {
+                if (panel.isTargetFocused()) {
                     break;
                 }
                 if (handler != null) {
