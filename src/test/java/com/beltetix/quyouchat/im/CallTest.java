@@ -12,13 +12,19 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
 
 import backend.BackendServer;
 import backend.QuyouchatLiveRoutes;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.agora.avchat.activity.QycAgoraAVChatActivity;
+import com.beltetix.quyouchat.agora.avchat.view.AgoraAVChatFloatingView;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.session.AppSession;
@@ -43,9 +49,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -172,6 +182,41 @@ public class CallTest {
         assertTrue(Accounts.await(() -> AVChatManager.getInstance().getState() == AvChatState.OUTGOING_AUDIO_CALLING));
 
         // the peer's own call request, as the IM server hands it over
+        JsonObject request = new JsonObject();
+        request.addProperty("from", String.valueOf(peer));
+        request.addProperty("to", String.valueOf(me));
+        request.addProperty("type", "custom");
+        request.addProperty("attach", "{\"type\":21,\"data\":{\"fromAccount\":\"" + peer + "\",\"callType\":2}}");
+        NIMClient.getService(MsgService.class).deliverFromServer(request.toString());
+        assertTrue(Accounts.await(() -> !AVChatManager.getInstance().isCallActive()));
+        assertEquals("对方正在忙,请稍后在试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCallBackFromTheFloatingWindowEndsWhenThePeerCallsToo() {
+        int peer = user("13900000513");
+        int me = user("13900000514");
+        QycEasyChatActivity chats = ChatTest.openChat(peer);
+        chats.findViewById(R.id.input_audio_call).performClick();
+        assertTrue(Accounts.await(() -> AVChatManager.getInstance().getState() == AvChatState.OUTGOING_AUDIO_CALLING));
+        Intent calling = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        QycAgoraAVChatActivity screen = Robolectric.buildActivity(QycAgoraAVChatActivity.class, calling).setup().get();
+
+        screen.findViewById(R.id.avchat_minimize).performClick();
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        View floating = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().stream()
+                .filter(v -> v instanceof AgoraAVChatFloatingView).findFirst().get();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens opened before
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        long now = SystemClock.uptimeMillis();
+        floating.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        floating.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(Accounts.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(QycAgoraAVChatActivity.class, back).setup();
+
         JsonObject request = new JsonObject();
         request.addProperty("from", String.valueOf(peer));
         request.addProperty("to", String.valueOf(me));

@@ -74,6 +74,7 @@ public final class AVChatManager implements BeautyParams {
     private String sessionId;
     private int callType;
     private int callMode = -1;
+    private boolean outgoing;
     private String launchType;
     private ImCheckResponse.ImCheck callData;
     private boolean answerable;
@@ -126,16 +127,20 @@ public final class AVChatManager implements BeautyParams {
     private final IRtcEngineEventHandler rtcHandler = new IRtcEngineEventHandler() {
         @Override
         public void onUserJoined(int uid, int elapsed) {
-            if (String.valueOf(uid).equals(sessionId)) {
-                connect(uid);
-            }
+            main.post(() -> {
+                if (String.valueOf(uid).equals(sessionId)) {
+                    connect(uid);
+                }
+            });
         }
 
         @Override
         public void onUserOffline(int uid, int reason) {
-            if (String.valueOf(uid).equals(sessionId) && state == AvChatState.CONNECTED) {
-                hangUp(false);
-            }
+            main.post(() -> {
+                if (String.valueOf(uid).equals(sessionId) && state == AvChatState.CONNECTED) {
+                    hangUp(false);
+                }
+            });
         }
     };
 
@@ -166,6 +171,7 @@ public final class AVChatManager implements BeautyParams {
         this.sessionId = uid;
         this.callType = type;
         this.callMode = mode;
+        this.outgoing = mode == 1;
         this.callData = data;
         this.answerable = answerable;
         this.launchType = launchType;
@@ -241,13 +247,13 @@ public final class AVChatManager implements BeautyParams {
 
     /** True while this user is calling the account out. */
     public boolean isBusyWith(String account) {
-        return isCallActive() && callMode == 1 && account != null && account.equals(sessionId);
+        return isCallActive() && outgoing && account != null && account.equals(sessionId);
     }
 
     /** The peer is busy: a call still ringing out ends. */
     public void setBusyFlag(boolean busy) {
         busyFlag = busy;
-        if (busy && callMode == 1 && isCallActive() && state != AvChatState.CONNECTED) {
+        if (busy && outgoing && isCallActive() && state != AvChatState.CONNECTED) {
             finishCall(null);
         }
     }
@@ -355,7 +361,7 @@ public final class AVChatManager implements BeautyParams {
             rechargeHelper.getSessionCost(sessionId, isAudioCall() ? 3 : 4, seconds, launchType, currentCall);
             finishCall(null);
         } else {
-            end(callMode == 1 ? CANCELLED : REFUSED, null);
+            end(outgoing ? CANCELLED : REFUSED, null);
         }
     }
 
