@@ -40,6 +40,10 @@ public class RtcEngine {
         return new RtcEngine(handler);
     }
 
+    /** No native engine is held here, so there is nothing to free. */
+    public static void destroy() {
+    }
+
     /** A uid of 0 lets the engine pick one. */
     public int joinChannel(String token, String channelName, String optionalInfo, int uid) {
         leaveChannel();

@@ -73,6 +73,9 @@ public class RtcManagerImpl implements RtcManager {
     @Override
     public void onDestroy() {
         leaveChannel();
+        if (engine != null) {
+            RtcEngine.destroy();
+        }
         engine = null;
     }
 
