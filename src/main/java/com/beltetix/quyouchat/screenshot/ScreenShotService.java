@@ -70,6 +70,10 @@ public class ScreenShotService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         int resultCode = intent.getIntExtra("code", -1);
         Intent data = intent.getParcelableExtra("data");
         String toUid = intent.getStringExtra("extra_touid");
