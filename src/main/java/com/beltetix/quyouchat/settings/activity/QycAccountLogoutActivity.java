@@ -94,7 +94,6 @@ public class QycAccountLogoutActivity extends BaseActivity implements View.OnCli
                 if (response.getResult() == 1) {
                     if (QycAccountLogoutActivity.this.countDownTimer != null) {
                         QycAccountLogoutActivity.this.countDownTimer.cancel();
-                        QycAccountLogoutActivity.this.countDownTimer.start();
                     }
                     // 180000 ms total, ticking every 1000 ms. The button stays unclickable until
                     // onFinish.
@@ -205,5 +204,13 @@ public class QycAccountLogoutActivity extends BaseActivity implements View.OnCli
             requestSmsCode();
         }
         inputEdit.requestFocus();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
