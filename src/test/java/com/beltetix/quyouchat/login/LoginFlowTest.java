@@ -248,6 +248,7 @@ public class LoginFlowTest {
         assertTrue(Accounts.await(bind::isFinishing));
         shadowOf(safety).receiveResult(open, Activity.RESULT_OK, null);
         assertTrue(Accounts.await(() -> "13500000041".equals(phone.getText().toString())));
+        assertEquals(View.VISIBLE, safety.findViewById(R.id.activity_password_change).getVisibility());
 
         // the same WeChat user comes back to the same account, now with its phone bound
         AppSession.getInstance().clear();

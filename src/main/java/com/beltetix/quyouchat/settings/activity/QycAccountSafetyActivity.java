@@ -97,6 +97,7 @@ public class QycAccountSafetyActivity extends BaseActivity implements View.OnCli
             accountItem.setRightTips(4, "未绑定");
         } else {
             phoneBound = true;
+            this.passwordItem.setVisibility(View.VISIBLE);
             accountItem.setRightTips(4, mData.getPhone());
         }
         // Any safe_rate outside 1 to 3 leaves the logo and text as the layout defines them.
