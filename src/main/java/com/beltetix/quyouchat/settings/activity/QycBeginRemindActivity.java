@@ -134,7 +134,7 @@ public class QycBeginRemindActivity extends BaseActivity implements View.OnClick
             public void onSuccess(HttpBaseResponse response) {
                 if (response.getResult() == 1) {
                     //保存开播提醒开关状态
-                    AppSession.getInstance().getPreferences().put("setting_begin", isOn);
+                    AppSession.getInstance().getPreferences().put("setting_begin", mOn);
                 }
             }
         });
