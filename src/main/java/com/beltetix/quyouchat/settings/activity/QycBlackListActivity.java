@@ -77,7 +77,7 @@ public class QycBlackListActivity extends BaseActivity implements View.OnClickLi
                 BlackListResponse result = (BlackListResponse) response;
 
                 if (result == null || result.getResult() != 1) {
-                    CommonUtils.showToast(result.getMsg());
+                    CommonUtils.showToast(result == null ? getString(R.string.fail_to_net) : result.getMsg());
                     return;
                 }
 
@@ -138,22 +138,23 @@ public class QycBlackListActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * The same position indexes blackList both when the request is built and when the response
-     * arrives, so the list must not change in between.
+     * The entry at position is taken when the request is built and removed as that same object
+     * when the response arrives, so the list may change in between.
      */
     private void removeFromBlackList(int position) {
         Map<String, String> map = CommonUtils.getBaseParams();
-        map.put("touid", "" + blackList.get(position).getUid());
+        final Friends friend = blackList.get(position);
+        map.put("touid", "" + friend.getUid());
 
         HttpClient.post(ApiUrls.buildUrl("/user/remove_black"), map, new HttpCallback(HttpBaseResponse.class) {
             @Override
             public void onSuccess(HttpBaseResponse result) {
                 if (result == null || result.getResult() != 1) {
-                    CommonUtils.showToast(result.getMsg());
+                    CommonUtils.showToast(result == null ? getString(R.string.fail_to_net) : result.getMsg());
                     return;
                 }
                 // The entry is removed locally only after the server reports result 1.
-                blackList.remove(position);
+                blackList.remove(friend);
                 adapter.notifyDataSetChanged();
 
                 // When the last entry is removed, the screen switches to the empty view.
