@@ -341,6 +341,9 @@ public class QycGreetActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onFailure(Throwable cause) {
+                        enabled = !enabled;
+                        refreshOpenIcon();
+                        CommonUtils.showToast(getResources().getString(StringRes.fail_to_net));
                     }
                 });
     }
@@ -451,7 +454,9 @@ public class QycGreetActivity extends BaseActivity implements View.OnClickListen
                                 releasePlayer();
                             } else {
                                 playVoiceUrl(autoReply.getMsg());
-                                startPlaybackAnimation(holder.voiceIcon);
+                                if (mediaPlayer != null) {
+                                    startPlaybackAnimation(holder.voiceIcon);
+                                }
                             }
                         }
                     }));
@@ -778,6 +783,8 @@ public class QycGreetActivity extends BaseActivity implements View.OnClickListen
                 mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 Logger.getInstance().logException(e);
+                CommonUtils.showToast("播放失败");
+                releasePlayer();
             }
         }
     }
@@ -1046,7 +1053,9 @@ public class QycGreetActivity extends BaseActivity implements View.OnClickListen
                     releasePlayer();
                 } else {
                     playVoiceUrl(voiceFile.getAbsolutePath());
-                    startPlaybackAnimation(voiceInputIcon);
+                    if (mediaPlayer != null) {
+                        startPlaybackAnimation(voiceInputIcon);
+                    }
                 }
             } else {
                 CommonUtils.showToast("录音失败");
@@ -1070,6 +1079,11 @@ public class QycGreetActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         // Frees the player and stops any running playback animation.
         releasePlayer();
+        if (recognizer != null) {
+            recognizer.cancel();
+            recognizer.destroy();
+            recognizer = null;
+        }
         super.onDestroy();
     }
 
