@@ -159,7 +159,7 @@ public class QycHelpActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onSuccess(HttpBaseResponse result) {
                 // Only result 1 opens the account-logout screen. Any other result shows the
-                // server's message, and a network failure shows nothing.
+                // server's message, and a network failure shows a retry hint.
                 if (result.getResult() == 1) {
                     startActivity(new Intent(QycHelpActivity.this, QycAccountLogoutActivity.class));
                 } else {
@@ -169,7 +169,7 @@ public class QycHelpActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Throwable t) {
-
+                CommonUtils.showToast("网络异常，请稍后重试");
             }
         });
     }
