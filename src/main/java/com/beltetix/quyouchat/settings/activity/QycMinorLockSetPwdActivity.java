@@ -159,7 +159,7 @@ public class QycMinorLockSetPwdActivity extends BaseActivity implements android.
 					startActivity(intent);
 				} else if (mode == 1) {
 					// 确认密码
-					if (QycMinorLockSetPwdActivity.this.firstPwd == null || QycMinorLockSetPwdActivity.this.firstPwd.endsWith(curPwd)) {
+					if (QycMinorLockSetPwdActivity.this.firstPwd != null && QycMinorLockSetPwdActivity.this.firstPwd.equals(curPwd)) {
 						lockMinorLock(curPwd);
 					} else {
 						CommonUtils.showToast("密码不一致");
