@@ -13,6 +13,7 @@ import backend.BackendServer;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.login.activity.QycLoginActivity;
+import com.beltetix.quyouchat.push.activity.QycNotificationHandlerActivity;
 import com.beltetix.quyouchat.settings.activity.QycMinorLockSetPwdActivity;
 import com.beltetix.quyouchat.settings.activity.QycMinorLockStartActivity;
 import com.beltetix.quyouchat.start.activity.QycStartActivity;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The minor lock: set with a password, opened only with the same password. */
@@ -88,5 +90,25 @@ public class MinorLockTest {
         assertTrue(Accounts.await(right::isFinishing));
         assertFalse(lockFlag());
         assertEquals(QycMainActivity.class.getName(), shadowOf(right).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPushWaitingBehindTheLockOpensAfterTheUserCameBackToTheLockScreen() {
+        enter(new Intent(RuntimeEnvironment.getApplication(), QycMinorLockSetPwdActivity.class)
+                .putExtra("type", 1).putExtra("firstPwd", "2468"), "2468");
+        assertTrue(Accounts.await(MinorLockTest::lockFlag));
+        Intent locked = new Intent(RuntimeEnvironment.getApplication(), QycMinorLockStartActivity.class)
+                .putExtra("data", "{\"title\":\"t\",\"content\":\"c\",\"type\":4,\"data\":{\"target\":\"http://x\"}}");
+        ActivityController<QycMinorLockStartActivity> lock = Robolectric.buildActivity(QycMinorLockStartActivity.class, locked).setup();
+        lock.get().findViewById(R.id.ok_btn).performClick();
+        // the user backs out of the password screen to the lock screen and opens it again
+        lock.pause().stop().restart().start().resume();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        lock.get().findViewById(R.id.ok_btn).performClick();
+
+        Activity right = enter(shadowOf(lock.get()).getNextStartedActivity(), "2468");
+        assertTrue(Accounts.await(right::isFinishing));
+        assertEquals(QycNotificationHandlerActivity.class.getName(),
+                shadowOf(right).getNextStartedActivity().getComponent().getClassName());
     }
 }

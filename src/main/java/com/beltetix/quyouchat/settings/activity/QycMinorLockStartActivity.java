@@ -91,7 +91,12 @@ public class QycMinorLockStartActivity extends BaseActivity implements android.v
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Clearing on stop means a later visit forwards data only if a new intent supplied it.
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The data is kept while the screen lives, so a later visit still forwards it.
 		this.lockData = null;
 	}
 }
