@@ -51,6 +51,23 @@ public class QycNobleSettingActivity extends BaseActivity implements View.OnClic
     }
 
     /**
+     * Puts the field for the given type back to the value it had before the click.
+     */
+    private void restoreFlag(int type, boolean flag) {
+        if(type==812){
+            invisibleFlag = !flag;
+        }else if(type==811){
+            stealthFlag = !flag;
+        }else if(type==813){
+            liveInvisibleFlag = !flag;
+        }else if(type==810){
+            sendGiftFlag = !flag;
+        }else if(type==814){
+            showListFlag = !flag;
+        }
+    }
+
+    /**
      * The status value is inverted: flag true is sent as "0" and false as "1". The type codes 810
      * to 814 each map to one toggle, and onClick and onSuccess must use the same mapping.
      */
@@ -77,6 +94,7 @@ public class QycNobleSettingActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(Throwable e) {
+                restoreFlag(type, flag);
                 CommonUtils.showToast(getString(StringRes.fail_to_net));
             }
 
@@ -103,6 +121,7 @@ public class QycNobleSettingActivity extends BaseActivity implements View.OnClic
                         AppSession.getInstance().getPrefs().put("showList_Flag",showListFlag);
                     }
                 }else if(response.getResult()==23){
+                    restoreFlag(type, flag);
                     // The dialog is created once and reused, so repeated refusals only replace its
                     // content.
                     if (dialog == null) {
@@ -118,6 +137,7 @@ public class QycNobleSettingActivity extends BaseActivity implements View.OnClic
                     dialog.show();
 
                 }else{
+                    restoreFlag(type, flag);
                     CommonUtils.showToast(response.getMsg());
                 }
             }
