@@ -147,28 +147,46 @@ public class QycPnSettingsActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onFailure(Throwable e) {
 				CommonUtils.showToast(getString(StringRes.fail_to_net));
+				revertToggle(type, flag);
 			}
 
 			@Override
 			public void onSuccess(HttpBaseResponse response) {
-				// Non-1 results change nothing and show nothing. Only a network failure shows a
-				// toast.
+				// Non-1 results show a toast and roll the toggle back, as a network failure does.
 				if(response.getResult()==1){
 					if (type == 1) {
-						// The field is read at response time, so it saves whatever value the field
-						// holds when the answer arrives.
-						AppSession.getInstance().getPrefs().put("setting_preview", QycPnSettingsActivity.this.previewFlag);
+						// The value that was sent is the one saved.
+						AppSession.getInstance().getPrefs().put("setting_preview", flag);
 					} else if (type == 2) {
-						AppSession.getInstance().getPrefs().put("setting_stranger", QycPnSettingsActivity.this.strangerFlag);
+						AppSession.getInstance().getPrefs().put("setting_stranger", flag);
 					} else if (type == 3) {
-						AppSession.getInstance().getPrefs().put("setting_sweet", QycPnSettingsActivity.this.sweetFlag);
+						AppSession.getInstance().getPrefs().put("setting_sweet", flag);
 					} else if (type == 4) {
-						AppSession.getInstance().getPrefs().put("setting_fee", QycPnSettingsActivity.this.feeFlag);
+						AppSession.getInstance().getPrefs().put("setting_fee", flag);
 					}
+				} else {
+					CommonUtils.showToast("设置失败");
+					revertToggle(type, flag);
 				}
 			}
 		});
 
+	}
+
+	private void revertToggle(int type, boolean flag) {
+		if (type == 1 && previewFlag == flag) {
+			previewFlag = !flag;
+			setToggleIcon(previewItem, previewFlag);
+		} else if (type == 2 && strangerFlag == flag) {
+			strangerFlag = !flag;
+			setToggleIcon(strangerItem, strangerFlag);
+		} else if (type == 3 && sweetFlag == flag) {
+			sweetFlag = !flag;
+			setToggleIcon(sweetItem, sweetFlag);
+		} else if (type == 4 && feeFlag == flag) {
+			feeFlag = !flag;
+			setToggleIcon(feeItem, feeFlag);
+		}
 	}
 
 	@Override
