@@ -114,6 +114,9 @@ public class QycPresentDetailActivity extends BaseActivity implements View.OnCli
             public void onFailure(Throwable error) {
                 dismissProgressDialog();
 
+                if (page > 1) {
+                    page--;
+                }
                 CommonUtils.showToast(getString(R.string.fail_to_net));
             }
 
@@ -151,6 +154,9 @@ public class QycPresentDetailActivity extends BaseActivity implements View.OnCli
                         }
                     }
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     CommonUtils.showToast(response.getMsg());
                 }
             }
