@@ -107,6 +107,12 @@ public class QycSettingsActivity extends BaseActivity implements View.OnClickLis
         refreshNotifyStatus();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void initViews() {
         TextView titleView = (TextView) findViewById(R.id.top_title);
         titleView.setText(getString(R.string.my_settings));
@@ -288,7 +294,11 @@ public class QycSettingsActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void run() {
             CacheManager.clear(QycSettingsActivity.this);
-            scheduleCacheSizeRefresh();
+            try {
+                scheduleCacheSizeRefresh();
+            } catch (IllegalStateException e) {
+                // The timer was cancelled in onDestroy while the clear ran; no size to show.
+            }
         }
     }
 
