@@ -52,7 +52,8 @@ public class QycVipSettingActivity extends BaseActivity implements View.OnClickL
     /**
      * Sends the switch state to the server. On sends status "0" and off sends "1". Result 1
      * redraws the icon and caches invisibleOn, result 10 shows the membership dialog, and any
-     * other result only shows the server message.
+     * other result only shows the server message. A failed request or result 10 while turning on
+     * sets the switch back to off.
      */
     private void setPushSetting(int type, boolean on) {
         HashMap<String, String> map = CommonUtils.buildCommonParams();
@@ -65,6 +66,10 @@ public class QycVipSettingActivity extends BaseActivity implements View.OnClickL
         HttpClient.request(ApiUrls.buildUrl("/pushsetting/set"), map, new HttpCallback(HttpBaseResponse.class) {
             @Override
             public void onFailure(Throwable throwable) {
+                if (on) {
+                    invisibleOn = false;
+                    updateSwitchIcon(invisibleItem, invisibleOn);
+                }
                 CommonUtils.showToast(getString(StringRes.fail_to_net));
             }
 
@@ -76,6 +81,10 @@ public class QycVipSettingActivity extends BaseActivity implements View.OnClickL
                     updateSwitchIcon(invisibleItem, invisibleOn);
                     AppSession.getInstance().getCache().put("setting_vip_invisible", invisibleOn);
                 } else if (response.getResult() == 10) {
+                    if (on) {
+                        invisibleOn = false;
+                        updateSwitchIcon(invisibleItem, invisibleOn);
+                    }
                     showVipDialog(response.getMsg(), false);
                 } else {
                     CommonUtils.showToast(response.getMsg());
