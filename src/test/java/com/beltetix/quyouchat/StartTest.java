@@ -113,6 +113,15 @@ public class StartTest {
     }
 
     @Test
+    public void skippingAndThenTappingTheAdOpensTheMainScreenOnce() {
+        QycStartActivity start = adShown("13800000006");
+        start.findViewById(R.id.jump_start).performClick();
+        start.findViewById(R.id.startimg).performClick();
+        assertEquals(QycMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void aTapOnTheSplashAdOpensItsTarget() {
         QycStartActivity start = adShown("13800000004");
         start.findViewById(R.id.startimg).performClick();

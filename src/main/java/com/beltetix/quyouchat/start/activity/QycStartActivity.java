@@ -55,6 +55,7 @@ public class QycStartActivity extends BaseActivity {
      * seconds.
      */
     private int splashDelay = 2000;
+    private boolean navigationStarted = false;
     Handler handler = new Handler();
     /**
      * This runs when the ad timer ends. The skip and ad listeners remove it so navigation does not
@@ -80,6 +81,10 @@ public class QycStartActivity extends BaseActivity {
      * clears it and continues. A network failure or any other result opens the lock screen.
      */
     final void checkMinorLockThenGo(String uri_type, String uri_param) {
+        if (navigationStarted) {
+            return;
+        }
+        navigationStarted = true;
         boolean minorLock = (boolean) AppSession.getInstance().getCache().get("minor_lock_start", false);
         if (minorLock) {
             HashMap<String, String> map = CommonUtils.buildCommonParams();
