@@ -119,7 +119,7 @@ public class SweetCircleTest {
             RecyclerView topics = TopicTest.listOf(chooser, R.id.recycler_view, 3);
             topics.getChildAt(2).performClick();
         });
-        assertEquals("一起去旅行", ((TextView) editor.findViewById(R.id.sweet_circle_public_topic_content)).getText().toString());
+        assertEquals("#一起去旅行", ((TextView) editor.findViewById(R.id.sweet_circle_public_topic_content)).getText().toString());
 
         editor.findViewById(R.id.sweet_circle_public_look).performClick();
         answer(editor, QycSweetCircleOptionsActivity.class, options -> {

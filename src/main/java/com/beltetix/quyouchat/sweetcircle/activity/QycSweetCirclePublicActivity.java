@@ -170,6 +170,7 @@ public class QycSweetCirclePublicActivity extends BaseActivity implements OnClic
                 public void onFailure() {
                     dismissUploadDialog();
                     CommonUtils.toast("提交失败，请重试");
+                    adapter.setNewData(mediaList);
                 }
             });
         }
@@ -212,6 +213,7 @@ public class QycSweetCirclePublicActivity extends BaseActivity implements OnClic
             CommonUtils.toast("文件读取失败");
             Logger.getInstance().error(e);
             dismissUploadDialog();
+            adapter.setNewData(mediaList);
             return;
         }
         uploadMedia(size);
@@ -416,6 +418,7 @@ public class QycSweetCirclePublicActivity extends BaseActivity implements OnClic
             public void onFailure(Throwable reason) {
                 dismissProgressDialog();
                 CommonUtils.toast(getString(R.string.fail_to_net));
+                adapter.setNewData(mediaList);
             }
 
             @Override
@@ -506,8 +509,6 @@ public class QycSweetCirclePublicActivity extends BaseActivity implements OnClic
                     String topicId = data.getStringExtra("topic_id");
                     String name = data.getStringExtra("topic_name");
                     showTopic(topicId, name);
-                    topicCloseView.setVisibility(View.VISIBLE);
-                    topicContentText.setText(name);
                     break;
 
                 case com.luck.picture.lib.config.PictureConfig.CHOOSE_REQUEST:
