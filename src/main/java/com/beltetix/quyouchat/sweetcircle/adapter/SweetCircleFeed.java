@@ -2,6 +2,7 @@ package com.beltetix.quyouchat.sweetcircle.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -118,7 +119,9 @@ public class SweetCircleFeed {
             intent.putExtra("position", position);
             starter.accept(intent, REQUEST_COMMENT);
         } else if (id == R.id.sweet_circle_item_video_layout) {
-            Navigator.openImage(activity, post.getVideo().getUrl());
+            Intent video = new Intent(Intent.ACTION_VIEW);
+            video.setDataAndType(Uri.parse(post.getVideo().getUrl()), "video/*");
+            activity.startActivity(video);
         } else if (id == R.id.sweet_circle_item_topic) {
             QycTopicDetailActivity.start(activity, post.getTopicId(), post.getTopicName(), null, null, null);
         }
