@@ -124,7 +124,7 @@ public class ExpandTextView extends LinearLayout {
                 // Removed first so the check runs once per setText.
                 contentText.getViewTreeObserver().removeOnPreDrawListener(this);
                 // The button shows only when the text needs more than maxLines lines.
-                if (contentText.getLineCount() > maxLines) {
+                if (maxLines > 0 && contentText.getLineCount() > maxLines) {
                     if (expanded) {
                         contentText.setMaxLines(Integer.MAX_VALUE);
                         expandButton.setText("收起");
