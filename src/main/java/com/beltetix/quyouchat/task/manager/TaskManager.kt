@@ -25,7 +25,7 @@ class TaskManager private constructor() {
     /** The new-user tasks are on: some is not finished. */
     fun isEnabled(): Boolean = isRedBagVisible()
 
-    fun isTaskOpen(taskId: Int): Boolean = getTask(taskId)?.let { it.status != 2 } ?: false
+    fun isTaskOpen(taskId: Int): Boolean = getTask(taskId)?.let { it.status == 0 } ?: false
 
     fun updateTaskStatus(taskId: Int, status: Int) {
         getTask(taskId)?.status = status
