@@ -77,6 +77,21 @@ public class TopicTest {
     }
 
     @Test
+    public void aTopicsSecondVideoOpensThePlayerOnThatVideo() throws Exception {
+        PushTest.signIn("13600000004");
+        VideoShowTest.publish("先拍的", "2");
+        VideoShowTest.publish("后拍的", "2");
+        QycTopicActivity square = Robolectric.buildActivity(QycTopicActivity.class).setup().get();
+        RecyclerView list = listOf(square, R.id.recycler_view, 3);
+        // the topic shows its videos newest first: the second picture is the first video, the second in the player's list
+        shadowOf(app).clearNextStartedActivities();
+        list.getChildAt(1).findViewById(R.id.topic_item_img2).performClick();
+        Intent player = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.beltetix.quyouchat.videoshow.activity.QycVideoShowActivity", player.getComponent().getClassName());
+        assertEquals(1, player.getIntExtra("userDataPosition", -1));
+    }
+
+    @Test
     public void aTopicShowsItsPostsAndJoiningItOpensTheEditorWithTheTopic() {
         PushTest.signIn("13600000003");
         Intent open = new Intent(app, QycTopicDetailActivity.class).putExtra("topic_id", "1").putExtra("title", "今日穿搭");

@@ -101,6 +101,7 @@ public class QycTopicActivity extends BaseActivity implements View.OnClickListen
                     refreshLayout.G();
                 } else {
                     refreshLayout.B();
+                    page = page - 1;
                 }
                 CommonUtils.showToast(getString(StringRes.fail_to_net));
             }
@@ -118,6 +119,9 @@ public class QycTopicActivity extends BaseActivity implements View.OnClickListen
                     TopicAllResponse response = (TopicAllResponse) t;
                     showTopics(response.getData());
                 } else {
+                    if (page > 1) {
+                        page = page - 1;
+                    }
                     CommonUtils.showToast(t.getMsg());
                 }
             }
@@ -177,8 +181,8 @@ public class QycTopicActivity extends BaseActivity implements View.OnClickListen
                                     info.setScreenshot(p.getImg_url());
                                     info.setVerfy_video(p.getVideo_url());
                                     infos.add(info);
-                                    if (i != tag) {
-                                        newPosition = newPosition + 1;
+                                    if (i == tag) {
+                                        newPosition = infos.size() - 1;
                                     }
                                 }
                             }
