@@ -255,10 +255,10 @@ public class QycTopicDetailActivity extends BaseActivity implements View.OnClick
             @Override
             public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
                 int width = bottomPager.getWidth();
-                // The offset is measured from the page passed to initPages, not from zero. For
-                // example, with width 1080, a start of 0, index 1 and offset 0.25, the result is
+                // The offset is measured from page zero, like the bottom pager's own scroll. For
+                // example, with width 1080, index 1 and offset 0.25, the result is
                 // 1350.
-                int scroll = (int) (width * (index - position + positionOffset));
+                int scroll = (int) (width * (index + positionOffset));
                 if (bottomPager.getScrollX() != scroll) {
                     bottomPager.scrollTo(scroll, 0);
                 }
@@ -276,7 +276,7 @@ public class QycTopicDetailActivity extends BaseActivity implements View.OnClick
                 }
             }
         });
-        // Both pagers start on the same page so that the offset in onPageScrolled begins at zero.
+        // Both pagers start on the same page so that the offset in onPageScrolled matches from the start.
         topPager.setCurrentItem(position);
         bottomPager.setCurrentItem(position);
 
