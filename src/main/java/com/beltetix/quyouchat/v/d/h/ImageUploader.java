@@ -130,10 +130,11 @@ public class ImageUploader {
 
     /** Sends one file; answers its address, null when it could not be stored. */
     private String store(String path, long[] sent, int totalBytes, int mine) {
+        HttpURLConnection conn = null;
         try {
             byte[] data = Files.readAllBytes(new File(path).toPath());
             String name = URLEncoder.encode(new File(path).getName(), StandardCharsets.UTF_8.name());
-            HttpURLConnection conn = (HttpURLConnection) new URL(ApiUrls.getUrl("/upload") + "?type=" + type
+            conn = (HttpURLConnection) new URL(ApiUrls.getUrl("/upload") + "?type=" + type
                     + "&name=" + name + "&_buvid=" + HttpClient.buvid).openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
@@ -170,6 +171,10 @@ public class ImageUploader {
         } catch (IOException | RuntimeException e) {
             Logger.getInstance().logException(e);
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
