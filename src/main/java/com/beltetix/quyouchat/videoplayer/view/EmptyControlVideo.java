@@ -18,6 +18,7 @@ public class EmptyControlVideo extends StandardGSYVideoPlayer {
 
     public EmptyControlVideo(Context context) {
         super(context);
+        surfaceContainer = findViewById(IdRes.surface_container);
     }
 
 
