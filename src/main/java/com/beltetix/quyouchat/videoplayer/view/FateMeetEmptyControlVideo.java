@@ -18,6 +18,7 @@ public class FateMeetEmptyControlVideo extends StandardGSYVideoPlayer {
 
     public FateMeetEmptyControlVideo(Context context) {
         super(context);
+        surfaceContainer = findViewById(IdRes.surface_container);
     }
 
 
