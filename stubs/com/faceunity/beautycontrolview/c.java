@@ -72,7 +72,7 @@ public class c {
     }
 
     // Beauty levels, named by the app's settings keys: F mopi, G shoulian, H meibai, K dayan, N fajixian,
-    // O and T meiya, P shoubi, Q hongrun.
+    // O meiya, P shoubi, Q hongrun.
     public void F(float level) {
     }
 
@@ -95,8 +95,5 @@ public class c {
     }
 
     public void Q(float level) {
-    }
-
-    public void T(float level) {
     }
 }

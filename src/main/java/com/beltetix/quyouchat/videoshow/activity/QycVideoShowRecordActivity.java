@@ -281,7 +281,7 @@ public class QycVideoShowRecordActivity extends BaseActivity implements View.OnC
         beautyController.H(meibai);
         beautyController.G(shoulian);
         beautyController.N(fajixian);
-        beautyController.T(meiya);
+        beautyController.O(meiya);
         beautyController.K(dayan);
         beautyController.P(shoubi);
         beautyController.Q(hongrun);
