@@ -572,6 +572,8 @@ public class UserInfoActivity extends BaseActivity
             if (voice != null && voice.getDuration() != 0) {
                 voiceLayout.setVisibility(View.VISIBLE);
                 playVoiceOnce(voice);
+            } else {
+                voiceLayout.setVisibility(View.GONE);
             }
             feedNum = userRoom.getFeedNum();
             // Viewing one's own profile always counts as state 1. postRefreshData skips the
