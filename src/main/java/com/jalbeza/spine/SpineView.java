@@ -89,7 +89,7 @@ public class SpineView extends FrameLayout {
      */
     public void showGift(AnimBean animBean, final Animation.AnimationListener animationListener) {
         // Drops any earlier animation view so only one is shown at a time.
-        removeAllViews();
+        onDestroy();
         AndroidApplicationConfiguration configuration = new AndroidApplicationConfiguration();
         // Eight bits per channel including alpha, so the surface can be made translucent below.
         configuration.r = 8;
