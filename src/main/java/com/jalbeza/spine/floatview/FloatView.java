@@ -71,9 +71,9 @@ public class FloatView extends FrameLayout {
         wmParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         //  设置悬浮窗的开始位置
         mFloatX = (int) 0;
-        // With TOP gravity, y is measured from the top edge, so the start offset equals the full
-        // screen height.
-        mFloatY = screenHeight;
+        // With TOP gravity, y is measured from the top edge, so a start offset of 0 places the
+        // window at the top of the screen.
+        mFloatY = 0;
 
         wmParams.x = mFloatX;
         wmParams.y = mFloatY;
@@ -95,11 +95,11 @@ public class FloatView extends FrameLayout {
     }
 
     /**
-     * The view is removed from the WindowManager only while shown. Once wm is null, show() returns
-     * without adding.
+     * The view is removed from the WindowManager only while it has a parent. Once wm is null,
+     * show() returns without adding.
      */
     public void destroy() {
-        if (isShown()) {
+        if (getParent() != null) {
             if (wm != null) {
                 wm.removeViewImmediate(this);
             }
