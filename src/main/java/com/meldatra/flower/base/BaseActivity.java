@@ -172,7 +172,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
     @SuppressLint("CheckResult")
     public void checkChatInviting(String className) {
-        ApiTransformer.applySchedulers(HttpClient.getService().getChatInvitingMsg())
+        Disposable request = ApiTransformer.applySchedulers(HttpClient.getService().getChatInvitingMsg())
                 .subscribeWith(new ApiObserver<HttpBaseModel<ChatInvitingMsg>>() {
                     @Override
                     public void onError(ApiException ex) {
@@ -225,6 +225,10 @@ public abstract class BaseActivity extends AppCompatActivity implements
                         }
                     }
                 });
+        // The splash screen hands its answer on to the main screen, so that request outlives it.
+        if (!className.equals("SplashActivity")) {
+            addDisposable(request);
+        }
 
     }
 
