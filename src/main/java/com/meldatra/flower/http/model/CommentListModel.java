@@ -69,6 +69,11 @@ public class CommentListModel {
             return false;
         }
 
+        @Override
+        public int hashCode() {
+            return commentId == null ? 0 : commentId.hashCode();
+        }
+
         public String getAvatar() {
             return avatar;
         }
