@@ -271,6 +271,12 @@ public class DynamicListModel {
             return false;
         }
 
+        @Override
+        public int hashCode() {
+            String id = getContentId();
+            return id == null ? 0 : id.hashCode();
+        }
+
         public int getAge() {
             return age;
         }
