@@ -55,6 +55,11 @@ public class FemaleTasks {
             return taskId == femaleTask.taskId;
         }
 
+        @Override
+        public int hashCode() {
+            return taskId;
+        }
+
         public int getCondition() {
             return condition;
         }
