@@ -37,6 +37,11 @@ public class MediaInfo implements Parcelable {
         return otherMediaInfo.getPath().equals(getPath());
     }
 
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
+    }
+
 
     public long getDateToken() {
         return dateToken;
