@@ -39,7 +39,7 @@ public class TexturePreObserver implements AliRtcEngine.AliTextureObserver {
 
     @Override
     public void onTextureDestroy(String uid) {
-        RenderConfig renderer = renderer();
+        RenderConfig renderer = RenderManager.get().getRenderer();
         if (renderer != null) {
             renderer.onSurfaceDestroyed();
         }
