@@ -64,7 +64,7 @@ public class ImChatPresenter extends BasePresenter<ImChatView> {
                             }
                         }
                         if (unread > 0) {
-                            view.setSelectedPosition(messages.size() - unread);
+                            view.setSelectedPosition(Math.max(0, messages.size() - unread));
                         }
                         view.appendMessages(messages, agree, giftId);
                     }
@@ -119,6 +119,7 @@ public class ImChatPresenter extends BasePresenter<ImChatView> {
             RecentContact contact = msg().queryRecentContact(userId, SessionTypeEnum.P2P);
             if (contact != null) {
                 contact.setTag(top ? 90L : 0L);
+                msg().updateRecentAndNotify(contact);
             }
             RxBus.getInstance().post(new ImTopNewEvent());
             ToastUtils.getInstance().show(top ? "置顶成功" : "取消置顶成功");
