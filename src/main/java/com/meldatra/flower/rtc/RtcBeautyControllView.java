@@ -67,7 +67,7 @@ public class RtcBeautyControllView extends FrameLayout {
 
     /**
      * Static, so it is shared by every instance of this view. It is null until page 1 has been
-     * instantiated, and each new page 1 replaces it.
+     * instantiated, each new page 1 replaces it, and its view clears it when detached.
      */
     public static NSVPagerAdpter.MeiXingAdapter meiXingAdapter;
 
@@ -229,7 +229,7 @@ public class RtcBeautyControllView extends FrameLayout {
                 pagerAdapter.refreshLevels();
             } else if (selectedTab == 1) {
                 RenderManager.getInstance().resetMeiXing(fuRender);
-                NSVPagerAdpter.MeiXingAdapter adapter = getMeiXingAdapter();
+                NSVPagerAdpter.MeiXingAdapter adapter = pagerAdapter.meiXingPageAdapter;
                 if(adapter!=null){
                     // Replays the current item through onItemApplied, which loads its stored level
                     // into the shared bar after the reset.
@@ -252,6 +252,14 @@ public class RtcBeautyControllView extends FrameLayout {
         nsvVp.setCurrentItem(selectedTab);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (pagerAdapter != null && getMeiXingAdapter() == pagerAdapter.meiXingPageAdapter) {
+            setMeiXingAdapter(null);
+        }
+        super.onDetachedFromWindow();
+    }
+
     public static class NSVPagerAdpter extends PagerAdapter {
         public Context context;
         public RenderConfig fuRender;
@@ -263,6 +271,7 @@ public class RtcBeautyControllView extends FrameLayout {
         public SeekBar nasolabialSeekBar;
 
         public FilterAdapter filterAdapter;
+        public MeiXingAdapter meiXingPageAdapter;
         public Map<String, Float> levels;
 
         public NSVPagerAdpter(Context context, RenderConfig fuRender, @NonNull Map<String, Float> levels) {
@@ -286,7 +295,6 @@ public class RtcBeautyControllView extends FrameLayout {
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            super.destroyItem(container, position, object);
             container.removeView((View) object);
         }
 
@@ -319,7 +327,7 @@ public class RtcBeautyControllView extends FrameLayout {
             RecyclerView recyclerView = view.findViewById(com.funnychat.mask.R.id.rv_list);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             recyclerView.addItemDecoration(new MeiXingItemDecoration());
-            setMeiXingAdapter(new MeiXingAdapter(context, new OnItemChangeListener() {
+            meiXingPageAdapter = setMeiXingAdapter(new MeiXingAdapter(context, new OnItemChangeListener() {
                 @Override
                 public void onItemSelected(int selectedIndex) {
                     switch (selectedIndex) {
@@ -366,9 +374,9 @@ public class RtcBeautyControllView extends FrameLayout {
             seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    // Reads the static adapter set above, so it uses the index from the most
-                    // recently built page 1.
-                    int selectedIndex = getMeiXingAdapter().getSelectedIndex();
+                    // Reads this page's own adapter; the static one is cleared when the view
+                    // detaches.
+                    int selectedIndex = meiXingPageAdapter.getSelectedIndex();
                     // Inverse of the times-100 display: progress 45 becomes level 0.45.
                     float level = progress * 1.0f / 100;
                     switch (selectedIndex) {
