@@ -85,7 +85,7 @@ public class DestinyFragment extends BaseMvpFragment<DestinyView, DestinyPresent
     public MainActivity activity;
     /**
      * One-shot guards. Once either flag is set, later show events for that entrance return early,
-     * even after hideSaleEntrance has run. Nothing in this class resets them.
+     * even after hideSaleEntrance has run. They are reset only when the view is created again.
      */
     public boolean newUserSignShown;
     public boolean saleEntranceShown;
@@ -380,6 +380,8 @@ public class DestinyFragment extends BaseMvpFragment<DestinyView, DestinyPresent
         initBackground();
         loadDestinyData();
         registerRxEvents();
+        newUserSignShown = false;
+        saleEntranceShown = false;
         showNewUserSignEntrance();
         showSaleEntrance();
         return view;
