@@ -88,8 +88,9 @@ public class DestinyListFragment extends BaseMvpFragment<DestinyListView, Destin
     public int priceFilter = 0;
 
     /**
-     * Values go straight into fields rather than an arguments Bundle. activity must be set before
-     * onCreateView because initViews and the loading dialog use it.
+     * Values go into fields and an arguments Bundle, from which they are restored after
+     * recreation. activity must be set before onCreateView because initViews and the loading
+     * dialog use it.
      */
     public static DestinyListFragment newInstance(BaseActivity activity, String category
             , String channelId
@@ -99,12 +100,26 @@ public class DestinyListFragment extends BaseMvpFragment<DestinyListView, Destin
         fragment.category = category;
         fragment.channelId = channelId;
         fragment.tabPosition = tabPosition;
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        args.putString("channelId", channelId);
+        args.putInt("tabPosition", tabPosition);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            category = args.getString("category");
+            channelId = args.getString("channelId");
+            tabPosition = args.getInt("tabPosition");
+        }
+        if (activity == null && getActivity() instanceof BaseActivity) {
+            activity = (BaseActivity) getActivity();
+        }
         // initViews must run before loadData so the adapter and listeners exist when the presenter
         // calls back.
         View view = inflater.inflate(com.meldatra.flower.R.layout.fragment_destiny_list, null);
@@ -434,18 +449,19 @@ public class DestinyListFragment extends BaseMvpFragment<DestinyListView, Destin
     public void showFilterDialog(){
         reportTabClick("筛选");
         // default to showing the opposite gender of the current user
-        if (genderFilter == -1) {
-            // If the account gender is neither 1 nor 2, the filter stays -1.
+        int gender = genderFilter;
+        if (gender == -1) {
+            // If the account gender is neither 1 nor 2, the dialog gets -1.
             if (2 == AccountManager.getGender()) {
-                genderFilter = 1;
+                gender = 1;
             } else if (1 == AccountManager.getGender()) {
-                genderFilter = 2;
+                gender = 2;
             }
         }
         // An unset chat type is shown in the dialog as 2, though matchesFilter treats it as 0; the
         // field stays -1 until the user confirms.
         int call = chatTypeFilter == -1 ? 2 : chatTypeFilter;
-        FilterDialog dialog = FilterDialog.Companion.newInstance(activity , genderFilter, ageFilter, call, priceFilter);
+        FilterDialog dialog = FilterDialog.Companion.newInstance(activity , gender, ageFilter, call, priceFilter);
         dialog.setOnFindListener(new FilterDialog.OnFindListener() {
             @Override
             public void onFind(int genderFilter, int ageFilter, int chatTypeFilter, int priceFilter) {
