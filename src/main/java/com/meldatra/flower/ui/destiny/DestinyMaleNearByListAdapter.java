@@ -138,6 +138,8 @@ public class DestinyMaleNearByListAdapter extends BaseRecyclerAdapter<RecyclerVi
             }
             if(CommonUtils.shouldHidePrice()){
                 destinyListHolder.tvPrice.setVisibility(GONE);
+            }else {
+                destinyListHolder.tvPrice.setVisibility(VISIBLE);
             }
         }
     }
