@@ -122,31 +122,26 @@ public class ItemAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
       // Strong local reference that the surface and response callbacks below keep using, since the
       // field only holds the player weakly.
       final AliPlayer player = playerRef.get();
+      final ItemVideoHolder boundHolder = videoHolder;
       coverView = videoHolder.vCover;
       lookableHolder = videoHolder.lhHolder;
-      videoHolder.svSurface.getHolder().addCallback(new SurfaceCallback() {
-        @Override
-        public void surfaceCreated(SurfaceHolder holder) {
-          player.setDisplay(holder);
-        }
-      });
+      attachSurface(videoHolder, player);
       ImageLoader.load(context, videoHolder.ivCover, items.get(i).getImg());
       videoHolder.pbLoading.setVisibility(View.VISIBLE);
-      // On error the message is only logged, so the loading bar stays visible and the cover image
-      // stays shown.
+      // On error the message is logged and the loading bar is hidden; the cover image stays shown.
       ApiTransformer.apply(HttpClient.getApi().getVideoStsUrl(items.get(i).getVideo(), 1))
           .subscribe(new ApiObserver<HttpBaseModel<VideoStsUrlModel>>() {
             @Override
             public void onError(ApiException e) {
               LogUtils.log(e.getErrorMessage());
+              boundHolder.pbLoading.setVisibility(View.GONE);
             }
 
             @Override
             public void onNext(HttpBaseModel<VideoStsUrlModel> baseModel) {
-              // Writes into the adapter's current videoHolder, which a later bind may already have
-              // replaced.
-              getVideoHolder(ItemAdapter.this).videoUrl = baseModel.getData().getPlayUrl();
-              configurePlayerOf(ItemAdapter.this, getVideoHolder(ItemAdapter.this), player, getItemViewType(position) == 0);
+              // Writes into the holder that was bound when this request was made.
+              boundHolder.videoUrl = baseModel.getData().getPlayUrl();
+              configurePlayerOf(ItemAdapter.this, boundHolder, player, getItemViewType(position) == 0);
             }
           });
 
@@ -185,14 +180,22 @@ public class ItemAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
     } else {
       playerRef = new WeakReference<>(AliPlayerFactory.createAliPlayer(context.getApplicationContext()));
       final AliPlayer player = playerRef.get();
-      videoHolder.svSurface.getHolder().addCallback(new SurfaceCallback() {
-        @Override
-        public void surfaceCreated(SurfaceHolder holder) {
-          player.setDisplay(holder);
-        }
-      });
+      attachSurface(videoHolder, player);
       configurePlayer(videoHolder, player, true);
     }
+  }
+
+  private void attachSurface(ItemVideoHolder target, final AliPlayer player) {
+    if (target.surfaceCallback != null) {
+      target.svSurface.getHolder().removeCallback(target.surfaceCallback);
+    }
+    target.surfaceCallback = new SurfaceCallback() {
+      @Override
+      public void surfaceCreated(SurfaceHolder holder) {
+        player.setDisplay(holder);
+      }
+    };
+    target.svSurface.getHolder().addCallback(target.surfaceCallback);
   }
 
   public void pausePlayback() {
@@ -217,12 +220,7 @@ public class ItemAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
         } else {
           playerRef = new WeakReference<>(AliPlayerFactory.createAliPlayer(context.getApplicationContext()));
           final AliPlayer player = playerRef.get();
-          videoHolder.svSurface.getHolder().addCallback(new SurfaceCallback() {
-            @Override
-            public void surfaceCreated(SurfaceHolder holder) {
-              player.setDisplay(holder);
-            }
-          });
+          attachSurface(videoHolder, player);
           configurePlayer(videoHolder, player, true);
         }
       }
@@ -244,14 +242,12 @@ public class ItemAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
     });
     player.setLoop(true);
     player.setVolume(1);
-    // With autoplay set, the player always starts. When hidden or when the cover is under 375dp,
-    // start is posted to the cover view's queue rather than called at once.
+    // With autoplay set, the player starts only when visible and the cover is at least 375dp;
+    // otherwise it waits for a later start.
     player.setOnPreparedListener(() -> {
       if (play) {
-        if (!lookableHolder.isWindowVisible()
-            || coverView.getBottom() - coverView.getTop() < AutoSizeUtils.dp2px(context, 375)) {
-          coverView.post(player::start);
-        } else {
+        if (lookableHolder.isWindowVisible()
+            && coverView.getBottom() - coverView.getTop() >= AutoSizeUtils.dp2px(context, 375)) {
           player.start();
         }
       }
@@ -279,6 +275,7 @@ public class ItemAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
     public View vCover;
 
     public String videoUrl;
+    public SurfaceHolder.Callback surfaceCallback;
 
     public ItemVideoHolder(
         @NonNull View itemView) {
