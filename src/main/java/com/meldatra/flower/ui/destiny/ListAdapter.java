@@ -168,9 +168,10 @@ public class ListAdapter extends BaseRecyclerAdapter<ListAdapter.ListHolder> {
      * Every subscription goes into the holder and is dropped when the view detaches.
      */
     private void subscribeEvents(ListHolder holder, int position, AnchorCardInfo anchorCardInfo) {
+        holder.clearDisposables();
         // 关注事件
         holder.addDisposable(RxBus.getDefault().subscribe(FollowUserEvent.class, event -> {
-            if (event.targetUserId.equals(anchorCardInfo.getUserId())) {
+            if (anchorCardInfo != null && event.targetUserId.equals(anchorCardInfo.getUserId())) {
                 // Rebinds only when the follow state actually differs, so an event that repeats
                 // the current state causes no redraw.
                 if (anchorCardInfo.isConcerned() != event.isConcerned) {
@@ -183,7 +184,7 @@ public class ListAdapter extends BaseRecyclerAdapter<ListAdapter.ListHolder> {
         // 本用户信息改变事件
         holder.addDisposable(RxBus.getDefault().subscribe(LocalUserInfoUpdatedEvent.class, event -> {
             // Only the logged-in user's own card is fetched again when local profile data changes.
-            if (AccountManager.isSelf(anchorCardInfo.getUserId())) {
+            if (anchorCardInfo != null && AccountManager.isSelf(anchorCardInfo.getUserId())) {
                 ApiTransformer.apply(HttpClient.getInstance().getAnchorCardInfo(anchorCardInfo.getUserId()))
                         .subscribe(new AnchorCardRefreshObserver(this, anchorCardInfo, position));
             }
@@ -198,6 +199,9 @@ public class ListAdapter extends BaseRecyclerAdapter<ListAdapter.ListHolder> {
         }));
         // 添加sayhi功能的时候，要改变sayHi权限
         holder.addDisposable(RxBus.getDefault().subscribe(AddSayHiUserEvent.class, event -> {
+            if (anchorCardInfo == null) {
+                return;
+            }
             anchorCardInfo.setTextAccost(false);
             anchorCardInfos.put(anchorCardInfo.getUserId(), anchorCardInfo);
             notifyItemChanged(position);
@@ -270,9 +274,12 @@ public class ListAdapter extends BaseRecyclerAdapter<ListAdapter.ListHolder> {
         String intro = anchorCardInfo.getIntro();
         if (!TextUtils.isEmpty(intro))
             holder.tvIntro.setText(intro);
+        else
+            holder.tvIntro.setText("");
         // 标签
         String topicTag = anchorCardInfo.getTopicTag();
         if (!TextUtils.isEmpty(topicTag)) {
+            holder.tflTags.setVisibility(View.VISIBLE);
             // Tags are comma-separated: "music,travel" gives two chips and "music" gives one.
             // Arrays.asList returns a fixed-size list.
             List<String> topicsContent = Arrays.asList(topicTag.split(","));
@@ -287,6 +294,8 @@ public class ListAdapter extends BaseRecyclerAdapter<ListAdapter.ListHolder> {
             };
 
             holder.tflTags.setAdapter(tagsAdapter);
+        } else {
+            holder.tflTags.setVisibility(View.GONE);
         }
 
         // VIP类型
@@ -353,6 +362,9 @@ public class ListAdapter extends BaseRecyclerAdapter<ListAdapter.ListHolder> {
         if (!isCurrentUserInfo)
             CommonUtils.recordVisit(userId);
         // 判断一下是否是自己的信息
+        holder.ivMore.setVisibility(View.VISIBLE);
+        holder.tvFollow.setVisibility(View.VISIBLE);
+        holder.llChatBtnsHolder.setVisibility(View.VISIBLE);
         if (isCurrentUserInfo) {
             // The user's own card hides more, follow and chat; user type 2 hides only the chat
             // buttons.
