@@ -504,6 +504,9 @@ public class NewDestinyFragment extends BaseMvpFragment<DestinyView, DestinyPres
     public void setFilter() {
         // Precondition: onTabsLoaded has set pagerAdapter from a non-empty tab list, and every
         // page is a NewDestinyListFragment.
+        if (pagerAdapter == null) {
+            return;
+        }
         NewDestinyListFragment currentFragment = (NewDestinyListFragment) pagerAdapter.getItem(vpHolder.getCurrentItem());
         currentFragment.showFilterDialog();
     }
