@@ -53,7 +53,7 @@ public class ClipCallback implements FfmpegTool.ClipCallback {
     }
 
     /** The video's length in milliseconds, 0 when it cannot be read. */
-    static long duration(String path) {
+    public static long duration(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);

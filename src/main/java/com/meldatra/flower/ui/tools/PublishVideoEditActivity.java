@@ -525,6 +525,10 @@ public class PublishVideoEditActivity extends BaseActivity {
             }
             FfmpegTool.cmdRun(cmds.toArray(new String[cmds.size()]));
             mediaInfo.setPath(cutVideoPath);
+            long clipDuration = ClipCallback.duration(cutVideoPath);
+            if (clipDuration > 0) {
+                mediaInfo.setDuration(clipDuration);
+            }
             returnVideoResult();
         } else {
             executor.execute(() -> {
@@ -535,7 +539,7 @@ public class PublishVideoEditActivity extends BaseActivity {
     }
 
     /**
-     * Duration is whatever mediaInfo already holds; this class never changes it after cutting.
+     * Duration is whatever mediaInfo holds: the cut clip's length where it could be read.
      */
     private void returnVideoResult() {
         Intent intent = new Intent();
