@@ -95,7 +95,7 @@ public class QycH5WebViewActivity extends BaseActivity implements View.OnClickLi
         WebSettings settings = webView.getSettings();
         int currentapiVersion = Build.VERSION.SDK_INT;
         if (currentapiVersion >= 24) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setAllowFileAccess(true);
         settings.setJavaScriptEnabled(true);//支持js调用
