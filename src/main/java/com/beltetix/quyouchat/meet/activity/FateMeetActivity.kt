@@ -191,9 +191,16 @@ class FateMeetActivity : BaseActivity() {
                         }
                         showSlideTipsIfNeeded()
                     }
+                } else if (page > 1) {
+                    page -= 1
                 }
             }
 
+            override fun onFailure(error: Throwable) {
+                if (page > 1) {
+                    page -= 1
+                }
+            }
         })
     }
 
