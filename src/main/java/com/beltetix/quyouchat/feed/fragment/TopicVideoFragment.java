@@ -103,7 +103,7 @@ public class TopicVideoFragment extends TopicPageFragment {
             public void onFailure(Throwable error) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                CommonUtils.showToast(getString(R.string.fail_to_net));
+                CommonUtils.showToast(refreshLayout.getContext().getString(R.string.fail_to_net));
             }
         });
     }
