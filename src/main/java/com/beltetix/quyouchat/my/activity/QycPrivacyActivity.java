@@ -153,11 +153,11 @@ public class QycPrivacyActivity extends BaseActivity implements View.OnClickList
                 // field is set back so it matches the image and prefs.
                 if (response.getResult() == 1) {
                     if (type == 10) {
-                        setSwitchImage(positionSwitch, hiddenLocation);
-                        AppSession.getInstance().getPrefs().put("hidden_location",hiddenLocation);
+                        setSwitchImage(positionSwitch, enabled);
+                        AppSession.getInstance().getPrefs().put("hidden_location",enabled);
                     } else if (type == 18) {
-                        setSwitchImage(wtopSwitch, hiddenWtop);
-                        AppSession.getInstance().getPrefs().put("hidden_wtop1",hiddenWtop);
+                        setSwitchImage(wtopSwitch, enabled);
+                        AppSession.getInstance().getPrefs().put("hidden_wtop1",enabled);
                     }
                 } else {
                     restoreFlag(type, enabled);
