@@ -373,19 +373,20 @@ public class NewDestinyListFragment extends BaseMvpFragment<DestinyListView, Des
 
     public void showFilterDialog() {
         reportClick("筛选");
-        // While gender is unset, the dialog starts on the opposite gender of the account. This
-        // default stays in genderFilter even if the dialog is cancelled.
-        if(genderFilter == -1){
+        // While gender is unset, the dialog starts on the opposite gender of the account.
+        // genderFilter itself stays -1 until the user confirms.
+        int gender = genderFilter;
+        if(gender == -1){
             if (2 == AccountManager.getGender()) {
-                genderFilter = 1;
+                gender = 1;
             } else if (1 == AccountManager.getGender()) {
-                genderFilter = 2;
+                gender = 2;
             }
         }
         // The dialog opens on chat type 2 when none is set. chatTypeFilter itself stays -1 until
         // the user confirms.
         int ct = chatTypeFilter == -1 ? 2 : chatTypeFilter;
-        NearbyFilterDialog dialog = NearbyFilterDialog.factory.create(activity, genderFilter, ageFilter, ct, priceFilter);
+        NearbyFilterDialog dialog = NearbyFilterDialog.factory.create(activity, gender, ageFilter, ct, priceFilter);
         dialog.setOnFindListener(new NearbyFilterDialog.OnFilterListener() {
             @Override
             public void onFilter(int gender, int age, int chatType, int price) {
