@@ -120,6 +120,8 @@ public class DestinyListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
             // shouldHidePrice is a global check that applies the same way to every row.
             if (CommonUtils.shouldHidePrice()) {
                 userHolder.tvPrice.setVisibility(View.GONE);
+            } else {
+                userHolder.tvPrice.setVisibility(View.VISIBLE);
             }
         }
     }
