@@ -1101,9 +1101,8 @@ public class RoomPKLayout extends FrameLayout {
     public void startPk(RoomPKStartResponse.RoomPKStartData data, PkCallback pkCallback, PkInviteListener inviteListener) {
         this.pkCallback = pkCallback;
         this.inviteListener = inviteListener;
-        // The user whose uid the room id ends with goes on the left. The other user goes on the
-        // right.
-        if (RoomManager.getInstance().getRoomId() != null && RoomManager.getInstance().getRoomId().endsWith(data.getFuser().getUid())) {
+        // The user whose uid is the room id goes on the left. The other user goes on the right.
+        if (RoomManager.getInstance().getRoomId() != null && RoomManager.getInstance().getRoomId().equals(data.getFuser().getUid())) {
             this.rightUser = data.getTuser();
             this.leftUser = data.getFuser();
         } else {
