@@ -281,13 +281,13 @@ public class QycIMStrangerListActivity extends BaseActivity implements View.OnCl
                             // page marks all stranger messages as read.
                             if (contact.getUnreadCount() > 0) {
                                 NIMClient.getService(MsgService.class)
-                                        .clearUnreadCount(contact.getFromAccount(), SessionTypeEnum.P2P);
+                                        .clearUnreadCount(uid, SessionTypeEnum.P2P);
                             }
                             contactMap.put(uid, contact);
-                            // The uid is put before the size check, so the map can hold up to 201
-                            // contacts. The 201st put makes the size 201 and stops the loop. A
+                            // The uid is put before the size check, so the map can hold up to 200
+                            // contacts. The 200th put makes the size 200 and stops the loop. A
                             // repeated uid overwrites the earlier entry.
-                            if (contactMap.size() > 200) {// 最多显示200条
+                            if (contactMap.size() >= 200) {// 最多显示200条
                                 break;
                             }
                         }
