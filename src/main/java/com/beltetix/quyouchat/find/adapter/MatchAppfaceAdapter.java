@@ -31,6 +31,9 @@ public class MatchAppfaceAdapter extends BaseQuickAdapter<String, BaseViewHolder
         super.startShow(holder);
         // Stop the shared set first, so that one animation never drives two item views at once.
         // While paused, newly shown items stay static.
+        if (animatorSet == null) {
+            return;
+        }
         animatorSet.cancel();
         if (!paused) {
             scaleXAnimator.setTarget(holder.itemView);
