@@ -9,12 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.WindowManager;
 import android.widget.GridView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -24,7 +19,6 @@ import backend.QuyouchatLiveRoutes;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.agora.avchat.activity.QycAgoraAVChatActivity;
-import com.beltetix.quyouchat.agora.avchat.view.AgoraAVChatFloatingView;
 import com.beltetix.quyouchat.core.session.AppSession;
 import com.beltetix.quyouchat.nim.extension.attachment.GiftAttachment;
 import com.beltetix.quyouchat.rtc.agora.avchat.AVChatManager;
@@ -37,12 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-
-import java.time.Duration;
 
 /** During a call: a gift goes to the peer; the call goes on in a floating window and is back from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,18 +75,7 @@ public class CallGiftTest {
 
         screen.findViewById(R.id.avchat_minimize).performClick();
         assertTrue(screen.isFinishing());
-        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        View floating = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().stream()
-                .filter(v -> v instanceof AgoraAVChatFloatingView).findFirst().get();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the screens opened before (after signing up)
-        }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        long now = SystemClock.uptimeMillis();
-        floating.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        floating.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 10, 0));
-        assertTrue(Accounts.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent back = CallTest.tapTheFloatingWindow();
         assertEquals(QycAgoraAVChatActivity.class.getName(), back.getComponent().getClassName());
         Robolectric.buildActivity(QycAgoraAVChatActivity.class, back).setup();
         assertEquals(AvChatState.CONNECTED, AVChatManager.getInstance().getState());

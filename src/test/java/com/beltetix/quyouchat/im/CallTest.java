@@ -181,13 +181,7 @@ public class CallTest {
         chats.findViewById(R.id.input_audio_call).performClick();
         assertTrue(Accounts.await(() -> AVChatManager.getInstance().getState() == AvChatState.OUTGOING_AUDIO_CALLING));
 
-        // the peer's own call request, as the IM server hands it over
-        JsonObject request = new JsonObject();
-        request.addProperty("from", String.valueOf(peer));
-        request.addProperty("to", String.valueOf(me));
-        request.addProperty("type", "custom");
-        request.addProperty("attach", "{\"type\":21,\"data\":{\"fromAccount\":\"" + peer + "\",\"callType\":2}}");
-        NIMClient.getService(MsgService.class).deliverFromServer(request.toString());
+        peerCalls(peer, me);
         assertTrue(Accounts.await(() -> !AVChatManager.getInstance().isCallActive()));
         assertEquals("对方正在忙,请稍后在试", ShadowToast.getTextOfLatestToast());
     }
@@ -203,26 +197,10 @@ public class CallTest {
         QycAgoraAVChatActivity screen = Robolectric.buildActivity(QycAgoraAVChatActivity.class, calling).setup().get();
 
         screen.findViewById(R.id.avchat_minimize).performClick();
-        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        View floating = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().stream()
-                .filter(v -> v instanceof AgoraAVChatFloatingView).findFirst().get();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the screens opened before
-        }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        long now = SystemClock.uptimeMillis();
-        floating.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        floating.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 10, 0));
-        assertTrue(Accounts.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent back = tapTheFloatingWindow();
         Robolectric.buildActivity(QycAgoraAVChatActivity.class, back).setup();
 
-        JsonObject request = new JsonObject();
-        request.addProperty("from", String.valueOf(peer));
-        request.addProperty("to", String.valueOf(me));
-        request.addProperty("type", "custom");
-        request.addProperty("attach", "{\"type\":21,\"data\":{\"fromAccount\":\"" + peer + "\",\"callType\":2}}");
-        NIMClient.getService(MsgService.class).deliverFromServer(request.toString());
+        peerCalls(peer, me);
         assertTrue(Accounts.await(() -> !AVChatManager.getInstance().isCallActive()));
         assertEquals("对方正在忙,请稍后在试", ShadowToast.getTextOfLatestToast());
     }
@@ -257,5 +235,31 @@ public class CallTest {
         Dialog judge = ShadowDialog.getLatestDialog();
         judge.findViewById(R.id.dialog_confirm_right).performClick();
         assertTrue(Accounts.await(() -> "感谢你的评价".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** The peer's own call request, as the IM server hands it over. */
+    private static void peerCalls(int peer, int me) {
+        JsonObject request = new JsonObject();
+        request.addProperty("from", String.valueOf(peer));
+        request.addProperty("to", String.valueOf(me));
+        request.addProperty("type", "custom");
+        request.addProperty("attach", "{\"type\":21,\"data\":{\"fromAccount\":\"" + peer + "\",\"callType\":2}}");
+        NIMClient.getService(MsgService.class).deliverFromServer(request.toString());
+    }
+
+    /** Taps the call's floating window (the screens opened before are passed over) and gives the screen it opens. */
+    static Intent tapTheFloatingWindow() {
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        View floating = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().stream()
+                .filter(v -> v instanceof AgoraAVChatFloatingView).findFirst().get();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens opened before
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        long now = SystemClock.uptimeMillis();
+        floating.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        floating.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(Accounts.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

@@ -128,12 +128,7 @@ public class LoginFlowTest {
     public void registerCompleteTheProfileAndFollowSuggestedUsers() {
         registered("13500000011", "abc123");
         registered("13500000012", "abc123");
-        entry.findViewById(R.id.login_register).performClick();
-        QycRegActivity reg = next(entry, QycRegActivity.class);
-        type(reg, R.id.reg_phone, "13500000010");
-        sendCode(reg, R.id.reg_verification_code_tips, "13500000010");
-        type(reg, R.id.reg_verification_code, QuyouchatRoutes.smsCode("13500000010"));
-        type(reg, R.id.reg_pwd, "abc123");
+        QycRegActivity reg = fillRegistration("13500000010");
         reg.findViewById(R.id.reg_btn).performClick();
         assertTrue(Accounts.await(reg::isFinishing));
 
@@ -167,12 +162,7 @@ public class LoginFlowTest {
 
     @Test
     public void theKeyboardsSendKeyRegisters() {
-        entry.findViewById(R.id.login_register).performClick();
-        QycRegActivity reg = next(entry, QycRegActivity.class);
-        type(reg, R.id.reg_phone, "13500000013");
-        sendCode(reg, R.id.reg_verification_code_tips, "13500000013");
-        type(reg, R.id.reg_verification_code, QuyouchatRoutes.smsCode("13500000013"));
-        type(reg, R.id.reg_pwd, "abc123");
+        QycRegActivity reg = fillRegistration("13500000013");
         ((EditText) reg.findViewById(R.id.reg_pwd)).onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertTrue(Accounts.await(reg::isFinishing));
         next(reg, PerfectDataActivity.class);
@@ -320,5 +310,16 @@ public class LoginFlowTest {
             }
         }
         return null;
+    }
+
+    /** The sign-up screen opened from the entry and filled in for the phone, with its SMS code and password abc123. */
+    private QycRegActivity fillRegistration(String phone) {
+        entry.findViewById(R.id.login_register).performClick();
+        QycRegActivity reg = next(entry, QycRegActivity.class);
+        type(reg, R.id.reg_phone, phone);
+        sendCode(reg, R.id.reg_verification_code_tips, phone);
+        type(reg, R.id.reg_verification_code, QuyouchatRoutes.smsCode(phone));
+        type(reg, R.id.reg_pwd, "abc123");
+        return reg;
     }
 }

@@ -163,13 +163,8 @@ public class EditProfileTest {
 
     @Test
     public void aTradeChosenIsSavedAndTheScreenCloses() {
-        QycEditUserAlbumActivity screen = Robolectric.buildActivity(QycEditUserAlbumActivity.class).setup().get();
-        screen.findViewById(R.id.activity_basic_userinfo_ubikv_occupation).performClick();
-        Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
-        com.beltetix.quyouchat.my.activity.QycUserInfoChoiceActivity trades = Robolectric.buildActivity(
-                com.beltetix.quyouchat.my.activity.QycUserInfoChoiceActivity.class, open).setup().get();
+        com.beltetix.quyouchat.my.activity.QycUserInfoChoiceActivity trades = openTrades();
         androidx.recyclerview.widget.RecyclerView list = trades.findViewById(R.id.activity_user_info_choice_recycler);
-        assertTrue(Accounts.await(() -> list.getAdapter().getItemCount() == 4 && list.getLayoutManager().findViewByPosition(1) != null));
         list.getLayoutManager().findViewByPosition(1).performClick();
         trades.findViewById(R.id.titlebar_yes_btn).performClick();
         assertTrue(Accounts.await(trades::isFinishing));
@@ -178,6 +173,15 @@ public class EditProfileTest {
 
     @Test
     public void aTradeTappedTwiceIsNoLongerCounted() {
+        com.beltetix.quyouchat.my.activity.QycUserInfoChoiceActivity trades = openTrades();
+        androidx.recyclerview.widget.RecyclerView list = trades.findViewById(R.id.activity_user_info_choice_recycler);
+        list.getLayoutManager().findViewByPosition(1).performClick();
+        list.getLayoutManager().findViewByPosition(1).performClick();
+        assertEquals("已选 : 0/1", ((TextView) trades.findViewById(R.id.activity_user_info_choice_num)).getText().toString());
+    }
+
+    /** The trade list opened from the profile editor, once its four trades show. */
+    private static com.beltetix.quyouchat.my.activity.QycUserInfoChoiceActivity openTrades() {
         QycEditUserAlbumActivity screen = Robolectric.buildActivity(QycEditUserAlbumActivity.class).setup().get();
         screen.findViewById(R.id.activity_basic_userinfo_ubikv_occupation).performClick();
         Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -185,8 +189,6 @@ public class EditProfileTest {
                 com.beltetix.quyouchat.my.activity.QycUserInfoChoiceActivity.class, open).setup().get();
         androidx.recyclerview.widget.RecyclerView list = trades.findViewById(R.id.activity_user_info_choice_recycler);
         assertTrue(Accounts.await(() -> list.getAdapter().getItemCount() == 4 && list.getLayoutManager().findViewByPosition(1) != null));
-        list.getLayoutManager().findViewByPosition(1).performClick();
-        list.getLayoutManager().findViewByPosition(1).performClick();
-        assertEquals("已选 : 0/1", ((TextView) trades.findViewById(R.id.activity_user_info_choice_num)).getText().toString());
+        return trades;
     }
 }
