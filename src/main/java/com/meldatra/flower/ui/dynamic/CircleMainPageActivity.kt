@@ -202,7 +202,7 @@ class CircleMainPageActivity : MvpActivity<CircleMainPageView, CircleMainPagePre
             // notifies positions 10 to 14.
             val startIndex = dynamicList.size
             dynamicList.addAll(contentVoList)
-            adapter.notifyItemRangeChanged(startIndex, contentVoList.size)
+            adapter.notifyItemRangeInserted(startIndex, contentVoList.size)
         } else
             ToastUtils.getInstance().show(R.string.no_more_data)
         srl_refresh.finishLoadMore()
