@@ -166,6 +166,7 @@ public class DynamicDetailActivity
 
         ivBack.setOnClickListener(v -> finish());
         ivMore.setOnClickListener(v -> {
+            if (contentVo == null) return;
             if (AccountManager.isSelf(contentVo.getUserId())) {
                 showDeleteMenu();
             } else {
@@ -474,7 +475,7 @@ public class DynamicDetailActivity
         // New items go after the existing ones, so startIndex is the old size.
         int startIndex = commentList.size();
         commentList.addAll(comments);
-        commentAdapter.notifyItemRangeChanged(startIndex, comments.size());
+        commentAdapter.notifyItemRangeInserted(startIndex, comments.size());
 
         srlRefresh.b();
     }
@@ -510,12 +511,13 @@ public class DynamicDetailActivity
             return;
         }
         PublishCommentReq publishCommentReq;
+        String targetId = contentVo.getmOff() == null ? contentId : contentVo.getmOff().getContentId();
         if (clickType != 1 && clickType != 2) {
             publishCommentReq = new PublishCommentReq(null, null, comment.getNickname(),
-                comment.getCommentId(), contentId, replyTo);
+                comment.getCommentId(), targetId, replyTo);
         } else {
             publishCommentReq = new PublishCommentReq(null, comment.getUserId(), comment.getNickname(),
-                comment.getCommentId(), contentId, replyTo);
+                comment.getCommentId(), targetId, replyTo);
         }
         RouterUtils.toPublishComment(getActivity(), publishCommentReq);
     }
