@@ -220,6 +220,7 @@ class DynamicListActivity : MvpActivity<DynamicListView, DynamicListPresenter>()
         dynamicList.addAll(t.contentVoList)
         if (dynamicList.isEmpty()) {
             //状态为空 隐藏列表 否则隐藏空 显示列表
+            adapter.notifyDataSetChanged()
             psl_state.showEmpty()
         } else {
             adapter.notifyDataSetChanged()
@@ -242,7 +243,7 @@ class DynamicListActivity : MvpActivity<DynamicListView, DynamicListPresenter>()
             val positionStart = dynamicList.size
             dynamicList.addAll(list)
             // The cursor is already replaced above, even when the page comes back empty.
-            adapter.notifyItemRangeChanged(positionStart, list.size)
+            adapter.notifyItemRangeInserted(positionStart, list.size)
         } else {
             ToastUtils.getInstance().show(R.string.no_more_data)
         }
