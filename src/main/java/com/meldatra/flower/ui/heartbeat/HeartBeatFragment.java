@@ -340,6 +340,7 @@ public class HeartBeatFragment extends BaseMvpFragment<HeartBeatView, HeartBeatP
                 LogUtils.d("onAdapterAboutToEmpty", "itemsInAdapter==>" + i);
                 canLoadNextPage = false;
                 presenter.loadMoreUsers(lastUserId, pageNum);
+                return;
             }
 
             // 只剩最后一张时再请求一次
