@@ -76,6 +76,12 @@ public class ContactsListFragment extends BaseMvpFragment<ContactsListView, Cont
         View view = inflater.inflate(com.meldatra.flower.R.layout.fragment_contacts_list, null);
         Unbinder unbinder = ButterKnife.bind(this, view);
         setUnbinder(unbinder);
+        if (getArguments() != null) {
+            listType = getArguments().getInt("listType", listType);
+        }
+        if (baseActivity == null && getActivity() instanceof BaseActivity) {
+            baseActivity = (BaseActivity) getActivity();
+        }
         // initViews must run before loadFriends and the event subscription, because both lead to
         // code that uses friendAdapter.
         initViews();
@@ -92,9 +98,10 @@ public class ContactsListFragment extends BaseMvpFragment<ContactsListView, Cont
     private void initViews() {
         pslState.setOnPageStateClickListener(this);
         srlRefresh.setOnRefreshListener((OnRefreshListener)this);
+        srlRefresh.setOnLoadMoreListener((OnLoadMoreListener)this);
         srlRefresh.s(false);
-        // baseActivity must already be set through newInstance, since the layout manager and the
-        // adapter are built with it.
+        // baseActivity must already be set (newInstance, else the host activity), since the layout
+        // manager and the adapter are built with it.
         LinearLayoutManager layoutManager = new LinearLayoutManager(baseActivity);
         rvList.setLayoutManager(layoutManager);
         friendAdapter = new ContactsListAdapter(baseActivity, listType,this.friends);
@@ -108,12 +115,15 @@ public class ContactsListFragment extends BaseMvpFragment<ContactsListView, Cont
     }
 
     /**
-     * listType and baseActivity are plain fields set here, so create the fragment through this
-     * factory.
+     * listType is also kept in the arguments, so a fragment the system recreates loads the same
+     * list.
      */
     public static ContactsListFragment newInstance(BaseActivity baseActivity, int listType) {
         ContactsListFragment contactsListFragment = new ContactsListFragment();
         contactsListFragment.listType = listType;
+        Bundle args = new Bundle();
+        args.putInt("listType", listType);
+        contactsListFragment.setArguments(args);
         contactsListFragment.baseActivity = baseActivity;
         return contactsListFragment;
     }
