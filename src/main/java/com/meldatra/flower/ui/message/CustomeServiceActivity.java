@@ -448,7 +448,7 @@ public class CustomeServiceActivity extends MvpActivity<CustomeServiceView, Chat
             }
             // New messages are appended at the end, and the view scrolls to the last one.
             messageList.addAll(messages);
-            messageAdapter.notifyItemInserted(messageList.size() - 1);
+            messageAdapter.notifyItemRangeInserted(messageList.size() - messages.size(), messages.size());
             rvList.scrollToPosition(messageList.size() - 1);
             NIMClient.getService(MsgService.class).clearUnreadCount(userId, sessionType);
         }
