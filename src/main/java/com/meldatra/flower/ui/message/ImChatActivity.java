@@ -640,7 +640,7 @@ public class ImChatActivity extends MvpActivity<ImChatView, ImChatPresenter> imp
 		}
 		bottomInputText.setText(ss);
 		if (ss.length() > 33) {
-			bottomInputText.setSelection(start);
+			bottomInputText.setSelection(Math.min(start + emoji.length(), ss.length()));
 		} else {
 			bottomInputText.setSelection(start + emoji.length());
 		}
@@ -1632,7 +1632,7 @@ public class ImChatActivity extends MvpActivity<ImChatView, ImChatPresenter> imp
 			this.messages.addAll(messages);
 			// isLoadingHistory is cleared even when nothing arrived, which releases
 			// loadLocalMessages.
-			messageAdapter.notifyItemInserted(this.messages.size() - 1);
+			messageAdapter.notifyItemRangeInserted(this.messages.size() - messages.size(), messages.size());
 			rvList.scrollToPosition(this.messages.size() - 1);
 			NIMClient.getService(MsgService.class).clearUnreadCount(userId, sessionType);
 			if (agree){
