@@ -219,9 +219,10 @@ public class MeetActivity extends MvpActivity<MeetView, MeetPresenter>
     }
 
     private void checkMeetCall(String userId) {
-        // pendingText is read now, but the delayed task reads the mediaUrl field when it runs, 500
-        // ms later. A change within that window sends the newer image.
+        // pendingText and mediaUrl are both read now, so the delayed task sends this greeting's
+        // image 500 ms later even if the field changes in between.
         final boolean sentWithText = !TextUtils.isEmpty(pendingText);
+        final String imageUrl = mediaUrl;
         if (sentWithText) {
             IMMessageSender.getInstance().sendTextMessage(userId, SessionTypeEnum.P2P, pendingText, false, false, 1, null);
         }
@@ -230,10 +231,10 @@ public class MeetActivity extends MvpActivity<MeetView, MeetPresenter>
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!TextUtils.isEmpty(mediaUrl)) {
+                if (!TextUtils.isEmpty(imageUrl)) {
                     // Only the first message of the pair gets 1: the text when there is one,
                     // otherwise the image.
-                    IMMessageSender.getInstance().sendImageMessage(userId, SessionTypeEnum.P2P, mediaUrl, false, false, !sentWithText ? 1 : 0, null);
+                    IMMessageSender.getInstance().sendImageMessage(userId, SessionTypeEnum.P2P, imageUrl, false, false, !sentWithText ? 1 : 0, null);
                 }
             }
         }, 500);
