@@ -59,9 +59,10 @@ class FamilyApplyListActivity : MvpActivity<FamilyApplyListView, FamilyApplyList
         // Copied to a local so the null check smart-casts; mCursor is a mutable property. A null
         // cursor means there is no further page, so no request is made.
         val cursor = mCursor
-        if (cursor == null)
+        if (cursor == null) {
             ToastUtils.getInstance().showToastRes(R.string.no_more_data)
-        else mPresenter.loadMoreApplyList(mFamilyId, cursor)
+            srl_refresh.b()
+        } else mPresenter.loadMoreApplyList(mFamilyId, cursor)
     }
 
     // The presenter takes 2 for reject and 1 for agree, as onAgree below shows.
