@@ -613,6 +613,7 @@ class FamilyChatActivity :FamilyChatView, OnRefreshListener, VoiceToastView.Reco
         } ?: ""
 
       if(atList.isNotEmpty()){
+          atList.sortBy { it.star }
           // Replacements run from the last span back to the first. Each replacement changes the
           // text length, and working backwards keeps the star/end offsets of the spans not yet
           // handled valid, as long as atList is in text order.
@@ -941,7 +942,7 @@ class FamilyChatActivity :FamilyChatView, OnRefreshListener, VoiceToastView.Reco
             imMessageList.addAll(messageList)
             // The newest messages are loaded into the list, and the view scrolls to the last one.
             // The unread count is then cleared.
-            familyChatAdapter?.notifyItemInserted(imMessageList.size - 1)
+            familyChatAdapter?.notifyItemRangeInserted(imMessageList.size - messageList.size, messageList.size)
             rv_list.scrollToPosition(imMessageList.size - 1)
             // 消除未读消息
             NIMClient.getService(MsgService::class.java).clearUnreadCount(familyTid, sessionType)
