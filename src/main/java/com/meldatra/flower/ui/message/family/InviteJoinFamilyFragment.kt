@@ -40,6 +40,7 @@ class InviteJoinFamilyFragment : Fragment() {
         request = ApiTransformer.apply(FlowerFamilyApi.getInviteUsers(arguments!!.getInt("type")))
             .subscribeWith(object : ApiObserver<HttpBaseModel<InviteMemberListModel>>() {
                 override fun onSuccess(result: HttpBaseModel<InviteMemberListModel>) {
+                    users.clear()
                     users.addAll(result.data?.userList ?: emptyList())
                     list.adapter?.notifyDataSetChanged()
                 }
