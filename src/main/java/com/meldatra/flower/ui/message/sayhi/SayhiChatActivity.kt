@@ -493,8 +493,9 @@ class SayhiChatActivity : MvpActivity<SayhiChatView, SayhiChatPresenter>(), Sayh
         if (list != null && list.isNotEmpty()) {
             // Initial history is appended and scrolled to the bottom. Unread is cleared only when
             // something loaded.
+            val startPosition = imMessageList.size
             imMessageList.addAll(list)
-            chatDataListAdapter!!.notifyItemInserted(imMessageList.size - 1)
+            chatDataListAdapter!!.notifyItemRangeInserted(startPosition, list.size)
             rv_list.scrollToPosition(imMessageList.size - 1)
             NIMClient.getService(MsgService::class.java).clearUnreadCount(targetUserId, sessionType)
         }
@@ -608,11 +609,15 @@ class SayhiChatActivity : MvpActivity<SayhiChatView, SayhiChatPresenter>(), Sayh
             if (remainingAccostNum == 3) {
                 if (!imMessageList.isEmpty()) {
                     val message = imMessageList[imMessageList.size - 1]
-                    val imMessageModel = Gson().fromJson<ImMessageModel>(message.content, ImMessageModel::class.java)
+                    val imMessageModel = try {
+                        Gson().fromJson<ImMessageModel>(message.content, ImMessageModel::class.java)
+                    } catch (e: Exception) {
+                        null
+                    }
                     // Adds the tip only if the last message is not already it, which avoids
-                    // duplicates on each relation refresh. Every message content is parsed as
-                    // ImMessageModel JSON.
-                    if (!TextUtils.equals(imMessageModel.content, ResourceUtils.getString(R.string.max_send_message_tips))) {
+                    // duplicates on each relation refresh. Content that is not ImMessageModel
+                    // JSON counts as not being the tip.
+                    if (!TextUtils.equals(imMessageModel?.content, ResourceUtils.getString(R.string.max_send_message_tips))) {
                         createMaxNumTextMessage()
                     }
                 } else {
