@@ -48,7 +48,7 @@ class SeenMeActivity : MvpActivity<SeenMeView, SeenMePresenter>(), SeenMeView, O
                 val size = visitList.size
                 visitList.addAll(list)
                 findViewById<SmartRefreshLayout>(R.id.srl_refresh).setEnableLoadMore(true)
-                adapter.notifyItemRangeChanged(size, list.size)
+                adapter.notifyItemRangeInserted(size, list.size)
             } else {
                 ToastUtils.getInstance().showToast(R.string.no_more_data)
                 // An empty page is treated as the end of the list, so load-more is switched off.
@@ -110,6 +110,7 @@ class SeenMeActivity : MvpActivity<SeenMeView, SeenMePresenter>(), SeenMeView, O
                 findViewById<PageStateLayout>(R.id.psl_state).showEmpty()
             } else {
                 findViewById<PageStateLayout>(R.id.psl_state).showContent()
+                findViewById<SmartRefreshLayout>(R.id.srl_refresh).setEnableLoadMore(true)
             }
             // A full notify is used because every row may have changed.
             adapter.notifyDataSetChanged()
