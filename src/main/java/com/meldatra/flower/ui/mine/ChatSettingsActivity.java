@@ -304,6 +304,14 @@ public class ChatSettingsActivity extends MvpActivity<ChatSettingsView, ChatSett
                 videoSetting.setVideoChat(videoChat);
                 presenter.saveSettings(videoSetting);
                 break;
+            case R.id.iv_try_switch:
+                select = ivTrySwitch.isSelected() ? false : true;
+                tryChat = select;
+                ivTrySwitch.setSelected(tryChat);
+                ChatSettingReq trySetting = new ChatSettingReq();
+                trySetting.setTryChat(tryChat);
+                presenter.saveSettings(trySetting);
+                break;
             case R.id.voice_price:
                 // The picker opens only once the unit step is known, because the step drives every
                 // entry in the list.
