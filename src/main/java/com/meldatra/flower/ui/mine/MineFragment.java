@@ -354,7 +354,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
         // variant.
         if (userGender == 2) {
             // 魅力分
-            if (!AuthChecker.isAuthorized()) {
+            if (!AuthChecker.isAuthorized() || CommonUtils.isAuditChannel()) {
                 mivMineRmLevel.setVisibility(View.GONE);
             } else {
                 mivMineRmLevel.setVisibility(View.VISIBLE);
