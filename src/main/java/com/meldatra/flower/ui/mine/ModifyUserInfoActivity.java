@@ -417,7 +417,7 @@ public class ModifyUserInfoActivity extends MvpActivity<ModifyUserInfoView, Modi
             });
             itemTouchHelper.attach(rvPhotoList);
             itemTouchHelper.setDragEnabled(true);
-            itemTouchHelper.setSwipeEnabled(true);
+            itemTouchHelper.setSwipeEnabled(false);
             // The adapter is built from the detail's photo list. Later renders hand it the new
             // list through setPhotos.
             photosAdapter = new PhotosWallAdapter(this, userBaseInfoVo.getPhotos());
