@@ -398,6 +398,9 @@ public class NewMineFragment extends BaseMvpFragment<MineView, MinePresenter> im
         // Binding must come before initViews, because initViews and the refresh methods write to
         // the bound fields. loadInitialData comes last, so every view it touches already exists.
         View view = inflater.inflate(R.layout.fragment_mine_new, null);
+        if (activity == null) {
+            activity = (BaseActivity) getActivity();
+        }
         setUnbinder(ButterKnife.bind(this, view));
         initViews();
         subscribeEvents();
@@ -474,7 +477,7 @@ public class NewMineFragment extends BaseMvpFragment<MineView, MinePresenter> im
             case R.id.tv_female_coin_txt:
                 trackEvent("我的", "我的收益");
                 // Team accounts open a different income page.
-                if (userAccount.isTeamFlag()) {
+                if (userAccount != null && userAccount.isTeamFlag()) {
                     RouterUtils.openWebPage(activity, PageRoute.buildUrl("user-income-steamer"));
                 } else {
                     RouterUtils.openWebPage(activity, PageRoute.buildUrl("user-income"));
@@ -488,6 +491,9 @@ public class NewMineFragment extends BaseMvpFragment<MineView, MinePresenter> im
             case R.id.ll_level_holder: {
                 // For gender 2, team accounts open an intro page and others open the charm page.
                 // All other genders open a separate intro page.
+                if (userAccount == null) {
+                    break;
+                }
                 if (userAccount.getGender() == 2) {
                     trackEvent("我的", "魅力值");
                     if (userAccount.isTeamFlag()) {
@@ -525,7 +531,9 @@ public class NewMineFragment extends BaseMvpFragment<MineView, MinePresenter> im
                 RouterUtils.openSystemSettings(activity);
                 break;
             case R.id.tv_copy_user_id:
-                CommonUtils.copyToClipboard(activity, userAccount.getUserId());
+                if (userAccount != null) {
+                    CommonUtils.copyToClipboard(activity, userAccount.getUserId());
+                }
                 break;
             case R.id.miv_mine_dynamic:
                 trackEvent("我的", "动态");
