@@ -496,7 +496,8 @@ public class UserMainPageActivity extends MvpActivity<UserMainPageView, UserMain
             tvAddress.setVisibility(View.GONE);
         } else {
             tvAddress.setVisibility(View.VISIBLE);
-            tvAddress.setText(String.format("%s·%s", province, city));
+            tvAddress.setText(TextUtils.isEmpty(province) ? city
+                    : TextUtils.isEmpty(city) ? province : String.format("%s·%s", province, city));
         }
 
         // 简介
