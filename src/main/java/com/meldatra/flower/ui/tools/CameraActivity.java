@@ -63,7 +63,6 @@ public class CameraActivity extends BaseActivity {
     public ImageReader.OnImageAvailableListener imageListener = new ImageReader.OnImageAvailableListener() {
         @Override
         public void onImageAvailable(ImageReader reader) {
-            CameraActivity.this.tvCommit.setVisibility(0);
             Image image = reader.acquireNextImage();
             ByteBuffer buffer = image.getPlanes()[0].getBuffer();
             // The bytes are copied out before close(), because the buffer belongs to the Image.
@@ -186,6 +185,9 @@ public class CameraActivity extends BaseActivity {
         @Override
         public File doInBackground(byte[]... data) {
             CameraActivity activity = this.activityRef.get();
+            if (activity == null) {
+                return null;
+            }
             long currentTime = System.currentTimeMillis();
             File picture = null;
             Bitmap bitmap = BitmapFactory.decodeByteArray(data[0], 0, data[0].length);
@@ -215,6 +217,15 @@ public class CameraActivity extends BaseActivity {
         public void onPostExecute(File picture) {
             // Replaces the live preview with the saved photo and keeps its path for commit.
             CameraActivity activity = this.activityRef.get();
+            if (activity == null) {
+                return;
+            }
+            // A shot that could not be saved gives the shutter back for another try.
+            if (picture == null) {
+                activity.ivTakePhoto.setClickable(true);
+                return;
+            }
+            activity.tvCommit.setVisibility(0);
             activity.cameraPreview.setVisibility(8);
             activity.cameraProxy.stopPreview();
             activity.ivPicture.setVisibility(0);
