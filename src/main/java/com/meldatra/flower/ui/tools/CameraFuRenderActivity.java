@@ -72,6 +72,7 @@ public class CameraFuRenderActivity extends BaseActivity implements SafeHandler.
      */
     private boolean takingPhoto;
     private SafeHandler handler = new SafeHandler(this);
+    private LoadingDialog loadingDialog;
 
     @Override
     public int getLayoutId() {
@@ -163,10 +164,10 @@ public class CameraFuRenderActivity extends BaseActivity implements SafeHandler.
                        // Packs the separate Y, U and V planes into one NV21 buffer for YuvImage.
                        bytes =  JNIUtils.getInstance().getYUVNV21Data(aliVideoSample.dataFrameY, aliVideoSample.dataFrameU, aliVideoSample.dataFrameV,aliVideoSample.width,aliVideoSample.height);
                     } catch (Exception e) {
-                        // If packing fails, a zero-filled buffer of NV21 size is used, so a
-                        // capture still yields a picture. For example, 720x960 gives 720*960*3/2 =
-                        // 1,036,800 bytes.
-                        bytes = new byte[aliVideoSample.width * aliVideoSample.height * 3 / 2];
+                        // If packing fails, this sample is skipped and the capture is retried on
+                        // the next local sample.
+                        e.printStackTrace();
+                        return;
                     }
                     YuvImage yuv = new YuvImage(bytes, ImageFormat.NV21, aliVideoSample.width, aliVideoSample.height, null);
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -198,6 +199,9 @@ public class CameraFuRenderActivity extends BaseActivity implements SafeHandler.
         setupTakePhotoClick();
         engine.startPreview();
             ivTakePhoto.setClickable(true);
+        if (null != loadingDialog) {
+            loadingDialog.dismiss();
+        }
     }
 
     private void setupTakePhotoClick() {
@@ -216,7 +220,7 @@ public class CameraFuRenderActivity extends BaseActivity implements SafeHandler.
 
 
     private void showLoadingDialog() {
-        LoadingDialog loadingDialog = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
     }
 
@@ -270,6 +274,9 @@ public class CameraFuRenderActivity extends BaseActivity implements SafeHandler.
 
     @Override
     public void onDestroy() {
+        if (null != loadingDialog) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
 
         // engine stays null when permissions were denied before the preview started.
@@ -279,7 +286,7 @@ public class CameraFuRenderActivity extends BaseActivity implements SafeHandler.
         handler.removeCallbacksAndMessages(null);
         if (null != saveThread) {
             try {
-                saveThread.stop();
+                saveThread.interrupt();
             } catch (Exception e) {
                 e.printStackTrace();
             }
