@@ -130,6 +130,8 @@ public class ImageGalleryActivity extends BaseActivity {
             // Requires a non-null selected list whenever a start index is given. The same holds
             // for page changes and toggles.
             cbSelected.setChecked(selectedImages.contains(images.get(startIndex)));
+        } else if (selectedImages != null) {
+            cbSelected.setChecked(selectedImages.contains(images.get(0)));
         }
         vpImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
