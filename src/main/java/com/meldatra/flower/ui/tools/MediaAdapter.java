@@ -108,10 +108,11 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
             String path = info.getPath();
 
             File file = new File(path);
-            // A missing file skips loading; the holder keeps whatever its image view already
-            // shows.
+            // A missing file skips loading; the holder's image view is cleared instead.
             if (file.exists()) {
                 ImageLoader.loadFileImage(context, holder.ivImage, file);
+            } else {
+                holder.ivImage.setImageDrawable(null);
             }
 
             if (hideSelectStatus) {
