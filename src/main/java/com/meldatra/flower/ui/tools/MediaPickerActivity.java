@@ -48,6 +48,7 @@ import app.common.core.util.ThumbStore;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class MediaPickerActivity extends BaseActivity implements FolderListAdapter.OnImageFolderChangeListener {
@@ -223,6 +224,7 @@ public class MediaPickerActivity extends BaseActivity implements FolderListAdapt
             if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                 cameraFile = ThumbStore.createImageFile(getActivity());
                 if (cameraFile != null && cameraFile.exists()) {
+                    StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
                     startActivityForResult(intent, REQUEST_CAPTURE);
                 } else {
@@ -355,7 +357,9 @@ public class MediaPickerActivity extends BaseActivity implements FolderListAdapt
                 fileScanTask = new AlbumScanTask(this, new MediaFoldersCallback());
                 break;
         }
-        Executors.newSingleThreadExecutor().execute(fileScanTask);
+        ExecutorService scanExecutor = Executors.newSingleThreadExecutor();
+        scanExecutor.execute(fileScanTask);
+        scanExecutor.shutdown();
     }
 
     @Override
