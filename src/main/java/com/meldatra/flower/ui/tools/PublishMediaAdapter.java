@@ -88,7 +88,7 @@ public class PublishMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         MediaInfo item = getItem(position);
         String path = item.getPath();
-        // Only existence is checked. A missing file skips the thumbnail load, and for videos also
+        // Only existence is checked. A missing file clears the thumbnail, and for videos also
         // the duration text.
         File file = new File(path);
 
@@ -96,6 +96,8 @@ public class PublishMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ImgViewHolder imgHolder = (ImgViewHolder) holder;
             if (file.exists()) {
                 ImageLoader.loadImage(context, imgHolder.ivImage, file);
+            } else {
+                imgHolder.ivImage.setImageDrawable(null);
             }
             // contains and remove use MediaInfo equality, so preset items show as selected only if
             // they compare equal to the scanned ones.
@@ -138,6 +140,9 @@ public class PublishMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (file.exists()) {
                 ImageLoader.loadImage(context, videoHolder.ivImage, file);
                 videoHolder.tvDuration.setText(TimeUtils.formatDuration(item.getDuration()));
+            } else {
+                videoHolder.ivImage.setImageDrawable(null);
+                videoHolder.tvDuration.setText("");
             }
 
             //已选择图片时，视频显示遮罩
@@ -229,11 +234,10 @@ public class PublishMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             selectionEmpty = true;
         }
-        // Notifies each video position one by one, so the cost grows with the item count.
+        // Notifies each position one by one, since video masks follow the selection and image
+        // masks follow the cap, so the cost grows with the item count.
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getMime().toLowerCase().startsWith("video")) {
-                notifyItemChanged(i);
-            }
+            notifyItemChanged(i);
         }
     }
 
