@@ -34,6 +34,7 @@ import com.meldatra.flower.utils.ToastUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -149,10 +150,10 @@ public class PublishMediaPickerActivity extends BaseActivity implements FolderLi
         // animator is a SimpleItemAnimator.
         RecyclerView.ItemAnimator simpleItemAnimator = rvMedia.getItemAnimator();
         if (null != simpleItemAnimator) {
-            simpleItemAnimator.a(0);
-            simpleItemAnimator.b(0);
-            simpleItemAnimator.c(0);
-            simpleItemAnimator.d(0);
+            simpleItemAnimator.setAddDuration(0);
+            simpleItemAnimator.setChangeDuration(0);
+            simpleItemAnimator.setMoveDuration(0);
+            simpleItemAnimator.setRemoveDuration(0);
             ((SimpleItemAnimator) simpleItemAnimator).setSupportsChangeAnimations(false);
         }
         tvNextStep.setText(pickConfig.getNetStepText());
@@ -168,7 +169,9 @@ public class PublishMediaPickerActivity extends BaseActivity implements FolderLi
         // The media scan runs off the main thread, and the callback moves all view work back onto
         // it.
         MediaScanTask task = new MediaScanTask(this, new MediaLoadCallback());
-        Executors.newSingleThreadExecutor().execute(task);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(task);
+        executor.shutdown();
     }
 
     public class MediaLoadCallback implements OnMediaLoadListener {
