@@ -74,7 +74,7 @@ class ReportActivity : MvpActivity<ReportView, ReportPresenter>(),ReportView, Re
     }
 
     override fun initView() {
-        targetId = intent.getStringExtra("user_id")
+        targetId = intent.getStringExtra("user_id") ?: ""
         extData = intent.getStringExtra("data")
         reasonType = intent.getIntExtra("type",0)
         // With no target id there is nothing to report, so the screen closes.
@@ -244,6 +244,7 @@ class ReportActivity : MvpActivity<ReportView, ReportPresenter>(),ReportView, Re
             MSG_UPLOAD_FAILED -> {
                 ToastUtils.getInstance().show("上传图片失败")
                 hideCoverLoading()
+                verifyCanSend()
             }
         }
         // Returning false also lets the Handler's own handleMessage run, which does nothing by
