@@ -22,6 +22,7 @@ import com.meldatra.flower.utils.PermissionCallback;
 import com.meldatra.flower.utils.ToastUtils;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -53,7 +54,8 @@ public class VideoChooseActivity extends BaseActivity {
     public void initListeners() {
         // Loads the device's videos off the main thread, then posts the result back to the UI
         // thread.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             videos = LocalVideoLoader.loadVideos(this);
 
             runOnUiThread(() -> {
@@ -63,6 +65,7 @@ public class VideoChooseActivity extends BaseActivity {
                 pslState.showContent();
             });
         });
+        executor.shutdown();
     }
 
     @Override
