@@ -78,6 +78,7 @@ class TurnTableActivity : MvpActivity<TurnTableView, TurnTablePresenter>(),
 
     private var linearLayoutManager: LinearLayoutManager? = null
     private var incomingChatRoomMsg: Observer<List<ChatRoomMessage>>? = null
+    private var roomEnterStarted = false
     /**
      * Milliseconds until the red packet stops being claimable; onCount takes 1000 off per tick.
      */
@@ -232,6 +233,10 @@ class TurnTableActivity : MvpActivity<TurnTableView, TurnTablePresenter>(),
      * entered. Any failure closes the screen.
      */
     private fun enterRoom() {
+        if (roomEnterStarted) {
+            return
+        }
+        roomEnterStarted = true
         val data =
             EnterChatRoomData(roomId.toString())
         NIMClient.getService(
@@ -314,7 +319,7 @@ class TurnTableActivity : MvpActivity<TurnTableView, TurnTablePresenter>(),
                 Handler().postDelayed(object :
                     Runnable {
                     override fun run() {
-                        if (ImManager.isLogin()) {
+                        if (!isFinishing && !isDestroyed && ImManager.isLogin()) {
                             enterRoom()
                         }
                     }
