@@ -272,8 +272,10 @@ public class AudioChatActivity extends MvpActivity<AudioChatView, AudioChatPrese
 
         @Override
         public void onBye(int code) {
-            ToastUtils.getInstance().show(R.string.current_channel_closed);
-            endCall(-1);
+            runOnUiThread(() -> {
+                ToastUtils.getInstance().show(R.string.current_channel_closed);
+                endCall(-1);
+            });
         }
 
         @Override
@@ -635,8 +637,8 @@ public class AudioChatActivity extends MvpActivity<AudioChatView, AudioChatPrese
             if (TextUtils.equals(event.getUserId(), channelInfo.getTargetUserId())
                     && TextUtils.equals(event.getChannelId(), channelInfo.getChannelId())) {
                 endCall(-1);
+                ToastUtils.getInstance().show(R.string.target_user_refuse);
             }
-            ToastUtils.getInstance().show(R.string.target_user_refuse);
 
         }));
         // 网络断开
@@ -917,6 +919,7 @@ public class AudioChatActivity extends MvpActivity<AudioChatView, AudioChatPrese
         if (callTimeoutTimer != null) {
             callTimeoutTimer.cancel();
         }
+        if (chatTimer != null) chatTimer.cancel();
 
 
         chatTimer = new CountDownTimer(Integer.MAX_VALUE, 1000) {
@@ -1089,8 +1092,8 @@ public class AudioChatActivity extends MvpActivity<AudioChatView, AudioChatPrese
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Volume keys are consumed in key down, long press and key up alike, and each calls
-        // adjustVolumeByKey, so one short press reaches it twice.
+        // Volume keys are consumed in key down, long press and key up alike; only key down and
+        // long press call adjustVolumeByKey, so one short press reaches it once.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN
                 || keyCode == KeyEvent.KEYCODE_VOLUME_UP
                 || keyCode == KeyEvent.KEYCODE_VOLUME_MUTE
@@ -1119,7 +1122,6 @@ public class AudioChatActivity extends MvpActivity<AudioChatView, AudioChatPrese
                 || keyCode == KeyEvent.KEYCODE_VOLUME_UP
                 || keyCode == KeyEvent.KEYCODE_VOLUME_MUTE
         ) {
-            adjustVolumeByKey(keyCode);
             return true;
         }
         return super.onKeyUp(keyCode, event);
