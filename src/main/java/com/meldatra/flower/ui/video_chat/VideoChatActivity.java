@@ -322,8 +322,10 @@ public class VideoChatActivity extends MvpActivity<VideoChatView, VideoChatPrese
 
         @Override
         public void onBye(int code) {
-            ToastUtils.get().show(R.string.current_channel_closed);
-            hangUp(-1);
+            runOnUiThread(() -> {
+                ToastUtils.get().show(R.string.current_channel_closed);
+                hangUp(-1);
+            });
         }
 
         @Override
@@ -966,7 +968,7 @@ public class VideoChatActivity extends MvpActivity<VideoChatView, VideoChatPrese
                 mhRemoteVideoHolder.setY(smallMoveHolderY);
             }
             rlVideoHolder.addView(mhRemoteVideoHolder, 1);
-            if (blurLevel <= 5) {
+            if (blurLevel <= 5 && ivRemoteMuteCameraBg.getVisibility() == View.GONE && ivRemoteIllegalBg.getVisibility() == View.GONE) {
                 flRemoteVideoHolder.setVisibility(View.VISIBLE);
             }
             rlVideoHolder.addView(clChatingActionHolder, 2);
@@ -1389,8 +1391,8 @@ public class VideoChatActivity extends MvpActivity<VideoChatView, VideoChatPrese
             if (TextUtils.equals(event.getUserId(), channelInfo.getTargetUserId())
                 && TextUtils.equals(event.getChannelId(), channelInfo.getChannelId())) {
                 hangUp(-1);
+                ToastUtils.get().show(R.string.target_user_refuse);
             }
-            ToastUtils.get().show(R.string.target_user_refuse);
         }));
 
         if (!CommonUtils.isAuditMode()) {
@@ -1768,11 +1770,12 @@ public class VideoChatActivity extends MvpActivity<VideoChatView, VideoChatPrese
     }
 
     private void requestHangUp(int reason) {
-        // ended is set only when the rate dialog opens in onEndChannel, so a later hang-up does
+        // ended is set when the first end request goes out, so a later hang-up does
         // not send a second end request.
         if (ended) {
             return;
         }
+        ended = true;
         showLoading();
         // presenter.endChannel runs on both success and error, so a failed end request still
         // reaches onEndChannel.
