@@ -30,6 +30,7 @@ public final class ChatInvitingStore {
 
     public void onDialogShow() {
         showing = true;
+        stopRinging();
         Context context = App.getAppContext();
         ringtone = RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
         if (ringtone != null) {
