@@ -325,6 +325,5 @@ public final class CommonUtils {
     /** Copies the signed-in user's id, for a report to customer service. */
     public static void copyReportInfo(Context context) {
         copyToClipboard(context, "我的ID：" + AccountManager.getUserId());
-        ToastUtils.getInstance().show("已复制");
     }
 }
