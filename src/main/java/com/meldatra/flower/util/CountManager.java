@@ -33,7 +33,7 @@ public final class CountManager {
             for (Counter c : new ArrayList<>(counters)) {
                 c.onCount();
             }
-            if (!listeners.isEmpty() || !counters.isEmpty()) {
+            if ((!listeners.isEmpty() || !counters.isEmpty()) && !main.hasCallbacks(this)) {
                 main.postDelayed(this, 1000);
             }
         }
