@@ -28,7 +28,7 @@ public final class KeyboardUtils2 {
 
     public static void showSoftInput(Context context) {
         InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (manager != null) {
+        if (manager != null && !(context instanceof Activity && isKeyboardShown((Activity) context))) {
             manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         }
     }
@@ -39,7 +39,7 @@ public final class KeyboardUtils2 {
         View root = activity.getWindow().getDecorView();
         root.getWindowVisibleDisplayFrame(visible);
         int height = root.getRootView().getHeight() - visible.bottom;
-        if (height > 0) {
+        if (height > root.getResources().getDisplayMetrics().density * 100) {
             SPUtils.getInstance().put(KEY_HEIGHT, height);
         }
     }
