@@ -117,6 +117,11 @@ public final class RecyclerViewUtils {
             }
 
             @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                withEmpty.notifyDataSetChanged();
+            }
+
+            @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 withEmpty.notifyDataSetChanged();
             }
