@@ -56,8 +56,12 @@ public final class UrlOpener {
             int slash = route.lastIndexOf('/');
             Handler handler = HANDLERS.get(route.substring(0, Math.max(slash, 0)));
             if (handler != null) {
-                handler.open(context, route.substring(slash + 1));
-                return;
+                try {
+                    handler.open(context, route.substring(slash + 1));
+                    return;
+                } catch (NumberFormatException e) {
+                    // the last segment is not a number; reported below
+                }
             }
         }
         LogUtils.warn("UrlOpener", "no handler for " + cmd);
