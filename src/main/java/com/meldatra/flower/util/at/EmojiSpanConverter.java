@@ -15,7 +15,7 @@ public final class EmojiSpanConverter {
     }
 
     public static CharSequence convert(Spannable text) {
-        SpannableStringBuilder out = new SpannableStringBuilder(text.toString());
+        SpannableStringBuilder out = new SpannableStringBuilder(text);
         for (EmojiSpan span : text.getSpans(0, text.length(), EmojiSpan.class)) {
             out.setSpan(span, text.getSpanStart(span), text.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
