@@ -170,7 +170,7 @@ public final class IMMessageSender {
         }, m -> deliver(m, localOnly, chatType, reward));
     }
 
-    /** Messages whose upload failed: resending uploads them again. */
+    /** Messages whose upload or announcement failed: resending does that step again, as first asked. */
     private static final Map<String, Runnable> UNSENT = new HashMap<>();
 
     /** Shows the message with the local file at once; sends it with the file's address once uploaded. */
@@ -243,6 +243,7 @@ public final class IMMessageSender {
 
                     @Override
                     public void onError(ApiException e) {
+                        UNSENT.put(message.getUuid(), () -> deliver(message, localOnly, chatType, reward));
                         fail(message, e.getErrorMessage());
                     }
                 });
@@ -282,7 +283,12 @@ public final class IMMessageSender {
 
     public IMMessage sendImageMessage(String to, SessionTypeEnum type, String path, boolean localOnly, boolean reward,
                                       int chatType, IMMessage lastSent) {
-        return deliver(greeting(create(to, type, MessageType.IMAGE, path), chatType), localOnly, chatType, reward);
+        IMMessage message = greeting(create(to, type, MessageType.IMAGE, path), chatType);
+        if (path.startsWith("http")) {
+            // an address already uploaded (the date book passes one as is)
+            return deliver(message, localOnly, chatType, reward);
+        }
+        return upload(message, path, url -> url, m -> deliver(m, localOnly, chatType, reward));
     }
 
     /** Source 2: a greeting. */
