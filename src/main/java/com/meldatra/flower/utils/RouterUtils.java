@@ -455,7 +455,11 @@ public final class RouterUtils {
     }
 
     public static void toLocationSettings(Context context) {
-        start(context, new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        start(context, intent);
     }
 
     // ---- calls and reports
