@@ -31,6 +31,8 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import e.y.a.g.ApiTransformer;
 import lib.app.core.dialog.BaseDialog2;
 import lib.app.core.http.ApiObserver;
@@ -47,6 +49,7 @@ public class GiftSendDialog extends BaseDialog2 {
     private final int scene;
     private final String targetUserId;
     private int familyId;
+    private Disposable membersPicked;
     private final List<GiftListModel.GiftVo> gifts = new ArrayList<>();
     public GiftListModel.GiftVo checkedGift;
     public RecyclerView rvGifts;
@@ -73,7 +76,10 @@ public class GiftSendDialog extends BaseDialog2 {
     }
 
     private void sendToMembers(GiftListModel.GiftVo gift) {
-        addDisposable(RxBus.getInstance().toObservable(SelectFamilyMembersEvents.class, event -> {
+        if (membersPicked != null) {
+            membersPicked.dispose();
+        }
+        membersPicked = RxBus.getInstance().toObservable(SelectFamilyMembersEvents.class, event -> {
             for (FamilyMemberModel member : event.getmList()) {
                 addDisposable(ApiTransformer.apply(FlowerFamilyApi.sendGift(familyId, gift.getGiftId(), member.getUserId()))
                         .subscribeWith(new ApiObserver<HttpBaseModel<Long>>() {
@@ -93,7 +99,8 @@ public class GiftSendDialog extends BaseDialog2 {
                             }
                         }));
             }
-        }));
+        });
+        addDisposable(membersPicked);
         activity.startActivity(new android.content.Intent().setClassName(activity, "com.meldatra.flower.ui.message.family.FamilyMembersByGroupActivity")
                 .putExtra("family_id", familyId).putExtra("type", 0));
     }
