@@ -76,12 +76,17 @@ public class AdaptiveVideoView extends VideoView {
     public void setVideoPath(String path) {
         super.setVideoPath(path);
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
         retriever.setDataSource(path);
         String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);// 视频高度
         String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH); // 视频宽度
         // For a rotation of 90 or 270, width and height are swapped so that video recorded upright
-        // measures as upright. If a key is missing, extractMetadata gives null and parseInt throws
-        // NumberFormatException.
+        // measures as upright. If a key is missing, the size is left unknown (1×1).
+        if (height == null || width == null) {
+            videoHeight = 1;
+            videoWidth = 1;
+            return;
+        }
         String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         if (TextUtils.equals("90", rotation) || TextUtils.equals("270", rotation)) {
             videoHeight = Integer.parseInt(width);
@@ -89,6 +94,12 @@ public class AdaptiveVideoView extends VideoView {
         } else {
             videoHeight = Integer.parseInt(height);
             videoWidth = Integer.parseInt(width);
+        }
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
