@@ -43,7 +43,8 @@ public class AutoTagTextView extends AppCompatTextView {
             // Example: if only "hello big wo" fits, the last space is at 9, giving "hello big\n
             // world". With no space, idx is 0 and the break goes first. Only one break is ever
             // added.
-            int numbers = getPaint().breakText(tagText.toCharArray(), 0, tagText.length(), lastWidth, null);
+            int numbers = getPaint().breakText(tagText.toCharArray(), 0, tagText.length(),
+                    lastWidth - getCompoundPaddingLeft() - getCompoundPaddingRight(), null);
             String substr = tagText.substring(0, numbers);
             int idx = substr.lastIndexOf(" ");
             if (idx < 0) {
