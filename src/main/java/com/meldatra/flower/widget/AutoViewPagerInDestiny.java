@@ -128,9 +128,12 @@ public class AutoViewPagerInDestiny extends RelativeLayout implements SafeHandle
         banners.clear();
         banners.addAll(sourceData);
 
-        // An empty list only stops the timer; the adapter is left as it was.
+        // An empty list stops the timer and tells an existing adapter that its count is now zero.
         if (banners.isEmpty()) {
             stopAutoScroll();
+            if (pagerAdapter != null) {
+                pagerAdapter.notifyDataSetChanged();
+            }
         } else {
             setBannerImages(banners);
             //位置计算
