@@ -215,10 +215,11 @@ public class AutoViewPagerInDynamic extends RelativeLayout implements SafeHandle
     public void setImages(List<DynamicListModel.ContentVo.ImageVosBean> images) {
         this.images.clear();
         this.images.addAll(images);
-        // Empty input returns before the adapter and dots are touched, so the pager keeps the
-        // pages it already had.
+        // Empty input stops the ticks, tells the adapter the list is empty and clears the dots.
         if (this.images.isEmpty()) {
             stopAutoScroll();
+            setBannerImages(this.images);
+            setBannerDots(0);
             return;
         }
         setBannerImages(this.images);
