@@ -160,6 +160,11 @@ public class AutoViewPagerWithDots extends RelativeLayout implements SafeHandler
                     return view == object;
                 }
 
+                @Override
+                public int getItemPosition(@NonNull Object object) {
+                    return POSITION_NONE;
+                }
+
                 @NonNull
                 @Override
                 public Object instantiateItem(@NonNull ViewGroup container, int position) {
@@ -216,22 +221,21 @@ public class AutoViewPagerWithDots extends RelativeLayout implements SafeHandler
     public void setImages(List<Banner> images) {
         this.images.clear();
         this.images.addAll(images);
-        // Empty input returns before the adapter and dots are touched, so the pager keeps the
-        // pages it already had.
+        setBannerImages(this.images);
+        setBannerDots(0);
+        // Empty input clears the pages and dots through the calls above, then stops the ticks.
         if (this.images.isEmpty()) {
             stopAutoScroll();
             return;
         }
-        setBannerImages(this.images);
-        setBannerDots(0);
         // Counts the argument, which holds the same entries as this.images after addAll.
         int size = images.size();
         if (size >= 2) {
-            // With 3 banners, currentPosition becomes 300 and the pager is first set to 300 % 3 =
-            // 0. The immediate tick then moves it to page 300, which also maps to banner 0. From
+            // With 3 banners, the pager is first set to page 0, then currentPosition becomes 300.
+            // The immediate tick then moves it to page 300, which also maps to banner 0. From
             // 100 banners up, size * 100 passes 9999 and the tick resets to page 0.
+            viewPager.setCurrentItem(0);
             currentPosition = size * 100;
-            viewPager.setCurrentItem(currentPosition % size);
             startAutoScroll();
         } else {
             stopAutoScroll();
