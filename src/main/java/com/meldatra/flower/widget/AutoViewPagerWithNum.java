@@ -129,6 +129,11 @@ public class AutoViewPagerWithNum extends RelativeLayout implements SafeHandler.
                     return view == object;
                 }
 
+                @Override
+                public int getItemPosition(@NonNull Object object) {
+                    return POSITION_NONE;
+                }
+
                 @NonNull
                 @Override
                 public Object instantiateItem(@NonNull ViewGroup container, int position) {
@@ -211,8 +216,8 @@ public class AutoViewPagerWithNum extends RelativeLayout implements SafeHandler.
         if (size >= 2) {
             // With 3 images, currentPosition becomes 300 and the pager is set to page 0. The
             // immediate tick then moves it to page 300, which maps back to image 0.
+            viewPager.setCurrentItem(0);
             currentPosition = size * 100;
-            viewPager.setCurrentItem(currentPosition % size);
             startAutoScroll();
         } else {
             stopAutoScroll();
