@@ -35,6 +35,7 @@ public class BbzSwipeRefreshLayout extends SwipeRefreshLayout implements SafeHan
     @Override
     public void setRefreshing(boolean refreshing) {
         if (refreshing) {
+            handler.removeCallbacksAndMessages(null);
             setRefreshingDirect(refreshing);
         } else {
             // Hide the refresh indicator with a short delay
