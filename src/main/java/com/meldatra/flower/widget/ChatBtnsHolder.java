@@ -125,6 +125,7 @@ public class ChatBtnsHolder extends FrameLayout {
         // With either permission, a click reports both flags and both prices as they are when
         // clicked. With neither, the button is hidden.
         if (canInviteFirst || canInviteSecond) {
+            ibInviteChatTxt.setVisibility(VISIBLE);
             ibInviteChatTxt.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onSafeClick(View v) {
@@ -153,6 +154,7 @@ public class ChatBtnsHolder extends FrameLayout {
                     refreshInviteClick();
                 } else if (level >= 2) {
                     if (canInviteSecond) {
+                        ibInviteChatTxt.setVisibility(VISIBLE);
                         ibInviteChatTxt.setOnClickListener(new SafeClickListener() {
                             @Override
                             public void onSafeClick(View v) {
