@@ -53,6 +53,8 @@ public class CircleProgressView extends View {
 
     public boolean canceled = false;
 
+    private boolean endNotified = false;
+
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -98,7 +100,8 @@ public class CircleProgressView extends View {
                 canvas.drawArc(arcBounds, -90, 360, false, strokePaint);
             } else if (progress == 300) {
                 //进度结束
-                if (progressEndListener != null) {
+                if (progressEndListener != null && !endNotified) {
+                    endNotified = true;
                     progressEndListener.onProgressEnd();
                 }
             }
@@ -119,6 +122,9 @@ public class CircleProgressView extends View {
      * 刷新view
      */
     public void setProgress(int progress) {
+        if (this.progress != progress) {
+            endNotified = false;
+        }
         this.progress = progress;
         invalidate();
     }
