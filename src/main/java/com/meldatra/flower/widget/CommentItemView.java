@@ -91,9 +91,15 @@ public class CommentItemView extends RelativeLayout {
 
     public void bind(final CommentListModel.CommentVo comment, final int position) {
         // Official users show the launcher icon and a tag to the right of the name. Their avatar
-        // gets no new click listener in this branch.
+        // has any earlier click listener cleared in this branch, so a tap on it reaches the row.
         if (CommonUtils.isOfficialUser(comment.getUserId())) {
             iconView.setUserIcon(R.mipmap.ic_launcher);
+            iconView.setOnClickListener(null);
+            iconView.setClickable(false);
+            View oldTag = findViewById(R.id.comment_item_offical_tag);
+            if (oldTag != null) {
+                removeView(oldTag);
+            }
             ImageView officaltag = new ImageView(getContext());
             officaltag.setId(R.id.comment_item_offical_tag);
             officaltag.setImageResource(R.mipmap.offcial_icon);
