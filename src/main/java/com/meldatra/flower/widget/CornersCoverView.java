@@ -145,14 +145,15 @@ class CornersCoverView extends View {
         this.color = color;
         this.mode = mode;
 
-        // This only redraws. The paths and the paint color take the new values in updatePaths,
-        // which runs from onSizeChanged.
-        invalidate();
+        // The paths and the paint color take the new values in updatePaths, which also runs
+        // from onSizeChanged.
+        updatePaths();
     }
 
     public void updatePaths() {
         // The color is applied here, not in setCorners.
         paint.setColor(color);
+        topLeftPath = bottomLeftPath = topRightPath = bottomRightPath = null;
         switch (mode) {
             case MODE_LEFT:
                 topLeftPath = buildTopLeftPath(radius);
@@ -182,7 +183,7 @@ class CornersCoverView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // Before the first onSizeChanged no path exists, so nothing is drawn.
+        // Before updatePaths first runs no path exists, so nothing is drawn.
         if (topLeftPath != null) {
             canvas.drawPath(topLeftPath, paint);
         }
