@@ -128,6 +128,9 @@ public class DynamicItemTopView extends ConstraintLayout {
                 tvName.setTextColor(ResourceUtils.getColor(R.color.c232323));
         }
         uivIcon.setUserIcon(contentVo.getAvatar());
+        ivOffcialIcon.setVisibility(GONE);
+        tvServiceBtn.setVisibility(GONE);
+        gvGender.setVisibility(VISIBLE);
         gvGender.setGenderAge(contentVo.getAge(), contentVo.getGender());
         tvTime.setText(TimeUtils.formatTime(contentVo.getCreateTimestamp()));
 
