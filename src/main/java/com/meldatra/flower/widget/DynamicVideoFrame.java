@@ -93,12 +93,24 @@ public class DynamicVideoFrame extends FrameLayout {
 
         textureView = new TextureView(getContext());
         textureView.setSurfaceTextureListener(new SimpleSurfaceListener() {
+            private Surface s;
+
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 // The player has no output until the texture's surface exists. Frames decoded
                 // before then are not shown.
-                Surface s = new Surface(surface);
+                s = new Surface(surface);
                 player.setSurface(s);
+            }
+
+            @Override
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                player.setSurface(null);
+                if (s != null) {
+                    s.release();
+                    s = null;
+                }
+                return true;
             }
         });
         addView(textureView);
