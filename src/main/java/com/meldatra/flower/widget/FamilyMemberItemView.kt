@@ -128,7 +128,7 @@ class FamilyMemberItemView @JvmOverloads constructor(context: Context,
             }
         }
 
-        // When false, this call attaches no click listener.
+        // When false, any listener an earlier bind attached is removed.
         if (canGoUserMainPage) {
             setOnClickListener(object : SafeClickListener() {
                 override fun onSafeClick(view: View?) {
@@ -136,6 +136,8 @@ class FamilyMemberItemView @JvmOverloads constructor(context: Context,
                     RouterUtils.toUserMainPage(this@FamilyMemberItemView.context, userId)
                 }
             })
+        } else {
+            setOnClickListener(null)
         }
 
 
