@@ -99,6 +99,9 @@ public class HeartBeatOptionView extends FrameLayout {
             parser.parse(animUrl, new SVGAParser.ParseCallback() {
                 @Override
                 public void onComplete(@NotNull SVGAVideoEntity videoItem) {
+                    if (animView.getVisibility() != VISIBLE) {
+                        return;
+                    }
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     animView.setImageDrawable(drawable);
                     animView.startAnimation();
@@ -111,6 +114,7 @@ public class HeartBeatOptionView extends FrameLayout {
             });
         } else {
             titleView.setVisibility(VISIBLE);
+            animView.stopAnimation();
             animView.clearAnimation();
             animView.setVisibility(GONE);
             titleView.setText(R.string.not_opened);
