@@ -89,8 +89,9 @@ public class IconTextButton extends LinearLayout {
     }
 
     private void refreshViews() {
-        // Always resets to the normal background, replacing a pressed or disabled one.
-        setBackgroundResource(normalBgResId);
+        // Resets to the normal background, replacing a pressed one; a disabled button keeps the
+        // disabled look.
+        setBackgroundResource(isEnabled() ? normalBgResId : pressedBgResId);
 
         if (iconResId == -1) {
             iconView.setVisibility(GONE);
