@@ -41,6 +41,7 @@ public class LongPressLinearLayout extends LinearLayout {
 
         @Override
         public void onFinish() {
+            pressedTime = longPressDuration;
             if (longPressListener != null) {
                 CommonUtils.vibrate(getContext(), 100);
                 longPressListener.onLongPress(LongPressLinearLayout.this, pressPoint);
@@ -117,6 +118,9 @@ public class LongPressLinearLayout extends LinearLayout {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN) {
+            onInterceptTouchEvent(event);
+        }
         return true;
     }
 
