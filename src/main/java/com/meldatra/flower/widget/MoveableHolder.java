@@ -128,6 +128,7 @@ public class MoveableHolder extends FrameLayout {
                 }
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 dragging = false;
                 break;
