@@ -151,7 +151,8 @@ public class MoveableVideoHolder extends FrameLayout {
                 }
                 break;
             }
-            case MotionEvent.ACTION_UP: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 dragging = false;
                 break;
             }
