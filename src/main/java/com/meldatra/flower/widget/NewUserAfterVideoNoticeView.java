@@ -278,6 +278,7 @@ public class NewUserAfterVideoNoticeView extends FrameLayout {
                 // mask fades; after that and below totalDuration only the mask is hidden; from
                 // totalDuration on the view is dismissed.
                 if (v >= totalDuration) {
+                    animation.cancel();
                     dismiss();
                 } else if (v <= fadeDuration) {
                     // The mask fades from 1 to 0 while the entrance icon fades in from 0 to 1. At
