@@ -101,8 +101,13 @@ public class NewUserSaleBagView extends FrameLayout {
         // never reach views beneath the overlay.
         bgView.setOnClickListener(v->{});
         findViewById(R.id.iv_close).setOnClickListener(v -> hideWithAnimation());
-        // These subscriptions live until removeFromParent disposes them. Either payment path
-        // closing the overlay starts the same hide animation.
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // These subscriptions live while the view is attached; detaching disposes them. Either
+        // payment path closing the overlay starts the same hide animation.
         addSubscription(RxBus.getDefault().subscribe(NativePaySucceedEvent.class,(event)->{
             hideWithAnimation();
         }));
@@ -110,6 +115,12 @@ public class NewUserSaleBagView extends FrameLayout {
             hideWithAnimation();
         }));
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        disposeSubscriptions();
+        super.onDetachedFromWindow();
     }
 
     /**
