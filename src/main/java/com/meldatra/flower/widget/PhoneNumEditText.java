@@ -9,6 +9,7 @@ import android.util.Log;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,12 +45,22 @@ public class PhoneNumEditText extends AppCompatEditText {
 
     public PhoneNumEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
+        InputFilter filter = (source, start, end, dest, dstart, dend) -> {
+            if (" ".equals(source.toString()) || source.toString().contentEquals("\n") || dstart == 13) {
+                return "";
+            }
+            return null;
+        };
+        // Added to the filters set from XML, so a layout's maxLength still holds.
+        InputFilter[] filters = Arrays.copyOf(getFilters(), getFilters().length + 1);
+        filters[filters.length - 1] = filter;
+        setFilters(filters);
         addFormatWatcher();
     }
 
     public PhoneNumEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Only this constructor installs the filter. It rejects a lone space, a newline, and any
+        // This constructor and the two-argument one install the filter. It rejects a lone space, a newline, and any
         // edit starting at offset 13, once the text is full.
         InputFilter filter = (source, start, end, dest, dstart, dend) -> {
             if (" ".equals(source.toString()) || source.toString().contentEquals("\n") || dstart == 13) {
