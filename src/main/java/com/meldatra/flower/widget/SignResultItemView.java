@@ -109,6 +109,8 @@ public class SignResultItemView extends RelativeLayout {
             // icon does not shift.
             if (rewardBean1.getRewardsType() >= 999) {
                 rewardNum2a.setVisibility(INVISIBLE);
+            } else {
+                rewardNum2a.setVisibility(VISIBLE);
             }
 
             final SignDailyTaskModel.RewardBean rewardBean2 = rewardBeans.get(1);
@@ -116,6 +118,8 @@ public class SignResultItemView extends RelativeLayout {
             rewardNum2b.setText(String.format(ResourceUtils.getString(R.string.x_times), rewardBean2.getRewards()));
             if (rewardBean2.getRewardsType() >= 999) {
                 rewardNum2b.setVisibility(INVISIBLE);
+            } else {
+                rewardNum2b.setVisibility(VISIBLE);
             }
         } else if (rewardBeans.size() > 0) {
             rewardHolder1.setVisibility(VISIBLE);
@@ -125,6 +129,8 @@ public class SignResultItemView extends RelativeLayout {
             rewardNum1.setText(String.format(ResourceUtils.getString(R.string.x_times), rewardBean1.getRewards()));
             if (rewardBean1.getRewardsType() >= 999) {
                 rewardNum1.setVisibility(INVISIBLE);
+            } else {
+                rewardNum1.setVisibility(VISIBLE);
             }
         }
 
@@ -148,6 +154,8 @@ public class SignResultItemView extends RelativeLayout {
         rewardNum1.setText(String.format(ResourceUtils.getString(R.string.x_times), model.getRewards()));
         if (model.getRewardsType() >= 999) {
             rewardNum1.setVisibility(INVISIBLE);
+        } else {
+            rewardNum1.setVisibility(VISIBLE);
         }
 
         // The double marker shows only when vipType is 0 or more and the reward type is below 999.
