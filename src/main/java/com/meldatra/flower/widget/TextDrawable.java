@@ -65,6 +65,7 @@ public class TextDrawable extends AppCompatTextView {
             topWidth = a.getDimensionPixelOffset(8, dpToPx(context, 20));
             topHeight = a.getDimensionPixelOffset(7, dpToPx(context, 20));
         }
+        a.recycle();
     }
 
     @Override
