@@ -183,6 +183,24 @@ public class TurnTableHolder extends ConstraintLayout implements SafeHandler.Han
         turnTableView.refresh();
 
         layoutAvatars();
+
+        numLimitText.setText(MessageFormat.format("{0}/{1}", joinedUsers.size(), totalJoin));
+        priceText.setText(String.valueOf(joinedUsers.size() * joinPrice));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!playing && timerHolder.getVisibility() == VISIBLE && gameTime > 0L) {
+            CountManager.getInstance().removeListener(this);
+            CountManager.getInstance().addListener(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        CountManager.getInstance().removeListener(this);
+        super.onDetachedFromWindow();
     }
 
     public void loadUsers(List<TurnTableUser> users) {
