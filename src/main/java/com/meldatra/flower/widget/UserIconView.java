@@ -130,7 +130,7 @@ public class UserIconView extends FrameLayout {
     }
 
     public void setBgId(@ColorRes int bgId) {
-        bgColor = bgId;
+        bgColor = getResources().getColor(bgId);
         civIcon.setBorderColor(bgColor);
     }
 
