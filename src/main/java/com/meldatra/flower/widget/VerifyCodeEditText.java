@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.meldatra.flower.util.im.SimpleTextWatcher;
 
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -30,8 +31,7 @@ public class VerifyCodeEditText extends AppCompatEditText {
     }
 
     public VerifyCodeEditText(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        initTextWatcher();
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public boolean filled = false;
@@ -44,20 +44,22 @@ public class VerifyCodeEditText extends AppCompatEditText {
     public VerifyCodeEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        setFilters(new InputFilter[]{
+        // Added to the filters set from XML, so a layout's maxLength still holds.
+        InputFilter[] filters = Arrays.copyOf(getFilters(), getFilters().length + 1);
+        filters[filters.length - 1] =
                 new InputFilter() {
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                         // Drops a lone space or newline, and any insertion starting at index 7.
                         // Returning null keeps the source as typed. Only the three-argument
-                        // constructor installs this filter.
+                        // constructor, which the two-argument one delegates to, installs this filter.
                         if (" ".equals(source.toString()) || source.toString().contentEquals("\n") || dstart == CODE_LENGTH + 3) {
                             return "";
                         }
                         return null;
                     }
-                }
-        });
+                };
+        setFilters(filters);
         initTextWatcher();
     }
 
@@ -111,7 +113,7 @@ public class VerifyCodeEditText extends AppCompatEditText {
                 if (!builder.toString().equals(s.toString())) {
                     setText(builder.toString());
                     // 重新设置光标位置
-                    setSelection(start + 2);
+                    setSelection(Math.min(start + count + 1, builder.length()));
                 }
             }
         });
