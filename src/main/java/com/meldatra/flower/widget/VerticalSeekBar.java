@@ -29,6 +29,7 @@ public class VerticalSeekBar extends View {
 
     public void setMaxProgress(int maxProgress) {
         this.maxProgress = Math.max(1, maxProgress);
+        this.progress = Math.min(progress, this.maxProgress);
         invalidate();
     }
 
