@@ -194,7 +194,7 @@ public class GetOrderDialog extends BaseDialog2 implements SafeHandler.HandleMes
             @Override
             public void onFailure(ApiException e) {
                 loadingDialog.dismiss();
-                dismiss();
+                closeDialog();
                 LogUtils.error(e.getErrorMessage());
             }
 
@@ -202,7 +202,7 @@ public class GetOrderDialog extends BaseDialog2 implements SafeHandler.HandleMes
             public void onSuccess(HttpBaseModel<Object> objectHttpBaseModel) {
                 App.getInstance().setOrderRejected(true);
                 loadingDialog.dismiss();
-                dismiss();
+                closeDialog();
                 activity.showPendingDialog();
             }
         }));
@@ -238,7 +238,7 @@ public class GetOrderDialog extends BaseDialog2 implements SafeHandler.HandleMes
                 }
 
                 loadingDialog.dismiss();
-                dismiss();
+                closeDialog();
             }
         }));
     }
