@@ -189,6 +189,10 @@ public class GrabTreasureDialog extends BaseDialog2 {
                     public void onFailure(ApiException exception) {
                         ToastUtils.getInstance().show(exception.getErrorMessage());
                         loadingDialog.dismiss();
+                        // A failed card draw gives back the card taken on tap, unless 340001 reloads it.
+                        if (orderType == 1 && exception.getCode() != 340001) {
+                            luckCardNum++;
+                        }
                         // Both codes keep the dialog open. 340001 reloads prices and card count;
                         // 300008 opens the recharge screen.
                         if (exception.getCode() == 340001) {
