@@ -85,6 +85,13 @@ public class ImMatchingAnimDialog extends BaseDialog implements SafeHandler.Hand
         }
     }
 
+    @Override
+    public void cancel() {
+        // Clears both pending steps so a cancelled dialog does not open the chat later.
+        handler.removeCallbacksAndMessages(null);
+        super.cancel();
+    }
+
     @SuppressLint("CheckResult")
     @Override
     public void onCreate(Bundle savedInstanceState) {
