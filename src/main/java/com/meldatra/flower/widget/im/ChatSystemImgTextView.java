@@ -108,7 +108,7 @@ public class ChatSystemImgTextView extends LinearLayout {
             chatDataItemContentLl.setClickable(true);
             // url stays null when the message carries no link.
             this.url = imageAndTextMessageInfo.getUrl();
-            chatDataItemTvGo.setVisibility(GONE);
+            chatDataItemTvGo.setVisibility(VISIBLE);
         }
     }
 
