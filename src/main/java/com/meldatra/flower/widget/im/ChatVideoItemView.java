@@ -127,6 +127,8 @@ public class ChatVideoItemView extends BaseChatItemView {
     chatDataItemSendState.setImageResource(R.mipmap.chat_icon_send_state);
 
     if (MsgStatusEnum.fail == message.getStatus()) {
+      chatDataItemSendState.clearAnimation();
+      chatDataItemSendState.setVisibility(GONE);
       chatDataItemSendFailure.setVisibility(VISIBLE);
       bindResendClick(message, chatDataItemSendFailure);
     } else if (MsgStatusEnum.sending == message.getStatus()) {
