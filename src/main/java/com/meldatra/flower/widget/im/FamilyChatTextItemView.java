@@ -134,7 +134,7 @@ public class FamilyChatTextItemView extends BaseChatItemView {
         Drawable drawable = EmojiManager.getInstance().getDrawable(text1);
         if (drawable != null) {
           EmojiSpan span = new EmojiSpan(drawable);
-          ssb.setSpan(span, m.start(), m.end(), ImageSpan.ALIGN_BASELINE);
+          ssb.setSpan(span, m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
       }
 
@@ -164,7 +164,7 @@ public class FamilyChatTextItemView extends BaseChatItemView {
               if (text1.equals("@FFF#FFF")) {
                 AtUsersBeanInfo atUsersInfo = new AtUsersBeanInfo("所有人", "FFFFFF", m1.start(), m1.end());
                 atUsersInfoBeen.add(0, atUsersInfo);
-              } else {
+              } else if (atUser.getAtUsers() != null) {
                 String subStartStr = text1.substring(1, 4);
                 String subEndStr = text1.substring(5, text1.length());
                 String r = subStartStr + subEndStr;
