@@ -215,6 +215,7 @@ public class VoiceToastView extends RelativeLayout {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "录音失败", Toast.LENGTH_SHORT).show();
         }
     }
 
