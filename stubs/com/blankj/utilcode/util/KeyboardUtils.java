@@ -4,12 +4,19 @@ package com.blankj.utilcode.util;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.Window;
+
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public final class KeyboardUtils {
 
     public interface OnSoftInputChangedListener {
         void onSoftInputChanged(int height);
     }
+
+    private static final Map<Window, ViewTreeObserver.OnGlobalLayoutListener> LISTENERS = new WeakHashMap<>();
 
     private KeyboardUtils() {
     }
@@ -18,7 +25,7 @@ public final class KeyboardUtils {
     public static void registerSoftInputChangedListener(Activity activity, OnSoftInputChangedListener listener) {
         View content = activity.findViewById(android.R.id.content);
         int[] last = {0};
-        content.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener = () -> {
             Rect visible = new Rect();
             activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(visible);
             int height = Math.max(0, content.getRootView().getHeight() - visible.bottom);
@@ -26,6 +33,15 @@ public final class KeyboardUtils {
                 last[0] = height;
                 listener.onSoftInputChanged(height);
             }
-        });
+        };
+        content.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        LISTENERS.put(activity.getWindow(), layoutListener);
+    }
+
+    public static void unregisterSoftInputChangedListener(Window window) {
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener = LISTENERS.remove(window);
+        if (layoutListener != null) {
+            window.findViewById(android.R.id.content).getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
     }
 }

@@ -410,6 +410,9 @@ public class VideoChatMessageView extends RelativeLayout  {
             compositeDisposable.dispose();
             compositeDisposable = null;
         }
+        if (activity != null) {
+            KeyboardUtils.unregisterSoftInputChangedListener(activity.getWindow());
+        }
         // Clears the on-screen session set in initChat.
         NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None);
     }
