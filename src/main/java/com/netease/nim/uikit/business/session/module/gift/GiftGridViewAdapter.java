@@ -130,11 +130,12 @@ public class GiftGridViewAdapter extends BaseAdapter {
                 holder.giftEnergyText.setText(String.valueOf(baseGift.getCoin() + "金币"));
             } else if (baseGift.getEffect() == 1) {
                 holder.giftEnergyText.setText(String.valueOf(baseGift.getCoin() + "银币"));
+            } else {
+                holder.giftEnergyText.setText("");
             }
         }
-        // An image is requested only when a URL exists.
-        if(gifUrl != null)
-            ImageLoader.loadImage(holder.giftImg,gifUrl,R.color.transparent);
+        // With no URL the loader shows the transparent placeholder.
+        ImageLoader.loadImage(holder.giftImg,gifUrl,R.color.transparent);
         return convertView;
     }
 
