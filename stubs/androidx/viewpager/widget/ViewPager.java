@@ -142,6 +142,10 @@ public class ViewPager extends ViewGroup {
         listeners.remove(l);
     }
 
+    public void clearOnPageChangeListeners() {
+        listeners.clear();
+    }
+
     public void setOnPageChangeListener(OnPageChangeListener l) {
         listener = l;
     }

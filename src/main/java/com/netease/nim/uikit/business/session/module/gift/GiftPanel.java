@@ -68,9 +68,10 @@ public class GiftPanel implements View.OnClickListener {
     private final EventListener<Integer> mFirstChargeObserver = this::onFirstChargeStatusChanged;
 
     /**
-     * Adds to the gifts already held. Pages are built only once all three sources are ready.
+     * Replaces the gifts held. Pages are built only once all three sources are ready.
      */
     private void onNormalGiftsReceived(GiftEvent event) {
+        mNormalGifts.clear();
         mNormalGifts.addAll(event.getGifts());
         initGiftPage();
     }
@@ -89,6 +90,7 @@ public class GiftPanel implements View.OnClickListener {
     }
 
     private void onNobleGiftsReceived(GiftEvent event) {
+        mNobleGifts.clear();
         mNobleGifts.addAll(event.getGifts());
         initGiftPage();
         // The ext map must hold an Integer under "open_type", or unboxing throws.
@@ -112,6 +114,7 @@ public class GiftPanel implements View.OnClickListener {
                 // still counts as loaded.
                 if (response.getResult() == 1) {
                     BackpackGetResponse backpackGetResponse = (BackpackGetResponse) response;
+                    mBackPackGifts.clear();
                     if (backpackGetResponse.getData() != null) {
                         mBackPackGifts.addAll(backpackGetResponse.getData());
                     }
@@ -184,12 +187,14 @@ public class GiftPanel implements View.OnClickListener {
             }
         });
         giftViewPager.setAdapter(mGiftPagerAdapter);
+        switchToGift();
         // The indicator starts on the first normal page, matching the gift tab selected in init.
         initPageListener(giftIndicator,mNormalPageSize);
 
     }
 
     private void initPageListener(ViewGroup indicator,int pageSize) {
+        giftViewPager.clearOnPageChangeListeners();
         giftViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
