@@ -122,11 +122,17 @@ public final class SystemMessageFactory implements IDealMessageFactory {
      * runs, not when it was scheduled.
      */
     private void showRegisterTaskDelayed(final int taskId, final String message) {
-        showTaskDialog(ActivityHelper.getCurrentActivity(), taskId, message);
+        final Activity activity = ActivityHelper.getCurrentActivity();
+        if (activity != null) {
+            showTaskDialog(activity, taskId, message);
+        }
     }
 
     private void showSweetCircleTaskDelayed(final int taskId, final String message) {
-        showTaskDialog(ActivityHelper.getCurrentActivity(), taskId, message);
+        final Activity activity = ActivityHelper.getCurrentActivity();
+        if (activity != null) {
+            showTaskDialog(activity, taskId, message);
+        }
     }
 
     /**
