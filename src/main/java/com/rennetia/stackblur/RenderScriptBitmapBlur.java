@@ -49,6 +49,9 @@ public class RenderScriptBitmapBlur {
         // The blur runs into a separate output allocation and only then is copied back over the
         // source, so the returned bitmap is the same object that was passed in.
         output.copyTo(bitmap);
+        input.destroy();
+        output.destroy();
+        scriptIntrinsicBlur.destroy();
 
         return bitmap;
 
