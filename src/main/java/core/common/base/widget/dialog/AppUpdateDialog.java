@@ -25,6 +25,10 @@ public class AppUpdateDialog extends AlertDialog {
         if (!model.isForce()) {
             dialog.setButton(BUTTON_NEGATIVE, context.getString(R.string.app_update_later), (d, which) -> d.dismiss());
         }
+        if (model.isForce()) {
+            dialog.setOnShowListener(d -> dialog.getButton(BUTTON_POSITIVE).setOnClickListener(
+                    v -> RouterUtils.openWeb(context, model.getDownloadUrl())));
+        }
         return dialog;
     }
 }
