@@ -349,6 +349,11 @@ public class MsgService {
         clearUnreadCount(account, sessionType);
     }
 
+    /** Saves a recent contact changed by the app (its tag, its extension), without telling the observers. */
+    public synchronized void updateRecent(RecentContact contact) {
+        store(NIMClient.account()).recents.put(key(contact.getContactId(), contact.getSessionType()), (RecentContactImpl) contact);
+    }
+
     /** Tells the observers of a recent contact changed by the app (its tag, its extension). */
     public synchronized void updateRecentAndNotify(RecentContact contact) {
         observe().recentContact.notify(NIMClient.account(), Collections.singletonList(contact));

@@ -109,6 +109,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
                         RecentContact contact = msg().queryRecentContact(account, SessionTypeEnum.P2P);
                         if (contact != null) {
                             contact.setTag(top ? TAG_TOP : 0L);
+                            msg().updateRecent(contact);
                         }
                         ChatUserInfoCache.setPinned(account, top);
                         if (view != null && top) {
