@@ -13,7 +13,7 @@ fun OfficialTextChild.toSpan(): CharSequence {
     val span = SpannableString(text ?: "")
     val end = span.length
     span.setSpan(AbsoluteSizeSpan(textSize.toInt(), true), 0, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-    textColor?.let { color ->
+    textColor?.takeIf { it.isNotEmpty() }?.let { color ->
         try {
             span.setSpan(ForegroundColorSpan(Color.parseColor(color)), 0, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         } catch (e: IllegalArgumentException) {
