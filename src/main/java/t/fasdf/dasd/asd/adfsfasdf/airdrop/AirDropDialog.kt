@@ -142,13 +142,15 @@ class AirDropDialog(context: Context) : BaseDialog(context, R.style.bottom_dialo
     }
 
     private fun bindRewardTip(textView: AnsenTextView, coupon: AirDrop) {
-        // The tip is hidden only when both bgcolor and reward_text are empty. Otherwise bgcolor
-        // must be a string Color.parseColor accepts, such as "#FF0000".
+        // The tip is hidden only when both bgcolor and reward_text are empty. Otherwise a non-empty
+        // bgcolor must be a string Color.parseColor accepts, such as "#FF0000".
         if (coupon.bgcolor.isNullOrEmpty() && coupon.reward_text.isNullOrEmpty()) {
             ViewUtils.gone(textView)
         } else {
             ViewUtils.visible(textView)
-            textView.setSolidColor(Color.parseColor(coupon.bgcolor))
+            if (!coupon.bgcolor.isNullOrEmpty()) {
+                textView.setSolidColor(Color.parseColor(coupon.bgcolor))
+            }
             textView.text = coupon.reward_text
             textView.dM1()
         }
