@@ -85,13 +85,13 @@ class AirDropGiftDialog(context: Context) : BaseDialog(context, width = -1, heig
 
 
     private fun bindRewardTip(textView: AnsenTextView, coupon: AirDrop) {
-        // Hidden only when both fields are empty. Otherwise bgcolor must parse with
+        // Hidden only when both fields are empty. A non-empty bgcolor must parse with
         // Color.parseColor.
         if (coupon.bgcolor.isNullOrEmpty() && coupon.reward_text.isNullOrEmpty()) {
             ViewUtils.gone(textView)
         } else {
             ViewUtils.visible(textView)
-            textView.setSolidColor(Color.parseColor(coupon.bgcolor))
+            coupon.bgcolor?.takeIf { it.isNotEmpty() }?.let { textView.setSolidColor(Color.parseColor(it)) }
             textView.text = coupon.reward_text
         }
     }
