@@ -64,9 +64,9 @@ public class BadgeStyleApplier extends BaseBadge {
         this.config.setOffsetX(getBadgeOffsetX());
         setBadgeOffsetY(obtainStyledAttributes.getDimensionPixelOffset(R.styleable.DslTabLayout_tab_badge_offset_y, this.config.getOffsetY()));
         this.config.setOffsetY(getBadgeOffsetY());
-        setBadgeCircleOffsetX(obtainStyledAttributes.getDimensionPixelOffset(R.styleable.DslTabLayout_tab_badge_circle_offset_x, this.config.getOffsetX()));
+        setBadgeCircleOffsetX(obtainStyledAttributes.getDimensionPixelOffset(R.styleable.DslTabLayout_tab_badge_circle_offset_x, this.config.getCircleOffsetX()));
         this.config.setCircleOffsetX(getBadgeCircleOffsetX());
-        setBadgeCircleOffsetY(obtainStyledAttributes.getDimensionPixelOffset(R.styleable.DslTabLayout_tab_badge_circle_offset_y, this.config.getOffsetY()));
+        setBadgeCircleOffsetY(obtainStyledAttributes.getDimensionPixelOffset(R.styleable.DslTabLayout_tab_badge_circle_offset_y, this.config.getCircleOffsetY()));
         this.config.setCircleOffsetY(getBadgeCircleOffsetY());
         setBadgeCircleRadius(obtainStyledAttributes.getDimensionPixelOffset(R.styleable.DslTabLayout_tab_badge_circle_radius, this.config.getCircleRadius()));
         this.config.setCircleRadius(getBadgeCircleRadius());
