@@ -220,6 +220,7 @@ class CircleMainPageActivity : MvpActivity<CircleMainPageView, CircleMainPagePre
 
         // An empty result shows the empty state and schedules no autoplay.
         if (dynamicList.isEmpty()) {
+            adapter.notifyDataSetChanged()
             psl_state.showEmpty()
         } else {
             adapter.notifyDataSetChanged()
