@@ -289,10 +289,9 @@ class SayhiChatActivity : MvpActivity<SayhiChatView, SayhiChatPresenter>(), Sayh
             }
         }
         et_say_hi.setText(sp)
-        // Over 33 chars the cursor stays at startIndex. Otherwise it moves past the inserted
-        // token.
+        // The cursor moves past the inserted token.
         if (sp.length > 33){
-            et_say_hi.setSelection(startIndex)
+            et_say_hi.setSelection(Math.min(startIndex + s.length, sp.length))
         }else{
             et_say_hi.setSelection(startIndex + s.length)
         }
