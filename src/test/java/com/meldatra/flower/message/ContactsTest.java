@@ -6,6 +6,7 @@ import com.meldatra.flower.Flower;
 import com.meldatra.flower.R;
 import com.meldatra.flower.ui.MainActivity;
 import com.meldatra.flower.ui.message.ContactsActivity;
+import com.meldatra.flower.ui.message.ContactsListFragment;
 import com.meldatra.flower.ui.message.MessageFragment;
 import lib.app.core.http.FlowerCallApi;
 
@@ -15,6 +16,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 import backend.FlowerTestUsers;
@@ -52,5 +56,27 @@ public class ContactsTest {
         ContactsActivity contacts = follow(ContactsActivity.class);
         // friends, fans and follows each list him
         await(() -> Chats.count(contacts.vpHolder, "用户8002") == 3);
+    }
+
+    @Test
+    public void aFollowsListLongerThanAPageLoadsTheRestAtItsEnd() throws Exception {
+        List<String> followed = new ArrayList<>();
+        for (int i = 10; i <= 30; i++) {
+            followed.add(Chats.newUser("139000083" + i));
+        }
+        Chats.signIn("13900008300");
+        for (String user : followed) {
+            FlowerCallApi.follow(user, 0).blockingFirst();
+        }
+        MessageFragment list = Chats.openMessageTab("13900008300");
+
+        ((MainActivity) list.activity).messageCenterFragment.getView().findViewById(R.id.iv_notice_news).performClick();
+        ContactsActivity contacts = follow(ContactsActivity.class);
+        contacts.vpHolder.setCurrentItem(2, false);
+        ContactsListFragment follows = (ContactsListFragment) contacts.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + contacts.vpHolder.getId() + ":2");
+        await(() -> follows.friends.size() == 20);
+        follows.srlRefresh.autoLoadMore();
+        await(() -> follows.friends.size() == 21);
     }
 }
