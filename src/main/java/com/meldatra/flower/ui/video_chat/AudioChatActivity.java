@@ -1239,11 +1239,12 @@ public class AudioChatActivity extends MvpActivity<AudioChatView, AudioChatPrese
     }
 
     private void reportCallEnd(int hangUpStatus) {
-        // endShown becomes true only once the rate dialog is shown, so after that a repeated
-        // endCall does not report again.
+        // endShown becomes true when the first end report goes out, so a repeated endCall does
+        // not report again.
         if (endShown) {
             return;
         }
+        endShown = true;
         showLoading();
         // Failure also goes on to endChannel, so the end dialog appears whether or not the report
         // succeeded.
@@ -1409,7 +1410,7 @@ public class AudioChatActivity extends MvpActivity<AudioChatView, AudioChatPrese
 
         dismissLoading();
         // User type 2 gets CallEndDialog, which finishes on dismiss. Others get the rate dialog,
-        // which finishes after rating, and only this path sets endShown.
+        // which finishes after rating.
         if (AccountManager.getUserType() == 2) {
             CallSummaryDialog endDialog = CallSummaryDialog.create(this, endChannelInfo);
             endDialog.setOnDismissListener(dialog -> {
