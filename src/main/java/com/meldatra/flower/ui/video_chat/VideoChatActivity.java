@@ -751,6 +751,9 @@ public class VideoChatActivity extends MvpActivity<VideoChatView, VideoChatPrese
         if (waitTimer != null) {
             waitTimer.cancel();
         }
+        if (chatTimer != null) {
+            chatTimer.cancel();
+        }
         //通话计时
         chatTimer = new CountDownTimer(Integer.MAX_VALUE, 1000) {
 
@@ -2190,8 +2193,8 @@ public class VideoChatActivity extends MvpActivity<VideoChatView, VideoChatPrese
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Volume keys are consumed here. Key down, long press and key up each call onVolumeKey,
-        // and each call applies one step.
+        // Volume keys are consumed here. Key down and long press call onVolumeKey, and each call
+        // applies one step; key up only consumes the key.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN
             || keyCode == KeyEvent.KEYCODE_VOLUME_UP
             || keyCode == KeyEvent.KEYCODE_VOLUME_MUTE) {
@@ -2217,7 +2220,6 @@ public class VideoChatActivity extends MvpActivity<VideoChatView, VideoChatPrese
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN
             || keyCode == KeyEvent.KEYCODE_VOLUME_UP
             || keyCode == KeyEvent.KEYCODE_VOLUME_MUTE) {
-            onVolumeKey(keyCode);
             return true;
         }
         return super.onKeyUp(keyCode, event);
