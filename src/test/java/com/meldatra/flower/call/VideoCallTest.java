@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import backend.FlowerTestUsers;
 
 /** A man places a video call from a screen to a woman, talks, hangs up, rates and pays. */
@@ -77,5 +79,21 @@ public class VideoCallTest {
         rate.rateStarView.ivStar3.performClick();
         rate.findViewById(com.meldatra.flower.R.id.tv_submit).performClick();
         await(call::isFinishing);
+    }
+
+    @Test
+    public void aSecondHangUpBeforeTheBillEndsTheCallOnce() throws Exception {
+        String me = CallTestSupport.signIn(1, false);
+        FlowerTestUsers.setDiamonds(me, 600);
+        VideoChatActivity call = placeCall(FlowerTestUsers.seeded(2));
+        await(() -> call.mStarted);
+
+        call.ivHangUp.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        call.ivHangUp.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof CallRateDialog);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof CallRateDialog).count());
     }
 }
