@@ -150,4 +150,27 @@ public class ChatTest {
         chats.findViewById(R.id.input_audio_call).performClick();
         assertTrue(Accounts.await(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog));
     }
+
+    @Test
+    public void aGiftPickedOnASheetLeftOnTheBackpackTabIsSentAfterAnotherChatsSheetOpened() {
+        int other = user("13900000407");
+        int peer = user("13900000405");
+        int me = user("13900000406");
+        QycEasyChatActivity chats = openChat(peer);
+        QuyouchatLiveRoutes.grantCoins(me, 100);
+
+        chats.findViewById(R.id.input_gift).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ViewPager pages = sheet.findViewById(R.id.im_gift_bottom_viewPager);
+        assertTrue(Accounts.await(() -> pages.getAdapter() != null));
+        sheet.findViewById(R.id.im_backpack_menu).performClick();
+        sheet.dismiss();
+
+        Object before = pages.getAdapter();
+        openChat(other).findViewById(R.id.input_gift).performClick();
+        assertTrue(Accounts.await(() -> pages.getAdapter() != before));
+        sendGift(chats, 1);
+        assertTrue(Accounts.await(() -> lastMessage(peer, me) != null && lastMessage(peer, me).getAttachment() instanceof GiftAttachment));
+        assertEquals("棒棒糖", ((GiftAttachment) lastMessage(peer, me).getAttachment()).getGiftName());
+    }
 }
