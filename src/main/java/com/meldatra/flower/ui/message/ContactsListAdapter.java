@@ -208,7 +208,7 @@ public class ContactsListAdapter extends BaseRecyclerAdapter<ContactsListAdapter
     public void appendFriends(List<FriendModel> friends) {
         int lastPos = this.friends.size();
         this.friends.addAll(friends);
-        notifyItemRangeChanged(lastPos, friends.size());
+        notifyItemRangeInserted(lastPos, friends.size());
     }
 
     public interface OnContactsClickListener {
