@@ -46,6 +46,8 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -205,6 +207,23 @@ public class FamilyChatTest {
         Chats.withText(rows, "同意").performClick();
         await(() -> Chats.withText(rows, "已同意") != null);
         await(() -> "晨光家族(2)".contentEquals(title.getText()) && bar.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void pullingUpTheLastPageOfApplicationsEndsTheLoadingFooter() throws Exception {
+        int familyId = headOfNewFamily("13900009821", "远山家族");
+        Chats.signIn("13900009822");
+        FlowerMessageApi.applyFamily(familyId).blockingFirst();
+        FamilyChatActivity chat = openFamilyChat("13900009821");
+        View bar = chat.findViewById(R.id.rl_apply_family);
+        await(() -> bar.getVisibility() == View.VISIBLE);
+        bar.performClick();
+        FamilyApplyListActivity applications = follow(FamilyApplyListActivity.class);
+        View rows = applications.findViewById(R.id.rv_list);
+        await(() -> Chats.withText(rows, "同意") != null);
+        SmartRefreshLayout refresh = applications.findViewById(R.id.srl_refresh);
+        assertTrue(refresh.autoLoadMore());
+        await(() -> refresh.getState() == RefreshState.None);
     }
 
     @Test
