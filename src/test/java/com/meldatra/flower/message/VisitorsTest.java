@@ -3,6 +3,7 @@ package com.meldatra.flower.message;
 import static com.meldatra.flower.Flower.await;
 import static com.meldatra.flower.message.Chats.follow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import com.meldatra.flower.Flower;
 import com.meldatra.flower.R;
 import com.meldatra.flower.ui.message.MessageFragment;
 import com.meldatra.flower.ui.message.seenme.SeenMeActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import lib.app.core.http.FlowerDestinyApi;
 import lib.app.core.http.FlowerMessageApi;
 
@@ -63,5 +66,13 @@ public class VisitorsTest {
         await(() -> rows.getChildCount() == 1);
         assertEquals("用户7002", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         await(() -> FlowerMessageApi.getVisitInfo().blockingFirst().getData().getTotalNewNum() == 0);
+
+        // past the last page, a pull refresh lets the list load more again
+        SmartRefreshLayout refresh = seen.findViewById(R.id.srl_refresh);
+        assertTrue(refresh.autoLoadMore());
+        await(() -> refresh.getState() == RefreshState.None);
+        assertTrue(refresh.autoRefresh());
+        await(() -> refresh.getState() == RefreshState.None);
+        assertTrue(refresh.autoLoadMore());
     }
 }
