@@ -103,6 +103,11 @@ public class AutoViewPagerInDestiny extends RelativeLayout implements SafeHandle
                 }
 
                 @Override
+                public int getItemPosition(Object object) {
+                    return POSITION_NONE;
+                }
+
+                @Override
                 public Object instantiateItem(ViewGroup container, int i) {
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.item_destiny_auto_banner_new, container, false);
                     Banner banner = banners.get(i % banners.size());
@@ -147,10 +152,10 @@ public class AutoViewPagerInDestiny extends RelativeLayout implements SafeHandle
             //2,5,8,11,
             //算法：(count*100)%count=0
             if (sourceData.size() >= 2) {
-                // size × 100 is divisible by size, so it maps to the first banner. For example, 3
-                // banners give 300, and 300 % 3 = 0.
+                // The pager is first set to page 0, then currentPosition becomes size × 100, which
+                // maps to the first banner. For example, 3 banners give 300, and 300 % 3 = 0.
+                viewPager.setCurrentItem(0);
                 currentPosition = sourceData.size() * 100;
-                viewPager.setCurrentItem(currentPosition % sourceData.size());
                 startAutoScroll();
             } else {
                 stopAutoScroll();
