@@ -159,6 +159,11 @@ public class AutoViewPagerInDynamic extends RelativeLayout implements SafeHandle
                     return view == object;
                 }
 
+                @Override
+                public int getItemPosition(@NonNull Object object) {
+                    return POSITION_NONE;
+                }
+
                 @NonNull
                 @Override
                 public Object instantiateItem(@NonNull ViewGroup container, int position) {
@@ -227,12 +232,11 @@ public class AutoViewPagerInDynamic extends RelativeLayout implements SafeHandle
         // Counts the argument, which holds the same entries as this.images after addAll.
         int size = images.size();
         if (size >= 2) {
-            // With 3 images, currentPosition becomes 300 and the pager is first set to 300 % 3 =
-            // 0. The immediate tick from startAutoScroll then moves it to page 300, which also
-            // maps to image 0. From 100 images up, size * 100 passes 9999 and the tick resets to
-            // page 0.
+            // With 3 images, the pager is first set to page 0, then currentPosition becomes 300.
+            // The immediate tick from startAutoScroll then moves it to page 300, which also maps
+            // to image 0. From 100 images up, size * 100 passes 9999 and the tick resets to page 0.
+            viewPager.setCurrentItem(0);
             currentPosition = size * 100;
-            viewPager.setCurrentItem(currentPosition % size);
             startAutoScroll();
         } else {
             stopAutoScroll();
