@@ -411,10 +411,25 @@ public class DynamicDetailActivity
         // The player only gets a surface once the texture view reports it ready; prepare below
         // does not wait for that.
         surfaceView.setSurfaceTextureListener(new SimpleSurfaceListener() {
+            private Surface surface;
+
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-                Surface surface = new Surface(surfaceTexture);
+                surface = new Surface(surfaceTexture);
                 player.setSurface(surface);
+            }
+
+            @Override
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+                // onDestroy may already have released the player.
+                if (player != null) {
+                    player.setSurface(null);
+                }
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
+                }
+                return true;
             }
         });
         VidAuth vidAuth = new VidAuth();
