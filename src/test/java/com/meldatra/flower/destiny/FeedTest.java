@@ -159,11 +159,24 @@ public class FeedTest {
         Flower.signIn(DestinyTest.MAN);
         MainActivity main = follow(MainActivity.class);
         DynamicListFragment page = recommended(main);
+        publishPicture(main, page, "湖边", 64);
+        DynamicListModel.ContentVo post = (DynamicListModel.ContentVo) postAt(page, 2);
+        assertEquals(1, post.getImageVos().size());
+        assertEquals("64,48", post.getImageVos().get(0).getSize());
+        await(() -> pictureWidth(page) == 64);
+        // a newer picture post takes that row: it shows the newer picture
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);   // the publish button takes one tap in half a second
+        publishPicture(main, page, "日出", 72);
+        await(() -> pictureWidth(page) == 72);
+    }
+
+    /** Publishes a post of one picture, the given pixels wide, from the feed; it shows at the top. */
+    private static void publishPicture(MainActivity main, DynamicListFragment page, String text, int width) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        File photo = new File(app.getCacheDir(), "lake.jpg");
+        File photo = new File(app.getCacheDir(), width + ".jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(width, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         MediaInfo picked = new MediaInfo();
         picked.setPath(photo.getPath());
@@ -171,17 +184,18 @@ public class FeedTest {
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(picker.intent, -1001,
                 new Intent().putParcelableArrayListExtra("selectedlist", new ArrayList<>(Collections.singletonList(picked))));
-
         PublishActivity publish = follow(PublishActivity.class);
-        publish.etInput.setText("湖边");
+        publish.etInput.setText(text);
         publish.itbPublishBtn.performClick();
         await(publish::isFinishing);
-        await(() -> "湖边".equals(((DynamicListModel.ContentVo) postAt(page, 2)).getContent()));
-        DynamicListModel.ContentVo post = (DynamicListModel.ContentVo) postAt(page, 2);
-        assertEquals(1, post.getImageVos().size());
-        assertEquals("64,48", post.getImageVos().get(0).getSize());
-        ImageView picture = row(page, 2).findViewById(com.meldatra.flower.R.id.riv_banner);
-        await(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 64);
+        await(() -> text.equals(((DynamicListModel.ContentVo) postAt(page, 2)).getContent()));
+    }
+
+    private static int pictureWidth(DynamicListFragment page) {
+        page.list.scrollToPosition(2);
+        RecyclerView.ViewHolder row = page.list.findViewHolderForAdapterPosition(2);
+        ImageView picture = row == null ? null : row.itemView.findViewById(com.meldatra.flower.R.id.riv_banner);
+        return picture != null && picture.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() : -1;
     }
 
     /** Where the first post of another user is (the tests' own posts come first). */
