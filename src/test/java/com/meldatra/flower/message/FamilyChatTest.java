@@ -366,6 +366,9 @@ public class FamilyChatTest {
         await(() -> gifts.checkedGift != null);
         String gift = gifts.checkedGift.name;
         gifts.tvSend.performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();   // left without a pick: the next send is paid once
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        gifts.tvSend.performClick();
         FamilyMembersByGroupActivity picker = follow(FamilyMembersByGroupActivity.class);
         View rows = picker.findViewById(R.id.rv_list);
         await(() -> Chats.withText(rows, name) != null);
