@@ -22,6 +22,7 @@ import com.meldatra.flower.Flower;
 import com.meldatra.flower.http.model.MediaInfo;
 import com.meldatra.flower.ui.message.ImChatActivity;
 import com.meldatra.flower.widget.im.ChatImageItemView;
+import com.meldatra.flower.widget.im.ChatTextItemView;
 import com.meldatra.flower.widget.im.ChatVoiceItemView;
 import com.meldatra.flower.ui.message.MessageFragment;
 import com.meldatra.flower.util.AccountManager;
@@ -121,6 +122,14 @@ public class ImChatTest {
         await(() -> chat.messages.size() == 3 && chat.messages.get(2).getStatus() == MsgStatusEnum.fail);
         List<IMMessage> hers = Chats.historyOf(her, me);
         assertEquals("我也是", Chats.text(hers.get(hers.size() - 1)));
+
+        // topped up, the failed message is resent with its reward
+        FlowerTestUsers.setDiamonds(me, 10);
+        await(() -> Chats.rows(chat.rvList, ChatTextItemView.class).stream().anyMatch(r -> r.chatDataItemSendFailure.getVisibility() == View.VISIBLE));
+        Chats.rows(chat.rvList, ChatTextItemView.class).stream().filter(r -> r.chatDataItemSendFailure.getVisibility() == View.VISIBLE)
+                .findFirst().get().chatDataItemSendFailure.performClick();
+        await(() -> FlowerTestUsers.diamonds(me) == 0);
+        assertEquals(herCoins + 20, FlowerTestUsers.coins(her));
     }
 
     @Test
