@@ -3,13 +3,19 @@ package com.meldatra.flower.message;
 import static com.meldatra.flower.Flower.await;
 import static com.meldatra.flower.message.Chats.follow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 
 import com.meldatra.flower.Flower;
 import com.meldatra.flower.R;
+import com.meldatra.flower.http.model.MediaInfo;
 import com.meldatra.flower.ui.MainActivity;
 import com.meldatra.flower.ui.message.MeetActivity;
 import com.meldatra.flower.util.AccountManager;
@@ -21,9 +27,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
@@ -76,5 +87,43 @@ public class MeetTest {
         IMMessage greeting = Chats.historyOf(him, her).get(1);
         assertEquals("你好呀", Chats.text(greeting));
         assertEquals(2, greeting.getRemoteExtension().get("source"));
+    }
+
+    @Test
+    public void aPictureSheGreetsWithReachesHimAsTheUploadedImage() throws Exception {
+        String her = Chats.newUser("13900009212");
+        FlowerTestUsers.setGender(her, 2);
+        FlowerTestUsers.setCertified(her, true);
+        FlowerTestUsers.setGoddessCertified(her, true);
+        Chats.signIn("13900009211");
+        String him = AccountManager.getUserId();
+        HttpClient.getService().accost(her).blockingFirst();
+
+        Chats.signIn("13900009212");
+        MainActivity main = follow(MainActivity.class);
+        main.bbBar.selectItem(3);
+        await(() -> main.mineFragment.mivDateBook != null && main.mineFragment.mivDateBook.getVisibility() == View.VISIBLE);
+        main.mineFragment.mivDateBook.performClick();
+        MeetActivity meet = follow(MeetActivity.class);
+        await(() -> Chats.withText(meet.rvList, "用户9211") != null);
+
+        ((View) Chats.withText(meet.rvList, "用户9211").getParent()).findViewById(R.id.tv_say_hi).performClick();
+        Dialog greet = ShadowDialog.getLatestDialog();
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        greet.findViewById(R.id.iv_image).performClick();
+        Intent picker = Shadows.shadowOf(meet).getNextStartedActivityForResult().intent;
+        MediaInfo picked = new MediaInfo();
+        picked.path = photo.getPath();
+        ArrayList<MediaInfo> selected = new ArrayList<>();
+        selected.add(picked);
+        Shadows.shadowOf(meet).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedlist", selected));
+        greet.findViewById(R.id.tv_send).performClick();
+        await(() -> Chats.historyOf(him, her).size() == 2);
+        assertTrue(Chats.text(Chats.historyOf(him, her).get(1)).startsWith(backend.url()));
     }
 }
