@@ -123,6 +123,16 @@ public class QuickMatchTest {
     }
 
     @Test
+    public void aTextMatchLeftWithBackOpensNoChat() throws Exception {
+        NewDestinyFragment destiny = (NewDestinyFragment) mainOfMan().destinyFragment;
+        destiny.getView().findViewById(com.meldatra.flower.R.id.iv_random_im_chat).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof ImMatchingAnimDialog);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
     public void aCertifiedWomanChoosesWhichMatchesSheTakes() throws Exception {
         MainActivity main = signIn("13911110101", 2, true);
         NewDestinyFragment destiny = (NewDestinyFragment) main.destinyFragment;
