@@ -94,6 +94,8 @@ public class BigSignResultItemView extends RelativeLayout {
             params.width = AutoSizeUtils.dp2px(getContext(), 49);
             params.height = AutoSizeUtils.dp2px(getContext(), 40);
             rewardIcon1.setLayoutParams(params);
+        } else {
+            rewardNum1.setVisibility(VISIBLE);
         }
         // The double badge needs both a VIP type of 0 or above and a reward type below 999. Either
         // failing hides it.
@@ -122,12 +124,16 @@ public class BigSignResultItemView extends RelativeLayout {
                 rewardNum2First.setText(String.format(ResourceUtils.getString(R.string.x_times), rewardBeanFirst.getRewards()));
                 if (rewardBeanFirst.getRewardsType() >= 999) {
                     rewardNum2First.setVisibility(INVISIBLE);
+                } else {
+                    rewardNum2First.setVisibility(VISIBLE);
                 }
                 SignDailyTaskModel.RewardBean rewardBeanSecond = rewardVo.get(1);
                 rewardIcon2Second.setImageResource(GiftResUtils.getRewardIconRes(rewardBeanSecond.getRewardsType(), rewardBeanSecond.getGiftId()));
                 rewardNum2Second.setText(String.format(ResourceUtils.getString(R.string.x_times), rewardBeanSecond.getRewards()));
                 if (rewardBeanSecond.getRewardsType() >= 999) {
                     rewardNum2Second.setVisibility(INVISIBLE);
+                } else {
+                    rewardNum2Second.setVisibility(VISIBLE);
                 }
             } else if (rewardVo.size() > 0) {
                 rewardHolder1.setVisibility(VISIBLE);
@@ -136,6 +142,8 @@ public class BigSignResultItemView extends RelativeLayout {
                 rewardNum1.setText(String.format(ResourceUtils.getString(R.string.x_times), rewardBeanFirst.getRewards()));
                 if (rewardBeanFirst.getRewardsType() >= 999) {
                     rewardNum1.setVisibility(INVISIBLE);
+                } else {
+                    rewardNum1.setVisibility(VISIBLE);
                 }
             }
             // List entries never show the double badge.
