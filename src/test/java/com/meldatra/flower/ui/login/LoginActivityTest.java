@@ -69,6 +69,16 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aSpaceTypedIntoThePhoneNumberIsDropped() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.etPhone.setText("1380000555");
+        login.etPhone.append(" ");
+        login.etPhone.append("5");
+        assertEquals("13800005555", login.etPhone.getPhoneText());
+        assertTrue(login.etPhone.isComplete());
+    }
+
+    @Test
     public void weChatSignsANewUserUpAndAKnownOneInToTheSameAccount() throws Exception {
         System.setProperty("umeng.openid", "wx-user-" + System.nanoTime());
         try {
