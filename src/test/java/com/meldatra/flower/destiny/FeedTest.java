@@ -5,6 +5,7 @@ import static com.meldatra.flower.Flower.follow;
 import static com.meldatra.flower.destiny.DestinyTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -57,6 +59,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 import backend.FlowerTestUsers;
@@ -324,6 +327,23 @@ public class FeedTest {
         CommentListModel.CommentVo reply = FlowerDestinyApi.getComments(post.getContentId(), null).blockingFirst()
                 .getData().getCommentVoList().get(0).getSubCommentList().get(0);
         assertEquals("谢谢", reply.getComment());
+    }
+
+    @Test
+    public void theAuthorsTapBesideACommentOpensNoDeleteMenu() throws Exception {
+        Flower.signIn("13911110008");
+        FlowerDestinyApi.publish(new PublishDynamicReq("有人来吗", 0, null, null, null, null)).blockingFirst();
+        DynamicListFragment page = recommended(follow(MainActivity.class));
+        DynamicListModel.ContentVo mine = (DynamicListModel.ContentVo) postAt(page, 2);
+        FlowerDestinyApi.publishComment(new PublishCommentReq("我来了", null, null, null, mine.getContentId(), null)).blockingFirst();
+        row(page, 2).findViewById(com.meldatra.flower.R.id.tv_comment).performClick();
+        DynamicDetailActivity detail = follow(DynamicDetailActivity.class);
+        await(() -> !detail.commentList.isEmpty() && comment(detail) != null);
+        View row = comment(detail).lpllHolder;
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 2, 2, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     /** The first comment's row under the detail's header. */
