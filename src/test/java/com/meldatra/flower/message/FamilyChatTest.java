@@ -204,26 +204,13 @@ public class FamilyChatTest {
         View rows = applications.findViewById(R.id.rv_list);
         String applicant = FlowerTestUsers.nickname(FlowerTestUsers.userId("13900009722"));
         await(() -> Chats.withText(rows, applicant) != null);
-        Chats.withText(rows, "同意").performClick();
-        await(() -> Chats.withText(rows, "已同意") != null);
-        await(() -> "晨光家族(2)".contentEquals(title.getText()) && bar.getVisibility() == View.GONE);
-    }
-
-    @Test
-    public void pullingUpTheLastPageOfApplicationsEndsTheLoadingFooter() throws Exception {
-        int familyId = headOfNewFamily("13900009821", "远山家族");
-        Chats.signIn("13900009822");
-        FlowerMessageApi.applyFamily(familyId).blockingFirst();
-        FamilyChatActivity chat = openFamilyChat("13900009821");
-        View bar = chat.findViewById(R.id.rl_apply_family);
-        await(() -> bar.getVisibility() == View.VISIBLE);
-        bar.performClick();
-        FamilyApplyListActivity applications = follow(FamilyApplyListActivity.class);
-        View rows = applications.findViewById(R.id.rv_list);
-        await(() -> Chats.withText(rows, "同意") != null);
+        // the one page is the last: pulling up ends the loading footer
         SmartRefreshLayout refresh = applications.findViewById(R.id.srl_refresh);
         assertTrue(refresh.autoLoadMore());
         await(() -> refresh.getState() == RefreshState.None);
+        Chats.withText(rows, "同意").performClick();
+        await(() -> Chats.withText(rows, "已同意") != null);
+        await(() -> "晨光家族(2)".contentEquals(title.getText()) && bar.getVisibility() == View.GONE);
     }
 
     @Test
