@@ -181,7 +181,9 @@ public class ProfileTest {
         QycVoiceShowActivity screen = Robolectric.buildActivity(QycVoiceShowActivity.class).setup().get();
         android.view.View record = screen.findViewById(R.id.activity_voice_show_bottom_record_btn);
         android.view.View tips = screen.findViewById(R.id.activity_voice_show_bottom_record_tips);
-        assertTrue(Accounts.await(() -> tips.getVisibility() == android.view.View.VISIBLE));
+        // the buttons show once the backend has answered that no introduction is held; the tips show from the start
+        android.view.View buttons = screen.findViewById(R.id.activity_voice_show_bottom_btn_layout);
+        assertTrue(Accounts.await(() -> buttons.getVisibility() == android.view.View.VISIBLE && tips.getVisibility() == android.view.View.VISIBLE));
 
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(5000, 0));
         // the user holds the button for 5 s and says this into the microphone
