@@ -60,25 +60,31 @@ public class MeetTest {
         Chats.closeAll();
     }
 
-    @Test
-    public void aWomanGreetsBackAManWhoGreetedHerFromHerDateBook() throws Exception {
-        String her = Chats.newUser("13900009202");
+    /** He greets the certified goddess; she opens her date book and taps 打招呼 on his row, which opens the greeting dialog. */
+    private static MeetActivity greetingFromDateBook(String her, String herPhone, String hisPhone) throws Exception {
         FlowerTestUsers.setGender(her, 2);
         FlowerTestUsers.setCertified(her, true);
         FlowerTestUsers.setGoddessCertified(her, true);
-        Chats.signIn("13900009201");
-        String him = AccountManager.getUserId();
+        Chats.signIn(hisPhone);
         HttpClient.getService().accost(her).blockingFirst();
 
-        Chats.signIn("13900009202");
+        Chats.signIn(herPhone);
         MainActivity main = follow(MainActivity.class);
         main.bbBar.selectItem(3);
         await(() -> main.mineFragment.mivDateBook != null && main.mineFragment.mivDateBook.getVisibility() == View.VISIBLE);
         main.mineFragment.mivDateBook.performClick();
         MeetActivity meet = follow(MeetActivity.class);
-        await(() -> Chats.withText(meet.rvList, "用户9201") != null);
+        String name = "用户" + hisPhone.substring(hisPhone.length() - 4);
+        await(() -> Chats.withText(meet.rvList, name) != null);
+        ((View) Chats.withText(meet.rvList, name).getParent()).findViewById(R.id.tv_say_hi).performClick();
+        return meet;
+    }
 
-        ((View) Chats.withText(meet.rvList, "用户9201").getParent()).findViewById(R.id.tv_say_hi).performClick();
+    @Test
+    public void aWomanGreetsBackAManWhoGreetedHerFromHerDateBook() throws Exception {
+        String her = Chats.newUser("13900009202");
+        String him = Chats.newUser("13900009201");
+        MeetActivity meet = greetingFromDateBook(her, "13900009202", "13900009201");
         Dialog greet = ShadowDialog.getLatestDialog();
         ((EditText) greet.findViewById(R.id.et_content)).setText("你好呀");
         greet.findViewById(R.id.tv_send).performClick();
@@ -92,22 +98,8 @@ public class MeetTest {
     @Test
     public void aPictureSheGreetsWithReachesHimAsTheUploadedImage() throws Exception {
         String her = Chats.newUser("13900009212");
-        FlowerTestUsers.setGender(her, 2);
-        FlowerTestUsers.setCertified(her, true);
-        FlowerTestUsers.setGoddessCertified(her, true);
-        Chats.signIn("13900009211");
-        String him = AccountManager.getUserId();
-        HttpClient.getService().accost(her).blockingFirst();
-
-        Chats.signIn("13900009212");
-        MainActivity main = follow(MainActivity.class);
-        main.bbBar.selectItem(3);
-        await(() -> main.mineFragment.mivDateBook != null && main.mineFragment.mivDateBook.getVisibility() == View.VISIBLE);
-        main.mineFragment.mivDateBook.performClick();
-        MeetActivity meet = follow(MeetActivity.class);
-        await(() -> Chats.withText(meet.rvList, "用户9211") != null);
-
-        ((View) Chats.withText(meet.rvList, "用户9211").getParent()).findViewById(R.id.tv_say_hi).performClick();
+        String him = Chats.newUser("13900009211");
+        MeetActivity meet = greetingFromDateBook(her, "13900009212", "13900009211");
         Dialog greet = ShadowDialog.getLatestDialog();
         File photo = File.createTempFile("photo", ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
