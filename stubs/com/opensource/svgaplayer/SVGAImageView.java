@@ -1,7 +1,6 @@
 // Stand-in for SVGAPlayer (SVGAImageView): plays the SVGADrawable it shows by stepping its frames on
 // the main looper at the movie's frame rate, telling the callback of each step, each repeat and, after
-// the set number of loops (0 = endless), the finish. Obfuscated names: d/r = startAnimation,
-// e = stopAnimation, a/v = stopAnimation(clear), b/k = isAnimating.
+// the set number of loops (0 = endless), the finish.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -11,13 +10,11 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import e.v.a.c_2;
-
 public class SVGAImageView extends ImageView {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int loops;
     private boolean clearsAfterStop = true;
-    private c_2 callback;
+    private SVGACallback callback;
     private boolean animating;
     private int frame;
     private int loop;
@@ -46,7 +43,7 @@ public class SVGAImageView extends ImageView {
         this.clearsAfterStop = clearsAfterStop;
     }
 
-    public void setCallback(c_2 callback) {
+    public void setCallback(SVGACallback callback) {
         this.callback = callback;
     }
 
@@ -56,14 +53,6 @@ public class SVGAImageView extends ImageView {
 
     public boolean isAnimating() {
         return animating;
-    }
-
-    public boolean b() {
-        return isAnimating();
-    }
-
-    public boolean k() {
-        return isAnimating();
     }
 
     public void startAnimation() {
@@ -78,34 +67,14 @@ public class SVGAImageView extends ImageView {
         handler.post(step);
     }
 
-    public void d() {
-        startAnimation();
-    }
-
-    public void r() {
-        startAnimation();
-    }
-
     public void stopAnimation() {
         stopAnimation(clearsAfterStop);
-    }
-
-    public void e() {
-        stopAnimation();
     }
 
     // The drawable draws nothing, so clearing leaves nothing more to hide.
     public void stopAnimation(boolean clear) {
         animating = false;
         handler.removeCallbacks(step);
-    }
-
-    public void a(boolean clear) {
-        stopAnimation(clear);
-    }
-
-    public void v(boolean clear) {
-        stopAnimation(clear);
     }
 
     private final Runnable step = new Runnable() {
@@ -119,19 +88,19 @@ public class SVGAImageView extends ImageView {
             SVGAVideoEntity movie = ((SVGADrawable) drawable).getVideoItem();
             int frames = Math.max(1, movie.frames);
             if (callback != null) {
-                callback.a(frame, (frame + 1) / (double) frames);
+                callback.onStep(frame, (frame + 1) / (double) frames);
             }
             if (++frame >= frames) {
                 frame = 0;
                 if (loops > 0 && ++loop >= loops) {
                     stopAnimation();
                     if (callback != null) {
-                        callback.a();
+                        callback.onFinished();
                     }
                     return;
                 }
                 if (callback != null) {
-                    callback.b();
+                    callback.onRepeat();
                 }
             }
             handler.postDelayed(this, 1000L / Math.max(1, movie.fps));

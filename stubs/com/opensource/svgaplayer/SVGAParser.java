@@ -2,7 +2,6 @@
 // keeps its view box, frame rate and frame count. Both file forms are read: zlib-deflated protobuf
 // (MovieEntity, field 2 = MovieParams) and the older zip holding movie.binary or movie.spec (JSON).
 // Results reach the callback on the main looper; a missing or unreadable movie ends in onError.
-// Obfuscated names: a(name, callback) = decodeFromAssets, B = decodeFromURL.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -53,14 +52,6 @@ public class SVGAParser {
         }
     }
 
-    public void a(String name, ParseCompletion callback) {
-        decodeFromAssets(name, callback);
-    }
-
-    public void a(String name, ParseCallback callback) {
-        parse(name, callback);
-    }
-
     public void parse(String name, ParseCallback callback) {
         decodeFromAssets(name, new ParseCompletion() {
             @Override
@@ -84,10 +75,6 @@ public class SVGAParser {
                 MAIN.post(callback::onError);
             }
         }, "svga-download").start();
-    }
-
-    public void B(URL url, ParseCompletion callback) {
-        decodeFromURL(url, callback);
     }
 
     public void decodeFromInputStream(InputStream in, String cacheKey, ParseCompletion callback, boolean closeInputStream) {

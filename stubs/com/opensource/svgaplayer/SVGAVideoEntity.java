@@ -15,8 +15,4 @@ public class SVGAVideoEntity {
         this.frames = frames;
     }
 
-    protected SVGAVideoEntity(SVGAVideoEntity parsed) {
-        this(parsed.width, parsed.height, parsed.fps, parsed.frames);
-    }
-
 }

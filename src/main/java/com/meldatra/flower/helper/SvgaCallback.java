@@ -1,19 +1,19 @@
 package com.meldatra.flower.helper;
 
-import e.v.a.c_2;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
  * An SVGA animation callback that only hears when the animation is done.
  */
-public abstract class SvgaCallback implements c_2 {
+public abstract class SvgaCallback implements SVGACallback {
     public abstract void onAnimationDone();
 
     @Override
-    public void a() {
+    public void onFinished() {
         onAnimationDone();
     }
 
     @Override
-    public void a(int frame, double percentage) {
+    public void onStep(int frame, double percentage) {
     }
 }

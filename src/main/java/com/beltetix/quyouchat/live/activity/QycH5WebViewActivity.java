@@ -84,8 +84,8 @@ public class QycH5WebViewActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void stopSvgaAnimation() {
-        if (null != svgaImage && svgaImage.k()) {
-            svgaImage.v(true);
+        if (null != svgaImage && svgaImage.isAnimating()) {
+            svgaImage.stopAnimation(true);
         }
     }
 
@@ -166,7 +166,7 @@ public class QycH5WebViewActivity extends BaseActivity implements View.OnClickLi
 
         svgaImage.setCallback(new SVGACallback() {
             @Override
-            public void c() {
+            public void onPause() {
 
             }
 
@@ -176,7 +176,7 @@ public class QycH5WebViewActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
 
             }
         });
@@ -252,7 +252,7 @@ public class QycH5WebViewActivity extends BaseActivity implements View.OnClickLi
                         public void onComplete(SVGAVideoEntity videoItem) {
                             SVGADrawable drawable = new SVGADrawable(videoItem);
                             svgaImage.setImageDrawable(drawable);
-                            svgaImage.r();
+                            svgaImage.startAnimation();
                         }
                     });
                     break;

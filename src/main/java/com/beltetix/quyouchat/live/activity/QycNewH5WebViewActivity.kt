@@ -158,7 +158,7 @@ class QycNewH5WebViewActivity : BaseActivity(), JsBridge {
         Logger.getInstance().log("type:$type,value:$value")
         try {
             if ("effect_svga" == type) {
-                SVGAParser(AppContextHolder.context).B(URL(value), object : SVGAParser.ParseCompletion {
+                SVGAParser(AppContextHolder.context).decodeFromURL(URL(value), object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
                         val drawable = SVGADrawable(videoItem)
                         activity_mall_svga_image.setImageDrawable(drawable)

@@ -466,18 +466,18 @@ public class NewDestinyListAdapter extends BaseRecyclerAdapter<RecyclerView.View
      * was.
      */
     public void playSayHiAnimation(SVGAImageView svgaImage) {
-        if (svgaImage.b()) {
-            svgaImage.e();
+        if (svgaImage.isAnimating()) {
+            svgaImage.stopAnimation();
         }
         SVGAParser parser = new SVGAParser(context);
-        parser.a("sayhi.svga", new SVGAParser.ParseCallback() {
+        parser.parse("sayhi.svga", new SVGAParser.ParseCallback() {
             @Override
             public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 svgaImage.setImageDrawable(drawable);
                 svgaImage.setCallback(new SVGACallback() {
                     @Override
-                    public void a() {
+                    public void onFinished() {
                         svgaImage.setVisibility(View.GONE);
                     }
 
@@ -487,7 +487,7 @@ public class NewDestinyListAdapter extends BaseRecyclerAdapter<RecyclerView.View
                     }
 
                     @Override
-                    public void b() {
+                    public void onRepeat() {
 
                     }
 
@@ -497,7 +497,7 @@ public class NewDestinyListAdapter extends BaseRecyclerAdapter<RecyclerView.View
                     }
                 });
                 svgaImage.setVisibility(View.VISIBLE);
-                svgaImage.d();
+                svgaImage.startAnimation();
             }
 
             @Override

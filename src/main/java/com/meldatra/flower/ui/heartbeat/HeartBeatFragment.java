@@ -35,7 +35,7 @@ import com.meldatra.flower.widget.dialog.VipRechargeDialog;
 import com.meldatra.flower.widget.flingswipe.SwipeFlingAdapterView;
 import com.meldatra.flower.widget.pagestatelayout.PageStateLayout;
 
-import e.v.a.c_2;
+import com.opensource.svgaplayer.SVGACallback;
 import com.meldatra.shared.base.BaseMvpFragment;
 import com.meldatra.flower.rxbus.RxBus;
 import shared.client.core.ui.heartbeat.CardAdapter;
@@ -240,25 +240,25 @@ public class HeartBeatFragment extends BaseMvpFragment<HeartBeatView, HeartBeatP
     }
 
     private void playSvgaAnim() {
-        if (svgaAnim.b()) {
-            svgaAnim.e();
+        if (svgaAnim.isAnimating()) {
+            svgaAnim.stopAnimation();
         }
 
-        // The view is shown only after the callback is set. The callback's no-argument a() hides
+        // The view is shown only after the callback is set. The callback's onFinished() hides
         // it again.
-        svgaAnim.setCallback(new c_2() {
+        svgaAnim.setCallback(new SVGACallback() {
             @Override
-            public void a(int i, double v) {
+            public void onStep(int i, double v) {
 
             }
 
             @Override
-            public void b() {
+            public void onRepeat() {
 
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
                 svgaAnim.setVisibility(View.GONE);
             }
 
@@ -269,7 +269,7 @@ public class HeartBeatFragment extends BaseMvpFragment<HeartBeatView, HeartBeatP
         });
 
         svgaAnim.setVisibility(View.VISIBLE);
-        svgaAnim.d();
+        svgaAnim.startAnimation();
     }
 
     @Override

@@ -393,13 +393,13 @@ public class ImChatActivity extends MvpActivity<ImChatView, ImChatPresenter> imp
             intimacySvgaAnim.setVisibility(View.VISIBLE);
 			ivIntimacy.setVisibility(View.GONE);
             SVGAParser parser = new SVGAParser(this);
-			parser.a("intimacy.svga", new SVGAParser.ParseCompletion() {
+			parser.decodeFromAssets("intimacy.svga", new SVGAParser.ParseCompletion() {
 				@Override
 				public void onComplete(@NotNull SVGAVideoEntity videoItem) {
 					SVGADrawable drawable = new SVGADrawable(videoItem);
 					if (null != intimacySvgaAnim) {
 						intimacySvgaAnim.setImageDrawable(drawable);
-						intimacySvgaAnim.d();
+						intimacySvgaAnim.startAnimation();
 					}
 				}
 
@@ -410,7 +410,7 @@ public class ImChatActivity extends MvpActivity<ImChatView, ImChatPresenter> imp
 			});
         }else{
 		    ivIntimacy.setVisibility(View.VISIBLE);
-            intimacySvgaAnim.e();
+            intimacySvgaAnim.stopAnimation();
             intimacySvgaAnim.clearAnimation();
 			intimacySvgaAnim.setVisibility(View.GONE);
         }
@@ -419,7 +419,7 @@ public class ImChatActivity extends MvpActivity<ImChatView, ImChatPresenter> imp
 			public void onSafeClick(View v) {
 				RouterUtils.openIntimacy(ImChatActivity.this, getUserId(ImChatActivity.this));
 				ivIntimacy.setVisibility(View.VISIBLE);
-                intimacySvgaAnim.e();
+                intimacySvgaAnim.stopAnimation();
                 intimacySvgaAnim.clearAnimation();
 				intimacySvgaAnim.setVisibility(View.GONE);
 			}
@@ -665,7 +665,7 @@ public class ImChatActivity extends MvpActivity<ImChatView, ImChatPresenter> imp
 		// skip the bar for them later.
 		if (rlTips.getVisibility() == View.VISIBLE) {
 			rlTips.setVisibility(View.GONE);
-			svgaAnim.e();
+			svgaAnim.stopAnimation();
 			ChatUserInfoCache.addNoTipsUser(userId);
 		}
 	}
@@ -1508,7 +1508,7 @@ public class ImChatActivity extends MvpActivity<ImChatView, ImChatPresenter> imp
 		rlTips.setVisibility(View.VISIBLE);
 		tvTipsCost.setText(ResourceUtils.getString(isWoyao ? R.string.im_female_tips_cost : R.string.im_tips_cost));
 		tvTipsBack.setText(ResourceUtils.getString(isWoyao ? R.string.im_female_tips_back : R.string.im_tips_back));
-		svgaAnim.d();
+		svgaAnim.startAnimation();
 	}
 
 	@Override

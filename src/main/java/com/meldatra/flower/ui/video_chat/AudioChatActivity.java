@@ -373,8 +373,8 @@ public class AudioChatActivity extends MvpActivity<AudioChatView, AudioChatPrese
             }
             endCall(-1);
         });
-        if (!waveAnim.b()) {
-            waveAnim.d();
+        if (!waveAnim.isAnimating()) {
+            waveAnim.startAnimation();
         }
     }
 
@@ -854,8 +854,8 @@ public class AudioChatActivity extends MvpActivity<AudioChatView, AudioChatPrese
      * Can be called repeatedly. Removing what 0 stops the progress loop.
      */
     private void removeFindingView() {
-        if (waveAnim != null && waveAnim.b()) {
-            waveAnim.e();
+        if (waveAnim != null && waveAnim.isAnimating()) {
+            waveAnim.stopAnimation();
         }
         handler.removeMessages(0);
         if (rootView != null) {

@@ -118,9 +118,9 @@ import com.meldatra.flower.widget.VipView;
 import com.meldatra.flower.widget.VolumeControllerView;
 import com.meldatra.flower.widget.videochat_message.VideoChatMessageView;
 
-import e.v.a.SVGADrawable;
-import e.v.a.SVGAParser;
-import e.v.a.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import j.d.a.NotNull;
 
@@ -546,8 +546,8 @@ public class VideoChatActivity extends MvpActivity<VideoChatView, VideoChatPrese
     private void removeFindingView() {
         // Stops the wave animation and drops pending progress refreshes, so updateFindingProgress
         // is not called after the view is gone.
-        if (waveAnim != null && waveAnim.b()) {
-            waveAnim.e();
+        if (waveAnim != null && waveAnim.isAnimating()) {
+            waveAnim.stopAnimation();
         }
         handler.removeMessages(UPDATE_FIND_WAIT);
         if (contentLayout != null && findingView != null) {
@@ -571,7 +571,7 @@ public class VideoChatActivity extends MvpActivity<VideoChatView, VideoChatPrese
      * view is null-checked because parsing completes later.
      */
     private void showMonitorEye() {
-        svgaMonitorEye.a(true);
+        svgaMonitorEye.stopAnimation(true);
         svgaMonitorEye.setVisibility(View.VISIBLE);
         svgaMonitorEye.setLoops(1);
         svgaMonitorEye.setCallback(new SvgaCallback() {
@@ -580,50 +580,50 @@ public class VideoChatActivity extends MvpActivity<VideoChatView, VideoChatPrese
                 svgaMonitorEye.setLoops(0);
                 if (shiningEyeDrawable == null) {
                     SVGAParser parser = new SVGAParser(getActivity());
-                    parser.a("monitor_eye_shining.svga", new SVGAParser.ParseCompletion() {
+                    parser.decodeFromAssets("monitor_eye_shining.svga", new SVGAParser.ParseCompletion() {
                         @Override
-                        public void a(@NotNull SVGAVideoEntity videoItem) {
+                        public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                             shiningEyeDrawable = new SVGADrawable(videoItem);
                             if (svgaMonitorEye != null) {
                                 svgaMonitorEye.setImageDrawable(shiningEyeDrawable);
-                                svgaMonitorEye.d();
+                                svgaMonitorEye.startAnimation();
                             }
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
 
                         }
                     });
                 } else {
                     if (svgaMonitorEye != null) {
                         svgaMonitorEye.setImageDrawable(shiningEyeDrawable);
-                        svgaMonitorEye.d();
+                        svgaMonitorEye.startAnimation();
                     }
                 }
             }
         });
         if (showEyeDrawable == null) {
             SVGAParser parser = new SVGAParser(getActivity());
-            parser.a("monitor_eye_show.svga", new SVGAParser.ParseCompletion() {
+            parser.decodeFromAssets("monitor_eye_show.svga", new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(@NotNull SVGAVideoEntity videoItem) {
+                public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                     showEyeDrawable = new SVGADrawable(videoItem);
                     if (svgaMonitorEye != null) {
                         svgaMonitorEye.setImageDrawable(showEyeDrawable);
-                        svgaMonitorEye.d();
+                        svgaMonitorEye.startAnimation();
                     }
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
 
                 }
             });
         } else {
             if (svgaMonitorEye != null) {
                 svgaMonitorEye.setImageDrawable(showEyeDrawable);
-                svgaMonitorEye.d();
+                svgaMonitorEye.startAnimation();
             }
         }
     }
@@ -814,37 +814,37 @@ public class VideoChatActivity extends MvpActivity<VideoChatView, VideoChatPrese
      * Plays the hide animation once and hides the view when it ends.
      */
     private void showMonitorEyeGone() {
-        svgaMonitorEye.a(true);
+        svgaMonitorEye.stopAnimation(true);
         svgaMonitorEye.setLoops(1);
         svgaMonitorEye.setCallback(new SvgaCallback() {
             @Override
             public void onAnimationDone() {
-                svgaMonitorEye.a(true);
+                svgaMonitorEye.stopAnimation(true);
                 svgaMonitorEye.setVisibility(View.GONE);
             }
         });
         if (goneEyeDrawable == null) {
             SVGAParser parser = new SVGAParser(getActivity());
-            parser.a("monitor_eye_gone.svga", new SVGAParser.ParseCompletion() {
+            parser.decodeFromAssets("monitor_eye_gone.svga", new SVGAParser.ParseCompletion() {
 
                 @Override
-                public void a(@NotNull SVGAVideoEntity videoItem) {
+                public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                     goneEyeDrawable = new SVGADrawable(videoItem);
                     if (svgaMonitorEye != null) {
                         svgaMonitorEye.setImageDrawable(goneEyeDrawable);
-                        svgaMonitorEye.d();
+                        svgaMonitorEye.startAnimation();
                     }
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
 
                 }
             });
         } else {
             if (svgaMonitorEye != null) {
                 svgaMonitorEye.setImageDrawable(goneEyeDrawable);
-                svgaMonitorEye.d();
+                svgaMonitorEye.startAnimation();
 
             }
         }
@@ -1219,8 +1219,8 @@ public class VideoChatActivity extends MvpActivity<VideoChatView, VideoChatPrese
             }
             hangUp(-1);
         });
-        if (!waveAnim.b()) {
-            waveAnim.d();
+        if (!waveAnim.isAnimating()) {
+            waveAnim.startAnimation();
         }
     }
 

@@ -140,9 +140,9 @@ public class CommonGetRewardDialog extends BaseDialog2 {
                 tvTreasureNum.setText(String.valueOf(item.getAmount()));
             }
 
-            svgaSingleLightsAnim.a(true);
+            svgaSingleLightsAnim.stopAnimation(true);
             SVGAParser parser = new SVGAParser(activity);
-            parser.a("treasure_lights.svga", new SvgaLoadCallback(this));
+            parser.decodeFromAssets("treasure_lights.svga", new SvgaLoadCallback(this));
 
             //这里写动画
             ValueAnimator animator = ValueAnimator.ofInt(0, 550);

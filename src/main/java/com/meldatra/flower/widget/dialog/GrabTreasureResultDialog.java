@@ -290,13 +290,13 @@ public class GrabTreasureResultDialog extends BaseDialog2 {
             // Awards 13 to 18 get the big lights asset. TreasureAdapter uses the same range, so
             // change both together.
             if (award.getAwardId() >= 13 && award.getAwardId() <= 18) {
-                svgaSingleLightsAnim.a(true);
+                svgaSingleLightsAnim.stopAnimation(true);
                 SVGAParser svgaParser = new SVGAParser(activity);
-                svgaParser.a("big_treasure_lights.svga", new BigLightsLoadCallback(this));
+                svgaParser.decodeFromAssets("big_treasure_lights.svga", new BigLightsLoadCallback(this));
             } else {
-                svgaSingleLightsAnim.a(true);
+                svgaSingleLightsAnim.stopAnimation(true);
                 SVGAParser svgaParser = new SVGAParser(activity);
-                svgaParser.a("treasure_lights.svga", new LightsLoadCallback(this));
+                svgaParser.decodeFromAssets("treasure_lights.svga", new LightsLoadCallback(this));
             }
 
 
@@ -479,12 +479,12 @@ public class GrabTreasureResultDialog extends BaseDialog2 {
             AwardVo awardVo = awards.get(position);
             if (awardVo.getAwardId() >= 13 && awardVo.getAwardId() <= 18) {
                 SVGAParser svgaParser = new SVGAParser(context);
-                svgaParser.a("big_treasure_lights.svga", new SVGAParser.ParseCallback() {
+                svgaParser.parse("big_treasure_lights.svga", new SVGAParser.ParseCallback() {
                     @Override
                     public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                         SVGADrawable drawable = new SVGADrawable(videoItem);
                         itemView.getSvga().setImageDrawable(drawable);
-                        itemView.getSvga().d();
+                        itemView.getSvga().startAnimation();
                     }
 
                     @Override
@@ -494,12 +494,12 @@ public class GrabTreasureResultDialog extends BaseDialog2 {
                 });
             } else {
                 SVGAParser svgaParser = new SVGAParser(context);
-                svgaParser.a("treasure_lights.svga", new SVGAParser.ParseCallback() {
+                svgaParser.parse("treasure_lights.svga", new SVGAParser.ParseCallback() {
                     @Override
                     public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                         SVGADrawable drawable = new SVGADrawable(videoItem);
                         itemView.getSvga().setImageDrawable(drawable);
-                        itemView.getSvga().d();
+                        itemView.getSvga().startAnimation();
                     }
 
                     @Override

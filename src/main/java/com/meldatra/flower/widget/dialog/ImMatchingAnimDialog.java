@@ -74,7 +74,7 @@ public class ImMatchingAnimDialog extends BaseDialog implements SafeHandler.Hand
         // Message 0 ends the animation phase and queues message 1. Any other `what` value opens
         // the chat and dismisses.
         if (msg.what == 0) {
-            svgaAnim.e();
+            svgaAnim.stopAnimation();
             svgaAnim.setVisibility(View.GONE);
             ivBg.setVisibility(View.VISIBLE);
             uivIcon.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class ImMatchingAnimDialog extends BaseDialog implements SafeHandler.Hand
         ButterKnife.bind(this);
 
 
-        svgaAnim.d();
+        svgaAnim.startAnimation();
         uivIcon.setUserIcon(matchInfo.getAvatar());
         // Starts the 2 s + 1 s sequence that handleMessage carries out.
         handler.sendEmptyMessageDelayed(0, 2000);

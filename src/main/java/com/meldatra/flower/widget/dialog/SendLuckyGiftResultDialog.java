@@ -196,13 +196,13 @@ public class SendLuckyGiftResultDialog extends BaseDialog2 {
             // Award ids 28 to 33 load the big lights file and all others load the normal one. Both
             // callbacks receive this dialog.
             if (vo.getAwardId() >= 28 && vo.getAwardId() <= 33) {
-                svgaSingleLightsAnim.a(true);
+                svgaSingleLightsAnim.stopAnimation(true);
                 SVGAParser parser = new SVGAParser(activity);
-                parser.a("big_treasure_lights.svga", new BigLightsLoadCallback(this));
+                parser.decodeFromAssets("big_treasure_lights.svga", new BigLightsLoadCallback(this));
             } else {
-                svgaSingleLightsAnim.a(true);
+                svgaSingleLightsAnim.stopAnimation(true);
                 SVGAParser parser = new SVGAParser(activity);
-                parser.a("treasure_lights.svga", new LightsLoadCallback(this));
+                parser.decodeFromAssets("treasure_lights.svga", new LightsLoadCallback(this));
             }
             // 入场动画：放大飞入并淡入，缩小到 0.6 倍，再弹回原大小
             ValueAnimator animator = ValueAnimator.ofInt(0, 250 + 200 + 100);
@@ -321,8 +321,8 @@ public class SendLuckyGiftResultDialog extends BaseDialog2 {
         public void onBindViewHolder(@NonNull TreasureViewHolder viewHolder, int position) {
             // The cast holds because onCreateViewHolder only ever creates TreasureItemView.
             TreasureItemView itemView = (TreasureItemView) viewHolder.itemView;
-            if (itemView.getSvga().b()) {
-                itemView.getSvga().a(true);
+            if (itemView.getSvga().isAnimating()) {
+                itemView.getSvga().stopAnimation(true);
             }
             AwardVo vo = items.get(position);
             itemView.setData(vo);
@@ -330,12 +330,12 @@ public class SendLuckyGiftResultDialog extends BaseDialog2 {
             // single card's.
             if (vo.getAwardId() >= 13 && vo.getAwardId() <= 18) {
                 SVGAParser parser = new SVGAParser(context);
-                parser.a("big_treasure_lights.svga", new SVGAParser.ParseCallback() {
+                parser.parse("big_treasure_lights.svga", new SVGAParser.ParseCallback() {
                     @Override
                     public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                         SVGADrawable drawable = new SVGADrawable(videoItem);
                         itemView.getSvga().setImageDrawable(drawable);
-                        itemView.getSvga().d();
+                        itemView.getSvga().startAnimation();
                     }
 
                     @Override
@@ -345,12 +345,12 @@ public class SendLuckyGiftResultDialog extends BaseDialog2 {
                 });
             } else {
                 SVGAParser parser = new SVGAParser(context);
-                parser.a("treasure_lights.svga", new SVGAParser.ParseCallback() {
+                parser.parse("treasure_lights.svga", new SVGAParser.ParseCallback() {
                     @Override
                     public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                         SVGADrawable drawable = new SVGADrawable(videoItem);
                         itemView.getSvga().setImageDrawable(drawable);
-                        itemView.getSvga().d();
+                        itemView.getSvga().startAnimation();
                     }
 
                     @Override

@@ -371,7 +371,7 @@ public class BigGiftPanel
         // Gives up if any player is still busy. The running animation's end callback will start
         // the next gift.
         if (//svga 正在播放
-                (svgaView != null && (svgaBusy || svgaView.k()))
+                (svgaView != null && (svgaBusy || svgaView.isAnimating()))
                         //矩阵播放
                         || matrixPlaying
                         //MP4播放
@@ -380,7 +380,7 @@ public class BigGiftPanel
                         || monkeyPlaying) {
 
 
-            Log.d("BigGiftPanel", svgaView.toString() + "svga ing:" + svgaView.k() + "  mp4 ing:" + mp4View.isRunning());
+            Log.d("BigGiftPanel", svgaView.toString() + "svga ing:" + svgaView.isAnimating() + "  mp4 ing:" + mp4View.isRunning());
             return;
         }
 
@@ -611,7 +611,7 @@ public class BigGiftPanel
 
         svgaView.setCallback(new SVGACallback() {
             @Override
-            public void c() {
+            public void onPause() {
             }
 
             @Override
@@ -619,7 +619,7 @@ public class BigGiftPanel
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
                 // Clears the flag set in playGiftFile, then advances the queue.
                 svgaBusy = false;
                 post(nextGiftRunnable);
@@ -769,7 +769,7 @@ public class BigGiftPanel
         }
         // The busy flag stays set until the SVGA callback clears it in initView.
         svgaView.setVideoItem(sVGAVideoEntity);
-        svgaView.r();
+        svgaView.startAnimation();
 
     }
 
@@ -1005,8 +1005,8 @@ public class BigGiftPanel
             surfaceView = null;
         }
 
-        if (svgaView.k()) {
-            svgaView.v(true);
+        if (svgaView.isAnimating()) {
+            svgaView.stopAnimation(true);
         }
 
         // Pending hide, advance and castle fade tasks are removed so none of them fires after the
@@ -1415,8 +1415,8 @@ public class BigGiftPanel
             giftNumLayout.clearViews();
         }
 
-        if (svgaView.k()) {
-            svgaView.v(true);
+        if (svgaView.isAnimating()) {
+            svgaView.stopAnimation(true);
         }
 
         if (webpView != null) {
