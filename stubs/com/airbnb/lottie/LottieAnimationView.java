@@ -39,17 +39,17 @@ public class LottieAnimationView extends ImageView {
     }
 
     /** Adds an animator listener. */
-    public void g(Animator.AnimatorListener listener) {
+    public void addAnimatorListener(Animator.AnimatorListener listener) {
         animator.addListener(listener);
     }
 
     /** Plays from the start. */
-    public void s() {
+    public void playAnimation() {
         animator.start();
     }
 
     /** Cancels the animation. */
-    public void i() {
+    public void cancelAnimation() {
         animator.cancel();
     }
 

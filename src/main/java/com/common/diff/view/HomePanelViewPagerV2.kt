@@ -229,12 +229,12 @@ class HomePanelViewPagerV2(
 
     private fun hideChargeAnimView() {
         firstChargeAnimView.visibility = View.GONE
-        firstChargeAnimView.i()
+        firstChargeAnimView.cancelAnimation()
     }
 
     private fun showChargeAnimView() {
         firstChargeAnimView.visibility = View.VISIBLE
-        firstChargeAnimView.s()
+        firstChargeAnimView.playAnimation()
     }
 
     /**

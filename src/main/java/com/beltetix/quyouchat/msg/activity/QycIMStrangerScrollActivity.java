@@ -457,20 +457,20 @@ public class QycIMStrangerScrollActivity extends BaseActivity {
         guideLayer.setVisibility(View.VISIBLE);
         leftGuideLayout.setVisibility(View.VISIBLE);
         //左侧动画结束后切换到右侧引导
-        leftAppearGuideAnimation.g(new AnimatorListenerAdapter() {
+        leftAppearGuideAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                leftAppearGuideAnimation.i();
+                leftAppearGuideAnimation.cancelAnimation();
                 leftGuideLayout.setVisibility(View.GONE);
                 rightGuideLayout.setVisibility(View.VISIBLE);
-                rightAppearGuideAnimation.s();
+                rightAppearGuideAnimation.playAnimation();
             }
         });
         //右侧动画结束后显示话题引导
-        rightAppearGuideAnimation.g(new AnimatorListenerAdapter() {
+        rightAppearGuideAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                rightAppearGuideAnimation.i();
+                rightAppearGuideAnimation.cancelAnimation();
                 rightGuideLayout.setVisibility(View.GONE);
                 topicGuideLayout.setVisibility(View.VISIBLE);
             }
@@ -481,7 +481,7 @@ public class QycIMStrangerScrollActivity extends BaseActivity {
             guideLayer.setVisibility(View.GONE);
             sp.putValue("im_stranger_tips", false);
         }));
-        leftAppearGuideAnimation.s();
+        leftAppearGuideAnimation.playAnimation();
     }
 
     @Override

@@ -361,7 +361,7 @@ public class RoomPlayerLayout extends RelativeLayout {
                 isPlaying = false;
                 loadingImage.setVisibility(View.VISIBLE);
                 loadingImageAnimLayout.setVisibility(View.VISIBLE);
-                loadingAnim.s();
+                loadingAnim.playAnimation();
             }
         } else {
             EventBus.getDefault().post(new LiveConnectingEvent(true));
@@ -369,7 +369,7 @@ public class RoomPlayerLayout extends RelativeLayout {
             isPlaying = true;
             if (loadingImageAnimLayout.getVisibility() != View.GONE) {
                 loadingImageAnimLayout.setVisibility(View.GONE);
-                loadingAnim.i();
+                loadingAnim.cancelAnimation();
             }
         }
 

@@ -479,7 +479,7 @@ public class RoomPKLayout extends FrameLayout {
         // uses it.
         loseBottomLayout = view.findViewById(IdRes.room_pk_bottom_layout_lose);
 
-        centerAnimation.s();
+        centerAnimation.playAnimation();
         // Before the first layout pass getWidth() returns 0, so no half-width is subtracted yet.
         updateProgressPosition(50);
 

@@ -54,7 +54,7 @@ public class AppRefreshHeaderV2 extends InternalAbstract implements RefreshHeade
 
 	private void showFailedText() {
 		statusView.setText(failText);
-		lottieView.i();
+		lottieView.cancelAnimation();
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class AppRefreshHeaderV2 extends InternalAbstract implements RefreshHeade
 			statusView.setText(doneText);
 			// On success the done text shows at once and is held for 500 ms.
 			finishDelay = 500;
-			lottieView.i();
+			lottieView.cancelAnimation();
 		}else {
 			finishDelay = 3000;
 			// Until this runs, the refreshing text stays on screen.
@@ -87,7 +87,7 @@ public class AppRefreshHeaderV2 extends InternalAbstract implements RefreshHeade
 				statusView.setText(refreshingText);
 				break;
 			case ReleaseToRefresh:
-				lottieView.s();
+				lottieView.playAnimation();
 				statusView.setText(readyText);
 				break;
 		}
