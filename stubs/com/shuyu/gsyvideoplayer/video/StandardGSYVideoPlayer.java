@@ -1,9 +1,9 @@
 // Stand-in for GSYVideoPlayer (video.StandardGSYVideoPlayer): a player view showing its getLayoutId()
 // layout, with no media. S and T (startPlayLogic) make it the manager's current player and reports it
 // prepared to its callback on the main looper; stopping or releasing through the manager ends that.
-// The subclass hooks (I0 = touch down on the surface, E0, o1 = progress update) and their fields
-// (k0, l0, n0 gesture flags, l = progress) are kept for the subclasses; nothing here plays, so no
-// gesture or progress reaches them.
+// The subclass hooks (touchSurfaceMoveFullLogic, touchDoubleUp, o1 = progress update) and their fields
+// (mChangeVolume, mChangePosition, mBrightness gesture flags, l = progress) are kept for the
+// subclasses; nothing here plays, so no gesture or progress reaches them.
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
@@ -13,20 +13,20 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.shuyu.gsyvideoplayer.c;
-import com.shuyu.gsyvideoplayer.m.b;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 public class StandardGSYVideoPlayer extends FrameLayout {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    protected boolean k0;
-    protected boolean l0;
-    protected boolean n0;
+    protected boolean mChangeVolume;
+    protected boolean mChangePosition;
+    protected boolean mBrightness;
     protected int l;
 
     private String url;
     private String playTag;
-    private b callback;
+    private GSYSampleCallBack callback;
 
     public StandardGSYVideoPlayer(Context context) {
         super(context);
@@ -44,8 +44,8 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         }
     }
 
-    // What GSYVideoOptionBuilder.a (build) gives the player.
-    public void setUp(String url, String playTag, b callback) {
+    // What GSYVideoOptionBuilder.build gives the player.
+    public void setUp(String url, String playTag, GSYSampleCallBack callback) {
         this.url = url;
         this.playTag = playTag;
         this.callback = callback;
@@ -56,10 +56,10 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     }
 
     public void S() {
-        c.N().play(this);
+        GSYVideoManager.instance().play(this);
         MAIN.post(() -> {
-            if (c.N().isPlaying(this) && callback != null) {
-                callback.A0(url, playTag);
+            if (GSYVideoManager.instance().isPlaying(this) && callback != null) {
+                callback.onPrepared(url, playTag);
             }
         });
     }
@@ -68,10 +68,10 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         S();
     }
 
-    protected void I0(float x, float y) {
+    protected void touchSurfaceMoveFullLogic(float absDeltaX, float absDeltaY) {
     }
 
-    protected void E0() {
+    protected void touchDoubleUp() {
     }
 
     protected void o1() {

@@ -76,7 +76,7 @@ class FateMeetActivity : BaseActivity() {
 
 
             override fun c(viewHolder: RecyclerView.ViewHolder, bean: GreetBean?, direction: Int) {
-                com.shuyu.gsyvideoplayer.c.N().L()
+                com.shuyu.gsyvideoplayer.GSYVideoManager.instance().L()
                 //4:左滑 8:右滑
                 if (direction == 4) {
                     onCardShown(0)
@@ -220,17 +220,17 @@ class FateMeetActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        com.shuyu.gsyvideoplayer.c.O()
+        com.shuyu.gsyvideoplayer.GSYVideoManager.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        com.shuyu.gsyvideoplayer.c.P(false)
+        com.shuyu.gsyvideoplayer.GSYVideoManager.onResume(false)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        com.shuyu.gsyvideoplayer.c.Q()
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos()
         if (dialog.isShowing) {
             dialog.dismiss()
         }

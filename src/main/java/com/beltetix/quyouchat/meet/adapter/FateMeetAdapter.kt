@@ -9,8 +9,8 @@ import com.beltetix.quyouchat.LayoutRes
 import com.beltetix.quyouchat.bean.GreetBean
 import com.beltetix.quyouchat.image.CommonUtils
 import com.beltetix.quyouchat.image.ImageLoader
-import com.shuyu.gsyvideoplayer.c
-import com.shuyu.gsyvideoplayer.k.a_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 
 /**
  * 觅缘
@@ -83,35 +83,35 @@ class FateMeetAdapter(list: MutableList<GreetBean>) :
             helper.videoView.visibility = View.VISIBLE
 
             // 初始化播放器
-            val optionBuilder = a_2()
+            val optionBuilder = GSYVideoOptionBuilder()
             optionBuilder.d(false)
-            optionBuilder.k(item.verfy_video)
-            optionBuilder.m("")
+            optionBuilder.setUrl(item.verfy_video)
+            optionBuilder.setVideoTitle("")
             optionBuilder.c(false)
             optionBuilder.i(false)
-            optionBuilder.h(tag)
+            optionBuilder.setPlayTag(tag)
             optionBuilder.j(false)
             optionBuilder.f(true)
             optionBuilder.e(true)
-            optionBuilder.l(VideoStateListener(helper))
-            optionBuilder.a(helper.videoView)
+            optionBuilder.setVideoAllCallBack(VideoStateListener(helper))
+            optionBuilder.build(helper.videoView)
         } else {
             helper.videoFrameView.visibility = View.GONE
             helper.videoView.visibility = View.GONE
-            val optionBuilder = a_2()
-            optionBuilder.k("")
-            optionBuilder.h(tag)
-            optionBuilder.a(helper.videoView)
+            val optionBuilder = GSYVideoOptionBuilder()
+            optionBuilder.setUrl("")
+            optionBuilder.setPlayTag(tag)
+            optionBuilder.build(helper.videoView)
         }
     }
 
     /**
-     * Keeps the holder it was built for, so the delayed hide in A0 targets that holder's cover.
+     * Keeps the holder it was built for, so the delayed hide in onPrepared targets that holder's cover.
      */
-    class VideoStateListener(private val holder: FateMeetViewHolder) : com.shuyu.gsyvideoplayer.m.b() {
+    class VideoStateListener(private val holder: FateMeetViewHolder) : com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
 
-        override fun A0(url: String?, vararg objects: Any?) {
-            c.N().I(false)
+        override fun onPrepared(url: String?, vararg objects: Any?) {
+            GSYVideoManager.instance().setNeedMute(false)
 
             // 延时隐藏封面
             holder.videoView.postDelayed({

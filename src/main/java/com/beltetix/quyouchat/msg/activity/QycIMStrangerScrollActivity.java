@@ -178,7 +178,7 @@ public class QycIMStrangerScrollActivity extends BaseActivity {
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
-                com.shuyu.gsyvideoplayer.c.N().L();//停止播放
+                com.shuyu.gsyvideoplayer.GSYVideoManager.instance().L();//停止播放
                 GreetBean greetBean = greetList.get(position);
                 if (greetBean != null && !TextUtils.isEmpty(greetBean.getVerfy_video())) {
                     playVideoAt(position);//播放下一个
@@ -386,7 +386,7 @@ public class QycIMStrangerScrollActivity extends BaseActivity {
                 // during the 300 ms run.
                 GreetBean greetBean = greetList.get(index);
                 if (!TextUtils.isEmpty(greetBean.getVerfy_video())) {
-                    com.shuyu.gsyvideoplayer.c.N().r();//停止播放
+                    com.shuyu.gsyvideoplayer.GSYVideoManager.instance().r();//停止播放
                 }
                 // After the item at index is removed, the same page position shows the card that
                 // followed it.
@@ -489,20 +489,20 @@ public class QycIMStrangerScrollActivity extends BaseActivity {
         super.onDestroy();
         ExposureRegistry.get().unregister(cardListener);
         //释放视频播放
-        com.shuyu.gsyvideoplayer.c.Q();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         //暂停视频播放
-        com.shuyu.gsyvideoplayer.c.O();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         //恢复视频播放
-        com.shuyu.gsyvideoplayer.c.P(false);
+        com.shuyu.gsyvideoplayer.GSYVideoManager.onResume(false);
     }
 }

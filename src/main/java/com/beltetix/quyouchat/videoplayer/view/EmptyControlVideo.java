@@ -28,15 +28,15 @@ public class EmptyControlVideo extends StandardGSYVideoPlayer {
     }
 
     @Override
-    protected void I0(float x, float y) {
-        super.I0(x,y);
-        l0 = false;
-        k0 = false;
-        n0 = false;
+    protected void touchSurfaceMoveFullLogic(float x, float y) {
+        super.touchSurfaceMoveFullLogic(x,y);
+        mChangePosition = false;
+        mChangeVolume = false;
+        mBrightness = false;
     }
 
     @Override
-    protected void E0() {
+    protected void touchDoubleUp() {
 
     }
 

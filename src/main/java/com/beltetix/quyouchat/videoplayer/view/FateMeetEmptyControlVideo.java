@@ -28,11 +28,11 @@ public class FateMeetEmptyControlVideo extends StandardGSYVideoPlayer {
     }
 
     @Override
-    protected void I0(float x, float y) {
-        super.I0(x,y);
-        l0 = false;
-        k0 = false;
-        n0 = false;
+    protected void touchSurfaceMoveFullLogic(float x, float y) {
+        super.touchSurfaceMoveFullLogic(x,y);
+        mChangePosition = false;
+        mChangeVolume = false;
+        mBrightness = false;
     }
 
 

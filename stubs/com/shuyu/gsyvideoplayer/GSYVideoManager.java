@@ -1,16 +1,16 @@
-// Stand-in for GSYVideoPlayer's GSYVideoManager under its obfuscated name c: N = instance, L / r = stop
-// the current player, I = mute (there is no sound); static O = pause, P = resume, Q = release all.
+// Stand-in for GSYVideoPlayer's GSYVideoManager: L / r (obfuscated names kept: which of the two
+// stops is which is not told) stop the current player; setNeedMute has no effect (there is no sound).
 package com.shuyu.gsyvideoplayer;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-public class c {
-    private static final c INSTANCE = new c();
+public class GSYVideoManager {
+    private static final GSYVideoManager INSTANCE = new GSYVideoManager();
 
     private StandardGSYVideoPlayer current;
     private boolean paused;
 
-    public static c N() {
+    public static GSYVideoManager instance() {
         return INSTANCE;
     }
 
@@ -32,18 +32,18 @@ public class c {
         L();
     }
 
-    public void I(boolean mute) {
+    public void setNeedMute(boolean needMute) {
     }
 
-    public static void O() {
+    public static void onPause() {
         INSTANCE.paused = true;
     }
 
-    public static void P(boolean seek) {
+    public static void onResume(boolean seek) {
         INSTANCE.paused = false;
     }
 
-    public static void Q() {
+    public static void releaseAllVideos() {
         INSTANCE.L();
     }
 }
