@@ -4,25 +4,26 @@ package androidx.room;
 
 import android.database.Cursor;
 import android.os.Looper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class RoomDatabase {
-    protected volatile e.p.a.b a;
+    protected volatile SupportSQLiteDatabase a;
     protected List<Callback> g = new ArrayList<>();
-    private e.p.a.c openHelper;
+    private SupportSQLiteOpenHelper openHelper;
     private boolean allowMainThreadQueries;
 
     /** Callbacks: a = onCreate, b = onDestructiveMigration, c = onOpen. */
     public abstract static class Callback {
-        public void a(e.p.a.b db) {
+        public void a(SupportSQLiteDatabase db) {
         }
 
-        public void b(e.p.a.b db) {
+        public void b(SupportSQLiteDatabase db) {
         }
 
-        public void c(e.p.a.b db) {
+        public void c(SupportSQLiteDatabase db) {
         }
     }
 
@@ -34,7 +35,7 @@ public abstract class RoomDatabase {
         allowMainThreadQueries = configuration.allowMainThreadQueries;
     }
 
-    protected e.p.a.c createOpenHelper(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         return f(configuration);
     }
 
@@ -44,11 +45,11 @@ public abstract class RoomDatabase {
 
     protected abstract InvalidationTracker e();
 
-    protected void m(e.p.a.b db) {
+    protected void m(SupportSQLiteDatabase db) {
     }
 
     public SupportSQLiteOpenHelper getOpenHelper() {
-        return (SupportSQLiteOpenHelper) openHelper;
+        return openHelper;
     }
 
     public void assertNotMainThread() {

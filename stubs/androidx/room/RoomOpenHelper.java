@@ -1,6 +1,6 @@
 // Stand-in for androidx.room.RoomOpenHelper: creates, migrates (destructively only) and checks a Room database's schema
 // through its generated Delegate (a createAllTables, b dropAllTables, c onCreate, d onOpen, e onPreMigrate,
-// f onPostMigrate, g onValidateSchema), each under the obfuscated and the full database type.
+// f onPostMigrate, g onValidateSchema).
 package androidx.room;
 
 import android.database.Cursor;
@@ -23,8 +23,8 @@ public class RoomOpenHelper extends SupportSQLiteOpenHelper.Callback {
 
     @Override
     public void onCreate(SupportSQLiteDatabase db) {
-        delegate.a((e.p.a.b) db);
-        delegate.c((e.p.a.b) db);
+        delegate.a(db);
+        delegate.c(db);
     }
 
     @Override
@@ -34,8 +34,8 @@ public class RoomOpenHelper extends SupportSQLiteOpenHelper.Callback {
                     + " Please provide the necessary Migration path via RoomDatabase.Builder.addMigration(Migration ...)"
                     + " or allow for destructive migrations via one of the RoomDatabase.Builder.fallbackToDestructiveMigration* methods.");
         }
-        delegate.b((e.p.a.b) db);
-        delegate.a((e.p.a.b) db);
+        delegate.b(db);
+        delegate.a(db);
     }
 
     @Override
@@ -59,13 +59,13 @@ public class RoomOpenHelper extends SupportSQLiteOpenHelper.Callback {
                         + " update the version number. Expected identity hash: " + identityHash + ", found: " + found);
             }
         } else {
-            ValidationResult result = delegate.g((e.p.a.b) db);
+            ValidationResult result = delegate.g(db);
             if (!result.isValid) throw new IllegalStateException("Pre-packaged database has an invalid schema: " + result.expectedFoundMsg);
-            delegate.f((e.p.a.b) db);
+            delegate.f(db);
             db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
             db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)", new Object[]{identityHash});
         }
-        delegate.d((e.p.a.b) db);
+        delegate.d(db);
     }
 
     public abstract static class Delegate {
@@ -75,50 +75,22 @@ public class RoomOpenHelper extends SupportSQLiteOpenHelper.Callback {
             this.version = version;
         }
 
-        public void a(e.p.a.b db) {
-            a((SupportSQLiteDatabase) db);
-        }
-
         public void a(SupportSQLiteDatabase db) {
-        }
-
-        public void b(e.p.a.b db) {
-            b((SupportSQLiteDatabase) db);
         }
 
         public void b(SupportSQLiteDatabase db) {
         }
 
-        protected void c(e.p.a.b db) {
-            c((SupportSQLiteDatabase) db);
-        }
-
         protected void c(SupportSQLiteDatabase db) {
-        }
-
-        public void d(e.p.a.b db) {
-            d((SupportSQLiteDatabase) db);
         }
 
         public void d(SupportSQLiteDatabase db) {
         }
 
-        public void e(e.p.a.b db) {
-            e((SupportSQLiteDatabase) db);
-        }
-
         public void e(SupportSQLiteDatabase db) {
         }
 
-        public void f(e.p.a.b db) {
-            f((SupportSQLiteDatabase) db);
-        }
-
         public void f(SupportSQLiteDatabase db) {
-        }
-
-        protected ValidationResult g(e.p.a.b db) {
-            return g((SupportSQLiteDatabase) db);
         }
 
         protected ValidationResult g(SupportSQLiteDatabase db) {

@@ -8,8 +8,7 @@ import java.util.List;
 
 public class DBUtil {
     /** Drops the triggers Room once made to keep FTS tables in sync. */
-    public static void dropFtsSyncTriggers(e.p.a.b database) {
-        SupportSQLiteDatabase db = (SupportSQLiteDatabase) database;
+    public static void dropFtsSyncTriggers(SupportSQLiteDatabase db) {
         List<String> triggers = new ArrayList<>();
         try (Cursor c = db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'")) {
             while (c.moveToNext()) triggers.add(c.getString(0));

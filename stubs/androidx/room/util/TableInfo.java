@@ -26,8 +26,7 @@ public class TableInfo {
         this.indices = indices;
     }
 
-    public static TableInfo read(e.p.a.b database, String tableName) {
-        SupportSQLiteDatabase db = (SupportSQLiteDatabase) database;
+    public static TableInfo read(SupportSQLiteDatabase db, String tableName) {
         Map<String, Column> columns = new HashMap<>();
         try (Cursor c = db.query("PRAGMA table_info(`" + tableName + "`)")) {
             while (c.moveToNext()) {

@@ -4,7 +4,7 @@ package androidx.sqlite.db;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-public interface SupportSQLiteDatabase extends e.p.a.b {
+public interface SupportSQLiteDatabase {
     void execSQL(String sql);
 
     void execSQL(String sql, Object[] bindArgs);
@@ -18,9 +18,4 @@ public interface SupportSQLiteDatabase extends e.p.a.b {
     int update(String table, int conflictAlgorithm, ContentValues values, String whereClause, Object[] whereArgs);
 
     int delete(String table, String whereClause, Object[] whereArgs);
-
-    @Override
-    default void u(String sql) {
-        execSQL(sql);
-    }
 }

@@ -3,7 +3,9 @@ package androidx.sqlite.db;
 
 import android.content.Context;
 
-public interface SupportSQLiteOpenHelper extends e.p.a.c {
+public interface SupportSQLiteOpenHelper {
+    SupportSQLiteDatabase getWritableDatabase();
+
     abstract class Callback {
         public final int version;
 
@@ -23,42 +25,49 @@ public interface SupportSQLiteOpenHelper extends e.p.a.c {
         }
     }
 
-    class Configuration extends e.p.a.c.b {
+    /** Configuration: context, database name and open callback. */
+    class Configuration {
+        public final Context context;
+        public final String name;
+        public final Callback callback;
+
         public Configuration(Context context, String name, Callback callback) {
-            super(context, name, callback);
+            this.context = context;
+            this.name = name;
+            this.callback = callback;
         }
 
         public static Builder builder(Context context) {
             return new Builder(context);
         }
 
-        public static class Builder extends e.p.a.c.b.a_2 {
+        public static class Builder {
+            final Context context;
+            String name;
+            Callback callback;
+
             public Builder(Context context) {
-                super(context);
+                this.context = context;
             }
 
             public Builder name(String name) {
-                c(name);
+                this.name = name;
                 return this;
             }
 
             public Builder callback(Callback callback) {
-                b(callback);
+                this.callback = callback;
                 return this;
             }
 
             public Configuration build() {
-                return (Configuration) a();
+                if (callback == null) throw new IllegalArgumentException("Must set a callback to create the configuration.");
+                return new Configuration(context, name, callback);
             }
         }
     }
 
     interface Factory {
         SupportSQLiteOpenHelper create(Configuration configuration);
-
-        /** Obfuscated create. */
-        default e.p.a.c a(e.p.a.c.b configuration) {
-            return create((Configuration) configuration);
-        }
     }
 }

@@ -41,18 +41,18 @@ public final class ChatStatusDataBase_Impl extends ChatStatusDataBase {
             public void a(SupportSQLiteDatabase _db) {
                 // AUTOINCREMENT keeps SQLite from reusing a deleted row's id. The other four
                 // columns reject NULL.
-                _db.u("CREATE TABLE IF NOT EXISTS `ChatStatusConfig` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `my_uid` TEXT NOT NULL, `to_uid` TEXT NOT NULL, `chat_history` INTEGER NOT NULL, `text_audio_status` INTEGER NOT NULL)");
-                _db.u("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `ChatStatusConfig` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `my_uid` TEXT NOT NULL, `to_uid` TEXT NOT NULL, `chat_history` INTEGER NOT NULL, `text_audio_status` INTEGER NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This hash must equal the first hash passed to RoomOpenHelper below. If they
                 // differ, an existing file looks like a different schema.
-                _db.u("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7a10c89c5f943c2e6315af487623f2cc')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7a10c89c5f943c2e6315af487623f2cc')");
             }
 
             @Override
             public void b(SupportSQLiteDatabase _db) {
                 // Every chat status row is lost here. Entries in g are notified only after the
                 // table is gone.
-                _db.u("DROP TABLE IF EXISTS `ChatStatusConfig`");
+                _db.execSQL("DROP TABLE IF EXISTS `ChatStatusConfig`");
                 if (ChatStatusDataBase_Impl.this.g != null) {
                     int _size = ChatStatusDataBase_Impl.this.g.size();
                     for (int _i = 0; _i < _size; _i ++) {

@@ -5,6 +5,8 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.beltetix.quyouchat.db.sense.dao.SenseDao;
 import com.beltetix.quyouchat.db.sense.dao.SenseFilterDao;
@@ -38,31 +40,31 @@ public final class SenseDatabase_Impl extends SenseDatabase {
   private volatile SenseStickerDao stickerDao;
 
   @Override
-  protected e.p.a.c createOpenHelper(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       // Creates all four tables and room_master_table, and IF NOT EXISTS makes a rerun harmless.
       // Each column's type, NOT NULL and PRIMARY KEY here must match the TableInfo checks in g
       // below, or validation rejects the database.
       @Override
-      public void a(e.p.a.b _db) {
-        _db.u("CREATE TABLE IF NOT EXISTS `SenseME` (`url` TEXT NOT NULL, `md5` TEXT, `cachePath` TEXT, PRIMARY KEY(`url`))");
-        _db.u("CREATE TABLE IF NOT EXISTS `SenseSticker` (`id` INTEGER, `groupId` INTEGER, `url` TEXT NOT NULL, `name` TEXT, `thumbnail` TEXT, `md5` TEXT, `cachePath` TEXT, PRIMARY KEY(`id`))");
-        _db.u("CREATE TABLE IF NOT EXISTS `SenseFilter` (`url` TEXT NOT NULL, `name` TEXT NOT NULL, `thumbnail` TEXT, `md5` TEXT, `cachePath` TEXT, PRIMARY KEY(`url`))");
-        _db.u("CREATE TABLE IF NOT EXISTS `SenseMakeup` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `thumbnail` TEXT NOT NULL, `md5` TEXT, `url` TEXT NOT NULL, `cachePath` TEXT, PRIMARY KEY(`id`))");
-        _db.u("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+      public void a(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `SenseME` (`url` TEXT NOT NULL, `md5` TEXT, `cachePath` TEXT, PRIMARY KEY(`url`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `SenseSticker` (`id` INTEGER, `groupId` INTEGER, `url` TEXT NOT NULL, `name` TEXT, `thumbnail` TEXT, `md5` TEXT, `cachePath` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `SenseFilter` (`url` TEXT NOT NULL, `name` TEXT NOT NULL, `thumbnail` TEXT, `md5` TEXT, `cachePath` TEXT, PRIMARY KEY(`url`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `SenseMakeup` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `thumbnail` TEXT NOT NULL, `md5` TEXT, `url` TEXT NOT NULL, `cachePath` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This string must equal the first hash passed to the RoomOpenHelper constructor at the
         // end of this delegate, so change both together. INSERT OR REPLACE keeps a single row.
-        _db.u("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e4621641ff13394aa139f65fc05e8ccc')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e4621641ff13394aa139f65fc05e8ccc')");
       }
 
       // Drops all four tables, then passes _db to b on each entry of g. The null check skips that
       // loop when g is unset.
       @Override
-      public void b(e.p.a.b _db) {
-        _db.u("DROP TABLE IF EXISTS `SenseME`");
-        _db.u("DROP TABLE IF EXISTS `SenseSticker`");
-        _db.u("DROP TABLE IF EXISTS `SenseFilter`");
-        _db.u("DROP TABLE IF EXISTS `SenseMakeup`");
+      public void b(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `SenseME`");
+        _db.execSQL("DROP TABLE IF EXISTS `SenseSticker`");
+        _db.execSQL("DROP TABLE IF EXISTS `SenseFilter`");
+        _db.execSQL("DROP TABLE IF EXISTS `SenseMakeup`");
         if (SenseDatabase_Impl.this.g != null) {
           for (int _i = 0, _size = SenseDatabase_Impl.this.g.size(); _i < _size; _i++) {
             SenseDatabase_Impl.this.g.get(_i).b(_db);
@@ -71,7 +73,7 @@ public final class SenseDatabase_Impl extends SenseDatabase {
       }
 
       @Override
-      protected void c(e.p.a.b _db) {
+      protected void c(SupportSQLiteDatabase _db) {
         if (SenseDatabase_Impl.this.g != null) {
           for (int _i = 0, _size = SenseDatabase_Impl.this.g.size(); _i < _size; _i++) {
             SenseDatabase_Impl.this.g.get(_i).a(_db);
@@ -80,7 +82,7 @@ public final class SenseDatabase_Impl extends SenseDatabase {
       }
 
       @Override
-      public void d(e.p.a.b _db) {
+      public void d(SupportSQLiteDatabase _db) {
         SenseDatabase_Impl.this.a = _db;
         SenseDatabase_Impl.this.m(_db);
         if (SenseDatabase_Impl.this.g != null) {
@@ -93,7 +95,7 @@ public final class SenseDatabase_Impl extends SenseDatabase {
       // No table created above is FTS, so no sync triggers are expected. DBUtil removes any that
       // exist.
       @Override
-      public void f(e.p.a.b _db) {
+      public void f(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
@@ -102,7 +104,7 @@ public final class SenseDatabase_Impl extends SenseDatabase {
       // only when all four match, checked in the order SenseME, SenseSticker, SenseFilter,
       // SenseMakeup.
       @Override
-      protected RoomOpenHelper.ValidationResult g(e.p.a.b _db) {
+      protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsSenseME = new HashMap<String, TableInfo.Column>(3);
         // Arguments follow the CREATE statement. url is TEXT NOT NULL and the first primary key
         // column, so it gets true and 1. md5 and cachePath are nullable and not in the key, so
@@ -173,16 +175,16 @@ public final class SenseDatabase_Impl extends SenseDatabase {
       }
 
       @Override
-      public void e(e.p.a.b _db) {
+      public void e(SupportSQLiteDatabase _db) {
       }
     }, "e4621641ff13394aa139f65fc05e8ccc", "23e872938fcd49540850c3d962f7f14d");
     // The delegate reaches Room only through _openCallback, which is set on this config. The
     // returned helper is built from that config.
-    final e.p.a.c.b.a_2 _sqliteConfigBuilder = e.p.a.c.b.a(configuration.b);
-    _sqliteConfigBuilder.c(configuration.c);
-    _sqliteConfigBuilder.b(_openCallback);
-    final e.p.a.c.b _sqliteConfig = _sqliteConfigBuilder.a();
-    final e.p.a.c _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.b);
+    _sqliteConfigBuilder.name(configuration.c);
+    _sqliteConfigBuilder.callback(_openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+    final SupportSQLiteOpenHelper _helper = configuration.a.create(_sqliteConfig);
     return _helper;
   }
 

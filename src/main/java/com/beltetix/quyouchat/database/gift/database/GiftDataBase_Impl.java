@@ -47,19 +47,19 @@ public final class GiftDataBase_Impl extends GiftDataBase {
             public void a(SupportSQLiteDatabase _db) {
                 // Neither key is declared NOT NULL. Because each is an INTEGER PRIMARY KEY,
                 // inserting a NULL id makes SQLite assign the next rowid.
-                _db.u("CREATE TABLE IF NOT EXISTS `BigGiftConfig` (`gift_id` INTEGER, `effect_type` INTEGER, `local_url` TEXT, `md5` TEXT, PRIMARY KEY(`gift_id`))");
-                _db.u("CREATE TABLE IF NOT EXISTS `RiderConfig` (`rider_id` INTEGER, `local_url` TEXT, PRIMARY KEY(`rider_id`))");
-                _db.u("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `BigGiftConfig` (`gift_id` INTEGER, `effect_type` INTEGER, `local_url` TEXT, `md5` TEXT, PRIMARY KEY(`gift_id`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `RiderConfig` (`rider_id` INTEGER, `local_url` TEXT, PRIMARY KEY(`rider_id`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Must equal the first hash passed to RoomOpenHelper below.
-                _db.u("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c78f59aa8b58f3523f86d83c23fdb34e')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c78f59aa8b58f3523f86d83c23fdb34e')");
             }
 
             @Override
             public void b(SupportSQLiteDatabase _db) {
                 // Both tables are dropped before any entry in g is notified, so no entry sees a
                 // half-dropped schema.
-                _db.u("DROP TABLE IF EXISTS `BigGiftConfig`");
-                _db.u("DROP TABLE IF EXISTS `RiderConfig`");
+                _db.execSQL("DROP TABLE IF EXISTS `BigGiftConfig`");
+                _db.execSQL("DROP TABLE IF EXISTS `RiderConfig`");
                 if (GiftDataBase_Impl.this.g != null) {
                     int _size = GiftDataBase_Impl.this.g.size();
                     for (int _i = 0; _i < _size; _i ++) {
