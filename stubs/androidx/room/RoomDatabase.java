@@ -1,5 +1,4 @@
-// Stand-in for androidx.room.RoomDatabase: base of the generated *_Impl databases (obfuscated members: a = open database,
-// g = callbacks, m = init invalidation tracker, e = createInvalidationTracker, f / createOpenHelper = make the open helper).
+// Stand-in for androidx.room.RoomDatabase: base of the generated *_Impl databases.
 package androidx.room;
 
 import android.database.Cursor;
@@ -10,20 +9,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class RoomDatabase {
-    protected volatile SupportSQLiteDatabase a;
-    protected List<Callback> g = new ArrayList<>();
+    protected volatile SupportSQLiteDatabase mDatabase;
+    protected List<Callback> mCallbacks = new ArrayList<>();
     private SupportSQLiteOpenHelper openHelper;
     private boolean allowMainThreadQueries;
 
-    /** Callbacks: a = onCreate, b = onDestructiveMigration, c = onOpen. */
     public abstract static class Callback {
-        public void a(SupportSQLiteDatabase db) {
+        public void onCreate(SupportSQLiteDatabase db) {
         }
 
-        public void b(SupportSQLiteDatabase db) {
+        public void onDestructiveMigration(SupportSQLiteDatabase db) {
         }
 
-        public void c(SupportSQLiteDatabase db) {
+        public void onOpen(SupportSQLiteDatabase db) {
         }
     }
 
@@ -35,17 +33,11 @@ public abstract class RoomDatabase {
         allowMainThreadQueries = configuration.allowMainThreadQueries;
     }
 
-    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-        return f(configuration);
-    }
+    protected abstract SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration);
 
-    protected SupportSQLiteOpenHelper f(DatabaseConfiguration configuration) {
-        throw new UnsupportedOperationException("createOpenHelper not generated");
-    }
+    protected abstract InvalidationTracker createInvalidationTracker();
 
-    protected abstract InvalidationTracker e();
-
-    protected void m(SupportSQLiteDatabase db) {
+    protected void internalInitInvalidationTracker(SupportSQLiteDatabase db) {
     }
 
     public SupportSQLiteOpenHelper getOpenHelper() {

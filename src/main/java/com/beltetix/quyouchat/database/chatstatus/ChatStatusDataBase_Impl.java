@@ -24,7 +24,7 @@ public final class ChatStatusDataBase_Impl extends ChatStatusDataBase {
     private volatile ChatStatusDao chatStatusDao;
 
     @Override
-    protected InvalidationTracker e() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
         // Only tables named here get change notifications. The name must match the CREATE
@@ -33,7 +33,7 @@ public final class ChatStatusDataBase_Impl extends ChatStatusDataBase {
     }
 
     @Override
-    protected SupportSQLiteOpenHelper f(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // 1 is the schema version. Changing the table means the hashes, the CREATE statement and
         // the validation must all change with it.
         final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
@@ -50,37 +50,37 @@ public final class ChatStatusDataBase_Impl extends ChatStatusDataBase {
 
             @Override
             public void b(SupportSQLiteDatabase _db) {
-                // Every chat status row is lost here. Entries in g are notified only after the
-                // table is gone.
+                // Every chat status row is lost here. Entries in mCallbacks are notified only after
+                // the table is gone.
                 _db.execSQL("DROP TABLE IF EXISTS `ChatStatusConfig`");
-                if (ChatStatusDataBase_Impl.this.g != null) {
-                    int _size = ChatStatusDataBase_Impl.this.g.size();
+                if (ChatStatusDataBase_Impl.this.mCallbacks != null) {
+                    int _size = ChatStatusDataBase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i ++) {
-                        ChatStatusDataBase_Impl.this.g.get(_i).b(_db);
+                        ChatStatusDataBase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
             protected void c(SupportSQLiteDatabase _db) {
-                if (ChatStatusDataBase_Impl.this.g != null) {
-                    int _size = ChatStatusDataBase_Impl.this.g.size();
+                if (ChatStatusDataBase_Impl.this.mCallbacks != null) {
+                    int _size = ChatStatusDataBase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i ++) {
-                        ChatStatusDataBase_Impl.this.g.get(_i).a(_db);
+                        ChatStatusDataBase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
 
             @Override
             public void d(SupportSQLiteDatabase _db) {
-                // The assignment comes first so that m and the loop run with this instance already
-                // holding the connection.
-                ChatStatusDataBase_Impl.this.a = _db;
-                ChatStatusDataBase_Impl.this.m(_db);
-                if (ChatStatusDataBase_Impl.this.g != null) {
-                    int _size = ChatStatusDataBase_Impl.this.g.size();
+                // The assignment comes first so that internalInitInvalidationTracker and the loop
+                // run with this instance already holding the connection.
+                ChatStatusDataBase_Impl.this.mDatabase = _db;
+                ChatStatusDataBase_Impl.this.internalInitInvalidationTracker(_db);
+                if (ChatStatusDataBase_Impl.this.mCallbacks != null) {
+                    int _size = ChatStatusDataBase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i ++) {
-                        ChatStatusDataBase_Impl.this.g.get(_i).c(_db);
+                        ChatStatusDataBase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }

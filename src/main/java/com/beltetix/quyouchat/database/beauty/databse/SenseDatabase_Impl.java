@@ -57,37 +57,37 @@ public final class SenseDatabase_Impl extends SenseDatabase {
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e4621641ff13394aa139f65fc05e8ccc')");
       }
 
-      // Drops all four tables, then passes _db to b on each entry of g. The null check skips that
-      // loop when g is unset.
+      // Drops all four tables, then passes _db to onDestructiveMigration on each entry of
+      // mCallbacks. The null check skips that loop when mCallbacks is unset.
       @Override
       public void b(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `SenseME`");
         _db.execSQL("DROP TABLE IF EXISTS `SenseSticker`");
         _db.execSQL("DROP TABLE IF EXISTS `SenseFilter`");
         _db.execSQL("DROP TABLE IF EXISTS `SenseMakeup`");
-        if (SenseDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = SenseDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            SenseDatabase_Impl.this.g.get(_i).b(_db);
+        if (SenseDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = SenseDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            SenseDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
       protected void c(SupportSQLiteDatabase _db) {
-        if (SenseDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = SenseDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            SenseDatabase_Impl.this.g.get(_i).a(_db);
+        if (SenseDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = SenseDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            SenseDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
       public void d(SupportSQLiteDatabase _db) {
-        SenseDatabase_Impl.this.a = _db;
-        SenseDatabase_Impl.this.m(_db);
-        if (SenseDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = SenseDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            SenseDatabase_Impl.this.g.get(_i).c(_db);
+        SenseDatabase_Impl.this.mDatabase = _db;
+        SenseDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (SenseDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = SenseDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            SenseDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -193,7 +193,7 @@ public final class SenseDatabase_Impl extends SenseDatabase {
    * views, so both maps are empty.
    */
   @Override
-  protected InvalidationTracker e() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "SenseME","SenseSticker","SenseFilter","SenseMakeup");

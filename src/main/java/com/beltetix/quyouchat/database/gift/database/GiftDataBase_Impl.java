@@ -30,7 +30,7 @@ public final class GiftDataBase_Impl extends GiftDataBase {
     private volatile GiftRecordDao riderDao;
 
     @Override
-    protected InvalidationTracker e() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
         // Both table names must be listed so that queries on either table get change
@@ -39,7 +39,7 @@ public final class GiftDataBase_Impl extends GiftDataBase {
     }
 
     @Override
-    protected SupportSQLiteOpenHelper f(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Schema version 3. Changing either table means the hashes and the validation below must
         // change with it.
         final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
@@ -56,38 +56,38 @@ public final class GiftDataBase_Impl extends GiftDataBase {
 
             @Override
             public void b(SupportSQLiteDatabase _db) {
-                // Both tables are dropped before any entry in g is notified, so no entry sees a
-                // half-dropped schema.
+                // Both tables are dropped before any entry in mCallbacks is notified, so no entry
+                // sees a half-dropped schema.
                 _db.execSQL("DROP TABLE IF EXISTS `BigGiftConfig`");
                 _db.execSQL("DROP TABLE IF EXISTS `RiderConfig`");
-                if (GiftDataBase_Impl.this.g != null) {
-                    int _size = GiftDataBase_Impl.this.g.size();
+                if (GiftDataBase_Impl.this.mCallbacks != null) {
+                    int _size = GiftDataBase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i ++) {
-                        GiftDataBase_Impl.this.g.get(_i).b(_db);
+                        GiftDataBase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
             protected void c(SupportSQLiteDatabase _db) {
-                if (GiftDataBase_Impl.this.g != null) {
-                    int _size = GiftDataBase_Impl.this.g.size();
+                if (GiftDataBase_Impl.this.mCallbacks != null) {
+                    int _size = GiftDataBase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i ++) {
-                        GiftDataBase_Impl.this.g.get(_i).a(_db);
+                        GiftDataBase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
 
             @Override
             public void d(SupportSQLiteDatabase _db) {
-                // Set before m and the loop so that both run with this instance holding the
-                // connection.
-                GiftDataBase_Impl.this.a = _db;
-                GiftDataBase_Impl.this.m(_db);
-                if (GiftDataBase_Impl.this.g != null) {
-                    int _size = GiftDataBase_Impl.this.g.size();
+                // Set before internalInitInvalidationTracker and the loop so that both run with
+                // this instance holding the connection.
+                GiftDataBase_Impl.this.mDatabase = _db;
+                GiftDataBase_Impl.this.internalInitInvalidationTracker(_db);
+                if (GiftDataBase_Impl.this.mCallbacks != null) {
+                    int _size = GiftDataBase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i ++) {
-                        GiftDataBase_Impl.this.g.get(_i).c(_db);
+                        GiftDataBase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
