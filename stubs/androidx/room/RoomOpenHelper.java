@@ -1,6 +1,6 @@
 // Stand-in for androidx.room.RoomOpenHelper: creates, migrates (destructively only) and checks a Room database's schema
-// through its generated Delegate (a createAllTables, b dropAllTables, c onCreate, d onOpen, e onPreMigrate,
-// f onPostMigrate, g onValidateSchema).
+// through its generated Delegate. On a database without room_master_table it runs onPreMigrate (which drops leftover
+// FTS sync triggers) after the schema check, where Room itself runs onPostMigrate.
 package androidx.room;
 
 import android.database.Cursor;
@@ -23,8 +23,8 @@ public class RoomOpenHelper extends SupportSQLiteOpenHelper.Callback {
 
     @Override
     public void onCreate(SupportSQLiteDatabase db) {
-        delegate.a(db);
-        delegate.c(db);
+        delegate.createAllTables(db);
+        delegate.onCreate(db);
     }
 
     @Override
@@ -34,8 +34,8 @@ public class RoomOpenHelper extends SupportSQLiteOpenHelper.Callback {
                     + " Please provide the necessary Migration path via RoomDatabase.Builder.addMigration(Migration ...)"
                     + " or allow for destructive migrations via one of the RoomDatabase.Builder.fallbackToDestructiveMigration* methods.");
         }
-        delegate.b(db);
-        delegate.a(db);
+        delegate.dropAllTables(db);
+        delegate.createAllTables(db);
     }
 
     @Override
@@ -59,13 +59,13 @@ public class RoomOpenHelper extends SupportSQLiteOpenHelper.Callback {
                         + " update the version number. Expected identity hash: " + identityHash + ", found: " + found);
             }
         } else {
-            ValidationResult result = delegate.g(db);
+            ValidationResult result = delegate.onValidateSchema(db);
             if (!result.isValid) throw new IllegalStateException("Pre-packaged database has an invalid schema: " + result.expectedFoundMsg);
-            delegate.f(db);
+            delegate.onPreMigrate(db);
             db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
             db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)", new Object[]{identityHash});
         }
-        delegate.d(db);
+        delegate.onOpen(db);
     }
 
     public abstract static class Delegate {
@@ -75,25 +75,21 @@ public class RoomOpenHelper extends SupportSQLiteOpenHelper.Callback {
             this.version = version;
         }
 
-        public void a(SupportSQLiteDatabase db) {
+        public abstract void createAllTables(SupportSQLiteDatabase db);
+
+        public abstract void dropAllTables(SupportSQLiteDatabase db);
+
+        protected abstract void onCreate(SupportSQLiteDatabase db);
+
+        public abstract void onOpen(SupportSQLiteDatabase db);
+
+        public void onPreMigrate(SupportSQLiteDatabase db) {
         }
 
-        public void b(SupportSQLiteDatabase db) {
+        public void onPostMigrate(SupportSQLiteDatabase db) {
         }
 
-        protected void c(SupportSQLiteDatabase db) {
-        }
-
-        public void d(SupportSQLiteDatabase db) {
-        }
-
-        public void e(SupportSQLiteDatabase db) {
-        }
-
-        public void f(SupportSQLiteDatabase db) {
-        }
-
-        protected ValidationResult g(SupportSQLiteDatabase db) {
+        protected ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
             return new ValidationResult(true, null);
         }
     }

@@ -38,7 +38,7 @@ public final class ChatStatusDataBase_Impl extends ChatStatusDataBase {
         // the validation must all change with it.
         final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(SupportSQLiteDatabase _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // AUTOINCREMENT keeps SQLite from reusing a deleted row's id. The other four
                 // columns reject NULL.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `ChatStatusConfig` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `my_uid` TEXT NOT NULL, `to_uid` TEXT NOT NULL, `chat_history` INTEGER NOT NULL, `text_audio_status` INTEGER NOT NULL)");
@@ -49,7 +49,7 @@ public final class ChatStatusDataBase_Impl extends ChatStatusDataBase {
             }
 
             @Override
-            public void b(SupportSQLiteDatabase _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // Every chat status row is lost here. Entries in mCallbacks are notified only after
                 // the table is gone.
                 _db.execSQL("DROP TABLE IF EXISTS `ChatStatusConfig`");
@@ -62,7 +62,7 @@ public final class ChatStatusDataBase_Impl extends ChatStatusDataBase {
             }
 
             @Override
-            protected void c(SupportSQLiteDatabase _db) {
+            protected void onCreate(SupportSQLiteDatabase _db) {
                 if (ChatStatusDataBase_Impl.this.mCallbacks != null) {
                     int _size = ChatStatusDataBase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i ++) {
@@ -72,7 +72,7 @@ public final class ChatStatusDataBase_Impl extends ChatStatusDataBase {
             }
 
             @Override
-            public void d(SupportSQLiteDatabase _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // The assignment comes first so that internalInitInvalidationTracker and the loop
                 // run with this instance already holding the connection.
                 ChatStatusDataBase_Impl.this.mDatabase = _db;
@@ -86,16 +86,16 @@ public final class ChatStatusDataBase_Impl extends ChatStatusDataBase {
             }
 
             @Override
-            public void e(SupportSQLiteDatabase _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void f(SupportSQLiteDatabase _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
                 DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Each column is given as name, SQL type, not-null flag, primary-key position (0
                 // means not in the key), default and origin. These must mirror the CREATE
                 // statement; for example, id is the only key column, at position 1.

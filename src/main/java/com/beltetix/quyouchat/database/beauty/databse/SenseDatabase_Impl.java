@@ -43,10 +43,10 @@ public final class SenseDatabase_Impl extends SenseDatabase {
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       // Creates all four tables and room_master_table, and IF NOT EXISTS makes a rerun harmless.
-      // Each column's type, NOT NULL and PRIMARY KEY here must match the TableInfo checks in g
-      // below, or validation rejects the database.
+      // Each column's type, NOT NULL and PRIMARY KEY here must match the TableInfo checks in
+      // onValidateSchema below, or validation rejects the database.
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `SenseME` (`url` TEXT NOT NULL, `md5` TEXT, `cachePath` TEXT, PRIMARY KEY(`url`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `SenseSticker` (`id` INTEGER, `groupId` INTEGER, `url` TEXT NOT NULL, `name` TEXT, `thumbnail` TEXT, `md5` TEXT, `cachePath` TEXT, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `SenseFilter` (`url` TEXT NOT NULL, `name` TEXT NOT NULL, `thumbnail` TEXT, `md5` TEXT, `cachePath` TEXT, PRIMARY KEY(`url`))");
@@ -60,7 +60,7 @@ public final class SenseDatabase_Impl extends SenseDatabase {
       // Drops all four tables, then passes _db to onDestructiveMigration on each entry of
       // mCallbacks. The null check skips that loop when mCallbacks is unset.
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `SenseME`");
         _db.execSQL("DROP TABLE IF EXISTS `SenseSticker`");
         _db.execSQL("DROP TABLE IF EXISTS `SenseFilter`");
@@ -73,7 +73,7 @@ public final class SenseDatabase_Impl extends SenseDatabase {
       }
 
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         if (SenseDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = SenseDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
             SenseDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
@@ -82,7 +82,7 @@ public final class SenseDatabase_Impl extends SenseDatabase {
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         SenseDatabase_Impl.this.mDatabase = _db;
         SenseDatabase_Impl.this.internalInitInvalidationTracker(_db);
         if (SenseDatabase_Impl.this.mCallbacks != null) {
@@ -95,7 +95,7 @@ public final class SenseDatabase_Impl extends SenseDatabase {
       // No table created above is FTS, so no sync triggers are expected. DBUtil removes any that
       // exist.
       @Override
-      public void f(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
@@ -104,7 +104,7 @@ public final class SenseDatabase_Impl extends SenseDatabase {
       // only when all four match, checked in the order SenseME, SenseSticker, SenseFilter,
       // SenseMakeup.
       @Override
-      protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsSenseME = new HashMap<String, TableInfo.Column>(3);
         // Arguments follow the CREATE statement. url is TEXT NOT NULL and the first primary key
         // column, so it gets true and 1. md5 and cachePath are nullable and not in the key, so
@@ -175,7 +175,7 @@ public final class SenseDatabase_Impl extends SenseDatabase {
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
     }, "e4621641ff13394aa139f65fc05e8ccc", "23e872938fcd49540850c3d962f7f14d");
     // The delegate reaches Room only through _openCallback, which is set on this config. The

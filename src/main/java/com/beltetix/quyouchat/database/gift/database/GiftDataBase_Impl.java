@@ -44,7 +44,7 @@ public final class GiftDataBase_Impl extends GiftDataBase {
         // change with it.
         final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
             @Override
-            public void a(SupportSQLiteDatabase _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // Neither key is declared NOT NULL. Because each is an INTEGER PRIMARY KEY,
                 // inserting a NULL id makes SQLite assign the next rowid.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `BigGiftConfig` (`gift_id` INTEGER, `effect_type` INTEGER, `local_url` TEXT, `md5` TEXT, PRIMARY KEY(`gift_id`))");
@@ -55,7 +55,7 @@ public final class GiftDataBase_Impl extends GiftDataBase {
             }
 
             @Override
-            public void b(SupportSQLiteDatabase _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // Both tables are dropped before any entry in mCallbacks is notified, so no entry
                 // sees a half-dropped schema.
                 _db.execSQL("DROP TABLE IF EXISTS `BigGiftConfig`");
@@ -69,7 +69,7 @@ public final class GiftDataBase_Impl extends GiftDataBase {
             }
 
             @Override
-            protected void c(SupportSQLiteDatabase _db) {
+            protected void onCreate(SupportSQLiteDatabase _db) {
                 if (GiftDataBase_Impl.this.mCallbacks != null) {
                     int _size = GiftDataBase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i ++) {
@@ -79,7 +79,7 @@ public final class GiftDataBase_Impl extends GiftDataBase {
             }
 
             @Override
-            public void d(SupportSQLiteDatabase _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // Set before internalInitInvalidationTracker and the loop so that both run with
                 // this instance holding the connection.
                 GiftDataBase_Impl.this.mDatabase = _db;
@@ -93,16 +93,16 @@ public final class GiftDataBase_Impl extends GiftDataBase {
             }
 
             @Override
-            public void e(SupportSQLiteDatabase _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void f(SupportSQLiteDatabase _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
                 DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 final HashMap<String, TableInfo.Column> _columnsBigGiftConfig = new HashMap<String, TableInfo.Column>(4);
                 // Key position 1 with notNull false mirrors `gift_id` INTEGER with PRIMARY
                 // KEY(`gift_id`) and no NOT NULL.
