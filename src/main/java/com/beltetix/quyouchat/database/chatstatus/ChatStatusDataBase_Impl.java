@@ -119,11 +119,11 @@ public final class ChatStatusDataBase_Impl extends ChatStatusDataBase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "7a10c89c5f943c2e6315af487623f2cc", "df4401453ec93fd3fb8dc0045d3b8925");
-        final SupportSQLiteOpenHelper.Configuration.Builder _builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.b);
-        _builder.name(configuration.c);
+        final SupportSQLiteOpenHelper.Configuration.Builder _builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        _builder.name(configuration.name);
         _builder.callback(_openCallback);
         final SupportSQLiteOpenHelper.Configuration _db = _builder.build();
-        return configuration.a.create(_db);
+        return configuration.sqliteOpenHelperFactory.create(_db);
     }
 
     @Override

@@ -137,11 +137,11 @@ public final class GiftDataBase_Impl extends GiftDataBase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "c78f59aa8b58f3523f86d83c23fdb34e", "faa070c4ca31de33e3352153c28691c9");
-        final SupportSQLiteOpenHelper.Configuration.Builder _builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.b);
-        _builder.name(configuration.c);
+        final SupportSQLiteOpenHelper.Configuration.Builder _builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        _builder.name(configuration.name);
         _builder.callback(_openCallback);
         final SupportSQLiteOpenHelper.Configuration _db = _builder.build();
-        return configuration.a.create(_db);
+        return configuration.sqliteOpenHelperFactory.create(_db);
     }
 
     @Override
