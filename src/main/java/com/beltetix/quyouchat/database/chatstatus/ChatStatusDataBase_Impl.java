@@ -122,8 +122,8 @@ public final class ChatStatusDataBase_Impl extends ChatStatusDataBase {
         final SupportSQLiteOpenHelper.Configuration.Builder _builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
         _builder.name(configuration.name);
         _builder.callback(_openCallback);
-        final SupportSQLiteOpenHelper.Configuration _db = _builder.build();
-        return configuration.sqliteOpenHelperFactory.create(_db);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _builder.build();
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
