@@ -14,6 +14,9 @@ import java.util.Set;
 import java.util.TreeMap;
 
 public class TableInfo {
+    public static final int CREATED_FROM_ENTITY = 1;
+    public static final int CREATED_FROM_DATABASE = 2;
+
     public final String name;
     public final Map<String, Column> columns;
     public final Set<ForeignKey> foreignKeys;
@@ -32,7 +35,7 @@ public class TableInfo {
             while (c.moveToNext()) {
                 String name = c.getString(c.getColumnIndexOrThrow("name"));
                 columns.put(name, new Column(name, c.getString(c.getColumnIndexOrThrow("type")), c.getInt(c.getColumnIndexOrThrow("notnull")) != 0,
-                        c.getInt(c.getColumnIndexOrThrow("pk")), c.getString(c.getColumnIndexOrThrow("dflt_value")), 2));
+                        c.getInt(c.getColumnIndexOrThrow("pk")), c.getString(c.getColumnIndexOrThrow("dflt_value")), CREATED_FROM_DATABASE));
             }
         }
         Map<Integer, ForeignKey> keys = new TreeMap<>();

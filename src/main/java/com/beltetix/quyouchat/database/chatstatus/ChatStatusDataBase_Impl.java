@@ -100,11 +100,11 @@ public final class ChatStatusDataBase_Impl extends ChatStatusDataBase {
                 // means not in the key), default and origin. These must mirror the CREATE
                 // statement; for example, id is the only key column, at position 1.
                 final HashMap<String, TableInfo.Column> _columnsChatStatusConfig = new HashMap<String, TableInfo.Column>(5);
-                _columnsChatStatusConfig.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                _columnsChatStatusConfig.put("my_uid", new TableInfo.Column("my_uid", "TEXT", true, 0, null, 1));
-                _columnsChatStatusConfig.put("to_uid", new TableInfo.Column("to_uid", "TEXT", true, 0, null, 1));
-                _columnsChatStatusConfig.put("chat_history", new TableInfo.Column("chat_history", "INTEGER", true, 0, null, 1));
-                _columnsChatStatusConfig.put("text_audio_status", new TableInfo.Column("text_audio_status", "INTEGER", true, 0, null, 1));
+                _columnsChatStatusConfig.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChatStatusConfig.put("my_uid", new TableInfo.Column("my_uid", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChatStatusConfig.put("to_uid", new TableInfo.Column("to_uid", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChatStatusConfig.put("chat_history", new TableInfo.Column("chat_history", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChatStatusConfig.put("text_audio_status", new TableInfo.Column("text_audio_status", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 final HashSet<TableInfo.ForeignKey> _foreignKeysChatStatusConfig = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesChatStatusConfig = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoChatStatusConfig = new TableInfo("ChatStatusConfig", _columnsChatStatusConfig, _foreignKeysChatStatusConfig, _indicesChatStatusConfig);

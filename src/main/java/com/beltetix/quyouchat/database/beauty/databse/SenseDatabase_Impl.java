@@ -109,9 +109,9 @@ public final class SenseDatabase_Impl extends SenseDatabase {
         // Arguments follow the CREATE statement. url is TEXT NOT NULL and the first primary key
         // column, so it gets true and 1. md5 and cachePath are nullable and not in the key, so
         // they get false and 0.
-        _columnsSenseME.put("url", new TableInfo.Column("url", "TEXT", true, 1, null, 1));
-        _columnsSenseME.put("md5", new TableInfo.Column("md5", "TEXT", false, 0, null, 1));
-        _columnsSenseME.put("cachePath", new TableInfo.Column("cachePath", "TEXT", false, 0, null, 1));
+        _columnsSenseME.put("url", new TableInfo.Column("url", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseME.put("md5", new TableInfo.Column("md5", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseME.put("cachePath", new TableInfo.Column("cachePath", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysSenseME = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesSenseME = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoSenseME = new TableInfo("SenseME", _columnsSenseME, _foreignKeysSenseME, _indicesSenseME);
@@ -124,13 +124,13 @@ public final class SenseDatabase_Impl extends SenseDatabase {
         final HashMap<String, TableInfo.Column> _columnsSenseSticker = new HashMap<String, TableInfo.Column>(7);
         // Here id has no NOT NULL in its CREATE statement, so notNull is false even though it is
         // primary key position 1. SenseMakeup.id declares NOT NULL, so its flag is true.
-        _columnsSenseSticker.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
-        _columnsSenseSticker.put("groupId", new TableInfo.Column("groupId", "INTEGER", false, 0, null, 1));
-        _columnsSenseSticker.put("url", new TableInfo.Column("url", "TEXT", true, 0, null, 1));
-        _columnsSenseSticker.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
-        _columnsSenseSticker.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0, null, 1));
-        _columnsSenseSticker.put("md5", new TableInfo.Column("md5", "TEXT", false, 0, null, 1));
-        _columnsSenseSticker.put("cachePath", new TableInfo.Column("cachePath", "TEXT", false, 0, null, 1));
+        _columnsSenseSticker.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseSticker.put("groupId", new TableInfo.Column("groupId", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseSticker.put("url", new TableInfo.Column("url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseSticker.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseSticker.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseSticker.put("md5", new TableInfo.Column("md5", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseSticker.put("cachePath", new TableInfo.Column("cachePath", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysSenseSticker = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesSenseSticker = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoSenseSticker = new TableInfo("SenseSticker", _columnsSenseSticker, _foreignKeysSenseSticker, _indicesSenseSticker);
@@ -141,11 +141,11 @@ public final class SenseDatabase_Impl extends SenseDatabase {
                   + " Found:\n" + _existingSenseSticker);
         }
         final HashMap<String, TableInfo.Column> _columnsSenseFilter = new HashMap<String, TableInfo.Column>(5);
-        _columnsSenseFilter.put("url", new TableInfo.Column("url", "TEXT", true, 1, null, 1));
-        _columnsSenseFilter.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
-        _columnsSenseFilter.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0, null, 1));
-        _columnsSenseFilter.put("md5", new TableInfo.Column("md5", "TEXT", false, 0, null, 1));
-        _columnsSenseFilter.put("cachePath", new TableInfo.Column("cachePath", "TEXT", false, 0, null, 1));
+        _columnsSenseFilter.put("url", new TableInfo.Column("url", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseFilter.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseFilter.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseFilter.put("md5", new TableInfo.Column("md5", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseFilter.put("cachePath", new TableInfo.Column("cachePath", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysSenseFilter = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesSenseFilter = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoSenseFilter = new TableInfo("SenseFilter", _columnsSenseFilter, _foreignKeysSenseFilter, _indicesSenseFilter);
@@ -156,12 +156,12 @@ public final class SenseDatabase_Impl extends SenseDatabase {
                   + " Found:\n" + _existingSenseFilter);
         }
         final HashMap<String, TableInfo.Column> _columnsSenseMakeup = new HashMap<String, TableInfo.Column>(6);
-        _columnsSenseMakeup.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-        _columnsSenseMakeup.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
-        _columnsSenseMakeup.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", true, 0, null, 1));
-        _columnsSenseMakeup.put("md5", new TableInfo.Column("md5", "TEXT", false, 0, null, 1));
-        _columnsSenseMakeup.put("url", new TableInfo.Column("url", "TEXT", true, 0, null, 1));
-        _columnsSenseMakeup.put("cachePath", new TableInfo.Column("cachePath", "TEXT", false, 0, null, 1));
+        _columnsSenseMakeup.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseMakeup.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseMakeup.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseMakeup.put("md5", new TableInfo.Column("md5", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseMakeup.put("url", new TableInfo.Column("url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseMakeup.put("cachePath", new TableInfo.Column("cachePath", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysSenseMakeup = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesSenseMakeup = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoSenseMakeup = new TableInfo("SenseMakeup", _columnsSenseMakeup, _foreignKeysSenseMakeup, _indicesSenseMakeup);

@@ -106,10 +106,10 @@ public final class GiftDataBase_Impl extends GiftDataBase {
                 final HashMap<String, TableInfo.Column> _columnsBigGiftConfig = new HashMap<String, TableInfo.Column>(4);
                 // Key position 1 with notNull false mirrors `gift_id` INTEGER with PRIMARY
                 // KEY(`gift_id`) and no NOT NULL.
-                _columnsBigGiftConfig.put("gift_id", new TableInfo.Column("gift_id", "INTEGER", false, 1, null, 1));
-                _columnsBigGiftConfig.put("effect_type", new TableInfo.Column("effect_type", "INTEGER", false, 0, null, 1));
-                _columnsBigGiftConfig.put("local_url", new TableInfo.Column("local_url", "TEXT", false, 0, null, 1));
-                _columnsBigGiftConfig.put("md5", new TableInfo.Column("md5", "TEXT", false, 0, null, 1));
+                _columnsBigGiftConfig.put("gift_id", new TableInfo.Column("gift_id", "INTEGER", false, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsBigGiftConfig.put("effect_type", new TableInfo.Column("effect_type", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsBigGiftConfig.put("local_url", new TableInfo.Column("local_url", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsBigGiftConfig.put("md5", new TableInfo.Column("md5", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 final HashSet<TableInfo.ForeignKey> _foreignKeysBigGiftConfig = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesBigGiftConfig = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoBigGiftConfig = new TableInfo("BigGiftConfig", _columnsBigGiftConfig, _foreignKeysBigGiftConfig, _indicesBigGiftConfig);
@@ -122,8 +122,8 @@ public final class GiftDataBase_Impl extends GiftDataBase {
                             + " Found:\n" + _existingBigGiftConfig);
                 }
                 final HashMap<String, TableInfo.Column> _columnsRiderConfig = new HashMap<String, TableInfo.Column>(2);
-                _columnsRiderConfig.put("rider_id", new TableInfo.Column("rider_id", "INTEGER", false, 1, null, 1));
-                _columnsRiderConfig.put("local_url", new TableInfo.Column("local_url", "TEXT", false, 0, null, 1));
+                _columnsRiderConfig.put("rider_id", new TableInfo.Column("rider_id", "INTEGER", false, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsRiderConfig.put("local_url", new TableInfo.Column("local_url", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 final HashSet<TableInfo.ForeignKey> _foreignKeysRiderConfig = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesRiderConfig = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoRiderConfig = new TableInfo("RiderConfig", _columnsRiderConfig, _foreignKeysRiderConfig, _indicesRiderConfig);
