@@ -1,28 +1,27 @@
-// Stand-in for androidx.room.RoomDatabase: base of the generated *_Impl databases (obfuscated members: a = open database,
-// g = callbacks, m = init invalidation tracker, e = createInvalidationTracker, f / createOpenHelper = make the open helper).
+// Stand-in for androidx.room.RoomDatabase: base of the generated *_Impl databases.
 package androidx.room;
 
 import android.database.Cursor;
 import android.os.Looper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class RoomDatabase {
-    protected volatile e.p.a.b a;
-    protected List<Callback> g = new ArrayList<>();
-    private e.p.a.c openHelper;
+    protected volatile SupportSQLiteDatabase mDatabase;
+    protected List<Callback> mCallbacks = new ArrayList<>();
+    private SupportSQLiteOpenHelper openHelper;
     private boolean allowMainThreadQueries;
 
-    /** Callbacks: a = onCreate, b = onDestructiveMigration, c = onOpen. */
     public abstract static class Callback {
-        public void a(e.p.a.b db) {
+        public void onCreate(SupportSQLiteDatabase db) {
         }
 
-        public void b(e.p.a.b db) {
+        public void onDestructiveMigration(SupportSQLiteDatabase db) {
         }
 
-        public void c(e.p.a.b db) {
+        public void onOpen(SupportSQLiteDatabase db) {
         }
     }
 
@@ -34,21 +33,15 @@ public abstract class RoomDatabase {
         allowMainThreadQueries = configuration.allowMainThreadQueries;
     }
 
-    protected e.p.a.c createOpenHelper(DatabaseConfiguration configuration) {
-        return f(configuration);
-    }
+    protected abstract SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration);
 
-    protected SupportSQLiteOpenHelper f(DatabaseConfiguration configuration) {
-        throw new UnsupportedOperationException("createOpenHelper not generated");
-    }
+    protected abstract InvalidationTracker createInvalidationTracker();
 
-    protected abstract InvalidationTracker e();
-
-    protected void m(e.p.a.b db) {
+    protected void internalInitInvalidationTracker(SupportSQLiteDatabase db) {
     }
 
     public SupportSQLiteOpenHelper getOpenHelper() {
-        return (SupportSQLiteOpenHelper) openHelper;
+        return openHelper;
     }
 
     public void assertNotMainThread() {

@@ -14,6 +14,9 @@ import java.util.Set;
 import java.util.TreeMap;
 
 public class TableInfo {
+    public static final int CREATED_FROM_ENTITY = 1;
+    public static final int CREATED_FROM_DATABASE = 2;
+
     public final String name;
     public final Map<String, Column> columns;
     public final Set<ForeignKey> foreignKeys;
@@ -26,14 +29,13 @@ public class TableInfo {
         this.indices = indices;
     }
 
-    public static TableInfo read(e.p.a.b database, String tableName) {
-        SupportSQLiteDatabase db = (SupportSQLiteDatabase) database;
+    public static TableInfo read(SupportSQLiteDatabase db, String tableName) {
         Map<String, Column> columns = new HashMap<>();
         try (Cursor c = db.query("PRAGMA table_info(`" + tableName + "`)")) {
             while (c.moveToNext()) {
                 String name = c.getString(c.getColumnIndexOrThrow("name"));
                 columns.put(name, new Column(name, c.getString(c.getColumnIndexOrThrow("type")), c.getInt(c.getColumnIndexOrThrow("notnull")) != 0,
-                        c.getInt(c.getColumnIndexOrThrow("pk")), c.getString(c.getColumnIndexOrThrow("dflt_value")), 2));
+                        c.getInt(c.getColumnIndexOrThrow("pk")), c.getString(c.getColumnIndexOrThrow("dflt_value")), CREATED_FROM_DATABASE));
             }
         }
         Map<Integer, ForeignKey> keys = new TreeMap<>();

@@ -5,6 +5,8 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.beltetix.quyouchat.db.sense.dao.SenseDao;
 import com.beltetix.quyouchat.db.sense.dao.SenseFilterDao;
@@ -38,54 +40,54 @@ public final class SenseDatabase_Impl extends SenseDatabase {
   private volatile SenseStickerDao stickerDao;
 
   @Override
-  protected e.p.a.c createOpenHelper(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       // Creates all four tables and room_master_table, and IF NOT EXISTS makes a rerun harmless.
-      // Each column's type, NOT NULL and PRIMARY KEY here must match the TableInfo checks in g
-      // below, or validation rejects the database.
+      // Each column's type, NOT NULL and PRIMARY KEY here must match the TableInfo checks in
+      // onValidateSchema below, or validation rejects the database.
       @Override
-      public void a(e.p.a.b _db) {
-        _db.u("CREATE TABLE IF NOT EXISTS `SenseME` (`url` TEXT NOT NULL, `md5` TEXT, `cachePath` TEXT, PRIMARY KEY(`url`))");
-        _db.u("CREATE TABLE IF NOT EXISTS `SenseSticker` (`id` INTEGER, `groupId` INTEGER, `url` TEXT NOT NULL, `name` TEXT, `thumbnail` TEXT, `md5` TEXT, `cachePath` TEXT, PRIMARY KEY(`id`))");
-        _db.u("CREATE TABLE IF NOT EXISTS `SenseFilter` (`url` TEXT NOT NULL, `name` TEXT NOT NULL, `thumbnail` TEXT, `md5` TEXT, `cachePath` TEXT, PRIMARY KEY(`url`))");
-        _db.u("CREATE TABLE IF NOT EXISTS `SenseMakeup` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `thumbnail` TEXT NOT NULL, `md5` TEXT, `url` TEXT NOT NULL, `cachePath` TEXT, PRIMARY KEY(`id`))");
-        _db.u("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `SenseME` (`url` TEXT NOT NULL, `md5` TEXT, `cachePath` TEXT, PRIMARY KEY(`url`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `SenseSticker` (`id` INTEGER, `groupId` INTEGER, `url` TEXT NOT NULL, `name` TEXT, `thumbnail` TEXT, `md5` TEXT, `cachePath` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `SenseFilter` (`url` TEXT NOT NULL, `name` TEXT NOT NULL, `thumbnail` TEXT, `md5` TEXT, `cachePath` TEXT, PRIMARY KEY(`url`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `SenseMakeup` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `thumbnail` TEXT NOT NULL, `md5` TEXT, `url` TEXT NOT NULL, `cachePath` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This string must equal the first hash passed to the RoomOpenHelper constructor at the
         // end of this delegate, so change both together. INSERT OR REPLACE keeps a single row.
-        _db.u("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e4621641ff13394aa139f65fc05e8ccc')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e4621641ff13394aa139f65fc05e8ccc')");
       }
 
-      // Drops all four tables, then passes _db to b on each entry of g. The null check skips that
-      // loop when g is unset.
+      // Drops all four tables, then passes _db to onDestructiveMigration on each entry of
+      // mCallbacks. The null check skips that loop when mCallbacks is unset.
       @Override
-      public void b(e.p.a.b _db) {
-        _db.u("DROP TABLE IF EXISTS `SenseME`");
-        _db.u("DROP TABLE IF EXISTS `SenseSticker`");
-        _db.u("DROP TABLE IF EXISTS `SenseFilter`");
-        _db.u("DROP TABLE IF EXISTS `SenseMakeup`");
-        if (SenseDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = SenseDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            SenseDatabase_Impl.this.g.get(_i).b(_db);
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `SenseME`");
+        _db.execSQL("DROP TABLE IF EXISTS `SenseSticker`");
+        _db.execSQL("DROP TABLE IF EXISTS `SenseFilter`");
+        _db.execSQL("DROP TABLE IF EXISTS `SenseMakeup`");
+        if (SenseDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = SenseDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            SenseDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(e.p.a.b _db) {
-        if (SenseDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = SenseDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            SenseDatabase_Impl.this.g.get(_i).a(_db);
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (SenseDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = SenseDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            SenseDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(e.p.a.b _db) {
-        SenseDatabase_Impl.this.a = _db;
-        SenseDatabase_Impl.this.m(_db);
-        if (SenseDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = SenseDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            SenseDatabase_Impl.this.g.get(_i).c(_db);
+      public void onOpen(SupportSQLiteDatabase _db) {
+        SenseDatabase_Impl.this.mDatabase = _db;
+        SenseDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (SenseDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = SenseDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            SenseDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -93,7 +95,7 @@ public final class SenseDatabase_Impl extends SenseDatabase {
       // No table created above is FTS, so no sync triggers are expected. DBUtil removes any that
       // exist.
       @Override
-      public void f(e.p.a.b _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
@@ -102,14 +104,14 @@ public final class SenseDatabase_Impl extends SenseDatabase {
       // only when all four match, checked in the order SenseME, SenseSticker, SenseFilter,
       // SenseMakeup.
       @Override
-      protected RoomOpenHelper.ValidationResult g(e.p.a.b _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsSenseME = new HashMap<String, TableInfo.Column>(3);
         // Arguments follow the CREATE statement. url is TEXT NOT NULL and the first primary key
         // column, so it gets true and 1. md5 and cachePath are nullable and not in the key, so
         // they get false and 0.
-        _columnsSenseME.put("url", new TableInfo.Column("url", "TEXT", true, 1, null, 1));
-        _columnsSenseME.put("md5", new TableInfo.Column("md5", "TEXT", false, 0, null, 1));
-        _columnsSenseME.put("cachePath", new TableInfo.Column("cachePath", "TEXT", false, 0, null, 1));
+        _columnsSenseME.put("url", new TableInfo.Column("url", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseME.put("md5", new TableInfo.Column("md5", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseME.put("cachePath", new TableInfo.Column("cachePath", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysSenseME = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesSenseME = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoSenseME = new TableInfo("SenseME", _columnsSenseME, _foreignKeysSenseME, _indicesSenseME);
@@ -122,13 +124,13 @@ public final class SenseDatabase_Impl extends SenseDatabase {
         final HashMap<String, TableInfo.Column> _columnsSenseSticker = new HashMap<String, TableInfo.Column>(7);
         // Here id has no NOT NULL in its CREATE statement, so notNull is false even though it is
         // primary key position 1. SenseMakeup.id declares NOT NULL, so its flag is true.
-        _columnsSenseSticker.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
-        _columnsSenseSticker.put("groupId", new TableInfo.Column("groupId", "INTEGER", false, 0, null, 1));
-        _columnsSenseSticker.put("url", new TableInfo.Column("url", "TEXT", true, 0, null, 1));
-        _columnsSenseSticker.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
-        _columnsSenseSticker.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0, null, 1));
-        _columnsSenseSticker.put("md5", new TableInfo.Column("md5", "TEXT", false, 0, null, 1));
-        _columnsSenseSticker.put("cachePath", new TableInfo.Column("cachePath", "TEXT", false, 0, null, 1));
+        _columnsSenseSticker.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseSticker.put("groupId", new TableInfo.Column("groupId", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseSticker.put("url", new TableInfo.Column("url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseSticker.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseSticker.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseSticker.put("md5", new TableInfo.Column("md5", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseSticker.put("cachePath", new TableInfo.Column("cachePath", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysSenseSticker = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesSenseSticker = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoSenseSticker = new TableInfo("SenseSticker", _columnsSenseSticker, _foreignKeysSenseSticker, _indicesSenseSticker);
@@ -139,11 +141,11 @@ public final class SenseDatabase_Impl extends SenseDatabase {
                   + " Found:\n" + _existingSenseSticker);
         }
         final HashMap<String, TableInfo.Column> _columnsSenseFilter = new HashMap<String, TableInfo.Column>(5);
-        _columnsSenseFilter.put("url", new TableInfo.Column("url", "TEXT", true, 1, null, 1));
-        _columnsSenseFilter.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
-        _columnsSenseFilter.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0, null, 1));
-        _columnsSenseFilter.put("md5", new TableInfo.Column("md5", "TEXT", false, 0, null, 1));
-        _columnsSenseFilter.put("cachePath", new TableInfo.Column("cachePath", "TEXT", false, 0, null, 1));
+        _columnsSenseFilter.put("url", new TableInfo.Column("url", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseFilter.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseFilter.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseFilter.put("md5", new TableInfo.Column("md5", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseFilter.put("cachePath", new TableInfo.Column("cachePath", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysSenseFilter = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesSenseFilter = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoSenseFilter = new TableInfo("SenseFilter", _columnsSenseFilter, _foreignKeysSenseFilter, _indicesSenseFilter);
@@ -154,12 +156,12 @@ public final class SenseDatabase_Impl extends SenseDatabase {
                   + " Found:\n" + _existingSenseFilter);
         }
         final HashMap<String, TableInfo.Column> _columnsSenseMakeup = new HashMap<String, TableInfo.Column>(6);
-        _columnsSenseMakeup.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-        _columnsSenseMakeup.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
-        _columnsSenseMakeup.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", true, 0, null, 1));
-        _columnsSenseMakeup.put("md5", new TableInfo.Column("md5", "TEXT", false, 0, null, 1));
-        _columnsSenseMakeup.put("url", new TableInfo.Column("url", "TEXT", true, 0, null, 1));
-        _columnsSenseMakeup.put("cachePath", new TableInfo.Column("cachePath", "TEXT", false, 0, null, 1));
+        _columnsSenseMakeup.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseMakeup.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseMakeup.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseMakeup.put("md5", new TableInfo.Column("md5", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseMakeup.put("url", new TableInfo.Column("url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSenseMakeup.put("cachePath", new TableInfo.Column("cachePath", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysSenseMakeup = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesSenseMakeup = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoSenseMakeup = new TableInfo("SenseMakeup", _columnsSenseMakeup, _foreignKeysSenseMakeup, _indicesSenseMakeup);
@@ -173,17 +175,16 @@ public final class SenseDatabase_Impl extends SenseDatabase {
       }
 
       @Override
-      public void e(e.p.a.b _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
     }, "e4621641ff13394aa139f65fc05e8ccc", "23e872938fcd49540850c3d962f7f14d");
     // The delegate reaches Room only through _openCallback, which is set on this config. The
     // returned helper is built from that config.
-    final e.p.a.c.b.a_2 _sqliteConfigBuilder = e.p.a.c.b.a(configuration.b);
-    _sqliteConfigBuilder.c(configuration.c);
-    _sqliteConfigBuilder.b(_openCallback);
-    final e.p.a.c.b _sqliteConfig = _sqliteConfigBuilder.a();
-    final e.p.a.c _helper = configuration.a.a(_sqliteConfig);
-    return _helper;
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _sqliteConfigBuilder.name(configuration.name);
+    _sqliteConfigBuilder.callback(_openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   /**
@@ -191,7 +192,7 @@ public final class SenseDatabase_Impl extends SenseDatabase {
    * views, so both maps are empty.
    */
   @Override
-  protected InvalidationTracker e() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "SenseME","SenseSticker","SenseFilter","SenseMakeup");

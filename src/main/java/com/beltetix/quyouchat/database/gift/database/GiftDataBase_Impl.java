@@ -30,7 +30,7 @@ public final class GiftDataBase_Impl extends GiftDataBase {
     private volatile GiftRecordDao riderDao;
 
     @Override
-    protected InvalidationTracker e() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
         // Both table names must be listed so that queries on either table get change
@@ -39,77 +39,77 @@ public final class GiftDataBase_Impl extends GiftDataBase {
     }
 
     @Override
-    protected SupportSQLiteOpenHelper f(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Schema version 3. Changing either table means the hashes and the validation below must
         // change with it.
         final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
             @Override
-            public void a(SupportSQLiteDatabase _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // Neither key is declared NOT NULL. Because each is an INTEGER PRIMARY KEY,
                 // inserting a NULL id makes SQLite assign the next rowid.
-                _db.u("CREATE TABLE IF NOT EXISTS `BigGiftConfig` (`gift_id` INTEGER, `effect_type` INTEGER, `local_url` TEXT, `md5` TEXT, PRIMARY KEY(`gift_id`))");
-                _db.u("CREATE TABLE IF NOT EXISTS `RiderConfig` (`rider_id` INTEGER, `local_url` TEXT, PRIMARY KEY(`rider_id`))");
-                _db.u("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `BigGiftConfig` (`gift_id` INTEGER, `effect_type` INTEGER, `local_url` TEXT, `md5` TEXT, PRIMARY KEY(`gift_id`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `RiderConfig` (`rider_id` INTEGER, `local_url` TEXT, PRIMARY KEY(`rider_id`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Must equal the first hash passed to RoomOpenHelper below.
-                _db.u("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c78f59aa8b58f3523f86d83c23fdb34e')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c78f59aa8b58f3523f86d83c23fdb34e')");
             }
 
             @Override
-            public void b(SupportSQLiteDatabase _db) {
-                // Both tables are dropped before any entry in g is notified, so no entry sees a
-                // half-dropped schema.
-                _db.u("DROP TABLE IF EXISTS `BigGiftConfig`");
-                _db.u("DROP TABLE IF EXISTS `RiderConfig`");
-                if (GiftDataBase_Impl.this.g != null) {
-                    int _size = GiftDataBase_Impl.this.g.size();
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                // Both tables are dropped before any entry in mCallbacks is notified, so no entry
+                // sees a half-dropped schema.
+                _db.execSQL("DROP TABLE IF EXISTS `BigGiftConfig`");
+                _db.execSQL("DROP TABLE IF EXISTS `RiderConfig`");
+                if (GiftDataBase_Impl.this.mCallbacks != null) {
+                    int _size = GiftDataBase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i ++) {
-                        GiftDataBase_Impl.this.g.get(_i).b(_db);
+                        GiftDataBase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
-            protected void c(SupportSQLiteDatabase _db) {
-                if (GiftDataBase_Impl.this.g != null) {
-                    int _size = GiftDataBase_Impl.this.g.size();
+            protected void onCreate(SupportSQLiteDatabase _db) {
+                if (GiftDataBase_Impl.this.mCallbacks != null) {
+                    int _size = GiftDataBase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i ++) {
-                        GiftDataBase_Impl.this.g.get(_i).a(_db);
+                        GiftDataBase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void d(SupportSQLiteDatabase _db) {
-                // Set before m and the loop so that both run with this instance holding the
-                // connection.
-                GiftDataBase_Impl.this.a = _db;
-                GiftDataBase_Impl.this.m(_db);
-                if (GiftDataBase_Impl.this.g != null) {
-                    int _size = GiftDataBase_Impl.this.g.size();
+            public void onOpen(SupportSQLiteDatabase _db) {
+                // Set before internalInitInvalidationTracker and the loop so that both run with
+                // this instance holding the connection.
+                GiftDataBase_Impl.this.mDatabase = _db;
+                GiftDataBase_Impl.this.internalInitInvalidationTracker(_db);
+                if (GiftDataBase_Impl.this.mCallbacks != null) {
+                    int _size = GiftDataBase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i ++) {
-                        GiftDataBase_Impl.this.g.get(_i).c(_db);
+                        GiftDataBase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void e(SupportSQLiteDatabase _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void f(SupportSQLiteDatabase _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
                 DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 final HashMap<String, TableInfo.Column> _columnsBigGiftConfig = new HashMap<String, TableInfo.Column>(4);
                 // Key position 1 with notNull false mirrors `gift_id` INTEGER with PRIMARY
                 // KEY(`gift_id`) and no NOT NULL.
-                _columnsBigGiftConfig.put("gift_id", new TableInfo.Column("gift_id", "INTEGER", false, 1, null, 1));
-                _columnsBigGiftConfig.put("effect_type", new TableInfo.Column("effect_type", "INTEGER", false, 0, null, 1));
-                _columnsBigGiftConfig.put("local_url", new TableInfo.Column("local_url", "TEXT", false, 0, null, 1));
-                _columnsBigGiftConfig.put("md5", new TableInfo.Column("md5", "TEXT", false, 0, null, 1));
+                _columnsBigGiftConfig.put("gift_id", new TableInfo.Column("gift_id", "INTEGER", false, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsBigGiftConfig.put("effect_type", new TableInfo.Column("effect_type", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsBigGiftConfig.put("local_url", new TableInfo.Column("local_url", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsBigGiftConfig.put("md5", new TableInfo.Column("md5", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 final HashSet<TableInfo.ForeignKey> _foreignKeysBigGiftConfig = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesBigGiftConfig = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoBigGiftConfig = new TableInfo("BigGiftConfig", _columnsBigGiftConfig, _foreignKeysBigGiftConfig, _indicesBigGiftConfig);
@@ -122,8 +122,8 @@ public final class GiftDataBase_Impl extends GiftDataBase {
                             + " Found:\n" + _existingBigGiftConfig);
                 }
                 final HashMap<String, TableInfo.Column> _columnsRiderConfig = new HashMap<String, TableInfo.Column>(2);
-                _columnsRiderConfig.put("rider_id", new TableInfo.Column("rider_id", "INTEGER", false, 1, null, 1));
-                _columnsRiderConfig.put("local_url", new TableInfo.Column("local_url", "TEXT", false, 0, null, 1));
+                _columnsRiderConfig.put("rider_id", new TableInfo.Column("rider_id", "INTEGER", false, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsRiderConfig.put("local_url", new TableInfo.Column("local_url", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 final HashSet<TableInfo.ForeignKey> _foreignKeysRiderConfig = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesRiderConfig = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoRiderConfig = new TableInfo("RiderConfig", _columnsRiderConfig, _foreignKeysRiderConfig, _indicesRiderConfig);
@@ -137,11 +137,11 @@ public final class GiftDataBase_Impl extends GiftDataBase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "c78f59aa8b58f3523f86d83c23fdb34e", "faa070c4ca31de33e3352153c28691c9");
-        final SupportSQLiteOpenHelper.Configuration.Builder _builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.b);
-        _builder.name(configuration.c);
+        final SupportSQLiteOpenHelper.Configuration.Builder _builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        _builder.name(configuration.name);
         _builder.callback(_openCallback);
-        final SupportSQLiteOpenHelper.Configuration _db = _builder.build();
-        return configuration.a.create(_db);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _builder.build();
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
