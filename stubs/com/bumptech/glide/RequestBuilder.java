@@ -1,9 +1,8 @@
-// Stand-in for Glide (RequestBuilder; obfuscated names: a/t = load, a = apply, o/b = listener,
-// a/m = into). Only the backend stand-in (setting backend.url) is fetched from: the target gets the placeholder at
-// once, then on the main looper the resource made from a local model (resource id, File, file path, asset or
-// content/file Uri) or an image the backend stand-in serves or, for another remote URL, from the placeholder
-// (a blank drawable when none is set); a missing model or unreadable local file ends in the failure path with
-// the error drawable.
+// Stand-in for Glide (RequestBuilder). Only the backend stand-in (setting backend.url) is fetched from: the
+// target gets the placeholder at once, then on the main looper the resource made from a local model (resource
+// id, File, file path, asset or content/file Uri) or an image the backend stand-in serves or, for another
+// remote URL, from the placeholder (a blank drawable when none is set); a missing model or unreadable local
+// file ends in the failure path with the error drawable.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -24,6 +23,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
@@ -37,10 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import e.g.a.t.a_2;
-import e.g.a.t.g_2;
-
-public class RequestBuilder<T> extends a_2<RequestBuilder<T>> {
+public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
     static final int AS_DRAWABLE = 0;
     static final int AS_GIF = 1;
     static final int AS_BITMAP = 2;
@@ -52,7 +49,7 @@ public class RequestBuilder<T> extends a_2<RequestBuilder<T>> {
     private final Context context;
     private final int as;
     private Object model;
-    private final List<Object> listeners = new ArrayList<>();
+    private final List<RequestListener<T>> listeners = new ArrayList<>();
 
     RequestBuilder(Context context, int as) {
         this.context = context;
@@ -64,21 +61,9 @@ public class RequestBuilder<T> extends a_2<RequestBuilder<T>> {
         return this;
     }
 
-    public RequestBuilder<T> a(String model) {
-        return load(model);
-    }
-
-    public RequestBuilder<T> t(String model) {
-        return load(model);
-    }
-
-    public RequestBuilder<T> apply(a_2<?> options) {
+    public RequestBuilder<T> apply(BaseRequestOptions<?> options) {
         copyFrom(options);
         return this;
-    }
-
-    public RequestBuilder<T> a(a_2<?> options) {
-        return apply(options);
     }
 
     public RequestBuilder<T> transition(DrawableTransitionOptions options) {
@@ -86,15 +71,6 @@ public class RequestBuilder<T> extends a_2<RequestBuilder<T>> {
     }
 
     public RequestBuilder<T> listener(RequestListener<T> listener) {
-        listeners.add(listener);
-        return this;
-    }
-
-    public RequestBuilder<T> o(RequestListener<T> listener) {
-        return listener(listener);
-    }
-
-    public RequestBuilder<T> b(g_2<T> listener) {
         listeners.add(listener);
         return this;
     }
@@ -123,14 +99,6 @@ public class RequestBuilder<T> extends a_2<RequestBuilder<T>> {
         }, view);
     }
 
-    public void a(ImageView view) {
-        into(view);
-    }
-
-    public void m(ImageView view) {
-        into(view);
-    }
-
     public <Y extends Target<T>> Y into(Y target) {
         start(target, null);
         return target;
@@ -152,10 +120,8 @@ public class RequestBuilder<T> extends a_2<RequestBuilder<T>> {
         if (drawable == null) {
             GlideException e = new GlideException(model == null || "".equals(model)
                     ? "Received null model" : "Failed to load resource from " + model);
-            for (Object l : listeners) {
-                handled |= l instanceof RequestListener
-                        ? ((RequestListener<T>) l).onLoadFailed(e, model, target, true)
-                        : ((g_2<T>) l).a(e, model, target, true);
+            for (RequestListener<T> l : listeners) {
+                handled |= l.onLoadFailed(e, model, target, true);
             }
             if (!handled) {
                 target.onLoadFailed(errorDrawable(context));
@@ -163,10 +129,8 @@ public class RequestBuilder<T> extends a_2<RequestBuilder<T>> {
             return;
         }
         T resource = (T) (as == AS_BITMAP ? toBitmap(drawable) : as == AS_GIF ? new GifDrawable(drawable) : drawable);
-        for (Object l : listeners) {
-            handled |= l instanceof RequestListener
-                    ? ((RequestListener<T>) l).onResourceReady(resource, model, target, DataSource.LOCAL, true)
-                    : ((g_2<T>) l).a(resource, model, target, DataSource.LOCAL, true);
+        for (RequestListener<T> l : listeners) {
+            handled |= l.onResourceReady(resource, model, target, DataSource.LOCAL, true);
         }
         if (!handled) {
             target.onResourceReady(resource, null);

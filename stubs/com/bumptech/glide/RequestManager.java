@@ -1,5 +1,4 @@
-// Stand-in for Glide (RequestManager): starts requests for drawables, GIFs or bitmaps (obfuscated names:
-// a = load, g = asGif, b = asBitmap).
+// Stand-in for Glide (RequestManager): starts requests for drawables, GIFs or bitmaps.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -19,19 +18,11 @@ public class RequestManager {
         return new RequestBuilder<Drawable>(context, RequestBuilder.AS_DRAWABLE).load(model);
     }
 
-    public RequestBuilder<Drawable> a(Object model) {
-        return load(model);
-    }
-
     public RequestBuilder<GifDrawable> asGif() {
         return new RequestBuilder<>(context, RequestBuilder.AS_GIF);
     }
 
-    public RequestBuilder<e.g.a.p.r.h.c_2> g() {
-        return new RequestBuilder<>(context, RequestBuilder.AS_GIF);
-    }
-
-    public RequestBuilder<Bitmap> b() {
+    public RequestBuilder<Bitmap> asBitmap() {
         return new RequestBuilder<>(context, RequestBuilder.AS_BITMAP);
     }
 }

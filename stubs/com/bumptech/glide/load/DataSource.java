@@ -1,6 +1,6 @@
 // Stand-in for Glide (load.DataSource): where a resource came from; here always made locally.
 package com.bumptech.glide.load;
 
-public enum DataSource implements e.g.a.p.a_2 {
+public enum DataSource {
     LOCAL
 }

@@ -1,5 +1,5 @@
 // Stand-in for Glide (request.RequestOptions): a set of request options applied with apply().
 package com.bumptech.glide.request;
 
-public class RequestOptions extends e.g.a.t.a_2<RequestOptions> {
+public class RequestOptions extends BaseRequestOptions<RequestOptions> {
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.request.transition.Transition;
 
-public interface Target<R> extends e.g.a.t.l.p<R> {
+public interface Target<R> {
     void onLoadStarted(Drawable placeholder);
 
     void onLoadFailed(Drawable errorDrawable);

@@ -2,8 +2,9 @@
 package com.bumptech.glide.load.resource.gif;
 
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.DrawableWrapper;
 
-public class GifDrawable extends e.g.a.p.r.h.c_2 {
+public class GifDrawable extends DrawableWrapper {
     public GifDrawable(Drawable frame) {
         super(frame);
     }

@@ -335,7 +335,7 @@ class BannerImageView extends FrameLayout {
                 .placeholder(imageView.getDrawable())
                 .dontAnimate()
                 .skipMemoryCache(false)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(imageView);
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.q.d.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -46,10 +46,10 @@ public class FansListAdapter extends BaseQuickAdapter<FansFriends, FansListAdapt
     protected void convert(FansViewHolder holder, final FansFriends friends) {
         String appface = friends.getAppface();
 
-        // The avatar loads with the k_2 transform, no placeholder and no fade-in.
+        // The avatar loads with the circle crop transform, no placeholder and no fade-in.
         Glide.with(context).load(appface).apply(new RequestOptions().transform
-                (new k_2()).placeholder(0).dontAnimate()
-                .diskCacheStrategy(DiskCacheStrategy.d)).into(holder.portrait);
+                (new CircleCrop()).placeholder(0).dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(holder.portrait);
 
         holder.tvNickname.setText(friends.getNickname());
         if (friends.getHonor() != null && !TextUtils.isEmpty(friends.getHonor().getColor())) {

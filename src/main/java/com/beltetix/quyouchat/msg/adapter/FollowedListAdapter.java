@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.q.d.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -42,8 +42,8 @@ public class FollowedListAdapter extends BaseQuickAdapter<FollowFriends, Followe
 
         Glide.with(context)
                 .load(appface)
-                .apply(new RequestOptions().transform(new k_2()).placeholder(0).dontAnimate()
-                        .diskCacheStrategy(DiskCacheStrategy.d))
+                .apply(new RequestOptions().transform(new CircleCrop()).placeholder(0).dontAnimate()
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                 .into(holder.portrait);
 
         holder.tvNickname.setText(friends.getNickname());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.q.d.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -75,8 +75,8 @@ public class FriendListAdapter extends BaseQuickAdapter<Friends, FriendListAdapt
 
         Glide.with(context).load(friends.getAppface())
                 .apply(
-                        new RequestOptions().transform(new k_2()).placeholder(0).dontAnimate()
-                                .diskCacheStrategy(DiskCacheStrategy.d)
+                        new RequestOptions().transform(new CircleCrop()).placeholder(0).dontAnimate()
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 )
                 .into(holder.portrait);
 

@@ -622,7 +622,7 @@ public class QycNewRankingListActivity extends BaseActivity implements View.OnCl
             topAvatars[position] = data.getRank().get(0).getAppface();
             Glide.with(this).load(data
                     .getRank().get(0).getAppface())
-                    .apply(new RequestOptions().placeholder(0).dontAnimate().diskCacheStrategy(com.bumptech.glide.load.o.j_2.d))
+                    .apply(new RequestOptions().placeholder(0).dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(headerImage);
             slideAvatarImage();
@@ -675,7 +675,7 @@ public class QycNewRankingListActivity extends BaseActivity implements View.OnCl
         } else {
             Glide.with(getApplicationContext())
                     .load(topAvatars[position])
-                    .apply(new RequestOptions().placeholder(0).dontAnimate().diskCacheStrategy(com.bumptech.glide.load.o.j_2.d))
+                    .apply(new RequestOptions().placeholder(0).dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
                     .into(headerImage);
             slideAvatarImage();
 

@@ -188,7 +188,7 @@ public class QycStartActivity extends BaseActivity {
         if (cfg.getAdx() != null) {
             // 有启动页
             Glide.with(AppContextHolder.getContext()).load(cfg.getAdx().getImg())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                     .transition(DrawableTransitionOptions.withCrossFade()).into(new AdLoadTarget(this, cfg));
             handler.postDelayed(skipRunnable, splashDelay);
         } else {

@@ -128,7 +128,7 @@ public class MultiImageView extends LinearLayout {
         // 使用Glide加载图片
         Glide.with(AppContextHolder.getContext()).load(image.getUrl())
                 .apply(new RequestOptions().error(DrawableRes.default_img_bg)
-                        .diskCacheStrategy(DiskCacheStrategy.d))
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                 .into(imageView);
         return imageView;
     }

@@ -384,9 +384,9 @@ public class QycVideoShowActivity extends BaseActivity implements View.OnClickLi
                     .apply(new RequestOptions()
                             .placeholder(DrawableRes.video_pa_boy_bg)
                             .priority(Priority.HIGH)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     )
-                    .o(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;

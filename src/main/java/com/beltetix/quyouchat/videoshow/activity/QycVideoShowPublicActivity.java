@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.o.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.beltetix.quyouchat.app.AppContextHolder;
@@ -100,8 +100,8 @@ public class QycVideoShowPublicActivity extends BaseActivity implements View.OnC
         ImageView preview = findViewById(IdRes.video_show_public_preview);
         preview.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
         if (!TextUtils.isEmpty(filePath)) {
-            RequestOptions options = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b).placeholder(DrawableRes.default_img_bg);
-            Glide.with(AppContextHolder.getContext()).b().t(filePath).apply(options).m(preview);
+            RequestOptions options = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(DrawableRes.default_img_bg);
+            Glide.with(AppContextHolder.getContext()).asBitmap().load(filePath).apply(options).into(preview);
         }
 
         tipsView = findViewById(IdRes.video_show_public_tips);

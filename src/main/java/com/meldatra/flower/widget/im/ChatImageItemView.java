@@ -33,13 +33,14 @@ import com.meldatra.flower.base.BaseActivity;
 import com.meldatra.flower.http.model.ImMessageModel;
 import com.meldatra.flower.widget.UserIconView;
 
-import e.g.a.b;
-import e.g.a.p.p.q;
-import e.g.a.p.r.h.c_2;
-import e.g.a.t.a_2;
-import e.g.a.t.g_2;
-import e.g.a.t.h_2;
-import e.g.a.t.l.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import me.jessyan.autosize.utils.ScreenUtils;
 
@@ -179,12 +180,12 @@ public class ChatImageItemView extends BaseChatItemView {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
         photoView.setLayoutParams(params);
         photoView.setPadding(20, 20, 20, 20);
-        a_2<h_2> options = new h_2();
-        options.c(chatDataItemContent.getDrawable());
-        b.e(App.getAppContext())
-                .a(imageUrl)
-                .a(options)
-                .a(photoView);
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        options.placeholder(chatDataItemContent.getDrawable());
+        Glide.with(App.getAppContext())
+                .load(imageUrl)
+                .apply(options)
+                .into(photoView);
         // Tapping the enlarged image closes the dialog.
         photoView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -216,16 +217,16 @@ public class ChatImageItemView extends BaseChatItemView {
      */
     @SuppressLint("CheckResult")
     public void loadImage(String imageUrl) {
-        h_2 requestOptions = new h_2();
+        RequestOptions requestOptions = new RequestOptions();
         // endsWith is case sensitive, so a ".GIF" URL goes through the drawable branch. A null
         // imageUrl throws here.
         if (this.imageUrl.endsWith(".gif")) {
-            b.e(App.getAppContext()).g().a(this.imageUrl).f()
-                    .c(chatDataItemContent.getDrawable())
-                    .a(requestOptions)
-                    .b(new g_2<c_2>() {
+            Glide.with(App.getAppContext()).asGif().load(this.imageUrl).dontAnimate()
+                    .placeholder(chatDataItemContent.getDrawable())
+                    .apply(requestOptions)
+                    .listener(new RequestListener<GifDrawable>() {
                         @Override
-                        public boolean a(@Nullable q e, Object model, p<c_2> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                             // Failure and success lead to the same reset, so the status and cost
                             // views update either way.
                             handleLoadFailed(ChatImageItemView.this);
@@ -233,19 +234,19 @@ public class ChatImageItemView extends BaseChatItemView {
                         }
 
                         @Override
-                        public boolean a(c_2 resource, Object model, p<c_2> target, e.g.a.p.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                             handleLoadSuccess(ChatImageItemView.this);
                             return false;
                         }
                     })
-                    .a(chatDataItemContent);
+                    .into(chatDataItemContent);
         } else {
-            b.e(App.getAppContext()).a(this.imageUrl).f()
-                    .c(chatDataItemContent.getDrawable())
-                    .a(requestOptions)
-                    .b(new g_2<Drawable>() {
+            Glide.with(App.getAppContext()).load(this.imageUrl).dontAnimate()
+                    .placeholder(chatDataItemContent.getDrawable())
+                    .apply(requestOptions)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(@Nullable q e, Object model, p<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Same as the gif branch: a failed load still refreshes status and
                             // cost.
                             handleLoadFailed(ChatImageItemView.this);
@@ -253,12 +254,12 @@ public class ChatImageItemView extends BaseChatItemView {
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, p<Drawable> target, e.g.a.p.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             handleLoadSuccess(ChatImageItemView.this);
                             return false;
                         }
                     })
-                    .a(chatDataItemContent);
+                    .into(chatDataItemContent);
         }
     }
 

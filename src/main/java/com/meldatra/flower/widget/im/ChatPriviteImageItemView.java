@@ -32,12 +32,13 @@ import com.meldatra.flower.base.BaseActivity;
 import com.meldatra.flower.http.model.ImMessageModel;
 import com.meldatra.flower.widget.UserIconView;
 
-import e.g.a.b;
-import e.g.a.p.p.q;
-import e.g.a.t.a_2;
-import e.g.a.t.g_2;
-import e.g.a.t.h_2;
-import e.g.a.t.l.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import me.jessyan.autosize.utils.ScreenUtils;
 
@@ -137,23 +138,23 @@ public class ChatPriviteImageItemView extends BaseChatItemView {
     @SuppressLint("CheckResult")
     public void loadImage(String url) {
 
-        h_2 requestOptions = new h_2();
+        RequestOptions requestOptions = new RequestOptions();
         // Both callbacks hide the send-state icon and stop its animation, so the spinner ends
         // whichever one runs.
-        b.e(App.q()).a(imageUrl).a(requestOptions).b(new g_2<Drawable>() {
+        Glide.with(App.q()).load(imageUrl).apply(requestOptions).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(@Nullable q e, Object model, p<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 clearSendStateFor(ChatPriviteImageItemView.this);
                 return false;
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, p<Drawable> target, e.g.a.p.a_2
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource
                     dataSource, boolean isFirstResource) {
                 resetSendStateFor(ChatPriviteImageItemView.this);
                 return false;
             }
-        }).a(chatDataItemContent);
+        }).into(chatDataItemContent);
 
 
     }
@@ -170,10 +171,10 @@ public class ChatPriviteImageItemView extends BaseChatItemView {
         int screenHeight = ScreenUtils.getScreenSize(activity)[1];
         photoView.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenHeight));
         photoView.setPadding(20, 20, 20, 20);
-        a_2<h_2> requestOptions = new h_2();
+        BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
         // Passes the drawable already shown in the bubble to the full-size request.
-        requestOptions.c(chatDataItemContent.getDrawable());
-        b.e(App.q()).a(imageUrl).a(requestOptions).a(photoView);
+        requestOptions.placeholder(chatDataItemContent.getDrawable());
+        Glide.with(App.q()).load(imageUrl).apply(requestOptions).into(photoView);
         // Tapping the enlarged image closes the item's shared dialog.
         photoView.setOnClickListener(new OnClickListener() {
             @Override

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.meldatra.flower.App;
 import com.meldatra.flower.R;
 
-import e.g.a.b;
+import com.bumptech.glide.Glide;
 import base.common.app.callback.OnWindowVisibleListener;
 import app.main.core.util.state.ActivityCallbacks;
 
@@ -130,7 +130,7 @@ public class PageStateLayout extends RelativeLayout {
     public void showLoading() {
         View loadingView = LayoutInflater.from(getContext()).inflate(R.layout.default_loading_view, null);
         ImageView ivLoading = loadingView.findViewById(R.id.iv_loading);
-        b.e(App.getInstance()).a(Integer.valueOf(R.mipmap.loading_icon)).a(ivLoading);
+        Glide.with(App.getInstance()).load(Integer.valueOf(R.mipmap.loading_icon)).into(ivLoading);
         setLoadingView(loadingView);
         currentState = 0;
     }

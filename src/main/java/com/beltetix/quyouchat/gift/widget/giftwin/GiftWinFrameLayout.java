@@ -77,10 +77,10 @@ public class GiftWinFrameLayout extends FrameLayout implements Handler.Callback 
         inflater = LayoutInflater.from(context);
         this.context = context;
         requestOptions = new RequestOptions()
-                .transform(new com.bumptech.glide.load.q.d.k_2())
+                .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
                 .placeholder(DrawableRes.default_circle_bg)
                 .dontAnimate()
-                .diskCacheStrategy(com.bumptech.glide.load.o.j_2.a);
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
     }
 
     private void notifyGiftAnimationEnd() {

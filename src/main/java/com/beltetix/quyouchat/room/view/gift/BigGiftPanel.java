@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.q.d.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -781,8 +781,8 @@ public class BigGiftPanel
                 .load(fromAppface)
                 .apply(new RequestOptions()
                         .placeholder(0)
-                        .transform(new k_2())
-                        .diskCacheStrategy(DiskCacheStrategy.d))
+                        .transform(new CircleCrop())
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                 .into(castlePhoto1);
 
         //加载右边
@@ -790,8 +790,8 @@ public class BigGiftPanel
                 .load(toAppface)
                 .apply(new RequestOptions()
                         .placeholder(0)
-                        .transform(new k_2())
-                        .diskCacheStrategy(DiskCacheStrategy.d))
+                        .transform(new CircleCrop())
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                 .into(castlePhoto2);
     }
 
@@ -1083,12 +1083,12 @@ public class BigGiftPanel
                     // The gift bitmap is loaded from the server URL with high priority, then drawn
                     // many times along the point path.
                     Glide.with(AppContextHolder.getContext())
-                            .b()
+                            .asBitmap()
                             .load(serverUrl)
                             .apply(new RequestOptions()
                                     .placeholder(0)
                                     .priority(Priority.HIGH)
-                                    .diskCacheStrategy(DiskCacheStrategy.d))
+                                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                             .into(new SimpleTarget<Bitmap>() {
 
                                 @Override

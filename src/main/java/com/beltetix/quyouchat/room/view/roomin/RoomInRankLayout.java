@@ -202,12 +202,12 @@ public class RoomInRankLayout extends LinearLayout {
             Glide.with(AppContextHolder.getContext())
                     .load(ApiUrls.getIconUrl(category, roomIn.getHonorId()))
                     .apply(new RequestOptions().placeholder(0).dontAnimate()
-                            .diskCacheStrategy(DiskCacheStrategy.d))
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                     .into(honorImage);
             Glide.with(AppContextHolder.getContext())
                     .load(ApiUrls.getBackgroundUrl(category, roomIn.getHonorId() + "_bg", RoomManager.getInstance().getRoomId()))
                     .apply(new RequestOptions().placeholder(0).dontAnimate()
-                            .diskCacheStrategy(DiskCacheStrategy.d))
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                     .into(honorBgImage);
 
             honorTipsText.setText(roomIn.getHonorTitle());

@@ -1,16 +1,17 @@
-// Stand-in for Glide's BaseRequestOptions (obfuscated name e.g.a.t.a_2): the options shared by
+// Stand-in for Glide (request.BaseRequestOptions): the options shared by
 // RequestOptions and RequestBuilder. Only placeholder and error drawables change what is shown here;
 // the other options concern caching, decoding and animation, none of which this stand-in does.
-package e.g.a.t;
+package com.bumptech.glide.request;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.load.q.d.k_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-public abstract class a_2<T extends a_2<T>> {
+public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
     int placeholderId;
     Drawable placeholder;
     int errorId;
@@ -33,17 +34,13 @@ public abstract class a_2<T extends a_2<T>> {
         return self();
     }
 
-    public T c(Drawable drawable) {
-        return placeholder(drawable);
-    }
-
     public T error(int resourceId) {
         errorId = resourceId;
         error = null;
         return self();
     }
 
-    public T diskCacheStrategy(j_2 strategy) {
+    public T diskCacheStrategy(DiskCacheStrategy strategy) {
         return self();
     }
 
@@ -55,7 +52,7 @@ public abstract class a_2<T extends a_2<T>> {
         return self();
     }
 
-    public T transform(k_2 transformation) {
+    public T transform(Transformation<Bitmap> transformation) {
         return self();
     }
 
@@ -63,11 +60,7 @@ public abstract class a_2<T extends a_2<T>> {
         return self();
     }
 
-    public T f() {
-        return dontAnimate();
-    }
-
-    protected void copyFrom(a_2<?> other) {
+    protected void copyFrom(BaseRequestOptions<?> other) {
         if (other.placeholderId != 0 || other.placeholder != null) {
             placeholderId = other.placeholderId;
             placeholder = other.placeholder;
