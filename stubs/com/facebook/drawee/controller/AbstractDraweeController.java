@@ -33,7 +33,7 @@ public class AbstractDraweeController implements DraweeController {
     }
 
     @Override
-    public Animatable d() {
+    public Animatable getAnimatable() {
         return animatable;
     }
 

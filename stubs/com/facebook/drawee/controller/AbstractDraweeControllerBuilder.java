@@ -1,4 +1,4 @@
-// Stand-in for Fresco (drawee.controller.AbstractDraweeControllerBuilder; a = build).
+// Stand-in for Fresco (drawee.controller.AbstractDraweeControllerBuilder).
 package com.facebook.drawee.controller;
 
 import android.net.Uri;
@@ -14,7 +14,7 @@ public abstract class AbstractDraweeControllerBuilder {
         return this;
     }
 
-    public AbstractDraweeController a() {
+    public AbstractDraweeController build() {
         return new AbstractDraweeController(uri, listener);
     }
 }

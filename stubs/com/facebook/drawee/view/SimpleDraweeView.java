@@ -6,10 +6,11 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.interfaces.DraweeController;
 
 public class SimpleDraweeView extends ImageView {
-    private final h.m.f.g.a_2 hierarchy = new h.m.f.g.a_2();
+    private final GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchy();
     private DraweeController controller;
 
     public SimpleDraweeView(Context context) {
@@ -24,7 +25,7 @@ public class SimpleDraweeView extends ImageView {
         super(context, attrs, defStyleAttr);
     }
 
-    public h.m.f.g.a_2 getHierarchy() {
+    public GenericDraweeHierarchy getHierarchy() {
         return hierarchy;
     }
 

@@ -1,8 +1,8 @@
-// Stand-in for Fresco (imagepipeline.core.ImagePipeline; a = clearCaches). Controllers here decode each
+// Stand-in for Fresco (imagepipeline.core.ImagePipeline). Controllers here decode each
 // image when attached and keep no cache, so there is nothing to clear.
 package com.facebook.imagepipeline.core;
 
 public class ImagePipeline {
-    public void a() {
+    public void clearCaches() {
     }
 }

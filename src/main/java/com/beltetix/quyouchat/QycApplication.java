@@ -19,6 +19,13 @@ import com.beltetix.quyouchat.image.config.AppConfigHelper;
 import com.beltetix.quyouchat.image.startup.AppStartupHelper;
 import com.beltetix.quyouchat.app.AppContextHolder;
 import com.beltetix.quyouchat.nim.prefs.account.AccountCache;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.internal.Supplier;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.decoder.ProgressiveJpegConfig;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
+import com.facebook.imagepipeline.image.QualityInfo;
 import com.netease.nim.uikit.NimSDKOptionConfig;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.common.util.sys.SystemUtil;
@@ -161,15 +168,15 @@ public class QycApplication extends Application {
         ImageCacheManager.trimMemory(level);
     }
 
-    public h.m.i.e.h_2 buildImagePipelineConfig() {
+    public ImagePipelineConfig buildImagePipelineConfig() {
 
-        h.m.c.d.l_2<h.m.i.c.q> supplier = new h.m.c.d.l_2<h.m.i.c.q>() {
+        Supplier<MemoryCacheParams> supplier = new Supplier<MemoryCacheParams>() {
             @Override
-            public h.m.i.c.q get() {
+            public MemoryCacheParams get() {
                 // Read inside get rather than captured once, so each call of the supplier picks up
                 // the current value.
                 int memoryCacheSize = ImageCacheManager.memoryCacheSize;
-                return new h.m.i.c.q(
+                return new MemoryCacheParams(
                         memoryCacheSize,                         //内存缓存中总图片的最大大小,以字节为单位。
                         Integer.MAX_VALUE,                  //内存缓存中图片的最大数量。
                         memoryCacheSize,                         //内存缓存中准备清除但尚未被删除的总图片的最大大小,以字节为单位。
@@ -181,40 +188,40 @@ public class QycApplication extends Application {
         // Both disk caches share the app cache directory. They stay apart only through their
         // different names.
         File file = getCacheDir();
-        h.m.b.b.c.b baseConfigBuilder = h.m.b.b.c.m(this)
-                .n("fresco_image_cache")
-                .o(file)
-                .p(52428800L);
-        h.m.b.b.c mainCacheConfig = baseConfigBuilder.m();
+        DiskCacheConfig.Builder baseConfigBuilder = DiskCacheConfig.newBuilder(this)
+                .setBaseDirectoryName("fresco_image_cache")
+                .setBaseDirectoryPath(file)
+                .setMaxCacheSize(52428800L);
+        DiskCacheConfig mainCacheConfig = baseConfigBuilder.build();
 
-        h.m.b.b.c.b baseConfigBuilder1 = h.m.b.b.c.m(this)
-                .o(file)
-                .n("fresco_image_small_cache")
-                .p(20971520L)
-                .q(10485760L);
-        h.m.b.b.c smallCacheConfig = baseConfigBuilder1.m();
+        DiskCacheConfig.Builder baseConfigBuilder1 = DiskCacheConfig.newBuilder(this)
+                .setBaseDirectoryPath(file)
+                .setBaseDirectoryName("fresco_image_small_cache")
+                .setMaxCacheSize(20971520L)
+                .setMaxCacheSizeOnLowDiskSpace(10485760L);
+        DiskCacheConfig smallCacheConfig = baseConfigBuilder1.build();
 
-        h.m.i.e.h_2.b builder = h.m.i.e.h_2.E(this)
-                .E(Bitmap.Config.RGB_565)
-                .F(true)
-                .I(true)
-                .H(new h.m.i.g.e_2() {
+        ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(this)
+                .setBitmapsConfig(Bitmap.Config.RGB_565)
+                .setDownsampleEnabled(true)
+                .setResizeAndRotateEnabledForNetwork(true)
+                .setProgressiveJpegConfig(new ProgressiveJpegConfig() {
                     @Override
-                    public int b(int level) {
+                    public int getNextScanNumberToDecode(int level) {
                         // Maps level 0 to 2, level 1 to 3, and so on.
                         return level + 2;
                     }
 
                     @Override
-                    public h.m.i.i.h_2 a(int length) {
+                    public QualityInfo getQualityInfo(int length) {
                         // The second argument is true only when length is 5 or more.
-                        return h.m.i.i.g_2.d(length, length >= 5, false);
+                        return ImmutableQualityInfo.of(length, length >= 5, false);
                     }
                 })
-                .D(supplier)
-                .G(mainCacheConfig)
-                .J(smallCacheConfig);
-        return builder.C();
+                .setBitmapMemoryCacheParamsSupplier(supplier)
+                .setMainDiskCacheConfig(mainCacheConfig)
+                .setSmallImageDiskCacheConfig(smallCacheConfig);
+        return builder.build();
     }
 
 

@@ -1,10 +1,17 @@
-// Stand-in for Fresco (drawee.backends.pipeline.Fresco; f = newDraweeControllerBuilder).
+// Stand-in for Fresco (drawee.backends.pipeline.Fresco): hands out controller builders and the image
+// pipeline.
 package com.facebook.drawee.backends.pipeline;
 
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.imagepipeline.core.ImagePipeline;
 
 public class Fresco {
-    public static AbstractDraweeControllerBuilder f() {
+    private static final ImagePipeline PIPELINE = new ImagePipeline();
+
+    public static PipelineDraweeControllerBuilder newDraweeControllerBuilder() {
         return new PipelineDraweeControllerBuilder();
+    }
+
+    public static ImagePipeline getImagePipeline() {
+        return PIPELINE;
     }
 }

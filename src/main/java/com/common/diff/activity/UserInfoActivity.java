@@ -34,6 +34,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.common.diff.view.SpaceHelperView;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.beltetix.quyouchat.ColorRes;
 import com.beltetix.quyouchat.DrawableRes;
@@ -925,9 +927,9 @@ public class UserInfoActivity extends BaseActivity
                         }
                     }
                 };
-                h.m.f.g.a_2 hierarchy = view.getHierarchy();
-                hierarchy.s(0);
-                hierarchy.q(h.m.f.f.q.b.g);
+                GenericDraweeHierarchy hierarchy = view.getHierarchy();
+                hierarchy.setFadeDuration(0);
+                hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 holder = new PhotoHolder();
                 holder.image = view;

@@ -30,6 +30,7 @@ import com.beltetix.quyouchat.my.view.MyItemLayout;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.update.dialog.UpdateDialog;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 import com.tendcloud.dot.DotOnclickListener;
@@ -219,7 +220,7 @@ public class QycSettingsActivity extends BaseActivity implements View.OnClickLis
         try {
             // Each of these three calls has its own try so one failure does not skip the others.
             // Their exceptions are dropped.
-            h.m.f.b.a.c.a().a();
+            Fresco.getImagePipeline().clearCaches();
         } catch (Exception ex) {
 
         }

@@ -390,7 +390,7 @@ public class BigGiftPanel
         if (draweeController != null) {
 
             // A webp animation still running also counts as busy.
-            final Animatable animatable = draweeController.d();
+            final Animatable animatable = draweeController.getAnimatable();
 
             if (animatable != null && animatable.isRunning())
                 return;
@@ -1327,7 +1327,7 @@ public class BigGiftPanel
         // Any webp animation from the previous gift is stopped and its controller removed before
         // the next gift starts.
         if (draweeController != null) {
-            final Animatable animatable = draweeController.d();
+            final Animatable animatable = draweeController.getAnimatable();
             if (animatable != null) {
                 animatable.stop();
             }
@@ -1424,7 +1424,7 @@ public class BigGiftPanel
             final DraweeController draweeController = webpView.getController();
 
             if (draweeController != null) {
-                final Animatable animatable = draweeController.d();
+                final Animatable animatable = draweeController.getAnimatable();
                 if (animatable != null && animatable.isRunning()) {
                     animatable.stop();
                 }
@@ -1435,7 +1435,7 @@ public class BigGiftPanel
             final DraweeController draweeController = nobleView.getController();
 
             if (draweeController != null) {
-                final Animatable animatable = draweeController.d();
+                final Animatable animatable = draweeController.getAnimatable();
                 if (animatable != null && animatable.isRunning()) {
                     animatable.stop();
                 }

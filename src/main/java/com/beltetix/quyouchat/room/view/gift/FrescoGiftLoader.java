@@ -35,10 +35,10 @@ class FrescoGiftLoader implements Runnable {
             return;
         }
 
-        final AbstractDraweeControllerBuilder builder = Fresco.f();
+        final AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
         builder.setControllerListener(new AnimatedImageListener(this));
         PipelineDraweeControllerBuilder pipeld = (PipelineDraweeControllerBuilder) builder;
-        AbstractDraweeController controller = pipeld.setUri(uri).a();
+        AbstractDraweeController controller = pipeld.setUri(uri).build();
         panel.webpView.setController(controller);
 
         // The sound plays when the controller is set, before the image has decoded.

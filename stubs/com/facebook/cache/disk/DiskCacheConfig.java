@@ -1,60 +1,60 @@
-// Stand-in for Fresco's DiskCacheConfig under its obfuscated name h.m.b.b.c (m = newBuilder; builder:
-// n = base directory name, o = base directory, p = max size, q = max size on low disk space, m = build).
-package h.m.b.b;
+// Stand-in for Fresco (cache.disk.DiskCacheConfig and its Builder): base directory name and path, max
+// size and max size on low disk space, only kept.
+package com.facebook.cache.disk;
 
 import android.content.Context;
 
 import java.io.File;
 
-public class c {
+public class DiskCacheConfig {
     public final String baseDirectoryName;
     public final File baseDirectory;
     public final long maxSize;
     public final long lowDiskSpaceMaxSize;
 
-    c(b builder) {
+    DiskCacheConfig(Builder builder) {
         baseDirectoryName = builder.name;
         baseDirectory = builder.directory;
         maxSize = builder.maxSize;
         lowDiskSpaceMaxSize = builder.lowDiskSpaceMaxSize;
     }
 
-    public static b m(Context context) {
-        return new b(context);
+    public static Builder newBuilder(Context context) {
+        return new Builder(context);
     }
 
-    public static class b {
+    public static class Builder {
         String name = "image_cache";
         File directory;
         long maxSize;
         long lowDiskSpaceMaxSize;
 
-        b(Context context) {
+        Builder(Context context) {
             directory = context.getApplicationContext().getCacheDir();
         }
 
-        public b n(String name) {
+        public Builder setBaseDirectoryName(String name) {
             this.name = name;
             return this;
         }
 
-        public b o(File directory) {
+        public Builder setBaseDirectoryPath(File directory) {
             this.directory = directory;
             return this;
         }
 
-        public b p(long maxSize) {
+        public Builder setMaxCacheSize(long maxSize) {
             this.maxSize = maxSize;
             return this;
         }
 
-        public b q(long lowDiskSpaceMaxSize) {
+        public Builder setMaxCacheSizeOnLowDiskSpace(long lowDiskSpaceMaxSize) {
             this.lowDiskSpaceMaxSize = lowDiskSpaceMaxSize;
             return this;
         }
 
-        public c m() {
-            return new c(this);
+        public DiskCacheConfig build() {
+            return new DiskCacheConfig(this);
         }
     }
 }
