@@ -1,5 +1,4 @@
-// Stand-in for MagicIndicator (MagicIndicator): holds a navigator and passes the pager's events to it
-// (c = onPageSelected).
+// Stand-in for MagicIndicator (MagicIndicator): holds a navigator and passes the pager's events to it.
 package net.lucode.hackware.magicindicator;
 
 import android.content.Context;
@@ -38,10 +37,6 @@ public class MagicIndicator extends FrameLayout {
         if (navigator != null) {
             navigator.onPageSelected(position);
         }
-    }
-
-    public void c(int position) {
-        onPageSelected(position);
     }
 
     public void onPageScrollStateChanged(int state) {

@@ -375,7 +375,7 @@ public class UserInfoActivity extends BaseActivity
         commonNavigator.setAdapter(navigatorAdapter);
         mTabLayout.setNavigator(commonNavigator);
         ViewPagerHelper.bind(mTabLayout, mViewPager);
-        mTabLayout.c(currentIndex);
+        mTabLayout.onPageSelected(currentIndex);
     }
 
     private void hideVideoTips(View v) {

@@ -9,18 +9,18 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CommonNavigator extends FrameLayout {
     private final LinearLayout titleRow;
-    private final List<d_2> titles = new ArrayList<>();
-    private a_2 adapter;
-    private c indicator;
+    private final List<IPagerTitleView> titles = new ArrayList<>();
+    private CommonNavigatorAdapter adapter;
+    private IPagerIndicator indicator;
     private int selected = -1;
 
     public CommonNavigator(Context context) {
@@ -29,7 +29,7 @@ public class CommonNavigator extends FrameLayout {
         addView(titleRow, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(CommonNavigatorAdapter adapter) {
         this.adapter = adapter;
         build();
     }
@@ -50,15 +50,15 @@ public class CommonNavigator extends FrameLayout {
             return;
         }
         List<View> views = new ArrayList<>();
-        for (int i = 0; i < adapter.a(); i++) {
-            d_2 title = adapter.c(getContext(), i);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            IPagerTitleView title = adapter.getTitleView(getContext(), i);
             titles.add(title);
             View view = (View) title;
             views.add(view);
             titleRow.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            title.onDeselected(i, adapter.a());
+            title.onDeselected(i, adapter.getCount());
         }
-        indicator = adapter.b(getContext());
+        indicator = adapter.getIndicator(getContext());
         if (indicator instanceof View) {
             addView((View) indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             indicator.onPositionDataProvide(views);

@@ -50,12 +50,12 @@ import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ScaleTransitionPagerTitleView;
-import net.lucode.hackware.magicindicator.e_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * 话题动态
@@ -135,14 +135,14 @@ public class QycTopicDetailActivity extends BaseActivity implements View.OnClick
 
     private void initIndicator(final ViewPager pager, MagicIndicator indicator, int position) {
         final CommonNavigator commonNavigator = new CommonNavigator(this);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return tabTitles == null ? 0 : tabTitles.size();
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(ScreenUtil.dip2px(3));
@@ -151,7 +151,7 @@ public class QycTopicDetailActivity extends BaseActivity implements View.OnClick
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 // With a single tab, the underline is drawn in the transparent colour.
-                if (a() == 1) {
+                if (getCount() == 1) {
                     indicator.setColors(getResources().getColor(ColorRes.transparent));
                 } else {
                     indicator.setColors(getResources().getColor(ColorRes.indicator_line_color));
@@ -160,7 +160,7 @@ public class QycTopicDetailActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public d_2 c(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context) {
                     @Override
                     protected void onDraw(Canvas canvas) {
@@ -190,8 +190,8 @@ public class QycTopicDetailActivity extends BaseActivity implements View.OnClick
             }
         });
         indicator.setNavigator(commonNavigator);
-        e_2.a(indicator, pager);
-        indicator.c(position);
+        ViewPagerHelper.bind(indicator, pager);
+        indicator.onPageSelected(position);
 
 
     }

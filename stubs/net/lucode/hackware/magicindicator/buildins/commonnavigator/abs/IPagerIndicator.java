@@ -1,5 +1,17 @@
-// Stand-in for MagicIndicator (abs.IPagerIndicator); the same type as its obfuscated name a.c.
+// Stand-in for MagicIndicator (abs.IPagerIndicator): drawn under the titles, given their views and the
+// pager's scroll.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
-public interface IPagerIndicator extends net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c {
+import android.view.View;
+
+import java.util.List;
+
+public interface IPagerIndicator {
+    void onPositionDataProvide(List<View> titleViews);
+
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPageSelected(int position);
+
+    void onPageScrollStateChanged(int state);
 }

@@ -1,5 +1,13 @@
-// Stand-in for MagicIndicator (abs.IPagerTitleView); the same type as its obfuscated name a.d_2.
+// Stand-in for MagicIndicator (abs.IPagerTitleView): a title told when it is selected, deselected, or
+// being left or entered during a page scroll.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
-public interface IPagerTitleView extends net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2 {
+public interface IPagerTitleView {
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+
+    void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
+
+    void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
 }
