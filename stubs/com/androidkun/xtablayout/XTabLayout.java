@@ -2,9 +2,7 @@
 // or custom view; tapping a tab selects it and tells the selected / unselected / reselected listeners,
 // two taps on a tab within the double-tap time tell the double-click listener. setupWithViewPager makes
 // one tab per page titled by the adapter (remade when the adapter's data changes) and keeps tabs and
-// pager in step. Obfuscated names: a() = newTab, a(tab, position) = addTab; nested i_2 = Tab,
-// f_2 = OnTabSelectedListener, e_2 = OnTabDoubleClickListener, k_2 = TabLayoutOnPageChangeListener,
-// m = ViewPagerOnTabSelectedListener.
+// pager in step. Obfuscated name: nested e_2 = the double-click listener.
 package com.androidkun.xtablayout;
 
 import android.content.Context;
@@ -28,45 +26,45 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class XTabLayout extends HorizontalScrollView {
-    public interface f_2 {
-        void a(i_2 tab);
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
 
-        void b(i_2 tab);
+        void onTabUnselected(Tab tab);
 
-        void c(i_2 tab);
+        void onTabReselected(Tab tab);
     }
 
     public interface e_2 {
         void a(int position);
     }
 
-    public final class i_2 {
+    public final class Tab {
         final FrameLayout view;
         private CharSequence text;
         private View customView;
         int position = -1;
 
-        i_2() {
+        Tab() {
             view = new FrameLayout(getContext());
             view.setOnClickListener(v -> onTabClicked(this));
         }
 
-        public i_2 b(int layoutResId) {
+        public Tab setCustomView(int layoutResId) {
             customView = LayoutInflater.from(getContext()).inflate(layoutResId, view, false);
             view.removeAllViews();
             view.addView(customView);
             return this;
         }
 
-        public View b() {
+        public View getCustomView() {
             return customView;
         }
 
-        public void d() {
+        public void select() {
             selectTab(this);
         }
 
-        i_2 setText(CharSequence text) {
+        Tab setText(CharSequence text) {
             this.text = text;
             if (customView == null) {
                 TextView label = new TextView(getContext());
@@ -80,10 +78,10 @@ public class XTabLayout extends HorizontalScrollView {
         }
     }
 
-    public static class k_2 implements ViewPager.OnPageChangeListener {
+    public static class TabLayoutOnPageChangeListener implements ViewPager.OnPageChangeListener {
         private final XTabLayout tabLayout;
 
-        public k_2(XTabLayout tabLayout) {
+        public TabLayoutOnPageChangeListener(XTabLayout tabLayout) {
             this.tabLayout = tabLayout;
         }
 
@@ -103,33 +101,33 @@ public class XTabLayout extends HorizontalScrollView {
         }
     }
 
-    public static class m implements f_2 {
+    public static class ViewPagerOnTabSelectedListener implements OnTabSelectedListener {
         private final ViewPager pager;
 
-        public m(ViewPager pager) {
+        public ViewPagerOnTabSelectedListener(ViewPager pager) {
             this.pager = pager;
         }
 
         @Override
-        public void a(i_2 tab) {
+        public void onTabSelected(Tab tab) {
             pager.setCurrentItem(tab.position);
         }
 
         @Override
-        public void b(i_2 tab) {
+        public void onTabUnselected(Tab tab) {
         }
 
         @Override
-        public void c(i_2 tab) {
+        public void onTabReselected(Tab tab) {
         }
     }
 
     private final LinearLayout strip;
-    final List<i_2> tabs = new ArrayList<>();
-    private final List<f_2> listeners = new ArrayList<>();
+    final List<Tab> tabs = new ArrayList<>();
+    private final List<OnTabSelectedListener> listeners = new ArrayList<>();
     private e_2 doubleClickListener;
-    i_2 selected;
-    private i_2 lastClicked;
+    Tab selected;
+    private Tab lastClicked;
     private long lastClickTime;
     private ViewPager pager;
     private PagerAdapter pagerAdapter;
@@ -152,19 +150,19 @@ public class XTabLayout extends HorizontalScrollView {
         addView(strip, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
-    public i_2 a() {
-        return new i_2();
+    public Tab newTab() {
+        return new Tab();
     }
 
     // The first tab added is selected.
-    public void a(i_2 tab, int position) {
-        addTab(tab, position);
+    public void addTab(Tab tab, int position) {
+        insertTab(tab, position);
         if (selected == null) {
             selectTab(tab);
         }
     }
 
-    private void addTab(i_2 tab, int position) {
+    private void insertTab(Tab tab, int position) {
         tabs.add(position, tab);
         strip.addView(tab.view, position, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         for (int i = 0; i < tabs.size(); i++) {
@@ -172,7 +170,7 @@ public class XTabLayout extends HorizontalScrollView {
         }
     }
 
-    public void addOnTabSelectedListener(f_2 listener) {
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         listeners.add(listener);
     }
 
@@ -189,8 +187,8 @@ public class XTabLayout extends HorizontalScrollView {
         if (pagerAdapter != null) {
             pagerAdapter.registerDataSetObserver(adapterObserver);
         }
-        viewPager.addOnPageChangeListener(new k_2(this));
-        addOnTabSelectedListener(new m(viewPager));
+        viewPager.addOnPageChangeListener(new TabLayoutOnPageChangeListener(this));
+        addOnTabSelectedListener(new ViewPagerOnTabSelectedListener(viewPager));
         populateFromPager();
     }
 
@@ -202,7 +200,7 @@ public class XTabLayout extends HorizontalScrollView {
             return;
         }
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
-            addTab(a().setText(pagerAdapter.getPageTitle(i)), i);
+            insertTab(newTab().setText(pagerAdapter.getPageTitle(i)), i);
         }
         int current = pager.getCurrentItem();
         if (current >= 0 && current < tabs.size()) {
@@ -210,7 +208,7 @@ public class XTabLayout extends HorizontalScrollView {
         }
     }
 
-    private void onTabClicked(i_2 tab) {
+    private void onTabClicked(Tab tab) {
         long now = SystemClock.uptimeMillis();
         boolean doubleClick = tab == lastClicked && now - lastClickTime <= ViewConfiguration.getDoubleTapTimeout();
         lastClicked = doubleClick ? null : tab;
@@ -221,24 +219,24 @@ public class XTabLayout extends HorizontalScrollView {
         }
     }
 
-    void selectTab(i_2 tab) {
-        i_2 previous = selected;
+    void selectTab(Tab tab) {
+        Tab previous = selected;
         if (previous == tab) {
-            for (f_2 l : new ArrayList<>(listeners)) {
-                l.c(tab);
+            for (OnTabSelectedListener l : new ArrayList<>(listeners)) {
+                l.onTabReselected(tab);
             }
             return;
         }
         selected = tab;
         if (previous != null) {
             previous.view.setSelected(false);
-            for (f_2 l : new ArrayList<>(listeners)) {
-                l.b(previous);
+            for (OnTabSelectedListener l : new ArrayList<>(listeners)) {
+                l.onTabUnselected(previous);
             }
         }
         tab.view.setSelected(true);
-        for (f_2 l : new ArrayList<>(listeners)) {
-            l.a(tab);
+        for (OnTabSelectedListener l : new ArrayList<>(listeners)) {
+            l.onTabSelected(tab);
         }
     }
 }

@@ -183,10 +183,10 @@ public class ExpressionInputLayout extends RelativeLayout {
     private void initTabs() {
         for (int i = 0; i < tabs.size(); i++) {
             TabItem tabItem = tabs.get(i);
-            XTabLayout.i_2 tab = expressionTablayout.a();
-            tab.b(R.layout.view_expression_tab_item_layout);
+            XTabLayout.Tab tab = expressionTablayout.newTab();
+            tab.setCustomView(R.layout.view_expression_tab_item_layout);
 
-            RelativeLayout itemLayout = (RelativeLayout) tab.b();
+            RelativeLayout itemLayout = (RelativeLayout) tab.getCustomView();
             ImageView imageView = itemLayout.findViewById(R.id.tab_item_img);
             TextView textView = itemLayout.findViewById(R.id.tab_item_text);
 
@@ -208,32 +208,32 @@ public class ExpressionInputLayout extends RelativeLayout {
                 }
             }
 
-            expressionTablayout.a(tab, i);
+            expressionTablayout.addTab(tab, i);
         }
 
-        expressionTablayout.addOnTabSelectedListener(new XTabLayout.f_2() {
+        expressionTablayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void a(XTabLayout.i_2 tab) {
-                tab.d();
-                if (tab.b() != null)
-                    tab.b().setSelected(true);
+            public void onTabSelected(XTabLayout.Tab tab) {
+                tab.select();
+                if (tab.getCustomView() != null)
+                    tab.getCustomView().setSelected(true);
             }
 
             @Override
-            public void b(XTabLayout.i_2 tab) {
-                if (tab.b() != null)
-                    tab.b().setSelected(false);
+            public void onTabUnselected(XTabLayout.Tab tab) {
+                if (tab.getCustomView() != null)
+                    tab.getCustomView().setSelected(false);
             }
 
             @Override
-            public void c(XTabLayout.i_2 tab) {
-                if (null != tab.b()) {
-                    tab.b().setSelected(true);
+            public void onTabReselected(XTabLayout.Tab tab) {
+                if (null != tab.getCustomView()) {
+                    tab.getCustomView().setSelected(true);
                 }
             }
         });
-        expressionViewPager.addOnPageChangeListener(new XTabLayout.k_2(expressionTablayout));
-        expressionTablayout.addOnTabSelectedListener(new XTabLayout.m(expressionViewPager));
+        expressionViewPager.addOnPageChangeListener(new XTabLayout.TabLayoutOnPageChangeListener(expressionTablayout));
+        expressionTablayout.addOnTabSelectedListener(new XTabLayout.ViewPagerOnTabSelectedListener(expressionViewPager));
     }
 
     /**
