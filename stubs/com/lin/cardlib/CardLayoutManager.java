@@ -6,13 +6,13 @@ import android.view.View;
 import androidx.recyclerview.widget.PlacingLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lin.cardlib.f.a_2;
+import com.lin.cardlib.utils.ReItemTouchHelper;
 
 public class CardLayoutManager extends PlacingLayoutManager {
-    private final a_2 touchHelper;
+    private final ReItemTouchHelper touchHelper;
     private final CardSetting setting;
 
-    public CardLayoutManager(a_2 touchHelper, CardSetting setting) {
+    public CardLayoutManager(ReItemTouchHelper touchHelper, CardSetting setting) {
         this.touchHelper = touchHelper;
         this.setting = setting;
     }

@@ -4,10 +4,10 @@ package com.lin.cardlib;
 import android.content.res.Resources;
 
 public class CardSetting {
-    c listener;
+    OnSwipeCardListener listener;
 
     /** Sets the swipe listener. */
-    public void m(c listener) {
+    public void setSwipeListener(OnSwipeCardListener listener) {
         this.listener = listener;
     }
 

@@ -1,16 +1,16 @@
-// Stand-in for cardlib's CardTouchHelperCallback (obfuscated com.lin.cardlib.b): takes a swiped card's item off the list.
+// Stand-in for cardlib's CardTouchHelperCallback: takes a swiped card's item off the list.
 package com.lin.cardlib;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-public class b<T> {
+public class CardTouchHelperCallback<T> {
     final RecyclerView recyclerView;
     private final List<T> items;
     final CardSetting setting;
 
-    public b(RecyclerView recyclerView, List<T> items, CardSetting setting) {
+    public CardTouchHelperCallback(RecyclerView recyclerView, List<T> items, CardSetting setting) {
         this.recyclerView = recyclerView;
         this.items = items;
         this.setting = setting;
@@ -20,7 +20,7 @@ public class b<T> {
     @SuppressWarnings("unchecked")
     public void swiping(RecyclerView.ViewHolder holder, float dx, float dy, int direction) {
         if (setting.listener != null) {
-            setting.listener.b(holder, dx, dy, direction);
+            setting.listener.onSwiping(holder, dx, dy, direction);
         }
     }
 
@@ -34,9 +34,9 @@ public class b<T> {
         holder.itemView.setRotation(0);
         recyclerView.getAdapter().notifyDataSetChanged();
         if (setting.listener != null) {
-            setting.listener.c(holder, item, direction);
+            setting.listener.onSwipedOut(holder, item, direction);
             if (items.isEmpty()) {
-                setting.listener.a();
+                setting.listener.onSwipedClear();
             }
         }
     }

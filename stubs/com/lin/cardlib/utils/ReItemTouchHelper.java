@@ -1,5 +1,5 @@
-// Stand-in for cardlib's ReItemTouchHelper (obfuscated com.lin.cardlib.f.a_2): swipes the top card out left or right.
-package com.lin.cardlib.f;
+// Stand-in for cardlib's utils.ReItemTouchHelper: swipes the top card out left or right.
+package com.lin.cardlib.utils;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -10,21 +10,21 @@ import android.view.ViewConfiguration;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lin.cardlib.b;
+import com.lin.cardlib.CardTouchHelperCallback;
 
 /**
  * The top card follows the finger; let go past the swipe threshold it flies out (and comes back otherwise).
- * A(direction) flies it out by itself.
+ * swipeManually(direction) flies it out by itself.
  */
-public class a_2 implements RecyclerView.OnItemTouchListener {
-    private final b<?> callback;
+public class ReItemTouchHelper implements RecyclerView.OnItemTouchListener {
+    private final CardTouchHelperCallback<?> callback;
     private RecyclerView recyclerView;
     private RecyclerView.ViewHolder pressed;
     private boolean dragging;
     private float downX;
     private float downY;
 
-    public a_2(b<?> callback) {
+    public ReItemTouchHelper(CardTouchHelperCallback<?> callback) {
         this.callback = callback;
     }
 
@@ -37,7 +37,7 @@ public class a_2 implements RecyclerView.OnItemTouchListener {
     }
 
     /** Swipes the top card out towards direction (ItemTouchHelper.LEFT or RIGHT). */
-    public void A(int direction) {
+    public void swipeManually(int direction) {
         RecyclerView.ViewHolder top = recyclerView == null ? null : recyclerView.findViewHolderForLayoutPosition(0);
         if (top != null) {
             flyOut(top, direction);

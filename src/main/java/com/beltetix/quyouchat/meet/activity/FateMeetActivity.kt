@@ -47,7 +47,7 @@ class FateMeetActivity : BaseActivity() {
         return true
     }
     private val swipeCallback = FateMeetCardSetting()
-    private lateinit var reItemTouchHelper: com.lin.cardlib.f.a_2
+    private lateinit var reItemTouchHelper: com.lin.cardlib.utils.ReItemTouchHelper
     private val dialog by lazy { RechargeDialog(this, null, false) }
     private val greetList = mutableListOf<GreetBean>()
     private var adapter = FateMeetAdapter(greetList)
@@ -69,13 +69,13 @@ class FateMeetActivity : BaseActivity() {
 
         findViewById<LottieAnimationView>(R.id.fate_meet_call).setOnClickListener(DotOnclickListener.getDotOnclickListener {
             //模拟右滑
-            reItemTouchHelper.A(8)
+            reItemTouchHelper.swipeManually(8)
         })
 
-        swipeCallback.m(object : com.lin.cardlib.c<GreetBean>() {
+        swipeCallback.setSwipeListener(object : com.lin.cardlib.OnSwipeCardListener<GreetBean>() {
 
 
-            override fun c(viewHolder: RecyclerView.ViewHolder, bean: GreetBean?, direction: Int) {
+            override fun onSwipedOut(viewHolder: RecyclerView.ViewHolder, bean: GreetBean?, direction: Int) {
                 com.shuyu.gsyvideoplayer.c.N().L()
                 //4:左滑 8:右滑
                 if (direction == 4) {
@@ -94,7 +94,7 @@ class FateMeetActivity : BaseActivity() {
                 }
             }
 
-            override fun b(holder: RecyclerView.ViewHolder?, dX: Float, dY: Float, direction: Int) {
+            override fun onSwiping(holder: RecyclerView.ViewHolder?, dX: Float, dY: Float, direction: Int) {
                 if (direction == 4) {
                     val fateHolder = holder as FateMeetViewHolder?
                     val dis = e.g.k.w.H(holder?.itemView) / (ScreenSize.width / 2)
@@ -102,11 +102,11 @@ class FateMeetActivity : BaseActivity() {
                 }
             }
 
-            override fun a() {
+            override fun onSwipedClear() {
                 findViewById<LottieAnimationView>(R.id.fate_meet_call).visibility = View.GONE
             }
         })
-        reItemTouchHelper = com.lin.cardlib.f.a_2(com.lin.cardlib.b(findViewById<AppRecyclerView>(R.id.fate_meet_cards), greetList, swipeCallback))
+        reItemTouchHelper = com.lin.cardlib.utils.ReItemTouchHelper(com.lin.cardlib.CardTouchHelperCallback(findViewById<AppRecyclerView>(R.id.fate_meet_cards), greetList, swipeCallback))
         val layoutManager = CardLayoutManager(reItemTouchHelper, swipeCallback)
         findViewById<AppRecyclerView>(R.id.fate_meet_cards).layoutManager = layoutManager
         findViewById<AppRecyclerView>(R.id.fate_meet_cards).adapter = adapter
