@@ -17,21 +17,21 @@ public class FlexboxLayoutManager extends PlacingLayoutManager {
     public FlexboxLayoutManager(Context context) {
     }
 
-    /** setFlexDirection: 0 is ROW, the only direction laid out here. */
-    public void S(int direction) {
+    /** 0 is ROW, the only direction laid out here. */
+    public void setFlexDirection(int direction) {
         if (direction != 0) {
             throw new UnsupportedOperationException("flex direction " + direction);
         }
     }
 
-    /** setFlexWrap: 1 wraps to new rows, 0 keeps one row. */
-    public void T(int flexWrap) {
+    /** 1 wraps to new rows, 0 keeps one row. */
+    public void setFlexWrap(int flexWrap) {
         wrap = flexWrap == 1;
         requestLayout();
     }
 
-    /** setJustifyContent: 0 is FLEX_START, the only one laid out here. */
-    public void R(int justify) {
+    /** 0 is FLEX_START, the only one laid out here. */
+    public void setJustifyContent(int justify) {
         if (justify != 0) {
             throw new UnsupportedOperationException("justify content " + justify);
         }

@@ -118,8 +118,8 @@ public class QycReportActivity extends BaseActivity implements View.OnClickListe
 
         reasonAdapter = new ReasonAdapter(reasonContents);
         FlexboxLayoutManager manager = new FlexboxLayoutManager(this);
-        manager.S(0);
-        manager.T(1);
+        manager.setFlexDirection(0);
+        manager.setFlexWrap(1);
         reasonList.setLayoutManager(manager);
         reasonList.setAdapter(reasonAdapter);
         // Adds 10dp to the right and top of each reason chip so wrapped rows stay apart.

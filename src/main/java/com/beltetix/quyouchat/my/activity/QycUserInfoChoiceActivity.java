@@ -373,9 +373,9 @@ public class QycUserInfoChoiceActivity extends BaseActivity implements View.OnCl
         adapter = new ChoiceAdapter(items);
 
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-        flexboxLayoutManager.T(1);
-        flexboxLayoutManager.S(0);
-        flexboxLayoutManager.R(0);
+        flexboxLayoutManager.setFlexWrap(1);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setJustifyContent(0);
         recyclerView.setLayoutManager(flexboxLayoutManager);
         //给列表设置内容间距(相当于item的margin)
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
