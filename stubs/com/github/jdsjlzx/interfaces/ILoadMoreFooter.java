@@ -1,15 +1,14 @@
-// Stand-in for LRecyclerView's ILoadMoreFooter under its obfuscated name h.p.a.g.a_2 (a = no more data,
-// b = loading, c = back to normal).
-package h.p.a.g;
+// Stand-in for LRecyclerView's interfaces.ILoadMoreFooter.
+package com.github.jdsjlzx.interfaces;
 
 import android.view.View;
 
-public interface a_2 {
-    void a();
+public interface ILoadMoreFooter {
+    void onNoMore();
 
-    void b();
+    void onLoading();
 
-    void c();
+    void onReset();
 
     View getFootView();
 

@@ -1,9 +1,9 @@
-// Stand-in for LRecyclerView's IRefreshHeader under its obfuscated name h.p.a.g.b.
-package h.p.a.g;
+// Stand-in for LRecyclerView's interfaces.IRefreshHeader.
+package com.github.jdsjlzx.interfaces;
 
 import android.view.View;
 
-public interface b {
+public interface IRefreshHeader {
     View getHeaderView();
 
     int getType();

@@ -7,22 +7,22 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.p.a.g.a_2;
-import h.p.a.g.b;
+import com.github.jdsjlzx.interfaces.ILoadMoreFooter;
+import com.github.jdsjlzx.interfaces.IRefreshHeader;
 
 public class LRecyclerView extends RecyclerView {
-    protected b refreshHeader;
-    protected a_2 loadMoreFooter;
+    protected IRefreshHeader refreshHeader;
+    protected ILoadMoreFooter loadMoreFooter;
 
     public LRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
-    public void setRefreshHeader(b refreshHeader) {
+    public void setRefreshHeader(IRefreshHeader refreshHeader) {
         this.refreshHeader = refreshHeader;
     }
 
-    public void setLoadMoreFooter(a_2 loadMoreFooter) {
+    public void setLoadMoreFooter(ILoadMoreFooter loadMoreFooter) {
         this.loadMoreFooter = loadMoreFooter;
     }
 }

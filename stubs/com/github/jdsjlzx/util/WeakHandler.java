@@ -1,18 +1,17 @@
-// Stand-in for LRecyclerView's main-thread handler helper under its obfuscated name h.p.a.h.a_2
-// (c = post, d = postDelayed).
-package h.p.a.h;
+// Stand-in for LRecyclerView's util.WeakHandler: posts to the main thread.
+package com.github.jdsjlzx.util;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public class a_2 {
+public class WeakHandler {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public boolean c(Runnable r) {
+    public boolean post(Runnable r) {
         return handler.post(r);
     }
 
-    public boolean d(Runnable r, long delayMillis) {
+    public boolean postDelayed(Runnable r, long delayMillis) {
         return handler.postDelayed(r, delayMillis);
     }
 }

@@ -20,15 +20,15 @@ import com.beltetix.quyouchat.LayoutRes;
 import com.beltetix.quyouchat.StringRes;
 import com.tendcloud.dot.DotOnclickListener;
 
-import h.p.a.g.a_2;
+import com.github.jdsjlzx.interfaces.ILoadMoreFooter;
 
 /**
  * 刷新样式,加载下一页
  */
-public class QuYouChatRefreshFooter extends RelativeLayout implements a_2 {
+public class QuYouChatRefreshFooter extends RelativeLayout implements ILoadMoreFooter {
 
 	/**
-	 * Starts as Normal, so the c() call in initView hits the equal-state early return and changes
+	 * Starts as Normal, so the onReset() call in initView hits the equal-state early return and changes
 	 * nothing.
 	 */
 	protected State state = State.Normal;
@@ -63,18 +63,18 @@ public class QuYouChatRefreshFooter extends RelativeLayout implements a_2 {
 	}
 
 	/**
-	 * a(), b() and c() map to NoMore, Loading and Normal.
+	 * onNoMore(), onLoading() and onReset() map to NoMore, Loading and Normal.
 	 */
-	@Override public void a() {
+	@Override public void onNoMore() {
 		setState(State.NoMore);
 
 	}
 
-	@Override public void b() {
+	@Override public void onLoading() {
 		setState(State.Loading);
 	}
 
-	@Override public void c() {
+	@Override public void onReset() {
 		onComplete();
 	}
 
@@ -106,8 +106,8 @@ public class QuYouChatRefreshFooter extends RelativeLayout implements a_2 {
 
 		RelativeLayout.inflate(getContext(), LayoutRes.lrecyclerview_refresh_loveclub_footer, this);
 		this.setOnClickListener(DotOnclickListener.getDotOnclickListener(null));
-		c();
-		// Default values are assigned after c(), and setter calls made after construction override
+		onReset();
+		// Default values are assigned after onReset(), and setter calls made after construction override
 		// them. They take effect on the next switch into Loading.
 		indicatorColor = ContextCompat.getColor(getContext(), ColorRes.colorAccent);
 		progressStyle = 28;

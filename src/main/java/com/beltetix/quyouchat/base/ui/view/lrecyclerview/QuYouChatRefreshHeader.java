@@ -14,13 +14,13 @@ import com.beltetix.quyouchat.IdRes;
 import com.beltetix.quyouchat.LayoutRes;
 import com.beltetix.quyouchat.StringRes;
 
-import h.p.a.g.b;
-import h.p.a.h.a_2;
+import com.github.jdsjlzx.interfaces.IRefreshHeader;
+import com.github.jdsjlzx.util.WeakHandler;
 
 /**
  * 刷新样式,下拉刷新
  */
-public class QuYouChatRefreshHeader extends LinearLayout implements b {
+public class QuYouChatRefreshHeader extends LinearLayout implements IRefreshHeader {
 	private float rotationAngle;
 	private ImageView arrowIcon;
 	private TextView statusText;
@@ -32,7 +32,7 @@ public class QuYouChatRefreshHeader extends LinearLayout implements b {
 	 * only through setState.
 	 */
 	private int state = 0;
-	private a_2 handler = new a_2();
+	private WeakHandler handler = new WeakHandler();
 
 	public QuYouChatRefreshHeader(Context context) {
 
@@ -160,7 +160,7 @@ public class QuYouChatRefreshHeader extends LinearLayout implements b {
 
 		System.currentTimeMillis();
 
-		handler.d(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// Each run adds 8 degrees and hands itself back to handler only while state is 2.
@@ -168,7 +168,7 @@ public class QuYouChatRefreshHeader extends LinearLayout implements b {
 				if (state == 2) {
 					rotationAngle = rotationAngle + 8;
 					arrowIcon.setRotation(rotationAngle);
-					handler.c(this);
+					handler.post(this);
 				}
 			}
 
