@@ -1,4 +1,4 @@
-// Stand-in for SimplifySpan's NetTextView: the TextView that shows the spans built by g.c.a.a_2.
+// Stand-in for SimplifySpan's NetTextView: the TextView that shows the spans built by SimplifySpanBuild.
 package cn.iwgang.simplifyspan.view;
 
 import android.content.Context;

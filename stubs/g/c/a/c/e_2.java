@@ -4,7 +4,9 @@ package g.c.a.c;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
-public class e_2 extends a {
+import cn.iwgang.simplifyspan.unit.BaseSpecialUnit;
+
+public class e_2 extends BaseSpecialUnit {
     private final int width;
     private final int height;
 

@@ -24,11 +24,13 @@ import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 
-import g.c.a.a_2;
-import g.c.a.b.c;
-import g.c.a.c.d_2;
+import cn.iwgang.simplifyspan.SimplifySpanBuild;
+import cn.iwgang.simplifyspan.other.OnClickableSpanListener;
+import cn.iwgang.simplifyspan.unit.SpecialClickableUnit;
+import cn.iwgang.simplifyspan.unit.SpecialImageUnit;
+import cn.iwgang.simplifyspan.unit.SpecialLabelUnit;
+import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 import g.c.a.c.e_2;
-import g.c.a.c.g_2;
 
 import java.util.List;
 
@@ -40,11 +42,11 @@ public class RoomMsgAdapterNew extends BaseMultiItemQuickAdapter<RoomMsgBean, Ba
 {
     private boolean bold;
     private Context context;
-    private c clickListener;
+    private OnClickableSpanListener clickListener;
     private Resources resources;
     private int textSize;
     
-    public RoomMsgAdapterNew(final Context context, final List<RoomMsgBean> list, final c clickListener) {
+    public RoomMsgAdapterNew(final Context context, final List<RoomMsgBean> list, final OnClickableSpanListener clickListener) {
         super(list);
         this.textSize = 13;
         this.bold = false;
@@ -60,15 +62,15 @@ public class RoomMsgAdapterNew extends BaseMultiItemQuickAdapter<RoomMsgBean, Ba
      * Sets the row's text and tags as a side effect and also returns the spans. Callers that add
      * more units after this must set the text again.
      */
-    private a_2 buildSpans(final NetTextView netTextView, final RoomMsgBean roomMsgBean, final String text, final int textColor) {
+    private SimplifySpanBuild buildSpans(final NetTextView netTextView, final RoomMsgBean roomMsgBean, final String text, final int textColor) {
         // Mystery users show no noble, honor or level badges
         final boolean ishead = roomMsgBean.getMystery() != 1;
-        final a_2 spans = new a_2();
+        final SimplifySpanBuild spans = new SimplifySpanBuild();
         if (ishead && roomMsgBean.getNoblelevel() != 0) {
-            final g.c.a.c.c nobleIcon = new g.c.a.c.c(netTextView.getContext(), BitmapFactory.decodeResource(netTextView.getResources(), NobleResources.getBadgeRes(roomMsgBean.getNoblelevel())), ScreenUtil.dip2px(38.0f), ScreenUtil.dip2px(15.0f));
-            nobleIcon.o(2);
+            final SpecialImageUnit nobleIcon = new SpecialImageUnit(netTextView.getContext(), BitmapFactory.decodeResource(netTextView.getResources(), NobleResources.getBadgeRes(roomMsgBean.getNoblelevel())), ScreenUtil.dip2px(38.0f), ScreenUtil.dip2px(15.0f));
+            nobleIcon.setGravity(2);
             nobleIcon.q(ScreenUtil.dip2px(4.0f));
-            spans.b(nobleIcon);
+            spans.append(nobleIcon);
         }
         if (ishead && roomMsgBean.getHonor() != null && roomMsgBean.getHonor().size() > 0) {
             for (final HonorRoom honorRoom : roomMsgBean.getHonor()) {
@@ -76,15 +78,15 @@ public class RoomMsgAdapterNew extends BaseMultiItemQuickAdapter<RoomMsgBean, Ba
                 final e_2 honorIcon = new e_2(netTextView, ApiUrls.getHonorUrl("user", honorRoom.getHid()), ScreenUtil.dip2px(honorRoom.getWidth() / 2), ScreenUtil.dip2px(26.5f));
                 honorIcon.m(2);
                 honorIcon.o(ScreenUtil.dip2px(4.0f));
-                spans.b(honorIcon);
+                spans.append(honorIcon);
             }
         }
         final int nicknameColor = NobleResources.getNicknameColor(roomMsgBean.getNoblelevel(), roomMsgBean.getNicknameColor(), ishead);
         if (ishead) {
-            spans.b(this.buildBadge(1, roomMsgBean.getCostlevel()));
+            spans.append(this.buildBadge(1, roomMsgBean.getCostlevel()));
             // Only when sex is 2 does a second badge show, built from rcostlevel.
             if (roomMsgBean.getSex() == 2) {
-                spans.b(this.buildBadge(2, roomMsgBean.getRcostlevel()));
+                spans.append(this.buildBadge(2, roomMsgBean.getRcostlevel()));
             }
             netTextView.setBackgroundResource(NobleResources.getBackgroundRes(roomMsgBean.getNoblelevel()));
         }
@@ -92,21 +94,21 @@ public class RoomMsgAdapterNew extends BaseMultiItemQuickAdapter<RoomMsgBean, Ba
             // Mystery users always get the level 0 background, whatever their noble level.
             netTextView.setBackgroundResource(NobleResources.getBackgroundRes(0));
         }
-        final g_2 nicknameUnit = new g_2(roomMsgBean.getNickname() + ": ", nicknameColor);
-        nicknameUnit.q(netTextView, 2);
-        final g.c.a.c.b clickable = new g.c.a.c.b(netTextView, this.clickListener);
-        clickable.q("\u8d35\u65cf");
-        nicknameUnit.p(clickable);
-        spans.b(nicknameUnit);
-        final g_2 textUnit = new g_2(text, textColor);
-        textUnit.q(netTextView, 2);
-        spans.b(textUnit);
+        final SpecialTextUnit nicknameUnit = new SpecialTextUnit(roomMsgBean.getNickname() + ": ", nicknameColor);
+        nicknameUnit.setGravity(netTextView, 2);
+        final SpecialClickableUnit clickable = new SpecialClickableUnit(netTextView, this.clickListener);
+        clickable.setTag("\u8d35\u65cf");
+        nicknameUnit.setClickableUnit(clickable);
+        spans.append(nicknameUnit);
+        final SpecialTextUnit textUnit = new SpecialTextUnit(text, textColor);
+        textUnit.setGravity(netTextView, 2);
+        spans.append(textUnit);
         // The click listener reads these tags. Every row that uses them must overwrite them,
         // because views are recycled.
         netTextView.setTag(IdRes.span_tag_uid, roomMsgBean.getUid());
         netTextView.setTag(IdRes.span_tag_mystery, Integer.valueOf(roomMsgBean.getMystery()));
         netTextView.setTag(IdRes.span_tag_nickname, roomMsgBean.getNickname());
-        netTextView.setText(spans.d());
+        netTextView.setText(spans.build());
         return spans;
     }
     
@@ -114,17 +116,17 @@ public class RoomMsgAdapterNew extends BaseMultiItemQuickAdapter<RoomMsgBean, Ba
      * type selects the badge art passed to getLevelBadgeRes. level is both the shown text and the
      * art selector.
      */
-    private d_2 buildBadge(final int type, final int level) {
+    private SpecialLabelUnit buildBadge(final int type, final int level) {
         final StringBuilder sb = new StringBuilder();
         // Pad the level so one-, two- and three-digit values line up on the badge
         sb.append((level < 10) ? ("  " + level) : ((level >= 100) ? (level + "") : (" " + level)));
-        final d_2 badge = new d_2(sb.toString(), -1, ScreenUtil.sp2px(8.0f), CommonUtils.decodeScaledBitmap(this.resources, CommonUtils.getLevelBadgeRes(type, level), ScreenUtil.dip2px(26.5f), ScreenUtil.dip2px(12.5f)));
-        badge.C();
-        badge.y(2);
-        badge.z(ScreenUtil.dip2px(26.5f), ScreenUtil.dip2px(12.5f));
-        badge.B(ScreenUtil.dip2px(12.5f));
+        final SpecialLabelUnit badge = new SpecialLabelUnit(sb.toString(), -1, ScreenUtil.sp2px(8.0f), CommonUtils.decodeScaledBitmap(this.resources, CommonUtils.getLevelBadgeRes(type, level), ScreenUtil.dip2px(26.5f), ScreenUtil.dip2px(12.5f)));
+        badge.useTextBold();
+        badge.setGravity(2);
+        badge.setLabelBgSize(ScreenUtil.dip2px(26.5f), ScreenUtil.dip2px(12.5f));
+        badge.setLabelBgRadius(ScreenUtil.dip2px(12.5f));
         badge.A(ScreenUtil.dip2px(4.0f));
-        badge.y(2);
+        badge.setGravity(2);
         return badge;
     }
     
@@ -142,7 +144,7 @@ public class RoomMsgAdapterNew extends BaseMultiItemQuickAdapter<RoomMsgBean, Ba
             else {
                 netTextView.setTypeface(Typeface.defaultFromStyle(0));
             }
-            a_2 buildSpans = null;
+            SimplifySpanBuild buildSpans = null;
             if (roomMsgBean.getItemType() == 0) {
                 if (roomMsgBean.getType() == RoomMsgType.Normal || roomMsgBean.getType() == RoomMsgType.Danmu) {
                     buildSpans = this.buildSpans(netTextView, roomMsgBean, roomMsgBean.getMsg(), -1);
@@ -160,14 +162,14 @@ public class RoomMsgAdapterNew extends BaseMultiItemQuickAdapter<RoomMsgBean, Ba
                     final e_2 giftIcon = new e_2(netTextView, ApiUrls.getGiftUrl(roomMsgBean.getGiftId()), ScreenUtil.dip2px(20.0f), ScreenUtil.dip2px(20.0f));
                     giftIcon.n(ScreenUtil.dip2px(2.0f));
                     giftIcon.m(2);
-                    buildSpans.b(giftIcon);
+                    buildSpans.append(giftIcon);
                 }
                 else if (roomMsgBean.getType() == RoomMsgType.Thumbsup) {
                     buildSpans = this.buildSpans(netTextView, roomMsgBean, "\u6211\u70b9\u4eae\u4e86", -6755114);
-                    final g.c.a.c.c likeIcon = new g.c.a.c.c(this.context, CommonUtils.decodeScaledBitmap(this.resources, DrawableRes.room_like_icon, ScreenUtil.dip2px(10.0f), ScreenUtil.dip2px(10.0f)), ScreenUtil.dip2px(10.0f), ScreenUtil.dip2px(10.0f));
+                    final SpecialImageUnit likeIcon = new SpecialImageUnit(this.context, CommonUtils.decodeScaledBitmap(this.resources, DrawableRes.room_like_icon, ScreenUtil.dip2px(10.0f), ScreenUtil.dip2px(10.0f)), ScreenUtil.dip2px(10.0f), ScreenUtil.dip2px(10.0f));
                     likeIcon.p(ScreenUtil.dip2px(2.0f));
-                    likeIcon.o(2);
-                    buildSpans.b(likeIcon);
+                    likeIcon.setGravity(2);
+                    buildSpans.append(likeIcon);
                 }
                 else if (roomMsgBean.getType() == RoomMsgType.BlindBox) {
                     buildSpans = this.buildSpans(netTextView, roomMsgBean, roomMsgBean.getMsg(), -468586);
@@ -177,13 +179,13 @@ public class RoomMsgAdapterNew extends BaseMultiItemQuickAdapter<RoomMsgBean, Ba
                     for (int i = 0; i < blindBoxGift.size(); ++i) {
                         final GiftInfo giftInfo = blindBoxGift.get(i);
                         final String s = giftInfo.getGiftName() + "x" + giftInfo.getGiftNum();
-                        buildSpans.b(new g_2(s, -468586));
+                        buildSpans.append(new SpecialTextUnit(s, -468586));
                         final e_2 boxGiftIcon = new e_2(netTextView, ApiUrls.getGiftUrl(giftInfo.getGiftId()), ScreenUtil.dip2px(20.0f), ScreenUtil.dip2px(20.0f));
                         boxGiftIcon.n(ScreenUtil.dip2px(2.0f));
                         boxGiftIcon.m(2);
-                        buildSpans.b(boxGiftIcon);
+                        buildSpans.append(boxGiftIcon);
                         if (i != blindBoxGift.size() - 1) {
-                            buildSpans.b(new g_2(",", -468586));
+                            buildSpans.append(new SpecialTextUnit(",", -468586));
                         }
                     }
                 }
@@ -191,9 +193,9 @@ public class RoomMsgAdapterNew extends BaseMultiItemQuickAdapter<RoomMsgBean, Ba
                     // These system rows clear the uid tag so a recycled row does not keep an
                     // earlier user's uid.
                     if (roomMsgBean.getType() == RoomMsgType.System || roomMsgBean.getType() == RoomMsgType.Master || roomMsgBean.getType() == RoomMsgType.InRoom) {
-                        buildSpans = new a_2();
-                        buildSpans.b(new g_2(roomMsgBean.getNickname() + ": ", -468586));
-                        buildSpans.b(new g_2(roomMsgBean.getMsg(), -468586));
+                        buildSpans = new SimplifySpanBuild();
+                        buildSpans.append(new SpecialTextUnit(roomMsgBean.getNickname() + ": ", -468586));
+                        buildSpans.append(new SpecialTextUnit(roomMsgBean.getMsg(), -468586));
                         netTextView.setTag(IdRes.span_tag_uid, "");
                     }
                     else if (roomMsgBean.getType() == RoomMsgType.SystemNoble) {
@@ -201,46 +203,46 @@ public class RoomMsgAdapterNew extends BaseMultiItemQuickAdapter<RoomMsgBean, Ba
                         // parseColor throw, and the catch below logs it with the text left as it
                         // was.
                         final int intColor = TextUtils.isEmpty(roomMsgBean.getNicknameColor()) ? -4144960 : Color.parseColor(roomMsgBean.getNicknameColor());
-                        buildSpans = new a_2();
-                        buildSpans.b(new g_2("\u7cfb\u7edf\u6d88\u606f: ", -468586));
-                        buildSpans.b(new g_2(roomMsgBean.getRoom().getTitle(), -468586));
-                        final g_2 nicknameUnit = new g_2(roomMsgBean.getNickname(), intColor);
-                        nicknameUnit.p(new g.c.a.c.b(netTextView, this.clickListener));
-                        buildSpans.b(nicknameUnit);
-                        buildSpans.b(new g_2(roomMsgBean.getMsg(), -468586));
+                        buildSpans = new SimplifySpanBuild();
+                        buildSpans.append(new SpecialTextUnit("\u7cfb\u7edf\u6d88\u606f: ", -468586));
+                        buildSpans.append(new SpecialTextUnit(roomMsgBean.getRoom().getTitle(), -468586));
+                        final SpecialTextUnit nicknameUnit = new SpecialTextUnit(roomMsgBean.getNickname(), intColor);
+                        nicknameUnit.setClickableUnit(new SpecialClickableUnit(netTextView, this.clickListener));
+                        buildSpans.append(nicknameUnit);
+                        buildSpans.append(new SpecialTextUnit(roomMsgBean.getMsg(), -468586));
                         netTextView.setTag(IdRes.span_tag_uid, roomMsgBean.getUid());
                         netTextView.setTag(IdRes.span_tag_mystery, Integer.valueOf(roomMsgBean.getMystery()));
                         netTextView.setTag(IdRes.span_tag_nickname, roomMsgBean.getNickname());
                     }
                     else if (roomMsgBean.getType() == RoomMsgType.PKMsg)
                     {
-                        buildSpans = new a_2();
-                        buildSpans.b(new g_2(roomMsgBean.getMsg(), -468586));
+                        buildSpans = new SimplifySpanBuild();
+                        buildSpans.append(new SpecialTextUnit(roomMsgBean.getMsg(), -468586));
                         netTextView.setTag(IdRes.span_tag_uid, "");
                     }
                     else if (roomMsgBean.getType() == RoomMsgType.WheelSurfAward) {
-                        buildSpans = new a_2();
-                        final g_2 awardUnit = new g_2(roomMsgBean.getMsg(), -468586);
-                        awardUnit.q(netTextView, 2);
-                        awardUnit.p(new g.c.a.c.b(netTextView, this.clickListener));
-                        buildSpans.b(awardUnit);
-                        final g.c.a.c.c awardIcon = new g.c.a.c.c(this.context, CommonUtils.decodeScaledBitmap(this.resources, DrawableRes.room_msg_item_to_award, ScreenUtil.dip2px(40.5f), ScreenUtil.dip2px(15.0f)), ScreenUtil.dip2px(40.5f), ScreenUtil.dip2px(15.0f));
-                        awardIcon.o(2);
+                        buildSpans = new SimplifySpanBuild();
+                        final SpecialTextUnit awardUnit = new SpecialTextUnit(roomMsgBean.getMsg(), -468586);
+                        awardUnit.setGravity(netTextView, 2);
+                        awardUnit.setClickableUnit(new SpecialClickableUnit(netTextView, this.clickListener));
+                        buildSpans.append(awardUnit);
+                        final SpecialImageUnit awardIcon = new SpecialImageUnit(this.context, CommonUtils.decodeScaledBitmap(this.resources, DrawableRes.room_msg_item_to_award, ScreenUtil.dip2px(40.5f), ScreenUtil.dip2px(15.0f)), ScreenUtil.dip2px(40.5f), ScreenUtil.dip2px(15.0f));
+                        awardIcon.setGravity(2);
                         awardIcon.p(ScreenUtil.dip2px(2.0f));
-                        buildSpans.b(awardIcon);
+                        buildSpans.append(awardIcon);
                         // Fixed marker tags like this one take the place of a uid for non-user
                         // rows.
                         netTextView.setTag(IdRes.span_tag_uid, "unit_wheel_surf_award");
                     }
                     else if (roomMsgBean.getType() == RoomMsgType.PKStart) {
-                        buildSpans = new a_2();
-                        final g_2 pkUnit = new g_2(roomMsgBean.getMsg(), -468586);
-                        pkUnit.p(new g.c.a.c.b(netTextView, this.clickListener));
-                        buildSpans.b(pkUnit);
-                        final g.c.a.c.c pkIcon = new g.c.a.c.c(this.context, CommonUtils.decodeScaledBitmap(this.resources, DrawableRes.room_msg_item_to_pk, ScreenUtil.dip2px(40.5f), ScreenUtil.dip2px(15.0f)), ScreenUtil.dip2px(40.5f), ScreenUtil.dip2px(15.0f));
-                        pkIcon.o(2);
+                        buildSpans = new SimplifySpanBuild();
+                        final SpecialTextUnit pkUnit = new SpecialTextUnit(roomMsgBean.getMsg(), -468586);
+                        pkUnit.setClickableUnit(new SpecialClickableUnit(netTextView, this.clickListener));
+                        buildSpans.append(pkUnit);
+                        final SpecialImageUnit pkIcon = new SpecialImageUnit(this.context, CommonUtils.decodeScaledBitmap(this.resources, DrawableRes.room_msg_item_to_pk, ScreenUtil.dip2px(40.5f), ScreenUtil.dip2px(15.0f)), ScreenUtil.dip2px(40.5f), ScreenUtil.dip2px(15.0f));
+                        pkIcon.setGravity(2);
                         pkIcon.p(ScreenUtil.dip2px(2.0f));
-                        buildSpans.b(pkIcon);
+                        buildSpans.append(pkIcon);
                         netTextView.setTag(IdRes.span_tag_uid, "unit_pk_intro");
                     }
                     // Every non-user type 0 row gets the plain background, replacing any noble
@@ -249,17 +251,17 @@ public class RoomMsgAdapterNew extends BaseMultiItemQuickAdapter<RoomMsgBean, Ba
                 }
             }
             else if (roomMsgBean.getType() == RoomMsgType.Share) {
-                buildSpans = new a_2();
-                final g_2 shareUnit = new g_2(roomMsgBean.getNickname() + "  \u5206\u4eab\u4e86\u76f4\u64ad\u95f4\u6210\u529f\u52a9\u529b\u4e3b\u64ad\uff0c\u8fd8\u6709\u673a\u4f1a\u8d62\u53d66\u4e07\u5143\u5956\u52b1 >", -1);
-                shareUnit.p(new g.c.a.c.b(netTextView, this.clickListener));
-                buildSpans.b(shareUnit);
+                buildSpans = new SimplifySpanBuild();
+                final SpecialTextUnit shareUnit = new SpecialTextUnit(roomMsgBean.getNickname() + "  \u5206\u4eab\u4e86\u76f4\u64ad\u95f4\u6210\u529f\u52a9\u529b\u4e3b\u64ad\uff0c\u8fd8\u6709\u673a\u4f1a\u8d62\u53d66\u4e07\u5143\u5956\u52b1 >", -1);
+                shareUnit.setClickableUnit(new SpecialClickableUnit(netTextView, this.clickListener));
+                buildSpans.append(shareUnit);
                 netTextView.setTag(IdRes.span_tag_uid, "unit_share");
             }
             else {
-                buildSpans = new a_2();
-                final g_2 msgUnit = new g_2(roomMsgBean.getMsg(), -1);
-                msgUnit.p(new g.c.a.c.b(netTextView, this.clickListener));
-                buildSpans.b(msgUnit);
+                buildSpans = new SimplifySpanBuild();
+                final SpecialTextUnit msgUnit = new SpecialTextUnit(roomMsgBean.getMsg(), -1);
+                msgUnit.setClickableUnit(new SpecialClickableUnit(netTextView, this.clickListener));
+                buildSpans.append(msgUnit);
                 if (roomMsgBean.getType() == RoomMsgType.RedBagSended) {
                     netTextView.setTag(IdRes.span_tag_uid, "unit_red_bag_get");
                 }
@@ -270,7 +272,7 @@ public class RoomMsgAdapterNew extends BaseMultiItemQuickAdapter<RoomMsgBean, Ba
             // Stays null for type 0 messages of unhandled types, so the view keeps its previous
             // text.
             if (buildSpans != null) {
-                netTextView.setText(buildSpans.d());
+                netTextView.setText(buildSpans.build());
             }
         }
         catch (final Exception ex) {

@@ -1,5 +1,5 @@
-// Stand-in for SimplifySpan's clickable unit (obfuscated g.c.a.c.b): a tap on the text it is set on reaches the listener.
-package g.c.a.c;
+// Stand-in for SimplifySpan's unit.SpecialClickableUnit: a tap on the text it is set on reaches the listener.
+package cn.iwgang.simplifyspan.unit;
 
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
@@ -7,14 +7,14 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import g.c.a.b.c;
+import cn.iwgang.simplifyspan.other.OnClickableSpanListener;
 
-public class b extends ClickableSpan {
+public class SpecialClickableUnit extends ClickableSpan {
     private final TextView textView;
-    private final c listener;
+    private final OnClickableSpanListener listener;
     private Object tag;
 
-    public b(TextView textView, c listener) {
+    public SpecialClickableUnit(TextView textView, OnClickableSpanListener listener) {
         this.textView = textView;
         this.listener = listener;
         if (!(textView.getMovementMethod() instanceof LinkMovementMethod)) {
@@ -23,14 +23,14 @@ public class b extends ClickableSpan {
     }
 
     /** Sets the tag handed to the listener. */
-    public void q(Object tag) {
+    public void setTag(Object tag) {
         this.tag = tag;
     }
 
     @Override
     public void onClick(View widget) {
         if (listener != null) {
-            listener.a(textView, tag);
+            listener.onClick(textView, tag);
         }
     }
 

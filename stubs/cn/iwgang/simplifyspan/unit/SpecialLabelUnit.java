@@ -1,5 +1,5 @@
-// Stand-in for SimplifySpan's label unit (obfuscated g.c.a.c.d_2): text drawn centred on a bitmap background.
-package g.c.a.c;
+// Stand-in for SimplifySpan's unit.SpecialLabelUnit: text drawn centred on a bitmap background.
+package cn.iwgang.simplifyspan.unit;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,7 +10,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ReplacementSpan;
 
-public class d_2 extends a {
+public class SpecialLabelUnit extends BaseSpecialUnit {
     private final String text;
     private final int color;
     private final float textSize;
@@ -20,7 +20,7 @@ public class d_2 extends a {
     private int height;
     private int radius;
 
-    public d_2(String text, int color, float textSize, Bitmap background) {
+    public SpecialLabelUnit(String text, int color, float textSize, Bitmap background) {
         this.text = text;
         this.color = color;
         this.textSize = textSize;
@@ -29,24 +29,22 @@ public class d_2 extends a {
         height = background.getHeight();
     }
 
-    /** Draws the text bold. */
-    public void C() {
+    public void useTextBold() {
         bold = true;
     }
 
-    /** Sets the gravity. */
-    public void y(int gravity) {
+    public void setGravity(int gravity) {
         this.gravity = gravity;
     }
 
-    /** Sets the label's size in px. */
-    public void z(int width, int height) {
+    /** In px. */
+    public void setLabelBgSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
 
-    /** Sets the corner radius of the background, in px. */
-    public void B(int radius) {
+    /** In px. */
+    public void setLabelBgRadius(int radius) {
         this.radius = radius;
     }
 

@@ -1,24 +1,23 @@
-// Stand-in for SimplifySpan's image unit (obfuscated g.c.a.c.c): a bitmap shown w x h in the text.
-package g.c.a.c;
+// Stand-in for SimplifySpan's unit.SpecialImageUnit: a bitmap shown w x h in the text.
+package cn.iwgang.simplifyspan.unit;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-public class c extends a {
+public class SpecialImageUnit extends BaseSpecialUnit {
     private final Drawable drawable;
     private final int width;
     private final int height;
 
-    public c(Context context, Bitmap bitmap, int width, int height) {
+    public SpecialImageUnit(Context context, Bitmap bitmap, int width, int height) {
         drawable = new BitmapDrawable(context.getResources(), bitmap);
         this.width = width;
         this.height = height;
     }
 
-    /** Sets the gravity. */
-    public void o(int gravity) {
+    public void setGravity(int gravity) {
         this.gravity = gravity;
     }
 

@@ -1,21 +1,21 @@
-// Stand-in for SimplifySpan's span builder (obfuscated g.c.a.a_2): appends units and builds the spanned text.
-package g.c.a;
+// Stand-in for SimplifySpan's SimplifySpanBuild: appends units and builds the spanned text.
+package cn.iwgang.simplifyspan;
 
 import android.text.SpannableStringBuilder;
 
-import g.c.a.c.a;
+import cn.iwgang.simplifyspan.unit.BaseSpecialUnit;
 
-public class a_2 {
+public class SimplifySpanBuild {
     private final SpannableStringBuilder text = new SpannableStringBuilder();
 
     /** Appends a unit. */
-    public a_2 b(a unit) {
+    public SimplifySpanBuild append(BaseSpecialUnit unit) {
         text.append(unit.toSpanned());
         return this;
     }
 
     /** The text built so far; later appends do not change it. */
-    public SpannableStringBuilder d() {
+    public SpannableStringBuilder build() {
         return new SpannableStringBuilder(text);
     }
 }

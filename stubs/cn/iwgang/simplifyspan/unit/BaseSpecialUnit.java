@@ -1,5 +1,5 @@
-// Stand-in for SimplifySpan's unit base (obfuscated package g.c.a.c): a piece of text with its spans.
-package g.c.a.c;
+// Stand-in for SimplifySpan's unit.BaseSpecialUnit: a piece of text with its spans.
+package cn.iwgang.simplifyspan.unit;
 
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
@@ -8,16 +8,16 @@ import android.text.Spanned;
 import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
 
-public abstract class a {
+public abstract class BaseSpecialUnit {
     /** Gravity 2 centres the unit on the line; any other value sits it on the baseline. */
-    int gravity;
-    int left;
-    int right;
+    protected int gravity;
+    protected int left;
+    protected int right;
 
     public abstract CharSequence toSpanned();
 
     /** One image character: the drawable w x h with the left and right spacing around it. */
-    CharSequence image(Drawable drawable, int w, int h) {
+    protected CharSequence image(Drawable drawable, int w, int h) {
         InsetDrawable spaced = new InsetDrawable(drawable, left, 0, right, 0);
         spaced.setBounds(0, 0, left + w + right, h);
         SpannableString s = new SpannableString("\uFFFC");

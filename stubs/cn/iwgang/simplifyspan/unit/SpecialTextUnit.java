@@ -1,28 +1,27 @@
-// Stand-in for SimplifySpan's text unit (obfuscated g.c.a.c.g_2): coloured text, clickable when given a clickable unit.
-package g.c.a.c;
+// Stand-in for SimplifySpan's unit.SpecialTextUnit: coloured text, clickable when given a clickable unit.
+package cn.iwgang.simplifyspan.unit;
 
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-public class g_2 extends a {
+public class SpecialTextUnit extends BaseSpecialUnit {
     private final String text;
     private final int color;
-    private b clickable;
+    private SpecialClickableUnit clickable;
 
-    public g_2(String text, int color) {
+    public SpecialTextUnit(String text, int color) {
         this.text = text;
         this.color = color;
     }
 
-    /** Makes the text clickable. */
-    public void p(b clickable) {
+    public void setClickableUnit(SpecialClickableUnit clickable) {
         this.clickable = clickable;
     }
 
-    /** Sets the gravity. Text always sits on the line's baseline, which centred images share, so this changes nothing. */
-    public void q(TextView textView, int gravity) {
+    /** Text always sits on the line's baseline, which centred images share, so this changes nothing. */
+    public void setGravity(TextView textView, int gravity) {
     }
 
     @Override
