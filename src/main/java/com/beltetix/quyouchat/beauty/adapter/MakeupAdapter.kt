@@ -10,7 +10,7 @@ import com.beltetix.quyouchat.LayoutRes
 import com.beltetix.quyouchat.beauty.bean.MakeupsItem
 import com.beltetix.quyouchat.image.ImageLoader
 import com.netease.nim.uikit.common.ui.imageview.CircleImageView
-import com.scwang.smartrefresh.layout.h.a_2
+import com.scwang.smartrefresh.layout.util.DensityUtil
 
 class MakeupAdapter(list: MutableList<out MakeupsItem>) : BaseQuickAdapter<MakeupsItem, BaseViewHolder>(LayoutRes.item_makeup_layout,list) {
 
@@ -24,11 +24,11 @@ class MakeupAdapter(list: MutableList<out MakeupsItem>) : BaseQuickAdapter<Makeu
         if(holder != null && holder.adapterPosition == selectedPosition) {
             view?.borderColor = Color.parseColor("#FF77AD")
             // Both branches set the same width; only the border colour marks selection.
-            view?.borderWidth = a_2.b(2F)
+            view?.borderWidth = DensityUtil.dp2px(2F)
             holder.setTextColor(IdRes.item_makeup_tv, Color.parseColor("#FF77AD"))
         }else{
             view?.borderColor = Color.TRANSPARENT
-            view?.borderWidth = a_2.b(2F)
+            view?.borderWidth = DensityUtil.dp2px(2F)
             holder?.setTextColor(IdRes.item_makeup_tv, Color.parseColor("#FFFFFF"))
         }
         // A null or empty thumbnail shows the cancel icon instead of loading.

@@ -18,7 +18,7 @@ import com.beltetix.quyouchat.common.callback.RadarCycleListener
 import com.beltetix.quyouchat.module.gift.GiftListType
 import com.beltetix.quyouchat.image.CommonUtils
 import com.beltetix.quyouchat.image.ImageLoader
-import com.scwang.smartrefresh.layout.h.a_2
+import com.scwang.smartrefresh.layout.util.DensityUtil
 
 /**
  * Gift grid adapter. Each item's operating_type drives its look: 0 idle, 1 selected with the send
@@ -80,7 +80,7 @@ class GiftItemAdapter2 constructor(data: List<Gift>, private val listType: Int) 
             // and white text.
             if (!TextUtils.isEmpty(color)) {
                 val tagBg: Drawable = CommonUtils.createShapeDrawable(gift?.color, 0, 5, 0, 5)
-                giftTagText?.setPadding(a_2.b(5f), a_2.b(1f), a_2.b(5f), a_2.b(1f))
+                giftTagText?.setPadding(DensityUtil.dp2px(5f), DensityUtil.dp2px(1f), DensityUtil.dp2px(5f), DensityUtil.dp2px(1f))
                 giftTagText?.background = tagBg
                 giftTagText?.setTextColor(Color.WHITE)
             } else {

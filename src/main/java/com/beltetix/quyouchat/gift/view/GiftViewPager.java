@@ -28,7 +28,7 @@ import com.beltetix.quyouchat.image.stat.Analytics;
 import com.beltetix.quyouchat.util.event.param.EventKeys;
 import com.beltetix.quyouchat.util.event.param.EventParams;
 import com.beltetix.quyouchat.common.ui.adapter.BottomPagerAdapter;
-import com.scwang.smartrefresh.layout.h.a_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.tendcloud.dot.DotOnclickListener;
 
 import java.util.ArrayList;
@@ -355,10 +355,10 @@ public class GiftViewPager extends ViewPager {
                 recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
                     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                        outRect.left = a_2.b(3);
-                        outRect.right = a_2.b(3);
-                        outRect.top = a_2.b(3);
-                        outRect.bottom = a_2.b(3);
+                        outRect.left = DensityUtil.dp2px(3);
+                        outRect.right = DensityUtil.dp2px(3);
+                        outRect.top = DensityUtil.dp2px(3);
+                        outRect.bottom = DensityUtil.dp2px(3);
                     }
                 });
                 adapters.add(adapter);

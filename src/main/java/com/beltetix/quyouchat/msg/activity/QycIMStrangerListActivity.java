@@ -74,7 +74,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.e.j_2;
 import com.scwang.smartrefresh.layout.g.b;
-import com.scwang.smartrefresh.layout.h.a_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.tendcloud.dot.DotOnclickListener;
 
 import richtext.span.build.SpanBuilder;
@@ -627,7 +627,7 @@ public class QycIMStrangerListActivity extends BaseActivity implements View.OnCl
                             // 没有服务端返回标题，使用默认的
                             SpanBuilder str = new SpanBuilder();
                             str.appendText("[ ");
-                            ImageSpanUnit iconSpan = new ImageSpanUnit(mContext, CommonUtils.decodeBitmap(mContext.getResources(), DrawableRes.icon_msg_strike_gift, a_2.b(16.0F), a_2.b(16.0F)));
+                            ImageSpanUnit iconSpan = new ImageSpanUnit(mContext, CommonUtils.decodeBitmap(mContext.getResources(), DrawableRes.icon_msg_strike_gift, DensityUtil.dp2px(16.0F), DensityUtil.dp2px(16.0F)));
                             iconSpan.setAlignment(2);
                             str.appendUnit(iconSpan);
                             str.appendText(" 回消息得礼物 ]");

@@ -384,7 +384,7 @@ public class QycUserInfoChoiceActivity extends BaseActivity implements View.OnCl
                 super.getItemOffsets(outRect, view, parent, state);
                 // Only the top edge is offset, so the spacing appears above each item and not
                 // beside it.
-                outRect.top = com.scwang.smartrefresh.layout.h.a_2.b(15.0f);
+                outRect.top = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(15.0f);
             }
         });
 

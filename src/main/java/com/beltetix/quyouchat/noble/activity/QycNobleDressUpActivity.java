@@ -89,16 +89,16 @@ public class QycNobleDressUpActivity extends BaseActivity {
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.top = com.scwang.smartrefresh.layout.h.a_2.b(10.0F);
-                outRect.bottom = com.scwang.smartrefresh.layout.h.a_2.b(5.0F);
+                outRect.top = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(10.0F);
+                outRect.bottom = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(5.0F);
                 // Each column's outer edge gets the larger value (20) and its inner edge 8. The
                 // gap between the columns is therefore 8 + 8, while the screen margins are 20.
                 if (parent.getChildLayoutPosition(view) % 2 == 0) {
-                    outRect.left = com.scwang.smartrefresh.layout.h.a_2.b(20.0F);
-                    outRect.right = com.scwang.smartrefresh.layout.h.a_2.b(8.0F);
+                    outRect.left = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(20.0F);
+                    outRect.right = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(8.0F);
                 } else {
-                    outRect.left = com.scwang.smartrefresh.layout.h.a_2.b(8.0F);
-                    outRect.right = com.scwang.smartrefresh.layout.h.a_2.b(20.0F);
+                    outRect.left = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(8.0F);
+                    outRect.right = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(20.0F);
                 }
             }
         });

@@ -153,7 +153,7 @@ public class QycPayDialogActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.top = com.scwang.smartrefresh.layout.h.a_2.b(18.0F);
+                outRect.top = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(18.0F);
             }
         });
         recyclerView.setAdapter(productAdapter);

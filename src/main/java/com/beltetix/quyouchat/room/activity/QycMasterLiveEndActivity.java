@@ -87,7 +87,7 @@ public class QycMasterLiveEndActivity extends BaseActivity {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Every row gets the same left inset.
-                outRect.left = com.scwang.smartrefresh.layout.h.a_2.b(20f);
+                outRect.left = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(20f);
             }
         });
         giftList.setAdapter(adapter);

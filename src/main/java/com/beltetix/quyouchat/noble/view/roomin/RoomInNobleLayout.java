@@ -20,7 +20,7 @@ import com.beltetix.quyouchat.LayoutRes;
 import com.beltetix.quyouchat.bean.NobleInRoomBean;
 import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.noble.NobleResources;
-import com.scwang.smartrefresh.layout.h.a_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
@@ -85,11 +85,11 @@ public class RoomInNobleLayout extends RelativeLayout {
     }
 
     /**
-     * Slides the whole layout from fully off the left edge to translationX a_2.b(12.0F) in 700ms
+     * Slides the whole layout from fully off the left edge to translationX DensityUtil.dp2px(12.0F) in 700ms
      * with overshoot. The layout becomes visible only when the animation starts.
      */
     private void slideIn(View view, int delay) {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationX", -getWidth(), a_2.b(12.0F));
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationX", -getWidth(), DensityUtil.dp2px(12.0F));
         animator.setInterpolator(new OvershootInterpolator());
         animator.setDuration(700);
         animator.addListener(new AnimatorListenerAdapter() {
@@ -225,7 +225,7 @@ public class RoomInNobleLayout extends RelativeLayout {
      * is chained.
      */
     private void slideOut(View view) {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationX", a_2.b(12.0F), -getWidth());
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationX", DensityUtil.dp2px(12.0F), -getWidth());
         animator.setInterpolator(new OvershootInterpolator());
         animator.setDuration(700);
         animator.addListener(new AnimatorListenerAdapter() {

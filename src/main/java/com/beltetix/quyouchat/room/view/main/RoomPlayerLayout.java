@@ -29,7 +29,7 @@ import com.beltetix.quyouchat.core.http.HttpClient;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
-import com.scwang.smartrefresh.layout.h.a_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import lib.util.thread.main.MainThreadHandler;
 
@@ -101,7 +101,7 @@ public class RoomPlayerLayout extends RelativeLayout {
         } else if (localTextureView != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textureViewParent.getLayoutParams();
             layoutParams.width = (int) ScreenSize.width;
-            layoutParams.height = (int) ScreenSize.height + a_2.b(35f);
+            layoutParams.height = (int) ScreenSize.height + DensityUtil.dp2px(35f);
             layoutParams.topMargin = 0;
             textureViewParent.setLayoutParams(layoutParams);
 

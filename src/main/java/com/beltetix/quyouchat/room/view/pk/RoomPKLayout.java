@@ -56,7 +56,7 @@ import com.beltetix.quyouchat.core.http.HttpClient;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
-import com.scwang.smartrefresh.layout.h.a_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.tendcloud.dot.DotOnclickListener;
 
 import java.util.ArrayList;
@@ -280,15 +280,15 @@ public class RoomPKLayout extends FrameLayout {
             myInfoLayout.setVisibility(View.VISIBLE);
             otherInfoLayout.setVisibility(View.VISIBLE);
 
-            ObjectAnimator left1Animator = ObjectAnimator.ofFloat(myInfoLayout, "translationX", a_2.b(-164), a_2.b(15));
-            ObjectAnimator left2Animator = ObjectAnimator.ofFloat(myInfoLayout, "translationX", a_2.b(15), 0);
+            ObjectAnimator left1Animator = ObjectAnimator.ofFloat(myInfoLayout, "translationX", DensityUtil.dp2px(-164), DensityUtil.dp2px(15));
+            ObjectAnimator left2Animator = ObjectAnimator.ofFloat(myInfoLayout, "translationX", DensityUtil.dp2px(15), 0);
             AnimatorSet left1AnimatorSet = new AnimatorSet();
             left1Animator.setDuration(500);
             left2Animator.setDuration(300);
             left1AnimatorSet.playSequentially(left1Animator, left2Animator);
 
-            ObjectAnimator right1Animator = ObjectAnimator.ofFloat(otherInfoLayout, "translationX", a_2.b(164), a_2.b(-15));
-            ObjectAnimator right2Animator = ObjectAnimator.ofFloat(otherInfoLayout, "translationX", a_2.b(-15), 0);
+            ObjectAnimator right1Animator = ObjectAnimator.ofFloat(otherInfoLayout, "translationX", DensityUtil.dp2px(164), DensityUtil.dp2px(-15));
+            ObjectAnimator right2Animator = ObjectAnimator.ofFloat(otherInfoLayout, "translationX", DensityUtil.dp2px(-15), 0);
             AnimatorSet right1AnimatorSet = new AnimatorSet();
             right1Animator.setDuration(500);
             right2Animator.setDuration(300);
@@ -314,8 +314,8 @@ public class RoomPKLayout extends FrameLayout {
     private final Runnable hideAnimRunnable = new Runnable() {
         @Override
         public void run() {
-            ObjectAnimator left1AmiAnimator = ObjectAnimator.ofFloat(myInfoLayout, "translationX", a_2.b(15), a_2.b(-164));
-            ObjectAnimator left2AmiAnimator = ObjectAnimator.ofFloat(myInfoLayout, "translationX", 0, a_2.b(15));
+            ObjectAnimator left1AmiAnimator = ObjectAnimator.ofFloat(myInfoLayout, "translationX", DensityUtil.dp2px(15), DensityUtil.dp2px(-164));
+            ObjectAnimator left2AmiAnimator = ObjectAnimator.ofFloat(myInfoLayout, "translationX", 0, DensityUtil.dp2px(15));
 
             AnimatorSet left1Animationset = new AnimatorSet();
             left1AmiAnimator.setDuration(500);
@@ -323,8 +323,8 @@ public class RoomPKLayout extends FrameLayout {
             // The 300 ms step is passed first so the overshoot plays before the 500 ms exit.
             left1Animationset.playSequentially(left2AmiAnimator, left1AmiAnimator);
 
-            ObjectAnimator right1AmiAnimator = ObjectAnimator.ofFloat(otherInfoLayout, "translationX", a_2.b(-15), a_2.b(164));
-            ObjectAnimator right2AmiAnimator = ObjectAnimator.ofFloat(otherInfoLayout, "translationX", 0, a_2.b(-15));
+            ObjectAnimator right1AmiAnimator = ObjectAnimator.ofFloat(otherInfoLayout, "translationX", DensityUtil.dp2px(-15), DensityUtil.dp2px(164));
+            ObjectAnimator right2AmiAnimator = ObjectAnimator.ofFloat(otherInfoLayout, "translationX", 0, DensityUtil.dp2px(-15));
 
             AnimatorSet right1Animationset = new AnimatorSet();
             right1AmiAnimator.setDuration(500);
@@ -497,14 +497,14 @@ public class RoomPKLayout extends FrameLayout {
         leftContributionList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.right = a_2.b(10);
+                outRect.right = DensityUtil.dp2px(10);
             }
         });
 
         rightContributionList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.left = a_2.b(10);
+                outRect.left = DensityUtil.dp2px(10);
             }
         });
 
@@ -519,11 +519,11 @@ public class RoomPKLayout extends FrameLayout {
 
         // The root is the video height plus two fixed offsets. The bottom layout sits just below
         // the video area.
-        rootLayout.getLayoutParams().height = RoomManager.getInstance().getVideoHeight() + a_2.b(40) + a_2.b(25);
+        rootLayout.getLayoutParams().height = RoomManager.getInstance().getVideoHeight() + DensityUtil.dp2px(40) + DensityUtil.dp2px(25);
         parentLayout.getLayoutParams().height = RoomManager.getInstance().getVideoHeight();
 
         LayoutParams bottomLayoutParams = (LayoutParams) findViewById(IdRes.room_pk_bottom_layout).getLayoutParams();
-        bottomLayoutParams.topMargin = a_2.b(23) + RoomManager.getInstance().getVideoHeight();
+        bottomLayoutParams.topMargin = DensityUtil.dp2px(23) + RoomManager.getInstance().getVideoHeight();
     }
 
     private View loseBottomLayout;

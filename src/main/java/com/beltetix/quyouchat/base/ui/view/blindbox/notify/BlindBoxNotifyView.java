@@ -21,7 +21,7 @@ import com.beltetix.quyouchat.common.utils.Logger;
 import com.beltetix.quyouchat.image.ScreenSize;
 import com.beltetix.quyouchat.noble.view.roomin.RoomMarqueeView;
 import com.beltetix.quyouchat.room.bean.RichMessage;
-import com.scwang.smartrefresh.layout.h.a_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.Deque;
 import java.util.LinkedList;
@@ -70,7 +70,7 @@ public class BlindBoxNotifyView extends LinearLayout {
         public void handleMessage(Message msg) {
             View notifyView = (View) msg.obj;
             barrageContainer.addView(notifyView);
-            int itemWidth = a_2.b(346);
+            int itemWidth = DensityUtil.dp2px(346);
             RoomMarqueeView marqueeView = notifyView.findViewById(IdRes.view_blind_box_notify_marquee);
             // Example: containerWidth 1080 and itemWidth 346 give 367.
             int itemOffset = (containerWidth - itemWidth) / 2;
@@ -124,7 +124,7 @@ public class BlindBoxNotifyView extends LinearLayout {
     }
 
     private View createNotifyView(List<RichMessage> content) {
-        int maxWidth = a_2.b(270);
+        int maxWidth = DensityUtil.dp2px(270);
 
         View v = LayoutInflater.from(getContext())
                 .inflate(LayoutRes.view_blind_box_notify_child_layout, null);

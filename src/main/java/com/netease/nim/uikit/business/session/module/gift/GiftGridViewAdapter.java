@@ -16,7 +16,7 @@ import com.beltetix.quyouchat.bean.Gift;
 import com.beltetix.quyouchat.bean.http.BackpackGetResponse;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.image.ImageLoader;
-import com.scwang.smartrefresh.layout.h.a_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.List;
 
@@ -86,8 +86,8 @@ public class GiftGridViewAdapter extends BaseAdapter {
                 // Draws the tag background in the gift's own colour, always with white text.
                 Drawable drawable = CommonUtils.createShapeDrawable(baseGift.getColor(), 0, 5, 0, 5);
 
-                holder.giftTagText.setPadding(a_2.b(5.0F),a_2.b(1.0F),
-                        a_2.b(5.0F),a_2.b(1.0F));
+                holder.giftTagText.setPadding(DensityUtil.dp2px(5.0F),DensityUtil.dp2px(1.0F),
+                        DensityUtil.dp2px(5.0F),DensityUtil.dp2px(1.0F));
                 holder.giftTagText.setBackground(drawable);
                 holder.giftTagText.setTextColor(Color.WHITE);
             } else {
