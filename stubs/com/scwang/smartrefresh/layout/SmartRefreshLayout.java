@@ -2,7 +2,6 @@
 // footer made by the default creators. There are no gestures: autoRefresh / autoLoadMore move to the
 // refreshing / loading state (the header or footer is shown and told each state) and call the
 // listener; finish* lets the header or footer show its result for the delay it asks, then collapses.
-// Obfuscated method names are those of e.j_2.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -12,33 +11,34 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshInitializer;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshInternal;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.e.a_2;
-import com.scwang.smartrefresh.layout.e.b;
-import com.scwang.smartrefresh.layout.e.c;
-import com.scwang.smartrefresh.layout.e.f_2;
-import com.scwang.smartrefresh.layout.e.g_2;
-import com.scwang.smartrefresh.layout.g.d_2;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
-    private static b headerCreator;
-    private static a_2 footerCreator;
-    private static c initializer;
+    private static DefaultRefreshHeaderCreator headerCreator;
+    private static DefaultRefreshFooterCreator footerCreator;
+    private static DefaultRefreshInitializer initializer;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final g_2 header;
-    private final f_2 footer;
+    private final RefreshHeader header;
+    private final RefreshFooter footer;
     private RefreshState state = RefreshState.None;
     private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
     private boolean noMoreData;
     private int[] primaryColors;
-    private d_2 refreshListener;
-    private com.scwang.smartrefresh.layout.g.b loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -51,10 +51,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (initializer != null) {
-            initializer.a(context, this);
+            initializer.initialize(context, this);
         }
-        header = headerCreator != null ? headerCreator.a(context, this) : new ClassicsHeader(context);
-        footer = footerCreator != null ? footerCreator.a(context, this) : new ClassicsFooter(context);
+        header = headerCreator != null ? headerCreator.createRefreshHeader(context, this) : new ClassicsHeader(context);
+        footer = footerCreator != null ? footerCreator.createRefreshFooter(context, this) : new ClassicsFooter(context);
         for (RefreshInternal part : new RefreshInternal[]{header, footer}) {
             part.getView().setVisibility(GONE);
             addView(part.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -64,36 +64,26 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    public static void setDefaultRefreshHeaderCreator(b creator) {
+    public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
         headerCreator = creator;
     }
 
-    public static void setDefaultRefreshFooterCreator(a_2 creator) {
+    public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
         footerCreator = creator;
     }
 
-    public static void setDefaultRefreshInitializer(c init) {
+    public static void setDefaultRefreshInitializer(DefaultRefreshInitializer init) {
         initializer = init;
     }
 
-    public RefreshLayout setOnRefreshListener(d_2 listener) {
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
-    public RefreshLayout setOnLoadMoreListener(com.scwang.smartrefresh.layout.g.b listener) {
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;
-    }
-
-    @Override
-    public RefreshLayout V(d_2 listener) {
-        return setOnRefreshListener(listener);
-    }
-
-    @Override
-    public RefreshLayout U(com.scwang.smartrefresh.layout.g.b listener) {
-        return setOnLoadMoreListener(listener);
     }
 
     public RefreshLayout setEnableRefresh(boolean enabled) {
@@ -104,26 +94,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public RefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
-    }
-
-    @Override
-    public RefreshLayout f(boolean enabled) {
-        return setEnableRefresh(enabled);
-    }
-
-    @Override
-    public RefreshLayout h(boolean enabled) {
-        return setEnableRefresh(enabled);
-    }
-
-    @Override
-    public RefreshLayout S(boolean enabled) {
-        return setEnableLoadMore(enabled);
-    }
-
-    @Override
-    public RefreshLayout s(boolean enabled) {
-        return setEnableLoadMore(enabled);
     }
 
     public RefreshState getState() {
@@ -139,14 +109,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         moveTo(header, RefreshState.RefreshReleased);
         moveTo(header, RefreshState.Refreshing);
         if (refreshListener != null) {
-            refreshListener.d(this);
+            refreshListener.onRefresh(this);
         }
         return true;
-    }
-
-    @Override
-    public boolean y() {
-        return autoRefresh();
     }
 
     public boolean autoLoadMore() {
@@ -158,7 +123,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         moveTo(footer, RefreshState.LoadReleased);
         moveTo(footer, RefreshState.Loading);
         if (loadMoreListener != null) {
-            loadMoreListener.b((com.scwang.smartrefresh.layout.e.j_2) this);
+            loadMoreListener.onLoadMore(this);
         }
         return true;
     }
@@ -175,22 +140,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout G() {
-        return finishRefresh(true);
-    }
-
-    @Override
-    public RefreshLayout h() {
-        return finishRefresh(true);
-    }
-
-    @Override
-    public RefreshLayout I(boolean success) {
-        return finishRefresh(success);
-    }
-
-    @Override
-    public RefreshLayout J() {
+    public RefreshLayout finishRefreshWithNoMoreData() {
         finishRefresh(true);
         return setNoMoreData(true);
     }
@@ -206,38 +156,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return finishLoadMore(true);
     }
 
-    @Override
-    public RefreshLayout B() {
-        return finishLoadMore(true);
-    }
-
-    @Override
-    public RefreshLayout b() {
-        return finishLoadMore(true);
-    }
-
-    @Override
-    public RefreshLayout E(boolean success) {
-        return finishLoadMore(success);
-    }
-
     public RefreshLayout finishLoadMoreWithNoMoreData() {
         finishLoadMore(true);
         return setNoMoreData(true);
     }
 
-    @Override
-    public RefreshLayout F() {
-        return finishLoadMoreWithNoMoreData();
-    }
-
     public RefreshLayout resetNoMoreData() {
         return setNoMoreData(false);
-    }
-
-    @Override
-    public RefreshLayout R() {
-        return resetNoMoreData();
     }
 
     private RefreshLayout setNoMoreData(boolean noMore) {
@@ -247,7 +172,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout g(int... colorIds) {
+    public RefreshLayout setPrimaryColorsId(int... colorIds) {
         primaryColors = new int[colorIds.length];
         for (int i = 0; i < colorIds.length; i++) {
             primaryColors[i] = getContext().getColor(colorIds[i]);
@@ -258,11 +183,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             }
         }
         return this;
-    }
-
-    @Override
-    public RefreshLayout a(int... colorIds) {
-        return g(colorIds);
     }
 
     @Override
@@ -277,6 +197,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout e(boolean enabled) {
+        return this;
+    }
+
+    @Override
+    public RefreshLayout f(boolean enabled) {
         return this;
     }
 

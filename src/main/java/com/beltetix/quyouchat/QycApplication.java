@@ -25,6 +25,12 @@ import com.netease.nim.uikit.common.util.sys.SystemUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshInitializer;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.io.File;
 
@@ -39,9 +45,9 @@ public class QycApplication extends Application {
         // Runs once when the class loads, before any SmartRefreshLayout can be built, so the
         // defaults registered here reach every refresh layout in the app.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        SmartRefreshLayout.setDefaultRefreshInitializer(new com.scwang.smartrefresh.layout.e.c() {
+        SmartRefreshLayout.setDefaultRefreshInitializer(new DefaultRefreshInitializer() {
             @Override
-            public void a(Context context, com.scwang.smartrefresh.layout.e.j_2 layout) {
+            public void initialize(Context context, RefreshLayout layout) {
                 layout.n(true);
                 layout.e(false);
                 layout.b(true);
@@ -49,19 +55,19 @@ public class QycApplication extends Application {
                 layout.o(true);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.e.b() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public com.scwang.smartrefresh.layout.e.g_2 a(Context context, com.scwang.smartrefresh.layout.e.j_2 layout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 // The header and footer creators pass the same two color resources. Change them
                 // together to keep the header and footer matching.
-                layout.g(R.color.white, R.color.black_light_333333);
+                layout.setPrimaryColorsId(R.color.white, R.color.black_light_333333);
                 return new AppRefreshHeaderV2(context);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.e.a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public com.scwang.smartrefresh.layout.e.f_2 a(Context context, com.scwang.smartrefresh.layout.e.j_2 layout) {
-                layout.g(R.color.white, R.color.black_light_333333);
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
+                layout.setPrimaryColorsId(R.color.white, R.color.black_light_333333);
                 return new AppRefreshFooter(context);
             }
         });

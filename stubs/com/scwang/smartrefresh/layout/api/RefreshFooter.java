@@ -1,5 +1,7 @@
-// Stand-in for SmartRefreshLayout (api.RefreshFooter); the same type as its obfuscated name e.f_2.
+// Stand-in for SmartRefreshLayout (api.RefreshFooter).
 package com.scwang.smartrefresh.layout.api;
 
-public interface RefreshFooter extends com.scwang.smartrefresh.layout.e.f_2 {
+public interface RefreshFooter extends RefreshInternal {
+    // Returns whether the footer shows the no-more-data state.
+    boolean setNoMoreData(boolean noMoreData);
 }

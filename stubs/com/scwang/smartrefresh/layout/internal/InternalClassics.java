@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout (the classic header and footer's common part): one centred line of
-// state text; e = set primary (background) colour, a = set accent (text) colour.
+// state text; the primary colour is the background, the accent colour the text.
 package com.scwang.smartrefresh.layout.internal;
 
 import android.content.Context;
@@ -23,13 +23,13 @@ public abstract class InternalClassics<T extends InternalClassics<T>> extends In
     }
 
     @SuppressWarnings("unchecked")
-    public T e(int color) {
+    public T setPrimaryColor(int color) {
         setBackgroundColor(color);
         return (T) this;
     }
 
     @SuppressWarnings("unchecked")
-    public T a(int color) {
+    public T setAccentColor(int color) {
         title.setTextColor(color);
         return (T) this;
     }
@@ -38,10 +38,10 @@ public abstract class InternalClassics<T extends InternalClassics<T>> extends In
     @Override
     public void setPrimaryColors(int... colors) {
         if (colors.length > 0) {
-            e(colors[0]);
+            setPrimaryColor(colors[0]);
         }
         if (colors.length > 1) {
-            a(colors[1]);
+            setAccentColor(colors[1]);
         }
     }
 }

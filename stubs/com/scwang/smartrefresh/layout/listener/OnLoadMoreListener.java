@@ -1,15 +1,8 @@
-// Stand-in for SmartRefreshLayout (listener.OnLoadMoreListener); the same type as its obfuscated name g.b.
+// Stand-in for SmartRefreshLayout (listener.OnLoadMoreListener).
 package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.e.j_2;
-import com.scwang.smartrefresh.layout.g.b;
 
-public interface OnLoadMoreListener extends b {
+public interface OnLoadMoreListener {
     void onLoadMore(RefreshLayout refreshLayout);
-
-    @Override
-    default void b(j_2 refreshLayout) {
-        onLoadMore((RefreshLayout) refreshLayout);
-    }
 }

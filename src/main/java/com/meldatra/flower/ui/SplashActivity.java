@@ -253,13 +253,13 @@ public class SplashActivity extends BaseActivity
         // These creators are static defaults for every SmartRefreshLayout made afterwards, which
         // is why they are set once under the first-start guard.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-            layout.a(R.color.colorPrimary, android.R.color.white);
+            layout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);
             layout.h(0.55f);
             layout.d(4.0f);
             layout.b(700);
             ClassicsHeader header = new ClassicsHeader(context);
-            header.e(ResourceUtils.getColor(R.color.transparent));
-            header.a(ResourceUtils.getColor(R.color.black));
+            header.setPrimaryColor(ResourceUtils.getColor(R.color.transparent));
+            header.setAccentColor(ResourceUtils.getColor(R.color.black));
 
             return header;
         });

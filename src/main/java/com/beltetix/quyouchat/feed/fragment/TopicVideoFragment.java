@@ -24,6 +24,7 @@ import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,9 +64,9 @@ public class TopicVideoFragment extends TopicPageFragment {
                 Navigator.openVideoShow(getActivity(), adapter.getData(), position, true, topicId));
         list.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(l -> load(1));
-        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.g.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(RefreshLayout layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 load(page + 1);
             }
         });

@@ -26,8 +26,8 @@ import com.beltetix.quyouchat.image.debug.DebugLog;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.j_2;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tendcloud.dot.DotOnclickListener;
 
 import java.lang.ref.WeakReference;
@@ -53,9 +53,9 @@ public class QycRecommendLiveActivity extends BaseActivity implements View.OnCli
         findViewById(IdRes.top_back).setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
 
         refreshLayout = findViewById(IdRes.smart_refresh_layout);
-        refreshLayout.V(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // 开始刷新
                 loadLiveList();
             }
@@ -115,7 +115,7 @@ public class QycRecommendLiveActivity extends BaseActivity implements View.OnCli
         HttpClient.request(ApiUrls.buildUrl("/live/home/livelist"), params, new HttpCallback(HallResponse.class) {
             @Override
             public void onSuccess(HttpBaseResponse result) {
-                refreshLayout.J();
+                refreshLayout.finishRefreshWithNoMoreData();
                 if (result.getResult() == 1) {
                     HallResponse hallResponse = (HallResponse) result;
                     if (hallResponse.getData() != null && hallResponse.getData().getList() != null && hallResponse.getData().getList().size() > 0) {
@@ -135,7 +135,7 @@ public class QycRecommendLiveActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onFailure(Throwable error) {
-                refreshLayout.I(false);
+                refreshLayout.finishRefresh(false);
             }
         });
     }

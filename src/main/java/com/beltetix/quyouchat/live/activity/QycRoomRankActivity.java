@@ -39,6 +39,8 @@ import com.beltetix.quyouchat.core.http.HttpClient;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tendcloud.dot.DotOnclickListener;
 
 import java.util.ArrayList;
@@ -209,11 +211,11 @@ public class QycRoomRankActivity extends BaseActivity implements View.OnClickLis
      * 描述: 设置下拉刷新和滚动监听
      */
     private void setupRefreshAndScroll(SmartRefreshLayout refreshLayou, ListView listView) {
-        refreshLayou.S(false);
-        refreshLayou.f(true);
-        refreshLayou.V(new com.scwang.smartrefresh.layout.g.d_2() {
+        refreshLayou.setEnableLoadMore(false);
+        refreshLayou.setEnableRefresh(true);
+        refreshLayou.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(com.scwang.smartrefresh.layout.e.j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Reloads without the progress dialog. One request fills all three tabs, so
                 // pulling on any page refreshes every board.
                 loadRoomRank(false);

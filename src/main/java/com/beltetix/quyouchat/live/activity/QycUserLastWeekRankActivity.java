@@ -27,6 +27,8 @@ import com.beltetix.quyouchat.core.http.HttpClient;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tendcloud.dot.DotOnclickListener;
 
 import java.util.ArrayList;
@@ -128,11 +130,11 @@ public class QycUserLastWeekRankActivity extends BaseActivity implements View.On
     private RelativeLayout bottomLayout ;
     public void initRefresh() {
         refreshLayout = (SmartRefreshLayout) findViewById(IdRes.smart_refresh_layout);
-        refreshLayout.S(false);
-        refreshLayout.f(true);
-        refreshLayout.V(new com.scwang.smartrefresh.layout.g.d_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(com.scwang.smartrefresh.layout.e.j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh repeats the same last-week request.
                 loadRoomRank();
             }

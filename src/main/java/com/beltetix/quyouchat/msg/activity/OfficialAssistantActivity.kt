@@ -61,9 +61,9 @@ class OfficialAssistantActivity : BaseActivity() {
         findViewById<LinearLayout>(IdRes.activity_official_assistant_help)
             .setOnClickListener(DotOnclickListener.getDotOnclickListener { onHelpClick(it) })
         findViewById<SimpleSmartRefreshLayout>(IdRes.activity_official_assistant_recyclerview).apply {
-            V { onRefresh(it as RefreshLayout) }
-            f(true)
-            S(false)
+            setOnRefreshListener { onRefresh(it) }
+            setEnableRefresh(true)
+            setEnableLoadMore(false)
         }.getRecyclerView().apply {
             val layoutManager = LinearLayoutManager(this@OfficialAssistantActivity)
             this.layoutManager = layoutManager
@@ -128,7 +128,7 @@ class OfficialAssistantActivity : BaseActivity() {
         }
 
         findViewById<SimpleSmartRefreshLayout>(IdRes.activity_official_assistant_recyclerview)
-            .G()
+            .finishRefresh()
     }
 
     /**

@@ -72,8 +72,8 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.j_2;
-import com.scwang.smartrefresh.layout.g.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.tendcloud.dot.DotOnclickListener;
 
@@ -183,7 +183,7 @@ public class QycIMStrangerListActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onSuccess(HttpBaseResponse response) {
-                refreshLayout.B();
+                refreshLayout.finishLoadMore();
                 int irc = response.getResult();
                 GreetGirlListResponse r = (GreetGirlListResponse) response;
                 if (irc == 1 && r.getData() != null && r.getData().size() > 0) {
@@ -194,10 +194,10 @@ public class QycIMStrangerListActivity extends BaseActivity implements View.OnCl
                     // Every contact uid was sent with page 1, so the list counts as complete once
                     // it has at least as many entries as contactMap.
                     if (greetList.size() >= contactMap.size()) {
-                        refreshLayout.F();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
-                    refreshLayout.F();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
 
                 // Only the first page decides between the list and the empty view. listLoaded lets
@@ -796,10 +796,10 @@ public class QycIMStrangerListActivity extends BaseActivity implements View.OnCl
         emptyButton = findViewById(IdRes.card_list_empty_btn);
 
         refreshLayout = findViewById(IdRes.smart_refresh_layout);
-        refreshLayout.f(false);
-        refreshLayout.U(new b() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Each load-more asks for the next page. Pages after the first do not carry the
                 // uid list.
                 pageNum++;

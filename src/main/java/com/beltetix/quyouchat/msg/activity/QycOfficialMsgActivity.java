@@ -22,6 +22,8 @@ import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 import com.netease.nim.uikit.common.ui.listview.ListViewUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tendcloud.dot.DotOnItemClickListener;
 import com.tendcloud.dot.DotOnclickListener;
 
@@ -55,12 +57,12 @@ public class QycOfficialMsgActivity extends BaseActivity implements View.OnClick
         backView = (RelativeLayout) findViewById(IdRes.top_back);
         titleView.setText("系统消息");
         refreshLayout = (SmartRefreshLayout) findViewById(IdRes.smart_refresh_layout);
-        refreshLayout.f(true);
-        refreshLayout.S(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         msgListView = (ListView) findViewById(IdRes.official_msg_list_lv);
-        refreshLayout.V(new com.scwang.smartrefresh.layout.g.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(com.scwang.smartrefresh.layout.e.j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // hasMore turns false after an empty or null page, so the page number stops
                 // growing and no further request is made.
                 if (hasMore) {
@@ -92,7 +94,7 @@ public class QycOfficialMsgActivity extends BaseActivity implements View.OnClick
         // An empty or null page ends paging and leaves the list unchanged.
         if (list == null || list.size() == 0) {
             hasMore = false;
-            refreshLayout.f(false);
+            refreshLayout.setEnableRefresh(false);
         } else {
             hasMore = true;
             Collections.reverse(list);

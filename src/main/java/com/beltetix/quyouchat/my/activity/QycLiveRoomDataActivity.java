@@ -34,7 +34,7 @@ import com.beltetix.quyouchat.my.adapter.LiveDataRecordAdapter;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.g.b;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tendcloud.dot.DotOnclickListener;
 
@@ -126,16 +126,16 @@ public class QycLiveRoomDataActivity extends BaseActivity implements View.OnClic
                 // the view state as it is.
                 if(recordPage==1){
                     if(hasMore)
-                        recordRefreshLayout.G();
+                        recordRefreshLayout.finishRefresh();
                     else
-                        recordRefreshLayout.J();
+                        recordRefreshLayout.finishRefreshWithNoMoreData();
 
                     setRefreshState(0, recordList.size()>0?0:1);
                 }else {
                     if(hasMore)
-                        recordRefreshLayout.B();
+                        recordRefreshLayout.finishLoadMore();
                     else
-                        recordRefreshLayout.F();
+                        recordRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
 
@@ -145,10 +145,10 @@ public class QycLiveRoomDataActivity extends BaseActivity implements View.OnClic
                 // already loaded.
                 if (recordPage == 1) {
                     setRefreshState(0, 2);
-                    recordRefreshLayout.I(false);
+                    recordRefreshLayout.finishRefresh(false);
                 } else {
                     recordPage--;
-                    recordRefreshLayout.E(false);
+                    recordRefreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -171,16 +171,16 @@ public class QycLiveRoomDataActivity extends BaseActivity implements View.OnClic
 
                 if(collectPage==1){
                     if(hasMore)
-                        collectRefreshLayout.G();
+                        collectRefreshLayout.finishRefresh();
                     else
-                        collectRefreshLayout.J();
+                        collectRefreshLayout.finishRefreshWithNoMoreData();
 
                     setRefreshState(1,collectList.size()>0?0:1);
                 }else {
                     if(hasMore)
-                        collectRefreshLayout.B();
+                        collectRefreshLayout.finishLoadMore();
                     else
-                        collectRefreshLayout.F();
+                        collectRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
 
@@ -188,10 +188,10 @@ public class QycLiveRoomDataActivity extends BaseActivity implements View.OnClic
             public void onFailure(Throwable t) {
                 if (collectPage == 1) {
                     setRefreshState(1, 2);
-                    collectRefreshLayout.I(false);
+                    collectRefreshLayout.finishRefresh(false);
                 } else {
                     collectPage--;
-                    collectRefreshLayout.E(false);
+                    collectRefreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -300,7 +300,7 @@ public class QycLiveRoomDataActivity extends BaseActivity implements View.OnClic
 
         //view1
         recordRefreshLayout = (SimpleSmartRefreshLayout) inflater.inflate(LayoutRes.live_room_manager_list, null);
-        recordRefreshLayout.V(new OnRefreshListener() {
+        recordRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to page 1 makes appendRecords clear the old rows.
@@ -308,9 +308,9 @@ public class QycLiveRoomDataActivity extends BaseActivity implements View.OnClic
                 loadRecords();
             }
         });
-        recordRefreshLayout.U(new b() {
+        recordRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The page number is advanced before the request, and the callback reads it to
                 // choose first-page or later-page handling.
                 recordPage++;
@@ -328,7 +328,7 @@ public class QycLiveRoomDataActivity extends BaseActivity implements View.OnClic
         LinearLayout view2 = (LinearLayout) inflater.inflate(LayoutRes.live_room_data_collect_list, null);
         //view2
         collectRefreshLayout = (SimpleSmartRefreshLayout) view2.findViewById(IdRes.simpleSmartRefreshLayout);
-        collectRefreshLayout.V(new OnRefreshListener() {
+        collectRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to page 1 makes appendCollects clear the old rows.
@@ -336,9 +336,9 @@ public class QycLiveRoomDataActivity extends BaseActivity implements View.OnClic
                 loadCollects();
             }
         });
-        collectRefreshLayout.U(new b() {
+        collectRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The page number is advanced before the request, as with the record list.
                 collectPage++;
                 loadCollects();

@@ -284,12 +284,12 @@ public class QycLiveRoomManagerActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Throwable error) {
                 finishRefresh(0, 2);
-                listRefreshLayout.I(false);
+                listRefreshLayout.finishRefresh(false);
             }
 
             @Override
             public void onSuccess(HttpBaseResponse response) {
-                listRefreshLayout.J();
+                listRefreshLayout.finishRefreshWithNoMoreData();
                 if (response.getResult() == 1) {
                     LiveManageResponse liveResponse = (LiveManageResponse) response;
                     if (liveResponse.getData() != null) {
@@ -338,10 +338,10 @@ public class QycLiveRoomManagerActivity extends BaseActivity implements View.OnC
                 // later page leaves the rows already shown in place.
                 if (page == 1) {
                     finishRefresh(1, 2);
-                    chatRefreshLayout.I(false);
+                    chatRefreshLayout.finishRefresh(false);
                 } else {
                     page--;
-                    chatRefreshLayout.E(false);
+                    chatRefreshLayout.finishLoadMore(false);
                 }
             }
 
@@ -363,16 +363,16 @@ public class QycLiveRoomManagerActivity extends BaseActivity implements View.OnC
                 // load-more state.
                 if (page == 1) {
                     if (isHasMore) {
-                        chatRefreshLayout.G();
+                        chatRefreshLayout.finishRefresh();
                     } else {
-                        chatRefreshLayout.J();
+                        chatRefreshLayout.finishRefreshWithNoMoreData();
                     }
                     finishRefresh(1, chatData.size() <= 0 ? 1 : 0);
                 } else {
                     if (isHasMore) {
-                        chatRefreshLayout.B();
+                        chatRefreshLayout.finishLoadMore();
                     } else {
-                        chatRefreshLayout.F();
+                        chatRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
             }

@@ -30,6 +30,8 @@ import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -91,10 +93,10 @@ public class UserInfoVideoShowFragment extends BaseScrollableFragment {
             return;
         }
         refreshLayout = rootView.findViewById(R.id.smart_refresh_layout);
-        refreshLayout.f(false);
-        refreshLayout.U(new com.scwang.smartrefresh.layout.g.b() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.e.j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so loadVideoList sends the next page
                 // number.
                 pageIndex++;
@@ -165,13 +167,13 @@ public class UserInfoVideoShowFragment extends BaseScrollableFragment {
                 if (pageIndex > 1) {
                     pageIndex--;
                 }
-                refreshLayout.E(false);
+                refreshLayout.finishLoadMore(false);
             }
 
             @Override
             public void onSuccess(HttpBaseResponse response) {
                 // This runs on every successful response, including those where result is not 1.
-                refreshLayout.B();
+                refreshLayout.finishLoadMore();
                 if (response.getResult() == 1) {
                     UserVideoShowListResponse videoShowListResponse = (UserVideoShowListResponse) response;
                     if (videoShowListResponse.getData() != null) {
@@ -205,7 +207,7 @@ public class UserInfoVideoShowFragment extends BaseScrollableFragment {
         } else { //没数据
             // An empty response ends paging on any page. On page 1 it also swaps the grid for the
             // empty view.
-            refreshLayout.F();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             if (pageIndex == 1) {
                 videoAdapter.notifyDataSetChanged();
                 recyclerView.setVisibility(View.GONE);

@@ -61,9 +61,9 @@ public class QycNewLikeMyActivity extends BaseActivity implements View.OnClickLi
         }
         // Whether the response had any rows decides which refresh-layout call is made.
         if (list.size() > 0) {
-            refreshLayout.R();
+            refreshLayout.resetNoMoreData();
         } else {
-            refreshLayout.F();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         // Page 1 replaces all rows, and later pages append to them.
         if (page == 1) {
@@ -77,9 +77,9 @@ public class QycNewLikeMyActivity extends BaseActivity implements View.OnClickLi
         // Page 1 comes from pull to refresh and later pages from load-more, so the call made
         // matches the page.
         if (page == 1) {
-            refreshLayout.G();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.B();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -18,6 +18,7 @@ import com.beltetix.quyouchat.topic.activity.QycTopicDetailActivity;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,9 +61,9 @@ public class SweetCircleFeed {
         list.setAdapter(adapter);
         adapter.setOnItemChildClickListener((a, view, position) -> onChildClick(view.getId(), position));
         refreshLayout.setOnRefreshListener(l -> source.load(1, pages(1)));
-        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.g.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(RefreshLayout layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 source.load(page + 1, pages(page + 1));
             }
         });

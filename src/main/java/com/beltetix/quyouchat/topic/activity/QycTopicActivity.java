@@ -32,9 +32,9 @@ import com.beltetix.quyouchat.sweetcircle.activity.QycSweetCircleListActivity;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.j_2;
-import com.scwang.smartrefresh.layout.g.b;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tendcloud.dot.DotOnclickListener;
 
 import java.util.ArrayList;
@@ -66,9 +66,9 @@ public class QycTopicActivity extends BaseActivity implements View.OnClickListen
      */
     private void showTopics(List<Topic> response) {
         if (response == null || response.size() == 0) {
-            refreshLayout.F();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.R();
+            refreshLayout.resetNoMoreData();
         }
         if (page == 1) {
             if (response != null) {
@@ -98,9 +98,9 @@ public class QycTopicActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Throwable t) {
                 if (page == 1) {
-                    refreshLayout.G();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.B();
+                    refreshLayout.finishLoadMore();
                     page = page - 1;
                 }
                 CommonUtils.showToast(getString(StringRes.fail_to_net));
@@ -109,9 +109,9 @@ public class QycTopicActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(HttpBaseResponse t) {
                 if (page == 1) {
-                    refreshLayout.G();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.B();
+                    refreshLayout.finishLoadMore();
                 }
                 // Only result 1 is treated as success. Any other result shows the server's message
                 // and leaves the list as it was.
@@ -202,16 +202,16 @@ public class QycTopicActivity extends BaseActivity implements View.OnClickListen
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(topicAdapter);
 
-        refreshLayout.V(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 loadTopics();
             }
         });
-        refreshLayout.U(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 page = page + 1;
                 loadTopics();
             }

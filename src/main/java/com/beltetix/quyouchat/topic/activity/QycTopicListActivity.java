@@ -23,7 +23,7 @@ import com.beltetix.quyouchat.core.http.HttpClient;
 import com.mt.http.net.HttpBaseResponse;
 import com.mt.http.net.HttpCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tendcloud.dot.DotOnclickListener;
 
 import java.util.ArrayList;
@@ -45,10 +45,10 @@ public class QycTopicListActivity extends BaseActivity implements View.OnClickLi
         back.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
         refreshLayout = findViewById(IdRes.smart_refresh_layout);
         recyclerView = findViewById(IdRes.recycler_view);
-        refreshLayout.f(true);
-        refreshLayout.S(false);
-        refreshLayout.V(refresh -> onRefresh(refresh));
-        refreshLayout.y();
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(refresh -> onRefresh(refresh));
+        refreshLayout.autoRefresh();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TopicAdapter(topics);
@@ -78,19 +78,19 @@ public class QycTopicListActivity extends BaseActivity implements View.OnClickLi
                     List<Topic> list = response.getData();
                     adapter.setNewData(list);
                 }
-                refreshLayout.G();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFailure(Throwable t) {
                 super.onFailure(t);
                 CommonUtils.handleRequestFailure();
-                refreshLayout.G();
+                refreshLayout.finishRefresh();
             }
         });
     }
 
-    private void onRefresh(j_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadTopics();
     }
     @Override

@@ -330,7 +330,7 @@ public class NewDestinyListFragment extends BaseMvpFragment<DestinyListView, Des
     private void initViews() {
         pslState.setOnPageStateClickListener(this);
         srlRefresh.setOnRefreshListener(this);
-        srlRefresh.s(false);
+        srlRefresh.setEnableLoadMore(false);
 
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         rvList.setLayoutManager(layoutManager);
@@ -452,7 +452,7 @@ public class NewDestinyListFragment extends BaseMvpFragment<DestinyListView, Des
     }
     @Override
     public void finishRefresh() {
-        srlRefresh.h();
+        srlRefresh.finishRefresh();
     }
 
     @Override
@@ -494,7 +494,7 @@ public class NewDestinyListFragment extends BaseMvpFragment<DestinyListView, Des
         } else {
             adapter.notifyDataSetChanged();
         }
-        srlRefresh.h();
+        srlRefresh.finishRefresh();
     }
 
     @Override

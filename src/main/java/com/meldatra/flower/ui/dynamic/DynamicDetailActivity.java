@@ -483,7 +483,7 @@ public class DynamicDetailActivity
         if (comments.isEmpty()) {
             ToastUtils.getInstance().show(R.string.no_more_data);
             // The load-more spinner is finished on both the empty and the non-empty path.
-            srlRefresh.b();
+            srlRefresh.finishLoadMore();
             return;
         }
 
@@ -492,7 +492,7 @@ public class DynamicDetailActivity
         commentList.addAll(comments);
         commentAdapter.notifyItemRangeInserted(startIndex, comments.size());
 
-        srlRefresh.b();
+        srlRefresh.finishLoadMore();
     }
 
     /**
@@ -503,7 +503,7 @@ public class DynamicDetailActivity
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (cursor == null) {
             ToastUtils.getInstance().show(R.string.no_more_data);
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
             return;
         }
         presenter.loadComments(contentVo.getmOff() == null ? contentId : contentVo.getmOff().getContentId(), cursor);
@@ -591,7 +591,7 @@ public class DynamicDetailActivity
 
     @Override
     public void hideRefresh() {
-        srlRefresh.b();
+        srlRefresh.finishLoadMore();
     }
 
     private void showDeleteMenu() {

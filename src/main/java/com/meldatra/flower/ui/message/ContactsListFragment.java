@@ -99,7 +99,7 @@ public class ContactsListFragment extends BaseMvpFragment<ContactsListView, Cont
         pslState.setOnPageStateClickListener(this);
         srlRefresh.setOnRefreshListener((OnRefreshListener)this);
         srlRefresh.setOnLoadMoreListener((OnLoadMoreListener)this);
-        srlRefresh.s(false);
+        srlRefresh.setEnableLoadMore(false);
         // baseActivity must already be set (newInstance, else the host activity), since the layout
         // manager and the adapter are built with it.
         LinearLayoutManager layoutManager = new LinearLayoutManager(baseActivity);
@@ -173,18 +173,18 @@ public class ContactsListFragment extends BaseMvpFragment<ContactsListView, Cont
     @Override
     public void showListAndFinishRefresh() {
         pslState.showError();
-        srlRefresh.h();
+        srlRefresh.finishRefresh();
     }
 
     @Override
     public void finishLoadMore() {
-        srlRefresh.b();
+        srlRefresh.finishLoadMore();
     }
 
     @Override
     public void showEndOfList() {
-        srlRefresh.s(false);
-        srlRefresh.b();
+        srlRefresh.setEnableLoadMore(false);
+        srlRefresh.finishLoadMore();
     }
 
     @NonNull
@@ -211,9 +211,9 @@ public class ContactsListFragment extends BaseMvpFragment<ContactsListView, Cont
         } else {
             pslState.showContent();
         }
-        srlRefresh.h();
+        srlRefresh.finishRefresh();
         friendAdapter.notifyDataSetChanged();
-        srlRefresh.s(true);
+        srlRefresh.setEnableLoadMore(true);
 
     }
 
@@ -223,8 +223,8 @@ public class ContactsListFragment extends BaseMvpFragment<ContactsListView, Cont
         // Appends to the shared list, then redraws the whole list.
         friendAdapter.appendFriends(friendListModel.getUserList());
         friendAdapter.notifyDataSetChanged();
-        srlRefresh.b();
-        srlRefresh.s(true);
+        srlRefresh.finishLoadMore();
+        srlRefresh.setEnableLoadMore(true);
     }
 
     @Override

@@ -46,8 +46,8 @@ import com.meldatra.flower.widget.ActionBar;
 import com.meldatra.flower.widget.im.ExpressionInputLayout;
 import com.meldatra.flower.widget.im.VoiceToastView;
 
-import e.w.a.a.b.RefreshLayout;
-import e.w.a.a.f.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.meldatra.flower.rxbus.RxBus;
 import com.meldatra.flower.module.chat.ChatDataListAdapter;
 import app.chat.core.ui.message.ChatPresenter;
@@ -359,7 +359,7 @@ public class CustomeServiceActivity extends MvpActivity<CustomeServiceView, Chat
             finish();
         }
         srlRefresh.setOnRefreshListener(this);
-        srlRefresh.s(false);
+        srlRefresh.setEnableLoadMore(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -437,7 +437,7 @@ public class CustomeServiceActivity extends MvpActivity<CustomeServiceView, Chat
             messageAdapter.notifyItemRangeInserted(0,messages.size());
         }
         // This runs even for an empty or null batch.
-        srlRefresh.h();
+        srlRefresh.finishRefresh();
     }
 
     @Override

@@ -451,7 +451,7 @@ public class ImChatActivity extends MvpActivity<ImChatView, ImChatPresenter> imp
 			finish();
 		}
 		srlRefresh.setOnRefreshListener(this);
-		srlRefresh.s(false);
+		srlRefresh.setEnableLoadMore(false);
 		layoutManager = new WrapContentLinearLayoutManager(this);
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		rvList.setLayoutManager(layoutManager);
@@ -1660,7 +1660,7 @@ public class ImChatActivity extends MvpActivity<ImChatView, ImChatPresenter> imp
 			this.messages.addAll(0, messages);
 			messageAdapter.notifyItemRangeInserted(0, messages.size());
 		}
-		srlRefresh.h();
+		srlRefresh.finishRefresh();
 	}
 
 	public void addMessage(IMMessage message) {

@@ -129,8 +129,8 @@ public class MeetActivity extends MvpActivity<MeetView, MeetPresenter>
     public void initViews() {
         pslState.setOnPageStateClickListener(this);
         srlRefresh.setOnRefreshListener(this);
-        srlRefresh.s(false);
-        srlRefresh.h(false);
+        srlRefresh.setEnableLoadMore(false);
+        srlRefresh.setEnableRefresh(false);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         rvList.setLayoutManager(manager);
         adapter = new FriendAdapter(this, friends, this);
@@ -191,7 +191,7 @@ public class MeetActivity extends MvpActivity<MeetView, MeetPresenter>
         } else {
             pslState.showContent();
         }
-        srlRefresh.h();
+        srlRefresh.finishRefresh();
         adapter.notifyDataSetChanged();
     }
 

@@ -45,7 +45,7 @@ class FamilyApplyListActivity : MvpActivity<FamilyApplyListView, FamilyApplyList
     override fun initView() {
         mFamilyId = intent.getIntExtra("family_id", -1)
         psl_state.setOnPageStateClickListener(this)
-        srl_refresh.h(false)
+        srl_refresh.setEnableRefresh(false)
         srl_refresh.setOnLoadMoreListener(this)
         rv_list.layoutManager= LinearLayoutManager(this)
         rv_list.addItemDecoration(DividerItemDecoration())
@@ -61,7 +61,7 @@ class FamilyApplyListActivity : MvpActivity<FamilyApplyListView, FamilyApplyList
         val cursor = mCursor
         if (cursor == null) {
             ToastUtils.getInstance().showToastRes(R.string.no_more_data)
-            srl_refresh.b()
+            srl_refresh.finishLoadMore()
         } else mPresenter.loadMoreApplyList(mFamilyId, cursor)
     }
 
@@ -78,7 +78,7 @@ class FamilyApplyListActivity : MvpActivity<FamilyApplyListView, FamilyApplyList
         mCursor=data.cursor
         mList.addAll(data.applyFamilyMemberList)
         mAdapter.notifyDataSetChanged()
-        srl_refresh.b()
+        srl_refresh.finishLoadMore()
     }
 
     override fun getLayoutId(): Int = R.layout.activity_family_apply_list
@@ -131,7 +131,7 @@ class FamilyApplyListActivity : MvpActivity<FamilyApplyListView, FamilyApplyList
     // mCursor is left unchanged, so the next load-more asks for the same page again.
     override fun loadMoreFailed(e: ApiException) {
         ToastUtils.getInstance().showToast(e.displayMessage())
-        srl_refresh.b()
+        srl_refresh.finishLoadMore()
     }
 
 }

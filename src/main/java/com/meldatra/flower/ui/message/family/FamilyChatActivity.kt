@@ -127,7 +127,7 @@ class FamilyChatActivity :FamilyChatView, OnRefreshListener, VoiceToastView.Reco
         // not this one.
         RxBus.getInstance().post(ImNewFamilyChatActivityEvent())
         srl_refresh.setOnRefreshListener(this)
-        srl_refresh.s(false)
+        srl_refresh.setEnableLoadMore(false)
         linearLayoutManager = WrapContentLinearLayoutManager(this).apply {
             orientation = LinearLayoutManager.VERTICAL
             stackFromEnd = true
@@ -957,7 +957,7 @@ class FamilyChatActivity :FamilyChatView, OnRefreshListener, VoiceToastView.Reco
             imMessageList.addAll(0, messages)
             familyChatAdapter?.notifyItemRangeInserted(0, messageList.size)
         }
-        srl_refresh.h()
+        srl_refresh.finishRefresh()
     }
 
     override fun checkFamilyRedSucceed(

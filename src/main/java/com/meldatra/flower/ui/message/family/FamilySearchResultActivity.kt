@@ -39,8 +39,8 @@ class FamilySearchResultActivity : MvpActivity<FamilySearchView, FamilySearchPre
     override fun initView() {
         keyword = intent.getStringExtra("keyword")
         psl_state.setOnPageStateClickListener(this)
-        srl_refresh.s(false)
-        srl_refresh.h(false)
+        srl_refresh.setEnableLoadMore(false)
+        srl_refresh.setEnableRefresh(false)
         mLayoutManager = LinearLayoutManager(this)
         rv_list.layoutManager = mLayoutManager
         mAdapter = FamilySquareAdapter(this, null, mList, this)

@@ -56,8 +56,8 @@ class FamilySquareActivity: MvpActivity<FamilySquareView, FamilySquarePresenter>
     override fun initView() {
 
         psl_state.setOnPageStateClickListener(this)
-        srl_refresh.s(false)
-        srl_refresh.h(false)
+        srl_refresh.setEnableLoadMore(false)
+        srl_refresh.setEnableRefresh(false)
         mLayoutManager = LinearLayoutManager(this)
         rv_list.layoutManager = mLayoutManager
         // The family detail may still be null here. It is passed to the adapter again once

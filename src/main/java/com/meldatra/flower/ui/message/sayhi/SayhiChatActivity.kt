@@ -105,7 +105,7 @@ class SayhiChatActivity : MvpActivity<SayhiChatView, SayhiChatPresenter>(), Sayh
             finish()
         }
         srl_refresh.setOnRefreshListener(this);
-        srl_refresh.s(false);
+        srl_refresh.setEnableLoadMore(false);
         linearLayoutManager = WrapContentLinearLayoutManager(this)
         linearLayoutManager?.orientation = LinearLayoutManager.VERTICAL
         rv_list.layoutManager = linearLayoutManager
@@ -508,7 +508,7 @@ class SayhiChatActivity : MvpActivity<SayhiChatView, SayhiChatPresenter>(), Sayh
             imMessageList.addAll(0, list)
             chatDataListAdapter!!.notifyItemRangeInserted(0, list.size)
         }
-        srl_refresh.h()
+        srl_refresh.finishRefresh()
     }
 
     /**

@@ -87,6 +87,6 @@ public class SimpleSmartRefreshLayout extends SmartRefreshLayout {
     }
 
     private void onRetryClicked(View v) {
-        y();
+        autoRefresh();
     }
 }
