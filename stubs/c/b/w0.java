@@ -1,8 +1,0 @@
-// Stand-in for c.b.w0, flower's obfuscated copy of androidx.annotation.UiThread.
-package c.b;
-
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-
-@Retention(RetentionPolicy.CLASS)
-public @interface w0 {}
