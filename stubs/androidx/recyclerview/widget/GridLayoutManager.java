@@ -43,11 +43,6 @@ public class GridLayoutManager extends LinearLayoutManager {
         requestLayout();
     }
 
-    /** getSpanCount under its obfuscated name. */
-    public int u() {
-        return getSpanCount();
-    }
-
     public int getSpanCount() {
         return spanCount;
     }

@@ -116,14 +116,14 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     final int mainSize(View v) {
-        RecyclerView.o lp = (RecyclerView.o) v.getLayoutParams();
+        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) v.getLayoutParams();
         return orientation == VERTICAL
                 ? v.getMeasuredHeight() + lp.insets.top + lp.insets.bottom + lp.topMargin + lp.bottomMargin
                 : v.getMeasuredWidth() + lp.insets.left + lp.insets.right + lp.leftMargin + lp.rightMargin;
     }
 
     final int crossSize(View v) {
-        RecyclerView.o lp = (RecyclerView.o) v.getLayoutParams();
+        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) v.getLayoutParams();
         return orientation == VERTICAL
                 ? v.getMeasuredWidth() + lp.insets.left + lp.insets.right + lp.leftMargin + lp.rightMargin
                 : v.getMeasuredHeight() + lp.insets.top + lp.insets.bottom + lp.topMargin + lp.bottomMargin;
@@ -131,7 +131,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     /** Places a measured view with its decorated start at (main, cross) of the content area. */
     final void place(View v, int main, int cross) {
-        RecyclerView.o lp = (RecyclerView.o) v.getLayoutParams();
+        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) v.getLayoutParams();
         crossUsed = Math.max(crossUsed, cross + crossSize(v));
         int left, top;
         if (orientation == VERTICAL) {

@@ -53,7 +53,7 @@ public class LinearSmoothScroller extends RecyclerView.SmoothScroller {
     @Override
     protected void onTargetFound(View v, RecyclerView rv) {
         RecyclerView.LayoutManager lm = getLayoutManager();
-        RecyclerView.o lp = (RecyclerView.o) v.getLayoutParams();
+        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) v.getLayoutParams();
         if (lm.canScrollVertically()) {
             int dy = calculateDtToFit(v.getTop() - lp.insets.top - lp.topMargin, v.getBottom() + lp.insets.bottom + lp.bottomMargin,
                     lm.getPaddingTop(), lm.getHeight() - lm.getPaddingBottom(), vector == null ? SNAP_TO_ANY : snap(vector.y));

@@ -39,18 +39,18 @@ public abstract class PlacingLayoutManager extends RecyclerView.LayoutManager {
     }
 
     protected int decoratedWidth(View child) {
-        RecyclerView.o lp = (RecyclerView.o) child.getLayoutParams();
+        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
         return child.getMeasuredWidth() + lp.insets.left + lp.insets.right + lp.leftMargin + lp.rightMargin;
     }
 
     protected int decoratedHeight(View child) {
-        RecyclerView.o lp = (RecyclerView.o) child.getLayoutParams();
+        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
         return child.getMeasuredHeight() + lp.insets.top + lp.insets.bottom + lp.topMargin + lp.bottomMargin;
     }
 
     /** Places a measured child with its decorated top left corner at (x, y) of the content area. */
     protected void layoutDecorated(View child, int x, int y) {
-        RecyclerView.o lp = (RecyclerView.o) child.getLayoutParams();
+        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
         int left = getPaddingLeft() + x + lp.insets.left + lp.leftMargin;
         int top = getPaddingTop() + y + lp.insets.top + lp.topMargin;
         child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());

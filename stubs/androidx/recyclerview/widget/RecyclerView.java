@@ -1,5 +1,5 @@
 // Stand-in for androidx.recyclerview.widget.RecyclerView: creates, binds and lays out adapter items through its LayoutManager,
-// reusing holders; also the obfuscated nested names b0 (ViewHolder), g_2 (Adapter) and o (LayoutParams, a() = layout position).
+// reusing holders.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -55,13 +55,6 @@ public class RecyclerView extends ViewGroup {
         /** Item ids are kept only with stable ids, which no adapter here turns on. */
         public final long getItemId() {
             return NO_ID;
-        }
-    }
-
-    /** Obfuscated name of ViewHolder (quyouchat). */
-    public abstract static class b0 extends ViewHolder {
-        public b0(View itemView) {
-            super(itemView);
         }
     }
 
@@ -175,33 +168,10 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /** Obfuscated name of Adapter (quyouchat). */
-    public abstract static class g_2<VH extends ViewHolder> extends Adapter<VH> {
-    }
-
-    /** Obfuscated name of LayoutParams (flower): a() = view layout position. */
-    public static class o extends ViewGroup.MarginLayoutParams {
+    public static class LayoutParams extends ViewGroup.MarginLayoutParams {
         ViewHolder holder;
         final Rect insets = new Rect();
 
-        public o(int width, int height) {
-            super(width, height);
-        }
-
-        public o(Context c, AttributeSet attrs) {
-            super(c, attrs);
-        }
-
-        public o(ViewGroup.LayoutParams source) {
-            super(source);
-        }
-
-        public int a() {
-            return holder.getLayoutPosition();
-        }
-    }
-
-    public static class LayoutParams extends o {
         public LayoutParams(int width, int height) {
             super(width, height);
         }
@@ -212,6 +182,10 @@ public class RecyclerView extends ViewGroup {
 
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
+        }
+
+        public int getViewLayoutPosition() {
+            return holder.getLayoutPosition();
         }
     }
 
@@ -285,23 +259,6 @@ public class RecyclerView extends ViewGroup {
 
         public void setChangeDuration(long d) {
             changeDuration = d;
-        }
-
-        // Obfuscated setters (flower): a = add, b = change, c = move, d = remove duration.
-        public void a(long d) {
-            setAddDuration(d);
-        }
-
-        public void b(long d) {
-            setChangeDuration(d);
-        }
-
-        public void c(long d) {
-            setMoveDuration(d);
-        }
-
-        public void d(long d) {
-            setRemoveDuration(d);
         }
     }
 
@@ -416,13 +373,13 @@ public class RecyclerView extends ViewGroup {
         }
 
         public int getPosition(View view) {
-            return ((o) view.getLayoutParams()).holder.getLayoutPosition();
+            return ((LayoutParams) view.getLayoutParams()).holder.getLayoutPosition();
         }
 
         public View findViewByPosition(int position) {
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
-                ViewHolder h = ((o) child.getLayoutParams()).holder;
+                ViewHolder h = ((LayoutParams) child.getLayoutParams()).holder;
                 if (h.getLayoutPosition() == position && !h.removed) return child;
             }
             return null;
@@ -558,7 +515,7 @@ public class RecyclerView extends ViewGroup {
 
     private static ViewHolder holderOf(View child) {
         ViewGroup.LayoutParams lp = child.getLayoutParams();
-        return lp instanceof o ? ((o) lp).holder : null;
+        return lp instanceof LayoutParams ? ((LayoutParams) lp).holder : null;
     }
 
     // ---- adapter and layout manager
@@ -722,8 +679,8 @@ public class RecyclerView extends ViewGroup {
             attachViewToParent(h.itemView, -1, h.itemView.getLayoutParams());
         } else {
             ViewGroup.LayoutParams lp = h.itemView.getLayoutParams();
-            o params = lp == null ? layout.generateDefaultLayoutParams()
-                    : lp instanceof o ? (o) lp : lp instanceof MarginLayoutParams ? new LayoutParams((MarginLayoutParams) lp) : new LayoutParams(lp);
+            LayoutParams params = lp == null ? layout.generateDefaultLayoutParams()
+                    : lp instanceof LayoutParams ? (LayoutParams) lp : lp instanceof MarginLayoutParams ? new LayoutParams((MarginLayoutParams) lp) : new LayoutParams(lp);
             params.holder = h;
             addViewInLayout(h.itemView, -1, params, true);
             adapter.onViewAttachedToWindow(h);
@@ -746,7 +703,7 @@ public class RecyclerView extends ViewGroup {
 
     /** Measures a child with its decoration insets; main-axis MATCH_PARENT takes the whole extent. */
     void measureChild(View child, int widthSize, int widthMode, int heightSize, int heightMode, boolean vertical) {
-        o lp = (o) child.getLayoutParams();
+        LayoutParams lp = (LayoutParams) child.getLayoutParams();
         lp.insets.set(0, 0, 0, 0);
         Rect tmp = new Rect();
         for (ItemDecoration d : decorations) {
@@ -864,7 +821,7 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof o;
+        return p instanceof LayoutParams;
     }
 
     // ---- drawing

@@ -1,5 +1,14 @@
-// Stand-in for androidx.recyclerview.widget.SimpleItemAnimator (its obfuscated flower name is c.x.a.a0).
+// Stand-in for androidx.recyclerview.widget.SimpleItemAnimator.
 package androidx.recyclerview.widget;
 
-public abstract class SimpleItemAnimator extends c.x.a.a0 {
+public abstract class SimpleItemAnimator extends RecyclerView.ItemAnimator {
+    private boolean supportsChangeAnimations = true;
+
+    public void setSupportsChangeAnimations(boolean supports) {
+        supportsChangeAnimations = supports;
+    }
+
+    public boolean getSupportsChangeAnimations() {
+        return supportsChangeAnimations;
+    }
 }

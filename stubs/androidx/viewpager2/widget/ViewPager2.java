@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
@@ -50,7 +51,7 @@ public final class ViewPager2 extends ViewGroup {
             }
         };
         recyclerView.setLayoutManager(layoutManager);
-        new c.x.a.x().a(recyclerView);
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView rv, int newState) {

@@ -95,7 +95,7 @@ public class AutoPollRecyclerView extends RecyclerView {
                         // Scrolls to one past the position read from the first child's layout
                         // params. The next post happens only after a successful scroll, so having
                         // no children, or an exception, ends the loop.
-                        int position = ((RecyclerView.o) child.getLayoutParams()).a() + 1;
+                        int position = ((RecyclerView.LayoutParams) child.getLayoutParams()).getViewLayoutPosition() + 1;
                         target.smoothScrollToPosition(position);
                         target.postDelayed(target.pollTask, POLL_DELAY_MS);
                     } catch (Exception e) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holder for one item type T. The factory is kept so subclasses can reach it when binding.
  */
-public abstract class BetterViewHolder<T extends Visitable> extends RecyclerView.b0 {
+public abstract class BetterViewHolder<T extends Visitable> extends RecyclerView.ViewHolder {
 
     protected ListTypeFactory typeFactory;
 

@@ -12,7 +12,7 @@ import java.util.List;
  * Each item asks the factory for its own view type, so the adapter never checks item classes
  * itself.
  */
-public class RecyclerViewMainAdapter extends RecyclerView.g_2<BetterViewHolder>{
+public class RecyclerViewMainAdapter extends RecyclerView.Adapter<BetterViewHolder>{
 
     private ListTypeFactory mTypeFactory;
 

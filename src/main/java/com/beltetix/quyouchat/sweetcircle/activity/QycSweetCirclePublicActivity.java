@@ -291,7 +291,7 @@ public class QycSweetCirclePublicActivity extends BaseActivity implements OnClic
         imageList.setLayoutManager(gridLayoutManager);
         adapter = new SweetCirclePublicAdapter();
         adapter.setNewData(new ArrayList<LocalMedia>());
-        imageList.addItemDecoration(new GridSpacingDecoration(gridLayoutManager.u(), 0, 10, 10));
+        imageList.addItemDecoration(new GridSpacingDecoration(gridLayoutManager.getSpanCount(), 0, 10, 10));
         imageList.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter, view, position) -> onMediaItemClick(adapter, view, position));
         adapter.setOnItemChildClickListener((adapter, view, position) -> onMediaChildClick(adapter, view, position));

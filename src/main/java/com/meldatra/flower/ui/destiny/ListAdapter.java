@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.x.a.x;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.meldatra.flower.R;
 import com.meldatra.flower.base.BaseActivity;
@@ -340,8 +340,8 @@ public class ListAdapter extends BaseRecyclerAdapter<ListAdapter.ListHolder> {
         // Exceptions from attaching it are only logged, so the card still binds if this step
         // fails.
         try {
-            x snapHelper = new x();
-            snapHelper.a(holder.rvItemList);
+            PagerSnapHelper snapHelper = new PagerSnapHelper();
+            snapHelper.attachToRecyclerView(holder.rvItemList);
         } catch (Exception e) {
             LogUtils.log(e.getMessage());
         }

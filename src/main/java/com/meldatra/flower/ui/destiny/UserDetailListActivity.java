@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.x.a.x;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.aliyun.player.AliPlayer;
 import com.funnychat.mask.R;
@@ -60,7 +60,7 @@ public class UserDetailListActivity extends MvpActivity<IUserDetailListView, Use
         adapter = new ListAdapter(UserDetailListActivity.this, userIds,
                 anchorCardInfos, this::preloadAround);
         rvList.setLayoutManager(new LinearLayoutManager(this));
-        new x().a(rvList);
+        new PagerSnapHelper().attachToRecyclerView(rvList);
         rvList.setAdapter(adapter);
         // Scrolls only when the target is in the list; otherwise the list opens at its top.
         int index = userIds.indexOf(targetId);

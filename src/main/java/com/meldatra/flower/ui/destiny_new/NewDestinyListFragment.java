@@ -343,10 +343,10 @@ public class NewDestinyListFragment extends BaseMvpFragment<DestinyListView, Des
 
         RecyclerView.ItemAnimator itemAnimator = rvList.getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.a(0L);
-            itemAnimator.b(0L);
-            itemAnimator.c(0L);
-            itemAnimator.d(0L);
+            itemAnimator.setAddDuration(0L);
+            itemAnimator.setChangeDuration(0L);
+            itemAnimator.setMoveDuration(0L);
+            itemAnimator.setRemoveDuration(0L);
             ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
 

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import androidx.annotation.NonNull;
-import c.x.a.a0;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.funnychat.mask.R;
 import com.google.gson.Gson;
@@ -160,11 +160,11 @@ public class PublishActivity extends MvpActivity<PublishView, PublishPresenter> 
         adapter.setOnPhotosActionListener(this);
         RecyclerView.ItemAnimator itemAnimator = rvPhotoList.getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.a(0);
-            itemAnimator.b(0);
-            itemAnimator.c(0);
-            itemAnimator.d(0);
-            ((a0) itemAnimator).a(false);
+            itemAnimator.setAddDuration(0);
+            itemAnimator.setChangeDuration(0);
+            itemAnimator.setMoveDuration(0);
+            itemAnimator.setRemoveDuration(0);
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
         //默认获取焦点
         TextInputUtils.requestFocus(etInput);

@@ -1,15 +1,14 @@
-// Stand-in for c.x.a.x, flower's obfuscated PagerSnapHelper: a(rv) = attachToRecyclerView; when a drag settles, the item
+// Stand-in for androidx.recyclerview.widget.PagerSnapHelper: when a drag settles, the item
 // nearest the list's center is scrolled to the center.
-package c.x.a;
+package androidx.recyclerview.widget;
 
 import android.view.View;
-import androidx.recyclerview.widget.RecyclerView;
 
-public class x extends RecyclerView.OnScrollListener {
+public class PagerSnapHelper extends RecyclerView.OnScrollListener {
     private RecyclerView recyclerView;
     private boolean scrolled;
 
-    public void a(RecyclerView rv) {
+    public void attachToRecyclerView(RecyclerView rv) {
         if (recyclerView == rv) return;
         if (recyclerView != null) recyclerView.removeOnScrollListener(this);
         recyclerView = rv;
