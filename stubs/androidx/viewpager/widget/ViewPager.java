@@ -37,14 +37,6 @@ public class ViewPager extends ViewGroup {
         }
     }
 
-    /** Obfuscated name of OnPageChangeListener (quyouchat). */
-    public interface i_2 extends OnPageChangeListener {
-    }
-
-    /** Obfuscated name of SimpleOnPageChangeListener (flower). */
-    public static class j_2 extends SimpleOnPageChangeListener {
-    }
-
     public interface PageTransformer {
         void transformPage(View page, float position);
     }

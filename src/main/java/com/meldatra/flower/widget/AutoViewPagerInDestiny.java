@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.d0.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.qiyukf.unicorn.widget.ViewPagerFixed;
 import com.meldatra.flower.R;
@@ -33,7 +33,7 @@ public class AutoViewPagerInDestiny extends RelativeLayout implements SafeHandle
     public SafeHandler handler;
     public int currentPosition;
     public ViewPager viewPager;
-    public a_2 pagerAdapter;
+    public PagerAdapter pagerAdapter;
     public List<Banner> banners = new ArrayList<>();
     public BannerClickListener bannerClickListener;
 
@@ -57,7 +57,7 @@ public class AutoViewPagerInDestiny extends RelativeLayout implements SafeHandle
     }
 
     private void addPageListener() {
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -84,7 +84,7 @@ public class AutoViewPagerInDestiny extends RelativeLayout implements SafeHandle
         if (pagerAdapter == null) {
             // The adapter is created once and reads the same list that setImages refills, so later
             // calls only need notifyDataSetChanged.
-            pagerAdapter = new a_2() {
+            pagerAdapter = new PagerAdapter() {
                 @Override
                 public int getCount() {
                     // A single banner gets count 1, so it neither loops nor swipes. Two or more

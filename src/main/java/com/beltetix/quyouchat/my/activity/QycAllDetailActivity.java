@@ -127,7 +127,7 @@ public class QycAllDetailActivity extends BaseActivity implements View.OnClickLi
         magicIndicator.setNavigator(commonNavigator);
         // Forwards pager events so the indicator follows both swipes and title taps, since a tap
         // sets the current item.
-        pager.addOnPageChangeListener(new ViewPager.i_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 magicIndicator.onPageScrollStateChanged(state);
