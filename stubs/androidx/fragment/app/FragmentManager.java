@@ -25,15 +25,7 @@ public class FragmentManager {
     }
 
     public FragmentTransaction beginTransaction() {
-        return new r(this);
-    }
-
-    public r m() {
-        return new r(this);
-    }
-
-    public c.o.a.m a() {
-        return new c.o.a.m(this);
+        return new BackStackRecord(this);
     }
 
     public Fragment findFragmentByTag(String tag) {

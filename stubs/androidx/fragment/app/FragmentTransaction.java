@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.FragmentTransaction (also with the obfuscated names b/c/i/j/q and a/c/f used by the apps).
+// Stand-in for androidx.fragment.app.FragmentTransaction.
 package androidx.fragment.app;
 
 import java.util.ArrayList;
@@ -61,27 +61,6 @@ public abstract class FragmentTransaction {
         if (committed) throw new IllegalStateException("commit already called");
         committed = true;
         run();
-    }
-
-    // Obfuscated names (quyouchat): b = add(id, f), c = add(id, f, tag), i = commit, j = commitAllowingStateLoss, q = remove.
-    public FragmentTransaction b(int containerViewId, Fragment fragment) {
-        return add(containerViewId, fragment);
-    }
-
-    public FragmentTransaction c(int containerViewId, Fragment fragment, String tag) {
-        return add(containerViewId, fragment, tag);
-    }
-
-    public int i() {
-        return commit();
-    }
-
-    public int j() {
-        return commitAllowingStateLoss();
-    }
-
-    public FragmentTransaction q(Fragment fragment) {
-        return remove(fragment);
     }
 
     void run() {

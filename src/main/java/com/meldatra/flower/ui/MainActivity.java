@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 
-import c.o.a.m;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.NIMClient;
@@ -376,22 +376,22 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter> implement
         dialog.show();
     }
 
-    private void hideAllFragments(m transaction) {
+    private void hideAllFragments(FragmentTransaction transaction) {
         // A null field was never added, so it is skipped.
         if (requestChatFragment != null) {
-            transaction.c(requestChatFragment);
+            transaction.hide(requestChatFragment);
         }
         if (destinyFragment != null) {
-            transaction.c(destinyFragment);
+            transaction.hide(destinyFragment);
         }
         if (dynamicFragment != null) {
-            transaction.c(dynamicFragment);
+            transaction.hide(dynamicFragment);
         }
         if (messageCenterFragment != null) {
-            transaction.c(messageCenterFragment);
+            transaction.hide(messageCenterFragment);
         }
         if (mineFragment != null) {
-            transaction.c(mineFragment);
+            transaction.hide(mineFragment);
         }
     }
 
@@ -530,7 +530,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter> implement
      * @param position 标签页位置
      */
     private void switchFragment(int position) {
-        m transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideAllFragments(transaction);
         Fragment fragment;
         switch (position) {
@@ -594,10 +594,10 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter> implement
         // A fragment is added once, tagged with its position at that time. Destiny can therefore
         // carry tag "0" or "1" depending on which tab first added it.
         if (!fragment.isAdded()) {
-            transaction.a(R.id.fl_holder, fragment, String.valueOf(position));
+            transaction.add(R.id.fl_holder, fragment, String.valueOf(position));
         }
-        transaction.f(fragment);
-        transaction.f();
+        transaction.show(fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     /**

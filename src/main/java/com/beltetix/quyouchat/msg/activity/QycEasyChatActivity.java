@@ -319,10 +319,10 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
     private void addFragment(Fragment fragment, int i) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         this.fragmentManager = supportFragmentManager;
-        FragmentTransaction m = supportFragmentManager.m();
+        FragmentTransaction m = supportFragmentManager.beginTransaction();
         this.fragmentTransaction = m;
-        m.b(i, fragment);
-        this.fragmentTransaction.i();
+        m.add(i, fragment);
+        this.fragmentTransaction.commit();
         fragment.setUserVisibleHint(true);
     }
 

@@ -317,14 +317,14 @@ public class QycFollowAndFansListActivity extends BaseActivity implements View.O
         selectTab(0);
     }
 
-    class TabPagerAdapter extends androidx.fragment.app.n_2 {
+    class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.beltetix.quyouchat.ColorRes;
@@ -46,7 +46,7 @@ public class QycAllDetailActivity extends BaseActivity implements View.OnClickLi
     private List<AllDetailChildFragment> fragments;
     private List<String> titles = new ArrayList<>();
 
-    private class FragmentTabAdapter extends n_2 {
+    private class FragmentTabAdapter extends FragmentPagerAdapter {
 
         FragmentTabAdapter(FragmentManager fm) {
             super(fm);
@@ -57,7 +57,7 @@ public class QycAllDetailActivity extends BaseActivity implements View.OnClickLi
          * fragment object.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

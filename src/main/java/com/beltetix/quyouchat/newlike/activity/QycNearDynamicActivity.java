@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.beltetix.quyouchat.IdRes;
 import com.beltetix.quyouchat.LayoutRes;
@@ -21,9 +21,9 @@ import com.tendcloud.dot.DotOnclickListener;
 public class QycNearDynamicActivity extends BaseActivity implements View.OnClickListener {
     private
     void addFragment(Fragment fragment, int containerViewId){
-        r fragmentTransaction = getSupportFragmentManager().m();
-        fragmentTransaction.b(containerViewId, fragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(containerViewId, fragment);
+        fragmentTransaction.commit();
         // The fragment is flagged visible to the user by hand, after the transaction calls.
         fragment.setUserVisibleHint(true);
     }

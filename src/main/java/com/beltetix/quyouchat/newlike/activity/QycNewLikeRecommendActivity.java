@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.beltetix.quyouchat.IdRes;
 import com.beltetix.quyouchat.LayoutRes;
@@ -27,9 +27,9 @@ public class QycNewLikeRecommendActivity extends BaseActivity implements View.On
 
     private
     void addFragment(Fragment fragment, int containerViewId){
-        r fragmentTransaction = getSupportFragmentManager().m();
-        fragmentTransaction.b(containerViewId, fragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(containerViewId, fragment);
+        fragmentTransaction.commit();
         fragment.setUserVisibleHint(true);
     }
 

@@ -609,8 +609,8 @@ public class QycRoomPlayerActivity extends RoomBaseActivity {
         Fragment fragment = fragmentManager.findFragmentByTag("roomMainFragment");
         if (fragment != null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.q(fragment);
-            transaction.j();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -631,8 +631,8 @@ public class QycRoomPlayerActivity extends RoomBaseActivity {
         mRoomMainFragment.setHost(this);
         FragmentManager fragmentManager=getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.c(IdRes.room_main_parent, mRoomMainFragment,"roomMainFragment");
-        transaction.i();
+        transaction.add(IdRes.room_main_parent, mRoomMainFragment,"roomMainFragment");
+        transaction.commit();
     }
 
     @Override

@@ -1032,9 +1032,9 @@ public class QycRoomStartLiveActivity extends RoomBaseActivity implements View.O
             //第一次启动主页面，创建fragment
             mainDialogFragment = new RoomMainDialogFragment();
             mainDialogFragment.setHost(this);
-            FragmentTransaction transaction = getSupportFragmentManager().m();
-            transaction.c(IdRes.room_main_parent, mainDialogFragment, "RoomMainDialogFragment");
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(IdRes.room_main_parent, mainDialogFragment, "RoomMainDialogFragment");
+            transaction.commit();
         }
 
     }
@@ -1132,9 +1132,9 @@ public class QycRoomStartLiveActivity extends RoomBaseActivity implements View.O
 
     @Override
     protected void initViewPager() {
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.b(IdRes.room_main, liveController);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(IdRes.room_main, liveController);
+        transaction.commit();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.beltetix.quyouchat.ActivityHelper;
 import com.beltetix.quyouchat.IdRes;
@@ -36,9 +36,9 @@ public class QycSweetCircleActivity extends BaseActivity implements View.OnClick
     }
 
     private void addFragment(Fragment fragment, int container) {
-        r ft = getSupportFragmentManager().m();
-        ft.b(container, fragment);
-        ft.i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(container, fragment);
+        ft.commit();
         fragment.setUserVisibleHint(true);
     }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -298,7 +298,7 @@ public class QycTopicDetailActivity extends BaseActivity implements View.OnClick
         activity.startActivity(intent);
     }
 
-    private class TopicPagerAdapter extends n_2 {
+    private class TopicPagerAdapter extends FragmentPagerAdapter {
         public TopicPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -309,7 +309,7 @@ public class QycTopicDetailActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return (Fragment) fragments.get(position);
         }
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.o.a.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.qiyukf.unicorn.widget.ViewPagerFixed;
@@ -92,7 +92,7 @@ public class DynamicFragment extends BaseFragment {
     /**
      * Three fixed pages whose titles and list types are chosen by position.
      */
-    public static class PagerAdapter extends k_2{
+    public static class PagerAdapter extends FragmentPagerAdapter{
 
         public String[] titles = new String[]{
                 "关注","推荐","附近"
