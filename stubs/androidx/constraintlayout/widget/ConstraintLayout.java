@@ -1,5 +1,5 @@
 // Stand-in for androidx.constraintlayout.widget.ConstraintLayout: a FrameLayout whose children may be anchored to the
-// parent's left and/or right side (obfuscated LayoutParams fields d = leftToLeft, e = leftToRight, f = rightToLeft, g = rightToRight).
+// parent's left and/or right side.
 package androidx.constraintlayout.widget;
 
 import android.content.Context;
@@ -13,10 +13,10 @@ public class ConstraintLayout extends FrameLayout {
     public static class LayoutParams extends FrameLayout.LayoutParams {
         public static final int PARENT_ID = 0;
         public static final int UNSET = -1;
-        public int d = UNSET;
-        public int e = UNSET;
-        public int f = UNSET;
-        public int g = UNSET;
+        public int leftToLeft = UNSET;
+        public int leftToRight = UNSET;
+        public int rightToLeft = UNSET;
+        public int rightToRight = UNSET;
 
         public LayoutParams(int width, int height) {
             super(width, height);
@@ -48,7 +48,7 @@ public class ConstraintLayout extends FrameLayout {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            boolean toLeft = lp.d == LayoutParams.PARENT_ID, toRight = lp.g == LayoutParams.PARENT_ID;
+            boolean toLeft = lp.leftToLeft == LayoutParams.PARENT_ID, toRight = lp.rightToRight == LayoutParams.PARENT_ID;
             if (toLeft || toRight) {
                 int h = toLeft && toRight ? Gravity.CENTER_HORIZONTAL : toLeft ? Gravity.LEFT : Gravity.RIGHT;
                 int v = lp.gravity == -1 ? Gravity.TOP : lp.gravity & Gravity.VERTICAL_GRAVITY_MASK;

@@ -771,10 +771,10 @@ public class RoomPKLayout extends FrameLayout {
                     // This branch and the else branch set opposite constraint fields to PARENT_ID
                     // and clear the rest. The lose background swaps along with them.
                     ConstraintLayout.LayoutParams bottomLayoutParams = (ConstraintLayout.LayoutParams) loseBottomLayout.getLayoutParams();
-                    bottomLayoutParams.g = ConstraintLayout.LayoutParams.UNSET;
-                    bottomLayoutParams.e = ConstraintLayout.LayoutParams.UNSET;
-                    bottomLayoutParams.d = ConstraintLayout.LayoutParams.PARENT_ID;
-                    bottomLayoutParams.f = ConstraintLayout.LayoutParams.UNSET;
+                    bottomLayoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET;
+                    bottomLayoutParams.leftToRight = ConstraintLayout.LayoutParams.UNSET;
+                    bottomLayoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+                    bottomLayoutParams.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
                     loseBottomLayout.setLayoutParams(bottomLayoutParams);
                 } else {
                     setMvpSeating(true);
@@ -783,10 +783,10 @@ public class RoomPKLayout extends FrameLayout {
                     loseBottomLayout.setBackgroundResource(DrawableRes.icon_live_pk_lose_right_bg);
 
                     ConstraintLayout.LayoutParams bottomLayoutParams = (ConstraintLayout.LayoutParams) loseBottomLayout.getLayoutParams();
-                    bottomLayoutParams.f = ConstraintLayout.LayoutParams.UNSET;
-                    bottomLayoutParams.d = ConstraintLayout.LayoutParams.UNSET;
-                    bottomLayoutParams.g = ConstraintLayout.LayoutParams.PARENT_ID;
-                    bottomLayoutParams.e = ConstraintLayout.LayoutParams.UNSET;
+                    bottomLayoutParams.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
+                    bottomLayoutParams.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                    bottomLayoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+                    bottomLayoutParams.leftToRight = ConstraintLayout.LayoutParams.UNSET;
                     loseBottomLayout.setLayoutParams(bottomLayoutParams);
                 }
 
