@@ -1,5 +1,5 @@
-// Stand-in for c.j.b.n, flower's obfuscated NotificationCompat; g_2 = its Builder over android.app.Notification.Builder.
-package c.j.b;
+// Stand-in for androidx.core.app.NotificationCompat: its Builder over android.app.Notification.Builder.
+package androidx.core.app;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -7,82 +7,72 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-public class n {
-    public static class g_2 {
+public class NotificationCompat {
+    public static final int PRIORITY_DEFAULT = 0;
+
+    public static class Builder {
         private final Notification.Builder builder;
 
-        public g_2(Context context, String channelId) {
+        public Builder(Context context, String channelId) {
             builder = new Notification.Builder(context, channelId);
         }
 
-        /** setSmallIcon */
-        public g_2 g(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        /** setLargeIcon */
-        public g_2 a(Bitmap icon) {
+        public Builder setLargeIcon(Bitmap icon) {
             builder.setLargeIcon(icon);
             return this;
         }
 
-        /** setContentTitle */
-        public g_2 c(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        /** setContentText */
-        public g_2 b(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        /** setDefaults */
-        public g_2 c(int defaults) {
+        public Builder setDefaults(int defaults) {
             builder.setDefaults(defaults);
             return this;
         }
 
-        /** setWhen */
-        public g_2 b(long when) {
+        public Builder setWhen(long when) {
             builder.setWhen(when);
             return this;
         }
 
-        /** setVibrate */
-        public g_2 a(long[] pattern) {
+        public Builder setVibrate(long[] pattern) {
             builder.setVibrate(pattern);
             return this;
         }
 
-        /** setSound */
-        public g_2 a(Uri sound) {
+        public Builder setSound(Uri sound) {
             builder.setSound(sound);
             return this;
         }
 
-        /** setPriority */
-        public g_2 f(int priority) {
+        public Builder setPriority(int priority) {
             builder.setPriority(priority);
             return this;
         }
 
-        /** setContentIntent */
-        public g_2 a(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
-        /** setAutoCancel */
-        public g_2 b(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        /** build */
-        public Notification a() {
+        public Notification build() {
             return builder.build();
         }
     }

@@ -9,13 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 
 import androidx.annotation.Nullable;
-import c.j.b.n;
-import c.j.c.i.g_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.google.gson.Gson;
@@ -161,25 +160,25 @@ public class CommonService extends Service {
         String message = ResourceUtils.getString(R.string.app_name) + "App时刻为您寻找心仪的TA";
         
         // The cast requires the launcher mipmap to resolve to a BitmapDrawable.
-        BitmapDrawable largeIcon = (BitmapDrawable) g_2.c(getResources(), R.mipmap.ic_launcher, null);
-        n.g_2 builder = new n.g_2(getApplicationContext(), CHANNEL_ID)
-                .g(R.mipmap.ic_launcher)
-                .a(largeIcon.getBitmap())
-                .c((CharSequence) title)
-                .b((CharSequence) message)
-                .c(8)
-                .b(System.currentTimeMillis())
-                .a(new long[]{0})
-                .a((Uri) null)
-                .f(0);
+        BitmapDrawable largeIcon = (BitmapDrawable) ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_launcher, null);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setLargeIcon(largeIcon.getBitmap())
+                .setContentTitle(title)
+                .setContentText(message)
+                .setDefaults(8)
+                .setWhen(System.currentTimeMillis())
+                .setVibrate(new long[]{0})
+                .setSound(null)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT);
         
         Intent launchIntent = getLaunchIntent(getApplicationContext());
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, launchIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
         Notification notification = builder
-                .b(false)
-                .a();
+                .setAutoCancel(false)
+                .build();
         // A fixed NOTIFICATION_ID means repeated calls replace the same notification rather than
         // adding another.
         startForeground(NOTIFICATION_ID, notification);

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import c.j.c.i.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.meldatra.flower.R;
 

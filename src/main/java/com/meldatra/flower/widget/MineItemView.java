@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import c.j.c.i.g_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.meldatra.flower.App;
 import com.meldatra.flower.R;
@@ -77,7 +77,7 @@ public class MineItemView extends FrameLayout {
     }
 
     public void setDetailDrawableLeft(int resId){
-        Drawable drawable = g_2.c(getContext().getResources(), resId, null);
+        Drawable drawable = ResourcesCompat.getDrawable(getContext().getResources(), resId, null);
         // setCompoundDrawables draws with the bounds it is given, so a 28 dp square is set first.
         drawable.setBounds(0,0, AutoSizeUtils.dp2px(App.getAppContext(),28), AutoSizeUtils.dp2px(App.getAppContext(),28));
         detailView.setCompoundDrawables(drawable, null,null,null);

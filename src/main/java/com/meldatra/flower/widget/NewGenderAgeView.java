@@ -7,7 +7,7 @@ import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import c.j.c.i.g_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.meldatra.flower.R;
 
@@ -40,7 +40,7 @@ public class NewGenderAgeView extends AppCompatTextView {
         // falls through to the male styling.
         if (gender == 2) {
             setTextColor(ResourceUtils.getColor(R.color.ff63b0));
-            final Drawable femaleIcon = g_2.c(getResources(), R.mipmap.female_icon_new, null);
+            final Drawable femaleIcon = ResourcesCompat.getDrawable(getResources(), R.mipmap.female_icon_new, null);
             // setCompoundDrawables draws nothing without bounds, so the icon is sized to its own
             // minimum width and height here.
             femaleIcon.setBounds(0, 0, femaleIcon.getMinimumWidth(), femaleIcon.getMinimumHeight());
@@ -51,7 +51,7 @@ public class NewGenderAgeView extends AppCompatTextView {
             setBackgroundResource(R.drawable.shape_stroke_ff63b0_10dp_corners_bg);
         } else {
             setTextColor(ResourceUtils.getColor(R.color.c7666ff));
-            final Drawable maleIcon = g_2.c(getResources(), R.mipmap.male_icon_new, null);
+            final Drawable maleIcon = ResourcesCompat.getDrawable(getResources(), R.mipmap.male_icon_new, null);
             maleIcon.setBounds(0, 0, maleIcon.getMinimumWidth(), maleIcon.getMinimumHeight());
             setCompoundDrawablePadding(AutoSizeUtils.dp2px(getContext(), -2));
             setCompoundDrawables(maleIcon, null, null, null);

@@ -36,7 +36,7 @@ import butterknife.BindView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import c.j.c.i.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.alivc.rtc.AliRtcAuthInfo;
 import com.alivc.rtc.AliRtcEngine;

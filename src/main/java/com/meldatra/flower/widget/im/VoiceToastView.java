@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import androidx.annotation.Nullable;
-import c.j.c.c_2;
+import androidx.core.content.ContextCompat;
 
 import com.meldatra.flower.R;
 import com.meldatra.flower.base.BaseActivity;
@@ -157,7 +157,7 @@ public class VoiceToastView extends RelativeLayout {
 
         // With toPermissionCheck false only the UI is reset and recording is not started.
         if (toPermissionCheck) {
-            if (c_2.a(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 // The dialog's next button requests RECORD_AUDIO through the activity. Recording
                 // does not start from this branch, and cancel only dismisses.
                 new AlertDialog.Builder(activity).setMessage(R.string.permission_help_record_audio)

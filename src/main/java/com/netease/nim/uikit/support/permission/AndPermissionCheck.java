@@ -9,7 +9,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.image.permission.AudioPermission;
@@ -78,7 +78,7 @@ public class AndPermissionCheck {
      * Only PERMISSION_DENIED counts as lacking; any other result counts as held.
      */
     public static boolean lacksPermission(Context context, String permission) {
-        return b.a(context, permission) == PackageManager
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager
                 .PERMISSION_DENIED;
     }
 
