@@ -319,9 +319,9 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
     private void addFragment(Fragment fragment, int i) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         this.fragmentManager = supportFragmentManager;
-        FragmentTransaction m = supportFragmentManager.beginTransaction();
-        this.fragmentTransaction = m;
-        m.add(i, fragment);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        this.fragmentTransaction = transaction;
+        transaction.add(i, fragment);
         this.fragmentTransaction.commit();
         fragment.setUserVisibleHint(true);
     }
