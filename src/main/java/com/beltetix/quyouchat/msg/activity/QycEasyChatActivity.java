@@ -319,10 +319,10 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
     private void addFragment(Fragment fragment, int i) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         this.fragmentManager = supportFragmentManager;
-        FragmentTransaction m = supportFragmentManager.m();
-        this.fragmentTransaction = m;
-        m.b(i, fragment);
-        this.fragmentTransaction.i();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        this.fragmentTransaction = transaction;
+        transaction.add(i, fragment);
+        this.fragmentTransaction.commit();
         fragment.setUserVisibleHint(true);
     }
 
