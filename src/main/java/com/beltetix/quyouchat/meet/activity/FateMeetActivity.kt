@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.lin.cardlib.CardLayoutManager
@@ -97,7 +98,7 @@ class FateMeetActivity : BaseActivity() {
             override fun onSwiping(holder: RecyclerView.ViewHolder?, dX: Float, dY: Float, direction: Int) {
                 if (direction == 4) {
                     val fateHolder = holder as FateMeetViewHolder?
-                    val dis = e.g.k.w.H(holder?.itemView) / (ScreenSize.width / 2)
+                    val dis = ViewCompat.getTranslationX(holder?.itemView) / (ScreenSize.width / 2)
                     fateHolder?.closeTipView?.alpha = Math.abs(dis)
                 }
             }
