@@ -64,7 +64,7 @@ import com.mt.http.net.HttpCallback;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.tendcloud.dot.DotOnclickListener;
 
-import h.d.a.k.b;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,19 +89,19 @@ public class QycEditUserAlbumActivity extends BaseActivity implements View.OnCli
 
     private UserBasicInfoKVView heightView;
 
-    private b<String> heightPicker;
+    private OptionsPickerView<String> heightPicker;
 
     private UserBasicInfoKVView weightView;
 
-    private b<String> weightPicker;
+    private OptionsPickerView<String> weightPicker;
 
     private UserBasicInfoKVView incomeView;
 
-    private b<String> incomePicker;
+    private OptionsPickerView<String> incomePicker;
 
     private UserBasicInfoKVView emotionView;
 
-    private b<String> emotionPicker;
+    private OptionsPickerView<String> emotionPicker;
 
     private RecyclerView photoRecycler;
 
@@ -1406,25 +1406,25 @@ public class QycEditUserAlbumActivity extends BaseActivity implements View.OnCli
                 heightPicker = PickerDialogs.createHeightPicker(this, height, (value, i1, i2, view) -> onHeightPicked(value, i1, i2, view));
             }
 
-            heightPicker.w();
+            heightPicker.show();
         } else if (id == IdRes.activity_basic_userinfo_ubikv_body_weight) {
             if (weightPicker == null) {
                 weightPicker = PickerDialogs.createWeightPicker(this, weight, (value, i1, i2, view) -> onWeightPicked(value, i1, i2, view));
             }
 
-            weightPicker.w();
+            weightPicker.show();
         } else if (id == IdRes.activity_basic_userinfo_ubikv_income) {
             if (incomePicker == null) {
                 incomePicker = PickerDialogs.createRevenuePicker(this, revenue, (index, i1, i2, view) -> onIncomePicked(index, i1, i2, view));
             }
 
-            incomePicker.w();
+            incomePicker.show();
         } else if (id == IdRes.activity_basic_userinfo_ubikv_emotion) {
             if (emotionPicker == null) {
                 emotionPicker = PickerDialogs.createEmotionPicker(this, emotion, (index, i1, i2, view) -> onEmotionPicked(index, i1, i2, view));
             }
 
-            emotionPicker.w();
+            emotionPicker.show();
         } else if (id == IdRes.activity_basic_userinfo_ubikv_occupation) {
             startChoice(10017, 1, 0, 9464);
         } else if (id == IdRes.activity_basic_userinfo_ubikv_intro) {

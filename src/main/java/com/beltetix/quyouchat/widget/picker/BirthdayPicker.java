@@ -2,6 +2,9 @@ package com.beltetix.quyouchat.widget.picker;
 
 import android.app.Activity;
 
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -18,7 +21,7 @@ public class BirthdayPicker {
         void onPicked(String birthday);
     }
 
-    private final e.f.a.g.c picker;
+    private final TimePickerView picker;
 
     public BirthdayPicker(Activity activity, String date, Callback callback) {
         SimpleDateFormat format = new SimpleDateFormat(FORMAT, Locale.US);
@@ -32,7 +35,7 @@ public class BirthdayPicker {
         } catch (ParseException | NullPointerException e) {
             shown = (Calendar) end.clone();
         }
-        picker = new e.f.a.g.c(activity, (picked, v) -> callback.onPicked(format.format(picked)), null, start, end, shown);
+        picker = new TimePickerBuilder(activity, (picked, v) -> callback.onPicked(format.format(picked))).setRangDate(start, end).setDate(shown).build();
     }
 
     /** Where the picker starts for a user without a birthday: the day 18 years ago. */
@@ -43,6 +46,6 @@ public class BirthdayPicker {
     }
 
     public void show() {
-        picker.l();
+        picker.show();
     }
 }

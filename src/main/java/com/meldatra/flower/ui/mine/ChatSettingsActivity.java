@@ -19,8 +19,9 @@ import com.meldatra.flower.http.request.ChatSettingReq;
 import com.meldatra.flower.mvp.MvpActivity;
 import com.meldatra.flower.widget.SystemItemView;
 
-import e.f.a.c.a_2;
-import e.f.a.e.e_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import app.shared.core.contract.settings.ChatSettingsPresenter;
 import app.shared.core.contract.settings.ChatSettingsView;
@@ -378,9 +379,9 @@ public class ChatSettingsActivity extends MvpActivity<ChatSettingsView, ChatSett
         // The lookup matches only a plain, unlocked label exactly. It gives -1 when the current
         // price is absent or appears only in a locked label.
         int index = items.lastIndexOf(price + "\u94bb/\u5206\u949f");
-        e.f.a.g.b pickerView = new a_2(this, new e_2() {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 is the index of the picked row in items.
                 String price = items.get(options1);
                 if (type == TYPE_VOICE) {
@@ -411,8 +412,8 @@ public class ChatSettingsActivity extends MvpActivity<ChatSettingsView, ChatSett
                     presenter.saveSettings(reqVideo);
                 }
             }
-        }).h(index).a((ViewGroup) findViewById(android.R.id.content)).a();
-        pickerView.a(items);
-        pickerView.l();
+        }).setSelectOptions(index).setDecorView((ViewGroup) findViewById(android.R.id.content)).build();
+        pickerView.setPicker(items);
+        pickerView.show();
     }
 }

@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.funnychat.mask.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.meldatra.flower.http.model.TargetUserBaseInfo;
@@ -707,7 +710,7 @@ public class ModifyUserInfoActivity extends MvpActivity<ModifyUserInfoView, Modi
         }
 
         //时间选择器
-        new e.f.a.c.b(this, (date, v) -> {
+        new TimePickerBuilder(this, (date, v) -> {
             String inputBir = TimeUtils.format("yyyy-MM-dd", date);
             Calendar canRegisterEndCalendar = Calendar.getInstance();
             canRegisterEndCalendar.setTime(new Date());
@@ -727,11 +730,11 @@ public class ModifyUserInfoActivity extends MvpActivity<ModifyUserInfoView, Modi
                 presenter.modifyUserInfo(requestInfo);
             }
 
-        }).a((ViewGroup) findViewById(android.R.id.content))
-                .a(startDate, endDate)
-                .a(currentDate)
-                .a()
-                .l();
+        }).setDecorView((ViewGroup) findViewById(android.R.id.content))
+                .setRangDate(startDate, endDate)
+                .setDate(currentDate)
+                .build()
+                .show();
 
     }
 
@@ -764,7 +767,7 @@ public class ModifyUserInfoActivity extends MvpActivity<ModifyUserInfoView, Modi
         int currentSelect = heights.lastIndexOf(this.height + "cm");
 
         //身高选择器
-        e.f.a.g.b pickerView = new e.f.a.c.a_2(this, (options1, option2, options3, v) -> {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
             String pickHeights = heights.get(options1);
             tvHeight.setText(pickHeights);
             // "175cm".split("cm") gives ["175"], so Integer.valueOf receives 175.
@@ -772,9 +775,9 @@ public class ModifyUserInfoActivity extends MvpActivity<ModifyUserInfoView, Modi
             ModifyUserDetailInfoRequest requestInfo = new ModifyUserDetailInfoRequest();
             requestInfo.setHeight(this.height);
             presenter.modifyUserInfo(requestInfo);
-        }).h(currentSelect).a((ViewGroup) findViewById(android.R.id.content)).a();
-        pickerView.a(heights);
-        pickerView.l();
+        }).setSelectOptions(currentSelect).setDecorView((ViewGroup) findViewById(android.R.id.content)).build();
+        pickerView.setPicker(heights);
+        pickerView.show();
 
     }
 

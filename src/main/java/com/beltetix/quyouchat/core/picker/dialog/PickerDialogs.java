@@ -6,8 +6,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import e.f.a.e.e_2;
-import h.d.a.k.b;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 /**
  * The profile's one-column pickers. Height (140 to 220 cm) and weight (35 to 150 kg) report the
@@ -34,20 +35,20 @@ public final class PickerDialogs {
     }
 
     /** height: the current height in cm, or -1 when unset (the picker starts at 170). */
-    public static b<String> createHeightPicker(Context context, int height, e_2 listener) {
+    public static OptionsPickerView<String> createHeightPicker(Context context, int height, OnOptionsSelectListener listener) {
         return create(context, range(MIN_HEIGHT, MAX_HEIGHT, "cm"), (height < 0 ? 170 : height) - MIN_HEIGHT, listener);
     }
 
     /** weight: the current weight in kg, or -1 when unset (the picker starts at 50). */
-    public static b<String> createWeightPicker(Context context, int weight, e_2 listener) {
+    public static OptionsPickerView<String> createWeightPicker(Context context, int weight, OnOptionsSelectListener listener) {
         return create(context, range(MIN_WEIGHT, MAX_WEIGHT, "kg"), (weight < 0 ? 50 : weight) - MIN_WEIGHT, listener);
     }
 
-    public static b<String> createRevenuePicker(Context context, int revenue, e_2 listener) {
+    public static OptionsPickerView<String> createRevenuePicker(Context context, int revenue, OnOptionsSelectListener listener) {
         return create(context, REVENUE, revenue, listener);
     }
 
-    public static b<String> createEmotionPicker(Context context, int emotion, e_2 listener) {
+    public static OptionsPickerView<String> createEmotionPicker(Context context, int emotion, OnOptionsSelectListener listener) {
         return create(context, EMOTION, emotion, listener);
     }
 
@@ -59,10 +60,10 @@ public final class PickerDialogs {
         return options;
     }
 
-    private static b<String> create(Context context, List<String> options, int selected, e_2 listener) {
-        b<String> picker = new b<>(context, listener);
-        picker.a(options);
-        picker.a(Math.max(0, selected));
+    private static OptionsPickerView<String> create(Context context, List<String> options, int selected, OnOptionsSelectListener listener) {
+        OptionsPickerView<String> picker = new OptionsPickerBuilder(context, listener).build();
+        picker.setPicker(options);
+        picker.setSelectOptions(Math.max(0, selected));
         return picker;
     }
 }

@@ -1,27 +1,27 @@
-// Stand-in for Android-PickerView's OptionsPickerView (obfuscated e.f.a.g.b): one column of options.
-package e.f.a.g;
+// Stand-in for Android-PickerView's OptionsPickerView (com.bigkoo.pickerview.view): one column of options.
+package com.bigkoo.pickerview.view;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
-import e.f.a.e.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import java.util.List;
 
-public class b<T> extends a {
-    private final e_2 listener;
+public class OptionsPickerView<T> extends BasePickerView {
+    private final OnOptionsSelectListener listener;
     private NumberPicker column;
     private int selected;
 
-    public b(Context context, e_2 listener, ViewGroup decor) {
+    public OptionsPickerView(Context context, OnOptionsSelectListener listener, ViewGroup decor) {
         super(context, decor);
         this.listener = listener;
     }
 
     /** Sets the options, shown by their toString. */
-    public void a(List<T> options) {
+    public void setPicker(List<T> options) {
         String[] labels = new String[options.size()];
         for (int i = 0; i < labels.length; i++) {
             labels[i] = String.valueOf(options.get(i));
@@ -34,7 +34,7 @@ public class b<T> extends a {
     }
 
     /** Selects an option (out-of-range indexes select the first). */
-    public void a(int index) {
+    public void setSelectOptions(int index) {
         selected = Math.max(0, index);
         if (column != null) {
             column.setValue(Math.min(selected, column.getMaxValue()));
@@ -51,7 +51,7 @@ public class b<T> extends a {
     @Override
     void confirm(View confirm) {
         if (column.getDisplayedValues() != null) {
-            listener.a(column.getValue(), 0, 0, confirm);
+            listener.onOptionsSelect(column.getValue(), 0, 0, confirm);
         }
     }
 }

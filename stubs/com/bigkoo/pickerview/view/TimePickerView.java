@@ -1,23 +1,23 @@
-// Stand-in for Android-PickerView's TimePickerView (obfuscated package e.f.a.g): picks a date within a range.
-package e.f.a.g;
+// Stand-in for Android-PickerView's TimePickerView (com.bigkoo.pickerview.view): picks a date within a range.
+package com.bigkoo.pickerview.view;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 
-import e.f.a.e.g;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Calendar;
 
-public class c extends a {
-    private final g listener;
+public class TimePickerView extends BasePickerView {
+    private final OnTimeSelectListener listener;
     private final Calendar start;
     private final Calendar end;
     private final Calendar date;
     private DatePicker picker;
 
-    public c(Context context, g listener, ViewGroup decor, Calendar start, Calendar end, Calendar date) {
+    public TimePickerView(Context context, OnTimeSelectListener listener, ViewGroup decor, Calendar start, Calendar end, Calendar date) {
         super(context, decor);
         this.listener = listener;
         this.start = start;
@@ -44,6 +44,6 @@ public class c extends a {
         Calendar picked = Calendar.getInstance();
         picked.clear();
         picked.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
-        listener.a(picked.getTime(), confirm);
+        listener.onTimeSelect(picked.getTime(), confirm);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Android-PickerView's BasePickerView (obfuscated package e.f.a.g).
-package e.f.a.g;
+// Stand-in for Android-PickerView's BasePickerView (com.bigkoo.pickerview.view).
+package com.bigkoo.pickerview.view;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,13 +15,13 @@ import android.widget.TextView;
  * A panel at the bottom of the decor view (the activity's content unless one is given) with the picking widget and
  * cancel / confirm buttons.
  */
-public abstract class a {
+public abstract class BasePickerView {
     final Context context;
     private final ViewGroup decor;
     private View widget;
     private FrameLayout overlay;
 
-    a(Context context, ViewGroup decor) {
+    BasePickerView(Context context, ViewGroup decor) {
         this.context = context;
         this.decor = decor;
     }
@@ -39,7 +39,7 @@ public abstract class a {
     }
 
     /** Shows the picker. */
-    public void l() {
+    public void show() {
         if (overlay != null) {
             return;
         }
