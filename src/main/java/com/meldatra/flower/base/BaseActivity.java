@@ -29,7 +29,7 @@ import com.meldatra.flower.widget.ActionBar;
 import com.meldatra.flower.widget.dialog.GetMeetCallDialog;
 import com.meldatra.flower.widget.dialog.GetOrderDialog;
 
-import e.n.a.f_2;
+import com.gyf.barlibrary.ImmersionBar;
 import lib.app.core.dialog.LoadingDialog;
 import com.meldatra.flower.http.ApiException;
 import lib.app.core.http.ApiObserver;
@@ -68,7 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         ActionBar.OnBarClickListener, ActivityCallbacks,
         c_2.a_2 {
     public static final int REQUEST_PERMISSIONS_CODE = 0x2a;
-    public f_2 mImmersionBar;
+    public ImmersionBar mImmersionBar;
     public ActionBar mActionBar;
     public PermissionCallback mPermissionCallback;
     public CompositeDisposable mCompositeDisposable;
@@ -296,10 +296,10 @@ public abstract class BaseActivity extends AppCompatActivity implements
     }
 
     public void initImmersionBar() {
-        mImmersionBar = f_2.h(this)
-                .a(isStatusBarDartFont(), 0.2f)
-                .g("#ffffff");
-        mImmersionBar.c();
+        mImmersionBar = ImmersionBar.with(this)
+                .statusBarDarkFont(isStatusBarDartFont(), 0.2f)
+                .statusBarColor("#ffffff");
+        mImmersionBar.init();
     }
 
     public BaseActivity getActivity() {
@@ -392,7 +392,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         disposeRequests();
         if (mLoadingDialog != null)
             mLoadingDialog.dismiss();
-        f_2.h(this).a();
+        ImmersionBar.with(this).destroy();
         ActivityRegistry.remove(this);
         super.onDestroy();
     }

@@ -17,7 +17,8 @@ import com.meldatra.flower.R;
 import com.meldatra.flower.base.BaseActivity;
 import com.meldatra.flower.http.model.One2OneChannelInfo;
 
-import e.n.a.f_2;
+import com.gyf.barlibrary.BarHide;
+import com.gyf.barlibrary.ImmersionBar;
 import core.common.base.web.PageRoute;
 import app.flower.core.chat.ChatManager;
 import com.meldatra.flower.util.CommonUtils;
@@ -48,9 +49,9 @@ public class SplashActivity extends BaseActivity
     @Override
     public void initImmersionBar() {
         // 初始化沉浸式状态栏
-        mImmersionBar = f_2.h(this).a(true, 0.2f);
-        mImmersionBar.a(e.n.a.b.FLAG_HIDE_NAVIGATION_BAR);
-        mImmersionBar.c();
+        mImmersionBar = ImmersionBar.with(this).statusBarDarkFont(true, 0.2f);
+        mImmersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR);
+        mImmersionBar.init();
     }
 
     @Override

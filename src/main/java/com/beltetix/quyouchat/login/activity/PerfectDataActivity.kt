@@ -26,7 +26,7 @@ import com.netease.nim.uikit.common.ui.imageview.CircleImageView
 import com.tendcloud.dot.DotOnclickListener
 import h.o.a.e.a_2
 import h.o.a.e.b
-import h.r.a.h_2
+import com.gyf.barlibrary.ImmersionBar
 import org.json.JSONObject
 
 /**
@@ -237,9 +237,9 @@ class PerfectDataActivity  : BaseActivity(), OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutRes.activity_perfect_data)
-        h_2.h0(this).apply {
-            a0(true)
-            B()
+        ImmersionBar.with(this).apply {
+            statusBarDarkFont(true)
+            init()
         }
         findViewById<TextView>(IdRes.perfect_data_title).append(NetworkUtils.getTitleSuffix())
         // A missing nickname is committed as an empty string.

@@ -1,8 +1,7 @@
-// Stand-in for ImmersionBar under flower's obfuscated name e.n.a.f_2: lays the activity under a
-// coloured (default transparent) status bar. h = with(activity), a(dark, alpha) = statusBarDarkFont
-// (alpha would only tint where dark icons are unsupported, never on this API level), g = statusBarColor,
-// a(b) = hideBar, c = init (applies the settings to the window).
-package e.n.a;
+// Stand-in for ImmersionBar (com.gyf.barlibrary): lays the activity under a coloured (default
+// transparent) status bar. In statusBarDarkFont(dark, alpha) the alpha would only tint where dark
+// icons are unsupported, never on this API level; init() applies the settings to the window.
+package com.gyf.barlibrary;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -10,36 +9,40 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-public class f_2 {
+public class ImmersionBar {
     private final Activity activity;
     private boolean darkFont;
     private int statusBarColor = Color.TRANSPARENT;
-    private b hide;
+    private BarHide hide;
 
-    private f_2(Activity activity) {
+    private ImmersionBar(Activity activity) {
         this.activity = activity;
     }
 
-    public static f_2 h(Activity activity) {
-        return new f_2(activity);
+    public static ImmersionBar with(Activity activity) {
+        return new ImmersionBar(activity);
     }
 
-    public f_2 a(boolean isDarkFont, float alpha) {
+    public ImmersionBar statusBarDarkFont(boolean isDarkFont) {
+        return statusBarDarkFont(isDarkFont, 0f);
+    }
+
+    public ImmersionBar statusBarDarkFont(boolean isDarkFont, float alpha) {
         darkFont = isDarkFont;
         return this;
     }
 
-    public f_2 g(String color) {
+    public ImmersionBar statusBarColor(String color) {
         statusBarColor = Color.parseColor(color);
         return this;
     }
 
-    public f_2 a(b barHide) {
+    public ImmersionBar hideBar(BarHide barHide) {
         hide = barHide;
         return this;
     }
 
-    public void c() {
+    public void init() {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -48,14 +51,14 @@ public class f_2 {
         if (darkFont) {
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
-        if (hide == b.FLAG_HIDE_NAVIGATION_BAR) {
+        if (hide == BarHide.FLAG_HIDE_NAVIGATION_BAR) {
             flags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
         window.getDecorView().setSystemUiVisibility(flags);
     }
 
-    /** a() = destroy: the stand-in keeps nothing per activity. */
-    public void a() {
+    /** The stand-in keeps nothing per activity. */
+    public void destroy() {
     }
 }
