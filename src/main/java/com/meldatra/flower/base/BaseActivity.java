@@ -62,11 +62,12 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
 
 public abstract class BaseActivity extends AppCompatActivity implements
         ActionBar.OnBarClickListener, ActivityCallbacks,
-        c_2.a_2 {
+        EasyPermissions.PermissionCallbacks {
     public static final int REQUEST_PERMISSIONS_CODE = 0x2a;
     public ImmersionBar mImmersionBar;
     public ActionBar mActionBar;
@@ -408,7 +409,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        c_2.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -432,7 +433,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void b(int requestCode, @d_2 List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @d_2 List<String> perms) {
         // onGranted fires only when the granted count equals the requested count. A partial grant
         // triggers nothing here.
         if (mPermissionCallback != null && perms.size() == mPermissions.length)
@@ -456,16 +457,16 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
         // If the permissions are already held, the callback runs immediately. Otherwise a request
         // is made under REQUEST_PERMISSIONS_CODE (42).
-        if (c_2.a((Context) getActivity(), permissions)) {
+        if (EasyPermissions.hasPermissions(getActivity(), permissions)) {
             code.onGranted();
         }
         else {
-            c_2.a(new k.a.a.d_2.b(getActivity(), REQUEST_PERMISSIONS_CODE, permissions)
-                    .c("为了正常使用功能，请授予权限")
-                    .b(com.meldatra.flower.R.string.confirm)
-                    .a(com.meldatra.flower.R.string.cancel)
-                    .d(com.meldatra.flower.R.style.pers_alertDialog)
-                    .a());
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(getActivity(), REQUEST_PERMISSIONS_CODE, permissions)
+                    .setRationale("为了正常使用功能，请授予权限")
+                    .setPositiveButtonText(com.meldatra.flower.R.string.confirm)
+                    .setNegativeButtonText(com.meldatra.flower.R.string.cancel)
+                    .setTheme(com.meldatra.flower.R.style.pers_alertDialog)
+                    .build());
         }
     }
 
@@ -510,14 +511,14 @@ public abstract class BaseActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void a(int requestCode, @d_2 List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @d_2 List<String> perms) {
 
         // Any denial calls onDenied. onPermanentlyDenied may then fire as well, so both can run
         // for one request.
         if (mPermissionCallback != null && !perms.isEmpty())
             mPermissionCallback.onDenied();
 
-        if (mPermissionCallback != null && c_2.a(this, perms)) {
+        if (mPermissionCallback != null && EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             mPermissionCallback.onPermanentlyDenied();
         }
 

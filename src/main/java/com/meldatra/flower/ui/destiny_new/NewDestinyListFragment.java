@@ -1,7 +1,6 @@
 package com.meldatra.flower.ui.destiny_new;
 
 import android.Manifest;
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -59,7 +58,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import k.a.a.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * List page for one destiny tab. Owner fields are set directly by newInstance and not through
@@ -219,7 +218,7 @@ public class NewDestinyListFragment extends BaseMvpFragment<DestinyListView, Des
                     return;
                 }
             }
-            if (c_2.a((Context) activity, perms)) {
+            if (EasyPermissions.hasPermissions(activity, perms)) {
                 checkLoginAndLoad();
             } else {
                 // Without permission, shows a page whose button asks for permission. It loads

@@ -1,9 +1,9 @@
-// Stand-in for EasyPermissions' PermissionRequest (obfuscated k.a.a.d_2) and its Builder (d_2.b).
-package k.a.a;
+// Stand-in for EasyPermissions' PermissionRequest and its Builder (pub.devrel.easypermissions).
+package pub.devrel.easypermissions;
 
 import android.app.Activity;
 
-public final class d_2 {
+public final class PermissionRequest {
     final Activity activity;
     final int requestCode;
     final String[] permissions;
@@ -12,7 +12,7 @@ public final class d_2 {
     final String negative;
     final int theme;
 
-    private d_2(b builder) {
+    private PermissionRequest(Builder builder) {
         activity = builder.activity;
         requestCode = builder.requestCode;
         permissions = builder.permissions;
@@ -22,7 +22,7 @@ public final class d_2 {
         theme = builder.theme;
     }
 
-    public static final class b {
+    public static final class Builder {
         private final Activity activity;
         private final int requestCode;
         private final String[] permissions;
@@ -31,38 +31,38 @@ public final class d_2 {
         private int negative = android.R.string.cancel;
         private int theme;
 
-        public b(Activity activity, int requestCode, String... permissions) {
+        public Builder(Activity activity, int requestCode, String... permissions) {
             this.activity = activity;
             this.requestCode = requestCode;
             this.permissions = permissions;
         }
 
         /** Sets the explanation shown before asking. */
-        public b c(String rationale) {
+        public Builder setRationale(String rationale) {
             this.rationale = rationale;
             return this;
         }
 
         /** Sets the text of the button that goes on to ask. */
-        public b b(int text) {
+        public Builder setPositiveButtonText(int text) {
             positive = text;
             return this;
         }
 
         /** Sets the text of the button that refuses. */
-        public b a(int text) {
+        public Builder setNegativeButtonText(int text) {
             negative = text;
             return this;
         }
 
         /** Sets the dialog theme. */
-        public b d(int theme) {
+        public Builder setTheme(int theme) {
             this.theme = theme;
             return this;
         }
 
-        public d_2 a() {
-            return new d_2(this);
+        public PermissionRequest build() {
+            return new PermissionRequest(this);
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for EasyPermissions (obfuscated k.a.a.c_2).
-package k.a.a;
+// Stand-in for EasyPermissions (pub.devrel.easypermissions).
+package pub.devrel.easypermissions;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -13,20 +13,20 @@ import java.util.List;
 /**
  * Checks, requests through the Activity and hands the system's answer to the callbacks.
  */
-public final class c_2 {
+public final class EasyPermissions {
 
-    /** PermissionCallbacks: told which permissions of a request were granted and which denied. */
-    public interface a_2 {
-        void b(int requestCode, List<String> granted);
+    /** Told which permissions of a request were granted and which denied. */
+    public interface PermissionCallbacks {
+        void onPermissionsGranted(int requestCode, List<String> granted);
 
-        void a(int requestCode, List<String> denied);
+        void onPermissionsDenied(int requestCode, List<String> denied);
     }
 
-    private c_2() {
+    private EasyPermissions() {
     }
 
     /** Whether the context holds every one of the permissions. */
-    public static boolean a(Context context, String... permissions) {
+    public static boolean hasPermissions(Context context, String... permissions) {
         for (String permission : permissions) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -36,7 +36,7 @@ public final class c_2 {
     }
 
     /** Whether one of the denied permissions was denied for good (the system no longer offers an explanation). */
-    public static boolean a(Activity activity, List<String> denied) {
+    public static boolean somePermissionPermanentlyDenied(Activity activity, List<String> denied) {
         for (String permission : denied) {
             if (!activity.shouldShowRequestPermissionRationale(permission)) {
                 return true;
@@ -46,11 +46,11 @@ public final class c_2 {
     }
 
     /** Asks the system, first explaining why when it offers to; a refused explanation denies them all. */
-    public static void a(d_2 request) {
+    public static void requestPermissions(PermissionRequest request) {
         Activity activity = request.activity;
-        if (a(activity, request.permissions)) {
+        if (hasPermissions(activity, request.permissions)) {
             int[] results = new int[request.permissions.length];
-            a(request.requestCode, request.permissions, results, activity);
+            onRequestPermissionsResult(request.requestCode, request.permissions, results, activity);
             return;
         }
         boolean explain = Arrays.stream(request.permissions).anyMatch(activity::shouldShowRequestPermissionRationale);
@@ -63,27 +63,27 @@ public final class c_2 {
                 .setCancelable(false)
                 .setPositiveButton(request.positive, (dialog, which) -> activity.requestPermissions(request.permissions, request.requestCode))
                 .setNegativeButton(request.negative, (dialog, which) -> {
-                    if (activity instanceof a_2) {
-                        ((a_2) activity).a(request.requestCode, Arrays.asList(request.permissions));
+                    if (activity instanceof PermissionCallbacks) {
+                        ((PermissionCallbacks) activity).onPermissionsDenied(request.requestCode, Arrays.asList(request.permissions));
                     }
                 })
                 .show();
     }
 
     /** Hands a permission result to each receiver that takes the callbacks. */
-    public static void a(int requestCode, String[] permissions, int[] results, Object... receivers) {
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results, Object... receivers) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
             (results[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
         }
         for (Object receiver : receivers) {
-            if (receiver instanceof a_2) {
+            if (receiver instanceof PermissionCallbacks) {
                 if (!granted.isEmpty()) {
-                    ((a_2) receiver).b(requestCode, granted);
+                    ((PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
                 }
                 if (!denied.isEmpty()) {
-                    ((a_2) receiver).a(requestCode, denied);
+                    ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
                 }
             }
         }
