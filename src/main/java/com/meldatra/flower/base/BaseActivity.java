@@ -54,7 +54,7 @@ import com.meldatra.flower.view.dialog.ChargeDialog;
 import app.common.core.widget.dialog.PendingCallDialog;
 import app.main.core.util.state.ActivityCallbacks;
 
-import j.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -433,7 +433,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode, @d_2 List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NotNull List<String> perms) {
         // onGranted fires only when the granted count equals the requested count. A partial grant
         // triggers nothing here.
         if (mPermissionCallback != null && perms.size() == mPermissions.length)
@@ -511,7 +511,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onPermissionsDenied(int requestCode, @d_2 List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NotNull List<String> perms) {
 
         // Any denial calls onDenied. onPermanentlyDenied may then fire as well, so both can run
         // for one request.

@@ -29,8 +29,6 @@ import core.common.base.utils.NoticeManager;
 import com.meldatra.flower.util.ResourceUtils;
 import e.y.a.n.NoticeSubscriber;
 
-import j.d.a.e_2;
-
 import java.util.List;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
@@ -249,7 +247,7 @@ public class NewUserAfterVideoNoticeView extends FrameLayout {
      * Returns whichever panel is visible, or null if none is. If several are visible, the later
      * checks win: notice, then gift holder, then red pack.
      */
-    private @e_2 View getContentView() {
+    private @org.jetbrains.annotations.Nullable View getContentView() {
         View contentView = null;
         if (redPackIcon.getVisibility() == VISIBLE) {
             contentView = redPackIcon;

@@ -122,7 +122,7 @@ import e.v.a.SVGADrawable;
 import e.v.a.SVGAParser;
 import e.v.a.SVGAVideoEntity;
 
-import j.d.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
