@@ -51,8 +51,8 @@ import com.meldatra.flower.util.im.IMMessageSender;
 import com.meldatra.shared.widget.dialog.GiftDialogs;
 import com.meldatra.shared.widget.dialog.NearbyFilterDialog;
 
-import j.a.a.a.k_2;
-import j.a.a.a.p0;
+import org.apache.commons.collections.CollectionUtils;
+import org.apache.commons.collections.Predicate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class NewDestinyListFragment extends BaseMvpFragment<DestinyListView, Des
      */
     private void filterUsers() {
         filteredUsers.clear();
-        Iterable<DestinyUserModel> filtered = k_2.g(allUsers, new p0() {
+        Iterable<DestinyUserModel> filtered = CollectionUtils.select(allUsers, new Predicate() {
             @Override
             public boolean evaluate(Object object) {
                 DestinyUserModel user = (DestinyUserModel) object;
