@@ -17,7 +17,7 @@ public class RationaleDialog {
     }
 
     /** Shows the dialog. */
-    public void b() {
+    public void show() {
         builder.show();
     }
 }

@@ -2,5 +2,5 @@
 package com.yanzhenjie.permission;
 
 public interface RationaleListener {
-    void a(int requestCode, Rationale rationale);
+    void showRequestPermissionRationale(int requestCode, Rationale rationale);
 }

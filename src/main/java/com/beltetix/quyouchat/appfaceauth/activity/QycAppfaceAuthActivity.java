@@ -184,7 +184,7 @@ public class QycAppfaceAuthActivity extends BaseActivity implements View.OnClick
                     // If the call made on denial throws, a toast asks the user to enable the
                     // permissions manually.
                     try {
-                        com.yanzhenjie.permission.a_2.a(QycAppfaceAuthActivity.this, requestCode).f();
+                        com.yanzhenjie.permission.AndPermission.defaultSettingDialog(QycAppfaceAuthActivity.this, requestCode).show();
                     } catch (Exception e) {
                         CommonUtils.showToast("请手动开启权限");
                     }

@@ -35,7 +35,7 @@ import com.mt.http.net.HttpCallback;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.netease.nim.uikit.support.permission.AndPermissionCheck;
 import com.tendcloud.dot.DotOnclickListener;
-import com.yanzhenjie.permission.m_2;
+import com.yanzhenjie.permission.SettingDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,11 +179,11 @@ implements View.OnClickListener, LiveMatchManager.MatchCallback {
 			new AndPermissionCheck(new AndPermissionCheck.AndPermissionCheckListener() {
 				@Override
 				public void onFailed(int requestCode, List<String> grantPermissions) {
-					m_2 dialog = com.yanzhenjie.permission.a_2.b(QycGirlVideoMatchActivity.this);
-					dialog.e("\u53cb\u597d\u63d0\u9192");
-					dialog.b("\u8bf7\u5728\u8bbe\u7f6e->\u6743\u9650\u7ba1\u7406->\u60ac\u6d6e\u7a97\uff0c\u5f00\u542f\u60ac\u6d6e\u7a97\u6743\u9650\u624d\u53ef\u4ee5\u4f7f\u7528\u8be5\u529f\u80fd");
-					dialog.d("\u597d\uff0c\u53bb\u8bbe\u7f6e");
-					dialog.f();
+					SettingDialog dialog = com.yanzhenjie.permission.AndPermission.defaultSettingDialog(QycGirlVideoMatchActivity.this);
+					dialog.setTitle("\u53cb\u597d\u63d0\u9192");
+					dialog.setMessage("\u8bf7\u5728\u8bbe\u7f6e->\u6743\u9650\u7ba1\u7406->\u60ac\u6d6e\u7a97\uff0c\u5f00\u542f\u60ac\u6d6e\u7a97\u6743\u9650\u624d\u53ef\u4ee5\u4f7f\u7528\u8be5\u529f\u80fd");
+					dialog.setPositiveButton("\u597d\uff0c\u53bb\u8bbe\u7f6e");
+					dialog.show();
 				}
 
 				@Override

@@ -62,7 +62,7 @@ public class AVChatBeautySettingsActivity extends BaseActivity {
             @Override
             public void onFailed(int requestCode, List<String> deniedPermissions) {
                 try {
-                    com.yanzhenjie.permission.a_2.b(AVChatBeautySettingsActivity.this).f();
+                    com.yanzhenjie.permission.AndPermission.defaultSettingDialog(AVChatBeautySettingsActivity.this).show();
                 } catch (Exception e) {
                     CommonUtils.showToast("请手动开启权限");
                     finish();

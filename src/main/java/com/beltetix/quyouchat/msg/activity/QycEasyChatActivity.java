@@ -334,7 +334,7 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailed(int i, List<String> list) {
-                com.yanzhenjie.permission.a_2.a(QycEasyChatActivity.this, i).f();
+                com.yanzhenjie.permission.AndPermission.defaultSettingDialog(QycEasyChatActivity.this, i).show();
             }
         }).checkPermission(this, 100, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
     }

@@ -304,7 +304,7 @@ public class QycRealnameActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onFailed(int requestCode, List<String> grantPermissions) {
                         try {
-                            com.yanzhenjie.permission.a_2.a(QycRealnameActivity.this, requestCode).f();
+                            com.yanzhenjie.permission.AndPermission.defaultSettingDialog(QycRealnameActivity.this, requestCode).show();
                         } catch (Exception e) {
                         }
                     }

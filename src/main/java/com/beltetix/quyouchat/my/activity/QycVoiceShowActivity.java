@@ -398,7 +398,7 @@ public class QycVoiceShowActivity extends BaseActivity implements View.OnClickLi
         new AndPermissionCheck(new AndPermissionCheck.AndPermissionCheckListener() {
             @Override
             public void onFailed(int requestCode, List<String> deniedPermissions) {
-                com.yanzhenjie.permission.a_2.a(QycVoiceShowActivity.this, requestCode).f();
+                com.yanzhenjie.permission.AndPermission.defaultSettingDialog(QycVoiceShowActivity.this, requestCode).show();
                 setViewState(ShowState.None);
             }
 

@@ -604,8 +604,8 @@ public class QycGreetActivity extends BaseActivity implements View.OnClickListen
         new AndPermissionCheck(new AndPermissionCheck.AndPermissionCheckListener() {
             @Override
             public void onFailed(int action, List<String> failedList) {
-                com.yanzhenjie.permission.a_2.a(QycGreetActivity.this, action)
-                        .f();
+                com.yanzhenjie.permission.AndPermission.defaultSettingDialog(QycGreetActivity.this, action)
+                        .show();
                 bottomText.setBackgroundResource(DrawableRes.shape_rect_corners_5_transparent_stroke_1dp_e3e3e3);
             }
 

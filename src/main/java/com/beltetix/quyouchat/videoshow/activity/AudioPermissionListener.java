@@ -2,7 +2,7 @@ package com.beltetix.quyouchat.videoshow.activity;
 
 import com.beltetix.quyouchat.avchat.agora.core.CallType2;
 import com.netease.nim.uikit.support.permission.AndPermissionCheck;
-import com.yanzhenjie.permission.a_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ class AudioPermissionListener implements AndPermissionCheck.AndPermissionCheckLi
 
     @Override
     public void onFailed(int requestCode, List<String> grantPermissions) {
-        a_2.b(listener.activity).f();
+        AndPermission.defaultSettingDialog(listener.activity).show();
     }
 
     @Override

@@ -197,7 +197,7 @@ public class QycMsgChatSelectBgActivity  extends BaseActivity implements View.On
 
                 @Override
                 public void onFailed(int requestCode, List<String> deniedPermissions) {
-                    com.yanzhenjie.permission.a_2.a(QycMsgChatSelectBgActivity.this, requestCode).f();
+                    com.yanzhenjie.permission.AndPermission.defaultSettingDialog(QycMsgChatSelectBgActivity.this, requestCode).show();
                 }
             }).checkPermission(QycMsgChatSelectBgActivity.this, 100, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 

@@ -43,7 +43,7 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
-import com.yanzhenjie.permission.m_2;
+import com.yanzhenjie.permission.SettingDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -367,10 +367,10 @@ public class QycAgoraAVChatActivity extends BaseActivity implements AvChatAction
                 @Override
                 public void onFailed(int requestCode, List<String> deniedPermissions) {
                     try {
-                        m_2 settingDialog = com.yanzhenjie.permission.a_2.b(QycAgoraAVChatActivity.this);
+                        SettingDialog settingDialog = com.yanzhenjie.permission.AndPermission.defaultSettingDialog(QycAgoraAVChatActivity.this);
                         // Cancelling the settings dialog marks the call finished.
-                        settingDialog.c("取消", (dialog, which) -> AVChatManager.getInstance().setFinished(true));
-                        settingDialog.f();
+                        settingDialog.setNegativeButton("取消", (dialog, which) -> AVChatManager.getInstance().setFinished(true));
+                        settingDialog.show();
                     } catch (Exception e) {
                         CommonUtils.showToast("请手动开启权限");
                         AVChatManager.getInstance().setFinished(true);
@@ -387,9 +387,9 @@ public class QycAgoraAVChatActivity extends BaseActivity implements AvChatAction
                 @Override
                 public void onFailed(int requestCode, List<String> deniedPermissions) {
                     try {
-                        m_2 settingDialog = com.yanzhenjie.permission.a_2.b(QycAgoraAVChatActivity.this);
-                        settingDialog.c("取消", (dialog, which) -> AVChatManager.getInstance().setFinished(true));
-                        settingDialog.f();
+                        SettingDialog settingDialog = com.yanzhenjie.permission.AndPermission.defaultSettingDialog(QycAgoraAVChatActivity.this);
+                        settingDialog.setNegativeButton("取消", (dialog, which) -> AVChatManager.getInstance().setFinished(true));
+                        settingDialog.show();
                     } catch (Exception e) {
                         CommonUtils.showToast("请手动开启权限");
                         AVChatManager.getInstance().setFinished(true);

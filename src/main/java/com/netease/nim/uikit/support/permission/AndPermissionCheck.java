@@ -15,8 +15,7 @@ import com.beltetix.quyouchat.image.CommonUtils;
 import com.beltetix.quyouchat.image.permission.AudioPermission;
 import com.beltetix.quyouchat.image.permission.CameraPermission;
 import com.beltetix.quyouchat.image.permission.overlay.OverlayPermission;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.k_2;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
@@ -134,20 +133,20 @@ if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
 }else{//for 6以上
 
 
-        if(com.yanzhenjie.permission.a_2.c(context,permissions)){
+        if(com.yanzhenjie.permission.AndPermission.hasPermission(context,permissions)){
             listener.onSucceed(requestCode,handlerPermissions);
         }else{
 
 
-            ((k_2) com.yanzhenjie.permission.a_2.e(context)).a(requestCode).d(permissions)
-                    .f(new d_2(){
+            com.yanzhenjie.permission.AndPermission.with(context).requestCode(requestCode).permission(permissions)
+                    .callback(new PermissionListener(){
 
                         // Both callbacks below re-check the whole permission set the same way and
                         // report from that check. The outcome rests on that check, not on which
                         // callback the request fired.
                         @Override
                         public void onSucceed(int requestCode, List<String> grantedPermissions) {
-                            if(com.yanzhenjie.permission.a_2.c(context,permissions)){
+                            if(com.yanzhenjie.permission.AndPermission.hasPermission(context,permissions)){
                                 listener.onSucceed(requestCode,handlerPermissions);
                             }else{
                                 try {
@@ -161,7 +160,7 @@ if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
 
                         @Override
                         public void onFailed(int requestCode, List<String> deniedPermissions) {
-                            if(com.yanzhenjie.permission.a_2.c(context,permissions)){
+                            if(com.yanzhenjie.permission.AndPermission.hasPermission(context,permissions)){
                                 listener.onSucceed(requestCode,handlerPermissions);
                             }else{
                                 try {
@@ -173,7 +172,7 @@ if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
 
 
                         }
-                    }).e((listenerRequestCode, deniedRationale) -> com.yanzhenjie.permission.a_2.d(context, deniedRationale).b())
+                    }).rationale((listenerRequestCode, deniedRationale) -> com.yanzhenjie.permission.AndPermission.rationaleDialog(context, deniedRationale).show())
                     .start();
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for AndPermission's entry point (obfuscated com.yanzhenjie.permission.a_2).
+// Stand-in for AndPermission's entry point (com.yanzhenjie.permission.AndPermission).
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
@@ -8,34 +8,34 @@ import android.content.pm.PackageManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class a_2 {
+public final class AndPermission {
 
-    private a_2() {
+    private AndPermission() {
     }
 
     /** Whether the context holds every one of the permissions. */
-    public static boolean c(Context context, String... permissions) {
+    public static boolean hasPermission(Context context, String... permissions) {
         return denied(context, permissions).isEmpty();
     }
 
     /** A permission request. */
-    public static k_2 e(Context context) {
-        return new k_2(context);
+    public static Request with(Context context) {
+        return new Request(context);
     }
 
     /** A dialog explaining why the permissions are needed; going on resumes the request. */
-    public static RationaleDialog d(Context context, Rationale rationale) {
+    public static RationaleDialog rationaleDialog(Context context, Rationale rationale) {
         return new RationaleDialog(context, rationale);
     }
 
     /** A dialog leading to the app's settings. */
-    public static m_2 b(Activity activity) {
-        return new m_2(activity, -1);
+    public static SettingDialog defaultSettingDialog(Activity activity) {
+        return new SettingDialog(activity, -1);
     }
 
     /** A dialog leading to the app's settings, started for a result under requestCode. */
-    public static m_2 a(Activity activity, int requestCode) {
-        return new m_2(activity, requestCode);
+    public static SettingDialog defaultSettingDialog(Activity activity, int requestCode) {
+        return new SettingDialog(activity, requestCode);
     }
 
     static List<String> denied(Context context, String... permissions) {

@@ -1,4 +1,4 @@
-// Stand-in for AndPermission's request (obfuscated com.yanzhenjie.permission.k_2).
+// Stand-in for AndPermission's request (com.yanzhenjie.permission.Request).
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
@@ -11,42 +11,42 @@ import java.util.List;
  * Nothing is asked of the system: the request succeeds when the context already holds the permissions and fails
  * otherwise, after the rationale listener (if any) has explained a permission the user refused before.
  */
-public class k_2 {
+public class Request {
     private final Context context;
     private int requestCode;
     private String[] permissions = {};
-    private d_2 listener;
+    private PermissionListener listener;
     private RationaleListener rationaleListener;
 
-    k_2(Context context) {
+    Request(Context context) {
         this.context = context;
     }
 
-    public k_2 a(int requestCode) {
+    public Request requestCode(int requestCode) {
         this.requestCode = requestCode;
         return this;
     }
 
-    public k_2 d(String... permissions) {
+    public Request permission(String... permissions) {
         this.permissions = permissions;
         return this;
     }
 
-    public k_2 f(d_2 listener) {
+    public Request callback(PermissionListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public k_2 e(RationaleListener rationaleListener) {
+    public Request rationale(RationaleListener rationaleListener) {
         this.rationaleListener = rationaleListener;
         return this;
     }
 
     public void start() {
-        List<String> denied = a_2.denied(context, permissions);
+        List<String> denied = AndPermission.denied(context, permissions);
         if (!denied.isEmpty() && rationaleListener != null && context instanceof Activity
                 && denied.stream().anyMatch(((Activity) context)::shouldShowRequestPermissionRationale)) {
-            rationaleListener.a(requestCode, new Rationale() {
+            rationaleListener.showRequestPermissionRationale(requestCode, new Rationale() {
                 @Override
                 public void resume() {
                     report();
@@ -54,7 +54,7 @@ public class k_2 {
 
                 @Override
                 public void cancel() {
-                    listener.onFailed(requestCode, a_2.denied(context, permissions));
+                    listener.onFailed(requestCode, AndPermission.denied(context, permissions));
                 }
             });
             return;
@@ -63,7 +63,7 @@ public class k_2 {
     }
 
     private void report() {
-        List<String> denied = a_2.denied(context, permissions);
+        List<String> denied = AndPermission.denied(context, permissions);
         if (denied.isEmpty()) {
             listener.onSucceed(requestCode, Arrays.asList(permissions));
         } else {

@@ -1,9 +1,9 @@
-// Stand-in for AndPermission's PermissionListener (obfuscated com.yanzhenjie.permission.d_2).
+// Stand-in for AndPermission's PermissionListener (com.yanzhenjie.permission.PermissionListener).
 package com.yanzhenjie.permission;
 
 import java.util.List;
 
-public interface d_2 {
+public interface PermissionListener {
     void onSucceed(int requestCode, List<String> grantedPermissions);
 
     void onFailed(int requestCode, List<String> deniedPermissions);

@@ -1,4 +1,4 @@
-// Stand-in for AndPermission's settings dialog (obfuscated com.yanzhenjie.permission.m_2).
+// Stand-in for AndPermission's settings dialog (com.yanzhenjie.permission.SettingDialog).
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
@@ -11,13 +11,13 @@ import android.provider.Settings;
 /**
  * Its positive button opens the app's system settings.
  */
-public class m_2 {
+public class SettingDialog {
     private final Activity activity;
     private final int requestCode;
     private final AlertDialog.Builder builder;
     private String positive = "去设置";
 
-    m_2(Activity activity, int requestCode) {
+    SettingDialog(Activity activity, int requestCode) {
         this.activity = activity;
         this.requestCode = requestCode;
         builder = new AlertDialog.Builder(activity)
@@ -28,27 +28,27 @@ public class m_2 {
     }
 
     /** Sets the title. */
-    public void e(String title) {
+    public void setTitle(String title) {
         builder.setTitle(title);
     }
 
     /** Sets the message. */
-    public void b(String message) {
+    public void setMessage(String message) {
         builder.setMessage(message);
     }
 
     /** Sets the text of the button that opens the settings. */
-    public void d(String text) {
+    public void setPositiveButton(String text) {
         positive = text;
     }
 
     /** Sets the cancel button. */
-    public void c(String text, DialogInterface.OnClickListener listener) {
+    public void setNegativeButton(String text, DialogInterface.OnClickListener listener) {
         builder.setNegativeButton(text, listener);
     }
 
     /** Shows the dialog. */
-    public void f() {
+    public void show() {
         builder.setPositiveButton(positive, (dialog, which) -> {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts("package", activity.getPackageName(), null));
