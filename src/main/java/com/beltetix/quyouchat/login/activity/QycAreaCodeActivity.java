@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import h.p.c.a.a_2;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 /**
  * 区号列表界面
@@ -68,14 +68,14 @@ public class QycAreaCodeActivity extends BaseActivity {
                 temp.add(new AreaCode(parts[0], parts[1]));
             }
         }
-        // The branch is picked from o1's first character only. o2 is keyed with a_2.d only in the
+        // The branch is picked from o1's first character only. o2 is keyed with Pinyin.toPinyin only in the
         // first branch.
         Collections.sort(temp, new Comparator<AreaCode>() {
             @Override
             public int compare(AreaCode o1, AreaCode o2) {
-                if (a_2.c(o1.getName().charAt(0))) {
-                    return a_2.d(o1.getName().charAt(0))
-                            .compareTo(a_2.d(o2.getName().charAt(0)));
+                if (Pinyin.isChinese(o1.getName().charAt(0))) {
+                    return Pinyin.toPinyin(o1.getName().charAt(0))
+                            .compareTo(Pinyin.toPinyin(o2.getName().charAt(0)));
                 } else {
                     return o1.getName().compareTo(o2.getName());
                 }
@@ -89,8 +89,8 @@ public class QycAreaCodeActivity extends BaseActivity {
         while (i < temp.size()) {
             AreaCode c = temp.get(i);
             String index;
-            if (a_2.c(c.getName().charAt(0))) {
-                index = String.valueOf(a_2.d(c.getName().charAt(0)).charAt(0));
+            if (Pinyin.isChinese(c.getName().charAt(0))) {
+                index = String.valueOf(Pinyin.toPinyin(c.getName().charAt(0)).charAt(0));
             } else {
                 index = c.getName().substring(0, 1);
             }
