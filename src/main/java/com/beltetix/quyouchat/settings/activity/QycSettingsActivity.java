@@ -224,12 +224,12 @@ public class QycSettingsActivity extends BaseActivity implements View.OnClickLis
 
         }
         try {
-            h.w.a.b.d_2.k().b();
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
         } catch (Exception ex) {
 
         }
         try {
-            h.w.a.b.d_2.k().c();
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiskCache();
         } catch (Exception ex) {
 
         }
