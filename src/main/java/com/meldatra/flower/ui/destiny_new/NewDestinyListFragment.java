@@ -1,7 +1,6 @@
 package com.meldatra.flower.ui.destiny_new;
 
 import android.Manifest;
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,14 +51,14 @@ import com.meldatra.flower.util.im.IMMessageSender;
 import com.meldatra.shared.widget.dialog.GiftDialogs;
 import com.meldatra.shared.widget.dialog.NearbyFilterDialog;
 
-import j.a.a.a.k_2;
-import j.a.a.a.p0;
+import org.apache.commons.collections.CollectionUtils;
+import org.apache.commons.collections.Predicate;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import k.a.a.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * List page for one destiny tab. Owner fields are set directly by newInstance and not through
@@ -106,7 +105,7 @@ public class NewDestinyListFragment extends BaseMvpFragment<DestinyListView, Des
      */
     private void filterUsers() {
         filteredUsers.clear();
-        Iterable<DestinyUserModel> filtered = k_2.g(allUsers, new p0() {
+        Iterable<DestinyUserModel> filtered = CollectionUtils.select(allUsers, new Predicate() {
             @Override
             public boolean evaluate(Object object) {
                 DestinyUserModel user = (DestinyUserModel) object;
@@ -219,7 +218,7 @@ public class NewDestinyListFragment extends BaseMvpFragment<DestinyListView, Des
                     return;
                 }
             }
-            if (c_2.a((Context) activity, perms)) {
+            if (EasyPermissions.hasPermissions(activity, perms)) {
                 checkLoginAndLoad();
             } else {
                 // Without permission, shows a page whose button asks for permission. It loads
