@@ -107,7 +107,7 @@ public class CameraActivity extends BaseActivity {
         initActionBar();
     }
 
-    @OnClick({2131297667, 2131297927, 2131296977, 2131297686})
+    @OnClick({R.id.tv_cancle, R.id.tv_take_photo, R.id.iv_take_photo, R.id.tv_commit})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_take_photo:

@@ -126,7 +126,7 @@ class ReportActivity : MvpActivity<ReportView, ReportPresenter>(),ReportView, Re
         return selectedReasons
     }
 
-    @OnClick(2131297356)
+    @OnClick(R.id.report_confirm)
     fun confirm() {
 
         // The button stays off until verifyCanSend runs again, so a repeated tap does not start a

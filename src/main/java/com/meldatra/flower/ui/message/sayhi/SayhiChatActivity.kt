@@ -222,7 +222,7 @@ class SayhiChatActivity : MvpActivity<SayhiChatView, SayhiChatPresenter>(), Sayh
         bottom_animoji_layout.layoutParams.height = height
     }
 
-    @OnClick(2131296853)
+    @OnClick(R.id.iv_emoji)
     fun emojiClick() {
         // With the keyboard up, a tap swaps it for the panel. Otherwise the tap toggles between
         // panel and keyboard.
@@ -253,7 +253,7 @@ class SayhiChatActivity : MvpActivity<SayhiChatView, SayhiChatPresenter>(), Sayh
         }
     }
 
-    @OnClick(2131297112)
+    @OnClick(R.id.iv_gift)
     fun imGiftClick() {
         GiftSendDialog.create(getActivity(), 1, targetUserId).show()
     }
@@ -297,18 +297,18 @@ class SayhiChatActivity : MvpActivity<SayhiChatView, SayhiChatPresenter>(), Sayh
         }
     }
 
-    @OnClick(2131297450)
+    @OnClick(R.id.rl_sayhi_content)
     fun onContentClick() {
 
     }
 
-    @OnClick(2131297449)
+    @OnClick(R.id.rl_sayhi_back)
     fun onFinish() {
         onBackPressed()
     }
 
     //发送按钮被点击
-    @OnClick(2131297899)
+    @OnClick(R.id.tv_send)
     fun sendClick() {
 
         val content = et_say_hi.text.toString()
