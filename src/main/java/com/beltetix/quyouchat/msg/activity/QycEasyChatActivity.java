@@ -1,10 +1,12 @@
 package com.beltetix.quyouchat.msg.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -201,9 +203,9 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
         // -1 means no contact is selected. The filter icon and default panel show, and the chat
         // area is hidden but kept laid out.
         if (i == -1) {
-            this.moreView.setVisibility(8);
-            this.filterView.setVisibility(0);
-            this.messageContentLayout.setVisibility(4);
+            this.moreView.setVisibility(View.GONE);
+            this.filterView.setVisibility(View.VISIBLE);
+            this.messageContentLayout.setVisibility(View.INVISIBLE);
             this.defaultLayout.setBackgroundResource(DrawableRes.easy_chat_select_bg);
             if (this.recentAdapter.getSelectedId() != null) {
                 this.recentAdapter.setSelectedId(null);
@@ -212,10 +214,10 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
             this.sessionId = null;
             setNickname();
         } else {
-            this.moreView.setVisibility(0);
-            this.filterView.setVisibility(8);
+            this.moreView.setVisibility(View.VISIBLE);
+            this.filterView.setVisibility(View.GONE);
             this.defaultLayout.setBackgroundResource(0);
-            this.messageContentLayout.setVisibility(0);
+            this.messageContentLayout.setVisibility(View.VISIBLE);
             // i must be a valid index into recentContacts as it is ordered now. Sorting after
             // merges can shift which contact sits at a given index.
             EasyChatRecentContact easyChatRecentContact = this.recentContacts.get(i);
@@ -496,7 +498,7 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
 
     public void wakeScreen() {
         // The lock is acquired and released at once, so it is never held past this call.
-        PowerManager.WakeLock newWakeLock = ((PowerManager) getSystemService("power")).newWakeLock(268435462, "bright");
+        PowerManager.WakeLock newWakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK, "bright");
         newWakeLock.acquire();
         newWakeLock.release();
     }
@@ -529,8 +531,7 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
                         }
                     });
                     this.filterDialog = currentSession;
-                    // Gravity 80 places the filter dialog at the bottom of the window.
-                    currentSession.getWindow().setGravity(80);
+                    currentSession.getWindow().setGravity(Gravity.BOTTOM);
                     this.filterDialog.setCanceledOnTouchOutside(true);
                     this.filterDialog.setCancelable(true);
                 }
@@ -550,7 +551,7 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
             // getCurrentFocus() may return null. Any exception is logged so that finish() still
             // runs.
             try {
-                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             } catch (Exception e) {
                 Logger.getInstance().logException(e);
             }
@@ -604,9 +605,9 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
 
     public void setEarIcon() {
         if (UserPreferences.isEarPhoneModeEnable()) {
-            this.earIconView.setVisibility(0);
+            this.earIconView.setVisibility(View.VISIBLE);
         } else {
-            this.earIconView.setVisibility(8);
+            this.earIconView.setVisibility(View.GONE);
         }
     }
 
@@ -631,6 +632,6 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
     }
 
     public boolean isScreenOn2() {
-        return ((PowerManager) getSystemService("power")).isScreenOn();
+        return ((PowerManager) getSystemService(Context.POWER_SERVICE)).isScreenOn();
     }
 }

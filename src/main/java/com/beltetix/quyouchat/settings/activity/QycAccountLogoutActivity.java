@@ -3,6 +3,7 @@ package com.beltetix.quyouchat.settings.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -188,17 +189,15 @@ public class QycAccountLogoutActivity extends BaseActivity implements View.OnCli
         phone = getIntent().getStringExtra("phone");
         if (TextUtils.isEmpty(phone)) {
             titleText.setText("验证您的登录密码");
-            // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 | 128), which masks the
-            // input. 8 is View.GONE.
-            inputEdit.setInputType(129);
+            // A password input type masks the input.
+            inputEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             submitButton.setText("下一步");
-            getCodeButton.setVisibility(8);
+            getCodeButton.setVisibility(View.GONE);
         } else {
             titleText.setText("请输入绑定手机号" + phone + "接收的验证码");
-            // 2 is TYPE_CLASS_NUMBER for the numeric code. 0 is View.VISIBLE.
-            inputEdit.setInputType(2);
+            inputEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
             submitButton.setText("确认注销");
-            getCodeButton.setVisibility(0);
+            getCodeButton.setVisibility(View.VISIBLE);
             getCodeButton.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
             // Entering the SMS step sends a code at once and starts the countdown.
             requestSmsCode();

@@ -93,7 +93,7 @@ public class QycAccountSafetyActivity extends BaseActivity implements View.OnCli
         if (TextUtils.isEmpty(mData.getPhone())) {
             phoneBound = false;
             // 8 is View.GONE, so the password item is hidden when no phone is bound.
-            this.passwordItem.setVisibility(8);
+            this.passwordItem.setVisibility(View.GONE);
             accountItem.setRightTips(4, "未绑定");
         } else {
             phoneBound = true;

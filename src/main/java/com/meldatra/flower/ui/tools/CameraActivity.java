@@ -95,9 +95,9 @@ public class CameraActivity extends BaseActivity {
     public void initViews() {
         this.cameraProxy = this.cameraPreview.getCameraProxy();
         // 8 is View.GONE. At start only the live preview and the shutter are visible.
-        this.ivPicture.setVisibility(8);
-        this.tvCommit.setVisibility(8);
-        this.tvTakePhoto.setVisibility(8);
+        this.ivPicture.setVisibility(View.GONE);
+        this.tvCommit.setVisibility(View.GONE);
+        this.tvTakePhoto.setVisibility(View.GONE);
         this.ivTakePhoto.setClickable(true);
         // A camera error event shows a permission hint and closes the screen.
         addDisposable(RxBus.getInstance().subscribe(CameraOccurErrorEvent.class, event -> {
@@ -141,11 +141,11 @@ public class CameraActivity extends BaseActivity {
                 // Retake puts the views back to the start layout, shows cancel again and restarts
                 // the live preview.
                 this.ivTakePhoto.setClickable(true);
-                this.ivPicture.setVisibility(8);
-                this.tvCommit.setVisibility(8);
-                this.tvTakePhoto.setVisibility(8);
-                this.tvCancle.setVisibility(0);
-                this.cameraPreview.setVisibility(0);
+                this.ivPicture.setVisibility(View.GONE);
+                this.tvCommit.setVisibility(View.GONE);
+                this.tvTakePhoto.setVisibility(View.GONE);
+                this.tvCancle.setVisibility(View.VISIBLE);
+                this.cameraPreview.setVisibility(View.VISIBLE);
                 this.cameraProxy.startPreview();
                 return;
             default:
@@ -169,7 +169,7 @@ public class CameraActivity extends BaseActivity {
         super.onResume();
         // 0 is View.VISIBLE. The preview restarts only while the live view is shown, not while a
         // captured photo is on screen.
-        if (this.cameraPreview.getVisibility() == 0) {
+        if (this.cameraPreview.getVisibility() == View.VISIBLE) {
             this.cameraProxy.startPreview();
         }
     }
@@ -225,12 +225,12 @@ public class CameraActivity extends BaseActivity {
                 activity.ivTakePhoto.setClickable(true);
                 return;
             }
-            activity.tvCommit.setVisibility(0);
-            activity.cameraPreview.setVisibility(8);
+            activity.tvCommit.setVisibility(View.VISIBLE);
+            activity.cameraPreview.setVisibility(View.GONE);
             activity.cameraProxy.stopPreview();
-            activity.ivPicture.setVisibility(0);
-            activity.tvCancle.setVisibility(8);
-            activity.tvTakePhoto.setVisibility(0);
+            activity.ivPicture.setVisibility(View.VISIBLE);
+            activity.tvCancle.setVisibility(View.GONE);
+            activity.tvTakePhoto.setVisibility(View.VISIBLE);
             activity.ivPicture.setImageURI(Uri.fromFile(picture));
             activity.picturePath = picture.getPath();
         }
