@@ -156,22 +156,22 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
         this.recentAdapter.notifyDataSetChanged();
         NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
             @Override
-            public void onResult(int i, List<RecentContact> list, Throwable th) {
-                if (i != 200 || list == null) {
-                    Logger.getInstance().log("获取最近联系人失败，code:" + i + ", recents:" + list);
+            public void onResult(int code, List<RecentContact> list, Throwable exception) {
+                if (code != 200 || list == null) {
+                    Logger.getInstance().log("获取最近联系人失败，code:" + code + ", recents:" + list);
                     return;
                 }
                 for (RecentContact recentContact : list) {
                     // Official ids are always excluded. filterType 1 keeps only friends, 2 keeps
                     // only non-friends, and any other value keeps everyone.
                     if (!SystemMessageConfig.isOfficialId(recentContact.getContactId())) {
-                        boolean z = true;
+                        boolean included = true;
                         if (QycEasyChatActivity.this.filterType == 1) {
-                            z = BlocklistRegistry.Companion.getInstance().isFriend(recentContact.getContactId());
+                            included = BlocklistRegistry.Companion.getInstance().isFriend(recentContact.getContactId());
                         } else if (QycEasyChatActivity.this.filterType == 2) {
-                            z = !BlocklistRegistry.Companion.getInstance().isFriend(recentContact.getContactId());
+                            included = !BlocklistRegistry.Companion.getInstance().isFriend(recentContact.getContactId());
                         }
-                        if (z) {
+                        if (included) {
                             EasyChatRecentContact easyChatRecentContact = new EasyChatRecentContact();
                             easyChatRecentContact.setRecentContact(recentContact);
                             easyChatRecentContact.setUnReadCount(recentContact.getUnreadCount());
@@ -184,14 +184,13 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
-    private void selectContact(int i) {
+    private void selectContact(int position) {
         if (!this.initialized) {
             return;
         }
-        int i2 = this.selectedPosition;
         // This returns early only when both the current and the requested position are -1.
         // Selecting the same contact again is caught further down, by the selectedId check.
-        if (i2 == -1 && i2 == i) {
+        if (this.selectedPosition == -1 && this.selectedPosition == position) {
             return;
         }
         ChatFragment chatFragment = this.chatFragment;
@@ -202,7 +201,7 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
         this.customTitle = null;
         // -1 means no contact is selected. The filter icon and default panel show, and the chat
         // area is hidden but kept laid out.
-        if (i == -1) {
+        if (position == -1) {
             this.moreView.setVisibility(View.GONE);
             this.filterView.setVisibility(View.VISIBLE);
             this.messageContentLayout.setVisibility(View.INVISIBLE);
@@ -218,9 +217,9 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
             this.filterView.setVisibility(View.GONE);
             this.defaultLayout.setBackgroundResource(0);
             this.messageContentLayout.setVisibility(View.VISIBLE);
-            // i must be a valid index into recentContacts as it is ordered now. Sorting after
+            // position must be a valid index into recentContacts as it is ordered now. Sorting after
             // merges can shift which contact sits at a given index.
-            EasyChatRecentContact easyChatRecentContact = this.recentContacts.get(i);
+            EasyChatRecentContact easyChatRecentContact = this.recentContacts.get(position);
             if (easyChatRecentContact != null) {
                 RecentContact recentContact = easyChatRecentContact.getRecentContact();
                 if (recentContact != null) {
@@ -244,19 +243,19 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
             }
             this.recentAdapter.notifyDataSetChanged();
         }
-        this.selectedPosition = i;
+        this.selectedPosition = position;
     }
 
-    private void setTitleText(String str) {
+    private void setTitleText(String title) {
         // An empty or null title falls back to the default text and clears customTitle. The
         // settings screen then uses the display name instead.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(title)) {
             this.titleView.setText("畅聊");
             this.customTitle = null;
             return;
         }
-        this.customTitle = str;
-        this.titleView.setText(str);
+        this.customTitle = title;
+        this.titleView.setText(title);
     }
 
     private void sortContacts(List<EasyChatRecentContact> list) {
@@ -359,16 +358,15 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
         linearLayout.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
         this.recyclerView = (RecyclerView) findViewById(IdRes.easy_chat_list);
         SmoothLinearLayoutManager smoothLinearLayoutManager = new SmoothLinearLayoutManager(this);
-        // Orientation 0 lays the contact list out horizontally.
-        smoothLinearLayoutManager.setOrientation(0);
+        smoothLinearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         this.recyclerView.setLayoutManager(smoothLinearLayoutManager);
         RecentContactAdapter recentContactAdapter = new RecentContactAdapter(this, this.recentContacts);
         this.recentAdapter = recentContactAdapter;
         this.recyclerView.setAdapter(recentContactAdapter);
         this.recentAdapter.setOnItemClickListener(new RecentContactAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
-                QycEasyChatActivity.this.selectContact(i);
+            public void onItemClick(View view, int position) {
+                QycEasyChatActivity.this.selectContact(position);
             }
         });
         setEarIcon();
@@ -378,30 +376,30 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
      * The same flag registers all four observers in onCreate and removes them in onDestroy. Any
      * observer added here needs the matching removal.
      */
-    private void registerObservers(boolean z) {
+    private void registerObservers(boolean register) {
         MsgServiceObserve service = NIMClient.getService(MsgServiceObserve.class);
-        service.observeRecentContact(this.recentContactObserver, z);
-        service.observeRecentContactDeleted(this.recentContactDeletedObserver, z);
-        if (z) {
+        service.observeRecentContact(this.recentContactObserver, register);
+        service.observeRecentContactDeleted(this.recentContactDeletedObserver, register);
+        if (register) {
             registerUserInfoObserver();
         } else {
             unregisterUserInfoObserver();
         }
-        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(this.customNotificationObserver, z);
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(this.customNotificationObserver, register);
     }
 
     private void setNickname() {
-        String str;
+        String title;
         // A remark name takes priority over the user's display name. With no session open, the
         // default title is shown.
         if (!TextUtils.isEmpty(this.sessionId)) {
-            String k = BlocklistRegistry.Companion.getInstance().getRemarkName(this.sessionId);
-            if (TextUtils.isEmpty(k)) {
-                str = UserInfoHelper.getUserDisplayName(this.sessionId);
+            String remarkName = BlocklistRegistry.Companion.getInstance().getRemarkName(this.sessionId);
+            if (TextUtils.isEmpty(remarkName)) {
+                title = UserInfoHelper.getUserDisplayName(this.sessionId);
             } else {
-                str = k;
+                title = remarkName;
             }
-            setTitleText(str);
+            setTitleText(title);
             return;
         }
         setTitleText(null);
@@ -410,11 +408,11 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
     /**
      * Choosing the current filter again does not reload anything.
      */
-    private void setFilterType(int i) {
-        if (this.filterType == i) {
+    private void setFilterType(int type) {
+        if (this.filterType == type) {
             return;
         }
-        this.filterType = i;
+        this.filterType = type;
         loadFriendList();
     }
 
@@ -423,8 +421,8 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
      * the request succeeds or fails.
      */
     private void loadFriendList() {
-        HashMap<String, String> y = CommonUtils.getBaseParams();
-        HttpClient.request(ApiUrls.getUrl("/social/friend/friendUids"), y, new HttpCallback(MyMatchFriendsResponse.class) {
+        HashMap<String, String> params = CommonUtils.getBaseParams();
+        HttpClient.request(ApiUrls.getUrl("/social/friend/friendUids"), params, new HttpCallback(MyMatchFriendsResponse.class) {
             @Override
             public void onSuccess(HttpBaseResponse httpBaseResponse) {
                 if (httpBaseResponse != null && httpBaseResponse.getResult() == 1) {
@@ -442,7 +440,7 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void mergeRecentContacts(List<RecentContact> list) {
-        boolean z;
+        boolean included;
         for (RecentContact recentContact : list) {
             int index = -1;
             for (int i = 0; i < this.recentContacts.size(); i++) {
@@ -458,15 +456,14 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
                 this.recentContacts.remove(index);
             }
             if (!SystemMessageConfig.isOfficialId(recentContact.getContactId())) {
-                int i = this.filterType;
-                if (i == 1) {
-                    z = BlocklistRegistry.Companion.getInstance().isFriend(recentContact.getContactId());
-                } else if (i == 2) {
-                    z = !BlocklistRegistry.Companion.getInstance().isFriend(recentContact.getContactId());
+                if (this.filterType == 1) {
+                    included = BlocklistRegistry.Companion.getInstance().isFriend(recentContact.getContactId());
+                } else if (this.filterType == 2) {
+                    included = !BlocklistRegistry.Companion.getInstance().isFriend(recentContact.getContactId());
                 } else {
-                    z = true;
+                    included = true;
                 }
-                if (z) {
+                if (included) {
                     EasyChatRecentContact easyChatRecentContact = new EasyChatRecentContact();
                     easyChatRecentContact.setRecentContact(recentContact);
                     ChatFragment chatFragment = this.chatFragment;
@@ -504,12 +501,12 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        Log.e("sym", "EasyChat------>requestCode:" + i);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        Log.e("sym", "EasyChat------>requestCode:" + requestCode);
         // chatFragment is created in onCreate, so results that arrive before then are not
         // forwarded.
-        this.chatFragment.onActivityResult(i, i2, intent);
+        this.chatFragment.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
