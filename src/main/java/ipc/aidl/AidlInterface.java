@@ -83,61 +83,61 @@ public interface AidlInterface extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            // 1598968902 is IBinder.INTERFACE_TRANSACTION. The reply to it is only the descriptor,
-            // with no interface token check.
-            if (i != 1598968902) {
-                switch (i) {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            // The reply to IBinder.INTERFACE_TRANSACTION is only the descriptor, with no interface
+            // token check.
+            if (code != INTERFACE_TRANSACTION) {
+                switch (code) {
                     case TRANSACTION_isEnabled:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        boolean isEnabled2 = isEnabled();
+                        data.enforceInterface(DESCRIPTOR);
+                        boolean enabled = isEnabled();
                         // writeNoException must come before the result, so the proxy's
                         // readException reads the header before readInt.
-                        parcel2.writeNoException();
-                        parcel2.writeInt(isEnabled2 ? 1 : 0);
+                        reply.writeNoException();
+                        reply.writeInt(enabled ? 1 : 0);
                         return true;
                     case TRANSACTION_isConnected:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         boolean isConnected = isConnected();
-                        parcel2.writeNoException();
-                        parcel2.writeInt(isConnected ? 1 : 0);
+                        reply.writeNoException();
+                        reply.writeInt(isConnected ? 1 : 0);
                         return true;
                     case TRANSACTION_getStats:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         Map stats = getStats();
-                        parcel2.writeNoException();
-                        parcel2.writeMap(stats);
+                        reply.writeNoException();
+                        reply.writeMap(stats);
                         return true;
                     case TRANSACTION_isActive:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        boolean isActive2 = isActive();
-                        parcel2.writeNoException();
-                        parcel2.writeInt(isActive2 ? 1 : 0);
+                        data.enforceInterface(DESCRIPTOR);
+                        boolean active = isActive();
+                        reply.writeNoException();
+                        reply.writeInt(active ? 1 : 0);
                         return true;
                     case TRANSACTION_isPaused:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        boolean isPaused2 = isPaused();
-                        parcel2.writeNoException();
-                        parcel2.writeInt(isPaused2 ? 1 : 0);
+                        data.enforceInterface(DESCRIPTOR);
+                        boolean paused = isPaused();
+                        reply.writeNoException();
+                        reply.writeInt(paused ? 1 : 0);
                         return true;
                     case TRANSACTION_isRunning:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         boolean isRunning = isRunning();
-                        parcel2.writeNoException();
-                        parcel2.writeInt(isRunning ? 1 : 0);
+                        reply.writeNoException();
+                        reply.writeInt(isRunning ? 1 : 0);
                         return true;
                     case TRANSACTION_setEnabled:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         // Any nonzero int enables. The proxy always sends 1 or 0.
-                        setEnabled(parcel.readInt() != 0);
-                        parcel2.writeNoException();
+                        setEnabled(data.readInt() != 0);
+                        reply.writeNoException();
                         return true;
                     default:
                         // Binder.onTransact handles codes not listed above.
-                        return super.onTransact(i, parcel, parcel2, i2);
+                        return super.onTransact(code, data, reply, flags);
                 }
             } else {
-                parcel2.writeString(DESCRIPTOR);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
         }
@@ -155,45 +155,45 @@ public interface AidlInterface extends IInterface {
             }
 
             @Override
-            public void setEnabled(boolean z) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public void setEnabled(boolean enabled) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeInt(z ? 1 : 0);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(enabled ? 1 : 0);
                     // transact returns false when the code is not handled. Only then, and only if
                     // a default implementation is set, does the call go to that local object.
                     // Otherwise readException rethrows any exception the remote side wrote.
-                    if (this.remote.transact(TRANSACTION_setEnabled, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    if (this.remote.transact(TRANSACTION_setEnabled, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
-                        Stub.getDefaultImpl().setEnabled(z);
+                        Stub.getDefaultImpl().setEnabled(enabled);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isEnabled() throws RemoteException {
-                boolean z = false;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                boolean result = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    if (!this.remote.transact(TRANSACTION_isEnabled, obtain, obtain2, 0) && Stub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    if (!this.remote.transact(TRANSACTION_isEnabled, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isEnabled();
                     }
-                    obtain2.readException();
+                    reply.readException();
                     // Any nonzero value means true, which matches the 1/0 written by onTransact.
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    if (reply.readInt() != 0) {
+                        result = true;
                     }
-                    return z;
+                    return result;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -204,104 +204,104 @@ public interface AidlInterface extends IInterface {
 
             @Override
             public boolean isConnected() throws RemoteException {
-                boolean z = false;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                boolean result = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    if (!this.remote.transact(TRANSACTION_isConnected, obtain, obtain2, 0) && Stub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    if (!this.remote.transact(TRANSACTION_isConnected, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isConnected();
                     }
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        result = true;
                     }
-                    return z;
+                    return result;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public Map getStats() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    if (this.remote.transact(TRANSACTION_getStats, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    if (this.remote.transact(TRANSACTION_getStats, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
                         // Map values are unmarshalled with this class's loader, so any Parcelable
                         // values must be loadable through it.
-                        return obtain2.readHashMap(Proxy.class.getClassLoader());
+                        return reply.readHashMap(Proxy.class.getClassLoader());
                     }
                     return Stub.getDefaultImpl().getStats();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isActive() throws RemoteException {
-                boolean z = false;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                boolean result = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    if (!this.remote.transact(TRANSACTION_isActive, obtain, obtain2, 0) && Stub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    if (!this.remote.transact(TRANSACTION_isActive, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isActive();
                     }
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        result = true;
                     }
-                    return z;
+                    return result;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isRunning() throws RemoteException {
-                boolean z = false;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                boolean result = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    if (!this.remote.transact(TRANSACTION_isRunning, obtain, obtain2, 0) && Stub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    if (!this.remote.transact(TRANSACTION_isRunning, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isRunning();
                     }
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        result = true;
                     }
-                    return z;
+                    return result;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isPaused() throws RemoteException {
-                boolean z = false;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                boolean result = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    if (!this.remote.transact(TRANSACTION_isPaused, obtain, obtain2, 0) && Stub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    if (!this.remote.transact(TRANSACTION_isPaused, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isPaused();
                     }
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        result = true;
                     }
-                    return z;
+                    return result;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
