@@ -530,7 +530,7 @@ public class QycEditUserAlbumActivity extends BaseActivity implements View.OnCli
         MediaUtils.openGallery(this, null);
     }
 
-    private void onHeightPicked(int value, int i1, int i2, View view) {
+    private void onHeightPicked(int value, int option2, int option3, View view) {
         // The picker returns an index; the height is the index plus 140, e.g. index 30 gives 170
         // cm. Picking the current value only shows a toast.
         value = value + 140;
@@ -544,7 +544,7 @@ public class QycEditUserAlbumActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void onWeightPicked(int value, int i1, int i2, View view) {
+    private void onWeightPicked(int value, int option2, int option3, View view) {
         // The weight is the index plus 35, e.g. index 20 gives 55 kg.
         value = value + 35;
         if (value == weight) {
@@ -556,24 +556,24 @@ public class QycEditUserAlbumActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void onIncomePicked(int index, int i1, int i2, View view) {
+    private void onIncomePicked(int index, int option2, int option3, View view) {
         // For income and emotion the picked index itself is the stored value and also indexes the
         // option list.
         if (revenue == index) {
             CommonUtils.showToast("没有任何改变");
         } else {
             revenue = index;
-            incomeView.setValueText((String) PickerDialogs.getRevenueOptions().get(index));
+            incomeView.setValueText(PickerDialogs.getRevenueOptions().get(index));
             updateRevenue(index);
         }
     }
 
-    private void onEmotionPicked(int index, int i1, int i2, View view) {
+    private void onEmotionPicked(int index, int option2, int option3, View view) {
         if (emotion == index) {
             CommonUtils.showToast("没有任何改变");
         } else {
             emotion = index;
-            emotionView.setValueText((String) PickerDialogs.getEmotionOptions().get(index));
+            emotionView.setValueText(PickerDialogs.getEmotionOptions().get(index));
             updateEmotion(index);
         }
     }
@@ -1171,13 +1171,13 @@ public class QycEditUserAlbumActivity extends BaseActivity implements View.OnCli
         if (revenue == -1) {
             incomeView.setValueText(null);
         } else {
-            incomeView.setValueText((String) PickerDialogs.getRevenueOptions().get(revenue));
+            incomeView.setValueText(PickerDialogs.getRevenueOptions().get(revenue));
         }
 
         if (emotion == -1) {
             emotionView.setValueText(null);
         } else {
-            emotionView.setValueText((String) PickerDialogs.getEmotionOptions().get(emotion));
+            emotionView.setValueText(PickerDialogs.getEmotionOptions().get(emotion));
         }
 
         if (roomInfo.getTrade() != null
@@ -1403,25 +1403,25 @@ public class QycEditUserAlbumActivity extends BaseActivity implements View.OnCli
             if (heightPicker == null) {
                 // Pickers are built once, with the value current at first open, and reused
                 // afterwards.
-                heightPicker = PickerDialogs.createHeightPicker(this, height, (value, i1, i2, view) -> onHeightPicked(value, i1, i2, view));
+                heightPicker = PickerDialogs.createHeightPicker(this, height, (value, option2, option3, view) -> onHeightPicked(value, option2, option3, view));
             }
 
             heightPicker.w();
         } else if (id == IdRes.activity_basic_userinfo_ubikv_body_weight) {
             if (weightPicker == null) {
-                weightPicker = PickerDialogs.createWeightPicker(this, weight, (value, i1, i2, view) -> onWeightPicked(value, i1, i2, view));
+                weightPicker = PickerDialogs.createWeightPicker(this, weight, (value, option2, option3, view) -> onWeightPicked(value, option2, option3, view));
             }
 
             weightPicker.w();
         } else if (id == IdRes.activity_basic_userinfo_ubikv_income) {
             if (incomePicker == null) {
-                incomePicker = PickerDialogs.createRevenuePicker(this, revenue, (index, i1, i2, view) -> onIncomePicked(index, i1, i2, view));
+                incomePicker = PickerDialogs.createRevenuePicker(this, revenue, (index, option2, option3, view) -> onIncomePicked(index, option2, option3, view));
             }
 
             incomePicker.w();
         } else if (id == IdRes.activity_basic_userinfo_ubikv_emotion) {
             if (emotionPicker == null) {
-                emotionPicker = PickerDialogs.createEmotionPicker(this, emotion, (index, i1, i2, view) -> onEmotionPicked(index, i1, i2, view));
+                emotionPicker = PickerDialogs.createEmotionPicker(this, emotion, (index, option2, option3, view) -> onEmotionPicked(index, option2, option3, view));
             }
 
             emotionPicker.w();
