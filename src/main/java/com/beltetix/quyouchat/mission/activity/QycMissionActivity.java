@@ -183,9 +183,9 @@ public class QycMissionActivity extends BaseActivity implements View.OnClickList
 	private void updateTipText(int index){
 		// The tag is null when the server gave no text for that tab type, and then the tip is
 		// hidden.
-		String str =(String)tabs[index].getTag();
-		if(str != null){
-			startButtonTips.setText(str);
+		String tipText =(String)tabs[index].getTag();
+		if(tipText != null){
+			startButtonTips.setText(tipText);
 			startButtonTips.setVisibility(View.VISIBLE);
 		}else{
 			startButtonTips.setVisibility(View.GONE);
