@@ -21,13 +21,13 @@ public class DynamicMessageDao extends AbstractDao<DynamicMessage, Long> {
 
     public static final String TABLENAME = "DYNAMIC_MESSAGE";
 
-    public DynamicMessageDao(DaoConfig paramDaoConfig)
+    public DynamicMessageDao(DaoConfig config)
     {
-        super(paramDaoConfig);
+        super(config);
     }
 
-    public DynamicMessageDao(DaoConfig paramDaoConfig, DaoSession paramDaoSession) {
-        super(paramDaoConfig, paramDaoSession);
+    public DynamicMessageDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
     }
 
     /**
@@ -58,76 +58,76 @@ public class DynamicMessageDao extends AbstractDao<DynamicMessage, Long> {
     }
 
     @Override
-    public final void bindValues(DatabaseStatement paramDatabaseStatement, DynamicMessage paramDynamicMessage) {
+    public final void bindValues(DatabaseStatement stmt, DynamicMessage entity) {
         // The statement may be reused across entities. Clearing first makes a null field bind as
         // NULL instead of keeping the previous entity's value.
-        paramDatabaseStatement.clearBindings();
-        Object object = paramDynamicMessage.getId();
+        stmt.clearBindings();
+        Object object = entity.getId();
         // A null id leaves parameter 1 unbound (NULL), so AUTOINCREMENT picks the new id.
         if (object != null)
-            paramDatabaseStatement.bindLong(1, ((Long) object).longValue());
-        object = paramDynamicMessage.getLogUidTarUidDynamicId();
+            stmt.bindLong(1, ((Long) object).longValue());
+        object = entity.getLogUidTarUidDynamicId();
         if (object != null)
-            paramDatabaseStatement.bindString(2, (String) object);
-        object = paramDynamicMessage.getLogUid();
+            stmt.bindString(2, (String) object);
+        object = entity.getLogUid();
         if (object != null)
-            paramDatabaseStatement.bindString(3, (String) object);
-        object = paramDynamicMessage.getTarUid();
+            stmt.bindString(3, (String) object);
+        object = entity.getTarUid();
         if (object != null)
-            paramDatabaseStatement.bindString(4, (String) object);
-        object = paramDynamicMessage.getDynamicId();
+            stmt.bindString(4, (String) object);
+        object = entity.getDynamicId();
         if (object != null)
-            paramDatabaseStatement.bindString(5, (String) object);
-        object = paramDynamicMessage.getDynamicMessage();
+            stmt.bindString(5, (String) object);
+        object = entity.getDynamicMessage();
         if (object != null)
-            paramDatabaseStatement.bindString(6, (String) object);
-        paramDatabaseStatement.bindLong(7, paramDynamicMessage.getCreateTime());
+            stmt.bindString(6, (String) object);
+        stmt.bindLong(7, entity.getCreateTime());
         // Boolean is stored as 1 or 0. readEntity reads any non-zero value as true.
-        long l = paramDynamicMessage.getHasInsertTiImDb() ? 1L : 0L;
-        paramDatabaseStatement.bindLong(8, l);
+        long l = entity.getHasInsertTiImDb() ? 1L : 0L;
+        stmt.bindLong(8, l);
     }
 
     /**
      * Same mapping as the DatabaseStatement overload; the two must stay identical.
      */
     @Override
-    public final void bindValues(SQLiteStatement paramSQLiteStatement, DynamicMessage paramDynamicMessage) {
-        paramSQLiteStatement.clearBindings();
-        Object object = paramDynamicMessage.getId();
+    public final void bindValues(SQLiteStatement stmt, DynamicMessage entity) {
+        stmt.clearBindings();
+        Object object = entity.getId();
         if (object != null)
-            paramSQLiteStatement.bindLong(1, ((Long) object).longValue());
-        object = paramDynamicMessage.getLogUidTarUidDynamicId();
+            stmt.bindLong(1, ((Long) object).longValue());
+        object = entity.getLogUidTarUidDynamicId();
         if (object != null)
-            paramSQLiteStatement.bindString(2, (String) object);
-        object = paramDynamicMessage.getLogUid();
+            stmt.bindString(2, (String) object);
+        object = entity.getLogUid();
         if (object != null)
-            paramSQLiteStatement.bindString(3, (String) object);
-        object = paramDynamicMessage.getTarUid();
+            stmt.bindString(3, (String) object);
+        object = entity.getTarUid();
         if (object != null)
-            paramSQLiteStatement.bindString(4, (String) object);
-        object = paramDynamicMessage.getDynamicId();
+            stmt.bindString(4, (String) object);
+        object = entity.getDynamicId();
         if (object != null)
-            paramSQLiteStatement.bindString(5, (String) object);
-        object = paramDynamicMessage.getDynamicMessage();
+            stmt.bindString(5, (String) object);
+        object = entity.getDynamicMessage();
         if (object != null)
-            paramSQLiteStatement.bindString(6, (String) object);
-        paramSQLiteStatement.bindLong(7, paramDynamicMessage.getCreateTime());
-        long l = paramDynamicMessage.getHasInsertTiImDb() ? 1L : 0L;
-        paramSQLiteStatement.bindLong(8, l);
+            stmt.bindString(6, (String) object);
+        stmt.bindLong(7, entity.getCreateTime());
+        long l = entity.getHasInsertTiImDb() ? 1L : 0L;
+        stmt.bindLong(8, l);
     }
 
     @Override
-    public Long getKey(DynamicMessage paramDynamicMessage) {
-        Long localLong = null;
-        if (paramDynamicMessage != null)
-            localLong = paramDynamicMessage.getId();
-        return localLong;
+    public Long getKey(DynamicMessage entity) {
+        Long key = null;
+        if (entity != null)
+            key = entity.getId();
+        return key;
     }
 
     @Override
-    public boolean hasKey(DynamicMessage paramDynamicMessage) {
+    public boolean hasKey(DynamicMessage entity) {
         // Unlike getKey, this throws on a null entity.
-        return paramDynamicMessage.getId() != null;
+        return entity.getId() != null;
     }
 
     @Override
@@ -136,20 +136,20 @@ public class DynamicMessageDao extends AbstractDao<DynamicMessage, Long> {
     }
 
     @Override
-    public Long readKey(Cursor paramCursor, int paramInt) {
+    public Long readKey(Cursor cursor, int offset) {
         // The key is the first column, relative to the cursor offset.
-        int i = paramInt + 0;
-        if (paramCursor.isNull(i))
+        int i = offset + 0;
+        if (cursor.isNull(i))
             return null;
-        return Long.valueOf(paramCursor.getLong(i));
+        return Long.valueOf(cursor.getLong(i));
     }
 
     @Override
-    public final Long updateKeyAfterInsert(DynamicMessage paramDynamicMessage, long paramLong) {
+    public final Long updateKeyAfterInsert(DynamicMessage entity, long rowId) {
         // Writes the generated row id back, so the same object can later be updated or deleted by
         // key.
-        paramDynamicMessage.setId(Long.valueOf(paramLong));
-        return paramLong;
+        entity.setId(Long.valueOf(rowId));
+        return rowId;
     }
 
     @Override
