@@ -101,9 +101,9 @@ public class QycH5WebViewActivity extends BaseActivity implements View.OnClickLi
         settings.setJavaScriptEnabled(true);//支持js调用
         webView.setWebChromeClientListener(new ProgressWebView.WebChromeListener() {
             @Override
-            public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-                CommonUtils.showToast(s1);
-                jsResult.confirm();
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
+                CommonUtils.showToast(message);
+                result.confirm();
                 return true;
             }
         });

@@ -2428,12 +2428,12 @@ public abstract class RoomBaseActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRoomTextNotice(String s1) {
+    public void onRoomTextNotice(String notice) {
 
     }
 
     @Override
-    public void onMuteChanged(boolean b1) {
+    public void onMuteChanged(boolean muted) {
 
     }
 

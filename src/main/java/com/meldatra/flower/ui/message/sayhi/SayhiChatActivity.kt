@@ -179,8 +179,8 @@ class SayhiChatActivity : MvpActivity<SayhiChatView, SayhiChatPresenter>(), Sayh
         // With the emoji panel open, ADJUST_PAN keeps the layout from resizing while the keyboard
         // takes focus.
         et_say_hi.onFocusChangeListener = object : View.OnFocusChangeListener {
-            override fun onFocusChange(p0: View?, p1: Boolean) {
-                if (p1) {
+            override fun onFocusChange(view: View?, hasFocus: Boolean) {
+                if (hasFocus) {
                     if (bottom_animoji_layout.visibility == View.GONE) {
                         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                     } else {
