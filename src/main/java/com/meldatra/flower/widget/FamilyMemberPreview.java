@@ -114,7 +114,7 @@ public class FamilyMemberPreview extends LinearLayout {
                     default:
                         familyRoleView.setVisibility(View.GONE);
                 }
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.width = AutoSizeUtils.dp2px(getContext(), 40f);
                 layoutParams.height = AutoSizeUtils.dp2px(getContext(), 45f);
                 // Slot i sits at column i % 6 and row i / 6, in 54dp and 55dp steps. For example,
@@ -133,7 +133,7 @@ public class FamilyMemberPreview extends LinearLayout {
             if(isMute) {
                 //添加 “+” 号
                 ImageView imageView = new ImageView(getContext());
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 imageView.setImageResource(R.mipmap.invite_family_member_icon);
                 layoutParams.width = AutoSizeUtils.dp2px(getContext(), 40f);
                 layoutParams.height = AutoSizeUtils.dp2px(getContext(), 40f);

@@ -52,7 +52,7 @@ public class GiftBagNumTextView extends LinearLayout {
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setImageResource(numRes);
-            LayoutParams layoutParams = new LayoutParams(-2, -1);
+            LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             addView(imageView, layoutParams);
         }
     }

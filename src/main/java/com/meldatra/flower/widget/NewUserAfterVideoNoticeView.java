@@ -238,7 +238,7 @@ public class NewUserAfterVideoNoticeView extends FrameLayout {
     public void show(Activity activity) {
         final FrameLayout decorView = activity.findViewById(android.R.id.content);
         // The -1 values are MATCH_PARENT, so the overlay covers the whole content area.
-        decorView.addView(this, new FrameLayout.LayoutParams(-1, -1));
+        decorView.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         final View contentView = getContentView();
         // No entrance animation plays when no panel is visible.

@@ -236,7 +236,7 @@ public class NewUserSaleBagView extends FrameLayout {
         FrameLayout content = activity.findViewById(android.R.id.content);
         // -1 is MATCH_PARENT for both sides, so the overlay covers the whole content frame. Only
         // contentHolder animates in; the background appears at once.
-        content.addView(this, new FrameLayout.LayoutParams(-1,-1));
+        content.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         Animation anim = AnimationUtils.loadAnimation(App.getInstance(), R.anim.dialog_content_anim);
         contentHolder.startAnimation(anim);
     }

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 
 import cn.iwgang.simplifyspan.view.NetTextView;
 
@@ -133,7 +134,7 @@ public class RoomMsgAdapterNew extends BaseMultiItemQuickAdapter<RoomMsgBean, Ba
         try {
             final NetTextView netTextView = (NetTextView)baseViewHolder.getView(IdRes.room_msg_item_text);
             // Unit 2 is scaled pixels, so textSize follows the user's font scale.
-            netTextView.setTextSize(2, this.textSize);
+            netTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textSize);
             if (this.bold) {
                 // Style 1 is bold and 0 is normal. Both branches are needed so a recycled view
                 // does not keep the other style.

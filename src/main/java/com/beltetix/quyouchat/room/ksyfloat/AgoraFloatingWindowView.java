@@ -289,7 +289,7 @@ public class AgoraFloatingWindowView extends RelativeLayout {
                 playerLayoutParams.height = windowHeight;
                 playerLayoutParams.topMargin = 0;
                 playerView.setLayoutParams(playerLayoutParams);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 playerView.addView(localTextureView, params);
             }
         }
@@ -321,7 +321,7 @@ public class AgoraFloatingWindowView extends RelativeLayout {
         playerLayoutParams.topMargin = 0;
         playerView.setLayoutParams(playerLayoutParams);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // addView with a null child throws, so nothing is added when there is no local view.
         if (localTextureView != null) {
             playerView.addView(localTextureView, params);

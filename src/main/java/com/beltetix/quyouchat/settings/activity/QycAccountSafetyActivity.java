@@ -132,9 +132,8 @@ public class QycAccountSafetyActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK and 100 is the bind-phone request. Reloading shows the new
-        // binding.
-        if (resultCode == -1 && requestCode == 100) {
+        // 100 is the bind-phone request. Reloading shows the new binding.
+        if (resultCode == RESULT_OK && requestCode == 100) {
             loadAccountSafe();
         }
     }

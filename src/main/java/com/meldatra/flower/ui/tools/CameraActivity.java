@@ -134,7 +134,7 @@ public class CameraActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("camera_path", this.picturePath);
                 // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 return;
             case R.id.tv_take_photo:

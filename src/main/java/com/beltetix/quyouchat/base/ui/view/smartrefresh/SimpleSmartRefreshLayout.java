@@ -37,7 +37,7 @@ public class SimpleSmartRefreshLayout extends SmartRefreshLayout {
         // Inflated without a parent, so the XML layout params are dropped and match-parent params
         // are set on the next line.
         View root = LayoutInflater.from(context).inflate(LayoutRes.view_smart_refresh_simple, null);
-        root.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        root.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         addView(root);
         // Looked up only after addView, because the views are found only once they are attached.
         recyclerView = findViewById(IdRes.recyclerView);
