@@ -168,14 +168,12 @@ public class QycUserLoginActivity extends BaseActivity implements View.OnClickLi
 			// text. It is flipped only after the icon changes, so the flag and icon stay in step.
 			if (passwordVisible)
 			{
-				PasswordTransformationMethod f2 = PasswordTransformationMethod.getInstance();
-                codeInput.setTransformationMethod(f2);
+                codeInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 lookIcon.setImageResource(DrawableRes.reg_hide_pwd);
 			}
 			else
 			{
-				HideReturnsTransformationMethod h1 = HideReturnsTransformationMethod.getInstance();
-                codeInput.setTransformationMethod(h1);
+                codeInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 lookIcon.setImageResource(DrawableRes.reg_show_pwd);
 			}
 			passwordVisible = !passwordVisible;

@@ -193,9 +193,8 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
         if (this.selectedPosition == -1 && this.selectedPosition == position) {
             return;
         }
-        ChatFragment chatFragment = this.chatFragment;
-        if (chatFragment != null) {
-            chatFragment.reset();
+        if (this.chatFragment != null) {
+            this.chatFragment.reset();
         }
         this.sessionId = null;
         this.customTitle = null;
@@ -349,20 +348,17 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
         this.backView.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
         this.moreView.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
         this.filterView.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(IdRes.easy_chat_default_layout);
-        this.defaultLayout = relativeLayout;
-        relativeLayout.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
+        this.defaultLayout = (RelativeLayout) findViewById(IdRes.easy_chat_default_layout);
+        this.defaultLayout.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
         this.messageContentLayout = (LinearLayout) findViewById(IdRes.easy_chat_message_content);
-        LinearLayout linearLayout = (LinearLayout) findViewById(IdRes.easy_chat_tips_window);
-        this.tipsWindowLayout = linearLayout;
-        linearLayout.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
+        this.tipsWindowLayout = (LinearLayout) findViewById(IdRes.easy_chat_tips_window);
+        this.tipsWindowLayout.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
         this.recyclerView = (RecyclerView) findViewById(IdRes.easy_chat_list);
         SmoothLinearLayoutManager smoothLinearLayoutManager = new SmoothLinearLayoutManager(this);
         smoothLinearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         this.recyclerView.setLayoutManager(smoothLinearLayoutManager);
-        RecentContactAdapter recentContactAdapter = new RecentContactAdapter(this, this.recentContacts);
-        this.recentAdapter = recentContactAdapter;
-        this.recyclerView.setAdapter(recentContactAdapter);
+        this.recentAdapter = new RecentContactAdapter(this, this.recentContacts);
+        this.recyclerView.setAdapter(this.recentAdapter);
         this.recentAdapter.setOnItemClickListener(new RecentContactAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -466,10 +462,9 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
                 if (included) {
                     EasyChatRecentContact easyChatRecentContact = new EasyChatRecentContact();
                     easyChatRecentContact.setRecentContact(recentContact);
-                    ChatFragment chatFragment = this.chatFragment;
                     // If the contact is the chat open in the fragment, its unread count is cleared
                     // through the service and shown as 0, so the open chat never shows a badge.
-                    if (chatFragment == null || TextUtils.isEmpty(chatFragment.getSessionId()) || !recentContact.getContactId().equals(this.chatFragment.getSessionId())) {
+                    if (this.chatFragment == null || TextUtils.isEmpty(this.chatFragment.getSessionId()) || !recentContact.getContactId().equals(this.chatFragment.getSessionId())) {
                         easyChatRecentContact.setUnReadCount(recentContact.getUnreadCount());
                     } else {
                         if (recentContact.getUnreadCount() > 0) {
@@ -514,7 +509,7 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
         if (this.initialized) {
             if (view.getId() == IdRes.easy_chat_right_filter) {
                 if (this.filterDialog == null) {
-                    CurrentSession currentSession = new CurrentSession(this, new View.OnClickListener() {
+                    this.filterDialog = new CurrentSession(this, new View.OnClickListener() {
                         @Override
                         public void onClick(View view2) {
                             if (view2.getId() == IdRes.easy_chat_filter_all) {
@@ -527,8 +522,7 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
                             QycEasyChatActivity.this.filterDialog.dismiss();
                         }
                     });
-                    this.filterDialog = currentSession;
-                    currentSession.getWindow().setGravity(Gravity.BOTTOM);
+                    this.filterDialog.getWindow().setGravity(Gravity.BOTTOM);
                     this.filterDialog.setCanceledOnTouchOutside(true);
                     this.filterDialog.setCancelable(true);
                 }
