@@ -133,15 +133,14 @@ public class RoomMsgAdapterNew extends BaseMultiItemQuickAdapter<RoomMsgBean, Ba
     protected void convert(final BaseViewHolder baseViewHolder, final RoomMsgBean roomMsgBean) {
         try {
             final NetTextView netTextView = (NetTextView)baseViewHolder.getView(IdRes.room_msg_item_text);
-            // Unit 2 is scaled pixels, so textSize follows the user's font scale.
+            // Scaled pixels, so textSize follows the user's font scale.
             netTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textSize);
             if (this.bold) {
-                // Style 1 is bold and 0 is normal. Both branches are needed so a recycled view
-                // does not keep the other style.
-                netTextView.setTypeface(Typeface.defaultFromStyle(1));
+                // Both branches are needed so a recycled view does not keep the other style.
+                netTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
             else {
-                netTextView.setTypeface(Typeface.defaultFromStyle(0));
+                netTextView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             }
             a_2 buildSpans = null;
             if (roomMsgBean.getItemType() == 0) {

@@ -1,6 +1,7 @@
 package com.meldatra.flower.widget.dialog;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.http.SslError;
 import android.os.Build;
@@ -50,7 +51,7 @@ public class QuickRechargeDialog extends BaseActivity {
 
   private void initActionBar() {
     // The WebView background is made transparent so the page is drawn without an opaque backdrop.
-    wvWeb.setBackgroundColor(0);
+    wvWeb.setBackgroundColor(Color.TRANSPARENT);
     Drawable background = wvWeb.getBackground();
     if (background != null) {
       background.setAlpha(0);
