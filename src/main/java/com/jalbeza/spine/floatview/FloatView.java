@@ -70,7 +70,7 @@ public class FloatView extends FrameLayout {
         wmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         wmParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         //  设置悬浮窗的开始位置
-        mFloatX = (int) 0;
+        mFloatX = 0;
         // With TOP gravity, y is measured from the top edge, so a start offset of 0 places the
         // window at the top of the screen.
         mFloatY = 0;

@@ -675,7 +675,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter> implement
         // Only the first message is used, and its payload must contain "action".
         if (messages != null && messages.size() > 0) {
             IMMessage message = messages.get(0);
-            Map<String, Object> data = (Map<String, Object>) message.getPushPayload();
+            Map<String, Object> data = message.getPushPayload();
             if (data == null || !data.containsKey("action")) {
                 return;
             }

@@ -81,7 +81,7 @@ public class LongPressLinearLayout extends LinearLayout {
 
             // For example, 5 dp at density 3 is 15 px. Movement is the straight-line distance from
             // the down point.
-            int gap = (int) AutoSizeUtils.dp2px(getContext(), 5.0f);
+            int gap = AutoSizeUtils.dp2px(getContext(), 5.0f);
             double move = Math.sqrt(Math.pow(moveX - downX, 2) + Math.pow(moveY - downY, 2));
             if (move > gap) {
                 if (pressedTime < longPressDuration) {

@@ -50,7 +50,7 @@ public class MineFunctionView extends LinearLayout {
         //icon
         ImageView icon = new ImageView(context);
         // The icon is a fixed 40 dp square, with the 13 sp title placed 4 dp below it.
-        LayoutParams iconParams = new LayoutParams((int) AutoSizeUtils.dp2px(context, 40f), (int) AutoSizeUtils.dp2px(context, 40f));
+        LayoutParams iconParams = new LayoutParams(AutoSizeUtils.dp2px(context, 40f), AutoSizeUtils.dp2px(context, 40f));
         addView(icon, iconParams);
         icon.setImageResource(iconRes);
         //title
@@ -59,7 +59,7 @@ public class MineFunctionView extends LinearLayout {
         title.setTextColor(ResourceUtils.getColor(R.color.c232323));
         title.setText(titleRes);
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        titleParams.topMargin = (int) AutoSizeUtils.dp2px(context, 4f);
+        titleParams.topMargin = AutoSizeUtils.dp2px(context, 4f);
         addView(title, titleParams);
     }
 }

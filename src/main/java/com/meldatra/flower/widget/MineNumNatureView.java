@@ -66,7 +66,7 @@ public class MineNumNatureView extends LinearLayout {
         natureView.setTextColor(natureColor);
         natureView.setText(natureTextRes);
         LayoutParams natureParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        natureParams.topMargin = (int) AutoSizeUtils.dp2px(context, 2f);
+        natureParams.topMargin = AutoSizeUtils.dp2px(context, 2f);
         addView(natureView, natureParams);
     }
 

@@ -27,7 +27,7 @@ public class SquareFrameLayout extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         //获得根据控件宽度缩放的高度（即宽度==高度）
         int zoomHeight = getMeasuredWidth();
-        setMeasuredDimension((int) getMeasuredWidth(),
-                (int) zoomHeight);
+        setMeasuredDimension(getMeasuredWidth(),
+                zoomHeight);
     }
 }

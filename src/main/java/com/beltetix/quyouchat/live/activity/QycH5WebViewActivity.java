@@ -160,7 +160,7 @@ public class QycH5WebViewActivity extends BaseActivity implements View.OnClickLi
         }
         svgaImage = (SVGAImageView)findViewById(IdRes.activity_mall_svga_image);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) svgaImage.getLayoutParams();
-        layoutParams.width = (int) ScreenSize.width;
+        layoutParams.width = ScreenSize.width;
         layoutParams.height = (int) (ScreenSize.width * 889f / 500f);
         svgaImage.setClearsAfterStop(true);
 

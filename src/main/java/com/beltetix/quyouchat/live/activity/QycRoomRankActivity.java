@@ -186,7 +186,7 @@ public class QycRoomRankActivity extends BaseActivity implements View.OnClickLis
                 // showRankData first sets an adapter on this list.
                 listViews[i].addHeaderView(topRankView);
                 topRankTips = (TextView) topRankView.findViewById(IdRes.user_top_rank_tips);
-                topRankUserLayout = (View) topRankView.findViewById(IdRes.user_top_rank_user_layout);
+                topRankUserLayout = topRankView.findViewById(IdRes.user_top_rank_user_layout);
                 topUserAvatars[0] = (ImageView) topRankView.findViewById(IdRes.user_top_rank_user1);
                 topUserAvatars[1] = (ImageView) topRankView.findViewById(IdRes.user_top_rank_user2);
                 topUserAvatars[2] = (ImageView) topRankView.findViewById(IdRes.user_top_rank_user3);

@@ -253,7 +253,7 @@ public final class RoomManager {
 
     /** The video area: 4:3 of the screen width, each half of a PK or link-mic split. */
     public int getVideoHeight() {
-        return (int) (ScreenSize.width / 2 * 4 / 3);
+        return ScreenSize.width / 2 * 4 / 3;
     }
 
     public int getAdminFlag() {

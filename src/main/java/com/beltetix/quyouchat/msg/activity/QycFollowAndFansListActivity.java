@@ -129,7 +129,7 @@ public class QycFollowAndFansListActivity extends BaseActivity implements View.O
         lineWidth = ((LinearLayout.LayoutParams) lineView.getLayoutParams()).width;
         // Each tab gets an equal third of the screen width. tabViews holds three entries, so the
         // tab row and the fragment list must both stay at three.
-        tabWidth = (int) (ScreenSize.screenWidth / tabViews.length);
+        tabWidth = ScreenSize.screenWidth / tabViews.length;
 
         fansTab = (TextView) findViewById(IdRes.tab_fans);
         followTab = (TextView) findViewById(IdRes.tab_follow);

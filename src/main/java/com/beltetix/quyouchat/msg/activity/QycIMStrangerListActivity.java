@@ -35,7 +35,6 @@ import com.beltetix.quyouchat.bean.GreetBean;
 import com.beltetix.quyouchat.bean.http.GirlStrangeTipsResponse;
 import com.beltetix.quyouchat.bean.http.GreetGirlListResponse;
 import com.beltetix.quyouchat.bean.sweetcircle.SweetCircleDynamic;
-import com.beltetix.quyouchat.bean.sweetcircle.SweetCircleImg;
 import com.beltetix.quyouchat.image.ImageLoader;
 import com.beltetix.quyouchat.image.exposure.ExposureListener;
 import com.beltetix.quyouchat.image.exposure.registry.ExposureRegistry;
@@ -577,7 +576,7 @@ public class QycIMStrangerListActivity extends BaseActivity implements View.OnCl
                         // A picture dynamic with images uses its first image. Otherwise the video
                         // poster is used. If neither exists, the URL is null.
                         if (dynamic.getType().equals("pic") && dynamic.getImgs() != null && dynamic.getImgs().size() > 0) {
-                            url = ((SweetCircleImg) dynamic.getImgs().get(0)).getUrl();
+                            url = dynamic.getImgs().get(0).getUrl();
                         } else if (dynamic.getVideo() != null) {
                             url = dynamic.getVideo().getPost();
                         }
@@ -593,7 +592,7 @@ public class QycIMStrangerListActivity extends BaseActivity implements View.OnCl
                             SweetCircleDynamic dynamic = ((GiftOnDynamicAttachment) giftAtt).getDynamic();
                             String url = null;
                             if (dynamic.getType().equals("pic") && dynamic.getImgs() != null && dynamic.getImgs().size() > 0) {
-                                url = ((SweetCircleImg) dynamic.getImgs().get(0)).getUrl();
+                                url = dynamic.getImgs().get(0).getUrl();
                             } else if (dynamic.getVideo() != null) {
                                 url = dynamic.getVideo().getPost();
                             }

@@ -109,7 +109,7 @@ public class QycAllDetailActivity extends BaseActivity implements View.OnClickLi
                 pagerTitleView.setTextSize(16);
                 // Tabs share the screen width evenly. With four titles on a 1080-pixel screen,
                 // each tab is 270 wide.
-                pagerTitleView.setWidth((int) (ScreenSize.width / titles.size()));
+                pagerTitleView.setWidth(ScreenSize.width / titles.size());
                 pagerTitleView.setNormalColor(getResources().getColor(ColorRes.indicator_normal_color));
                 pagerTitleView.setSelectedColor(getResources().getColor(ColorRes.indicator_select_color));
                 pagerTitleView.setOnClickListener(DotOnclickListener.getDotOnclickListener(new View.OnClickListener() {

@@ -67,19 +67,19 @@ public class QycConversationActivity extends BaseActivity implements View.OnClic
         // switched back if the request fails. Prefs are written only when the request succeeds.
         uploadPushSetting(8, !audioEnabled);
         audioEnabled = !audioEnabled;
-        updateToggleIcon((MyItemLayout) audioItem, audioEnabled);
+        updateToggleIcon(audioItem, audioEnabled);
     }
 
     private void onVideoToggle(View v) {//视频邀请
         uploadPushSetting(9, !videoEnabled);
         videoEnabled = !videoEnabled;
-        updateToggleIcon((MyItemLayout) videoItem, videoEnabled);
+        updateToggleIcon(videoItem, videoEnabled);
     }
 
     private void onNightToggle(View v) {//夜间勿扰
         uploadPushSetting(14, !nightEnabled);
         nightEnabled = !nightEnabled;
-        updateToggleIcon((MyItemLayout) nightItem, nightEnabled);
+        updateToggleIcon(nightItem, nightEnabled);
     }
 
     private void revertToggle(int type, boolean enabled) {

@@ -779,8 +779,8 @@ public class QycNewRankingListActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ranking_layout);
         inflater = LayoutInflater.from(this);
-        screenWidth = (int) ScreenSize.width;
-        screenHeight = (int) ScreenSize.height;
+        screenWidth = ScreenSize.width;
+        screenHeight = ScreenSize.height;
         // Each title and tab is a quarter of the screen plus 20 px. For example, 1080 px gives 290
         // px.
         itemWidth = screenWidth / 4 + 20;

@@ -118,7 +118,7 @@ public class QycNewLikeMyActivity extends BaseActivity implements View.OnClickLi
         TextView title = (TextView) findViewById(IdRes.top_title);
         title.setText("和我相关");
 
-        View mBackBtn = (View) findViewById(IdRes.top_back);
+        View mBackBtn = findViewById(IdRes.top_back);
         mBackBtn.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
 
         refreshLayout = (SmartRefreshLayout) findViewById(IdRes.smart_refresh_layout);

@@ -180,7 +180,7 @@ public class QycRoomStartLiveActivity extends RoomBaseActivity implements View.O
         // The preview container is 40dp taller than the screen, and its width keeps a 400:695
         // ratio. Example: a 1920px screen at density 3 gives 1920 + 120 = 2040 high and 2040 * 400
         // / 695 = 1174 wide, using integer division.
-        mainLp.height = (int) (ScreenSize.screenHeight + ScreenUtil.dip2px(40));
+        mainLp.height = ScreenSize.screenHeight + ScreenUtil.dip2px(40);
         mainLp.width = mainLp.height * 400 / 695;
 
         countdownImage = findViewById(IdRes.room_start_live_time);

@@ -276,10 +276,10 @@ public class AgoraFloatingWindowView extends RelativeLayout {
             playerLayoutParams.addRule(CENTER_IN_PARENT);
             playerView.setLayoutParams(playerLayoutParams);
 
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (windowWidth/2), (int) (windowHeight/2));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(windowWidth/2, windowHeight/2);
             playerView.addView(localTextureView, params);
 
-            LinearLayout.LayoutParams remoteParams = new LinearLayout.LayoutParams((int) (windowWidth/2), (int) (windowHeight/2));
+            LinearLayout.LayoutParams remoteParams = new LinearLayout.LayoutParams(windowWidth/2, windowHeight/2);
             playerView.addView(remoteTextureView, remoteParams);
 
         } else {

@@ -54,12 +54,12 @@ public class RoomBarrageLayout extends LinearLayout {
 
     private void initView(Context context, AttributeSet attrs){
         View view= LayoutInflater.from(context).inflate(LayoutRes.room_barrage_layout,this);
-        screenWidth=(int)ScreenSize.screenWidth;
+        screenWidth=ScreenSize.screenWidth;
         firstContainer=view.findViewById(IdRes.room_barrage_container1);
         // The lanes are widened to the full screen so the whole scroll path fits inside them.
-        firstContainer.getLayoutParams().width=(int)ScreenSize.screenWidth;
+        firstContainer.getLayoutParams().width=ScreenSize.screenWidth;
         secondContainer=view.findViewById(IdRes.room_barrage_container2);
-        secondContainer.getLayoutParams().width=(int)ScreenSize.screenWidth;
+        secondContainer.getLayoutParams().width=ScreenSize.screenWidth;
     }
 
     @SuppressLint("HandlerLeak")

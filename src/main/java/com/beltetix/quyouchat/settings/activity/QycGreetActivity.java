@@ -649,7 +649,7 @@ public class QycGreetActivity extends BaseActivity implements View.OnClickListen
 
 
         addLayout = (RelativeLayout) findViewById(IdRes.greet_add_layout);
-        addEmptyView = (View) findViewById(IdRes.greet_add_empty_view);
+        addEmptyView = findViewById(IdRes.greet_add_empty_view);
         addContent = (LinearLayout) findViewById(IdRes.greet_add_content_layout);
         inputTips = (TextView) findViewById(IdRes.greet_input_tips);
         inputEdit = (EditText) findViewById(IdRes.greet_input_edit);
@@ -669,7 +669,7 @@ public class QycGreetActivity extends BaseActivity implements View.OnClickListen
         bottomIcon.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
         voiceInputLayout.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
 
-        recordingLayout = (View) findViewById(IdRes.greed_recording_layout);
+        recordingLayout = findViewById(IdRes.greed_recording_layout);
         recordingContainer = (LinearLayout) findViewById(IdRes.greed_recording_container);
         recordingTip = (TextView) findViewById(IdRes.greed_recording_tip);
         recordingAnimView = (ImageView) findViewById(IdRes.greed_recording_anim_view);

@@ -249,7 +249,7 @@ public class MultiImageView extends LinearLayout {
         if (viewWidth == 0) {
             // 宽度都没有时的padding值
             int backGroundPadding = ScreenUtil.dip2px(80);
-            viewWidth = (int) (ScreenSize.screenWidth - backGroundPadding);
+            viewWidth = ScreenSize.screenWidth - backGroundPadding;
             imageSize = (viewWidth  - imageSpacing * 2) / 3;
             maxImageHeight = ScreenUtil.dip2px(150) * 16 / 9; // 图片最大高度按照16比9的比例
             initLayoutParams();

@@ -121,9 +121,9 @@ public class NobleBarrageLayout extends LinearLayout {
         View view = inflater.inflate(LayoutRes.room_barrage_layout, this);
         // The container is forced to screen width so translations in screenWidth units match its
         // own coordinates.
-        screenWidth = (int) ScreenSize.screenWidth;
+        screenWidth = ScreenSize.screenWidth;
         container = view.findViewById(IdRes.room_barrage_container1);
-        container.getLayoutParams().width = (int) ScreenSize.screenWidth;
+        container.getLayoutParams().width = ScreenSize.screenWidth;
     }
 
     /**

@@ -605,8 +605,8 @@ public class BigGiftPanel
 
         // The SVGA view is sized to the full screen, whatever size the layout file gives it.
         final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) svgaView.getLayoutParams();
-        params.width = (int) ScreenSize.width;
-        params.height = (int) ScreenSize.height;
+        params.width = ScreenSize.width;
+        params.height = ScreenSize.height;
         svgaView.setClearsAfterStop(true);
 
         svgaView.setCallback(new SVGACallback() {
@@ -646,8 +646,8 @@ public class BigGiftPanel
         final FrameLayout.LayoutParams matrixParams = (FrameLayout.LayoutParams) matrixView.getLayoutParams();
         // The matrix view is a square half the screen width on each side. For example, a 1080 px
         // wide screen gives 540×540.
-        matrixParams.width = (int) ScreenSize.width / 2;
-        matrixParams.height = (int) ScreenSize.width / 2;
+        matrixParams.width = ScreenSize.width / 2;
+        matrixParams.height = ScreenSize.width / 2;
 
         // winTips
         winTipsView = view.findViewById(IdRes.room_win_tips);
@@ -892,7 +892,7 @@ public class BigGiftPanel
         //加载图片
         ImageLoader.loadGiftImage(monkeyView, ApiUrls.getGiftEffectUrl("" + giftId), ColorRes.transparent);
 
-        int sh = (int) ScreenSize.height;
+        int sh = ScreenSize.height;
 
         // Example: a 1920 px screen at density 3 gives 960 − 210 = 750 px below the starting
         // position.
@@ -949,7 +949,7 @@ public class BigGiftPanel
         //加载图片
         ImageLoader.loadGiftImage(monkeyView, ApiUrls.getGiftEffectUrl("" + giftId), ColorRes.transparent);
 
-        int sh = (int) ScreenSize.height;
+        int sh = ScreenSize.height;
 
         // Integer division comes first. For example, a 1920 px screen gives −960.
         float tVal = -sh / 2;
@@ -1135,7 +1135,7 @@ public class BigGiftPanel
                                             surfaceView.setRunTime(4500);
                                             surfaceView.setPointScale(
                                                     ScreenSize.height / 1920,
-                                                    (int) (ScreenSize.width / 10),
+                                                    ScreenSize.width / 10,
                                                     (int) (ScreenSize.height / 3.8F)
                                             );
                                             surfaceView.setListPoint(
@@ -1150,7 +1150,7 @@ public class BigGiftPanel
                                             surfaceView.setRunTime(3500);
                                             surfaceView.setPointScale(
                                                     ScreenSize.height / 1920,
-                                                    (int) (ScreenSize.width / 6),
+                                                    ScreenSize.width / 6,
                                                     (int) (ScreenSize.height / 3.8F)
                                             );
                                             surfaceView.setListPoint(
@@ -1164,7 +1164,7 @@ public class BigGiftPanel
                                             surfaceView.setRunTime(3500);
                                             surfaceView.setPointScale(
                                                     ScreenSize.height / 1920,
-                                                    (int) (ScreenSize.width / 6),
+                                                    ScreenSize.width / 6,
                                                     (int) (ScreenSize.height / 3.8F)
                                             );
                                             surfaceView.setListPoint(
@@ -1178,7 +1178,7 @@ public class BigGiftPanel
                                             surfaceView.setRunTime(3500);
                                             surfaceView.setPointScale(
                                                     ScreenSize.height / 1920,
-                                                    (int) (ScreenSize.width / 7),
+                                                    ScreenSize.width / 7,
                                                     (int) (ScreenSize.height / 3.8F)
                                             );
                                             surfaceView.setListPoint(
@@ -1192,7 +1192,7 @@ public class BigGiftPanel
                                             surfaceView.setRunTime(3500);
                                             surfaceView.setPointScale(
                                                     ScreenSize.height / 1920,
-                                                    (int) (ScreenSize.width / 5),
+                                                    ScreenSize.width / 5,
                                                     (int) (ScreenSize.height / 3.8F)
                                             );
                                             surfaceView.setListPoint(

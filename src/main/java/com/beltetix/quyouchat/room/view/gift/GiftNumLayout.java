@@ -171,8 +171,8 @@ public class GiftNumLayout extends FrameLayout {
 
   private void initInterpolators() {
     // Fixed pixel size, not scaled by density.
-    itemHeight = (int) (350);
-    itemWidth = (int) (350);
+    itemHeight = 350;
+    itemWidth = 350;
 
     interpolators = new Interpolator[4];
     interpolators[0] = (linearInterpolator);

@@ -86,21 +86,21 @@ public class RoomPlayerLayout extends RelativeLayout {
         textureViewParent.removeAllViews();
         if (localTextureView != null && remoteTextureView != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textureViewParent.getLayoutParams();
-            layoutParams.width = (int) ScreenSize.width;
+            layoutParams.width = ScreenSize.width;
             layoutParams.height =  RoomManager.getInstance().getVideoHeight();
             layoutParams.topMargin = ScreenUtil.dip2px(170);
             textureViewParent.setLayoutParams(layoutParams);
 
             LinearLayout.LayoutParams localLayoutParams =
-                    new LinearLayout.LayoutParams((int) (ScreenSize.width / 2), layoutParams.height);
+                    new LinearLayout.LayoutParams(ScreenSize.width / 2, layoutParams.height);
             textureViewParent.addView(localTextureView, localLayoutParams);
 
             LinearLayout.LayoutParams remoteL =
-                    new LinearLayout.LayoutParams((int) (ScreenSize.width / 2), layoutParams.height);
+                    new LinearLayout.LayoutParams(ScreenSize.width / 2, layoutParams.height);
             textureViewParent.addView(remoteTextureView, remoteL);
         } else if (localTextureView != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textureViewParent.getLayoutParams();
-            layoutParams.width = (int) ScreenSize.width;
+            layoutParams.width = ScreenSize.width;
             layoutParams.height = (int) ScreenSize.height + a_2.b(35f);
             layoutParams.topMargin = 0;
             textureViewParent.setLayoutParams(layoutParams);
@@ -150,8 +150,8 @@ public class RoomPlayerLayout extends RelativeLayout {
         remoteTextureView = null;
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textureViewParent.getLayoutParams();
-        layoutParams.width = (int) ScreenSize.width;
-        layoutParams.height = (int) ScreenSize.height;
+        layoutParams.width = ScreenSize.width;
+        layoutParams.height = ScreenSize.height;
         layoutParams.topMargin = 0;
         textureViewParent.setLayoutParams(layoutParams);
 

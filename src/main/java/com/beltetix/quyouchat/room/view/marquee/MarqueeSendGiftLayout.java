@@ -61,10 +61,10 @@ public class MarqueeSendGiftLayout extends FrameLayout {
     public MarqueeSendGiftLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        screenWidth = (int) ScreenSize.width;
+        screenWidth = ScreenSize.width;
         View rootView = LayoutInflater.from(context).inflate(LayoutRes.room_marquee_send_gift_layout, this, true);
         textLayout = rootView.findViewById(IdRes.room_marquee_send_gift_text_layout);
-        textLayout.getLayoutParams().width = (int) ScreenSize.width;
+        textLayout.getLayoutParams().width = ScreenSize.width;
 
         giftIcon = rootView.findViewById(IdRes.room_marquee_send_gift_icon);
         textView = rootView.findViewById(IdRes.room_marquee_send_gift_text);

@@ -62,12 +62,12 @@ public class MarqueeSystemFrameLayout extends FrameLayout {
     public MarqueeSystemFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        screenWidth = (int) ScreenSize.width;
+        screenWidth = ScreenSize.width;
         View rootView = LayoutInflater.from(context).inflate(LayoutRes.room_marquee_system_layout, this, true);
 
         root = rootView.findViewById(IdRes.room_marquee_system_parent);
         textLayout = rootView.findViewById(IdRes.room_marquee_system_text_layout);
-        textLayout.getLayoutParams().width = (int) ScreenSize.width;
+        textLayout.getLayoutParams().width = ScreenSize.width;
         textView = rootView.findViewById(IdRes.room_marquee_system_text);
 
 

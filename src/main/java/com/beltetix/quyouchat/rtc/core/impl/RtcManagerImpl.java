@@ -82,7 +82,7 @@ public class RtcManagerImpl implements RtcManager {
     @Override
     public void joinChannel(String channelName, String token) {
         if (engine != null && channelName != null) {
-            engine.joinChannel(token, channelName, null, (int) AppSession.getInstance().getUid());
+            engine.joinChannel(token, channelName, null, AppSession.getInstance().getUid());
         }
     }
 

@@ -114,7 +114,7 @@ public class BlindBoxNotifyView extends LinearLayout {
         super(context, attrs, defStyle);
         LayoutInflater.from(context).inflate(LayoutRes.view_blind_box_notify_layout, this, true);
         barrageContainer = findViewById(IdRes.notify_barrage_container);
-        containerWidth = (int) ScreenSize.width;
+        containerWidth = ScreenSize.width;
     }
 
     private void clearPending() {
