@@ -54,11 +54,11 @@ import java.util.concurrent.Executors;
 public class MediaPickerActivity extends BaseActivity implements FolderListAdapter.OnImageFolderChangeListener {
 
     /**
-     * 0b1100100 is 100 and 0b11001000 is 200; these codes, UCrop.REQUEST_CROP and the pick codes
-     * must stay distinct or onActivityResult routes results to the wrong branch.
+     * These codes, UCrop.REQUEST_CROP and the pick codes must stay distinct or onActivityResult
+     * routes results to the wrong branch.
      */
-    public static final int REQUEST_CAPTURE = 0b1100100;
-    public static final int REQUEST_PREVIEW = 0b11001000;
+    public static final int REQUEST_CAPTURE = 100;
+    public static final int REQUEST_PREVIEW = 200;
     public static final int REQUEST_IMAGE_PICK = 1001;
     public static final int REQUEST_VIDEO_PICK = 1002;
     public static final int REQUEST_FILE_PICK = 1003;

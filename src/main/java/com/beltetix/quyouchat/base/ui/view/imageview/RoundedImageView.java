@@ -156,13 +156,13 @@ public class RoundedImageView extends AppCompatImageView {
         }
 
         // The layer makes DST_IN mask only the drawable's pixels in this layer, not what the
-        // canvas already holds beneath the view. API 28 and later pass 0b11111 as flags, older
+        // canvas already holds beneath the view. API 28 and later pass ALL_SAVE_FLAG as flags, older
         // versions pass 0.
         final int PORTER_DUFF_XFERMODE_FLAGS;
         /* 判断当前的版本 */
         if (Build.VERSION.SDK_INT >= 28) {
             // 高版本
-            PORTER_DUFF_XFERMODE_FLAGS = 0b11111;
+            PORTER_DUFF_XFERMODE_FLAGS = Canvas.ALL_SAVE_FLAG;
         } else {
             // 低版本
             PORTER_DUFF_XFERMODE_FLAGS = 0;
