@@ -511,12 +511,12 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
                 if (this.filterDialog == null) {
                     this.filterDialog = new CurrentSession(this, new View.OnClickListener() {
                         @Override
-                        public void onClick(View view2) {
-                            if (view2.getId() == IdRes.easy_chat_filter_all) {
+                        public void onClick(View item) {
+                            if (item.getId() == IdRes.easy_chat_filter_all) {
                                 QycEasyChatActivity.this.setFilterType(0);
-                            } else if (view2.getId() == IdRes.easy_chat_filter_friends) {
+                            } else if (item.getId() == IdRes.easy_chat_filter_friends) {
                                 QycEasyChatActivity.this.setFilterType(1);
-                            } else if (view2.getId() == IdRes.easy_chat_filter_stranger) {
+                            } else if (item.getId() == IdRes.easy_chat_filter_stranger) {
                                 QycEasyChatActivity.this.setFilterType(2);
                             }
                             QycEasyChatActivity.this.filterDialog.dismiss();

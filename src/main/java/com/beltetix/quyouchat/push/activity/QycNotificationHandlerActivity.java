@@ -38,8 +38,7 @@ public class QycNotificationHandlerActivity extends BaseActivity {
       Navigator.startWithIntent(this, intent);
 
     } else {
-      Intent intent1 = getIntent();
-      String data = intent1.getStringExtra("data");
+      String data = getIntent().getStringExtra("data");
       handleNotificationPayload(data);
 
     }
