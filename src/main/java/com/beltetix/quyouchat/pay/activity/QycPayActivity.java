@@ -292,9 +292,9 @@ public class QycPayActivity extends BaseActivity implements
 				// Only the second tab (礼包) gets a badge, placed at the title's top right and
 				// raised 2dp.
 				if (position == 1) {
-					TextView view2 = (TextView) LayoutInflater.from(context).inflate(R.layout.simple_red_dot_badge_layout, null);
-					view2.setBackgroundResource(R.drawable.shape_rect_corners_9_ff3473);
-					badgePagerTitleView.setBadgeView(view2);
+					TextView badgeView = (TextView) LayoutInflater.from(context).inflate(R.layout.simple_red_dot_badge_layout, null);
+					badgeView.setBackgroundResource(R.drawable.shape_rect_corners_9_ff3473);
+					badgePagerTitleView.setBadgeView(badgeView);
 					badgePagerTitleView.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, 0));
 					badgePagerTitleView.setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, -ScreenUtil
 							.dip2px(2)));
