@@ -1,10 +1,12 @@
 package com.beltetix.quyouchat.msg.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -154,22 +156,22 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
         this.recentAdapter.notifyDataSetChanged();
         NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
             @Override
-            public void onResult(int i, List<RecentContact> list, Throwable th) {
-                if (i != 200 || list == null) {
-                    Logger.getInstance().log("获取最近联系人失败，code:" + i + ", recents:" + list);
+            public void onResult(int code, List<RecentContact> list, Throwable exception) {
+                if (code != 200 || list == null) {
+                    Logger.getInstance().log("获取最近联系人失败，code:" + code + ", recents:" + list);
                     return;
                 }
                 for (RecentContact recentContact : list) {
                     // Official ids are always excluded. filterType 1 keeps only friends, 2 keeps
                     // only non-friends, and any other value keeps everyone.
                     if (!SystemMessageConfig.isOfficialId(recentContact.getContactId())) {
-                        boolean z = true;
+                        boolean included = true;
                         if (QycEasyChatActivity.this.filterType == 1) {
-                            z = BlocklistRegistry.Companion.getInstance().isFriend(recentContact.getContactId());
+                            included = BlocklistRegistry.Companion.getInstance().isFriend(recentContact.getContactId());
                         } else if (QycEasyChatActivity.this.filterType == 2) {
-                            z = !BlocklistRegistry.Companion.getInstance().isFriend(recentContact.getContactId());
+                            included = !BlocklistRegistry.Companion.getInstance().isFriend(recentContact.getContactId());
                         }
-                        if (z) {
+                        if (included) {
                             EasyChatRecentContact easyChatRecentContact = new EasyChatRecentContact();
                             easyChatRecentContact.setRecentContact(recentContact);
                             easyChatRecentContact.setUnReadCount(recentContact.getUnreadCount());
@@ -182,28 +184,26 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
-    private void selectContact(int i) {
+    private void selectContact(int position) {
         if (!this.initialized) {
             return;
         }
-        int i2 = this.selectedPosition;
         // This returns early only when both the current and the requested position are -1.
         // Selecting the same contact again is caught further down, by the selectedId check.
-        if (i2 == -1 && i2 == i) {
+        if (this.selectedPosition == -1 && this.selectedPosition == position) {
             return;
         }
-        ChatFragment chatFragment = this.chatFragment;
-        if (chatFragment != null) {
-            chatFragment.reset();
+        if (this.chatFragment != null) {
+            this.chatFragment.reset();
         }
         this.sessionId = null;
         this.customTitle = null;
         // -1 means no contact is selected. The filter icon and default panel show, and the chat
         // area is hidden but kept laid out.
-        if (i == -1) {
-            this.moreView.setVisibility(8);
-            this.filterView.setVisibility(0);
-            this.messageContentLayout.setVisibility(4);
+        if (position == -1) {
+            this.moreView.setVisibility(View.GONE);
+            this.filterView.setVisibility(View.VISIBLE);
+            this.messageContentLayout.setVisibility(View.INVISIBLE);
             this.defaultLayout.setBackgroundResource(DrawableRes.easy_chat_select_bg);
             if (this.recentAdapter.getSelectedId() != null) {
                 this.recentAdapter.setSelectedId(null);
@@ -212,13 +212,13 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
             this.sessionId = null;
             setNickname();
         } else {
-            this.moreView.setVisibility(0);
-            this.filterView.setVisibility(8);
+            this.moreView.setVisibility(View.VISIBLE);
+            this.filterView.setVisibility(View.GONE);
             this.defaultLayout.setBackgroundResource(0);
-            this.messageContentLayout.setVisibility(0);
-            // i must be a valid index into recentContacts as it is ordered now. Sorting after
+            this.messageContentLayout.setVisibility(View.VISIBLE);
+            // position must be a valid index into recentContacts as it is ordered now. Sorting after
             // merges can shift which contact sits at a given index.
-            EasyChatRecentContact easyChatRecentContact = this.recentContacts.get(i);
+            EasyChatRecentContact easyChatRecentContact = this.recentContacts.get(position);
             if (easyChatRecentContact != null) {
                 RecentContact recentContact = easyChatRecentContact.getRecentContact();
                 if (recentContact != null) {
@@ -242,19 +242,19 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
             }
             this.recentAdapter.notifyDataSetChanged();
         }
-        this.selectedPosition = i;
+        this.selectedPosition = position;
     }
 
-    private void setTitleText(String str) {
+    private void setTitleText(String title) {
         // An empty or null title falls back to the default text and clears customTitle. The
         // settings screen then uses the display name instead.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(title)) {
             this.titleView.setText("畅聊");
             this.customTitle = null;
             return;
         }
-        this.customTitle = str;
-        this.titleView.setText(str);
+        this.customTitle = title;
+        this.titleView.setText(title);
     }
 
     private void sortContacts(List<EasyChatRecentContact> list) {
@@ -348,25 +348,21 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
         this.backView.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
         this.moreView.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
         this.filterView.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(IdRes.easy_chat_default_layout);
-        this.defaultLayout = relativeLayout;
-        relativeLayout.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
+        this.defaultLayout = (RelativeLayout) findViewById(IdRes.easy_chat_default_layout);
+        this.defaultLayout.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
         this.messageContentLayout = (LinearLayout) findViewById(IdRes.easy_chat_message_content);
-        LinearLayout linearLayout = (LinearLayout) findViewById(IdRes.easy_chat_tips_window);
-        this.tipsWindowLayout = linearLayout;
-        linearLayout.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
+        this.tipsWindowLayout = (LinearLayout) findViewById(IdRes.easy_chat_tips_window);
+        this.tipsWindowLayout.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
         this.recyclerView = (RecyclerView) findViewById(IdRes.easy_chat_list);
         SmoothLinearLayoutManager smoothLinearLayoutManager = new SmoothLinearLayoutManager(this);
-        // Orientation 0 lays the contact list out horizontally.
-        smoothLinearLayoutManager.setOrientation(0);
+        smoothLinearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         this.recyclerView.setLayoutManager(smoothLinearLayoutManager);
-        RecentContactAdapter recentContactAdapter = new RecentContactAdapter(this, this.recentContacts);
-        this.recentAdapter = recentContactAdapter;
-        this.recyclerView.setAdapter(recentContactAdapter);
+        this.recentAdapter = new RecentContactAdapter(this, this.recentContacts);
+        this.recyclerView.setAdapter(this.recentAdapter);
         this.recentAdapter.setOnItemClickListener(new RecentContactAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
-                QycEasyChatActivity.this.selectContact(i);
+            public void onItemClick(View view, int position) {
+                QycEasyChatActivity.this.selectContact(position);
             }
         });
         setEarIcon();
@@ -376,30 +372,30 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
      * The same flag registers all four observers in onCreate and removes them in onDestroy. Any
      * observer added here needs the matching removal.
      */
-    private void registerObservers(boolean z) {
+    private void registerObservers(boolean register) {
         MsgServiceObserve service = NIMClient.getService(MsgServiceObserve.class);
-        service.observeRecentContact(this.recentContactObserver, z);
-        service.observeRecentContactDeleted(this.recentContactDeletedObserver, z);
-        if (z) {
+        service.observeRecentContact(this.recentContactObserver, register);
+        service.observeRecentContactDeleted(this.recentContactDeletedObserver, register);
+        if (register) {
             registerUserInfoObserver();
         } else {
             unregisterUserInfoObserver();
         }
-        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(this.customNotificationObserver, z);
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(this.customNotificationObserver, register);
     }
 
     private void setNickname() {
-        String str;
+        String title;
         // A remark name takes priority over the user's display name. With no session open, the
         // default title is shown.
         if (!TextUtils.isEmpty(this.sessionId)) {
-            String k = BlocklistRegistry.Companion.getInstance().getRemarkName(this.sessionId);
-            if (TextUtils.isEmpty(k)) {
-                str = UserInfoHelper.getUserDisplayName(this.sessionId);
+            String remarkName = BlocklistRegistry.Companion.getInstance().getRemarkName(this.sessionId);
+            if (TextUtils.isEmpty(remarkName)) {
+                title = UserInfoHelper.getUserDisplayName(this.sessionId);
             } else {
-                str = k;
+                title = remarkName;
             }
-            setTitleText(str);
+            setTitleText(title);
             return;
         }
         setTitleText(null);
@@ -408,11 +404,11 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
     /**
      * Choosing the current filter again does not reload anything.
      */
-    private void setFilterType(int i) {
-        if (this.filterType == i) {
+    private void setFilterType(int type) {
+        if (this.filterType == type) {
             return;
         }
-        this.filterType = i;
+        this.filterType = type;
         loadFriendList();
     }
 
@@ -421,8 +417,8 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
      * the request succeeds or fails.
      */
     private void loadFriendList() {
-        HashMap<String, String> y = CommonUtils.getBaseParams();
-        HttpClient.request(ApiUrls.getUrl("/social/friend/friendUids"), y, new HttpCallback(MyMatchFriendsResponse.class) {
+        HashMap<String, String> params = CommonUtils.getBaseParams();
+        HttpClient.request(ApiUrls.getUrl("/social/friend/friendUids"), params, new HttpCallback(MyMatchFriendsResponse.class) {
             @Override
             public void onSuccess(HttpBaseResponse httpBaseResponse) {
                 if (httpBaseResponse != null && httpBaseResponse.getResult() == 1) {
@@ -440,7 +436,7 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void mergeRecentContacts(List<RecentContact> list) {
-        boolean z;
+        boolean included;
         for (RecentContact recentContact : list) {
             int index = -1;
             for (int i = 0; i < this.recentContacts.size(); i++) {
@@ -456,21 +452,19 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
                 this.recentContacts.remove(index);
             }
             if (!SystemMessageConfig.isOfficialId(recentContact.getContactId())) {
-                int i = this.filterType;
-                if (i == 1) {
-                    z = BlocklistRegistry.Companion.getInstance().isFriend(recentContact.getContactId());
-                } else if (i == 2) {
-                    z = !BlocklistRegistry.Companion.getInstance().isFriend(recentContact.getContactId());
+                if (this.filterType == 1) {
+                    included = BlocklistRegistry.Companion.getInstance().isFriend(recentContact.getContactId());
+                } else if (this.filterType == 2) {
+                    included = !BlocklistRegistry.Companion.getInstance().isFriend(recentContact.getContactId());
                 } else {
-                    z = true;
+                    included = true;
                 }
-                if (z) {
+                if (included) {
                     EasyChatRecentContact easyChatRecentContact = new EasyChatRecentContact();
                     easyChatRecentContact.setRecentContact(recentContact);
-                    ChatFragment chatFragment = this.chatFragment;
                     // If the contact is the chat open in the fragment, its unread count is cleared
                     // through the service and shown as 0, so the open chat never shows a badge.
-                    if (chatFragment == null || TextUtils.isEmpty(chatFragment.getSessionId()) || !recentContact.getContactId().equals(this.chatFragment.getSessionId())) {
+                    if (this.chatFragment == null || TextUtils.isEmpty(this.chatFragment.getSessionId()) || !recentContact.getContactId().equals(this.chatFragment.getSessionId())) {
                         easyChatRecentContact.setUnReadCount(recentContact.getUnreadCount());
                     } else {
                         if (recentContact.getUnreadCount() > 0) {
@@ -496,18 +490,18 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
 
     public void wakeScreen() {
         // The lock is acquired and released at once, so it is never held past this call.
-        PowerManager.WakeLock newWakeLock = ((PowerManager) getSystemService("power")).newWakeLock(268435462, "bright");
+        PowerManager.WakeLock newWakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK, "bright");
         newWakeLock.acquire();
         newWakeLock.release();
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        Log.e("sym", "EasyChat------>requestCode:" + i);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        Log.e("sym", "EasyChat------>requestCode:" + requestCode);
         // chatFragment is created in onCreate, so results that arrive before then are not
         // forwarded.
-        this.chatFragment.onActivityResult(i, i2, intent);
+        this.chatFragment.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -515,22 +509,20 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
         if (this.initialized) {
             if (view.getId() == IdRes.easy_chat_right_filter) {
                 if (this.filterDialog == null) {
-                    CurrentSession currentSession = new CurrentSession(this, new View.OnClickListener() {
+                    this.filterDialog = new CurrentSession(this, new View.OnClickListener() {
                         @Override
-                        public void onClick(View view2) {
-                            if (view2.getId() == IdRes.easy_chat_filter_all) {
+                        public void onClick(View item) {
+                            if (item.getId() == IdRes.easy_chat_filter_all) {
                                 QycEasyChatActivity.this.setFilterType(0);
-                            } else if (view2.getId() == IdRes.easy_chat_filter_friends) {
+                            } else if (item.getId() == IdRes.easy_chat_filter_friends) {
                                 QycEasyChatActivity.this.setFilterType(1);
-                            } else if (view2.getId() == IdRes.easy_chat_filter_stranger) {
+                            } else if (item.getId() == IdRes.easy_chat_filter_stranger) {
                                 QycEasyChatActivity.this.setFilterType(2);
                             }
                             QycEasyChatActivity.this.filterDialog.dismiss();
                         }
                     });
-                    this.filterDialog = currentSession;
-                    // Gravity 80 places the filter dialog at the bottom of the window.
-                    currentSession.getWindow().setGravity(80);
+                    this.filterDialog.getWindow().setGravity(Gravity.BOTTOM);
                     this.filterDialog.setCanceledOnTouchOutside(true);
                     this.filterDialog.setCancelable(true);
                 }
@@ -550,7 +542,7 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
             // getCurrentFocus() may return null. Any exception is logged so that finish() still
             // runs.
             try {
-                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             } catch (Exception e) {
                 Logger.getInstance().logException(e);
             }
@@ -604,9 +596,9 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
 
     public void setEarIcon() {
         if (UserPreferences.isEarPhoneModeEnable()) {
-            this.earIconView.setVisibility(0);
+            this.earIconView.setVisibility(View.VISIBLE);
         } else {
-            this.earIconView.setVisibility(8);
+            this.earIconView.setVisibility(View.GONE);
         }
     }
 
@@ -631,6 +623,6 @@ public class QycEasyChatActivity extends BaseActivity implements View.OnClickLis
     }
 
     public boolean isScreenOn2() {
-        return ((PowerManager) getSystemService("power")).isScreenOn();
+        return ((PowerManager) getSystemService(Context.POWER_SERVICE)).isScreenOn();
     }
 }

@@ -276,10 +276,10 @@ public class AgoraFloatingWindowView extends RelativeLayout {
             playerLayoutParams.addRule(CENTER_IN_PARENT);
             playerView.setLayoutParams(playerLayoutParams);
 
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (windowWidth/2), (int) (windowHeight/2));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(windowWidth/2, windowHeight/2);
             playerView.addView(localTextureView, params);
 
-            LinearLayout.LayoutParams remoteParams = new LinearLayout.LayoutParams((int) (windowWidth/2), (int) (windowHeight/2));
+            LinearLayout.LayoutParams remoteParams = new LinearLayout.LayoutParams(windowWidth/2, windowHeight/2);
             playerView.addView(remoteTextureView, remoteParams);
 
         } else {
@@ -289,7 +289,7 @@ public class AgoraFloatingWindowView extends RelativeLayout {
                 playerLayoutParams.height = windowHeight;
                 playerLayoutParams.topMargin = 0;
                 playerView.setLayoutParams(playerLayoutParams);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 playerView.addView(localTextureView, params);
             }
         }
@@ -321,7 +321,7 @@ public class AgoraFloatingWindowView extends RelativeLayout {
         playerLayoutParams.topMargin = 0;
         playerView.setLayoutParams(playerLayoutParams);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // addView with a null child throws, so nothing is added when there is no local view.
         if (localTextureView != null) {
             playerView.addView(localTextureView, params);
