@@ -69,10 +69,6 @@ public class App extends Application {
         return instance;
     }
 
-    public static Context q() {
-        return instance;
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();

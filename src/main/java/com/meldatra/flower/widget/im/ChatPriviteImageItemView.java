@@ -141,7 +141,7 @@ public class ChatPriviteImageItemView extends BaseChatItemView {
         RequestOptions requestOptions = new RequestOptions();
         // Both callbacks hide the send-state icon and stop its animation, so the spinner ends
         // whichever one runs.
-        Glide.with(App.q()).load(imageUrl).apply(requestOptions).listener(new RequestListener<Drawable>() {
+        Glide.with(App.getContext()).load(imageUrl).apply(requestOptions).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 clearSendStateFor(ChatPriviteImageItemView.this);
@@ -174,7 +174,7 @@ public class ChatPriviteImageItemView extends BaseChatItemView {
         BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
         // Passes the drawable already shown in the bubble to the full-size request.
         requestOptions.placeholder(chatDataItemContent.getDrawable());
-        Glide.with(App.q()).load(imageUrl).apply(requestOptions).into(photoView);
+        Glide.with(App.getContext()).load(imageUrl).apply(requestOptions).into(photoView);
         // Tapping the enlarged image closes the item's shared dialog.
         photoView.setOnClickListener(new OnClickListener() {
             @Override
