@@ -124,7 +124,7 @@ class GiftItemAdapter2 constructor(data: List<Gift>, private val listType: Int) 
 
         val giftUrl: String?
         if (gift is BackpackGetResponse.BackpackGet) {
-            val backpackGift: BackpackGetResponse.BackpackGet? = gift as? BackpackGetResponse.BackpackGet
+            val backpackGift: BackpackGetResponse.BackpackGet? = gift
             if (backpackGift!!.bag_type == 0) giftSend?.text = "赠送" else giftSend?.text = "使用"
             giftUrl = backpackGift.pic
             giftEnergyText?.text = "×" + backpackGift.num

@@ -70,8 +70,8 @@ class QycNewH5WebViewActivity : BaseActivity(), JsBridge {
 
     private fun svga() {
         val pl = activity_mall_svga_image.layoutParams as RelativeLayout.LayoutParams
-        pl.width = ScreenSize.WIDTH.toInt()
-        pl.height = (ScreenSize.WIDTH * 889 / 500).toInt()
+        pl.width = ScreenSize.WIDTH
+        pl.height = ScreenSize.WIDTH * 889 / 500
         activity_mall_svga_image.clearsAfterStop = true
     }
 
