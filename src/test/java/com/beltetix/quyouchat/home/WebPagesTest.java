@@ -91,6 +91,21 @@ public class WebPagesTest {
         assertTrue(help.isFinishing());
     }
 
+    @Test
+    public void customerServiceFollowsItsOwnLinksInPlaceAndOpensOtherSitesInTheBrowser() {
+        Navigator.openCustomerService(RuntimeEnvironment.getApplication());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        QycKeFuActivity kefu = Robolectric.buildActivity(QycKeFuActivity.class, next).setup().get();
+        WebView web = kefu.findViewById(R.id.activity_webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, backend.url() + "h5/help");
+        assertEquals(backend.url() + "h5/help", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/faq");
+        assertEquals(backend.url() + "h5/help", shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(kefu).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.com/faq", browser.getDataString());
+    }
+
     /** The page as the web screen asks for it: the form posted to its address. */
     static String post(String url, String form) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();

@@ -257,7 +257,7 @@ public class QycH5WebViewActivity extends BaseActivity implements View.OnClickLi
                     });
                     break;
                 case "effect_svga_close":
-                    stopSvgaAnimation();
+                    runOnUiThread(this::stopSvgaAnimation);
                     break;
                 default:
                     Navigator.jump(new WeakReference<>(this), type, value);
@@ -323,7 +323,7 @@ public class QycH5WebViewActivity extends BaseActivity implements View.OnClickLi
                             tradeNo = tradNo;
                             onPaySuccess();
                         } else if (errorCode == 1000000) {
-                            showWxDialog();
+                            runOnUiThread(() -> showWxDialog());
                         } else if (errorCode == 1000) {
                             CommonUtils.showToast(getString(StringRes.fail_to_net));
                         } else if (!TextUtils.isEmpty(msg)) {
@@ -348,7 +348,7 @@ public class QycH5WebViewActivity extends BaseActivity implements View.OnClickLi
                             tradeNo = tradNo;
                             onPaySuccess();
                         } else if (errorCode == 1000000) {
-                            showWxDialog();
+                            runOnUiThread(() -> showWxDialog());
                         } else if (errorCode == 1000) {
                             CommonUtils.showToast(getString(StringRes.fail_to_net));
                         } else if (!TextUtils.isEmpty(msg)) {

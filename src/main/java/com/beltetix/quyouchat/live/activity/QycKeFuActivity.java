@@ -26,6 +26,7 @@ import com.beltetix.quyouchat.base.ui.acitivity.BaseActivity;
 import com.beltetix.quyouchat.base.ui.acitivity.JsBridge;
 import com.beltetix.quyouchat.base.ui.view.ProgressWebView;
 import com.beltetix.quyouchat.common.utils.NetworkUtils;
+import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.router.Navigator;
 import com.beltetix.quyouchat.image.CommonUtils;
 import com.tendcloud.dot.DotOnclickListener;
@@ -96,7 +97,12 @@ public class QycKeFuActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                webView.loadUrl(url);
+                // only the app's own pages open here, with the bridge; other sites go to the browser
+                if (url.startsWith(ApiUrls.base() + "/")) {
+                    webView.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
         });
