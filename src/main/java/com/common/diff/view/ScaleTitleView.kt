@@ -1,11 +1,12 @@
 package com.common.diff.view
 
+import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.text.TextPaint
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ScaleTransitionPagerTitleView
 
-internal class ScaleTitleView : ScaleTransitionPagerTitleView(null) {
+internal class ScaleTitleView(context: Context) : ScaleTransitionPagerTitleView(context) {
 
     override fun onDraw(canvas: Canvas) {
         // 描边加粗文字

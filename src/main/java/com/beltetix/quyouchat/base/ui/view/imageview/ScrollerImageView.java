@@ -45,6 +45,7 @@ public class ScrollerImageView extends AppCompatImageView {
      */
     private double scrollLimit = 0;
     private boolean scaled;
+    private int imageID;
 
     /**
      * 移动矩阵
@@ -126,10 +127,10 @@ public class ScrollerImageView extends AppCompatImageView {
         if (bitmapWidth > maxWidth || bitmapHeight > maxHeight) {
 
             // 取超出的长或者宽所用的倍数大的那一个
-            int sampler = Math.round((float) bitmapHeight / maxHeight);
-            // The sample size is the larger of the rounded height and width ratios to the canvas
-            // limit. For example, a 9000-pixel height against an 8192 limit rounds to 1.
-            int widthSampler = Math.round((float) bitmapWidth / maxWidth);
+            int sampler = (int) Math.ceil((float) bitmapHeight / maxHeight);
+            // The sample size is the larger of the height and width ratios to the canvas limit,
+            // rounded up. For example, a 9000-pixel height against an 8192 limit rounds up to 2.
+            int widthSampler = (int) Math.ceil((float) bitmapWidth / maxWidth);
             sampler = Math.max(sampler, widthSampler);
 
             // 如果缩放尺寸为1，就设置为2
@@ -158,7 +159,7 @@ public class ScrollerImageView extends AppCompatImageView {
             this.updateScaleMatrix();
         }
 
-        // Set even when no scaling was needed, so the size check runs only once.
+        // Set even when no scaling was needed, so the size check runs only once per loaded bitmap.
         this.scaled = true;
     }
 
@@ -173,7 +174,7 @@ public class ScrollerImageView extends AppCompatImageView {
         // 获得 TypedArray 可以进行属性读取
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.ScrollerImageView);
         // 获取 资源id
-        int imageID = a.getResourceId(StyleableIds.ScrollerImageView_scrollerImage, -1);
+        this.imageID = a.getResourceId(StyleableIds.ScrollerImageView_scrollerImage, -1);
         // 读取是否自动滚动
         this.autoScroll = a.getBoolean(StyleableIds.ScrollerImageView_autoScroller, false);
         // 读取滚动的速度
@@ -254,6 +255,27 @@ public class ScrollerImageView extends AppCompatImageView {
     }
 
     /**
+     * View 重新加入屏幕
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // After a detach released the bitmap, it is loaded as in readAttributes, and the matrix
+        // and scrolling start over, since onSizeChanged does not run again for the same size.
+        if (null == scrollBitmap) {
+            Bitmap srcImage = BitmapFactory.decodeResource(getResources(), imageID);
+            this.scrollBitmap = ImageSaver.convertBitmap(srcImage, srcImage, true);
+            srcImage.recycle();
+            this.scaled = false;
+            this.scrollOffset = 0;
+            this.updateScaleMatrix();
+            if (this.autoScroll) {
+                this.startScrolling();
+            }
+        }
+    }
+
+    /**
      * View 移除屏幕
      */
     @Override
@@ -264,8 +286,8 @@ public class ScrollerImageView extends AppCompatImageView {
 
         // 回收缩放位图
         if (null != scrollBitmap) {
-            // Scrolling stops before the bitmap is released. Only readAttributes loads a bitmap,
-            // so this view does not load another.
+            // Scrolling stops before the bitmap is released; onAttachedToWindow loads it again.
+            this.setImageDrawable(null);
             this.scrollBitmap.recycle();
             this.scrollBitmap = null;
         }

@@ -141,6 +141,8 @@ public class LiveAnimView extends View {
         this.barHeights = new int[][]{{diver, this.maxHeight, 0},
                 {this.maxHeight, this.maxHeight, 1},
                 {diver * 2, this.maxHeight, 0}};
+        // The first run starts once the view is attached; each run then reposts itself.
+        post(this.animTask);
     }
 
     @Override
