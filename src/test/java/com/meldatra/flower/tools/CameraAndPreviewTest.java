@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +82,13 @@ public class CameraAndPreviewTest {
         ShadowLooper.idleMainLooper();
         assertTrue(camera.isFinishing());
         assertEquals("请授予权限后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCancelledCameraLeavesNoSpinnerShowing() throws InterruptedException {
+        openCamera().tvCancle.performClick();
+        Flower.closeScreens();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

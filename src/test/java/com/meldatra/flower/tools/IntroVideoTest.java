@@ -1,6 +1,7 @@
 package com.meldatra.flower.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,6 +169,33 @@ public class IntroVideoTest {
         assertTrue(intro[0].contains(".mp4"));
         assertTrue(intro[1].contains(".jpg"));
         assertTrue(choose.isFinishing());
+    }
+
+    @Test
+    public void aLongVideoNamedWithASpaceIsCutOffTheUiThreadFromTheStartScrolledBackTo() throws Exception {
+        File spaced = new File(RuntimeEnvironment.getApplication().getCacheDir(), "long trip.mp4");
+        try (FileOutputStream out = new FileOutputStream(spaced)) {
+            out.write(new byte[4096]);
+        }
+        com.meldatra.flower.http.model.VideoInfo info = new com.meldatra.flower.http.model.VideoInfo();
+        info.setPath(spaced.getAbsolutePath());
+        info.setDuration(60_000);
+        Intent chosen = new Intent(RuntimeEnvironment.getApplication(), VideoPreviewActivity.class).putExtra("video_info", info);
+        Robolectric.buildActivity(VideoPreviewActivity.class, chosen).setup().get().findViewById(R.id.tv_next_step).performClick();
+
+        VideoEditActivity cut = Robolectric.buildActivity(VideoEditActivity.class, next()).setup().get();
+        androidx.recyclerview.widget.RecyclerView strip = cut.findViewById(R.id.rv);
+        await(() -> strip.getAdapter().getItemCount() == 20);
+        android.widget.VideoView player = cut.findViewById(R.id.video_view);
+        strip.scrollBy(300, 0);
+        assertTrue(player.getCurrentPosition() > 0);
+        strip.scrollBy(-300, 0);
+        assertEquals(0, player.getCurrentPosition());
+
+        cut.findViewById(R.id.tv_done).performClick();
+        assertFalse(cut.isFinishing());
+        com.meldatra.flower.http.model.VideoInfo clip = next().getParcelableExtra("video_info");
+        assertTrue(clip.getPath().contains("clip"));
     }
 
     @Test

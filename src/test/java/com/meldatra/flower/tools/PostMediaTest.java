@@ -232,6 +232,27 @@ public class PostMediaTest {
     }
 
     @Test
+    public void aVideoNamedWithASpaceIsCutOffTheUiThreadFromTheStartScrolledBackTo() throws Exception {
+        File spaced = new File(RuntimeEnvironment.getApplication().getCacheDir(), "my trip.mp4");
+        assertTrue(new File((String) MEDIA.get(1)[0]).renameTo(spaced));
+        MEDIA.get(1)[0] = spaced.getAbsolutePath();
+        PublishMediaPickerActivity picker = openPicker(momentsOfAMan("13600004444"));
+        cell(picker.rvMedia, 1).performClick();
+        PublishVideoEditActivity cutter = Robolectric.buildActivity(PublishVideoEditActivity.class,
+                shadowOf(picker).getNextStartedActivityForResult().intent).setup().get();
+        await(() -> cutter.loadedThumbCount == 13);
+        cutter.rv.scrollBy(300, 0);
+        assertTrue(cutter.startTime > 0);
+        cutter.rv.scrollBy(-300, 0);
+        assertEquals(0, cutter.startTime);
+
+        cutter.tvDone.performClick();
+        assertFalse(cutter.isFinishing());
+        await(cutter::isFinishing);
+        assertTrue(shadowOf(cutter).getResultIntent().getStringExtra("video_path").contains("clip"));
+    }
+
+    @Test
     public void picturesForAPostAreCountedAndShutOutVideos() throws Exception {
         MainActivity main = momentsOfAMan("13600002222");
         PublishMediaPickerActivity picker = openPicker(main);

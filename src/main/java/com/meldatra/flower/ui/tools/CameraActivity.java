@@ -27,7 +27,6 @@ import common.shared.core.util.CameraProxy;
 import com.meldatra.flower.util.LogUtils;
 import com.meldatra.flower.utils.PermissionCallback;
 import com.meldatra.flower.utils.ToastUtils;
-import lib.app.core.dialog.LoadingDialog;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -79,10 +78,10 @@ public class CameraActivity extends BaseActivity {
     }
 
     /**
-     * This only shows a LoadingDialog, whatever the name says.
+     * This only shows the screen's LoadingDialog, whatever the name says; it closes with the screen.
      */
     private void initActionBar() {
-        new LoadingDialog(this).show();
+        getLoadingDialog().show();
     }
 
     @Override

@@ -344,7 +344,14 @@ public class PublishVideoEditActivity extends BaseActivity {
             // An offset of -35dp means the strip rests at its very start, with the leading spacing
             // fully visible.
             if (currentScrollX == -AutoSizeUtils.dp2px(getActivity(), 35)) {
-                timeOffset = 0;
+                // Back from a scrolled strip, the range drops the old offset and the preview goes
+                // to its start. The first layout, with no offset yet, changes nothing.
+                if (timeOffset != 0) {
+                    timeOffset = 0;
+                    startTime = rangeSeekBar.getSelectedMinValue();
+                    endTime = rangeSeekBar.getSelectedMaxValue();
+                    videoView.seekTo((int) startTime);
+                }
             } else {
                 if (videoView != null && videoView.isPlaying()) {
                     pauseVideo();
@@ -523,13 +530,22 @@ public class PublishVideoEditActivity extends BaseActivity {
                 }
                 cmds.add(strings[i]);
             }
-            FfmpegTool.cmdRun(cmds.toArray(new String[cmds.size()]));
-            mediaInfo.setPath(cutVideoPath);
-            long clipDuration = ClipCallback.duration(cutVideoPath);
-            if (clipDuration > 0) {
-                mediaInfo.setDuration(clipDuration);
-            }
-            returnVideoResult();
+            // Cuts on a pool thread like the other path; a failed cut goes to ClipCallback, which
+            // says so and keeps the editor.
+            executor.execute(() -> {
+                if (FfmpegTool.cmdRun(cmds.toArray(new String[cmds.size()])) != 0) {
+                    new ClipCallback(this).a(videoPath, cutVideoPath, false, 2);
+                    return;
+                }
+                runOnUiThread(() -> {
+                    mediaInfo.setPath(cutVideoPath);
+                    long clipDuration = ClipCallback.duration(cutVideoPath);
+                    if (clipDuration > 0) {
+                        mediaInfo.setDuration(clipDuration);
+                    }
+                    returnVideoResult();
+                });
+            });
         } else {
             executor.execute(() -> {
                 String cutVideoPath = cacheDir + File.separator + "clip" + System.currentTimeMillis() / 1000 + ".mp4";

@@ -153,7 +153,14 @@ public class VideoEditActivity extends BaseActivity {
             // At the very start the offset equals minus the 35 dp leading space, which maps to
             // time 0.
             if (scrollX == -AutoSizeUtils.dp2px(getActivity(), 35)) {
-                timeOffset = 0;
+                // Back from a scrolled strip, the range drops the old offset and the preview goes
+                // to its start. The first layout, with no offset yet, changes nothing.
+                if (timeOffset != 0) {
+                    timeOffset = 0;
+                    startTime = rangeSeekBar.getSelectedMinValue();
+                    endTime = rangeSeekBar.getSelectedMaxValue();
+                    videoView.seekTo((int) startTime);
+                }
             } else {
                 if (videoView != null && videoView.isPlaying()) {
                     pausePlayback();
@@ -437,7 +444,7 @@ public class VideoEditActivity extends BaseActivity {
         getLoadingDialog().show();
         Toast.makeText(this, "开始裁剪视频", Toast.LENGTH_LONG).show();
         String videoPath = this.videoPath;
-        // This branch runs ffmpeg on the calling thread and finishes right away with the new path.
+        // This branch runs ffmpeg itself and, once it is done, goes on with the new path.
         if (videoPath.contains(" ")) {
             // The name has a seconds-resolution stamp. Two clips in the same second share a name,
             // and -y overwrites.
@@ -463,9 +470,19 @@ public class VideoEditActivity extends BaseActivity {
                 }
                 cmdList.add(mergeCmd[i]);
             }
-            FfmpegTool.cmdRun(cmdList.toArray(new String[cmdList.size()]));
-            videoInfo.setPath(outPath);
-            finishWithClip();
+            // Trims on a pool thread like the other branch. A failed trim goes to ClipCallback, which
+            // says so and keeps the editor.
+            executor.execute(() -> {
+                if (FfmpegTool.cmdRun(cmdList.toArray(new String[cmdList.size()])) != 0) {
+                    new ClipCallback(VideoEditActivity.this).a(videoPath, outPath, false, 2);
+                    return;
+                }
+                runOnUiThread(() -> {
+                    videoInfo.setPath(outPath);
+                    videoInfo.setDuration(ClipCallback.duration(outPath));
+                    finishWithClip();
+                });
+            });
         } else {
             // Trims on a pool thread. Completion is handed to ClipCallback.
             executor.execute(() -> {
@@ -476,7 +493,7 @@ public class VideoEditActivity extends BaseActivity {
     }
 
     /**
-     * videoInfo now carries the clip path when it is passed on.
+     * videoInfo now carries the clip's path and length when it is passed on.
      */
     private void finishWithClip() {
         RouterUtils.navigate(getActivity(), videoInfo);
