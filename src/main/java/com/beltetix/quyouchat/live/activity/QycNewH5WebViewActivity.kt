@@ -190,7 +190,7 @@ class QycNewH5WebViewActivity : BaseActivity(), JsBridge {
                     payData = data
                     onPaySuccess()
                 } else if (code == 1000000) {
-                    showWxDialog()
+                    runOnUiThread { showWxDialog() }
                 } else if (code == 1000) {
                     CommonUtils.showToast(getString(StringRes.fail_to_net))
                 } else if (!TextUtils.isEmpty(msg)) {
@@ -211,7 +211,7 @@ class QycNewH5WebViewActivity : BaseActivity(), JsBridge {
                     payData = data
                     onPaySuccess()
                 } else if (code == 1000000) {
-                    showWxDialog()
+                    runOnUiThread { showWxDialog() }
                 } else if (code == 1000) {
                     CommonUtils.showToast(getString(StringRes.fail_to_net))
                 } else if (!TextUtils.isEmpty(msg)) {
