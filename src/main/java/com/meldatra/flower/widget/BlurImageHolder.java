@@ -61,6 +61,9 @@ public class BlurImageHolder extends AppCompatImageView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (bitmap != null) {
+            // The transparent drawable goes in first, so a re-attached view draws no recycled
+            // bitmap; the next setImageBitmap shows a new one.
+            resetBlur();
             bitmap.recycle();
         }
     }

@@ -104,6 +104,15 @@ public class DestinyTest {
     }
 
     @Test
+    public void aDestinyTabTheSystemMadeAgainLoadsItsTabs() throws Exception {
+        Flower.signIn(MAN);
+        MainActivity main = follow(MainActivity.class);
+        NewDestinyFragment destiny = new NewDestinyFragment();   // as the system makes it after the process died
+        main.getSupportFragmentManager().beginTransaction().add(com.meldatra.flower.R.id.fl_holder, destiny).commitNowAllowingStateLoss();
+        await(() -> destiny.pagerAdapter != null);
+    }
+
+    @Test
     public void aManSeesTheWomenAndOpensTheirAnchorCards() throws Exception {
         NewDestinyListFragment list = destinyList(MAN);
         for (DestinyUserModel user : list.filteredUsers) {

@@ -106,6 +106,17 @@ public class FeedTest {
     }
 
     @Test
+    public void aFeedTabTheSystemMadeAgainOpensThePicker() throws Exception {
+        Flower.signIn(DestinyTest.MAN);
+        MainActivity main = follow(MainActivity.class);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        DynamicFragment feed = new DynamicFragment();   // as the system makes it after the process died
+        main.getSupportFragmentManager().beginTransaction().add(com.meldatra.flower.R.id.fl_holder, feed).commitNowAllowingStateLoss();
+        feed.tvPublishDynamic.performClick();
+        assertTrue(shadowOf(main).getNextStartedActivityForResult() != null);
+    }
+
+    @Test
     public void theFeedLoadsItsNextPageAtItsEnd() throws Exception {
         Flower.signIn("13911110006");
         for (int i = 0; i < 10; i++) {

@@ -99,6 +99,25 @@ public class QuickMatchTest {
     }
 
     @Test
+    public void theQuickMatchBannersTurnEveryThreeSeconds() throws Exception {
+        Flower.signIn(DestinyTest.MAN);
+        CommonUtils.setConfig(Collections.singletonMap("quickMatch", true));
+        RequestChatFragment quick = follow(MainActivity.class).requestChatFragment;
+        await(() -> quick.vpHolder.getAdapter() != null);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(2, quick.vpHolder.getCurrentItem());
+    }
+
+    @Test
+    public void aQuickMatchTabTheSystemMadeAgainShowsItsBanners() throws Exception {
+        Flower.signIn(DestinyTest.MAN);
+        MainActivity main = follow(MainActivity.class);
+        RequestChatFragment quick = new RequestChatFragment();   // as the system makes it after the process died
+        main.getSupportFragmentManager().beginTransaction().add(com.meldatra.flower.R.id.fl_holder, quick).commitNowAllowingStateLoss();
+        await(() -> quick.vpHolder.getChildCount() > 0);
+    }
+
+    @Test
     public void aVoiceMatchAtTheChosenPriceStartsAVoiceCall() throws Exception {
         NewDestinyFragment destiny = (NewDestinyFragment) mainOfMan().destinyFragment;
         destiny.getView().findViewById(com.meldatra.flower.R.id.iv_random_audio_chat).performClick();

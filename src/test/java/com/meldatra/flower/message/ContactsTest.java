@@ -2,8 +2,10 @@ package com.meldatra.flower.message;
 
 import static com.meldatra.flower.Flower.await;
 import static com.meldatra.flower.message.Chats.follow;
+import static org.junit.Assert.assertEquals;
 import com.meldatra.flower.Flower;
 import com.meldatra.flower.R;
+import com.meldatra.flower.http.model.Nodes;
 import com.meldatra.flower.ui.MainActivity;
 import com.meldatra.flower.ui.message.ContactsActivity;
 import com.meldatra.flower.ui.message.ContactsListFragment;
@@ -16,10 +18,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.core.util.LogRecorder;
 import backend.BackendServer;
 import backend.FlowerTestUsers;
 
@@ -56,6 +60,16 @@ public class ContactsTest {
         ContactsActivity contacts = follow(ContactsActivity.class);
         // friends, fans and follows each list him
         await(() -> Chats.count(contacts.vpHolder, "用户8002") == 3);
+    }
+
+    @Test
+    public void theFansTabIsRecordedAsTheFansPage() throws Exception {
+        MessageFragment list = Chats.openMessageTab("13900008401");
+        ((MainActivity) list.activity).messageCenterFragment.getView().findViewById(R.id.iv_notice_news).performClick();
+        ContactsActivity contacts = follow(ContactsActivity.class);
+        contacts.vpHolder.setCurrentItem(1, false);
+        List<Nodes> nodes = ReflectionHelpers.getField(LogRecorder.INSTANCE, "nodes");
+        assertEquals("联系人（粉丝）", nodes.get(nodes.size() - 1).getTarget_name());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.meldatra.flower.message;
 import static com.meldatra.flower.Flower.await;
 import static com.meldatra.flower.message.Chats.follow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -108,6 +109,15 @@ public class FamilySquareTest {
         joinButtonOf(rows, "星光家族").performClick();
         await(() -> "已申请".contentEquals(joinButtonOf(rows, "星光家族").getText()));
         assertEquals(shown, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theBackImageLeavesTheFamilySearch() throws Exception {
+        FamilySquareActivity square = openSquare(Chats.openMessageTab("13900009403"));
+        square.findViewById(R.id.iv_search).performClick();
+        FamilySearchActivity search = follow(FamilySearchActivity.class);
+        search.findViewById(R.id.img_back).performClick();
+        assertTrue(search.isFinishing());
     }
 
     @Test

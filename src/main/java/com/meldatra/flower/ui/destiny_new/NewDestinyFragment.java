@@ -112,7 +112,8 @@ public class NewDestinyFragment extends BaseMvpFragment<DestinyView, DestinyPres
     public DestinyPagerAdapter pagerAdapter;
 
     /**
-     * The activity is held in a field; the dialogs and pages opened from this fragment use it.
+     * The activity is held in a field (a fragment the system recreates takes its host); the
+     * dialogs and pages opened from this fragment use it.
      */
     public static NewDestinyFragment newInstance(MainActivity activity) {
         NewDestinyFragment fragment = new NewDestinyFragment();
@@ -137,6 +138,9 @@ public class NewDestinyFragment extends BaseMvpFragment<DestinyView, DestinyPres
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_destiny_new, null);
+        if (activity == null) {
+            activity = (MainActivity) getActivity();
+        }
         // Binding must come before initViews, which reads the bound fields.
         setUnbinder(ButterKnife.bind(this, root));
         initViews();
@@ -344,7 +348,8 @@ public class NewDestinyFragment extends BaseMvpFragment<DestinyView, DestinyPres
     }
 
     /**
-     * A retry click and a failed load both request tabs and banners again.
+     * A retry click requests tabs and banners again; a failed load shows the net error instead
+     * of requesting them again at once.
      */
     @Override
     public void onLoadStart() {
@@ -353,7 +358,7 @@ public class NewDestinyFragment extends BaseMvpFragment<DestinyView, DestinyPres
 
     @Override
     public void onLoadFailed() {
-        loadData();
+        pslState.showNetError();
     }
 
     @Override

@@ -48,6 +48,9 @@ public class DynamicFragment extends BaseFragment {
 
 
     private void setupViews() {
+        if (activity == null) {
+            activity = (BaseActivity) getActivity();
+        }
         ViewGroup.LayoutParams layoutParams = vBg.getLayoutParams() ;
         // The background is 180dp plus the status bar height, so it also covers the status bar
         // area. At density 2 with a 48px status bar, that is 360 + 48 = 408px.
@@ -69,8 +72,8 @@ public class DynamicFragment extends BaseFragment {
             @Override
             public void onSafeClick(View v) {
                 reportEvent("动态广场", "动态发布");
-                // This uses the activity given to newInstance, not the fragment's host from
-                // getActivity().
+                // This uses the activity given to newInstance, or after the system recreated the
+                // fragment, its host from getActivity().
                 getActivityOf(DynamicFragment.this).requestStorageThenPick();
             }
         });
@@ -137,7 +140,8 @@ public class DynamicFragment extends BaseFragment {
     }
 
     /**
-     * The activity is stored in a plain field, not in the fragment arguments.
+     * The activity is stored in a plain field, not in the fragment arguments; a fragment the
+     * system recreates takes its host instead.
      */
     public static DynamicFragment newInstance(MainActivity activity) {
         DynamicFragment fragment = new DynamicFragment() ;

@@ -85,10 +85,10 @@ public class ContactsActivity extends BaseActivity {
                 saveNode("联系人", "联系人（好友）");
                 break;
             case 1:
-                saveNode("联系人", "联系人（关注）");
+                saveNode("联系人", "联系人（粉丝）");
                 break;
             case 2:
-                saveNode("联系人", "联系人（粉丝）");
+                saveNode("联系人", "联系人（关注）");
                 break;
             default:
                 break;

@@ -144,7 +144,9 @@ public class RequestChatFragment extends BaseMvpFragment<RequestChatView, Reques
         if (bannerList.size() < 2) {
             return;
         }
-        this.handler.sendEmptyMessage(101);
+        // Queued as a page change would queue it: the shown page is current already, so selecting
+        // it again would fire no page change and queue nothing further.
+        this.pageChangeListener.onPageSelected(this.vpHolder.getCurrentItem());
     }
 
     @Override
@@ -194,6 +196,9 @@ public class RequestChatFragment extends BaseMvpFragment<RequestChatView, Reques
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(com.meldatra.flower.R.layout.fragment_request_chat, null);
+        if (this.activity == null) {
+            this.activity = (BaseActivity) getActivity();
+        }
         // Views must be bound before initViews and requestData, because both use them.
         setUnbinder(ButterKnife.bind(this, view));
         initViews();
@@ -223,8 +228,8 @@ public class RequestChatFragment extends BaseMvpFragment<RequestChatView, Reques
     // Moves the banner to the next page
     @Override
     public void handleMessage(Message msg) {
-        // Past 10000, the adapter's page count, the index wraps back to page 0.
-        if (this.pageIndex > 10000) {
+        // At 10000, the adapter's page count, past its last page, the index wraps back to page 0.
+        if (this.pageIndex >= 10000) {
             this.pageIndex = 0;
         }
         this.vpHolder.setCurrentItem(this.pageIndex);

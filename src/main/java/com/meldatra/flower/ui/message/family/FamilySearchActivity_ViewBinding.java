@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import com.meldatra.flower.R;
 
 /**
- * Connects only the cancel view of FamilySearchActivity, which finishes the activity when tapped.
+ * Connects only the back view of FamilySearchActivity, which finishes the activity when tapped.
  */
 public final class FamilySearchActivity_ViewBinding implements Unbinder {
     public FamilySearchActivity activity;
@@ -38,7 +38,7 @@ public final class FamilySearchActivity_ViewBinding implements Unbinder {
     @UiThread
     public FamilySearchActivity_ViewBinding(final FamilySearchActivity target, View source) {
         this.activity = target;
-        this.cancelButton = Utils.findRequiredView(source, R.id.tv_cancel, "method 'finishActivity'");
+        this.cancelButton = Utils.findRequiredView(source, R.id.img_back, "method 'finishActivity'");
         this.cancelButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
