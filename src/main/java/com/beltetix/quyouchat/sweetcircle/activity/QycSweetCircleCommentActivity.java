@@ -183,7 +183,7 @@ public class QycSweetCircleCommentActivity extends BaseActivity {
                         });
                         CustomMessageType customMessageType = CustomMessageType.from(message);
                         String category = rechargeHelper.getCategory(customMessageType.getType());
-                        rechargeHelper.sendMessageKF(receiverId, category, message.getUuid(),message , null,dynamic.getDynamic_id());
+                        rechargeHelper.sendMessageKF(receiverId, category, message.getUuid(),message , null,dynamic==null?null:dynamic.getDynamic_id());
 
 
                         Intent intent =new Intent();

@@ -31,7 +31,7 @@ class PermissionDialog(context: Context, title: String, content: String) : Dialo
          * dialogs.
          */
         fun showAudioDialog(context: Context) {
-            PermissionDialog(context, "“相机”权限申请", "需申请相机权限，以正常使用拍照、视频、直播等功能\n\n请在设置-应用-权限中开启相机权限。").show()
+            PermissionDialog(context, "“麦克风”权限申请", "需申请麦克风权限，以正常使用语音、视频、直播等功能\n\n请在设置-应用-权限中开启麦克风权限。").show()
         }
 
         fun showLocationDialog(context: Context) {
@@ -39,7 +39,7 @@ class PermissionDialog(context: Context, title: String, content: String) : Dialo
         }
 
         fun showVideoDialog(context: Context) {
-            PermissionDialog(context, "“麦克风”权限申请", "需申请麦克风权限，以正常使用语音、视频、直播等功能\n\n请在设置-应用-权限中开启麦克风权限。").show()
+            PermissionDialog(context, "“相机”权限申请", "需申请相机权限，以正常使用拍照、视频、直播等功能\n\n请在设置-应用-权限中开启相机权限。").show()
         }
     }
 }
