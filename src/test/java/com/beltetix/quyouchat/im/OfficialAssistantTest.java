@@ -76,6 +76,14 @@ public class OfficialAssistantTest {
         list.getChildAt(0).performClick();
         assertEquals(0, messages.getAdapter().getItemCount());
         assertNull(lastMessage(me, 10005));
+
+        // a new one after the clearing, then a pull: no copy of it above
+        assistantSays(me, "再见");
+        assertTrue(Accounts.await(() -> messages.getAdapter().getItemCount() == 1));
+        SimpleSmartRefreshLayout layout = screen.findViewById(R.id.activity_official_assistant_recyclerview);
+        assertTrue(layout.autoRefresh());
+        assertTrue(Accounts.await(() -> layout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None));
+        assertEquals(1, messages.getAdapter().getItemCount());
     }
 
     @Test

@@ -25,7 +25,7 @@ class OfficialAssistantViewModel : ViewModel() {
     private var oldest: IMMessage? = null
     private val incoming = Observer<List<IMMessage>> { list ->
         list.filter { it.sessionId == ASSISTANT && it.sessionType == SessionTypeEnum.P2P }
-            .forEach { newMessage.value = it }
+            .forEach { oldest = oldest ?: it; newMessage.value = it }
     }
 
     init {
