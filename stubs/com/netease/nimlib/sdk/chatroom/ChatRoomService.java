@@ -1,6 +1,7 @@
 // Stand-in for the NetEase NIM SDK chat-room service: rooms are sets of entered accounts kept in memory; a sent
 // message is handed, as incoming, to the observers of every other account in the room; messages the room's
-// server sends (JSON {"room", "ext"}, through deliverFromServer) reach every account in the room.
+// server sends (JSON {"room", "ext"}, through deliverFromServer) reach every account in the room, as from the
+// IM server's API (ClientType.REST).
 package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.sdk.AbortableFuture;
@@ -9,6 +10,7 @@ import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.ClientType;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
@@ -80,6 +82,7 @@ public class ChatRoomService {
         for (String account : new ArrayList<>(members)) {
             ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(roomId, null);
             message.setRemoteExtension(ext);
+            message.setFromClientType(ClientType.REST);
             message.setDirect(MsgDirectionEnum.In);
             message.setStatus(MsgStatusEnum.success);
             observe().receiveMessage.notify(account, Collections.singletonList(message));

@@ -2,6 +2,7 @@
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.ClientType;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
@@ -21,6 +22,7 @@ public class MessageImpl implements IMMessage, Cloneable {
     SessionTypeEnum sessionType;
     MsgTypeEnum msgType;
     String fromAccount = NIMClient.account();
+    int fromClientType = ClientType.Android;
     MsgStatusEnum status = MsgStatusEnum.sending;
     MsgDirectionEnum direct = MsgDirectionEnum.Out;
     String content;
@@ -82,6 +84,16 @@ public class MessageImpl implements IMMessage, Cloneable {
         Object names = System.getProperties().get("nim.names");
         String nick = names instanceof Function ? ((Function<String, String>) names).apply(fromAccount) : null;
         return nick == null ? fromAccount : nick;
+    }
+
+    @Override
+    public int getFromClientType() {
+        return fromClientType;
+    }
+
+    /** Set by the stand-in's servers on what they send. */
+    public void setFromClientType(int clientType) {
+        fromClientType = clientType;
     }
 
     @Override

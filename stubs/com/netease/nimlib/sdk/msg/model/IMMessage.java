@@ -23,6 +23,8 @@ public interface IMMessage extends Serializable {
 
     String getFromNick();
 
+    int getFromClientType();
+
     MsgTypeEnum getMsgType();
 
     MsgStatusEnum getStatus();

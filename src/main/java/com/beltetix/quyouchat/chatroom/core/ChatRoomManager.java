@@ -24,6 +24,7 @@ import com.google.gson.reflect.TypeToken;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.ClientType;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
@@ -128,7 +129,8 @@ public final class ChatRoomManager {
      * Text lines carry the sender in the extension; custom messages say what they are by the
      * extension's type: 1 a like, 2 a gift to the anchor (its sender's app showed it from the send's
      * answer), 3 the room's announcement, 4 a marquee broadcast to the rooms, 5 a PK of the room
-     * starting, 6 it ending, 7 a user's share of the room.
+     * starting, 6 it ending, 7 a user's share of the room. Only likes come from members' apps; the
+     * others come from the room's server (the IM server's API), and a member's are not shown.
      */
     private void dispatch(ChatRoomMessage message) {
         Map<String, Object> ext = message.getRemoteExtension();
@@ -140,6 +142,8 @@ public final class ChatRoomManager {
         } else if (message.getMsgType() == MsgTypeEnum.custom && number(ext, "type") == 1) {
             listener.onReceiveLike(message.getFromAccount(), string(ext, "nickname"), number(ext, "realLike"),
                     number(ext, "sex"), number(ext, "level"), null, 0, 0, 0, number(ext, "noblelevel"));
+        } else if (message.getMsgType() == MsgTypeEnum.custom && message.getFromClientType() != ClientType.REST) {
+            Logger.getInstance().debug("chat room message of a member not shown: " + number(ext, "type"));
         } else if (message.getMsgType() == MsgTypeEnum.custom && number(ext, "type") == 2) {
             String uid = string(ext, "uid");
             if (!AppSession.getInstance().isSelf(uid)) {
