@@ -143,7 +143,7 @@ public final class ChatRoomManager {
             listener.onReceiveLike(message.getFromAccount(), string(ext, "nickname"), number(ext, "realLike"),
                     number(ext, "sex"), number(ext, "level"), null, 0, 0, 0, number(ext, "noblelevel"));
         } else if (message.getMsgType() == MsgTypeEnum.custom && message.getFromClientType() != ClientType.REST) {
-            Logger.getInstance().debug("chat room message of a member not shown: " + number(ext, "type"));
+            // a member's app sent it: not shown
         } else if (message.getMsgType() == MsgTypeEnum.custom && number(ext, "type") == 2) {
             String uid = string(ext, "uid");
             if (!AppSession.getInstance().isSelf(uid)) {
