@@ -24,11 +24,13 @@ import backend.QuyouchatRoutes;
 import com.beltetix.quyouchat.Accounts;
 import com.beltetix.quyouchat.R;
 import com.beltetix.quyouchat.base.ui.view.dialog.ConfirmDialog;
+import com.beltetix.quyouchat.beauty.bean.BeautyInfoDepository;
 import com.beltetix.quyouchat.bean.http.LiveStatusResponse;
 import com.beltetix.quyouchat.bean.http.RoomShareResponse;
 import com.beltetix.quyouchat.core.api.ApiUrls;
 import com.beltetix.quyouchat.core.http.HttpClient;
 import com.beltetix.quyouchat.core.session.AppSession;
+import com.beltetix.quyouchat.database.beauty.databse.SenseDatabase;
 import com.beltetix.quyouchat.home.activity.QycMainActivity;
 import com.beltetix.quyouchat.live.activity.QycReplaceLiveCoverActivity;
 import com.beltetix.quyouchat.live.room.RoomManager;
@@ -43,7 +45,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
@@ -245,6 +249,28 @@ public class GoLiveTest {
         ImageView shown = screen.findViewById(R.id.tolive_cover);
         assertTrue(Accounts.await(() -> shown.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 60));
+    }
+
+    @Test
+    public void aStickerTappedBeforeGoingLiveIsTheOneToPlay() throws Exception {
+        // the server offers no sticker and one sticker, downloaded before
+        File heart = File.createTempFile("heart", ".sticker");
+        backend.route("/cfg/stickersCfg", req -> "{\"result\":1,\"data\":[{\"id\":1,\"url\":\"\"},"
+                + "{\"id\":2,\"url\":\"/files/heart.sticker\",\"thumbnail\":\"" + backend.url() + "files/share_icon.jpg\"}]}");
+        QycRoomStartLiveActivity screen = openStartLive();
+        SenseDatabase.Companion.getDatabase(screen).getOpenHelper().getWritableDatabase().execSQL(
+                "INSERT OR REPLACE INTO SenseSticker (id, url, cachePath) VALUES (?, ?, ?)",
+                new Object[]{2, "/files/heart.sticker", heart.getPath()});
+
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        screen.findViewById(R.id.tolive_beauty_btn).performClick();
+        RecyclerView menu = app.getLatestPopupWindow().getContentView().findViewById(R.id.live_decoration_list);
+        assertTrue(Accounts.await(() -> menu.getChildCount() == 2));
+        menu.getChildAt(1).performClick();
+        RecyclerView stickers = app.getLatestPopupWindow().getContentView().findViewById(R.id.sticker_popup_list);
+        assertTrue(Accounts.await(() -> stickers.getChildCount() == 2));
+        stickers.getChildAt(1).performClick();
+        assertEquals(heart.getPath(), BeautyInfoDepository.Companion.getInstance().getStickerPath());
     }
 
     /** Picks a picture for a new cover, uploads it and hands it back to the start screen. */

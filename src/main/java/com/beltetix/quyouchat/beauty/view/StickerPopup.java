@@ -18,7 +18,7 @@ import com.beltetix.quyouchat.effect.beauty.BeautyParams;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The sticker panel: the stickers the server offers (or its masks), the picked one framed. */
+/** The sticker panel: the stickers the server offers (or its masks), the picked one framed and played. */
 public class StickerPopup extends PopupWindow {
     private final List<StickBean> stickers = new ArrayList<>();
 
@@ -27,7 +27,10 @@ public class StickerPopup extends PopupWindow {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         setOutsideTouchable(true);
         StickerAdapter adapter = new StickerAdapter(stickers);
-        adapter.setOnItemClickListener((a, view, position) -> adapter.setSelectedPosition(position));
+        adapter.setOnItemClickListener((a, view, position) -> {
+            BeautyInfoDepository.Companion.getInstance().setStickerPath(stickers.get(position).getCachePath());
+            adapter.setSelectedPosition(position);
+        });
         RecyclerView list = getContentView().findViewById(R.id.sticker_popup_list);
         list.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         list.setAdapter(adapter);
@@ -42,6 +45,6 @@ public class StickerPopup extends PopupWindow {
     private void show(StickerAdapter adapter, List<StickBean> items) {
         stickers.clear();
         stickers.addAll(items);
-        adapter.notifyDataSetChanged();
+        adapter.selectByCachePath(BeautyInfoDepository.Companion.getInstance().getStickerPath());
     }
 }

@@ -1,7 +1,12 @@
 package com.beltetix.quyouchat.base.ui.view.bubbleview;
 
 import android.content.Context;
-import android.graphics.drawable.GradientDrawable;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.Shape;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -63,14 +68,53 @@ public class BubbleDelegate {
                 paddingTop + fill + (arrowDirection == ArrowDirection.Up ? arrow : 0),
                 paddingRight + fill + (arrowDirection == ArrowDirection.Right ? arrow : 0),
                 paddingBottom + fill + (arrowDirection == ArrowDirection.Down ? arrow : 0));
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(fillColor);
-        background.setCornerRadii(new float[]{cornerTopLeft, cornerTopLeft, cornerTopRight, cornerTopRight,
-                cornerBottomRight, cornerBottomRight, cornerBottomLeft, cornerBottomLeft});
-        if (borderWidth > 0) {
-            background.setStroke(Math.round(borderWidth), borderColor);
+        // The body inset by the arrow on its side (the border drawn inside the view), plus the arrow: centred on
+        // that side, or on the arrowTo view, moved by the offset.
+        float inset = borderWidth / 2;
+        RectF body = new RectF(inset + (arrowDirection == ArrowDirection.Left ? arrowHeight : 0),
+                inset + (arrowDirection == ArrowDirection.Up ? arrowHeight : 0),
+                view.getWidth() - inset - (arrowDirection == ArrowDirection.Right ? arrowHeight : 0),
+                view.getHeight() - inset - (arrowDirection == ArrowDirection.Down ? arrowHeight : 0));
+        final Path path = new Path();
+        path.addRoundRect(body, new float[]{cornerTopLeft, cornerTopLeft, cornerTopRight, cornerTopRight,
+                cornerBottomRight, cornerBottomRight, cornerBottomLeft, cornerBottomLeft}, Path.Direction.CW);
+        if (arrowDirection != ArrowDirection.None) {
+            boolean vertical = arrowDirection == ArrowDirection.Up || arrowDirection == ArrowDirection.Down;
+            float center = (vertical ? view.getWidth() : view.getHeight()) / 2f + arrowOffset;
+            View target = getArrowTo();
+            if (target != null) {
+                int[] self = new int[2];
+                int[] to = new int[2];
+                view.getLocationInWindow(self);
+                target.getLocationInWindow(to);
+                center = vertical ? to[0] - self[0] + target.getWidth() / 2f + arrowOffset
+                        : to[1] - self[1] + target.getHeight() / 2f + arrowOffset;
+            }
+            float edge = arrowDirection == ArrowDirection.Left ? body.left : arrowDirection == ArrowDirection.Up
+                    ? body.top : arrowDirection == ArrowDirection.Right ? body.right : body.bottom;
+            float tip = edge + (arrowDirection == ArrowDirection.Left || arrowDirection == ArrowDirection.Up
+                    ? -arrowHeight : arrowHeight);
+            Path triangle = new Path();
+            triangle.moveTo(vertical ? center - arrowWidth / 2 : edge, vertical ? edge : center - arrowWidth / 2);
+            triangle.lineTo(vertical ? center : tip, vertical ? tip : center);
+            triangle.lineTo(vertical ? center + arrowWidth / 2 : edge, vertical ? edge : center + arrowWidth / 2);
+            triangle.close();
+            path.op(triangle, Path.Op.UNION);
         }
-        view.setBackground(background);
+        view.setBackground(new ShapeDrawable(new Shape() {
+            @Override
+            public void draw(Canvas canvas, Paint paint) {
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(fillColor);
+                canvas.drawPath(path, paint);
+                if (borderWidth > 0) {
+                    paint.setStyle(Paint.Style.STROKE);
+                    paint.setStrokeWidth(borderWidth);
+                    paint.setColor(borderColor);
+                    canvas.drawPath(path, paint);
+                }
+            }
+        }));
     }
 
     public ArrowDirection getArrowDirection() {
@@ -97,6 +141,7 @@ public class BubbleDelegate {
 
     public void setArrowOffset(float offset) {
         arrowOffset = offset;
+        refresh();
     }
 
     public View getArrowTo() {
@@ -109,11 +154,13 @@ public class BubbleDelegate {
     public void setArrowTo(int id) {
         arrowToId = id;
         arrowTo = null;
+        refresh();
     }
 
     public void setArrowTo(View v) {
         arrowTo = v;
         arrowToId = v == null ? 0 : v.getId();
+        refresh();
     }
 
     public float getArrowWidth() {
@@ -122,6 +169,7 @@ public class BubbleDelegate {
 
     public void setArrowWidth(float width) {
         arrowWidth = width;
+        refresh();
     }
 
     public int getBorderColor() {
