@@ -4,6 +4,7 @@ import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.os.CountDownTimer;
 
+import com.beltetix.quyouchat.audio.player.AudioHelper;
 import com.beltetix.quyouchat.common.utils.Logger;
 
 import java.io.IOException;
@@ -90,7 +91,7 @@ public final class AudioPlayer {
         }.start();
     }
 
-    /** Stops the clip playing, if any, and tells its listener it ended. */
+    /** Stops the clip playing, if any, gives back the audio focus it took and tells its listener it ended. */
     public void stop() {
         if (timer != null) {
             timer.cancel();
@@ -104,6 +105,7 @@ public final class AudioPlayer {
         listener = null;
         playing = null;
         if (ended != null) {
+            AudioHelper.detach(ended);
             ended.onFinish();
         }
     }

@@ -10,6 +10,13 @@ import com.beltetix.quyouchat.im.session.attachment.BQMMBigFaceAttachment;
 import com.beltetix.quyouchat.im.session.attachment.BarAudioAttachment;
 import com.beltetix.quyouchat.im.session.attachment.BarImageAttachment;
 import com.beltetix.quyouchat.im.session.attachment.BarTextAttachment;
+import com.beltetix.quyouchat.im.session.attachment.FateSystemAttachment;
+import com.beltetix.quyouchat.im.session.attachment.FateWarnAttachment;
+import com.beltetix.quyouchat.im.session.attachment.FateWomenAttachment;
+import com.beltetix.quyouchat.im.session.attachment.LikeAttachment;
+import com.beltetix.quyouchat.im.session.attachment.TipsAttachment;
+import com.beltetix.quyouchat.im.session.attachment.ViewTipsAttachment;
+import com.beltetix.quyouchat.im.session.attachment.WarnImageTipsAttachment;
 import com.beltetix.quyouchat.nim.extension.attachment.GiftAttachment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -34,6 +41,13 @@ public class CustomAttachParser implements MsgAttachmentParser {
         TYPES.put(CustomMessageType.avchat_audio.getValue(), AvChatAttachment.class);
         TYPES.put(CustomMessageType.avchat_video.getValue(), AvChatAttachment.class);
         TYPES.put(CustomMessageType.custom_system_tips.getValue(), CustomSystemTipAttachment.class);
+        TYPES.put(LikeAttachment.TYPE, LikeAttachment.class);
+        TYPES.put(FateSystemAttachment.TYPE, FateSystemAttachment.class);
+        TYPES.put(FateWarnAttachment.TYPE, FateWarnAttachment.class);
+        TYPES.put(FateWomenAttachment.TYPE, FateWomenAttachment.class);
+        TYPES.put(TipsAttachment.TYPE, TipsAttachment.class);
+        TYPES.put(WarnImageTipsAttachment.TYPE, WarnImageTipsAttachment.class);
+        TYPES.put(ViewTipsAttachment.TYPE, ViewTipsAttachment.class);
         TYPES.put(RecalledGiftAttachment.TYPE, RecalledGiftAttachment.class);
     }
 
