@@ -2,10 +2,11 @@ package com.beltetix.quyouchat.bean;
 
 import java.io.Serializable;
 
-/** A banner: its image and the type of page it opens. */
+/** A banner: its image, the type of page it opens and that page's link. */
 public class Banner implements Serializable {
     private String imgUrl;
     private String type;
+    private String url;
 
     public String getImgUrl() {
         return imgUrl;
@@ -13,5 +14,9 @@ public class Banner implements Serializable {
 
     public String getType() {
         return type;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

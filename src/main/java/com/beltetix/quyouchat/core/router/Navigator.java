@@ -161,9 +161,9 @@ public final class Navigator {
         jump(ref, key, value);
     }
 
-    /** A banner opens what its type names. */
+    /** A banner opens what its type names, at its link. */
     public static void openBanner(WeakReference<? extends Context> ref, Banner banner, String type) {
-        jump(ref, type, banner.getImgUrl());
+        jump(ref, type, banner.getUrl());
     }
 
     public static void jumpByKey(WeakReference<? extends Context> ref, String key, String value) {
