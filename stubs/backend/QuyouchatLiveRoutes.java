@@ -783,7 +783,7 @@ public final class QuyouchatLiveRoutes {
 
     /**
      * The user's application: approved (1), in review (-1), may apply (-2) once every requirement is
-     * done, else 0; with the face check and contact rows (0 to do, 1 in review, 2 done).
+     * done, else 0; with the face check and contact rows (0 to do, 1 in review, 2 done) and a banner.
      */
     private Object applyState(BackendServer.Request req) {
         QuyouchatRoutes.User user = QuyouchatRoutes.account(req);
@@ -798,7 +798,10 @@ public final class QuyouchatLiveRoutes {
                         "status", face == QuyouchatCheckRoutes.FACE_PASSED ? 2 : face == QuyouchatCheckRoutes.FACE_IN_REVIEW ? 1 : 0),
                 "qq", Map.of("title_word", "微信/QQ", "intro_word", "填写微信或QQ，方便平台联系", "status", filled ? 2 : 0));
         int state = anchors.contains(user.uid) ? 1 : applied.contains(user.uid) ? -1 : ready(user.uid) ? -2 : 0;
-        return ok(Map.of("state", state, "cfg", cfg));
+        // the banner over the requirements: the picture, and the web page a tap opens
+        Map<String, Object> banner = Map.of("imgUrl", "/files/" + SHARE_ICON, "type", "h5",
+                "url", "http://" + req.header("host") + "/event/royal");
+        return ok(Map.of("state", state, "cfg", cfg, "banner", banner));
     }
 
     /** Whether the user passed the face check and gave a WeChat or QQ. */

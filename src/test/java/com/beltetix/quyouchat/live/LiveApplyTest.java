@@ -100,6 +100,16 @@ public class LiveApplyTest {
     }
 
     @Test
+    public void theBannerOpensItsLinkNotItsPicture() {
+        LiveRoomTest.signIn("13900007302");
+        QycLiveApplyActivity screen = openApply();
+        assertTrue(Accounts.await(() -> screen.findViewById(R.id.live_apply_banner).getVisibility() == View.VISIBLE));
+        screen.findViewById(R.id.live_apply_banner).performClick();
+        Intent page = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertTrue(page.getStringExtra("hall_master_data").endsWith("/event/royal"));
+    }
+
+    @Test
     public void aSubmittedApplicationWaitsForTheOperatorsReview() {
         // the backend holds a user who passed the face check and gave a WeChat
         int uid = LiveRoomTest.signIn(QuyouchatRoutes.APPLICANT_PHONE);
