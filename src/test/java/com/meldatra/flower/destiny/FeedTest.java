@@ -117,6 +117,17 @@ public class FeedTest {
     }
 
     @Test
+    public void aFollowsPageTheSystemMadeAgainStillShowsTheFollows() throws Exception {
+        Flower.signIn("13911110009");   // follows nobody
+        MainActivity main = follow(MainActivity.class);
+        DynamicListFragment page = new DynamicListFragment();   // as the system makes it after the process died
+        page.setArguments(DynamicListFragment.Companion.newInstance(main, 1).getArguments());
+        main.getSupportFragmentManager().beginTransaction().add(com.meldatra.flower.R.id.fl_holder, page).commitNowAllowingStateLoss();
+        await(() -> page.state.getCurrentState() != 0);
+        assertEquals(2, page.state.getCurrentState());
+    }
+
+    @Test
     public void theFeedLoadsItsNextPageAtItsEnd() throws Exception {
         Flower.signIn("13911110006");
         for (int i = 0; i < 10; i++) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.meldatra.flower.Flower;
 import com.meldatra.flower.R;
 import com.meldatra.flower.ui.MainActivity;
+import com.meldatra.flower.ui.message.CallRecordsFragment;
 import com.meldatra.flower.ui.message.MessageFragment;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.im.MessageType;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 import backend.FlowerTestFamilies;
+import backend.FlowerTestUsers;
+import lib.app.core.http.FlowerCallApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
@@ -94,6 +97,22 @@ public class MessageTabTest {
         await(() -> NIMClient.getService(MsgService.class).queryRecentContact(a, SessionTypeEnum.P2P) == null);
         assertNull(Chats.withText(list.rvList, "在吗"));
         await(() -> Chats.withText(list.rvList, "系统消息") != null);
+    }
+
+    @Test
+    public void aCallRecordsPageTheSystemMadeAgainOpensTheProfileOfTheOneCalled() throws Exception {
+        MessageFragment list = Chats.openMessageTab("13900006601");
+        MainActivity main = (MainActivity) list.activity;
+        String woman = FlowerTestUsers.seeded(2);
+        FlowerTestUsers.setDiamonds(AccountManager.getUserId(), 100);
+        FlowerCallApi.createCall(woman, 0, 0).blockingFirst();
+        FlowerTestUsers.endAllCalls();
+        CallRecordsFragment records = new CallRecordsFragment();   // as the system makes it after the process died
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_holder, records).commitNowAllowingStateLoss();
+        String name = FlowerTestUsers.nickname(woman);
+        await(() -> Chats.withText(records.getView(), name) != null);
+        ((View) Chats.withText(records.getView(), name).getParent()).performClick();
+        assertEquals(woman, shadowOf(main).getNextStartedActivity().getStringExtra("user_id"));
     }
 
     @Test

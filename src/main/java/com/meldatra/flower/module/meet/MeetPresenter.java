@@ -12,6 +12,7 @@ import com.meldatra.flower.utils.ToastUtils;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 import java.util.List;
 
 import app.common.base.mvp.BasePresenter;
@@ -52,9 +53,11 @@ public class MeetPresenter extends BasePresenter<MeetView> {
                     @Override
                     public void onSuccess(HttpBaseModel<List<FriendModel>> result) {
                         List<FriendModel> friends = App.getInstance().getMeetFriends();
-                        if (!ids(friends).equals(ids(result.getData()))) {
+                        // No data: nobody is waiting.
+                        List<FriendModel> waiting = result.getData() == null ? Collections.<FriendModel>emptyList() : result.getData();
+                        if (!ids(friends).equals(ids(waiting))) {
                             friends.clear();
-                            friends.addAll(result.getData());
+                            friends.addAll(waiting);
                             RxBus.getInstance().post(new UserGreetChangesEvent());
                         }
                     }

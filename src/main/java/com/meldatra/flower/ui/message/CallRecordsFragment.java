@@ -48,6 +48,9 @@ public class CallRecordsFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (activity == null) {
+            activity = (MainActivity) getActivity();
+        }
         View root = inflater.inflate(R.layout.fragment_call_records, container, false);
         list = root.findViewById(R.id.rv_list);
         empty = root.findViewById(R.id.tv_empty);

@@ -52,11 +52,15 @@ class DynamicListFragment : BaseFragment() {
 
         fun newInstance(activity: BaseActivity, type: Int) = DynamicListFragment().apply {
             this.activity = activity
-            this.type = type
+            arguments = Bundle().apply { putInt("type", type) }
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (!::activity.isInitialized) {
+            activity = requireActivity() as BaseActivity
+        }
+        type = arguments?.getInt("type", RECOMMENDED) ?: RECOMMENDED
         val root = inflater.inflate(R.layout.fragment_dynamic_list, container, false)
         state = root.findViewById(R.id.psl_state)
         refresh = root.findViewById(R.id.srl_refresh)
