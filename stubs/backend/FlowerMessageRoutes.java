@@ -152,7 +152,7 @@ final class FlowerMessageRoutes {
         route(server, FAMILY_JOINED, (u, r) -> FlowerRoutes.ok(joined(u)));
         route(server, FAMILY_CREATE, FlowerMessageRoutes::create);
         route(server, MEET_INFO, (u, r) -> FlowerRoutes.ok(meetInfo(u)));
-        route(server, MEET_FRIENDS, (u, r) -> FlowerRoutes.ok(meetInfo(u).stopAssign ? Collections.emptyList() : waiting(u)));
+        route(server, MEET_FRIENDS, (u, r) -> FlowerRoutes.ok(meetInfo(u).stopAssign || waiting(u).isEmpty() ? null : waiting(u)));   // nobody waits: no data
         route(server, VISIT_INFO, (u, r) -> FlowerRoutes.ok(visitInfo(u)));
         route(server, VISIT_LIST, FlowerMessageRoutes::visits);
         route(server, lib.app.core.http.FlowerApi.VISIT_CLEAR_UNREAD, (u, r) -> {

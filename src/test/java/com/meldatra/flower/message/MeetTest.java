@@ -31,18 +31,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 import backend.FlowerTestUsers;
-import lib.app.core.http.FlowerMessageApi;
 import lib.app.core.http.HttpClient;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,30 +96,19 @@ public class MeetTest {
     }
 
     @Test
-    public void herDateBookEmptiesWhenTheServerAnswersThatNobodyWaits() throws Exception {
+    public void herDateBookShowsItsEmptyPageWhenNobodyWaits() throws Exception {
         String her = Chats.newUser("13900009222");
         FlowerTestUsers.setGender(her, 2);
         FlowerTestUsers.setGoddessCertified(her, true);
-        Chats.signIn("13900009221");
-        HttpClient.getService().accost(her).blockingFirst();
         Chats.signIn("13900009222");
         MainActivity main = follow(MainActivity.class);
         main.bbBar.selectItem(3);
         await(() -> main.mineFragment.mivDateBook != null && main.mineFragment.mivDateBook.getVisibility() == View.VISIBLE);
         main.mineFragment.mivDateBook.performClick();
         MeetActivity meet = follow(MeetActivity.class);
-        await(() -> Chats.withText(meet.rvList, "用户9221") != null);
-        meet.finish();
-        String path = "/" + FlowerMessageApi.MEET_FRIENDS;
-        BackendServer.Route waiting = ReflectionHelpers.<Map<String, BackendServer.Route>>getField(backend, "routes").get(path);
-        backend.route(path, r -> Collections.singletonMap("code", 200));   // nobody waits: an answer with no data
-        try {
-            main.mineFragment.mivDateBook.performClick();
-            MeetActivity again = follow(MeetActivity.class);
-            await(() -> again.pslState.getCurrentState() == 2);
-        } finally {
-            backend.route(path, waiting);
-        }
+        long answered = System.currentTimeMillis() + 1000;   // her waiting-time info, then who waits, come back
+        await(() -> System.currentTimeMillis() > answered);
+        assertEquals(2, meet.pslState.getCurrentState());
     }
 
     @Test

@@ -11,10 +11,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.meldatra.flower.Flower;
 import com.meldatra.flower.R;
 import com.meldatra.flower.ui.MainActivity;
 import com.meldatra.flower.ui.message.CallRecordsFragment;
+import com.meldatra.flower.ui.message.MessageCenterFragment;
 import com.meldatra.flower.ui.message.MessageFragment;
 import com.meldatra.flower.util.AccountManager;
 import com.meldatra.flower.util.im.MessageType;
@@ -113,6 +117,28 @@ public class MessageTabTest {
         await(() -> Chats.withText(records.getView(), name) != null);
         ((View) Chats.withText(records.getView(), name).getParent()).performClick();
         assertEquals(woman, shadowOf(main).getNextStartedActivity().getStringExtra("user_id"));
+    }
+
+    @Test
+    public void aChatsPageTheSystemMadeAgainShowsTheChats() throws Exception {
+        String a = Chats.newUser("13900006701");
+        MessageFragment list = Chats.openMessageTab("13900006702");
+        Chats.write(a, AccountManager.getUserId(), "早上好");
+        MessageFragment again = new MessageFragment();   // as the system makes it after the process died
+        ((MainActivity) list.activity).getSupportFragmentManager().beginTransaction().add(R.id.fl_holder, again).commitNowAllowingStateLoss();
+        await(() -> Chats.withText(again.rvList, "早上好") != null);
+    }
+
+    @Test
+    public void aMessageTabTheSystemMadeAgainShowsTheChats() throws Exception {
+        String a = Chats.newUser("13900006801");
+        MessageFragment list = Chats.openMessageTab("13900006802");
+        Chats.write(a, AccountManager.getUserId(), "早上好");
+        MessageCenterFragment center = new MessageCenterFragment();   // as the system makes it after the process died
+        ((MainActivity) list.activity).getSupportFragmentManager().beginTransaction().add(R.id.fl_holder, center).commitNowAllowingStateLoss();
+        ViewPager pages = center.getView().findViewById(R.id.vp_holder);
+        MessageFragment chats = (MessageFragment) ((FragmentPagerAdapter) pages.getAdapter()).getItem(0);
+        await(() -> Chats.withText(chats.rvList, "早上好") != null);
     }
 
     @Test

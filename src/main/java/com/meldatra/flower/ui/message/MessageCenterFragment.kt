@@ -66,8 +66,8 @@ class MessageCenterFragment : MvpFragment<MessageCenterView, MessageCenterPresen
 
     companion object {
         /**
-         * Only this factory sets mActivity; any other way of creating the fragment leaves the
-         * lateinit property unset, and its first read throws.
+         * This factory sets mActivity; a fragment recreated by the system takes it from its host
+         * in initView.
          */
         fun newInstance(activity: MainActivity) =
             MessageCenterFragment().apply {
@@ -199,6 +199,9 @@ class MessageCenterFragment : MvpFragment<MessageCenterView, MessageCenterPresen
     }
 
     private fun initView() {
+        if (!::mActivity.isInitialized) {
+            mActivity = requireActivity() as MainActivity
+        }
         // Height is the status bar plus 180dp. For example, a 72px status bar at density 3 gives
         // 72 + 540 = 612px.
         val layoutParams: ViewGroup.LayoutParams = v_bg.getLayoutParams()

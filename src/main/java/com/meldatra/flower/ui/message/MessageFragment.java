@@ -308,6 +308,9 @@ public class MessageFragment extends BaseMvpFragment<MessageView, MessagePresent
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (activity == null) {
+            activity = (BaseActivity) getActivity();
+        }
         // Order matters. Binding sets rvList and pslState, initViews creates the adapter and needs
         // pslState, initIm may already call pslState, and initHeader needs the adapter.
         View view = inflater.inflate(com.meldatra.flower.R.layout.fragment_message, null);
@@ -341,7 +344,7 @@ public class MessageFragment extends BaseMvpFragment<MessageView, MessagePresent
 
     /**
      * The activity is kept in a field, not in the arguments. A fragment recreated by the system
-     * has it null, which is why the load callbacks check it.
+     * takes it from its host in onCreateView.
      */
     public static MessageFragment newInstance(MainActivity activity) {
         MessageFragment fragment = new MessageFragment();
