@@ -96,6 +96,22 @@ public class MeetTest {
     }
 
     @Test
+    public void herDateBookShowsItsEmptyPageWhenNobodyWaits() throws Exception {
+        String her = Chats.newUser("13900009222");
+        FlowerTestUsers.setGender(her, 2);
+        FlowerTestUsers.setGoddessCertified(her, true);
+        Chats.signIn("13900009222");
+        MainActivity main = follow(MainActivity.class);
+        main.bbBar.selectItem(3);
+        await(() -> main.mineFragment.mivDateBook != null && main.mineFragment.mivDateBook.getVisibility() == View.VISIBLE);
+        main.mineFragment.mivDateBook.performClick();
+        MeetActivity meet = follow(MeetActivity.class);
+        long answered = System.currentTimeMillis() + 1000;   // her waiting-time info, then who waits, come back
+        await(() -> System.currentTimeMillis() > answered);
+        assertEquals(2, meet.pslState.getCurrentState());
+    }
+
+    @Test
     public void aPictureSheGreetsWithReachesHimAsTheUploadedImage() throws Exception {
         String her = Chats.newUser("13900009212");
         String him = Chats.newUser("13900009211");
