@@ -120,22 +120,16 @@ public class MessageTabTest {
     }
 
     @Test
-    public void aChatsPageTheSystemMadeAgainShowsTheChats() throws Exception {
+    public void aChatsPageAndAMessageTabTheSystemMadeAgainShowTheChats() throws Exception {
         String a = Chats.newUser("13900006701");
         MessageFragment list = Chats.openMessageTab("13900006702");
         Chats.write(a, AccountManager.getUserId(), "早上好");
-        MessageFragment again = new MessageFragment();   // as the system makes it after the process died
-        ((MainActivity) list.activity).getSupportFragmentManager().beginTransaction().add(R.id.fl_holder, again).commitNowAllowingStateLoss();
+        // as the system makes them after the process died
+        MessageFragment again = new MessageFragment();
+        MessageCenterFragment center = new MessageCenterFragment();
+        ((MainActivity) list.activity).getSupportFragmentManager().beginTransaction().add(R.id.fl_holder, again)
+                .add(R.id.fl_holder, center).commitNowAllowingStateLoss();
         await(() -> Chats.withText(again.rvList, "早上好") != null);
-    }
-
-    @Test
-    public void aMessageTabTheSystemMadeAgainShowsTheChats() throws Exception {
-        String a = Chats.newUser("13900006801");
-        MessageFragment list = Chats.openMessageTab("13900006802");
-        Chats.write(a, AccountManager.getUserId(), "早上好");
-        MessageCenterFragment center = new MessageCenterFragment();   // as the system makes it after the process died
-        ((MainActivity) list.activity).getSupportFragmentManager().beginTransaction().add(R.id.fl_holder, center).commitNowAllowingStateLoss();
         ViewPager pages = center.getView().findViewById(R.id.vp_holder);
         MessageFragment chats = (MessageFragment) ((FragmentPagerAdapter) pages.getAdapter()).getItem(0);
         await(() -> Chats.withText(chats.rvList, "早上好") != null);
